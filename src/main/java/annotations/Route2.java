@@ -1,0 +1,19 @@
+package annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Runtime retention keeps it readable through reflection; only types can carry it.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+
+@Target({ElementType.TYPE})
+
+public @interface Route2
+{
+	// An empty string is the value when none is given.
+	String value() default "";
+}

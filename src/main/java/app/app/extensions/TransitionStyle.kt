@@ -1,0 +1,5 @@
+package app.extensions
+
+enum class TransitionStyle {
+    NONE, MOVE, FADE
+}

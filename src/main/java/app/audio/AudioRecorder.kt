@@ -1,0 +1,130 @@
+package app.audio
+
+import android.content.Context
+import android.media.MediaRecorder
+import android.os.Build
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Records audio as a list of AAC segment files in the cache directory, so recording can pause and
+ * resume before the segments are merged.
+ */
+class AudioRecorder(private val context: Context) {
+    private var recorder: MediaRecorder? = null
+    var outputFile: File? = null
+        private set
+    private var isRecording = false
+    private val segments = mutableListOf<File>()
+
+    private fun stopRecorder() {
+        // Guarded so repeated calls, or calls before any segment exists, do nothing.
+        if (isRecording) {
+            try {
+                // stop() throws when no audio data was captured; the exception is dropped so the
+                // recorder is still released.
+                recorder?.stop()
+            } catch (_: Exception) {
+            }
+            recorder?.release()
+            recorder = null
+            isRecording = false
+        }
+    }
+
+    fun discardSegments() {
+        stopRecorder()
+        segments.forEach { it.delete() }
+        segments.clear()
+    }
+
+    fun setSegments(paths: List<String>) {
+        segments.clear()
+        // Paths whose files no longer exist are dropped; outputFile becomes the last remaining
+        // segment, or null when none remain.
+        segments.addAll(paths.map { File(it) }.filter { it.exists() })
+        outputFile = segments.lastOrNull()
+    }
+
+    fun startSegment(): File {
+        stopRecorder()
+        val file = File.createTempFile("segment_", ".aac", context.cacheDir)
+        outputFile = file
+        recorder =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                MediaRecorder(context)
+            } else {
+                @Suppress("DEPRECATION")
+                MediaRecorder()
+            }
+        recorder?.apply {
+            setAudioSource(MediaRecorder.AudioSource.MIC)
+            setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
+            setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+            setAudioEncodingBitRate(128_000)
+            setAudioSamplingRate(44_100)
+            setOutputFile(file.absolutePath)
+            prepare()
+            start()
+        }
+        // Reached only if prepare() and start() did not throw; otherwise the new file is not added
+        // to segments.
+        isRecording = true
+        segments.add(file)
+        return file
+    }
+
+    fun getSegmentFiles(): List<File> {
+        stopRecorder()
+        return segments.toList()
+    }
+
+    /**
+     * Unlike getSegmentFiles(), this leaves an active recording running.
+     */
+    fun getSegmentPaths(): List<String> = segments.map { it.absolutePath }
+
+    /**
+     * Returns false on any failure; segments are kept in both cases.
+     */
+    fun mergeSegments(outputFile: File): Boolean {
+        return try {
+            // A single segment is copied as is, without remuxing.
+            if (segments.size == 1) {
+                segments.first().copyTo(outputFile, overwrite = true)
+            } else {
+                val tracks = segments.map { segment ->
+                    val dataSource = Rc.d_2(segment)
+                    Tc.a_2(dataSource)
+                }
+                val movie = Rc.e_2().apply {
+                    a(Tc.b_2(*tracks.toTypedArray()))
+                }
+                val out = Sc.b_2().b(movie)
+                FileOutputStream(outputFile).use { fos ->
+                    out.f(fos.channel)
+                }
+            }
+            true
+        } catch (e: Exception) {
+            e.printStackTrace()
+            false
+        }
+    }
+
+    fun deleteSegmentsQuietly() {
+        // Unlike discardSegments(), this does not stop an active recorder first.
+        segments.forEach {
+            try {
+                it.delete()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        segments.clear()
+    }
+
+    fun stopRecording() {
+        stopRecorder()
+    }
+}

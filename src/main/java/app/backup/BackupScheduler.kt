@@ -1,0 +1,41 @@
+package app.backup
+
+import Hd.a_2
+import app.backup.view.SyncInterval
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+
+class BackupScheduler @Inject constructor(
+    private val backupService: BackupService,
+    private val userConfigurationManager: ConfigurationFacade,
+) {
+    fun createAutoBackupIfNeeded() {
+        CoroutineScope(Dispatchers.IO).launch {
+            val updateFrequency = userConfigurationManager.getUpdateFrequency()
+            if (updateFrequency == SyncInterval.NEVER) return@launch
+            val elapsedTime = userConfigurationManager.getLastUpdateTime()
+            val actualTime = System.currentTimeMillis()
+            val minimumTimeElapsed = when (updateFrequency) {
+                SyncInterval.DAILY -> TimeUnit.DAYS.toMillis(1)
+                SyncInterval.WEEKLY -> TimeUnit.DAYS.toMillis(7)
+                SyncInterval.MONTHLY -> TimeUnit.DAYS.toMillis(30)
+                else -> Long.MAX_VALUE
+            }
+            if (actualTime - elapsedTime >= minimumTimeElapsed) {
+                a_2.a.a("Creating automatic encrypted backup: frequency=$updateFrequency")
+                try {
+                    val isEncrypted = backupService.isEncryptionEnabled()
+                    backupService.saveBackup(isEncrypted)
+                    userConfigurationManager.setLastSyncTime(actualTime)
+                    a_2.a.h("Automatic backup completed successfully")
+                } catch (e: Throwable) {
+                    a_2.a.d(e, "Failed to create automatic backup")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.backup.view;
+
+import app.backup.BackupService;
+
+import android.content.Context;
+
+import chat.attachment.AttachmentFileManager;
+
+import com.gardavio.artos.milchat.flow.settings.backup.BackupPresenter;
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade;
+
+import dagger.MembersInjector;
+
+/**
+ * Writes dependencies straight into BackupPresenter's public fields with no null check. For
+ * example, injectCryptoService stores an AttachmentFileManager, so read the body, not the name, to
+ * see which field a setter fills.
+ */
+public final class BackupPresenterInjector implements MembersInjector<BackupPresenter> {
+    
+    public static void injectBackupStore(
+        final BackupPresenter presenter,
+        final BackupService backupService
+    ) {
+        presenter.backupService = backupService;
+    }
+    
+    public static void injectContext(final BackupPresenter presenter, final Context context) {
+        presenter.context = context;
+    }
+    
+    public static void injectCryptoService(
+        final BackupPresenter presenter,
+        final AttachmentFileManager attachmentFileManager
+    ) {
+        presenter.attachmentFileManager = attachmentFileManager;
+    }
+    
+    public static void injectConfiguration(
+        final BackupPresenter presenter,
+        final ConfigurationFacade configurationFacade
+    ) {
+        presenter.configurationFacade = configurationFacade;
+    }
+    
+}

@@ -1,0 +1,37 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import n1.a_2;
+
+/**
+ * Wraps a LinearLayout root that has no bound children. With no inflate here, it only binds a view
+ * that already exists.
+ */
+public final class ContainerBinding implements a_2 {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private ContainerBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ContainerBinding bind(@NonNull View rootView) {
+    // Without this check a null root would pass the cast and be stored.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new ContainerBinding((LinearLayout) rootView);
+  }
+}

@@ -1,0 +1,60 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Binding for a RelativeLayout root with one required ImageView.
+ */
+public final class ImageOnlyBinding2 implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView image;
+
+  private ImageOnlyBinding2(@NonNull RelativeLayout rootView, @NonNull ImageView image) {
+    this.rootView = rootView;
+    this.image = image;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ImageOnlyBinding2 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131558709, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * With a single lookup, no labeled block is needed. The id is still in scope at the throw.
+   */
+  @NonNull
+  public static ImageOnlyBinding2 bind(@NonNull View rootView) {
+    int id = 2131363932;
+    ImageView image = ViewBindings.findChildViewById(rootView, id);
+    if (image == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    // The cast throws ClassCastException if the root is not a RelativeLayout.
+    return new ImageOnlyBinding2((RelativeLayout) rootView, image);
+  }
+}

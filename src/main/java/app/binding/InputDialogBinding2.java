@@ -1,0 +1,90 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import views.ChildViews;
+import views.LayoutBinding;
+
+/**
+ * References to a text input, a message and a submit button under a LinearLayout root, all
+ * required.
+ */
+public final class InputDialogBinding2 implements LayoutBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final TextInputLayout inputLayout;
+
+    @NonNull
+    public final TextView messageText;
+
+    @NonNull
+    public final Button submitButton;
+
+    private InputDialogBinding2(@NonNull LinearLayout rootView,
+            @NonNull TextInputLayout inputLayout, @NonNull TextView messageText,
+            @NonNull Button submitButton) {
+        this.rootView = rootView;
+        this.inputLayout = inputLayout;
+        this.messageText = messageText;
+        this.submitButton = submitButton;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static InputDialogBinding2 inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflated unattached so parent only supplies layout params. addView needs a non-null
+        // parent when attachToParent is true.
+        View root = inflater.inflate(2131558583, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static InputDialogBinding2 bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = 2131362325;
+            TextView messageText = (TextView) ChildViews.find(rootView, id);
+            if (messageText == null) {
+                break missingId;
+            }
+
+            id = 2131362514;
+            TextInputLayout inputLayout = (TextInputLayout) ChildViews.find(rootView, id);
+            if (inputLayout == null) {
+                break missingId;
+            }
+
+            id = 2131363575;
+            Button submitButton = (Button) ChildViews.find(rootView, id);
+            if (submitButton == null) {
+                break missingId;
+            }
+
+            // The root must be a LinearLayout, or this cast throws ClassCastException.
+            return new InputDialogBinding2((LinearLayout) rootView, inputLayout, messageText, submitButton);
+        }
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

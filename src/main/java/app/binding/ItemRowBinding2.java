@@ -1,0 +1,90 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Binding for a RelativeLayout-rooted row with three required children. bind either fills every
+ * field or throws.
+ */
+public final class ItemRowBinding2 implements ViewBinding  {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView actionIcon;
+
+  @NonNull
+  public final TextView itemDim;
+
+  @NonNull
+  public final TextView itemText;
+
+  private ItemRowBinding2(@NonNull RelativeLayout rootView, @NonNull ImageView actionIcon,
+      @NonNull TextView itemDim, @NonNull TextView itemText) {
+    this.rootView = rootView;
+    this.actionIcon = actionIcon;
+    this.itemDim = itemDim;
+    this.itemText = itemText;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemRowBinding2 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated without attaching so bind can run first. A null parent with attachToParent true
+    // throws at addView.
+    View root = inflater.inflate(2131558693, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemRowBinding2 bind(@NonNull View rootView) {
+    // Each id is remembered before its lookup so a missing view can be reported by name.
+    int id;
+    // Lookups run in id order, not field order. If several views are missing, itemDim is reported
+    // before actionIcon.
+    missingId: {
+      id = 2131362153;
+      TextView itemDim = ViewBindings.findChildViewById(rootView, id);
+      if (itemDim == null) {
+        break missingId;
+      }
+
+      id = 2131362154;
+      ImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
+      if (actionIcon == null) {
+        break missingId;
+      }
+
+      id = 2131362155;
+      TextView itemText = ViewBindings.findChildViewById(rootView, id);
+      if (itemText == null) {
+        break missingId;
+      }
+
+      // The root is cast only after all children are found, so a wrong root type throws
+      // ClassCastException, not the missing-view error.
+      return new ItemRowBinding2((RelativeLayout) rootView, actionIcon, itemDim, itemText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

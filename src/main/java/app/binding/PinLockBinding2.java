@@ -1,0 +1,101 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.solnevel.milchat.pinlock.ui.IndicatorDots;
+import com.solnevel.milchat.pinlock.ui.PinLockView;
+
+import views.ChildViews;
+import views.LayoutBinding;
+
+/**
+ * Typed, non-null references to the indicator dots, the PIN entry view and two text views of one
+ * inflated layout.
+ */
+public final class PinLockBinding2 implements LayoutBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final IndicatorDots indicatorDots;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final PinLockView pinLockView;
+
+    @NonNull
+    public final TextView subtitleText;
+
+    private PinLockBinding2(@NonNull ConstraintLayout rootView,
+            @NonNull IndicatorDots indicatorDots, @NonNull TextView titleText,
+            @NonNull PinLockView pinLockView, @NonNull TextView subtitleText) {
+        this.rootView = rootView;
+        this.indicatorDots = indicatorDots;
+        this.titleText = titleText;
+        this.pinLockView = pinLockView;
+        this.subtitleText = subtitleText;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static PinLockBinding2 inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflated unattached so that parent only supplies layout params. The addView below runs
+        // only when attachToParent is true, and then parent must be non-null.
+        View root = inflater.inflate(2131558528, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static PinLockBinding2 bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = 2131362822;
+            IndicatorDots indicatorDots = (IndicatorDots) ChildViews.find(rootView, id);
+            if (indicatorDots == null) {
+                break missingId;
+            }
+
+            id = 2131363413;
+            TextView titleText = (TextView) ChildViews.find(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = 2131363417;
+            PinLockView pinLockView = (PinLockView) ChildViews.find(rootView, id);
+            if (pinLockView == null) {
+                break missingId;
+            }
+
+            id = 2131363418;
+            TextView subtitleText = (TextView) ChildViews.find(rootView, id);
+            if (subtitleText == null) {
+                break missingId;
+            }
+
+            // The root itself must be a ConstraintLayout; any other root type throws
+            // ClassCastException here.
+            return new PinLockBinding2((ConstraintLayout) rootView, indicatorDots, titleText, pinLockView, subtitleText);
+        }
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

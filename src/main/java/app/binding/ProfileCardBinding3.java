@@ -1,0 +1,151 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import views.ChildViews;
+import views.LayoutBinding;
+
+/**
+ * References to eight required children of a RelativeLayout root. Four image fields need
+ * ShapeableImageView; badgeImage accepts any ImageView.
+ */
+public final class ProfileCardBinding3 implements LayoutBinding {
+    @NonNull
+    private final RelativeLayout rootView;
+
+    @NonNull
+    public final RelativeLayout contentLayout;
+
+    @NonNull
+    public final ShapeableImageView avatarImage;
+
+    @NonNull
+    public final ImageView badgeImage;
+
+    @NonNull
+    public final ShapeableImageView coverImage;
+
+    @NonNull
+    public final TextView subtitleText;
+
+    @NonNull
+    public final ShapeableImageView thumbnailImage;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final ShapeableImageView logoImage;
+
+    /**
+     * Several parameters share a type, four ShapeableImageView and two TextView, so callers must
+     * keep this exact order.
+     */
+    private ProfileCardBinding3(@NonNull RelativeLayout rootView,
+            @NonNull RelativeLayout contentLayout, @NonNull ShapeableImageView avatarImage,
+            @NonNull ImageView badgeImage, @NonNull ShapeableImageView coverImage,
+            @NonNull TextView subtitleText, @NonNull ShapeableImageView thumbnailImage,
+            @NonNull TextView titleText, @NonNull ShapeableImageView logoImage) {
+        this.rootView = rootView;
+        this.contentLayout = contentLayout;
+        this.avatarImage = avatarImage;
+        this.badgeImage = badgeImage;
+        this.coverImage = coverImage;
+        this.subtitleText = subtitleText;
+        this.thumbnailImage = thumbnailImage;
+        this.titleText = titleText;
+        this.logoImage = logoImage;
+    }
+
+    @Override
+    @NonNull
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ProfileCardBinding3 inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflated unattached so parent only supplies layout params. addView needs a non-null
+        // parent when attachToParent is true.
+        View root = inflater.inflate(2131558791, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ProfileCardBinding3 bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = 2131361975;
+            ImageView badgeImage = (ImageView) ChildViews.find(rootView, id);
+            if (badgeImage == null) {
+                break missingId;
+            }
+
+            id = 2131362258;
+            // A plain ImageView under this ID fails this cast, since the field needs
+            // ShapeableImageView.
+            ShapeableImageView avatarImage = (ShapeableImageView) ChildViews.find(rootView, id);
+            if (avatarImage == null) {
+                break missingId;
+            }
+
+            id = 2131362786;
+            ShapeableImageView coverImage = (ShapeableImageView) ChildViews.find(rootView, id);
+            if (coverImage == null) {
+                break missingId;
+            }
+
+            id = 2131362790;
+            RelativeLayout contentLayout = (RelativeLayout) ChildViews.find(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+
+            id = 2131363101;
+            ShapeableImageView thumbnailImage = (ShapeableImageView) ChildViews.find(rootView, id);
+            if (thumbnailImage == null) {
+                break missingId;
+            }
+
+            id = 2131363159;
+            TextView titleText = (TextView) ChildViews.find(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = 2131363163;
+            TextView subtitleText = (TextView) ChildViews.find(rootView, id);
+            if (subtitleText == null) {
+                break missingId;
+            }
+
+            id = 2131363170;
+            ShapeableImageView logoImage = (ShapeableImageView) ChildViews.find(rootView, id);
+            if (logoImage == null) {
+                break missingId;
+            }
+
+            // The constructor order differs from the lookup order: contentLayout comes before
+            // avatarImage. Swapped ShapeableImageView arguments would compile and bind the wrong
+            // view.
+            return new ProfileCardBinding3((RelativeLayout) rootView, contentLayout, avatarImage,
+                    badgeImage, coverImage, subtitleText, thumbnailImage, titleText, logoImage);
+        }
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

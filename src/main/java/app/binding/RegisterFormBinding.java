@@ -1,0 +1,181 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.gardavio.artos.milchat.widget.CustomTextInputLayout;
+import com.gardavio.artos.milchat.widget.ValidationProgressBar;
+
+/**
+ * Typed handles to the views of one inflated layout, all looked up once in bind. Every field is
+ * non-null, because bind throws instead of constructing with a missing view.
+ */
+public final class RegisterFormBinding implements ViewBinding {
+    private final RelativeLayout rootLayout;
+
+    public final ScrollView scrollView;
+    public final ImageView imageView;
+    public final LinearLayout contentLayout;
+    public final AutoCompleteTextView emailInput;
+    public final TextView titleText;
+    public final Button submitButton;
+    public final AutoCompleteTextView passwordInput;
+    public final LinearLayout footerLayout;
+    public final CustomTextInputLayout emailLayout;
+    public final CustomTextInputLayout passwordLayout;
+    public final CustomTextInputLayout confirmLayout;
+    public final AutoCompleteTextView confirmInput;
+    public final ValidationProgressBar validationBar;
+
+    /**
+     * Private, so instances come only from bind, which has already null-checked every argument.
+     */
+    private RegisterFormBinding(
+        RelativeLayout rootLayout,
+        ScrollView scrollView,
+        ImageView imageView,
+        LinearLayout contentLayout,
+        AutoCompleteTextView emailInput,
+        TextView titleText,
+        Button submitButton,
+        AutoCompleteTextView passwordInput,
+        LinearLayout footerLayout,
+        CustomTextInputLayout emailLayout,
+        CustomTextInputLayout passwordLayout,
+        CustomTextInputLayout confirmLayout,
+        AutoCompleteTextView confirmInput,
+        ValidationProgressBar validationBar
+    ) {
+        this.rootLayout = rootLayout;
+        this.scrollView = scrollView;
+        this.imageView = imageView;
+        this.contentLayout = contentLayout;
+        this.emailInput = emailInput;
+        this.titleText = titleText;
+        this.submitButton = submitButton;
+        this.passwordInput = passwordInput;
+        this.footerLayout = footerLayout;
+        this.emailLayout = emailLayout;
+        this.passwordLayout = passwordLayout;
+        this.confirmLayout = confirmLayout;
+        this.confirmInput = confirmInput;
+        this.validationBar = validationBar;
+    }
+
+    @Override
+    public RelativeLayout getRoot() {
+        return rootLayout;
+    }
+
+    public static RegisterFormBinding inflate(
+        LayoutInflater inflater,
+        ViewGroup parent,
+        boolean attachToParent
+    ) {
+        // Passing parent with attachToRoot false lets the inflater build the root's layout params
+        // from parent and still return the inflated root. With true it would return parent, and
+        // bind would search the wrong tree.
+        View view = inflater.inflate(2131558576, parent, false);
+        // Attaching is done by hand, so parent must be non-null whenever attachToParent is true,
+        // or addView throws.
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        // bind runs after addView, so if a view is missing the exception comes with the root
+        // already attached to parent.
+        return bind(view);
+    }
+
+    public static RegisterFormBinding bind(View view) {
+        // id is reassigned before each lookup, so when the chain falls through, the exception
+        // names the first view that was not found. Lookups run in this order and stop at the first
+        // miss.
+        int id = 2131361902;
+        // The search covers the children of view and their descendants. A match of another class
+        // fails with ClassCastException on assignment, not at the null check.
+        ScrollView scrollView = ViewBindings.findChildViewById(view, id);
+        if (scrollView != null) {
+            id = 2131362066;
+            ImageView imageView = ViewBindings.findChildViewById(view, id);
+            if (imageView != null) {
+                id = 2131362150;
+                LinearLayout contentLayout = ViewBindings.findChildViewById(view, id);
+                if (contentLayout != null) {
+                    id = 2131362243;
+                    AutoCompleteTextView emailInput = ViewBindings.findChildViewById(view, id);
+                    if (emailInput != null) {
+                        id = 2131362305;
+                        TextView titleText = ViewBindings.findChildViewById(view, id);
+                        if (titleText != null) {
+                            id = 2131362311;
+                            Button submitButton = ViewBindings.findChildViewById(view, id);
+                            if (submitButton != null) {
+                                id = 2131362996;
+                                AutoCompleteTextView passwordInput = ViewBindings.findChildViewById(view, id);
+                                if (passwordInput != null) {
+                                    id = 2131362999;
+                                    LinearLayout footerLayout = ViewBindings.findChildViewById(view, id);
+                                    if (footerLayout != null) {
+                                        id = 2131363335;
+                                        CustomTextInputLayout emailLayout = ViewBindings.findChildViewById(view, id);
+                                        if (emailLayout != null) {
+                                            id = 2131363337;
+                                            CustomTextInputLayout passwordLayout = ViewBindings.findChildViewById(view, id);
+                                            if (passwordLayout != null) {
+                                                id = 2131363338;
+                                                CustomTextInputLayout confirmLayout = ViewBindings.findChildViewById(view, id);
+                                                if (confirmLayout != null) {
+                                                    id = 2131363393;
+                                                    AutoCompleteTextView confirmInput = ViewBindings.findChildViewById(view, id);
+                                                    if (confirmInput != null) {
+                                                        id = 2131363402;
+                                                        ValidationProgressBar validationBar = ViewBindings.findChildViewById(view, id);
+                                                        if (validationBar != null) {
+                                                            // The root is cast only after every child is found.
+                                                            // A root of another class throws ClassCastException
+                                                            // here.
+                                                            return new RegisterFormBinding(
+                                                                (RelativeLayout) view,
+                                                                scrollView,
+                                                                imageView,
+                                                                contentLayout,
+                                                                emailInput,
+                                                                titleText,
+                                                                submitButton,
+                                                                passwordInput,
+                                                                footerLayout,
+                                                                emailLayout,
+                                                                passwordLayout,
+                                                                confirmLayout,
+                                                                confirmInput,
+                                                                validationBar
+                                                            );
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. The message names id as last assigned, which
+        // is the missing view.
+        throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+    }
+}

@@ -1,0 +1,262 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.gardavio.artos.milchat.widget.LabeledEditText;
+import com.gardavio.artos.milchat.widget.MenuItemView;
+
+import views.ChildViews;
+import views.LayoutBinding;
+
+/**
+ * References to eighteen required children under a LinearLayout root. Types repeat heavily: four
+ * ImageView, four LinearLayout, three MenuItemView, four TextView.
+ */
+public final class SettingsBinding implements LayoutBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final MenuItemView itemOne;
+
+    @NonNull
+    public final LabeledEditText inputField;
+
+    @NonNull
+    public final TextView footerText;
+
+    @NonNull
+    public final ImageView iconFour;
+
+    @NonNull
+    public final ImageView iconOne;
+
+    @NonNull
+    public final ImageView iconThree;
+
+    @NonNull
+    public final ImageView iconTwo;
+
+    @NonNull
+    public final RelativeLayout rowOne;
+
+    @NonNull
+    public final RelativeLayout rowTwo;
+
+    @NonNull
+    public final LinearLayout sectionFour;
+
+    @NonNull
+    public final LinearLayout sectionOne;
+
+    @NonNull
+    public final LinearLayout sectionThree;
+
+    @NonNull
+    public final LinearLayout sectionTwo;
+
+    @NonNull
+    public final SwitchCompat switchToggle;
+
+    @NonNull
+    public final MenuItemView itemThree;
+
+    @NonNull
+    public final MenuItemView itemTwo;
+
+    @NonNull
+    public final TextView labelOne;
+
+    @NonNull
+    public final TextView labelTwo;
+
+    /**
+     * Because many parameters share a type, a swapped argument still compiles and binds the wrong
+     * view to a field. The order must match the call in bind.
+     */
+    private SettingsBinding(@NonNull LinearLayout rootView, @NonNull MenuItemView itemOne,
+            @NonNull LabeledEditText inputField, @NonNull TextView footerText,
+            @NonNull ImageView iconFour, @NonNull ImageView iconOne, @NonNull ImageView iconThree,
+            @NonNull ImageView iconTwo, @NonNull RelativeLayout rowOne,
+            @NonNull RelativeLayout rowTwo, @NonNull LinearLayout sectionFour,
+            @NonNull LinearLayout sectionOne, @NonNull LinearLayout sectionThree,
+            @NonNull LinearLayout sectionTwo, @NonNull SwitchCompat switchToggle,
+            @NonNull MenuItemView itemThree, @NonNull MenuItemView itemTwo,
+            @NonNull TextView labelOne, @NonNull TextView labelTwo) {
+        this.rootView = rootView;
+        this.itemOne = itemOne;
+        this.inputField = inputField;
+        this.footerText = footerText;
+        this.iconFour = iconFour;
+        this.iconOne = iconOne;
+        this.iconThree = iconThree;
+        this.iconTwo = iconTwo;
+        this.rowOne = rowOne;
+        this.rowTwo = rowTwo;
+        this.sectionFour = sectionFour;
+        this.sectionOne = sectionOne;
+        this.sectionThree = sectionThree;
+        this.sectionTwo = sectionTwo;
+        this.switchToggle = switchToggle;
+        this.itemThree = itemThree;
+        this.itemTwo = itemTwo;
+        this.labelOne = labelOne;
+        this.labelTwo = labelTwo;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static SettingsBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflated unattached so parent only supplies layout params. When attachToParent is true,
+        // parent must be non-null for addView.
+        View root = inflater.inflate(2131558529, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static SettingsBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = 2131361886;
+            ImageView iconOne = (ImageView) ChildViews.find(rootView, id);
+            if (iconOne == null) {
+                break missingId;
+            }
+
+            id = 2131361900;
+            ImageView iconTwo = (ImageView) ChildViews.find(rootView, id);
+            if (iconTwo == null) {
+                break missingId;
+            }
+
+            id = 2131362258;
+            ImageView iconThree = (ImageView) ChildViews.find(rootView, id);
+            if (iconThree == null) {
+                break missingId;
+            }
+
+            id = 2131362259;
+            TextView labelOne = (TextView) ChildViews.find(rootView, id);
+            if (labelOne == null) {
+                break missingId;
+            }
+
+            id = 2131362263;
+            // Requires MenuItemView; any other view type under this ID throws ClassCastException.
+            MenuItemView itemOne = (MenuItemView) ChildViews.find(rootView, id);
+            if (itemOne == null) {
+                break missingId;
+            }
+
+            id = 2131362265;
+            TextView labelTwo = (TextView) ChildViews.find(rootView, id);
+            if (labelTwo == null) {
+                break missingId;
+            }
+
+            id = 2131362266;
+            MenuItemView itemTwo = (MenuItemView) ChildViews.find(rootView, id);
+            if (itemTwo == null) {
+                break missingId;
+            }
+
+            id = 2131362272;
+            LinearLayout sectionOne = (LinearLayout) ChildViews.find(rootView, id);
+            if (sectionOne == null) {
+                break missingId;
+            }
+
+            id = 2131362273;
+            LinearLayout sectionTwo = (LinearLayout) ChildViews.find(rootView, id);
+            if (sectionTwo == null) {
+                break missingId;
+            }
+
+            id = 2131362274;
+            LinearLayout sectionThree = (LinearLayout) ChildViews.find(rootView, id);
+            if (sectionThree == null) {
+                break missingId;
+            }
+
+            id = 2131362279;
+            // Requires LabeledEditText; any other view type under this ID fails the cast.
+            LabeledEditText inputField = (LabeledEditText) ChildViews.find(rootView, id);
+            if (inputField == null) {
+                break missingId;
+            }
+
+            id = 2131362294;
+            MenuItemView itemThree = (MenuItemView) ChildViews.find(rootView, id);
+            if (itemThree == null) {
+                break missingId;
+            }
+
+            id = 2131362331;
+            ImageView iconFour = (ImageView) ChildViews.find(rootView, id);
+            if (iconFour == null) {
+                break missingId;
+            }
+
+            id = 2131362793;
+            LinearLayout sectionFour = (LinearLayout) ChildViews.find(rootView, id);
+            if (sectionFour == null) {
+                break missingId;
+            }
+
+            id = 2131363261;
+            RelativeLayout rowOne = (RelativeLayout) ChildViews.find(rootView, id);
+            if (rowOne == null) {
+                break missingId;
+            }
+
+            id = 2131363740;
+            // Requires SwitchCompat; a platform Switch under this ID is not a SwitchCompat and
+            // fails the cast.
+            SwitchCompat switchToggle = (SwitchCompat) ChildViews.find(rootView, id);
+            if (switchToggle == null) {
+                break missingId;
+            }
+
+            id = 2131363848;
+            RelativeLayout rowTwo = (RelativeLayout) ChildViews.find(rootView, id);
+            if (rowTwo == null) {
+                break missingId;
+            }
+
+            id = 2131363852;
+            TextView footerText = (TextView) ChildViews.find(rootView, id);
+            if (footerText == null) {
+                break missingId;
+            }
+
+            // The argument order follows the constructor, not the lookup sequence above. Keep the
+            // two in step when adding or removing a view.
+            return new SettingsBinding((LinearLayout) rootView, itemOne, inputField, footerText,
+                    iconFour, iconOne, iconThree, iconTwo, rowOne, rowTwo, sectionFour, sectionOne,
+                    sectionThree, sectionTwo, switchToggle, itemThree, itemTwo, labelOne, labelTwo);
+        }
+        // The name comes from id, which holds the last ID tried, the missing one. An ID unknown to
+        // these resources makes getResourceName throw.
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,197 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Binding for a layout whose fourteen child views are all required. bind either returns every
+ * field non-null or throws.
+ */
+public final class SettingsBinding2 implements ViewBinding {
+  private final LinearLayoutCompat rootView;
+
+  public final LinearLayoutCompat addressLayout;
+
+  public final TextInputLayout addressInput;
+
+  public final TextView addressError;
+
+  public final LinearLayoutCompat contentLayout;
+
+  public final Button firstButton;
+
+  public final Button saveButton;
+
+  public final Button secondButton;
+
+  public final TextView summaryText;
+
+  public final RelativeLayout nameError;
+
+  public final TextInputLayout nameInput;
+
+  public final TextView phoneError;
+
+  public final TextInputLayout phoneInput;
+
+  public final SwitchCompat switchRow;
+
+  public final AppCompatTextView toggleSwitch;
+
+  /**
+   * Parameter order differs from the field declarations. bind passes arguments by position, so
+   * swapping two of the same type compiles but assigns the wrong views. The three Buttons, the
+   * three TextInputLayouts and the TextViews are most at risk.
+   */
+  private SettingsBinding2(LinearLayoutCompat rootView,
+      LinearLayoutCompat addressLayout, Button firstButton, Button saveButton,
+      RelativeLayout nameError, SwitchCompat switchRow, AppCompatTextView toggleSwitch,
+      Button secondButton, TextInputLayout addressInput, TextView addressError,
+      LinearLayoutCompat contentLayout, TextInputLayout nameInput, TextView summaryText,
+      TextInputLayout phoneInput, TextView phoneError) {
+    this.rootView = rootView;
+    this.addressLayout = addressLayout;
+    this.firstButton = firstButton;
+    this.saveButton = saveButton;
+    this.nameError = nameError;
+    this.switchRow = switchRow;
+    this.toggleSwitch = toggleSwitch;
+    this.secondButton = secondButton;
+    this.addressInput = addressInput;
+    this.addressError = addressError;
+    this.contentLayout = contentLayout;
+    this.nameInput = nameInput;
+    this.summaryText = summaryText;
+    this.phoneInput = phoneInput;
+    this.phoneError = phoneError;
+  }
+
+  @Override
+  public LinearLayoutCompat getRoot() {
+    return rootView;
+  }
+
+  public static SettingsBinding2 inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // attach is always false here so the inflater returns the layout root. With attachToParent
+    // true, parent must be non-null.
+    View root = inflater.inflate(2131558588, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static SettingsBinding2 bind(View rootView) {
+    int id;
+    // id is reassigned before each lookup, so the thrown message names the first missing view in
+    // this order.
+    missingId: {
+      id = 2131362764;
+      LinearLayoutCompat addressLayout = ViewBindings.findChildViewById(rootView, id);
+      if (addressLayout == null) {
+        break missingId;
+      }
+
+      id = 2131363251;
+      Button firstButton = ViewBindings.findChildViewById(rootView, id);
+      if (firstButton == null) {
+        break missingId;
+      }
+
+      id = 2131363561;
+      Button saveButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveButton == null) {
+        break missingId;
+      }
+
+      id = 2131363566;
+      RelativeLayout nameError = ViewBindings.findChildViewById(rootView, id);
+      if (nameError == null) {
+        break missingId;
+      }
+
+      id = 2131363567;
+      SwitchCompat switchRow = ViewBindings.findChildViewById(rootView, id);
+      if (switchRow == null) {
+        break missingId;
+      }
+
+      id = 2131363568;
+      AppCompatTextView toggleSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (toggleSwitch == null) {
+        break missingId;
+      }
+
+      id = 2131363695;
+      Button secondButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondButton == null) {
+        break missingId;
+      }
+
+      id = 2131363918;
+      TextInputLayout addressInput = ViewBindings.findChildViewById(rootView, id);
+      if (addressInput == null) {
+        break missingId;
+      }
+
+      id = 2131363919;
+      TextView addressError = ViewBindings.findChildViewById(rootView, id);
+      if (addressError == null) {
+        break missingId;
+      }
+
+      id = 2131363920;
+      LinearLayoutCompat contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = 2131363921;
+      TextInputLayout nameInput = ViewBindings.findChildViewById(rootView, id);
+      if (nameInput == null) {
+        break missingId;
+      }
+
+      id = 2131363922;
+      TextView summaryText = ViewBindings.findChildViewById(rootView, id);
+      if (summaryText == null) {
+        break missingId;
+      }
+
+      id = 2131363923;
+      TextInputLayout phoneInput = ViewBindings.findChildViewById(rootView, id);
+      if (phoneInput == null) {
+        break missingId;
+      }
+
+      id = 2131363924;
+      TextView phoneError = ViewBindings.findChildViewById(rootView, id);
+      if (phoneError == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a LinearLayoutCompat. This is reached only
+      // when all views were found.
+      return new SettingsBinding2((LinearLayoutCompat) rootView, addressLayout, firstButton,
+          saveButton, nameError, switchRow, toggleSwitch, secondButton, addressInput,
+          addressError, contentLayout, nameInput, summaryText, phoneInput, phoneError);
+    }
+    // An id unknown to these resources makes getResourceName throw Resources.NotFoundException
+    // instead.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,127 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Binding for a row whose images are ShapeableImageView. Each public field is non-null once bind
+ * returns.
+ */
+public final class ShapeAvatarRowBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ShapeableImageView avatar;
+
+  @NonNull
+  public final ShapeableImageView badge;
+
+  @NonNull
+  public final RelativeLayout contentContainer;
+
+  @NonNull
+  public final TextView name;
+
+  @NonNull
+  public final ShapeableImageView thumbnail;
+
+  @NonNull
+  public final TextView time;
+
+  private ShapeAvatarRowBinding(@NonNull RelativeLayout rootView,
+      @NonNull ShapeableImageView avatar, @NonNull ShapeableImageView badge,
+      @NonNull RelativeLayout contentContainer, @NonNull TextView name,
+      @NonNull ShapeableImageView thumbnail, @NonNull TextView time) {
+    this.rootView = rootView;
+    this.avatar = avatar;
+    this.badge = badge;
+    this.contentContainer = contentContainer;
+    this.name = name;
+    this.thumbnail = thumbnail;
+    this.time = time;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ShapeAvatarRowBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attach stays false during inflation, so layout params come from the parent while the
+    // returned root is the row itself. Adding it to the parent is a separate step.
+    View root = inflater.inflate(2131558712, parent, false);
+    // A null parent with attachToParent true throws NullPointerException here.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ShapeAvatarRowBinding bind(@NonNull View rootView) {
+    // Each lookup records its id first, so a missing view can be named in the exception.
+    int id;
+    missingId: {
+      id = 2131362642;
+      // If a view of another type holds this id, ClassCastException is thrown at this assignment
+      // instead of the missing-view message.
+      ShapeableImageView avatar = ViewBindings.findChildViewById(rootView, id);
+      if (avatar == null) {
+        break missingId;
+      }
+
+      id = 2131362786;
+      ShapeableImageView badge = ViewBindings.findChildViewById(rootView, id);
+      if (badge == null) {
+        break missingId;
+      }
+
+      id = 2131362790;
+      RelativeLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (contentContainer == null) {
+        break missingId;
+      }
+
+      id = 2131362825;
+      TextView name = ViewBindings.findChildViewById(rootView, id);
+      if (name == null) {
+        break missingId;
+      }
+
+      id = 2131363170;
+      ShapeableImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
+      if (thumbnail == null) {
+        break missingId;
+      }
+
+      id = 2131363833;
+      TextView time = ViewBindings.findChildViewById(rootView, id);
+      if (time == null) {
+        break missingId;
+      }
+
+      // The root must be a RelativeLayout. contentContainer is a separate descendant, not the
+      // root.
+      return new ShapeAvatarRowBinding((RelativeLayout) rootView, avatar, badge, contentContainer,
+          name, thumbnail, time);
+    }
+    // Reached only through break, with id holding the first lookup that returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

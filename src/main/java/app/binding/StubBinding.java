@@ -1,0 +1,36 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Wraps a LinearLayout root with no child views to bind. There is no inflate here, so the view
+ * must already exist.
+ */
+public final class StubBinding implements ViewBinding  {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private StubBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static StubBinding bind(@NonNull View rootView) {
+    // Casting null succeeds in Java, so without this check a null root would be stored silently.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new StubBinding((LinearLayout) rootView);
+  }
+}

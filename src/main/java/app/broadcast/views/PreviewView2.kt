@@ -1,0 +1,40 @@
+package app.broadcast.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.RelativeLayout
+import app.binding.ImageOnlyBinding2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.D_2
+import com.bumptech.glide.request.RequestOptions
+
+/**
+ * A custom view that displays a transformed preview image.
+ *
+ * Images are loaded with Glide, with a placeholder shown while loading and on errors.
+ */
+class PreviewView2 @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : RelativeLayout(context, attrs, defStyleAttr) {
+
+    private val binding = ImageOnlyBinding2.inflate(LayoutInflater.from(context), this, true)
+
+    /**
+     * Loads and displays the preview image from the specified path.
+     *
+     * @param path The path pointing to the source image
+     */
+    fun setPreview(path: String) {
+        val options = RequestOptions()
+            .n0(D_2(20))
+        // The same drawable is shown while the image loads and when loading fails.
+        // Glide.with(this) ties the request to this view's host lifecycle.
+        Glide.with(this).load(path)
+            .d0(R.drawable.ic_image_placeholder).l(R.drawable.ic_image_placeholder)
+            .apply(options)
+            .into(binding.image)
+    }
+}

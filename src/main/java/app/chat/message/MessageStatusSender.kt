@@ -1,0 +1,272 @@
+package app.chat.message
+
+import android.content.Context
+import app.analytics2.Logger2
+import app.chat.messages.MessageRepository
+import app.di.providers2.ApiRegistry
+import app.di.providers2.ConnectionLifecycle
+import app.rx.extensions.DisposableExtensions
+import app.temporary.TemporaryMessageCleaner
+import com.gardavio.artos.dradanix.model.dto.group.event.GroupMessageStatusEvent
+import com.gardavio.artos.dradanix.model.dto.message.MessageStatusEvent
+import com.gardavio.artos.milchat.data.db.entity.chat.message.status.NotDeliveredMessageStatus
+import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
+import com.gardavio.artos.milchat.data.repository.user.UserMessageRepository
+import io.reactivex.Scheduler
+import javax.inject.Inject
+import javax.inject.Named
+import javax.inject.Singleton
+import org.whispersystems.util.crypto.TextSecurePreferences
+import retrofit2.Response
+
+/**
+ * Every request is added to the shared connection disposable, so disposing it cancels status
+ * requests still in flight.
+ */
+@Singleton
+class MessageStatusSender @Inject constructor(
+    private val httpServices: ApiRegistry,
+    private val context: Context,
+    private val userRepository: CurrentUserHolder,
+    private val temporaryMessageCleaner: TemporaryMessageCleaner,
+    private val disposableContainer: ConnectionLifecycle,
+    @Named("HTTP_SCHEDULER") private val httpScheduler: Scheduler,
+    @Named("REALM_SCHEDULER") private val realmScheduler: Scheduler
+) {
+
+    /**
+     * This is read on each use, so callbacks see the user current when they run, not when the
+     * request began.
+     */
+    private val currentUserId: String
+        get() = userRepository.state.id
+
+    companion object {
+        private val TAG = MessageStatusSender::class.java.simpleName
+    }
+
+    /**
+     * Notifies group conversation message was read.
+     */
+    fun sendGroupReadReceipt(
+        groupId: Long,
+        from: String,
+        uid: String,
+        shouldAddToUndelivered: Boolean = true
+    ) {
+        // Callbacks run on the Realm scheduler because they write through the message
+        // repositories. The flag is true on a first attempt, and a failure then stores the status
+        // for resending. It is false on a resend, where success deletes the stored entry and
+        // failure leaves it in place without adding a duplicate.
+        DisposableExtensions.addTo(
+            httpServices.groupMessage
+                .sendReadMessage(
+                    GroupMessageStatusEvent(from, uid, groupId),
+                    TextSecurePreferences.getRegistredDeviceId(context)
+                )
+                .subscribeOn(httpScheduler)
+                .observeOn(realmScheduler)
+                .subscribe(
+                    { response: Response<Void>? ->
+                        Logger2.e(
+                            TAG,
+                            "sendReadMessage(): " + response?.code()
+                        )
+                        // The result is a Response, so a non-2xx code also arrives here and is
+                        // logged, not stored for resending.
+                        if (shouldAddToUndelivered) {
+                            MessageRepository.markGroupMessageRead(
+                                currentUserId, groupId, from, uid
+                            )
+                        } else {
+                            UserMessageRepository.removeGroupReadMessage(
+                                currentUserId, uid
+                            )
+                        }
+                    },
+                    { e: Throwable? ->
+                        Logger2.e(TAG, e?.message.toString())
+                        // The message is marked read locally even when the request fails, so the
+                        // local read state does not wait for the server.
+                        if (shouldAddToUndelivered) {
+                            MessageRepository.markGroupMessageRead(
+                                currentUserId, groupId, from, uid
+                            )
+                            UserMessageRepository.addGroupReadMessage(
+                                currentUserId,
+                                NotDeliveredMessageStatus(from, uid, groupId)
+                            )
+                        }
+                    }
+                ),
+            disposableContainer.disposable
+        )
+    }
+
+    /**
+     * Notifies chat message was read.
+     */
+    fun sendReadReceipt(
+        from: String,
+        uid: String,
+        shouldAddToUndelivered: Boolean = true
+    ) {
+        DisposableExtensions.addTo(
+            httpServices.chat
+                .notifyMessageRead(
+                    MessageStatusEvent(from, uid),
+                    TextSecurePreferences.getRegistredDeviceId(context)
+                )
+                .subscribeOn(httpScheduler)
+                .observeOn(realmScheduler)
+                .subscribe(
+                    { response: Response<Void>? ->
+                        Logger2.e(
+                            TAG,
+                            "sendReadMessage(): " + response?.code()
+                        )
+                        // Only the one-to-one read path, after a response, hands the message to
+                        // the temporary-message cleaner.
+                        temporaryMessageCleaner.trackMessages(uid)
+                        if (shouldAddToUndelivered) {
+                            MessageRepository.markChatMessageRead(
+                                currentUserId, from, uid
+                            )
+                        } else {
+                            UserMessageRepository.removeOpponentReadMessage(
+                                currentUserId, uid
+                            )
+                        }
+                    },
+                    { e: Throwable? ->
+                        Logger2.e(TAG, "${e?.message}")
+                        if (shouldAddToUndelivered) {
+                            MessageRepository.markChatMessageRead(
+                                currentUserId, from, uid
+                            )
+                            UserMessageRepository.addOpponentReadMessage(
+                                currentUserId,
+                                NotDeliveredMessageStatus(from, uid)
+                            )
+                        }
+                    }
+                ),
+            disposableContainer.disposable
+        )
+    }
+
+    /**
+     * Notifies group conversation message was delivered.
+     */
+    fun sendGroupDeliveredReceipt(
+        authorId: String,
+        messageId: String,
+        groupId: Long,
+        shouldAddToUndelivered: Boolean = true
+    ) {
+        DisposableExtensions.addTo(
+            httpServices.groupMessage
+                .sendDeliveredMessage(GroupMessageStatusEvent(authorId, messageId, groupId))
+                .subscribeOn(httpScheduler)
+                .observeOn(realmScheduler)
+                .subscribe(
+                    { response: Response<Void>? ->
+                        Logger2.e(
+                            TAG,
+                            "sendGroupDeliveryMessages(): " + response?.code()
+                        )
+                        // A first delivery attempt that succeeds records nothing locally.
+                        if (!shouldAddToUndelivered) {
+                            UserMessageRepository.removeGroupDeliveryMessage(
+                                currentUserId, messageId
+                            )
+                        }
+                    },
+                    { e: Throwable? ->
+                        Logger2.e(TAG, e?.message.toString())
+                        if (shouldAddToUndelivered) {
+                            UserMessageRepository.addGroupDeliveryMessage(
+                                currentUserId,
+                                NotDeliveredMessageStatus(authorId, messageId, groupId)
+                            )
+                        }
+                    }
+                ),
+            disposableContainer.disposable
+        )
+    }
+
+    /**
+     * Notifies chat message was delivered.
+     */
+    fun sendDeliveredReceipt(
+        authorId: String,
+        messageId: String,
+        shouldAddToUndelivered: Boolean = true
+    ) {
+        DisposableExtensions.addTo(
+            httpServices.chat
+                .notifyMessageDelivered(MessageStatusEvent(authorId, messageId))
+                .subscribeOn(httpScheduler)
+                .observeOn(realmScheduler)
+                .subscribe(
+                    { response: Response<Void>? ->
+                        Logger2.e(
+                            TAG,
+                            "sendDeliveryMessages(): " + response?.code()
+                        )
+                        if (!shouldAddToUndelivered) {
+                            UserMessageRepository.removeOpponentDeliveryMessage(
+                                currentUserId, messageId
+                            )
+                        }
+                    },
+                    { e: Throwable? ->
+                        Logger2.e(TAG, e?.message.toString())
+                        if (shouldAddToUndelivered) {
+                            UserMessageRepository.addOpponentDeliveryMessage(
+                                currentUserId,
+                                NotDeliveredMessageStatus(authorId, messageId)
+                            )
+                        }
+                    }
+                ),
+            disposableContainer.disposable
+        )
+    }
+
+    /**
+     * Sends again the status notifications that were stored after a failed request.
+     */
+    fun resendUndelivered() {
+        // Each stored status is resent with the flag false, so success removes it and failure
+        // keeps one copy. Empty lists send nothing. The requests run asynchronously, so they may
+        // complete in any order.
+        for (status in UserMessageRepository.getGroupDeliveryMessages(
+            currentUserId
+        )) {
+            sendGroupDeliveredReceipt(
+                status.userId, status.messageId, status.groupId, false
+            )
+        }
+        for (status in UserMessageRepository.getGroupReadMessages(
+            currentUserId
+        )) {
+            // groupId comes first here, unlike in sendGroupDeliveredReceipt.
+            sendGroupReadReceipt(
+                status.groupId, status.userId, status.messageId, false
+            )
+        }
+        for (status in UserMessageRepository.getOpponentDeliveryMessages(
+            currentUserId
+        )) {
+            sendDeliveredReceipt(status.userId, status.messageId, false)
+        }
+        for (status in UserMessageRepository.getOpponentReadMessages(
+            currentUserId
+        )) {
+            sendReadReceipt(status.userId, status.messageId, false)
+        }
+    }
+
+}

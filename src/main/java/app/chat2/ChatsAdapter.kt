@@ -1,0 +1,437 @@
+package app.chat2
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.View.OnLongClickListener
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.LinearInterpolator
+import android.view.animation.RotateAnimation
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.RealmListAdapter
+import app.analytics2.TimeFormatter
+import app.extensions.truncate
+import app.image.ImageLoader
+import app.listener.ItemClickListener
+import app.notification.NotificationRepository
+import com.gardavio.artos.milchat.data.db.entity.chat.Chat
+import com.gardavio.artos.milchat.data.db.entity.chat.message.ChatMessage
+import com.gardavio.artos.milchat.flow.chats.ChatsPresenter
+import com.gardavio.artos.milchat.model.chat.ChatType
+import com.gardavio.artos.milchat.model.chat.call.CallInfo
+import com.gardavio.artos.milchat.model.chat.message.MessageStatus
+import com.gardavio.artos.milchat.model.chat.message.MessageType
+import com.gardavio.artos.milchat.widget.swipe.SwipeRevealLayout
+import com.gardavio.artos.milchat.widget.swipe.SwipeRevealManager
+import io.realm.OrderedRealmCollection
+
+class ChatsAdapter(private val context: Context?,
+                   chats: OrderedRealmCollection<Chat>,
+                   private var presenter: ChatsPresenter) : RealmListAdapter<Chat, ChatsAdapter.ChatViewHolder>(chats, true) {
+
+    /**
+     * Callbacks are optional. Leaving one unset turns the matching tap into a no-op.
+     */
+    var longClickAction: ItemClickListener<Chat?>? = null
+    var dialogLongClickAction: ItemClickListener<Chat?>? = null
+    var groupClickAction: ItemClickListener<Int?>? = null
+    /**
+     * The pair holds the chat id and whether the opponent's id is empty.
+     */
+    var opponentClickAction: ItemClickListener<Pair<Int?, Boolean>?>? = null
+    var chatClickAction: ItemClickListener<Chat?>? = null
+    var pinAction: ItemClickListener<Int?>? = null
+    var unpinAction: ItemClickListener<Int?>? = null
+    var deleteAction: ItemClickListener<Int?>? = null
+    private val chats: OrderedRealmCollection<Chat>
+    private val swipeManager = SwipeRevealManager()
+    // Fallback used when a chat has no messages
+    private val emptyMessage = ChatMessage(comment = "")
+
+    init {
+        this.chats = chats
+        with(swipeManager) {
+            // Opening one row's swipe layout closes any other open one.
+            setMutuallyExclusive(true)
+            setLongClickSuppressed(false)
+        }
+    }
+
+    /**
+     * Always stops any running spin first, since a recycled row may still carry the rotation
+     * started for an earlier pending message. ENCRYPTED only hides the icon; no branch sets it
+     * visible, so callers must do that before calling.
+     */
+    private fun updateStatusIcon(view: ImageView?, status: MessageStatus) {
+        view?.run {
+            clearAnimation()
+            when (status) {
+                MessageStatus.DELIVERY -> setImageResource(2131231277)
+                MessageStatus.ENCRYPTED -> visibility = View.GONE
+                MessageStatus.READ -> setImageResource(2131231280)
+                MessageStatus.WAIT -> setImageResource(2131231281)
+                MessageStatus.KEY -> setImageResource(2131231599)
+                MessageStatus.ERROR -> setImageResource(2131231278)
+                else -> {
+                    setImageResource(2131231490)
+                    // Pending state: rotates 0 to 350 degrees around the icon's centre every 700
+                    // ms, looping forever at constant speed until clearAnimation() is called.
+                    val rotation = RotateAnimation(0f, 350f,
+                            RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f)
+                    rotation.interpolator = LinearInterpolator()
+                    rotation.repeatCount = Animation.INFINITE
+                    rotation.duration = 700
+                    startAnimation(rotation)
+                }
+            }
+        }
+    }
+
+    override fun getItem(position: Int): Chat {
+        return chats[position]
+    }
+
+    override fun onBindViewHolder(holder: ChatViewHolder, position: Int) {
+        val chat = getItem(position)
+        // Swipe state is keyed by the adapter position as a string. bindView and every closeLayout
+        // call below must use the same key, or the wrong row will close.
+        swipeManager.bindLayout(holder.swipeLayout, position.toString())
+        // An empty message list yields emptyMessage, so the message-dependent fields below are
+        // filled from it. The isEmpty() checks further down then blank them out.
+        val message = chat.getMessages().first(emptyMessage)
+        val commentStr = message?.getComment()
+        var substringComment: String? = null
+        if (message != null && commentStr != null) {
+            substringComment = truncate(commentStr)
+        }
+        // Types, statuses and call info are stored as enum ordinals, so reordering any of these
+        // enums changes the meaning of stored values.
+        if (chat.getChatType() == ChatType.DIALOG.ordinal) {
+            // An opponent with an empty id gets a fixed title instead of a name.
+            holder.titleView?.text = if (presenter.isEmptyId(chat.getOpponent().dradaNixId)) context?.getString(2132017418) else chat.getOpponent().fullName
+            if (message != null) {
+                holder.dateView?.text = TimeFormatter.formatRelativeShort(message.getDate())
+                if (message.getType() == MessageType.TEXT.ordinal) {
+                    if (message.getStatus() != MessageStatus.EVENT.ordinal) {
+                        // A message with an empty user id gets a fixed prefix plus ": ", unless
+                        // the opponent's id is also empty, in which case the bare text is shown.
+                        if (presenter.isEmptyId(message.getUserId())) {
+                            holder.commentView?.text = (if (presenter.isEmptyId(chat.getOpponent().dradaNixId)) substringComment else context?.getString(2132017739) + ": " + substringComment)
+                        } else {
+                            holder.commentView?.text = substringComment
+                        }
+                    } else {
+                        holder.commentView?.text = substringComment
+                    }
+                }
+                // These type checks are separate ifs, but a message has one type, so at most one
+                // of them sets the text.
+                if (message.getType() == MessageType.REPLY.ordinal) {
+                    val msg = message.getReplyCoveredMessage()
+                    if (msg != null) {
+                        if (presenter.isEmptyId(message.getUserId())) {
+                            var comment = msg.getComment()
+                            if (!presenter.isEmptyId(chat.getOpponent().dradaNixId)) {
+                                comment = context?.getString(2132017739) + ": " + comment
+                            }
+                            holder.commentView?.text = comment
+                        } else {
+                            holder.commentView?.text = msg.getComment()
+                        }
+                    }
+                }
+                if (message.getType() == MessageType.IMAGE.ordinal) {
+                    holder.commentView?.text = context?.getString(2132017817)
+                }
+                if (message.getType() == MessageType.FILE.ordinal) {
+                    holder.commentView?.text = context?.getString(2132017717)
+                }
+                if (message.getType() == MessageType.CYDAZO_OBJECT.ordinal) {
+                    holder.commentView?.text = context?.getString(2132018193)
+                }
+                if (message.getType() == MessageType.CYDAZO_OBJECT_LIST.ordinal) {
+                    holder.commentView?.text = context?.getString(2132018190)
+                }
+                if (message.getType() == MessageType.CONTACT.ordinal) {
+                    holder.commentView?.text = context?.getString(2132017482)
+                }
+                if (message.getType() == MessageType.GEOLOCATION_POINT.ordinal) {
+                    holder.commentView?.text = context?.getString(2132017749)
+                }
+                if (message.getType() == MessageType.GEOLOCATION_BROADCAST.ordinal) {
+                    holder.commentView?.text = context?.getString(2132017353)
+                }
+                if (message.getType() == MessageType.CALL.ordinal) {
+                    val msg = message.getCallCoveredMessage()
+                    if (msg != null) {
+                        val info = msg.getInfo()
+                        if (info != null) {
+                            if (info.getType() == CallInfo.Type.INCOMING.ordinal) {
+                                holder.commentView?.text = context?.getString(2132017821)
+                                // MISSED replaces the direction text, and both directions show the
+                                // same missed string.
+                                if (info.getAction() == CallInfo.Action.MISSED.ordinal) {
+                                    holder.commentView?.text = context?.getString(2132018044)
+                                }
+                            } else if (info.getType() == CallInfo.Type.OUTGOING.ordinal) {
+                                holder.commentView?.text = context?.getString(2132018234)
+                                if (info.getAction() == CallInfo.Action.MISSED.ordinal) {
+                                    holder.commentView?.text = context?.getString(2132018044)
+                                }
+                            }
+                        }
+                    }
+                }
+                // Both visibilities are set on every path because a recycled row may carry the
+                // opposite state from its last chat.
+                if (message.getStatus() == MessageStatus.ENCRYPTED.ordinal) {
+                    holder.encryptionIcon?.visibility = View.VISIBLE
+                    holder.commentView?.visibility = View.GONE
+                } else {
+                    holder.encryptionIcon?.visibility = View.GONE
+                    holder.commentView?.visibility = View.VISIBLE
+                }
+            }
+            // An opponent with an empty id gets a fixed avatar, and no load is attempted.
+            if (presenter.isEmptyId(chat.getOpponent().dradaNixId)) {
+                holder.avatarView?.setImageResource(2131231149)
+            } else {
+                ImageLoader.loadUserAvatar(context, chat.getOpponent().dradaNixId, holder.avatarView)
+            }
+            swipeManager.bindView(position.toString(), holder.clickableArea, OnLongClickListener {
+                dialogLongClickAction?.onItemClick(holder.itemView, chat)
+                true
+            })
+            holder.clickableArea?.setOnClickListener {
+                swipeManager.closeLayout(position.toString())
+                opponentClickAction?.onItemClick(holder.itemView, Pair(chat.getChatId(), presenter.isEmptyId(chat.getOpponent().dradaNixId)))
+            }
+        } else if (chat.getChatType() == ChatType.GROUP.ordinal) {
+            // A blocked group whose title is just its id gets a fixed title. For example, groupId
+            // 42 with title "42" qualifies, but title "Team" does not.
+            if (chat.getGroupId().toString() == chat.getTitle() && chat.getBlocked()) {
+                holder.titleView?.text = context?.getString(2132017786)
+            } else {
+                holder.titleView?.text = chat.getTitle()
+            }
+            if (message != null) {
+                holder.dateView?.text = TimeFormatter.formatRelativeShort(message.getDate())
+                if (message.getType() == MessageType.TEXT.ordinal) {
+                    // The author falls back to a fixed string when the message has no user id.
+                    // EVENT messages are shown without the "author: " prefix.
+                    var author = context?.getString(2132017739)
+                    if (!presenter.isEmptyId(message.getUserId())) {
+                        author = presenter.getNameOf(message.getUserId())
+                    }
+                    var comment = substringComment
+                    if (message.getStatus() != MessageStatus.EVENT.ordinal) {
+                        comment = author + ": " + substringComment
+                    }
+                    holder.commentView?.text = comment
+                } else if (message.getType() == MessageType.REPLY.ordinal) {
+                    val msg = message.getReplyCoveredMessage()
+                    if (msg != null) {
+                        var author = context?.getString(2132017739)
+                        if (!presenter.isEmptyId(message.getUserId())) {
+                            author = presenter.getNameOf(message.getUserId())
+                        }
+                        var comment = msg.getComment()
+                        if (message.getStatus() != MessageStatus.EVENT.ordinal) {
+                            comment = author + ": " + msg.getComment()
+                        }
+                        holder.commentView?.text = comment
+                    }
+                } else {
+                    var author = context?.getString(2132017739)
+                    if (!presenter.isEmptyId(message.getUserId())) {
+                        author = presenter.getNameOf(message.getUserId())
+                    }
+                    // Types not matched below leave the comment empty instead of keeping a
+                    // recycled row's text.
+                    var comment: String? = ""
+                    if (message.getType() == MessageType.IMAGE.ordinal) {
+                        comment = context?.getString(2132017817)
+                        comment = "$author: $comment"
+                    }
+                    if (message.getType() == MessageType.FILE.ordinal) {
+                        comment = context?.getString(2132017717)
+                        comment = "$author: $comment"
+                    }
+                    if (message.getType() == MessageType.CONTACT.ordinal) {
+                        comment = context?.getString(2132017482)
+                        comment = "$author: $comment"
+                    }
+                    if (message.getType() == MessageType.CYDAZO_OBJECT.ordinal) {
+                        comment = context?.getString(2132018193)
+                        comment = "$author: $comment"
+                    }
+                    if (message.getType() == MessageType.CYDAZO_OBJECT_LIST.ordinal) {
+                        comment = context?.getString(2132018190)
+                        comment = "$author: $comment"
+                    }
+                    if (message.getType() == MessageType.GEOLOCATION_POINT.ordinal) {
+                        comment = context?.getString(2132017749)
+                        comment = "$author: $comment"
+                    }
+                    if (message.getType() == MessageType.GEOLOCATION_BROADCAST.ordinal) {
+                        comment = context?.getString(2132017353)
+                        comment = "$author: $comment"
+                    }
+                    holder.commentView?.text = comment
+                }
+                if (message.getStatus() == MessageStatus.ENCRYPTED.ordinal) {
+                    holder.encryptionIcon?.visibility = View.VISIBLE
+                    holder.commentView?.visibility = View.GONE
+                } else {
+                    holder.encryptionIcon?.visibility = View.GONE
+                    holder.commentView?.visibility = View.VISIBLE
+                }
+            }
+            // Forces a group avatar load, with a fixed image as fallback.
+            ImageLoader.loadGroupAvatarForced(context, chat.getGroupId(), holder.avatarView, 2131231269)
+            swipeManager.bindView(position.toString(), holder.clickableArea, OnLongClickListener {
+                // Unlike the dialog long click, this one closes the swipe layout before handing
+                // off.
+                swipeManager.closeLayout(position.toString())
+                longClickAction?.onItemClick(holder.itemView, chat)
+                true
+            })
+            holder.clickableArea?.setOnClickListener {
+                swipeManager.closeLayout(position.toString())
+                groupClickAction?.onItemClick(holder.itemView, chat.getChatId())
+            }
+        }
+        // Converts whatever was set to a plain String, dropping any spans.
+        holder.commentView?.text = holder.commentView?.text.toString()
+        if (chat.getPinned()) {
+            holder.pinIcon?.visibility = View.VISIBLE
+            holder.pinButton?.visibility = View.GONE
+            holder.unpinButton?.visibility = View.VISIBLE
+            // The listener swaps itself for a no-op on the first tap, so repeated taps fire
+            // unpinAction only once until the row is bound again.
+            holder.unpinButton?.setOnClickListener {
+                holder.unpinButton?.setOnClickListener { }
+                swipeManager.closeLayout(position.toString())
+                unpinAction?.onItemClick(holder.itemView, chat.getChatId())
+            }
+        } else {
+            holder.pinIcon?.visibility = View.GONE
+            holder.pinButton?.visibility = View.VISIBLE
+            holder.unpinButton?.visibility = View.GONE
+            // Same one-shot guard as for unpinning.
+            holder.pinButton?.setOnClickListener {
+                holder.pinButton?.setOnClickListener { }
+                swipeManager.closeLayout(position.toString())
+                pinAction?.onItemClick(holder.itemView, chat.getChatId())
+            }
+        }
+        if (NotificationRepository.isFlagged(presenter.getNotificationSettings(), chat)) {
+            holder.flagIcon?.visibility = View.VISIBLE
+        } else {
+            holder.flagIcon?.visibility = View.GONE
+        }
+        // This must run after the type branches so it overrides the text produced from
+        // emptyMessage.
+        if (chat.getMessages().isEmpty()) {
+            holder.dateView?.text = ""
+            holder.commentView?.text = ""
+            holder.freshCountView?.text = ""
+            holder.messageStatusIcon?.visibility = View.GONE
+        }
+        // EVENT messages show neither an unread counter nor a delivery status.
+        if (chat.getMessages().isEmpty() || message != null && message.getStatus() == MessageStatus.EVENT.ordinal) {
+            holder.freshCountView?.text = ""
+            holder.messageStatusIcon?.visibility = View.GONE
+        }
+        // Runs last, so a positive unread count wins even for EVENT messages. clearAnimation()
+        // stops a spinner left by an earlier bind.
+        if (chat.getFreshForMeMsg() > 0) {
+            holder.messageStatusIcon?.clearAnimation()
+            holder.freshCountView?.text = chat.getFreshForMeMsg().toString()
+            holder.messageStatusIcon?.visibility = View.VISIBLE
+            holder.messageStatusIcon?.setImageResource(2131231279)
+        } else if (!chat.getMessages().isEmpty()) {
+            holder.freshCountView?.text = ""
+            // Made visible here because updateStatusIcon never does. It may still hide the icon
+            // for ENCRYPTED.
+            holder.messageStatusIcon?.visibility = View.VISIBLE
+            if (message != null) {
+                if (message.getStatus() != MessageStatus.EVENT.ordinal) {
+                    updateStatusIcon(holder.messageStatusIcon, message.getMessageStatus())
+                } else {
+                    holder.messageStatusIcon?.visibility = View.GONE
+                }
+            }
+        }
+        // Only one of the two open buttons is wired per row. Dialogs and blocked chats use
+        // openChatButton, and other groups use openDialogButton.
+        if (chat.isNotGroup() || presenter.isChatBlocked(chat)) {
+            holder.openDialogButton?.visibility = View.GONE
+            holder.openChatButton?.setOnClickListener {
+                swipeManager.closeLayout(position.toString())
+                chatClickAction?.onItemClick(holder.itemView, chat)
+            }
+        } else {
+            holder.openChatButton?.visibility = View.GONE
+            holder.openDialogButton?.setOnClickListener {
+                swipeManager.closeLayout(position.toString())
+                chatClickAction?.onItemClick(holder.itemView, chat)
+            }
+        }
+        // Looked up on each bind because the holder does not keep a reference to it.
+        holder.itemView.findViewById<View>(R.id.deleteButton)?.setOnClickListener {
+            swipeManager.closeLayout(position.toString())
+            deleteAction?.onItemClick(holder.itemView, chat.getChatId())
+        }
+    }
+
+    /**
+     * Ids identify positions, not chats, which matches the position-keyed swipe state.
+     */
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val view = inflater.inflate(2131558835, parent, false)
+        return ChatViewHolder(view)
+    }
+
+    /**
+     * Pin views are reset to visible here. The next bind hides whichever ones do not apply.
+     */
+    override fun onViewRecycled(holder: ChatViewHolder) {
+        holder.pinIcon?.visibility = View.VISIBLE
+        holder.pinButton?.visibility = View.VISIBLE
+        holder.unpinButton?.visibility = View.VISIBLE
+        super.onViewRecycled(holder)
+    }
+
+    /**
+     * Every view is nullable because findViewById returns null when the layout lacks that id. All
+     * uses above go through ?.
+     */
+    open class ChatViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val titleView: TextView? = view.findViewById(R.id.chatTitleField)
+        val commentView: TextView? = view.findViewById(R.id.chatLastMessageField)
+        val encryptionIcon: ImageView? = view.findViewById(R.id.chatEncryptionIcon)
+        val flagIcon: ImageView? = view.findViewById(R.id.flagIcon)
+        val pinIcon: ImageView? = view.findViewById(R.id.pinIcon)
+        val avatarView: ImageView? = view.findViewById(R.id.chatAvatarView)
+        val freshCountView: TextView? = view.findViewById(R.id.chatNotReadCountField)
+        val messageStatusIcon: ImageView? = view.findViewById(R.id.chatLastMessageStatusIcon)
+        val clickableArea: View? = view.findViewById(R.id.clickableArea)
+
+        val swipeLayout: SwipeRevealLayout? = view.findViewById(R.id.swipeBorder)
+        val pinButton: View? = view.findViewById(R.id.pinButton)
+        val unpinButton: View? = view.findViewById(R.id.unpinButton)
+        val openChatButton: View? = view.findViewById(R.id.openChatButton)
+        val openDialogButton: View? = view.findViewById(R.id.chatPickButton)
+
+        val dateView: TextView? = view.findViewById(R.id.lastChatEventTime)
+    }
+}

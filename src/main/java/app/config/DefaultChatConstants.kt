@@ -1,0 +1,7 @@
+package app.config
+
+/**
+ * Shared instance with the base values. Subclasses of ChatConstants cannot override them because
+ * the properties are final.
+ */
+object DefaultChatConstants : ChatConstants()

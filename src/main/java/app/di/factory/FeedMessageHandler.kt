@@ -1,0 +1,42 @@
+package app.di.factory
+
+import app.net.MessageResolver
+import app.socket.message.FeedMessageType
+import app.socket.message.MessageType2
+import app.state.NotificationManager2
+import app.state.NotificationType2
+import logging.Logger2
+import javax.inject.Inject
+import javax.inject.Singleton
+import notification.NotificationSyncManager
+
+/**
+ * Handles messages from the feed queue. handle returns false only when the headers resolve to no
+ * FeedMessageType; every resolved type returns true.
+ */
+@Singleton
+class FeedMessageHandler @Inject constructor(
+    private val feedNotificationService: NotificationSyncManager,
+    private val appInteractionStateEventService: NotificationManager2
+
+) {
+    private fun onFeedUpdated() {
+        // The latest feed is loaded before the NOTIFICATION_FEED state update is published.
+        feedNotificationService.loadLatest()
+        appInteractionStateEventService.update(NotificationType2.NOTIFICATION_FEED)
+    }
+
+    fun handle(headers: Map<*, *>, message: String): Boolean {
+        val messageType: MessageType2? = MessageResolver.instance.findByMessageType(FeedMessageType.values(), headers)
+        if (messageType == null) {
+            Logger2.error("Cannot handle " + headers["messageType"])
+            return false
+        }
+        Logger2.info("/user/queue/feed[" + messageType.messageType + "]")
+        // Only NOTIFICATION does any work; other resolved feed types are just logged.
+        if (messageType == FeedMessageType.NOTIFICATION) {
+            this.onFeedUpdated()
+        }
+        return true
+    }
+}

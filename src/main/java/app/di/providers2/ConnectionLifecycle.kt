@@ -1,0 +1,34 @@
+package app.di.providers2
+
+import app.analytics2.Logger2
+import javax.inject.Inject
+import javax.inject.Singleton
+import pa.a_2
+
+@Singleton
+class ConnectionLifecycle @Inject constructor() {
+    // Replaces the container only once the previous one has been disposed
+    fun restart() {
+        // Calling restart without stop keeps the current instance.
+        if (disposable.isDisposed) {
+            Logger2.logI(TAG, "Created")
+            disposable = a_2()
+        }
+    }
+
+    fun stop() {
+        Logger2.logI(TAG, "Disposed")
+        disposable.dispose()
+    }
+
+    /**
+     * Starts with a fresh instance, so restart does nothing until stop runs.
+     */
+    var disposable: a_2 = a_2()
+        private set
+
+    companion object {
+        private val TAG = ConnectionLifecycle::class.java.simpleName
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.di.providers2;
+
+import com.gardavio.artos.milchat.service.configuration.UserConfigurationManager;
+
+import javax.inject.Provider;
+
+/**
+ * Builds ApiRegistry from a UserConfigurationManager and a NetworkEventHub.
+ */
+public final class ServiceFactory implements Provider<ApiRegistry> {
+
+    private final Provider<UserConfigurationManager> configurationProvider;
+    private final Provider<NetworkEventHub> selectionStateProvider;
+
+    public ServiceFactory(Provider<UserConfigurationManager> configurationProvider, Provider<NetworkEventHub> selectionStateProvider) {
+        this.configurationProvider = configurationProvider;
+        this.selectionStateProvider = selectionStateProvider;
+    }
+
+    public static ServiceFactory create(Provider<UserConfigurationManager> configurationProvider, Provider<NetworkEventHub> selectionStateProvider) {
+        return new ServiceFactory(configurationProvider, selectionStateProvider);
+    }
+
+    public static ApiRegistry provide(Provider<UserConfigurationManager> configurationProvider, Provider<NetworkEventHub> selectionStateProvider) {
+        // Both providers are called on each provide, so sharing depends on their scope. With
+        // SelectionStateFactory, every ApiRegistry gets its own new NetworkEventHub.
+        return new ApiRegistry(configurationProvider.get(), selectionStateProvider.get());
+    }
+
+    @Override
+    public ApiRegistry get() {
+        return provide(configurationProvider, selectionStateProvider);
+    }
+
+}

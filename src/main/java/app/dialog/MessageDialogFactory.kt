@@ -1,0 +1,28 @@
+package app.dialog
+
+import android.content.Context
+import app.dialog2.ActionDialog
+import app.dialog2.ConfirmDialog
+import app.extensions.createMessageDialog
+import app.extensions.createSheetDialog
+
+class MessageDialogFactory(
+    private val context: Context,
+) {
+
+    fun createDiscardDialog(approveCallback: () -> Unit): ConfirmDialog = createSheetDialog(context, false).apply {
+        setDescription(context.getString(R.string.discard_info))
+        setActionCallback(approveCallback)
+    }
+
+    /**
+     * Uses resource-id setters instead of resolved strings; title and button both show the save
+     * string, not a retry string.
+     */
+    fun createRetryDialog(approveCallback: () -> Unit): ActionDialog = createMessageDialog(context, false).apply {
+        setTitleRes(R.string.save_)
+        setDescription(context.getString(R.string.retry_info))
+        setSecondaryButtonRes(R.string.save_, approveCallback)
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.dialog
+
+import android.content.Context
+import app.dialog2.ConfirmDialog
+import app.extensions.createSheetDialog
+
+class NoticeDialogFactory(
+    private val context: Context,
+) {
+
+    /**
+     * Sheet dialog with no title; the callback is the only action set.
+     */
+    fun createNoticeDialog(approveCallback: () -> Unit): ConfirmDialog = createSheetDialog(context, false).apply {
+        setDescription(context.getString(R.string.notice_info))
+        setActionCallback(approveCallback)
+    }
+
+}

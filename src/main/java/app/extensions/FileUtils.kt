@@ -1,0 +1,47 @@
+package app.extensions
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
+import android.webkit.MimeTypeMap
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+
+fun String.replaceSlashes(): String {
+    return replace("/", "_")
+}
+
+fun Uri.getFileNameFromUri(): String? {
+    val fileScheme = lastPathSegment ?: return null
+    // Keeps only the text after the first '/', e.g. "x/a.png" gives "a.png" and "a/b/c.png" gives
+    // "b/c.png"; with no '/' the whole segment is returned.
+    val fileNameStartIndex = fileScheme.indexOf('/')
+    val fileName =
+        if (fileNameStartIndex != -1) fileScheme.substring(fileNameStartIndex + 1) else fileScheme
+    return fileName
+}
+
+fun File.saveBitmap(bitmap: Bitmap, format: Bitmap.CompressFormat) {
+    // Any existing file is deleted before writing at quality 100.
+    if (exists())
+        delete()
+    FileOutputStream(path).use { out -> bitmap.compress(format, 100, out) }
+}
+
+fun Context.copyToCache(originalFile: File, newName: String): File {
+    // Returns the original file when the names match or the copy throws IOException, so callers
+    // always get a File back.
+    return if (originalFile.name != newName) try {
+        originalFile.copyTo(File(cacheDir, newName), true)
+    } catch (e: IOException) {
+        e.printStackTrace()
+        originalFile
+    }
+    else originalFile
+}
+
+fun File.getMimeType(): String {
+    // Unknown or empty extensions map to the wildcard type.
+    return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) ?: "*/*"
+}

@@ -1,0 +1,35 @@
+package app.injection;
+
+import app.socket.SocketIntentListener;
+
+import app.state.AppVisibilityManager;
+
+import android.content.Context;
+
+import com.gardavio.artos.milchat.app.Application;
+import com.gardavio.artos.milchat.service.configuration.AppConfiguration;
+
+import dagger.MembersInjector;
+
+/**
+ * Each static setter writes one Application field directly with no check, so null is stored as
+ * given and a later call overwrites an earlier one.
+ */
+public final class AppMembersInjector implements MembersInjector<Application> {
+
+    public static void setRouter(Application app, AppVisibilityManager router) {
+        app.router = router;
+    }
+
+    public static void setContext(Application app, Context context) {
+        app.context = context;
+    }
+
+    public static void setConfiguration(Application app, AppConfiguration configuration) {
+        app.configuration = configuration;
+    }
+
+    public static void setDataStore(Application app, SocketIntentListener dataStore) {
+        app.dataStore = dataStore;
+    }
+}

@@ -1,0 +1,5 @@
+package app.injection.main
+
+enum class MainTab {
+    CONTACTS, CHAT, MAP, FEED, SETTINGS
+}

@@ -1,0 +1,5 @@
+package app.injection.main
+
+interface RefreshListener {
+    fun refresh()
+}

@@ -1,0 +1,13 @@
+package app.login
+
+import app.presenter.base.ProgressMessageView
+import moxy.viewstate.strategy.OneExecutionStateStrategy
+import moxy.viewstate.strategy.StateStrategyType
+
+interface ServerSettingsView : ProgressMessageView {
+    /**
+     * Delivered once and not replayed when the view is recreated.
+     */
+    @StateStrategyType(OneExecutionStateStrategy::class)
+    fun showEmptyState()
+}

@@ -1,0 +1,161 @@
+package app.map.search
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import app.analytics2.Analytics
+import app.analytics2.ContentType
+import app.binding.CoordinateInputBinding
+import app.extensions.showKeyboard
+import app.geo.GeolocationPoint
+import app.geo.grid.MgrsCoordinate
+import app.geo2.GeoAngle
+import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.model.CoordinateSystem
+
+class MgrsInputFragment : Fragment(), SearchListener, SquareSearchHost, Sk42SearchView {
+	private var binding: CoordinateInputBinding? = null
+	private val repository by lazy { ChatApp.instance.coordinateRepository }
+	private val squareSearchController = SquareSearchController()
+	private val coordinatesController = ClipboardPastePopup()
+	private var searchCallback: SelectionCallback? = null
+	private var pointCallback: LocationCallback? = null
+
+	/**
+	 * Inserts a space after the third character and keeps only the first two space-separated
+	 * parts, plus a trailing space. If the coordinate string were "37UDB1234567890", this gives
+	 * "37U DB1234567890 ". If it already held spaces, the groups after the second are dropped.
+	 * insert(3) needs at least three characters.
+	 */
+	private fun formatCoordinates(point: GeolocationPoint): String {
+		val lat = GeoAngle.fromLatitude(point.latitude)
+		val lon = GeoAngle.fromLongitude(point.longitude)
+		val raw = MgrsCoordinate.fromAngles(lat, lon).toString()
+		val builder = StringBuilder(raw)
+		// Separates the first three characters from the rest with a space
+		builder.insert(3, " ")
+		val parts = builder.toString().split(" ")
+		return "${parts[0]} ${parts[1]} "
+	}
+
+	/**
+	 * Throws outside the onCreateView..onDestroyView window. The other members use binding?. and
+	 * do nothing once the view is gone.
+	 */
+	private val activeBinding: CoordinateInputBinding
+		get() = binding!!
+
+	/**
+	 * Both sides are trimmed, so the trailing space added by formatCoordinates doesn't prevent a
+	 * match.
+	 */
+	override fun matchesCurrentSquare(point: GeolocationPoint): Boolean =
+		binding?.mgrsCoordinatesInputView?.editText?.text?.toString()?.trim() == formatCoordinates(point).trim()
+
+	override fun moveToPoint(point: GeolocationPoint) {
+		binding?.mgrsCoordinatesInputView?.setText(formatCoordinates(point))
+		binding?.mgrsCoordinatesInputView?.refresh()
+	}
+
+	override fun hasActiveSearch(): Boolean = binding?.mgrsCoordinatesInputView?.hasActiveSearch() ?: false
+	fun isSquareSearchOn(): Boolean = squareSearchController.isSquareEnabled()
+	override val isSearchEnabled: Boolean
+		get() = isSquareSearchOn()
+	override val coordinateSystem: CoordinateSystem
+		get() = repository.coordinateSystem
+
+	override fun updateSearchSquare(
+		location: GeolocationPoint,
+		enabled: Boolean,
+		searchByMapSquareStateChangedCallback: (Boolean) -> Unit
+	) {
+		squareSearchController.setSquareLocation(location, enabled, searchByMapSquareStateChangedCallback)
+	}
+
+	fun clearSquareSearchState() = squareSearchController.updateSquareState()
+
+	fun resetFocus() = coordinatesController.schedulePopup()
+
+	override fun setPanelPoint(point: GeolocationPoint) {
+		binding?.mgrsCoordinatesInputView?.geolocationPoint = point
+		binding?.mgrsCoordinatesInputView?.refresh()
+	}
+
+	override fun setLocationCallback(callback: LocationCallback) {
+		pointCallback = callback
+	}
+
+	override fun triggerSearch() {
+		binding?.mgrsCoordinatesInputView?.triggerSearch()
+	}
+
+	override fun setCoordinatesCallback(callback: SelectionCallback) {
+		searchCallback = callback
+	}
+
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+		binding = CoordinateInputBinding.inflate(inflater, container, false)
+		return activeBinding.root
+	}
+
+	/**
+	 * The binding is cleared before super, so the fragment stops referencing the destroyed view
+	 * hierarchy.
+	 */
+	override fun onDestroyView() {
+		binding = null
+		super.onDestroyView()
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		bindSquareSearch(this, activeBinding.searchBySquareMapSwitcher, activeBinding.searchBySquareLayout, lifecycle)
+		bindCoordinatesView(this, activeBinding.mgrsCoordinatesInputView, lifecycle)
+		bindListeners()
+
+		activity?.showKeyboard(binding?.mgrsCoordinatesInputView?.editText)
+	}
+
+	fun bindCoordinatesView(view: Sk42SearchView, coordinatesView: View, lifecycle: Lifecycle) {
+		coordinatesController.attachPopup(view, coordinatesView, lifecycle)
+	}
+
+	fun bindSquareSearch(
+		view: SquareSearchHost,
+		switchCompat: SwitchCompat,
+		relativeLayout: RelativeLayout,
+		lifecycle: Lifecycle
+	) {
+		squareSearchController.attachSwitch(view, switchCompat, relativeLayout, lifecycle)
+	}
+
+	private fun bindListeners() {
+		activeBinding.submitButton.setOnClickListener { searchFromMgrs() }
+		// Any edit in the coordinate fields re-evaluates the square-search state.
+		activeBinding.mgrsCoordinatesInputView.setTextFieldsChangedListener {
+			squareSearchController.updateSquareState()
+		}
+		activeBinding.mgrsCoordinatesInputView.setActionListener { searchFromMgrs() }
+		activeBinding.mgrsCoordinatesInputView.setTextFieldsFocusedListener {
+			coordinatesController.schedulePopup()
+		}
+	}
+
+	/**
+	 * Does nothing if the view is destroyed or its fields yield no point. Analytics is logged only
+	 * when a point exists.
+	 */
+	private fun searchFromMgrs() {
+		val point = binding?.mgrsCoordinatesInputView?.geolocationPoint ?: return
+		Analytics.logEventWithValue(Analytics.AnalyticsEvent.searchMapLocation, ContentType.MGRS)
+
+		// Each callback gets its own GeolocationPoint built from the same latitude and longitude.
+		searchCallback?.onResultSelected("MGRS", GeolocationPoint(point.latitude, point.longitude), repository.formatPoint(GeolocationPoint(point.latitude, point.longitude), CoordinateSystem.MGRS))
+		pointCallback?.onLocationPicked(GeolocationPoint(point.latitude, point.longitude))
+	}
+}

@@ -1,0 +1,29 @@
+package app.mapview;
+
+import app.layer.service.LayerCreator;
+import app.layer.service.LayerInteractor;
+
+import android.content.Context;
+
+import com.gardavio.artos.milchat.flow.map.layers.create.LayerCreatePresenter;
+
+import dagger.MembersInjector;
+
+/**
+ * Dagger members injector. Each static method assigns one field directly, so the presenter's
+ * fields must be accessible from this package.
+ */
+public final class LayerCreatePresenterInjector implements MembersInjector<LayerCreatePresenter> {
+    public static void injectContext(LayerCreatePresenter instance, Context context) {
+        instance.context = context;
+    }
+
+    public static void injectLayerRepository(LayerCreatePresenter instance, LayerCreator layerRepository) {
+        instance.layerRepository = layerRepository;
+    }
+
+    public static void injectAuthRepository(LayerCreatePresenter instance, LayerInteractor authRepository) {
+        instance.authRepository = authRepository;
+    }
+
+}

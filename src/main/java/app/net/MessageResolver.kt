@@ -1,0 +1,17 @@
+package app.net
+
+import app.socket.message.MessageType2
+
+object MessageResolver {
+
+    fun findByMessageType(values: Array<MessageType2>, headers: Map<*, *>): MessageType2? {
+        for (messageType in values) {
+            // The first value whose messageType equals the "messageType" header wins. A missing
+            // header or an equal value of another type gives null.
+            if (messageType.messageType == headers["messageType"]) {
+                return messageType
+            }
+        }
+        return null
+    }
+}

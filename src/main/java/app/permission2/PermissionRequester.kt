@@ -1,0 +1,104 @@
+package app.permission2
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.pm.PackageManager
+import androidx.core.app.ActivityCompat
+import androidx.fragment.app.Fragment
+import app.extensions.LocationNavigationHelper
+import app.extensions.createConfirmDialog
+import com.gardavio.artos.milchat.R
+import java.lang.ref.WeakReference
+
+/**
+ * Pass either activityRef or fragmentRef. When both are set, only the activity is used. Weak
+ * references keep the requester from holding a finished screen alive.
+ */
+class PermissionRequester constructor(
+    private val activityRef: WeakReference<Activity>? = null,
+    private val fragmentRef: WeakReference<Fragment>? = null,
+    private val requestCode: Int,
+    private val permissionKit: Permission,
+    private val dialogTheme:Int = R.style.AlertDialogTheme
+) {
+
+    private var onGrantedListener: (() -> Unit)? = null
+    private var onDeniedListener: (() -> Unit)? = null
+
+    /**
+     * Method to call in onRequestPermissionResult
+     *
+     * @param permissions
+     * @param grantResults
+     */
+    fun onRequestPermissionsResult(permissions: Array<String>, grantResults: IntArray) {
+        // Results for other permissions are ignored. Only grantResults[0] is read, which matches
+        // requestPermission asking for a single permission.
+        if (permissions.contains(permissionKit.permission)) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                onGrantedListener?.invoke()
+            } else {
+                // On denial a dialog explains the permission, and its confirm action opens the app
+                // settings.
+                var alertDialog: Dialog? = null
+                if (activityRef != null) {
+                    activityRef.get()?.let { activity ->
+                        alertDialog = createConfirmDialog(
+                            activity,
+                            R.string.permission_explanation,
+                            dialogTheme
+                        ) { LocationNavigationHelper.openAppSettings(activity) }
+                    }
+                    // If the activity was already collected, no dialog appears but the denied
+                    // listener still runs.
+                    alertDialog?.show()
+                    onDeniedListener?.invoke()
+                    // An activity-based requester never falls through to the fragment branch.
+                    return
+                }
+                if (fragmentRef != null) {
+                    fragmentRef.get()?.let { fragment ->
+                        fragment.context?.let { context ->
+                            alertDialog = createConfirmDialog(
+                                context,
+                                R.string.permission_explanation,
+                                dialogTheme
+                            )
+                            { LocationNavigationHelper.openAppSettingsFromFragment(fragment) }
+                            alertDialog?.show()
+                        }
+                    }
+                    onDeniedListener?.invoke()
+                    onDeniedListener?.invoke()
+                }
+            }
+        }
+    }
+
+    /**
+     * Use this method to request the permission.
+     *
+     */
+    fun requestPermission() {
+        // Does nothing if the referenced screen was already collected.
+        if (activityRef != null) {
+            activityRef.get()?.let {
+                ActivityCompat.requestPermissions(it, arrayOf(permissionKit.permission), requestCode)
+            }
+            return
+        }
+        if (fragmentRef != null) {
+            fragmentRef.get()?.let {
+                it.requestPermissions(
+                    arrayOf(permissionKit.permission),
+                    requestCode
+                )
+            }
+        }
+    }
+
+    fun setOnGrantedListener(onGrantedListener: (() -> Unit)?) {
+        this.onGrantedListener = onGrantedListener
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.socket
+
+interface SocketIntentListener {
+    fun perform(intent: SocketIntent)
+}

@@ -1,0 +1,245 @@
+package app.socket
+
+import account.AccountManager
+import account.DeviceManager
+import account.KeyStoreCipher
+import account.UserAccountSync
+import android.content.Context
+import app.analytics2.Logger2
+import app.config.DradaNixTokenHolder
+import app.di.providers2.ConnectionLifecycle
+import app.state.ConnectionState
+import app.state.ConnectionStateManager
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
+import java.net.ConnectException
+import java.net.SocketException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import javax.inject.Inject
+import javax.inject.Singleton
+import org.whispersystems.service.CreateListener
+import org.whispersystems.util.crypto.TextSecurePreferences
+import retrofit2.HttpException
+
+/**
+ * Both volatile flags are written outside the lock as well, by disconnect2, reconnect2 and the
+ * registration callbacks, which can run on other threads.
+ */
+@Singleton
+class SocketManager @Inject constructor(
+    private val context: Context,
+    private val reconnectService: WebSocketReconnectService,
+    private val userConfigurationManager: ConfigurationFacade,
+    private val keyStoreService: KeyStoreCipher,
+    private val deviceServiceApi: DeviceManager,
+    private val secureService: AccountManager,
+    private val disposableContainer: ConnectionLifecycle,
+    private val appConnectionStateEventService: ConnectionStateManager,
+    private val currentUserService: UserAccountSync,
+) {
+
+    private val tag = SocketManager::class.java.simpleName
+
+    // Todo: Важно !!! - @Volatile - нужен или нет ??
+    // Это отдельный механизм, определяющий видимость и синхронизацию работы с переменной в разных потоках
+    @Volatile
+    private var connected = false
+
+    @Volatile
+    private var deviceCheckerStarted = false
+
+    // Для взаимодействия с сервером
+    private var socketThread: Thread? = null
+    private val socketClient = SocketClientFactory(context)
+
+    /**
+     * Completes the registration started in connect2. Every path except 423 and 401 clears
+     * deviceCheckerStarted, so a later connect2 can start another registration.
+     */
+    private val deviceListener = object : CreateListener {
+        override fun onSuccess() {
+
+            Logger2.info(tag, "on success check device")
+            initSocketThread()
+            deviceCheckerStarted = false
+        }
+
+        override fun onFailed(e: Throwable?) {
+            Logger2.debug(tag, "onFailed(): ${e?.message}")
+
+            when (e) {
+                is HttpException -> {
+                    when (e.code()) {
+                        // 423 and 401 log the user out and return, so no reconnect is scheduled
+                        // and deviceCheckerStarted is not cleared.
+                        423 -> {
+                            secureService.logout2(AccountManager.LogoutType.DROP_USER)
+                            return
+                        }
+
+                        401 -> {
+                            secureService.logout2(AccountManager.LogoutType.EXIT)
+                            return
+                        }
+
+                        // Other HTTP codes leave the state unchanged but still schedule a
+                        // reconnect.
+                        500, 502, 404 -> {
+                            appConnectionStateEventService.updateState(ConnectionState.SERVER_STOPPED)
+                        }
+                    }
+                }
+
+                is UnknownHostException -> {
+                    appConnectionStateEventService.updateState(ConnectionState.UNKNOWN_SERVER)
+                }
+
+                is ConnectException -> {
+                    appConnectionStateEventService.updateState(ConnectionState.UNKNOWN_SERVER)
+                }
+
+                is SocketTimeoutException -> {
+                    appConnectionStateEventService.updateState(ConnectionState.SERVER_STOPPED)
+                }
+
+                is SocketException -> {
+                    appConnectionStateEventService.updateState(ConnectionState.NO_INTERNET)
+                }
+
+                else -> {
+                    // Remaining errors are matched by message text. An unmatched message leaves
+                    // the state unchanged.
+                    if (e?.message == "connect timed out") {
+                        appConnectionStateEventService.updateState(ConnectionState.SERVER_STOPPED)
+                    } else if (e?.message?.startsWith("Failed to connect to", true) == true) {
+                        appConnectionStateEventService.updateState(ConnectionState.SERVER_STOPPED)
+                    }
+                }
+            }
+
+            reconnectService.scheduleReconnect()
+            deviceCheckerStarted = false
+        }
+    }
+
+    /**
+     * Инициализация нового созданного сокет-потока
+     */
+    private fun initSocketThread() {
+        val token = DradaNixTokenHolder.getToken()
+
+        // Covers both a null holder value and an empty access token, so token is non-null at the
+        // !! below.
+        if (token?.accessToken.isNullOrEmpty()) {
+            Logger2.warn(tag, "access token is empty")
+            return
+        }
+
+        socketClient.recreateWebSocketClient(token!!)
+
+        // A Thread can be started only once, so a terminated thread is replaced with a fresh one
+        // from the factory.
+        if (socketThread == null || socketThread?.state == Thread.State.TERMINATED) {
+            Logger2.debug(tag, "create new socket thread")
+            socketThread = socketClient.createConnectThread()
+        }
+
+        // A thread already in RUNNABLE has been started, and calling start() again would throw
+        // IllegalThreadStateException.
+        if (socketThread?.state == Thread.State.RUNNABLE) {
+            Logger2.debug(tag, "socket thread in running state")
+            return
+        }
+
+        Logger2.debug(tag, "socket thread is started")
+        socketThread?.start()
+
+        // Устанавливаем сосотояние "Идет подключение"
+        appConnectionStateEventService.updateState(ConnectionState.CONNECTION_INIT)
+    }
+
+    fun connect2() {
+        Logger2.debug(tag, "connect()")
+
+        // Checked before taking the lock. Without a loaded user, no flag or state changes.
+        if (!currentUserService.ensureUserLoaded()) {
+            Logger2.warn(tag, "Cannot connect to socket, cause current user isn't exists!")
+            return
+        }
+
+        // Serializes connect2 callers, so only one of them can see deviceCheckerStarted as false
+        // and register the device.
+        synchronized(this) {
+            val localName = TextSecurePreferences.getLocalName(context)
+            keyStoreService.setAlias2(localName)
+
+            val token = userConfigurationManager.getDradaNixToken()
+            DradaNixTokenHolder.setToken(token)
+
+            if (!socketClient.getSocketListener().isConnected()) {
+
+                if (token.accessToken.isEmpty()) {
+                    Logger2.warn(tag, "access token is empty")
+                    return
+                }
+
+                // Set before the alive and registration checks, so it is true even when a live
+                // thread causes an early return.
+                connected = true
+
+                reconnectService.enableReconnect()
+
+                // Если поток живет, считаем, что все нормально
+                if (socketThread?.isAlive == true) {
+                    Logger2.debug(tag, "socket thread is alive")
+                    return
+                }
+
+                if (!deviceCheckerStarted) {
+                    Logger2.debug(tag, "device checker started")
+
+                    // Returns before deviceCheckerStarted is set, so a later call can still start
+                    // registration.
+                    if (disposableContainer.getDisposable().isDisposed) {
+                        Logger2.debug(tag, "disposableContainer: disposed")
+                        return
+                    }
+
+                    // Set before registerDevice, so calls made before a callback arrives do not
+                    // register the device a second time.
+                    deviceCheckerStarted = true
+
+                    // Устанавливаем сосотояние "Идет подключение"
+                    appConnectionStateEventService.updateState(ConnectionState.CONNECTION_INIT)
+
+                    deviceServiceApi.registerDevice(deviceListener)
+                }
+            } else {
+                Logger2.debug(tag, "socket is connected")
+            }
+        }
+    }
+
+    fun disconnect2() {
+        Logger2.debug(tag, "disconnect()")
+
+        connected = false
+
+        deviceCheckerStarted = false
+        reconnectService.disableReconnect()
+
+        socketClient.getStompClient()?.disconnect()
+    }
+
+    /**
+     * Unlike disconnect2, this leaves reconnect enabled, leaves deviceCheckerStarted untouched and
+     * marks connected true.
+     */
+    fun reconnect2() {
+        Logger2.debug(tag, "reconnect()")
+
+        connected = true
+
+        socketClient.getStompClient()?.disconnect()
+    }
+}

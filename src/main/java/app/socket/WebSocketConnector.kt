@@ -1,0 +1,63 @@
+package app.socket
+
+import android.content.Context
+import app.analytics2.Logger2
+import app.network.AuthHeaders
+import app.network.DeviceInfoProvider
+import app.network2.DradaNixServices
+import com.gardavio.artos.dradanix.model.DradaNixToken
+import com.gardavio.artos.network.stomp.StompWebSocketClient
+import server.ServerConfig
+import java.net.URI
+import org.whispersystems.util.crypto.TextSecurePreferences
+
+class WebSocketConnector constructor(private val context: Context) {
+    private val logTag = WebSocketConnector::class.java.simpleName
+
+    var stompClient: StompWebSocketClient? = null
+        private set
+
+    val socketListener = StompSocketListener()
+
+    private fun createWebSocketClient(token: DradaNixToken?): StompWebSocketClient {
+        Logger2.d(logTag, "createWebSocketClient")
+        val serverUrl = URI(DradaNixServices.instance.wsUrl)
+        val httpHeaders = HashMap<String, String>().apply {
+            val au = AuthHeaders.bearerAuth(token)
+            this[au.first] = au.second
+        }
+        return StompWebSocketClient(serverUrl, httpHeaders, socketListener, ServerConfig.settings.url)
+    }
+
+    private fun createDeviceHeaders() = hashMapOf("deviceId" to TextSecurePreferences.getRegistredDeviceId(context).toString())
+
+    private fun connectSocket() {
+        try {
+            Logger2.i(logTag, "Trying connect to socket url: " + DradaNixServices.instance.wsUrl)
+
+            stompClient?.also {
+                socketListener.setStompClient(it)
+                it.setVerifyHostname(false)
+                it.connect(createDeviceHeaders(),
+                        DeviceInfoProvider.trustManagers(context), null)
+                socketListener.onConnectionEstablished2()
+            }
+        } catch (e: Throwable) {
+            socketListener.onError(e)
+        }
+    }
+
+    fun recreateWebSocketClient(token: DradaNixToken?): StompWebSocketClient {
+        Logger2.d(logTag, "createNewWebSocketClient")
+        stompClient?.disconnect()
+        val client = createWebSocketClient(token)
+        stompClient = client
+        socketListener.setStompClient(client)
+        return client
+    }
+
+    fun createConnectThread(): Thread {
+        Logger2.d(logTag, "getNewWebSocketConnectThread")
+        return Thread { connectSocket() }
+    }
+}

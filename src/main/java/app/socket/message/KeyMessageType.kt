@@ -1,0 +1,17 @@
+package app.socket.message
+
+/**
+ * REFRESHED is sent as "refresh", not "refreshed". Map it by string, not by name.
+ */
+enum class KeyMessageType(private val messageType: String) : MessageType2 {
+    EMPTY("empty"),
+    DIED("died"),
+    ADDED("added"),
+    REFRESHED("refresh");
+
+    companion object {}
+
+    private val destination = "/user/queue/key"
+
+    override fun getMessageType() = messageType
+}

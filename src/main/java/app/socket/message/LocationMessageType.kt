@@ -1,0 +1,14 @@
+package app.socket.message
+
+/**
+ * Single type. Every value on this queue maps to BROADCAST.
+ */
+enum class LocationMessageType(private val messageType: String) : MessageType2 {
+    BROADCAST("broadcast");
+
+    companion object {}
+
+    private val destination = "/user/queue/location"
+
+    override fun getMessageType() = messageType
+}

@@ -1,0 +1,9 @@
+package app.socket.message
+
+/**
+ * Common type for the per-queue enums, so each value is handled by its string.
+ */
+interface MessageType2 {
+
+    fun getMessageType(): String
+}

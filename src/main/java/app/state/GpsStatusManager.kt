@@ -1,0 +1,28 @@
+package app.state
+
+import app.analytics2.Logger2
+
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+
+import javax.inject.Singleton
+
+@Singleton
+class GpsStatusManager {
+    /**
+     * Subscribers receive only updates emitted after they subscribe; nothing is replayed.
+     */
+    private val stateSubject: PublishSubject<GpsStatus> = PublishSubject.create()
+
+    val observable: Observable<GpsStatus>
+        get() = stateSubject
+
+    fun update(state: GpsStatus) {
+        stateSubject.onNext(state)
+        Logger2.log(TAG, "update: ${state.name}")
+    }
+
+    companion object {
+        private val TAG = GpsStatusManager::class.java.simpleName
+    }
+}

@@ -1,0 +1,18 @@
+package app.track.style
+
+import io.realm.RealmObject
+
+/**
+ * Defaults on every parameter give Realm the no-argument constructor it needs.
+ */
+open class TrackStyle(
+    color: Int = 0,
+    thickness: Int = 0,
+    enabled: Boolean = false
+) : RealmObject() {
+    var color = color
+
+    var thickness = thickness
+
+    var isEnabled = enabled
+}

@@ -1,0 +1,7 @@
+package app.xml
+
+import app.gpx.GpxFile
+
+interface GpxSerializer {
+    fun serialize(gpxFile: GpxFile): String
+}

@@ -1,0 +1,36 @@
+package com.gardavio.artos.dradanix.api.dradanix;
+
+import annotations.Label;
+
+import com.gardavio.artos.dradanix.model.dto.user.event.PasswordChangeEvent;
+
+import io.reactivex.y_2;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.HTTP;
+import retrofit2.http.POST;
+
+/**
+ * Uses Label without a value, so the full route sits in the method path.
+ */
+@Label
+public interface SecureApi {
+    @DELETE("secure/token")
+    y_2<Response<ResponseBody>> logout();
+
+    @POST("password/change")
+    y_2<Response<ResponseBody>> changePassword(@Body PasswordChangeEvent passwordChangeEvent);
+
+    /**
+     * The password is sent as a bare String body.
+     */
+    @POST("password/check")
+    y_2<Response<ResponseBody>> checkPassword(@Body String currentPassword);
+
+    @HTTP(method = "DELETE", path = "secure/account", hasBody = true)
+    y_2<Response<ResponseBody>> deleteAccount(@Body String currentPassword);
+}

@@ -1,0 +1,14 @@
+package com.gardavio.artos.dradanix.model.dto.coordinator.layer
+
+import c4.c_2
+
+import com.gardavio.artos.dradanix.model.dto.coordinator.layer.user.LayerUserInfoDto
+import com.gardavio.artos.dradanix.model.dto.coordinator.message.EncrMessageListDto
+
+/**
+ * Each instance gets its own new empty users list, so entries can be appended after construction.
+ */
+data class OpenLayerRequestDto(
+        @c_2(value = "encr_layer")                var encrLayer: EncrMessageListDto,                              // información de capa pedida
+        @c_2(value = "users")                     val users: MutableList<LayerUserInfoDto> = mutableListOf()      // lista de usuarios
+)

@@ -1,0 +1,25 @@
+package com.gardavio.artos.dradanix.model.dto.coordinator.target
+
+import com.google.gson.annotations.SerializedName
+import org.joda.time.DateTime
+import org.joda.time.format.DateTimeFormatter
+import org.joda.time.format.ISODateTimeFormat
+
+data class CoordinatorTargetDto(@SerializedName("layer_id") var remoteLayerId: Long = 0,
+                                @SerializedName("name") var name: String? = null,
+                                @SerializedName("lat") var lat: Double = 0.0,
+                                @SerializedName("lon") var lon: Double = 0.0,
+                                @SerializedName("alt") var altitude: Double = 0.0,
+                                @SerializedName("symbol_id") var symbolId: String = EMPTY_SYMBOL_ID,
+                                @SerializedName("actuate_date") var actuateDate: String = DateTime.now().toString(ISODateTimeFormat.basicDateTimeNoMillis()),
+                                @SerializedName("reporting_date") var reportingDate: String? = DateTime.now().toString(ISODateTimeFormat.basicDateTimeNoMillis()),
+                                @SerializedName("description") var description: String = "") {
+    companion object {
+        @JvmField
+        val DATE_FORMAT: DateTimeFormatter = ISODateTimeFormat.dateTimeNoMillis()!!
+        /**
+         * Fifteen dashes; the symbol sent when none is set.
+         */
+        const val EMPTY_SYMBOL_ID: String = "---------------"
+    }
+}

@@ -1,0 +1,5 @@
+package com.gardavio.artos.dradanix.model.dto.message
+
+enum class MessageStatus {
+    SEND, WAIT, DELIVERY, READ, ERROR, EVENT
+}

@@ -1,0 +1,22 @@
+package com.gardavio.artos.dradanix.model.dto.message.event.resend
+
+import c4.c_2
+
+/**
+ * groupId has no default, so every caller must pass it explicitly.
+ */
+class ResendGroupMessageRequest(
+    userId: String = "",
+    @c_2("groupId")
+    val groupId: Long,
+    messageId: String = "",
+    deviceId: Long = 0,
+    registrationDeviceId: Long? = null,
+    uid: String = ""
+) : ResendMessageRequest(
+    userId,
+    messageId,
+    deviceId,
+    registrationDeviceId,
+    uid
+)

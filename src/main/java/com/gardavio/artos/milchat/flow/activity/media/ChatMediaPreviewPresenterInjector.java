@@ -1,0 +1,35 @@
+package com.gardavio.artos.milchat.flow.activity.media;
+
+import app.chat.share.ShareMessageSender;
+
+import contacts.UserNameResolver;
+
+import android.content.Context;
+
+import dagger.MembersInjector;
+
+import player.pool.SharedExoPlayerPool;
+
+/**
+ * Each setter only assigns its field, with no null check. The fields must stay non-private and in
+ * this package for these setters to compile.
+ */
+public final class ChatMediaPreviewPresenterInjector implements MembersInjector<ChatMediaPreviewPresenter> {
+  public static void injectRouter(ChatMediaPreviewPresenter instance, ShareMessageSender router) {
+    instance.router = router;
+  }
+
+  public static void injectInteractor(ChatMediaPreviewPresenter instance,
+      UserNameResolver interactor) {
+    instance.interactor = interactor;
+  }
+
+  public static void injectContext(ChatMediaPreviewPresenter instance, Context context) {
+    instance.context = context;
+  }
+
+  public static void injectRepository(ChatMediaPreviewPresenter instance,
+      SharedExoPlayerPool repository) {
+    instance.repository = repository;
+  }
+}

@@ -1,0 +1,185 @@
+package com.gardavio.artos.milchat.flow.chats.conversation
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+
+import com.gardavio.artos.milchat.model.chat.message.BroadcastGeolocationTime
+import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
+import com.gardavio.artos.milchat.model.chat.message.MessageType
+import com.gardavio.artos.milchat.util.AnalyticsTracker
+import com.gardavio.artos.milchat.util.MessageSendType
+import com.gardavio.artos.milchat.widget.ChatFooterView
+import com.gardavio.artos.milchat.widget.conversation.ChatAttachment
+
+/**
+ * Делегат для работы с отправлением сообщений и взаимодействием с интерфейсом ввода сообщения в диалоге.
+ */
+class ConversationMessageDelegateImpl : DefaultLifecycleObserver {
+
+    /**
+     * Both references are nullable and every use goes through ?., so calls before attach or after
+     * onDestroy do nothing.
+     */
+    private var presenter: ConversationPresenter? = null
+    private var view: ConversationView? = null
+
+    /**
+     * Turns the current footer draft (comment text plus attachment) into a CoveredMessage;
+     * fillFooter does the reverse. Returns null when no view is attached or the footer has no
+     * draft.
+     */
+    fun createMessage(): CoveredMessage? {
+        val draft = view?.footerView?.draft ?: return null
+        val comment = draft.first
+        val attachment = draft.second
+        return when (attachment) {
+            is ChatAttachment.ContactAttachment -> CoveredMessage.Contact(comment, attachment.userId, attachment.callname)
+            is ChatAttachment.FileAttachment -> CoveredMessage.FileAttachment(comment, attachment.file, "", if (attachment.isImage) MessageType.IMAGE else MessageType.FILE)
+            is ChatAttachment.GeoPointAttachment -> CoveredMessage.GeoPoint(comment, attachment.latitude, attachment.longitude, 0.0)
+            is ChatAttachment.GeolocationBroadcastAttachment -> CoveredMessage.GeolocationBroadcast(comment, attachment.userId, attachment.endTime.value, null)
+            is ChatAttachment.CydaZoObjectAttachment -> CoveredMessage.CydaZoObject(comment, attachment.symbolId, attachment.title, attachment.notes, attachment.dateCreate, attachment.dateUpdate, CoveredMessage.GeoPoint("", attachment.latitude, attachment.longitude, attachment.altitude), attachment.radius)
+            ChatAttachment.TextAttachment -> CoveredMessage.Text(comment)
+            is ChatAttachment.ReplyAttachment -> CoveredMessage.Reply(comment, attachment.replyId, attachment.replyText)
+            is ChatAttachment.TrackAttachment -> CoveredMessage.Text(comment)
+        }
+    }
+
+    /**
+     * Must be called before any other method; until then createMessage returns null and sends are
+     * silently skipped.
+     */
+    fun attach(view: ConversationView, presenter: ConversationPresenter, lifecycle: Lifecycle) {
+        this.presenter = presenter
+        this.view = view
+        lifecycle.a(this)
+    }
+
+    fun sendAttachment(message: String, attachment: ChatAttachment) {
+        when (attachment) {
+            is ChatAttachment.ContactAttachment -> {
+                AnalyticsTracker.logEvent(AnalyticsTracker.MessageType2.sendMessage, MessageSendType.CONTACT)
+                presenter?.sendContact(attachment, message)
+            }
+            is ChatAttachment.FileAttachment -> {
+                // The same isImage flag decides both the analytics type and how the presenter
+                // sends the file.
+                if (attachment.isImage) {
+                    AnalyticsTracker.logEvent(AnalyticsTracker.MessageType2.sendMessage, MessageSendType.IMAGE)
+                }
+                else {
+                    AnalyticsTracker.logEvent(AnalyticsTracker.MessageType2.sendMessage, MessageSendType.FILE)
+                }
+                presenter?.sendFile(attachment.file, attachment.isImage, message)
+            }
+            is ChatAttachment.GeoPointAttachment -> {
+                AnalyticsTracker.logEvent(AnalyticsTracker.MessageType2.sendMessage, MessageSendType.GEO_POINT)
+                presenter?.sendGeoPoint(attachment, message)
+            }
+            is ChatAttachment.GeolocationBroadcastAttachment -> {
+                // Both events are logged before the location check, so they are recorded even when
+                // sending waits for permission.
+                AnalyticsTracker.logEvent(AnalyticsTracker.MessageType2.startBroadcast)
+                AnalyticsTracker.logEvent(AnalyticsTracker.MessageType2.sendMessage, MessageSendType.BROADCAST_GEOLOCATION)
+                // Трансляция геопозиции требует доступа к местоположению, иначе запрашиваем его
+                view?.let {
+                    if (it.isLocationAvailable) presenter?.sendBroadcast(attachment, message)
+                    else it.requestLocationPermission()
+                }
+            }
+            is ChatAttachment.CydaZoObjectAttachment -> {
+                AnalyticsTracker.logEvent(AnalyticsTracker.MessageType2.sendMessage, MessageSendType.OBJECT_MESSAGE)
+                presenter?.sendObject(attachment, message)
+            }
+            ChatAttachment.TextAttachment -> {
+                AnalyticsTracker.logEvent(AnalyticsTracker.MessageType2.sendMessage, MessageSendType.TEXT)
+                presenter?.sendText(message)
+            }
+            is ChatAttachment.ReplyAttachment -> {
+                AnalyticsTracker.logEvent(AnalyticsTracker.MessageType2.sendMessage, MessageSendType.REPLY)
+                presenter?.sendReply(attachment, message)
+            }
+            is ChatAttachment.TrackAttachment -> {
+                AnalyticsTracker.logEvent(AnalyticsTracker.MessageType2.sendMessage, MessageSendType.TRACK)
+                presenter?.sendTrack(attachment, message)
+            }
+        }
+        // The footer is reset after every branch, including the broadcast case where only a
+        // location permission request was made, so that draft is cleared as well.
+        view?.resetFooter()
+    }
+
+    fun fillFooter(coveredMessage: CoveredMessage) {
+        val footer: ChatFooterView = view?.footerView ?: return
+        // Call and Pin leave the footer untouched, and Reply restores only its text, not the reply
+        // attachment.
+        when (coveredMessage) {
+            is CoveredMessage.Text -> footer.setMessageText(coveredMessage.comment)
+            is CoveredMessage.Reply -> view?.footerView?.setMessageText(coveredMessage.comment)
+            is CoveredMessage.Call -> {}
+            is CoveredMessage.CydaZoObject -> {
+                footer.setMessageText(coveredMessage.comment)
+                footer.setAttachment(
+                        ChatAttachment.CydaZoObjectAttachment(
+                                symbolId = coveredMessage.symbolId,
+                                title = coveredMessage.title,
+                                notes = coveredMessage.notes,
+                                dateCreate = coveredMessage.dateCreate,
+                                dateUpdate = coveredMessage.dateUpdate,
+                                latitude = coveredMessage.geoPoint.latitude,
+                                longitude = coveredMessage.geoPoint.longitude,
+                                altitude = coveredMessage.geoPoint.altitude,
+                                radius = coveredMessage.radius
+                        )
+                )
+            }
+            is CoveredMessage.CydaZoObjectList -> {
+                footer.setMessageText(coveredMessage.comment)
+                // Only the first object of the list is put back into the footer, and an empty list
+                // makes first() throw NoSuchElementException.
+                val cydaZoObject = coveredMessage.objects.first()
+                footer.setAttachment(
+                        ChatAttachment.CydaZoObjectAttachment(
+                                symbolId = cydaZoObject.symbolId,
+                                title = cydaZoObject.title,
+                                notes = cydaZoObject.notes,
+                                dateCreate = cydaZoObject.dateCreate,
+                                dateUpdate = cydaZoObject.dateUpdate,
+                                latitude = cydaZoObject.geoPoint.latitude,
+                                longitude = cydaZoObject.geoPoint.longitude,
+                                altitude = cydaZoObject.geoPoint.altitude,
+                                radius = cydaZoObject.radius
+                        )
+                )
+            }
+            is CoveredMessage.FileAttachment -> {
+                footer.setMessageText(coveredMessage.comment)
+                // Only MessageType.IMAGE restores isImage = true; any other type comes back as a
+                // plain file, matching how createMessage chose the type.
+                footer.setAttachment(ChatAttachment.FileAttachment(coveredMessage.attachment, coveredMessage.type == MessageType.IMAGE))
+            }
+            is CoveredMessage.Contact -> {
+                footer.setMessageText(coveredMessage.comment)
+                footer.setAttachment(ChatAttachment.ContactAttachment(coveredMessage.userId, coveredMessage.callname))
+            }
+            is CoveredMessage.GeoPoint -> {
+                footer.setMessageText(coveredMessage.comment)
+                footer.setAttachment(ChatAttachment.GeoPointAttachment(coveredMessage.latitude, coveredMessage.longitude))
+            }
+            is CoveredMessage.GeolocationBroadcast -> {
+                footer.setMessageText(coveredMessage.comment)
+                footer.setAttachment(ChatAttachment.GeolocationBroadcastAttachment(coveredMessage.userId, BroadcastGeolocationTime.get(coveredMessage.broadcastEndTime)))
+            }
+            is CoveredMessage.Pin -> {}
+        }
+    }
+
+    /**
+     * Drops the view and presenter when the lifecycle ends so this delegate keeps neither alive
+     * afterwards.
+     */
+    override fun onDestroy(owner: LifecycleOwner) {
+        presenter = null
+        view = null
+    }
+}

@@ -1,0 +1,1333 @@
+package com.gardavio.artos.milchat.flow.chats.conversation.group
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.setFragmentResultListener
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.data.db.entity.chat.Chat
+import com.gardavio.artos.milchat.data.db.entity.chat.message.ChatMessage
+import com.gardavio.artos.milchat.data.db.entity.map.track.TrackEntry
+import com.gardavio.artos.milchat.flow.chats.broadcasting.ChatBroadcastingPresenter
+import com.gardavio.artos.milchat.flow.chats.conversation.ChatFragment
+import com.gardavio.artos.milchat.flow.chats.conversation.personal.PersonalChatFragment
+import com.gardavio.artos.milchat.flow.map.maps.broadcasting.BroadcastLocationMapFragment
+import com.gardavio.artos.milchat.flow.map.maps.location_point.LocationPointMapFragment
+import com.gardavio.artos.milchat.model.chat.message.BroadcastGeolocationMessage
+import com.gardavio.artos.milchat.model.chat.message.BroadcastGeolocationTime
+import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
+import com.gardavio.artos.milchat.model.chat.message.MessageStatus
+import com.gardavio.artos.milchat.model.chat.message.commentOrEmpty
+import com.gardavio.artos.milchat.model.map.broadcast.GeolocationBroadcastData
+import com.gardavio.artos.milchat.widget.AudioPlaybackPanelView
+import com.gardavio.artos.milchat.widget.ChatFooterView
+import com.gardavio.artos.milchat.widget.PinnedMessageView
+import com.gardavio.artos.milchat.widget.conversation.ShareContent
+import app.analytics2.Analytics
+import app.analytics2.Analytics.AnalyticsEvent
+import app.analytics2.ContentType
+import app.analytics2.MessageJsonMapper
+import extensions.actionDialog
+import extensions.addFragment
+import extensions.confirmDialog
+import extensions.copyToClipboard
+import extensions.createDialog
+import extensions.dpToPx
+import extensions.mainActivity
+import extensions.makeGone
+import extensions.makeVisible
+import extensions.messageDialog
+import extensions.numberPickerDialog
+import extensions.replaceFragment
+import extensions.showKeyboard
+import extensions.showPopupMenu
+import app.image.ImageLoader
+import base.BaseFragment
+import app.geo.GeolocationPoint
+import permissions.AudioPermissionHelper
+import databinding.BottomSheetBroadcastingBinding
+import databinding.DialogDeleteMessagesBinding
+import databinding.DialogLocationAttachmentBinding
+import details.MessageInfoDialog
+import chat.BaseChatPresenter
+import app.chat3.MessageAdapter
+import chat.MessageAdapterListener
+import audio.AudioPlaybackDelegate
+import audio.AudioPlaybackView
+import app.geolocation.di.BroadcastDirection
+import broadcasting.BroadcastingDelegate
+import broadcasting.BroadcastingPresenter
+import broadcasting.BroadcastingView
+import broadcasting.BroadcastingAdapter
+import logging.Logger2
+import io.realm.Realm
+import moxy.presenter.InjectPresenter
+import java.io.File
+
+class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, MessageAdapterListener,
+    AudioPlaybackView {
+    @InjectPresenter
+    lateinit var presenter: ChatGroupPresenter
+
+    @InjectPresenter
+    lateinit var chatBroadcastingPresenter: ChatBroadcastingPresenter
+
+    private var realm: Realm? = null
+    private var messageAdapter: MessageAdapter? = null
+    private var sheetAdapter: BroadcastingAdapter? = null
+    private var sheetDialog: BottomSheetDialog? = null
+    private var pinnedMessageView: PinnedMessageView? = null
+    private val broadcastDelegate = BroadcastingDelegate()
+    private val audioDelegate = AudioPlaybackDelegate()
+    private val panelHelper: AudioPermissionHelper by lazy { AudioPermissionHelper(requireContext()) }
+
+    // Request audio recording permission
+    private val requestAudioPermissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestPermission()
+    ) { isGranted ->
+        onAudioPermissionResult(isGranted)
+    }
+    private var editingUid: String? = null
+
+    private val footerListener = object : ChatFooterView.ChatActions {
+        override fun onGifSelected(uri: Uri) {
+            presenter.sendGif(uri, true)
+        }
+
+        override fun onSendMessage(message: String, attachment: ShareContent) {
+            // A non-null editingUid means the footer is in edit mode. The text replaces that
+            // message, edit mode ends and the input is cleared. onMessageSent is called only for
+            // new messages.
+            val uid = editingUid
+            if (uid != null) {
+                presenter.editMessage(message, uid)
+                editingUid = null
+                footerView()?.clearInput()
+            } else {
+                sendMessage(message, attachment)
+                messageAdapter?.onMessageSent()
+            }
+        }
+
+        override fun scrollToReply(position: Int) {
+            scrollToMessage(position)
+        }
+
+        override fun sendAudioFile(file: File) {
+            Logger2.d("sendAudioFile: file - $file")
+            presenter.sendAudio(file.absolutePath, false, null)
+        }
+
+        override fun onRecordClick() {
+            // If permission is already granted, recording starts at once. Otherwise only the
+            // request is launched: a grant just logs, so recording starts on the next tap, and a
+            // denial shows a message.
+            if (panelHelper.isGranted()) {
+                startAudioRecording()
+                return
+            }
+            requestAudioPermissionLauncher.launch(panelHelper.permission)
+        }
+
+        override fun scrollToEdited(position: Int) {
+            scrollToMessage(position)
+        }
+    }
+
+    // Result of the request to enable location services
+    private val gpsResultLauncher = registerForActivityResult(
+        ActivityResultContracts.StartIntentSenderForResult()
+    ) { r ->
+        if (r.resultCode == Activity.RESULT_OK) {
+            locationHelper().onGpsEnabled()
+            Logger2.d("gpsResultLauncher: ok")
+        } else {
+            Logger2.d("gpsResultLauncher: canceled")
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registered in onCreate rather than onViewCreated so the listener is in place when this
+        // fragment comes back from the back stack after the point picker has set its result.
+        registerResultListeners()
+    }
+
+    /**
+     * The sheet dialog is dropped before super.onDestroy so the fragment no longer holds it. The
+     * realm must still be open for the query and for removing change listeners from the Chat
+     * object, so close() comes last, after presenter.release().
+     */
+    override fun onDestroy() {
+        sheetDialog = null
+        super.onDestroy()
+        realm?.where(Chat::class.java)
+            ?.equalTo("chatId", presenter.chatId())
+            ?.findFirst()
+            ?.removeAllChangeListeners()
+        presenter.release()
+        realm?.close()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Opened here and closed in onDestroy. setupChat queries through this instance; while it
+        // is null, setupChat finds no chat and does nothing.
+        realm = Realm.getDefaultInstance()
+        super.onViewCreated(view, savedInstanceState)
+        pinnedMessageView = view.findViewById(R.id.pinned_message_view)
+
+        activity?.let { Analytics.logScreenView(it, "Group chat") }
+        footerView()?.setMapFunctionalAvailability(presenter.isMapAvailable())
+        footerView()?.setupForGroup()
+
+        // Prepare adapter for listing broadcasting items in Bottom sheet
+        sheetAdapter = BroadcastingAdapter(requireContext()).apply {
+            setActions(object : BroadcastingAdapter.BroadcastingActions {
+                override fun stopBroadcasting(userId: String) {
+                    // The sheet is dismissed first, then the broadcast is stopped and the
+                    // activity's indicator and navigation are refreshed.
+                    sheetDialog?.dismiss()
+                    chatBroadcastingPresenter.stopBroadcast(userId)
+                    mainActivity()?.updateBroadcastIndicator()
+                    mainActivity()?.updateNavigation()
+                }
+
+                override fun openChat(broadcastingItem: BroadcastingAdapter.BroadcastingItem) {
+                    showBroadcastReceive(
+                        GeolocationBroadcastData(
+                            broadcastingItem.userId, broadcastingItem.chatId, broadcastingItem.stopTime
+                        ),
+                        chatBroadcastingPresenter.getUserName(broadcastingItem.userId)
+                    )
+                }
+
+                override fun showOnMap(broadcastingItem: BroadcastingAdapter.BroadcastingItem) {
+                    startBroadcastReceive(
+                        GeolocationBroadcastData(
+                            broadcastingItem.userId, broadcastingItem.chatId, broadcastingItem.stopTime
+                        )
+                    )
+                }
+
+                override fun openProfile(userId: String) {
+                    // Contacts open their personal chat and others open a profile. The sheet
+                    // closes either way.
+                    if (presenter.isContact(userId)) {
+                        openPersonalChat(userId)
+                    } else {
+                        openUserProfile(userId)
+                    }
+                    sheetDialog?.dismiss()
+                }
+
+                override fun removeItem(item: BroadcastingAdapter.BroadcastingItem) {
+                    // Scrolls only for broadcasts in this chat whose message position is found.
+                    // The sheet is dismissed in every case.
+                    if (item.chatId == presenter.chatId()) {
+                        presenter.findBroadcastMessagePosition(
+                            item.userId,
+                            item.chatId,
+                            item.stopTime
+                        )?.toInt()?.let {
+                            scrollToMessage(it)
+                        }
+                    }
+                    sheetDialog?.dismiss()
+                }
+            })
+        }
+
+        toolbarBinding().menuButton.setOnClickListener { v -> onOptionsMenuClick(v) }
+        toolbarBinding().backButton.setOnClickListener { v -> onBackClick(v) }
+
+        toolbarBinding().titleContainer.setOnClickListener { openChatInfo(presenter.chatId()) }
+        footerView()?.panelOptionsViewBinding?.deleteButton?.setOnClickListener { showDeleteMessagesDialog() }
+        footerView()?.panelOptionsViewBinding?.replyButton?.setOnClickListener {
+            // Replies to the first selected item only.
+            replyToMessage(selection().first.position)
+        }
+        footerView()?.panelOptionsViewBinding?.copyButton?.setOnClickListener { v -> onCopyClick(v) }
+        footerView()?.panelOptionsViewBinding?.forwardButton?.setOnClickListener { v -> onForwardClick(v) }
+        toolbarBinding().clearSelectionButton.setOnClickListener { clearSelection() }
+
+        footerView()?.panelAttachmentViewBinding?.contactButton?.setOnClickListener { v -> onMentionClick(v) }
+        footerView()?.panelAttachmentViewBinding?.filePickerButton?.setOnClickListener { openFilePicker() }
+        footerView()?.panelAttachmentViewBinding?.locationButton?.setOnClickListener { v -> onAttachmentClick(v) }
+
+        footerView()?.setChatActions(footerListener)
+
+        chatBinding()?.broadcastingPanel?.setOnStopAllBroadcastingInGroupClickListener { _, _ ->
+            stopAllBroadcastingInGroup()
+        }
+
+        chatBinding()?.broadcastingPanel?.setOnOpenInfoDialogClickListener { _, _ -> showBroadcastSheet() }
+
+        locationHelper().setOnBroadcastRequestListener { showBroadcastTimePicker() }
+
+        // Bind broadcasting presenter
+        bindBroadcasting(this, chatBroadcastingPresenter, lifecycle)
+
+        footerView()?.panelOptionsViewBinding?.editButton?.setOnClickListener { v -> onEditMessageClick(v) }
+
+        // Bind audio playback panel
+        bindAudioPanel(this, toolbarBinding().audioPlaybackPanel)
+    }
+
+    /**
+     * The chat counts as opened only between onResume and onPause, and it is marked read each time
+     * it comes back.
+     */
+    override fun onResume() {
+        super.onResume()
+        presenter.setChatOpened(true)
+        presenter.markAsRead()
+        updateUnreadBadge()
+    }
+
+    /**
+     * The draft is saved on every pause, and the opened flag is false while the chat is not in the
+     * foreground.
+     */
+    override fun onPause() {
+        super.onPause()
+        presenter.setChatOpened(false)
+        draftMessage()?.let {
+            presenter.saveDraft(MessageJsonMapper.toJson(it.typedMessage))
+        }
+    }
+
+    override fun onAllBroadcastsStopped() {
+        chatBinding()?.broadcastingPanel?.reset()
+        sheetAdapter?.clear()
+        sheetDialog?.dismiss()
+        messageAdapter?.notifyDataSetChanged()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Releases resources tied to the view. The realm stays open until onDestroy.
+        messageAdapter?.release()
+        presenter.groupEncryptService().release()
+        unbindAudioPanel()
+    }
+
+    private fun zipChatAction() {
+        Analytics.logEvent(AnalyticsEvent.zipChat)
+        presenter.zipChat()
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        val m = BaseFragment
+        when (requestCode) {
+            m.locationPermissionRequestCode -> {
+                locationHelper().onRequestPermissionsResult(permissions, grantResults)
+            }
+
+            m.trackPermissionRequestCode -> {
+                // Only the first grant result is checked. A denial shows nothing.
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    showTrackSelector()
+                }
+            }
+
+            else -> super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        }
+    }
+
+    private fun registerResultListeners() {
+        // Listener for location point picker
+        setFragmentResultListener("request_location_point_key") { _, bundle ->
+            // Retrieve latitude and longitude from the result bundle
+            val latitude: Double = bundle.getDouble("result_location_point_lat_key")
+            // Bundle.getDouble returns 0.0 for a missing key, so a result without these keys sends
+            // a point at latitude 0, longitude 0.
+            val longitude: Double = bundle.getDouble("result_location_point_lon_key")
+
+            // Handle the result
+            sendLocationMessage(GeolocationPoint(latitude, longitude))
+        }
+    }
+
+    override fun mvpView(): ChatGroupFragment {
+        return this
+    }
+
+    override fun chatPresenter(): BaseChatPresenter {
+        return this.presenter
+    }
+
+    override fun scrollToBottom() {
+        chatBinding()?.messagesRecycler?.I1(messageAdapter?.itemCount ?: 0)
+    }
+
+    override fun onMessagePinned(chatMessage: ChatMessage) {
+        // Posted to the UI thread because this callback may arrive on another thread. Nothing is
+        // shown while no activity is attached.
+        mainActivity()?.let {
+            it.runOnUiThread { showPinnedMessage(chatMessage) }
+        }
+    }
+
+    override fun setupChat(chatId: Int) {
+        if (chatId != -1) {
+            val myId = this.presenter.ownUserId()
+            val chat = realm?.where(Chat::class.java)?.equalTo("chatId", chatId)?.findFirst()
+            chat?.let {
+                presenter.setBlocked(it.blocked)
+                if (it.blocked) {
+                    footerView()?.showBlocked()
+                }
+
+                presenter.setChatIds(it.groupId, it.chatId)
+
+                // Pass the chat to the broadcasting presenter
+                chatBroadcastingPresenter.setChat(it)
+
+                ImageLoader.loadAvatar(context, it.groupId, chatBinding()?.avatarImage, R.drawable.ic_account_circle)
+
+                // A title equal to the numeric groupId, together with the blocked flag, is shown
+                // as the "contact left group" label instead of the raw id.
+                if (it.groupId.toString() == it.title && it.blocked) {
+                    chatBinding()?.titleText?.text = context?.getString(R.string.label_contact_left_group)
+                } else {
+                    chatBinding()?.titleText?.text = it.title
+                }
+
+                chatBinding()?.subtitleText?.text = getString(R.string.label_members_with_param, it.members.size)
+
+                // The adapter is replaced only while a context is attached. Without one,
+                // messageAdapter keeps its previous value and the setup below applies to that.
+                context?.let { ctx ->
+                    messageAdapter = MessageAdapter(
+                        ctx,
+                        presenter,
+                        chatBroadcastingPresenter,
+                        it.messages,
+                        messagesHelper(),
+                        presenter.groupEncryptService()
+                    )
+                }
+                messageAdapter?.setSelection(selection())
+
+                messageAdapter?.setOnAvatarClickListener { v, uid -> onUserAvatarClick(v, uid) }
+                messageAdapter?.setOnCydaZoObjectClickListener { v, item -> onCydaZoSelected(v, item) }
+                messageAdapter?.setOnCydaZoObjectListClickListener { v, item -> onCydaZoListSelected(v, item) }
+                messageAdapter?.setOnLocationClickListener { v, g -> onLocationSelected(v, g) }
+                messageAdapter?.setOnCoordinatesClickListener { v, p -> onCoordinatesSelected(v, p) }
+                messageAdapter?.setOnContactClickListener { v, c -> onContactMessageClick(v, c) }
+                messageAdapter?.setOnBroadcastClickListener { v, b -> onBroadcastGeolocationClick(v, b) }
+                messageAdapter?.setOnStartReceiveClickListener { v, b -> onStartReceiveClick(v, b) }
+                messageAdapter?.setOnStopReceiveClickListener { v, b -> onBroadcastUserClick(v, b) }
+                messageAdapter?.setOnBroadcastMapClickListener { v, b -> onBroadcastMapClick(v, b) }
+                messageAdapter?.setOnImageClickListener { v, f -> onImageSelected(v, f) }
+                messageAdapter?.setOnActionClickListener { v, c -> onMessageAction(v, c) }
+                messageAdapter?.setOnDocumentClickListener { v, f -> onDocumentSelected(v, f) }
+                messageAdapter?.setOnMediaClickListener { v, f -> onMediaSelected(v, f) }
+                messageAdapter?.setOnVideoClickListener { v, f -> onVideoSelected(v, f) }
+                // Any item change that carries a payload marks the chat as read.
+                messageAdapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                    override fun onItemRangeChanged(
+                        positionStart: Int, itemCount: Int, payload: Any?
+                    ) {
+                        presenter.markAsRead()
+                    }
+                })
+
+                // The position is required here; !! throws if the adapter passes null.
+                messageAdapter?.setOnReplyClickListener { _, position ->
+                    Analytics.logEvent(AnalyticsEvent.messageOpenReply)
+                    scrollToMessage(
+                        position!!
+                    )
+                }
+                messageAdapter?.setOnOptionClickListener { v, pair -> onMessageOptionSelected(v, pair) }
+                messageAdapter?.setOnFileClickListener { v, f -> onFileSelected(v, f) }
+
+                val linearLayoutManager = LinearLayoutManager(context)
+                linearLayoutManager.I2(true)
+                chatBinding()?.messagesRecycler?.layoutManager = linearLayoutManager
+                chatBinding()?.messagesRecycler?.setHasFixedSize(true)
+                chatBinding()?.messagesRecycler?.adapter = messageAdapter
+
+                // Last message from another member that is not a service event
+                val lastIncoming = it.messages.lastOrNull { message ->
+                    message.status != MessageStatus.EVENT.ordinal && message.userId != myId
+                }
+                // The fresh-message counter is cleared only when the newest incoming, non-event
+                // message is already READ.
+                if (lastIncoming != null && lastIncoming.status == MessageStatus.READ.ordinal) {
+                    clearFreshForMeMessages(it)
+                }
+
+                // Despite the name, this holds a position: the last message before the unread
+                // ones, assuming unread messages are the last items. Example: 50 items and 5
+                // unread give 50 - 5 - 1 = 44, so items 45..49 are unread. A result of 0 or less
+                // means no scroll.
+                val unreadCount = (messageAdapter?.itemCount ?: 0) - unreadMessagesCount() - 1
+
+                if (unreadCount > 0) {
+                    // Scrolls so the boundary between read and unread messages sits 160 dp from
+                    // the edge instead of flush against it.
+                    linearLayoutManager.scrollToPositionWithOffset(unreadCount, dpToPx(160))
+                }
+
+                // Realm delivers change callbacks on the thread that registered them, and this
+                // work is also posted to the UI thread. Nothing happens until the presenter
+                // reports it is loaded. The fresh counter is cleared only while the chat is
+                // visible, but the unread badge is updated either way.
+                it.messages.addChangeListener { _, _ ->
+                    activity?.runOnUiThread {
+                        if (this.presenter.isLoaded()) {
+                            messageAdapter?.let { adapter ->
+                                if (isChatVisible()) {
+                                    clearFreshForMeMessages(it)
+                                    if (!isScrolledUp()) {
+                                        chatBinding()?.messagesRecycler?.I1(adapter.itemCount + 1)
+                                    }
+                                }
+                                updateUnreadBadge()
+                            }
+                        }
+                    }
+                }
+
+                if (!presenter.isBlocked()) {
+                    // Restores a draft from the chat's lastMyUnsendMsg using the same mapper that
+                    // onPause uses to save drafts. Skipped for blocked chats, whose footer shows
+                    // the blocked state instead.
+                    val chatMessage = MessageJsonMapper.fromJson(it.lastMyUnsendMsg)
+                    CoveredMessage.get(
+                        chatMessage.type,
+                        chatMessage.content
+                    )?.let { covered ->
+                        restoreUnsentMessage(covered)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun clearFreshForMeMessages(chat: Chat?) {
+        // For a null chat this comparison is false (null is not 0), but every write below goes
+        // through chat?. and does nothing.
+        if (chat?.freshForMeMsg == 0) return
+
+        // Realm rejects writes outside a transaction. Inside a transaction that is already open,
+        // only the field is set and the outer transaction commits it. With no realm, nothing is
+        // written.
+        realm?.let { realm ->
+            if (realm.isInTransaction) {
+                chat?.freshForMeMsg = 0
+            } else {
+                realm.beginTransaction()
+                chat?.freshForMeMsg = 0
+                realm.commitTransaction()
+            }
+        }
+    }
+
+    override fun onMessageChanged(i: Int) {
+        activity?.let { it.runOnUiThread { notifyAdapterChanged() } }
+    }
+
+    override fun setTemplatesVisible(isTemplateVisible: Boolean) {
+        presenter.setTemplatesVisible(isTemplateVisible)
+    }
+
+    override fun showTrackSelector() {
+        showTrackPicker(presenter.getTracks()) { view, entry -> trackSelected(view, entry) }
+    }
+
+    private fun trackSelected(view: View?, trackEntry: TrackEntry?) {
+        footerView()?.attach(ShareContent.Track(trackEntry!!))
+    }
+
+    override fun onLoadError() {
+        showAlert(context?.getString(R.string.label_e08) ?: "")
+    }
+
+    private fun updateMessageOptions() {
+        val selection = selection()
+        // True only for exactly one selected message that the adapter can find and that allows
+        // editing by this user. A missing message counts as not editable.
+        val isEditable = selection.count == 1 && messageAdapter?.findMessage(
+            selection.first.uid
+        )?.canBeEdited(
+            false,
+            presenter.userId()
+        ) ?: false
+        footerView()?.panelOptionsViewBinding?.editButton?.let {
+            if (isEditable) it.makeVisible() else it.makeGone()
+        }
+    }
+
+    override fun updateAdapterItem(i: Int) {
+        messageAdapter?.o(i)
+        chatBinding()?.messagesRecycler?.z1(i)
+    }
+
+    private fun updateDetailsPanel() {
+        chatBinding()?.messageDetailsPanel?.let {
+            val selection = selection()
+            // With more than one selected, info and pin actions are hidden. With one, pin or unpin
+            // follows the pinned state unless the chat is blocked. With none, the panel is left as
+            // it is.
+            if (selection.count > 1) {
+                it.hideInfo()
+                it.hidePinButtons()
+            } else if (selection.count == 1) {
+                val uid = selection.first.uid
+
+                val isBlocked = presenter.isBlocked()
+                val isPinned = presenter.isPinned(uid)
+                val hasInfo = presenter.hasInfo(uid)
+
+                if (!isBlocked) {
+                    if (isPinned) {
+                        it.showUnpin()
+                    } else {
+                        it.showPin()
+                    }
+                } else {
+                    it.hidePinButtons()
+                }
+
+                if (hasInfo) {
+                    it.showInfo()
+                    setupInfoClick()
+                } else {
+                    it.hideInfo()
+                }
+            }
+        }
+    }
+
+    private fun setupInfoClick() {
+        // The listener reads selection() when clicked, not when it is set, so it always uses the
+        // message selected at that moment.
+        chatBinding()?.messageDetailsPanel?.setOnInfoClickListener {
+            val dialog = MessageInfoDialog.newInstance(
+                presenter.ownUserId(),
+                presenter.chatMembers(),
+                selection().first.uid
+            )
+            dialog.setOnMemberClickListener { view, userId -> onForwardContactPicked(dialog, view, userId) }
+            dialog.show(childFragmentManager, MessageInfoDialog.dialogTag)
+        }
+    }
+
+    private fun notifyAdapterChanged() {
+        messageAdapter?.notifyDataSetChanged()
+    }
+
+    override fun invalidate() {
+        // Reload the chat shortly after invalidation
+        view?.let {
+            // Re-runs setupChat after 500 ms, which rebuilds the adapter and layout manager from
+            // the current chat. Nothing is posted while there is no view.
+            it.postDelayed({
+                setupChat(presenter.chatId())
+            }, 500)
+        }
+    }
+
+    private fun showBroadcastSheet() {
+        val binding = BottomSheetBroadcastingBinding.inflate(layoutInflater)
+
+        context?.let {
+            sheetDialog = BottomSheetDialog(it, R.style.TransparentNoAnimSheetDialogTheme).apply {
+                setContentView(binding.root)
+                this.window?.setBackgroundDrawable(
+                    ColorDrawable(
+                        Color.TRANSPARENT
+                    )
+                )
+            }
+            // The shared sheet adapter is refilled from the presenter each time, and a new dialog
+            // is built on every open.
+            sheetAdapter?.setItems(chatBroadcastingPresenter.getBroadcastingItems())
+            binding.broadcastingList.layoutManager = LinearLayoutManager(it)
+            binding.broadcastingList.setHasFixedSize(true)
+            binding.broadcastingList.adapter = sheetAdapter
+            binding.titleText.text = it.getString(R.string.label_broadcasting)
+            sheetDialog?.show()
+        }
+    }
+
+    private fun showDeleteMessagesDialog() {
+        val binding = DialogDeleteMessagesBinding.inflate(layoutInflater)
+        val dialog = activity?.createDialog(binding)
+        dialog?.let {
+            // Selected items whose message can no longer be found are dropped without notice. The
+            // count in the title and the delete actions cover only the messages that were found.
+            val messages = selection().items.mapNotNull { item ->
+                messageAdapter?.findMessage(item.uid)?.let { msg ->
+                    msg to item.position
+                }
+            }
+
+            updateDeleteCountText(binding, messages.size)
+            val userId = presenter.userId()
+            // all() is true for an empty list, so "delete for all" stays visible when nothing was
+            // found. Deleting then only dismisses the dialog.
+            val canDeleteForAll = messages.all {
+                it.first.canBeDeletedForAllBy(userId)
+            }
+
+            binding.confirmDeleteMessageForAll.visibility = if (canDeleteForAll) View.VISIBLE else View.GONE
+            val onDelete = { forAll: Boolean ->
+                deleteSelectedMessages(
+                    messages,
+                    dialog,
+                    forAll
+                )
+            }
+            binding.confirmDeleteMessageForMe.setOnClickListener {
+                Analytics.logEvent(AnalyticsEvent.chatMessagesDeleteForMe)
+                onDelete(false)
+            }
+            binding.confirmDeleteMessageForAll.setOnClickListener {
+                Analytics.logEvent(AnalyticsEvent.chatMessagesDeleteForAll)
+                onDelete(true)
+            }
+            binding.cancelButton.setOnClickListener { dialog.dismiss() }
+            dialog.show()
+        }
+    }
+
+    /**
+     * Positions were captured in the pairs before clearSelection runs, so clearing the selection
+     * first does not lose them.
+     */
+    private fun deleteSelectedMessages(messages: List<Pair<ChatMessage, Int>>, dialog: Dialog, forAll: Boolean) {
+        if (messages.isNotEmpty()) {
+            clearSelection()
+            for ((message, position) in messages) {
+                presenter.deleteMessage(message.uid, position, forAll)
+            }
+        }
+        dialog.dismiss()
+    }
+
+    private fun resolveUserName(s: String): String {
+        return presenter.getUserName(s)
+    }
+
+    private fun updateDeleteCountText(
+        binding: DialogDeleteMessagesBinding, messageCount: Int
+    ) {
+        binding.titleText.text =
+            if (messageCount > 1) getString(
+                R.string.label_delete_messages, messageCount.toString()
+            ) else getString(R.string.label_delete_message)
+    }
+
+    private fun onEditMessageClick(v: View) {
+        Analytics.logEvent(AnalyticsEvent.chatMessagesEdit)
+        val position = selection().first.position
+        messageAdapter?.getItem(position)?.let {
+            prepareForEdit(it)
+        }
+    }
+
+    /**
+     * Messages without coveredMessage cannot be edited, and the click is ignored. The selection is
+     * cleared before edit mode begins.
+     */
+    private fun prepareForEdit(message: ChatMessage) {
+        message.coveredMessage?.let { covered ->
+            val text = covered.commentOrEmpty
+            Logger2.d("prepareForEdit: message - $message, coveredMessage - $covered, comment - $text")
+            clearSelection()
+            editingUid = message.uid
+            messageAdapter?.positionOf(message)?.let { position ->
+                footerView()?.startEdit(text, position)
+                footerView()?.inputEditText?.let {
+                    // Puts the cursor after the existing text so editing continues at the end.
+                    it.setSelection(it.text?.length ?: 0)
+                }
+                showKeyboard(footerView()?.inputEditText)
+            }
+        }
+    }
+
+    override fun clearSelection() {
+        // Positions are read before super.clearSelection empties the selection, so the previously
+        // selected items can still be refreshed afterwards.
+        val positions = selection().items.map { it.position }
+        super.clearSelection()
+        positions.forEach {
+            messageAdapter?.o(it)
+        }
+    }
+
+    private fun onCopyClick(v: View) {
+        Analytics.logEvent(AnalyticsEvent.copyMessages)
+        val messages = mutableListOf<ChatMessage>()
+        for (item in selection().items) {
+            messageAdapter?.getItem(item.position)?.let { messages.add(it) }
+        }
+        clearSelection()
+        presenter.copyMessages(messages)
+    }
+
+    private fun onForwardClick(v: View) {
+        Analytics.logEvent(AnalyticsEvent.forwardMessages)
+        val messages = mutableListOf<ChatMessage>()
+        // One attachment that is missing or has an empty path aborts the whole forward. Nothing is
+        // forwarded, the selection stays, and checkAttachmentFile has already shown the reason.
+        // Non-file messages always pass.
+        for (item in selection().items) {
+            messageAdapter?.getItem(item.position)?.let { message ->
+                val path = (message.coveredMessage as? CoveredMessage.FileAttachment)?.attachment
+                // A forwarded attachment must still exist on the device
+                if (path != null && !checkAttachmentFile(path)) {
+                    return
+                }
+                messages.add(message)
+            }
+        }
+        clearSelection()
+        presenter.forwardMessages(messages)
+    }
+
+    private fun checkAttachmentFile(path: String): Boolean {
+        // An empty path and a path with no file on disk each show their own message. Both return
+        // false.
+        if (path.isEmpty()) {
+            context?.let {
+                it.messageDialog(it.getString(2132017736))?.show()
+            }
+            return false
+        }
+        if (!File(path).exists()) {
+            context?.let {
+                it.messageDialog(it.getString(2132017596))?.show()
+            }
+            return false
+        }
+        return true
+    }
+
+    private fun onBackClick(v: View) {
+        activity?.onBackPressed()
+    }
+
+    private fun onAttachmentClick(v: View) {
+        showLocationAttachmentDialog()
+    }
+
+    private fun showLocationAttachmentDialog() {
+        val binding = DialogLocationAttachmentBinding.inflate(layoutInflater)
+        activity?.createDialog(binding)?.let { dialog ->
+            if (!presenter.isMapAvailable()) {
+                binding.trackItem.visibility = View.GONE
+                binding.currentLocationItem.setDividerVisibility(false)
+            }
+            binding.currentLocationItem.setOnClickListener {
+                dialog.dismiss()
+                // Passes the launcher so that if location services must be switched on, the result
+                // returns to gpsResultLauncher, which calls onGpsEnabled on RESULT_OK.
+                locationHelper().requestLocation(gpsResultLauncher)
+            }
+            binding.pickOnMapItem.setOnClickListener {
+                dialog.dismiss()
+                mainActivity()?.replaceFragment(LocationPointMapFragment.newInstanceForPicking(), true)
+            }
+            binding.trackItem.setOnClickListener {
+                dialog.dismiss()
+                showTrackSelector()
+            }
+            dialog.show()
+        }
+    }
+
+    private fun onAudioPermissionResult(isGranted: Boolean) {
+        if (isGranted) {
+            Logger2.d("requestAudioPermissionLauncher: isGranted - $isGranted")
+        } else {
+            context?.let {
+                it.messageDialog(getString(R.string.audio_permission_denied))?.show()
+            }
+        }
+    }
+
+    private fun onForwardContactPicked(dialog: MessageInfoDialog, v: View?, userId: String?) {
+        // userId is required here; !! throws if the dialog passes null. The dialog is dismissed on
+        // both paths.
+        if (presenter.isContact(userId!!)) {
+            dialog.mainActivity()?.addFragment(
+                PersonalChatFragment.newInstance(presenter.findPersonalChatId(userId))
+            )
+        } else {
+            openUserProfile(userId)
+        }
+        dialog.dismiss()
+    }
+
+    private fun showPinnedMessage(message: ChatMessage) {
+        showPinnedMessageView()
+        pinnedMessageView?.bind(message, ::resolveUserName)
+    }
+
+    private fun showPinnedMessageView() {
+        pinnedMessageView?.visibility = View.VISIBLE
+        pinnedMessageView?.setUnpinMessageListener(::onUnpinMessage)
+        pinnedMessageView?.setOnPinMessageClickListener(::onPinnedMessageClicked)
+    }
+
+    private fun onPinnedMessageClicked(message: ChatMessage) {
+        // A message no longer in the adapter is treated as position -1 and reported with a toast
+        // instead of a scroll.
+        val position = messageAdapter?.positionOf(message) ?: -1
+        if (position == -1) {
+            showToast(context?.getString(R.string.message_not_found) ?: "Message not found")
+        } else {
+            scrollToMessage(position)
+            highlightScrolledMessage()
+        }
+    }
+
+    private fun onUnpinMessage() {
+        showClearChatConfirmation()
+    }
+
+    private fun onPinClicked() {
+        showPinConfirmation()
+    }
+
+    private fun onOptionsMenuClick(v: View) {
+        if (presenter.isAdmin()) activity?.let { it.showPopupMenu(v, R.menu.group_admin_chat_menu, ::onMenuItemSelected) }
+        else activity?.let { it.showPopupMenu(v, R.menu.group_chat_menu, ::onMenuItemSelected) }
+    }
+
+    private fun onUnpinClicked() {
+        // The selection is cleared right away, before the user confirms. Unpinning does not depend
+        // on it.
+        showClearChatConfirmation()
+        clearSelection()
+    }
+
+    private fun onMenuItemSelected(item: MenuItem): Boolean = when (item.itemId) {
+        R.id.actionClearGroupChat -> {
+            chatDialogs().clearChatDialog { clearGroupChatAction() }.show()
+            true
+        }
+
+        R.id.actionZipChat -> {
+            chatDialogs().zipChatDialog { zipChatAction() }.show()
+            true
+        }
+
+        R.id.actionUnzipChat -> {
+            chatDialogs().unzipChatDialog { unzipChatAction() }.show()
+            true
+        }
+
+        else -> true
+    }
+
+    private fun unzipChatAction() {
+        Analytics.logEvent(AnalyticsEvent.unzipChat)
+        presenter.unzipChat()
+    }
+
+    private fun clearGroupChatAction() {
+        Analytics.logEvent(AnalyticsEvent.clearGroupChat)
+        presenter.clearChat()
+    }
+
+    // Asks to unpin the pinned message
+    private fun showClearChatConfirmation() {
+        context?.let {
+            it.confirmDialog()?.let { dialog ->
+                dialog.setHeader(R.string.unpin_message_confirmation_title)
+                dialog.setBody(R.string.unpin_message_confirmation_message)
+                dialog.setConfirmButton(R.string.unpin_message_confirmation_title) { confirmUnpinMessage() }
+                dialog.show()
+            }
+        }
+    }
+
+    private fun confirmUnpinMessage() {
+        presenter.unpinMessage()
+        pinnedMessageView?.visibility = View.GONE
+    }
+
+    // Pins the selected message
+    private fun confirmClearChat() {
+        Analytics.logEvent(AnalyticsEvent.sendMessage, ContentType.PIN)
+        // Reads the selection at confirm time, so it must still be intact. showPinConfirmation
+        // does not clear it.
+        presenter.pinMessage(selection().first.uid)
+        clearSelection()
+    }
+
+    private fun showPinConfirmation() {
+        context?.let {
+            it.confirmDialog()?.let { dialog ->
+                dialog.setHeader(2132018263)
+                dialog.setBody(2132018262)
+                dialog.setConfirmButton(2132017235) { confirmClearChat() }
+                dialog.show()
+            }
+        }
+    }
+
+    private fun onMentionClick(v: View?) {
+        val contacts = presenter.getMentionContacts()
+
+        // A null list means no picker and no message; an empty list shows a "not found" message.
+        if (contacts != null) {
+            if (contacts.isEmpty()) {
+                context?.let {
+                    it.messageDialog(getString(R.string.label_participants_not_found))?.show()
+                }
+            } else {
+                showContactPicker(
+                    contacts
+                ) { _, contact ->
+                    footerView()?.attach(
+                        ShareContent.Contact2(
+                            contact.dradaNixId,
+                            contact.callName
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    private fun onUserAvatarClick(v: View?, userId: String?) {
+        if (presenter.isContact(userId!!)) {
+            openContactChat(userId, true)
+        } else {
+            openUserProfile(userId)
+        }
+    }
+
+    private fun onCydaZoSelected(v: View?, item: CoveredMessage.CydaZoObject?) {
+        openCydaZoObject(item!!)
+    }
+
+    private fun onCydaZoListSelected(v: View?, item: CoveredMessage.CydaZoObjectList?) {
+        openCydaZoObjectList(item!!)
+    }
+
+    private fun onLocationSelected(v: View?, point: GeolocationPoint?) {
+        showLocation(point!!)
+    }
+
+    private fun onCoordinatesSelected(v: View?, item: Pair<String, GeolocationPoint>) {
+        showCoordinatesDialog(item.first, item.second)
+    }
+
+    private fun onContactMessageClick(v: View?, contact: CoveredMessage.Contact?) {
+        Analytics.logEvent(AnalyticsEvent.messageOpenContact)
+        presenter.openContact(contact!!)
+    }
+
+    /**
+     * The tapped message is not used; receiving starts for this user's own broadcast, if there is
+     * one.
+     */
+    private fun onBroadcastGeolocationClick(v: View?, b: CoveredMessage.GeolocationBroadcast?) {
+        chatBroadcastingPresenter.getOwnBroadcast()?.let { msg ->
+            startBroadcastReceive(GeolocationBroadcastData(msg.senderId, msg.chatId, msg.stopTime))
+        }
+    }
+
+    private fun onStartReceiveClick(v: View?, broadcast: CoveredMessage.GeolocationBroadcast?) {
+        Analytics.logEvent(AnalyticsEvent.startReceive)
+        chatBroadcastingPresenter.startReceive(broadcast!!)
+    }
+
+    private fun onBroadcastUserClick(v: View?, broadcast: CoveredMessage.GeolocationBroadcast) {
+        chatBroadcastingPresenter.getBroadcast(broadcast.userId)?.let { msg ->
+            showBroadcastReceive(
+                GeolocationBroadcastData(msg.senderId, msg.chatId, msg.stopTime),
+                presenter.getUserName(broadcast.userId)
+            )
+        }
+    }
+
+    private fun onBroadcastMapClick(v: View?, item: CoveredMessage.GeolocationBroadcast) {
+        // Opens the map only when maps are available and this user's broadcast is being received.
+        // Otherwise the tap does nothing.
+        if (presenter.isMapAvailable() && chatBroadcastingPresenter.isReceiving(item.userId)) {
+            mainActivity()?.addFragment(
+                BroadcastLocationMapFragment.newInstance(item.userId, presenter.chatId(), item.broadcastEndTime)
+            )
+        }
+    }
+
+    private fun onImageSelected(v: View?, f: File?) {
+        openImage(f!!)
+    }
+
+    private fun onMessageAction(v: View?, action: MessageAdapter.ClickAction) {
+        handleMessageAction(action.messageUid, action.type)
+    }
+
+    private fun onDocumentSelected(v: View?, f: File?) {
+        openDocument(f!!)
+    }
+
+    private fun onMediaSelected(v: View?, f: File?) {
+        openMedia(f!!)
+    }
+
+    private fun onVideoSelected(v: View?, f: File?) {
+        openVideo(f!!)
+    }
+
+    private fun onFileSelected(v: View?, f: File?) {
+        openFile(f!!)
+    }
+
+    private fun onMessageOptionSelected(v: View?, opt: Pair<String, Any?>) {
+        // Boolean values select or deselect, Int values select by index, and anything else,
+        // including null, selects the option.
+        when (val it = opt.second) {
+            is Boolean -> {
+                selectOption(opt.first, it)
+            }
+
+            is Int -> {
+                selectOptionIndex(opt.first, it)
+            }
+
+            else -> {
+                selectOption(opt.first, true)
+            }
+        }
+    }
+
+    private fun startAudioRecording() {
+        footerView()?.startRecording()
+    }
+
+    private fun showBroadcastTimePicker() {
+        context?.let {
+            it.numberPickerDialog()?.let { dialog ->
+                dialog.setHeader(dialog.context.getString(2132018372))
+                dialog.setBody(dialog.context.getString(2132017360))
+                val stringArray = resources.getStringArray(2130903041)
+                val picker = dialog.picker
+                // Starts at the first choice and does not wrap from the last choice back to the
+                // first.
+                picker.setMinValue(0)
+                picker.setValue(0)
+                picker.setMaxValue(stringArray.size - 1)
+                picker.setDisplayedValues(stringArray)
+                picker.setWrapSelectorWheel(false)
+                dialog.setCancelButton(dialog.context.getString(2132017389)) {}
+                dialog.setConfirmButton(dialog.context.getString(2132017557)) {
+                    // The picker index is used directly on BroadcastGeolocationTime.entries. The
+                    // displayed string array must list the same choices in the same order and must
+                    // not be longer than entries, or this index goes out of range.
+                    val time = BroadcastGeolocationTime.entries[dialog.picker.value]
+                    presenter.startBroadcasting(time)
+                }
+                dialog.show()
+            }
+        }
+    }
+
+    private fun openPersonalChat(userId: String) {
+        mainActivity()?.addFragment(PersonalChatFragment.newInstance(presenter.getPersonalChatId(userId)))
+    }
+
+    private fun openCoordinatesOnMap(point: GeolocationPoint) {
+        mainActivity()?.replaceFragment(LocationPointMapFragment.newInstanceForCoordinates(point), true)
+    }
+
+    private fun openLocationOnMap(point: GeolocationPoint) {
+        mainActivity()?.replaceFragment(LocationPointMapFragment.newInstanceForLocation(point), true)
+    }
+
+    private fun showCoordinatesDialog(text: String, point: GeolocationPoint) {
+        Analytics.logEvent(AnalyticsEvent.messageOpenCoordinates)
+        context?.let {
+            it.actionDialog()?.let { dialog ->
+                dialog.setHeader(getString(2132017538))
+                dialog.setFirstButton(getString(2132018634)) {
+                    Analytics.logEvent(AnalyticsEvent.messageOpenCoordinatesOnMap)
+                    openCoordinatesOnMap(point)
+                }
+                dialog.setSecondButton(getString(2132017416)) {
+                    Analytics.logEvent(AnalyticsEvent.messageOpenCoordinatesCopy)
+                    dialog.context.copyToClipboard(text)
+                }
+                dialog.setThirdButton(getString(2132017417)) {
+                    Analytics.logEvent(AnalyticsEvent.messageOpenCoordinatesSend)
+                    presenter.sendText(text)
+                }
+                dialog.hideCancelButton()
+                dialog.show()
+            }
+        }
+    }
+
+    private fun showLocation(point: GeolocationPoint) {
+        Analytics.logEvent(AnalyticsEvent.messageOpenLocation)
+        openLocationOnMap(point)
+    }
+
+    override fun onMessageSelected() {
+        super.onMessageSelected()
+        updateDetailsPanel()
+        updateMessageOptions()
+    }
+
+    override fun attachBroadcastMessage(broadcastGeolocationMessage: BroadcastGeolocationMessage) {
+        footerView()?.attach(
+            ShareContent.Broadcast(
+                broadcastGeolocationMessage.senderId,
+                broadcastGeolocationMessage.broadcastingTime
+            )
+        )
+    }
+
+    override fun unreadMessagesCount(): Int {
+        return presenter.getUnreadCount()
+    }
+
+    override fun onBroadcastsChanged(
+        incoming: List<GeolocationBroadcastData>,
+        outgoing: List<GeolocationBroadcastData>
+    ) {
+        // The panel shows incoming and outgoing broadcasts as one total.
+        chatBinding()?.broadcastingPanel?.setCount(incoming.size + outgoing.size)
+    }
+
+    override fun onSelectionStarted() {
+        super.onSelectionStarted()
+        chatBinding()?.messageDetailsPanel?.setOnPinClickListener { onPinClicked() }
+        chatBinding()?.messageDetailsPanel?.setOnUnpinClickListener { onUnpinClicked() }
+        updateMessageOptions()
+    }
+
+    override fun onMessageDeselected() {
+        super.onMessageDeselected()
+        updateDetailsPanel()
+        updateMessageOptions()
+    }
+
+    override fun onMemberStatusChanged(id: Long, isOnline: Boolean) {}
+
+    override fun onTypingChanged(userId: String, isTyping: Boolean) {
+        val userName = presenter.getUserName(userId)
+        // The members text is passed along so the subtitle can show it again when typing stops.
+        val membersText = getString(R.string.label_members_with_param, presenter.membersCount())
+        showTypingStatus(userId, userName, isTyping, membersText)
+    }
+
+    override fun onBroadcastCountChanged(count: Int) {
+        chatBinding()?.broadcastingPanel?.setCount(count)
+        messageAdapter?.notifyDataSetChanged()
+    }
+
+    override fun onBroadcastStarted(broadcast: GeolocationBroadcastData, type: BroadcastDirection) {
+    }
+
+    override fun replyToMessage(position: Int) {
+        Analytics.logEvent(AnalyticsEvent.replyMessages)
+        messageAdapter?.getItem(position)?.let { message ->
+            val userName = presenter.getUserName(message.userId)
+            val reply = ShareContent.Reply(message.userId, userName, message.uid)
+            // Only messages with coveredMessage can be replied to. The selection is cleared after
+            // the footer has the reply.
+            message.coveredMessage?.let { covered ->
+                footerView()?.setReply(reply, covered, position, message.attachmentInfo)
+                clearSelection()
+                showKeyboard(footerView()?.inputEditText)
+            }
+        }
+    }
+
+    override fun scrollToMessageById(chatId: Int, messageId: String) {
+        // chatId is not used. An unknown messageId does nothing.
+        messageAdapter?.findMessage(messageId)?.let { message ->
+            messageAdapter?.positionOf(message)?.let { scrollToMessage(it) }
+        }
+    }
+
+    override fun hidePinnedMessage() {
+        mainActivity()?.runOnUiThread {
+            pinnedMessageView?.visibility = View.GONE
+        }
+    }
+
+    override fun loadAvatar(groupId: Long) {
+        activity?.runOnUiThread {
+            ImageLoader.loadAvatar(activity, groupId, chatBinding()?.avatarImage, R.drawable.ic_account_circle)
+        }
+    }
+
+    override fun onBroadcastStopped(broadcast: GeolocationBroadcastData, type: BroadcastDirection) {
+        sheetAdapter?.removeBroadcast(broadcast)
+        messageAdapter?.notifyDataSetChanged()
+    }
+
+    fun stopAllBroadcastingInGroup() {
+        broadcastDelegate.stopAllBroadcasting()
+    }
+
+    fun startBroadcastReceive(broadcast: GeolocationBroadcastData) {
+        broadcastDelegate.startBroadcastReceive(broadcast)
+    }
+
+    fun showBroadcastReceive(receive: GeolocationBroadcastData, username: String) {
+        broadcastDelegate.showBroadcastReceive(receive, username)
+    }
+
+    fun sendLocationMessage(geolocationPoint: GeolocationPoint) {
+        footerView()?.attach(ShareContent.Location(geolocationPoint.latitude, geolocationPoint.longitude))
+    }
+
+    fun unbindAudioPanel() {
+        audioDelegate.unbind()
+    }
+
+    fun bindAudioPanel(view: AudioPlaybackView, panel: AudioPlaybackPanelView) {
+        audioDelegate.bind(view, panel)
+    }
+
+    fun bindBroadcasting(
+        broadcastingView: BroadcastingView,
+        broadcastingPresenter: BroadcastingPresenter,
+        lifecycle: Lifecycle
+    ) {
+        broadcastDelegate.bind(broadcastingView, broadcastingPresenter, lifecycle)
+    }
+
+    companion object {
+        fun newInstance(chatId: Int, messagePosition: Int? = null): ChatGroupFragment {
+            val fragment = ChatGroupFragment()
+            val bundle = Bundle()
+            val m = BaseFragment
+            bundle.putInt(m.chatIdKey, chatId)
+            // The position key is written only when given, so a missing key means no position was
+            // requested.
+            messagePosition?.let { bundle.putInt(m.messagePositionKey, it) }
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,1338 @@
+package com.gardavio.artos.milchat.flow.chats.conversation.personal
+
+import app.analytics2.Analytics
+import app.analytics2.MessageJsonMapper
+import app.analytics2.TimeFormatter
+import app.config.ChatConstants
+import app.contacts2.ContactRepository
+import extensions.copyToClipboard
+import extensions.createActionDialog
+import extensions.createBindingDialog
+import extensions.createConfirmDialog
+import extensions.createMessageDialog
+import extensions.createNumberPickerDialog
+import extensions.dpToPx
+import extensions.getMainActivity
+import extensions.gone
+import extensions.openFragment
+import extensions.setSafeClickListener
+import extensions.showKeyboard
+import extensions.showPopupMenu
+import extensions.visible
+import app.geo.GeolocationPoint
+import app.geolocation.di.BroadcastDirection
+import app.image.ImageLoader
+import app.permission.PermissionRequester
+import app.permission.RecordAudioPermission
+import app.binding.DialogListBinding3
+import databinding.MessageLifetimeDialogBinding
+import app.binding.NumberPickerBinding
+import app.dialog2.ActionDialog2
+import app.chat3.ConversationView
+import app.chat3.MessageAdapter
+import app.mvp.base.MessageListener
+import broadcast.BroadcastingPresenter
+import broadcast.BroadcastingPresenterHelper
+import broadcast.BroadcastingView
+import audio.AudioPlaybackDelegate
+import audio.AudioPlaybackListener
+import com.gardavio.artos.milchat.data.db.entity.chat.Chat
+import com.gardavio.artos.milchat.data.db.entity.chat.message.ChatMessage
+import com.gardavio.artos.milchat.data.db.entity.contacts.Contact
+import com.gardavio.artos.milchat.flow.activity.webrtc.WebRtcCallActivity
+import com.gardavio.artos.milchat.flow.chats.broadcasting.ChatBroadcastingPresenter
+import com.gardavio.artos.milchat.flow.chats.conversation.ChatFragment
+import com.gardavio.artos.milchat.flow.map.maps.broadcasting.BroadcastLocationMapFragment
+import com.gardavio.artos.milchat.flow.map.maps.location_point.LocationPointMapFragment
+import com.gardavio.artos.milchat.model.chat.message.BroadcastGeolocationMessage
+import com.gardavio.artos.milchat.model.chat.message.BroadcastGeolocationTime
+import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
+import com.gardavio.artos.milchat.model.chat.message.MessageLifeTime
+import com.gardavio.artos.milchat.model.chat.message.MessageStatus
+import com.gardavio.artos.milchat.model.chat.message.MessageType
+import com.gardavio.artos.milchat.model.chat.message.getCommentOrEmpty
+import com.gardavio.artos.milchat.model.map.broadcast.GeolocationBroadcastData
+import com.gardavio.artos.milchat.widget.AudioPlaybackPanelView
+import com.gardavio.artos.milchat.widget.ChatFooterView
+import com.gardavio.artos.milchat.widget.conversation.ShareContent
+import io.realm.OrderedRealmCollectionChangeListener
+import io.realm.Realm
+import io.realm.RealmList
+import io.realm.RealmModel
+import android.app.Dialog
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.PopupMenu
+import androidx.fragment.app.setFragmentResultListener
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import moxy.presenter.InjectPresenter
+import java.io.File
+import java.lang.ref.WeakReference
+
+/**
+ * Screen for a one-to-one chat. It is driven by two Moxy presenters, one for the conversation and
+ * one for geolocation broadcasts, and acts as the view for both, for message callbacks and for
+ * audio playback.
+ */
+class PersonalChatFragment : ChatFragment(), PersonalChatView,
+    BroadcastingView, MessageListener, AudioPlaybackListener {
+    companion object {
+        /**
+         * The forward key is written only when forwardId is non-null, so a missing key in the
+         * arguments means the chat is not opened for forwarding.
+         */
+        fun newInstance(chatId: Int, forwardId: Int? = null): PersonalChatFragment {
+            val fragment = PersonalChatFragment()
+            val bundle = Bundle()
+            bundle.putInt(ChatConstants.keyChatId, chatId)
+            if (forwardId != null) {
+                bundle.putInt(ChatConstants.keyForwardId, forwardId)
+            }
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    /**
+     * Both presenters are assigned by PersonalChatFragment$$PresentersBinder; the property names
+     * must stay "presenter" and "chatBroadcastingPresenter".
+     */
+    @InjectPresenter
+    lateinit var presenter: PersonalChatPresenter
+    @InjectPresenter
+    lateinit var chatBroadcastingPresenter: ChatBroadcastingPresenter
+    override fun chatView(): PersonalChatFragment {
+        return this
+    }
+
+    /**
+     * Opened in onViewCreated and closed in onDestroy. setupChat and markChatAsRead do nothing
+     * while this is null.
+     */
+    private var realm: Realm? = null
+
+    private var messageAdapter: MessageAdapter? = null
+
+    // Uid of the message being edited; the next send replaces its text
+    private var editMessageUid: String? = null
+
+
+    private val broadcastingDelegate = BroadcastingPresenterHelper()
+    private val audioPlaybackDelegate = AudioPlaybackDelegate()
+    /**
+     * Lazy because requireContext throws until the fragment is attached.
+     */
+    private val recordPermission by lazy { RecordAudioPermission(requireContext()) }
+    /**
+     * Uses the call request code, so onRequestPermissionsResult routes its result back here. The
+     * listener is held weakly.
+     */
+    private val permissionRequester by lazy {
+        PermissionRequester(context, requestCode = ChatConstants.requestCodeCall, listener = WeakReference(this))
+    }
+    /**
+     * Activity-result launchers must be registered before the fragment is created, so this is done
+     * in a property initializer. A grant only logs; recording starts on the next record click.
+     */
+    private val requestAudioPermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+            if (isGranted) {
+                Hd.a_2.a.a("requestAudioPermissionLauncher: isGranted - $isGranted")
+            } else {
+                (context ?: return@registerForActivityResult).createMessageDialog(
+                    getString(2132018301)
+                ).show()
+            }
+        }
+
+    /**
+     * Returns true for every item, including unknown ids, so every click counts as handled.
+     */
+    private val popupMenuListener = PopupMenu.OnMenuItemClickListener {
+        when (it.itemId) {
+            2131363126 -> chatDialogs().createClearHistoryDialog { presenter.clearChatHistory() }.show()
+            2131363127 -> {
+                Analytics.instance.logEvent(Analytics.AnalyticsEvent.chat_open_message_lifecycle_edit)
+                showMessageLifetimeDialog()
+            }
+            2131363128 -> presenter.setMuted(false)
+            2131363129 -> chatDialogs().createDeleteChatDialog { presenter.deleteChat() }.show()
+            2131363130 -> presenter.setMuted(true)
+            2131363131 -> chatDialogs().createBlockUserDialog { presenter.blockUser() }.show()
+        }
+        true
+    }
+
+    private val chatActions = object : ChatFooterView.ChatInputActionsAdapter() {
+
+        override fun onSendAudio(file: File) {
+            Hd.a_2.a.a("sendAudioFile: file - $file")
+            presenter.sendFile(file.absolutePath, false, null)
+        }
+
+        override fun onEditPreviewClick(position: Int) {
+            scrollToMessage(position)
+        }
+
+        // While an edit is pending, a send replaces that message's text instead of sending a new
+        // one. The uid is then cleared so the next send is new again.
+        override fun onSend(message: String, attachment: ShareContent) {
+            // Copied to a local so the null check holds for the calls below.
+            val messageUid = editMessageUid
+            if (messageUid != null) {
+                presenter.editMessage(message, messageUid)
+                editMessageUid = null
+                footerView()?.resetInput()
+            } else {
+                sendMessage(message, attachment)
+                // Called only for new messages, never for edits.
+                messageAdapter?.onMessageSent()
+            }
+        }
+
+        override fun onLifetimeClick() {
+            // Stub chats ignore lifetime clicks from the footer.
+            if (presenter.isStubChat()) {
+                return
+            }
+            showMessageLifetimeDialog()
+        }
+
+        override fun onUriSelected(uri: Uri) {
+            presenter.sendFileUri(uri, true)
+        }
+
+        // When permission is already granted, recording starts at once. Otherwise only the
+        // permission is requested.
+        override fun onRecordClick() {
+            if (recordPermission.isPermissionGranted()) {
+                restoreInputPanel()
+            } else {
+                requestAudioPermissionLauncher.launch(recordPermission.permission)
+            }
+        }
+
+        override fun onReplyPreviewClick(position: Int) {
+            scrollToMessage(position)
+        }
+    }
+
+    private val gpsResultLauncher = registerForActivityResult(
+        ActivityResultContracts.StartIntentSenderForResult()) { result ->
+        if (result.resultCode == -1) {
+            locationRequester().onGpsEnabled()
+            Hd.a_2.a.a("gpsResultLauncher: ok")
+        } else {
+            Hd.a_2.a.a("gpsResultLauncher: canceled")
+        }
+    }
+
+    override fun onInputTypingChanged(isTyping: Boolean) {
+        presenter.sendTyping(isTyping)
+    }
+
+    override fun onSelectionStarted() {
+        super.onSelectionStarted()
+        updateEditButtonVisibility()
+    }
+    override fun attachBroadcastMessage(broadcastGeolocationMessage: BroadcastGeolocationMessage) {
+        footerView()?.attach(
+            ShareContent.GeolocationBroadcast(
+                broadcastGeolocationMessage.senderId,
+                broadcastGeolocationMessage.broadcastingTime
+            )
+        )
+    }
+
+    override fun chatPresenter(): ConversationView = presenter
+
+    override fun onMessageChanged(position: Int) {
+        // Posted to the UI thread, so the adapter is always notified on the main thread whatever
+        // thread the caller is on.
+        activity?.runOnUiThread {
+            notifyAdapterRefresh()
+        }
+    }
+
+    override fun onUserTyping(userId: String, isTyping: Boolean) {
+        // The subtitle falls back to an empty string when the fragment has no context.
+        val subTitle = if (presenter.isOpponentOnline()) {
+            context?.getString(2132018226)
+        } else {
+            context?.getString(2132017845, TimeFormatter.instance.format(ContactRepository.instance.getLastSeen(presenter.getOpponentId())))
+        }
+        updateTypingState(userId, presenter.getUserName(userId), isTyping, subTitle ?: "")
+    }
+
+    override fun showActiveBroadcasts(
+        incoming: List<GeolocationBroadcastData>,
+        outgoing: List<GeolocationBroadcastData>
+    ) {
+        // The panel shows one broadcast per direction, so only the first of each list is used.
+        val outgoingBroadcast = outgoing.firstOrNull()
+        if (outgoingBroadcast != null) {
+            bindingOrNull()?.broadcastingPanel?.showOutgoing(outgoingBroadcast)
+        }
+
+        val incomingBroadcast = incoming.firstOrNull()
+        if (incomingBroadcast != null) {
+            bindingOrNull()?.broadcastingPanel?.showIncoming(incomingBroadcast, chatBroadcastingPresenter.getSenderName(incomingBroadcast.senderId))
+        }
+    }
+
+    override fun onMessageSelected() {
+        super.onMessageSelected()
+        updateEditButtonVisibility()
+    }
+
+    /**
+     * -1 means there is no chat. The method also returns early when the Realm is not open or no
+     * Chat row matches the id.
+     */
+    override fun setupChat(chatId: Int) {
+        if (chatId == -1) return
+        val currentUserId = presenter.getCurrentUserId()
+        val dbRealm = realm ?: return
+        val chat = dbRealm.where(Chat::class.java).equalTo(ChatConstants.keyChatId,
+            chatId).findFirst() ?: return
+        presenter.setBlocked(chat.blocked)
+        if (chat.blocked) {
+            footerView()?.disableInput()
+            bindingOrNull()?.actionCall?.gone()
+        } else {
+            bindingOrNull()?.actionCall?.visible()
+        }
+        presenter.setOpponent(chat.opponent.dradaNixId, chat.chatId)
+        chatBroadcastingPresenter.setChat(chat)
+        // The initial online state comes from the stored opponent until connection callbacks
+        // update it.
+        val isOnline = chat.opponent.connectionState == ChatConstants.connectionStateOnline
+        onConnectionStateChanged(isOnline)
+        val isStub = presenter.isStubChat()
+        if (isStub) {
+            bindingOrNull()?.avatar?.setImageResource(2131231149)
+        } else {
+            ImageLoader.instance.loadAvatar(context, chat.opponent.dradaNixId, bindingOrNull()?.avatar)
+        }
+
+        if (presenter.isStubChat()) {
+            bindingOrNull()?.chatTitle?.gone()
+            bindingOrNull()?.chatSubtitle?.gone()
+            bindingOrNull()?.chatStubTitle?.visible()
+            bindingOrNull()?.chatStubTitle?.text = context?.getString(2132017418)
+        } else {
+            bindingOrNull()?.chatTitle?.text = chat.opponent.fullName
+        }
+
+        if (chat.messages.isEmpty()) {
+            showEmptyChatPlaceholder()
+        } else {
+            requireBinding().chatPreview.gone()
+        }
+        // The adapter is only built while attached. The setters below use ?. and do nothing when
+        // it is null.
+        context?.let {
+            messageAdapter =
+                MessageAdapter(
+                    it,
+                    presenter,
+                    chatBroadcastingPresenter,
+                    chat.messages,
+                    adapterCallbacks(),
+                    presenter.getAudioPlayer()
+                )
+        }
+        messageAdapter?.setSelection(messageSelection())
+        messageAdapter?.setShowSenderName(false)
+        messageAdapter?.setOnContactClickListener { view, contact ->
+            openMessageContact(contact)
+        }
+        messageAdapter?.setOnCydaZoObjectClickListener { v, milObject ->
+            openCydaZoObject(milObject)
+        }
+        messageAdapter?.setOnCydaZoObjectListClickListener { v, milObjectList ->
+            openCydaZoObjectList(milObjectList)
+        }
+        messageAdapter?.setOnLocationClickListener { view, locationPoint ->
+            showLocationMessage(locationPoint)
+        }
+        messageAdapter?.setOnCoordinatesClickListener { v, (locationMessage, locationPoint) ->
+            showLocationPointMenu(locationMessage, locationPoint)
+        }
+        messageAdapter?.setOnStartReceivingClickListener { v, broadcast ->
+            startReceivingBroadcast(broadcast)
+        }
+        messageAdapter?.setOnStopIncomingClickListener { v, broadcast ->
+            stopBroadcastFromGeolocation()
+        }
+        messageAdapter?.setOnStopOutgoingClickListener { v, broadcast ->
+            openBroadcastFromAttachment()
+        }
+        messageAdapter?.setOnOpenBroadcastClickListener { view, geolocationBroadcast ->
+            openBroadcastMap(geolocationBroadcast)
+        }
+        messageAdapter?.setOnImageClickListener { v, file ->
+            openImage(file)
+        }
+        messageAdapter?.setOnDocumentClickListener { v, file ->
+            openDocument(file)
+        }
+        messageAdapter?.setOnReplyAttachmentClickListener { v, replyAttachment ->
+            openReplyAttachment(replyAttachment.path, replyAttachment.type)
+        }
+        messageAdapter?.setOnVideoClickListener { v, file ->
+            openVideo(file)
+        }
+        messageAdapter?.setOnActionClickListener { view, (actionId, data) ->
+            onGeneralActionEvent(actionId, data)
+        }
+        messageAdapter?.setOnFileShareClickListener { view, file ->
+            shareFile(file)
+        }
+        messageAdapter?.setOnFileSaveClickListener { v, file ->
+            saveFile(file)
+        }
+        messageAdapter?.setOnReplyClickListener { v, replyMessagePosition ->
+            openReplyMessage(replyMessagePosition)
+        }
+        val linearLayoutManager = LinearLayoutManager(context)
+        // Anchors short lists to the bottom, as in a chat.
+        linearLayoutManager.stackFromEnd = true
+        bindingOrNull()?.messagesList?.layoutManager = linearLayoutManager
+        bindingOrNull()?.messagesList?.setHasFixedSize(true)
+        bindingOrNull()?.messagesList?.adapter = messageAdapter
+
+        // Newest message received from the opponent
+        val lastMessage = chat.messages.lastOrNull { item ->
+            item.status != MessageStatus.EVENT.ordinal && item.userId != currentUserId
+        }
+        // If that message is already READ, the chat's fresh-message counter is reset to 0.
+        if (lastMessage?.status == MessageStatus.READ.ordinal) {
+            markChatAsRead(chat)
+        }
+        // For example, 50 items with 5 unread gives 44, the last read row, placed 160dp from the
+        // top. A result of 0 or less, such as when everything is unread, leaves the list at its
+        // stacked end.
+        val lastPosition = (messageAdapter?.itemCount ?: 0) - unreadMessagesCount() - 1
+        if (lastPosition > 0) {
+            linearLayoutManager.scrollToPositionWithOffset(lastPosition, 160.dpToPx())
+        }
+        // Removed in onDestroy through removeAllChangeListeners on the re-queried chat.
+        chat.messages.addChangeListener(OrderedRealmCollectionChangeListener<RealmList<ChatMessage>> { _, _ ->
+            onChatCollectionChanged(chat)
+        })
+
+        // Restore the unsent draft
+        if (!presenter.isForwardMode()) {
+            // Reads the JSON that onPause writes through the same mapper.
+            val typedMessage = MessageJsonMapper.instance.decode(chat.lastMyUnsendMsg)
+            val coveredMessage = CoveredMessage.get(typedMessage.type, typedMessage.content)
+            if (coveredMessage != null) {
+                restoreDraft(coveredMessage)
+            }
+        }
+    }
+
+    override fun scrollToBottom() {
+        bindingOrNull()?.messagesList?.I1(messageAdapter?.itemCount ?: 0)
+    }
+
+    override fun onMessageDeselected() {
+        super.onMessageDeselected()
+        updateEditButtonVisibility()
+    }
+
+    override fun updateBroadcastTime(time: Long, isOutgoing: Boolean) {
+        if (isOutgoing) {
+            bindingOrNull()?.broadcastingPanel?.updateOutgoingTime(time)
+        } else {
+            bindingOrNull()?.broadcastingPanel?.updateIncomingTime(time)
+        }
+    }
+
+    override fun showMessageLifetime(messageLifeTime: MessageLifeTime) {
+        footerView()?.setMessageLifetime(messageLifeTime)
+    }
+
+    override fun onConnectionStateChanged(isOnline: Boolean) {
+        activity?.runOnUiThread {
+            updateDeleteTitleForChatStatus(isOnline)
+        }
+    }
+
+    override fun onMessageRemoved(position: Int) {
+    }
+
+    override fun onBroadcastStarted(
+        broadcast: GeolocationBroadcastData,
+        type: BroadcastDirection
+    ) {
+        if (type == BroadcastDirection.OUTGOING) {
+            bindingOrNull()?.broadcastingPanel?.showOutgoing(broadcast)
+        } else {
+            bindingOrNull()?.broadcastingPanel?.showIncoming(broadcast, chatBroadcastingPresenter.getSenderName(broadcast.senderId))
+        }
+        messageAdapter?.notifyDataSetChanged()
+    }
+
+    override fun replyToMessage(position: Int) {
+        Analytics.instance.logEvent(Analytics.AnalyticsEvent.replyMessages)
+        // Returns when the adapter is missing or the item is null.
+        val selectedMessage = messageAdapter?.getItem(position) as ChatMessage? ?: return
+        val userName = presenter.getUserName(selectedMessage.userId)
+        val replyContent = ShareContent.Reply2(selectedMessage.userId, userName, selectedMessage.uid)
+        val coveredMessage = selectedMessage.coveredMessage
+        // Messages without covered content start no reply, and the selection is kept.
+        if (coveredMessage != null) {
+            footerView()?.startReply(replyContent,
+                coveredMessage,
+                position,
+                selectedMessage.attachmentInfo)
+            clearSelection()
+            showKeyboard(footerView()?.inputEditText)
+        }
+    }
+
+    override fun navigateToMessage(index: Int, messageId: String) {
+        val message = messageAdapter?.findMessage(messageId) ?: return
+        val position = messageAdapter?.getPosition(message) ?: return
+        scrollToMessage(position)
+    }
+
+
+    override fun clearSelection() {
+        // Positions are read before super.clearSelection() empties the selection, so those rows
+        // can still be redrawn.
+        val selection = messageSelection().selectedItems().map { it.position }
+        super.clearSelection()
+        selection.forEach {
+            messageAdapter?.notifyItemChanged(it)
+        }
+    }
+    override fun onChatUnavailable() {
+        val title = context?.getString(2132017350) ?: ""
+        showErrorMessage(title)
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        registerLocationPointResultListener()
+    }
+
+    /**
+     * The chat is queried again because setupChat keeps no reference to it. Listeners are removed
+     * before the Realm is closed, and the Realm is closed last because the query needs it.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        val chat = realm?.where(Chat::class.java)?.equalTo(ChatConstants.keyChatId,
+            presenter.getChatId())?.findFirst()
+        chat?.removeAllChangeListeners()
+        presenter.onChatClosed()
+        realm?.close()
+    }
+
+    /**
+     * Releases view-bound players and the adapter here. The Realm lives until onDestroy.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        messageAdapter?.release()
+        presenter.getAudioPlayer().release()
+        releaseAudioPlayback()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        presenter.setChatVisible(false)
+        // When there is no draft, saveDraft is not called and the stored draft is left as it is.
+        val message = draftMessage() ?: return
+        presenter.saveDraft(MessageJsonMapper.instance.encode(message.typedMessage))
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        // Location and call codes are handed to their own requesters. Codes not matched here go to
+        // super.
+        when (requestCode) {
+            ChatConstants.requestCodeLocation -> {
+                locationRequester().onRequestPermissionsResult(permissions, grantResults)
+                return
+            }
+
+            ChatConstants.requestCodeCall -> {
+                permissionRequester.onRequestPermissionsResult(permissions, grantResults)
+                return
+            }
+            ChatConstants.requestCodeTrack -> {
+                // grantResults can be empty when the request is interrupted, so it is checked
+                // before index 0.
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    showTrackSelection()
+                }
+                return
+            }
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A secret chat hides the attachment buttons as well as the header actions. A stub chat
+        // hides only the header actions.
+        if (presenter.isSecretChat()) {
+            hideAttachmentPanelButtons()
+        } else if (presenter.isStubChat()) {
+            hideOptionsForBlockedChat()
+        }
+        presenter.setChatVisible(true)
+        refreshUnreadIndicator()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Opened before super.onViewCreated and loadChat, because setupChat returns early while
+        // realm is null.
+        realm = Realm.getDefaultInstance()
+        super.onViewCreated(view, savedInstanceState)
+        activity?.let {
+            Analytics.instance.logScreenView(it, "Personal chat")
+        }
+
+        footerView()?.setMapFunctionalAvailability(presenter.isMapAvailable())
+        presenter.loadChat()
+        footerView()?.setupInput()
+        requireBinding().actionBack.setOnClickListener { goBack() }
+        requireBinding().actionCall.setSafeClickListener { onCallClick() }
+        requireBinding().actionMenu.setOnClickListener {
+            showChatMenu(it)
+        }
+        requireBinding().toolbarInfo.setOnClickListener { startOrResumeBroadcast() }
+        footerView()?.panelOptionsViewBinding?.optionDelete?.setOnClickListener {
+            confirmDeleteMessages()
+        }
+        footerView()?.panelOptionsViewBinding?.optionReply?.setOnClickListener {
+            // Replies to the first selected message only.
+            replyToMessage(messageSelection().firstSelected().position)
+        }
+        footerView()?.panelOptionsViewBinding?.optionCopy?.setOnClickListener {
+            openCopyMessagesAction()
+        }
+        footerView()?.panelOptionsViewBinding?.optionForward?.setOnClickListener {
+            forwardMessages()
+        }
+        requireBinding().actionCancelSelection.setOnClickListener { notifyBackgroundRefresh() }
+        // The geolocation button opens the attachment options dialog.
+        footerView()?.panelAttachmentViewBinding?.attachGeolocation?.setOnClickListener { openAttachmentGallery() }
+        footerView()?.panelAttachmentViewBinding?.attachContact?.setOnClickListener { openContactPicker() }
+        // closeCurrentChat only opens the file picker.
+        footerView()?.panelAttachmentViewBinding?.attachFile?.setOnClickListener { closeCurrentChat() }
+        footerView()?.setChatActions(chatActions)
+        bindingOrNull()?.broadcastingPanel?.setOnStopOutgoingBroadcastClickListener { _, broadcast ->
+            stopOutgoingBroadcast(broadcast)
+        }
+        bindingOrNull()?.broadcastingPanel?.setOnStopIncomingBroadcastClickListener { _, broadcast ->
+            stopIncomingBroadcast(broadcast, drugGeo(broadcast))
+        }
+        bindingOrNull()?.broadcastingPanel?.setOnOpenBroadcastMessageClickListener { _, broadcast ->
+            openBroadcastMessage(broadcast)
+        }
+        locationRequester().setOnLocationAvailable {
+            showBroadcastTimeDialog()
+        }
+
+        permissionRequester.setOnPermissionGranted {
+            startCallActivity()
+        }
+
+        bindBroadcasting(this, chatBroadcastingPresenter, lifecycle)
+        footerView()?.panelOptionsViewBinding?.optionEdit?.setOnClickListener {
+            openEditMessage()
+        }
+
+        bindAudioPlayback(this, requireBinding().audioPlaybackPanel)
+    }
+
+    fun bindAudioPlayback(view: AudioPlaybackListener, panel: AudioPlaybackPanelView) {
+        audioPlaybackDelegate.bind(view, panel)
+    }
+
+    fun bindBroadcasting(
+        broadcastingView: BroadcastingView,
+        broadcastingPresenter: BroadcastingPresenter,
+        lifecycle: Lifecycle
+    ) {
+        broadcastingDelegate.bind(broadcastingView, broadcastingPresenter, lifecycle)
+    }
+
+    /**
+     * Picker index i maps to MessageLifeTime.entries[i], so the string array must not be longer
+     * than the entries and must follow their order.
+     */
+    fun showMessageLifetimeDialog() {
+        val binding = MessageLifetimeDialogBinding.inflate(layoutInflater)
+        val dialog = (activity ?: return).createBindingDialog(binding) ?: return
+        val values = resources.getStringArray(2130903047)
+        binding.lifetimePicker.minValue = 0
+        binding.lifetimePicker.value = presenter.getMessageLifetime().ordinal
+        binding.lifetimePicker.maxValue = values.size - 1
+        binding.lifetimePicker.displayedValues = values
+        binding.lifetimePicker.wrapSelectorWheel = false
+        binding.actionApply.setOnClickListener {
+            val messageLifetime = MessageLifeTime.entries[binding.lifetimePicker.value]
+            presenter.setMessageLifetime(messageLifetime)
+            footerView()?.setMessageLifetime(messageLifetime)
+            dialog.dismiss()
+        }
+        dialog.show()
+    }
+
+    fun currentAdapter(): MessageAdapter? = messageAdapter
+
+    override fun hideBroadcasts() {
+        bindingOrNull()?.broadcastingPanel?.hideOutgoing()
+        bindingOrNull()?.broadcastingPanel?.hideIncoming()
+        messageAdapter?.notifyDataSetChanged()
+    }
+
+    override fun unreadMessagesCount(): Int = presenter.getUnreadCount()
+
+    override fun highlightMessage(position: Int) {
+        messageAdapter?.notifyItemChanged(position)
+        bindingOrNull()?.messagesList?.z1(position)
+    }
+
+    override fun onBroadcastStopped(
+        broadcast: GeolocationBroadcastData,
+        type: BroadcastDirection
+    ) {
+        if (type == BroadcastDirection.OUTGOING) {
+            bindingOrNull()?.broadcastingPanel?.hideOutgoing()
+        } else {
+            bindingOrNull()?.broadcastingPanel?.hideIncoming()
+        }
+        messageAdapter?.notifyDataSetChanged()
+    }
+
+
+    /**
+     * The keys must match the ones the location-point map fragment sets. getDouble returns 0.0 for
+     * a missing key.
+     */
+    private fun registerLocationPointResultListener() {
+        setFragmentResultListener("request_location_point_key") { _, bundle ->
+            val latitude = bundle.getDouble("result_location_point_lat_key")
+            val longitude = bundle.getDouble("result_location_point_lon_key")
+            showLocationPoint(GeolocationPoint(latitude, longitude))
+        }
+    }
+
+    private fun notifyAdapterRefresh() {
+        messageAdapter?.notifyDataSetChanged()
+    }
+
+    private fun goBack() {
+        activity?.onBackPressed()
+    }
+
+    private fun onCallClick() {
+        if (recordPermission.isPermissionGranted()) {
+            startCallActivity()
+        } else {
+            permissionRequester.requestPermission()
+        }
+    }
+
+    private fun showChatMenu(view: View) {
+        val menuRes = if (presenter.isSystemChat()) {
+            2131689480
+        } else if (presenter.isSecretChat() && !presenter.isSecretChatActive()) {
+            2131689481
+        } else if (presenter.isSecretChat() && presenter.isSecretChatActive()) {
+            2131689482
+        } else if (presenter.isStubChat()) {
+            2131689479
+        } else {
+            2131689478
+        }
+        activity?.showPopupMenu(view, menuRes, popupMenuListener)
+    }
+
+    fun showLocationPoint(geolocationPoint: GeolocationPoint) {
+        footerView()?.attach(ShareContent.GeoPoint2(geolocationPoint.latitude, geolocationPoint.longitude))
+    }
+
+    private fun showLocationPointOnMap(locationPoint: GeolocationPoint) {
+        getMainActivity()?.openFragment(LocationPointMapFragment.forCoordinates(locationPoint), true)
+    }
+    private fun showLocationPointActions(locationPoint: GeolocationPoint) {
+        getMainActivity()?.openFragment(LocationPointMapFragment.forLocation(locationPoint), true)
+    }
+
+    private fun showLocationMessage(point: GeolocationPoint) {
+        Analytics.instance.logEvent(Analytics.AnalyticsEvent.messageOpenLocation)
+        showLocationPointActions(point)
+    }
+
+    /**
+     * Skips the write when the counter is already 0. A null chat still runs the transaction, but
+     * writes nothing.
+     */
+    private fun markChatAsRead(chat: Chat?) {
+        if (chat != null && chat.freshForMeMsg == 0) return
+        (realm ?: return).apply {
+            // Realm throws if beginTransaction is called inside an open transaction, so an outer
+            // transaction is reused.
+            if (isInTransaction) {
+                chat?.freshForMeMsg = 0
+            } else {
+                beginTransaction()
+                chat?.freshForMeMsg = 0
+                commitTransaction()
+            }
+        }
+    }
+
+    fun releaseAudioPlayback() {
+        audioPlaybackDelegate.release()
+    }
+
+    fun stopOutgoingBroadcast(broadcast: GeolocationBroadcastData) {
+        broadcastingDelegate.stopOutgoing(broadcast)
+    }
+
+    fun stopIncomingBroadcast(receive: GeolocationBroadcastData, username: String) {
+        broadcastingDelegate.stopIncoming(receive, username)
+    }
+
+    private fun startOrResumeBroadcast() {
+        if (presenter.isContact()) {
+            openContactInfo(presenter.getOpponentId(),
+                true)
+        } else {
+            openUserInfo(presenter.getOpponentId())
+        }
+    }
+
+    /**
+     * Only messages with covered content can be edited, and the text offered is the comment of
+     * that content, or empty.
+     */
+    private fun prepareForEdit(message: ChatMessage) {
+        val coveredMessage = message.coveredMessage ?: return
+        val messageComment = coveredMessage.getCommentOrEmpty()
+        Hd.a_2.a.a("prepareForEdit: message - $message, coveredMessage - $coveredMessage, comment - $messageComment")
+
+        clearSelection()
+        // Set before the adapter check, so the next send edits this uid even if the footer is not
+        // put into edit mode.
+        editMessageUid = message.uid
+        val adapter = messageAdapter ?: return
+        val messagePosition = adapter.getPosition(message)
+        footerView()?.startEdit(messageComment, messagePosition)
+        val inputEditText = footerView()?.inputEditText
+        // Puts the caret after the existing text.
+        inputEditText?.setSelection(inputEditText.text?.length ?: 0)
+        showKeyboard(footerView()?.inputEditText)
+    }
+
+    /**
+     * Picker index i maps to BroadcastGeolocationTime.entries[i], and the first entry is
+     * preselected. A dialog factory that returns null shows nothing.
+     */
+    private fun showBroadcastTimeDialog() {
+        (context ?: return).createNumberPickerDialog()?.apply {
+            setTitleText(context.getString(2132018372))
+            setDescription(context.getString(2132017361))
+            val values = resources.getStringArray(2130903041)
+            val picker = picker()
+            picker.minValue = 0
+            picker.value = 0
+            picker.maxValue = values.size - 1
+            picker.displayedValues = values
+            picker.wrapSelectorWheel = false
+            setNegativeButton(context.getString(2132017389)) {}
+            setPositiveButton(context.getString(2132017557)) {
+                val broadcastTime = BroadcastGeolocationTime.entries[picker().value]
+                presenter.startBroadcast(broadcastTime)
+            }
+            show()
+        }
+    }
+
+    /**
+     * Edit is offered only when exactly one message is selected, it is found by uid, and
+     * canBeEdited allows it for this chat kind and user.
+     */
+    private fun updateEditButtonVisibility() {
+        val selection = messageSelection().selectedCount()
+        val isSingleSelection = selection == 1
+        val message = if (!isSingleSelection) {
+            null
+        } else {
+            messageAdapter?.findMessage(messageSelection().firstSelected().uid)
+        }
+        val isEditAvailable = isSingleSelection && message != null && message.canBeEdited(
+            presenter.isStubChat(),
+            presenter.getCurrentUserId()
+        )
+        if (isEditAvailable) {
+            footerView()?.panelOptionsViewBinding?.optionEdit?.visible()
+        } else {
+            footerView()?.panelOptionsViewBinding?.optionEdit?.gone()
+        }
+    }
+    private fun openEditMessage() {
+        Analytics.instance.logEvent(Analytics.AnalyticsEvent.chatMessagesEdit)
+        val messageSelection = messageSelection().firstSelected()
+        val message = messageAdapter?.getItem(messageSelection.position) as ChatMessage? ?: return
+        prepareForEdit(message)
+    }
+
+    private fun showTrackSelection() {
+        showTrackPicker(presenter.getTracks()) { _, entry ->
+            footerView()?.attach(ShareContent.Track(entry))
+        }
+    }
+
+    private fun notifyBackgroundRefresh() {
+        clearSelection()
+    }
+
+    private fun showAttachmentDialog() {
+        val binding = DialogListBinding3.inflate(layoutInflater)
+        val dialog = (activity ?: return).createBindingDialog(binding) ?: return
+        if (!presenter.isMapAvailable()) {
+            binding.actionSendTrack.visibility = View.GONE
+            binding.actionStartBroadcastCurrentGeolocation.setDividerVisibility(false)
+        }
+        binding.actionStartBroadcastCurrentGeolocation.setOnClickListener { onAttachmentOptionFirst(dialog) }
+        binding.actionSendLocationPoint.setOnClickListener { onAttachmentOptionSecond(dialog) }
+        binding.actionSendTrack.setOnClickListener { onAttachmentOptionThird(dialog) }
+        if (presenter.isStubChat()) {
+            binding.actionStartBroadcastCurrentGeolocation.gone()
+            binding.actionStartBroadcastCurrentGeolocation.setDividerVisibility(false)
+        }
+        dialog.show()
+    }
+
+    private fun onAttachmentOptionFirst(dialog: Dialog) {
+        dialog.dismiss()
+        locationRequester().requestLocation(gpsResultLauncher)
+    }
+
+    private fun onAttachmentOptionSecond(dialog: Dialog) {
+        dialog.dismiss()
+        getMainActivity()?.openFragment(LocationPointMapFragment.forPicking(), true)
+    }
+
+    private fun onAttachmentOptionThird(dialog: Dialog) {
+        dialog.dismiss()
+        showTrackSelection()
+    }
+
+    private fun openAttachmentGallery() {
+        showAttachmentDialog()
+    }
+
+    private fun openCopyMessagesAction() {
+        Analytics.instance.logEvent(Analytics.AnalyticsEvent.copyMessages)
+        val messages = mutableListOf<ChatMessage>()
+        for (item in messageSelection().selectedItems()) {
+            val message = messageAdapter?.getItem(item.position) as ChatMessage?
+            if (message != null) {
+                messages.add(message)
+            }
+        }
+        clearSelection()
+        presenter.copyMessages(messages)
+    }
+
+    /**
+     * copyFromRealm makes unmanaged copies, so the forwarded messages do not depend on this
+     * fragment's Realm. One invalid attachment aborts the whole forward, keeps the selection and
+     * forwards nothing.
+     */
+    private fun forwardMessages() {
+        Analytics.instance.logEvent(Analytics.AnalyticsEvent.forwardMessages)
+        val messages = mutableListOf<RealmModel>()
+        for (item in messageSelection().selectedItems()) {
+            val message = messageAdapter?.getItem(item.position) as ChatMessage? ?: continue
+            val attachmentPath = (message.coveredMessage as? CoveredMessage.FileAttachment)?.attachment
+            if (attachmentPath != null) {
+                if (!isAttachmentPathValid(attachmentPath)) return
+            }
+            messages.add(message.realm.copyFromRealm(message))
+        }
+        clearSelection()
+        presenter.forwardMessages(messages)
+    }
+
+    /**
+     * An empty path and a file missing on disk show different messages. The check fails even when
+     * no context is available to show them.
+     */
+    private fun isAttachmentPathValid(path: String): Boolean {
+        if (path.isEmpty()) {
+            context?.let { ctx ->
+                ctx.createMessageDialog(ctx.getString(2132017736)).show()
+            }
+            return false
+        }
+        if (!File(path).exists()) {
+            context?.let { ctx ->
+                ctx.createMessageDialog(ctx.getString(2132017596)).show()
+            }
+            return false
+        }
+        return true
+    }
+
+    private fun confirmDeleteMessages() {
+        // Selected items whose uid is no longer in the adapter are dropped. Each message keeps the
+        // position it had at selection time.
+        val messages = messageSelection().selectedItems().mapNotNull {
+            val message = messageAdapter?.findMessage(it.uid) ?: return@mapNotNull null
+            Pair(message, it.position)
+        }.toMutableList()
+
+
+        // Clears the selection before deleting, so row redraws use the captured positions.
+        fun deleteMessages(forAll: Boolean) {
+            clearSelection()
+            messages.forEach {
+                presenter.deleteMessage(it.first.uid, it.second, forAll)
+            }
+        }
+
+        // Stub chats only confirm and delete for this user. Other chats show delete-for-all only
+        // when every message passes canBeDeletedForAllBy.
+        if (messages.isNotEmpty()) {
+            if (presenter.isStubChat()) {
+                val dialog = (context ?: return).createConfirmDialog() ?: return
+                dialog.setTitleText(getString(2132017526))
+                dialog.setDescription(buildDeleteDescription(messages.size))
+                dialog.setOnConfirmListener {
+                    onConfirmDeleteCancelled(::deleteMessages)
+                }
+                dialog.show()
+            } else {
+                val binding = NumberPickerBinding.inflate(layoutInflater)
+                val dialog = (activity ?: return).createBindingDialog(binding) ?: return
+                binding.deleteMessageText.text = buildDeleteDescription(messages.size)
+                val currentUserId = presenter.getCurrentUserId()
+                val canDeleteForAll = messages.all {
+                    it.first.canBeDeletedForAllBy(currentUserId)
+                }
+                binding.confirmDeleteMessageForAll.visibility = if (canDeleteForAll) View.VISIBLE else View.GONE
+
+                binding.confirmDeleteMessageForMe.setOnClickListener { onDeleteForMeClick(::deleteMessages, dialog) }
+                binding.confirmDeleteMessageForAll.setOnClickListener { onDeleteForAllClick(::deleteMessages, dialog) }
+                binding.cancelDeleteMessage.setOnClickListener { dialog.dismiss() }
+                dialog.show()
+            }
+        }
+    }
+    /**
+     * For example, 3 selected uses the plural text with "3"; 1 (or 0) uses the singular text.
+     */
+    private fun buildDeleteDescription(selection: Int): String {
+        return if (selection > 1) {
+            getString(2132017527, selection.toString())
+        } else {
+            getString(2132017525)
+        }
+    }
+
+    /**
+     * Runs on confirm, and always deletes only for this user.
+     */
+    private fun onConfirmDeleteCancelled(deleteMessages: (Boolean) -> Unit) {
+        Analytics.instance.logEvent(Analytics.AnalyticsEvent.deleteMessages)
+        deleteMessages(false)
+    }
+
+    private fun onDeleteForMeClick(deleteMessages: (Boolean) -> Unit, dialog: Dialog) {
+        Analytics.instance.logEvent(Analytics.AnalyticsEvent.chatMessagesDeleteForMe)
+        deleteMessages(false)
+        dialog.dismiss()
+    }
+
+    private fun onDeleteForAllClick(deleteMessages: (Boolean) -> Unit, dialog: Dialog) {
+        Analytics.instance.logEvent(Analytics.AnalyticsEvent.chatMessagesDeleteForAll)
+        deleteMessages(true)
+        dialog.dismiss()
+    }
+
+    /**
+     * Precedence is secret chat, then stub chat (empty subtitle), then online or last-seen text.
+     */
+    private fun updateDeleteTitleForChatStatus(isOnline: Boolean) {
+        if (presenter.isSecretChat()) {
+            bindingOrNull()?.chatSubtitle?.text = context?.getString(2132018228)
+        } else if (presenter.isStubChat()) {
+            bindingOrNull()?.chatSubtitle?.text = ""
+        } else {
+            if (isOnline) {
+                bindingOrNull()?.chatSubtitle?.text = context?.getString(2132018226)
+            } else {
+                bindingOrNull()?.chatSubtitle?.text = context?.getString(
+                    2132017845,
+                    TimeFormatter.instance.format(
+                        ContactRepository.instance.getLastSeen(presenter.getOpponentId())
+                    )
+                )
+            }
+        }
+    }
+
+    private fun hideAttachmentPanelButtons() {
+        footerView()?.panelAttachmentViewBinding?.attachGeolocation?.visibility = View.GONE
+        footerView()?.panelAttachmentViewBinding?.attachFile?.visibility = View.GONE
+        requireBinding().avatar.setOnClickListener(null)
+        requireBinding().toolbarInfo.setOnClickListener(null)
+        requireBinding().toolbarInfo.isClickable = false
+        requireBinding().actionCall.visibility = View.GONE
+        footerView()?.panelAttachmentViewBinding?.attachContact?.visibility = View.GONE
+    }
+
+    private fun hideOptionsForBlockedChat() {
+        requireBinding().avatar.setOnClickListener(null)
+        requireBinding().toolbarInfo.setOnClickListener(null)
+        requireBinding().toolbarInfo.isClickable = false
+        requireBinding().actionCall.visibility = View.GONE
+    }
+
+    private fun showEmptyChatPlaceholder() {
+        if (presenter.isStubChat()) {
+            bindingOrNull()?.chatPreview?.visible()
+            bindingOrNull()?.chatPreviewTitle?.text = getString(2132017418)
+            bindingOrNull()?.chatPreviewDescription?.text = getString(2132017419)
+        } else if (presenter.isSecretChat()) {
+            bindingOrNull()?.chatPreview?.visible()
+            bindingOrNull()?.chatPreviewTitle?.text = getString(2132018543)
+            bindingOrNull()?.chatPreviewDescription?.text = getString(2132018544)
+        } else {
+            bindingOrNull()?.chatPreview?.gone()
+        }
+    }
+
+    private fun restoreInputPanel() {
+        footerView()?.startVoiceRecording()
+    }
+
+    private fun showLocationPointMenu(message: String, point: GeolocationPoint) {
+        Analytics.instance.logEvent(Analytics.AnalyticsEvent.messageOpenCoordinates)
+        (context ?: return).createActionDialog()?.run {
+            setTitleText(getString(2132017538))
+            setFirstAction(getString(2132018634)) {
+                openCoordinatesOnMap(point)
+            }
+            setSecondAction(getString(2132017416)) {
+                copyCoordinates(this, message)
+            }
+            setThirdAction(getString(2132017417)) {
+                sendCoordinates(message)
+            }
+            setupActions()
+            show()
+        }
+    }
+
+    private fun openCydaZoObject(milPoint: CoveredMessage.CydaZoObject) {
+        showCydaZoObject(milPoint)
+    }
+
+    private fun openCydaZoObjectList(milPoint: CoveredMessage.CydaZoObjectList) {
+        showCydaZoObjectList(milPoint)
+    }
+
+    private fun openMessageContact(contact: CoveredMessage.Contact) {
+        Analytics.instance.logEvent(Analytics.AnalyticsEvent.messageOpenContact)
+        presenter.openContact(contact)
+    }
+
+    private fun startReceivingBroadcast(geolocationBroadcast: CoveredMessage.GeolocationBroadcast) {
+        Analytics.instance.logEvent(Analytics.AnalyticsEvent.startReceive)
+        chatBroadcastingPresenter.startReceiving(geolocationBroadcast)
+    }
+
+    /**
+     * Builds stop data from the current incoming broadcast; does nothing when there is none.
+     */
+    private fun stopBroadcastFromGeolocation() {
+        val geolocation = chatBroadcastingPresenter.getIncomingBroadcast()
+        if (geolocation != null) {
+            stopIncomingBroadcast(
+                GeolocationBroadcastData(
+                    geolocation.senderId,
+                    geolocation.chatId,
+                    geolocation.stopTime),
+                chatBroadcastingPresenter.getSenderName(geolocation.senderId)
+            )
+        }
+    }
+
+    /**
+     * Stops the current outgoing broadcast; does nothing when there is none.
+     */
+    private fun openBroadcastFromAttachment() {
+        val geolocation = chatBroadcastingPresenter.getOutgoingBroadcast()
+        if (geolocation != null) {
+            stopOutgoingBroadcast(GeolocationBroadcastData(
+                geolocation.senderId,
+                geolocation.chatId,
+                geolocation.stopTime))
+        }
+    }
+
+    /**
+     * Opens the map only when maps are available and the sender's broadcast is still active.
+     */
+    private fun openBroadcastMap(geolocationBroadcast: CoveredMessage.GeolocationBroadcast) {
+        if (!presenter.isMapAvailable()) {
+            return
+        }
+        if (!chatBroadcastingPresenter.isBroadcastActive(geolocationBroadcast.userId)) {
+            return
+        }
+        val mainActivity = getMainActivity()
+        mainActivity?.let {
+            it.openFragment(
+                BroadcastLocationMapFragment.newInstance(
+                    geolocationBroadcast.userId,
+                    presenter.getChatId(),
+                    geolocationBroadcast.broadcastEndTime
+                )
+            )
+        }
+    }
+
+    private fun drugGeo(geolocationBroadcastData: GeolocationBroadcastData): String {
+        return chatBroadcastingPresenter.getSenderName(geolocationBroadcastData.senderId)
+    }
+
+    private fun openBroadcastMessage(geolocationBroadcastData: GeolocationBroadcastData) {
+        // Only broadcasts of this chat can be scrolled to, and an unknown position is ignored.
+        if (geolocationBroadcastData.chatId == presenter.getChatId()) {
+            val position = presenter.findBroadcastMessagePosition(geolocationBroadcastData.senderId, geolocationBroadcastData.chatId, geolocationBroadcastData.stopTime) ?: return
+            scrollToMessage(position)
+        }
+    }
+
+    private fun openReplyMessage(position: Int) {
+        Analytics.instance.logEvent(Analytics.AnalyticsEvent.messageOpenReply)
+        scrollToMessage(position)
+    }
+
+    private fun openCoordinatesOnMap(locationPoint: GeolocationPoint) {
+        Analytics.instance.logEvent(Analytics.AnalyticsEvent.messageOpenCoordinatesOnMap)
+        showLocationPointOnMap(locationPoint)
+    }
+
+    private fun copyCoordinates(dialog: ActionDialog2, message: String) {
+        Analytics.instance.logEvent(Analytics.AnalyticsEvent.messageOpenCoordinatesCopy)
+        dialog.context.copyToClipboard(message)
+    }
+
+    private fun sendCoordinates(message: String) {
+        Analytics.instance.logEvent(Analytics.AnalyticsEvent.messageOpenCoordinatesSend)
+        presenter.sendCoordinates(message)
+    }
+
+    private fun startCallActivity() {
+        val ctx = context ?: return
+        ctx.startActivity(
+            WebRtcCallActivity.createIntent(ctx,
+                presenter.getOpponentId()))
+    }
+
+    private fun openContactPicker() {
+        // A null contact list does nothing. An empty list shows a message instead of the picker.
+        val contacts = presenter.getContacts() ?: return
+        when {
+            contacts.isEmpty() -> {
+                context?.let { ctx ->
+                    ctx.createMessageDialog(getString(2132017575)).show()
+                }
+            }
+
+            else -> {
+                showContactPicker(contacts) { _, contact ->
+                    sendContactShare(contact)
+                }
+            }
+        }
+    }
+    private fun sendContactShare(contact: Contact) {
+        footerView()?.attach(
+            ShareContent.Contact2(contact.dradaNixId, contact.callName)
+        )
+    }
+
+    /**
+     * Boolean data is passed through, Int data is passed as an index, and any other data is sent
+     * as true.
+     */
+    private fun onGeneralActionEvent(actionId: String, data: Any) {
+        when (data) {
+            is Boolean -> {
+                onMessageAction(actionId, data)
+            }
+            is Int -> {
+                onMessageActionWithIndex(actionId, data)
+            }
+            else -> {
+                onMessageAction(actionId, true)
+            }
+        }
+    }
+
+    private fun closeCurrentChat() {
+        openFilePicker()
+    }
+
+    private fun onChatCollectionChanged(chat: Chat) {
+        // Realm change callbacks are handed to the UI thread before they touch views.
+        activity?.runOnUiThread {
+            if (chat.messages.isEmpty()) {
+                showEmptyChatPlaceholder()
+            } else {
+                bindingOrNull()?.chatPreview?.gone()
+            }
+            if (presenter.isScrollToNewEnabled()) {
+                val refreshedAdapter = messageAdapter
+                if (refreshedAdapter != null) {
+                    if (isChatActive()) {
+                        markChatAsRead(chat)
+                        if (!isScrollLocked()) {
+                            // Targets one past the end so the list lands on the newest row.
+                            // Nothing moves while the user has locked scrolling.
+                            bindingOrNull()?.messagesList?.I1(refreshedAdapter.itemCount + 1)
+                        }
+                    }
+                    refreshUnreadIndicator()
+                }
+            } else if (isChatActive()) {
+                // Returns null instead of throwing when the list is empty.
+                val lastMessage = chat.messages.last(null)
+                if (lastMessage != null && lastMessage.type == MessageType.CALL.ordinal) {
+                    val refreshedAdapter = messageAdapter
+                    if (refreshedAdapter != null) {
+                        markChatAsRead(chat)
+                        if (!chat.messages.isEmpty() && !isScrollLocked()) {
+                            bindingOrNull()?.messagesList?.I1(refreshedAdapter.itemCount + 1)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.gardavio.artos.milchat.flow.map.maps
+
+import avatar.AvatarUtils
+import imaging.DimensUtil
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import com.gardavio.artos.milchat.repository.PicassoProvider
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.RequestCreator
+import com.squareup.picasso.Target
+import transformations.CircleTransform
+import org.oscim.layers.marker.d_2
+import mapelements.UserMarker
+import mapmarkers.MarkerRenderer.MarkerFactory
+import urls.AvatarUrls
+import java.io.File
+
+/**
+ * Creates user markers and fills the view's icon cache with round avatar bitmaps, which
+ * markerFactory then serves to the renderer.
+ */
+internal class MapUserMarkerDelegateImpl : DefaultLifecycleObserver {
+
+    private var view: MapUserMarkerView? = null
+    private val circleTransform = CircleTransform()
+    private val markerSize = DimensUtil.dpToPx(56)
+    /**
+     * Yields null for items that are not UserMarker, or while the avatar is not yet cached.
+     */
+    val markerFactory: MarkerFactory = MarkerFactory { r -> createMarkerBitmap(r) }
+
+    private fun loadMarkerIcon(userId: String) {
+        val context = view?.context ?: return
+
+        val target = object : Target {
+            override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                if (bitmap != null) {
+                    // Keyed by userId, so a later load for the same user replaces the earlier
+                    // bitmap.
+                    view?.iconCache?.put(userId, bitmap)
+                }
+            }
+
+            override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
+            }
+
+            // A failed load leaves the cache untouched and the marker keeps getting null.
+            override fun onBitmapFailed(errorDrawable: Drawable?) {
+            }
+        }
+        // A non-empty local file path wins; otherwise the avatar is fetched by URL.
+        val path = AvatarUtils.resolvePath(userId, context)
+        val req: RequestCreator? = if (path.isNotEmpty()) {
+            PicassoProvider.instance()?.load(File(path))
+        } else {
+            val avatarUrl = AvatarUrls.buildUrl(userId)
+            PicassoProvider.instance()?.load(avatarUrl)
+        }
+        // Decoded square at markerSize, centre-cropped before the circle transform, at low
+        // priority so it does not hold up other images.
+        req?.resize(markerSize, markerSize)
+            ?.centerCrop()
+            ?.priority(Picasso.Priority.LOW)
+            ?.transform(circleTransform)
+            ?.into(target)
+    }
+
+    private fun createMarkerBitmap(item: d_2): Bitmap? {
+        if (item is UserMarker) {
+            return view?.iconCache?.get(item.userId)
+        }
+        return null
+    }
+
+    fun createMarker(userId: String,
+                     username: String,
+                     latitude: Double,
+                     longitude: Double): UserMarker {
+        val userMarker = UserMarker(userId, username, latitude, longitude)
+        // The marker is returned before its icon arrives.
+        loadMarkerIcon(userId)
+        return userMarker
+    }
+
+    fun bind(view: MapUserMarkerView, lifecycle: Lifecycle) {
+        this.view = view
+        lifecycle.addObserver(this)
+    }
+
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        view = null
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        super.onPause(owner)
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
+    }
+
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
+    }
+}

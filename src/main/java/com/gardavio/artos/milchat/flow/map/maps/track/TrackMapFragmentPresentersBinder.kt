@@ -1,0 +1,39 @@
+package com.gardavio.artos.milchat.flow.map.maps.track
+
+import com.gardavio.artos.milchat.flow.map.maps.`MapFirstFragment$$PresentersBinder`
+import moxy.MvpPresenter
+import moxy.PresenterBinder
+import moxy.presenter.PresenterField
+
+/**
+ * Tells Moxy which presenter fields to fill on the fragment: this class's own field first, then
+ * those inherited from MapFirstFragment.
+ */
+class `TrackMapFragment$$PresentersBinder` : PresenterBinder<TrackMapFragment>() {
+    override fun getPresenterFields(): List<PresenterField<in TrackMapFragment>> {
+        val list: MutableList<PresenterField<in TrackMapFragment>> = ArrayList(1)
+        list.add(TrackMapPresenterField())
+        list.addAll(`MapFirstFragment$$PresentersBinder`().getPresenterFields())
+        return list
+    }
+
+    inner class TrackMapPresenterField :
+        PresenterField<TrackMapFragment>("presenter", null, TrackMapPresenter::class.java) {
+        override fun bind(
+            target: TrackMapFragment,
+            presenter: MvpPresenter<*>
+        ) {
+            // The cast holds because providePresenter always returns a TrackMapPresenter.
+            target.presenter = presenter as TrackMapPresenter
+        }
+
+        /**
+         * Each call creates a new presenter with no shared state.
+         */
+        override fun providePresenter(
+            delegateTag: TrackMapFragment
+        ): MvpPresenter<*> {
+            return TrackMapPresenter()
+        }
+    }
+}

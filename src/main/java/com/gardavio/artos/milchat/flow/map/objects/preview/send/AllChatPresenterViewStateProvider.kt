@@ -1,0 +1,15 @@
+package com.gardavio.artos.milchat.flow.map.objects.preview.send
+
+import g9.AllChatViewState
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+/**
+ * Gives Moxy the AllChatViewState that records and replays view commands for AllChatPresenter.
+ */
+class `AllChatPresenter$$ViewStateProvider` : ViewStateProvider() {
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return AllChatViewState()
+    }
+}

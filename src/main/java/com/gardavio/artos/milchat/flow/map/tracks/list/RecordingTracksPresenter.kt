@@ -1,0 +1,133 @@
+package com.gardavio.artos.milchat.flow.map.tracks.list
+
+import android.content.Context
+import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.repository.UserRepository
+import com.gardavio.artos.milchat.service.configuration.AppLockService
+import com.gardavio.artos.milchat.service.configuration.UserConfigurationManager
+import com.gardavio.artos.milchat.service.contacts.ContactInfoService
+import com.gardavio.artos.milchat.service.geolocation.GeolocationService
+import com.gardavio.artos.milchat.service.geolocation.TrackExporter
+import recordingtracks.RecordingTracksView
+import callback.ResultCallback
+import java.io.FileDescriptor
+import java.io.Writer
+import javax.inject.Inject
+import moxy.InjectViewState
+import moxy.MvpPresenter
+import base.MessageCallback
+
+/**
+ * Presenter for the recorded tracks list. Its services are injected in init, so they are ready
+ * right after construction.
+ */
+@InjectViewState
+class RecordingTracksPresenter : MvpPresenter<RecordingTracksView>(), MessageCallback {
+
+    @Inject lateinit var geolocationService: GeolocationService
+    @Inject lateinit var context: Context
+    @Inject lateinit var userRepository: UserRepository
+    @Inject lateinit var contactInfoService: ContactInfoService
+    @Inject lateinit var configurationService: UserConfigurationManager
+    @Inject lateinit var appLockService: AppLockService
+
+    // Index of the track chosen for export, -1 when none is selected
+    private var selectedTrackIndex = -1
+
+    /**
+     * Injection must run before any method touches a lateinit field; an earlier access throws
+     * UninitializedPropertyAccessException.
+     */
+    init {
+        ChatApp.getAppComponent().inject(this)
+    }
+
+    fun setTrackVisibility(index: Int, visibility: Boolean) {
+        geolocationService.setTrackVisibility(index, visibility)
+    }
+
+    fun deleteTrack(index: Int) {
+        geolocationService.deleteTrack(index)
+        viewState.onTrackDeleted()
+        viewState.showNotification(context.getString(R.string.track_deleted))
+    }
+
+    fun getAllTracks() = geolocationService.getAllTracks()
+
+    fun getActiveTracks() = geolocationService.getActiveTracks()
+
+    /**
+     * Falls back to "track" when getTrack returns null for this index.
+     */
+    fun getTrackTitle(index: Int) = getTrack(index)?.title ?: "track"
+
+    fun getContactName(userId: String, isOutgoing: Boolean) =
+            contactInfoService.getContactName(userId, isOutgoing)
+
+    fun isCurrentUser(userId: String) = userId == userRepository.getCurrentUser().id
+
+    fun renameTrack(index: Int, newTitle: String) {
+        // Only an empty title is rejected, and then nothing is renamed. A title of spaces still
+        // passes.
+        if (newTitle.isEmpty()) viewState.showError(context.getString(R.string.short_name))
+        else {
+            geolocationService.renameTrack(index, newTitle)
+            viewState.onTrackRenamed()
+            viewState.showMessage(context.getString(R.string.track_renamed))
+        }
+    }
+
+    override fun showMessage(message: String) {
+        viewState.showMessage(message)
+    }
+
+    override fun onFailed(message: String) {
+        viewState.showError(message)
+    }
+
+    fun getTrack(index: Int) = geolocationService.getTrack(index)
+
+    /**
+     * Exports only after setSelectedTrackIndex was called. With -1, or an index that has no track,
+     * nothing is written and no message is shown.
+     */
+    fun saveTrackToFile(fileDescriptor: FileDescriptor) {
+        if (selectedTrackIndex != -1) {
+            val track = geolocationService.getTrack(selectedTrackIndex)
+            track?.let {
+                TrackExporter.Builder()
+                        .setTrack(track)
+                        .build()
+                        .export(fileDescriptor)
+                        .subscribe(object : ResultCallback<Writer> {
+                            override fun onResult(writer: Writer) {
+                                // The selection is cleared only on success, so after a failed
+                                // write the same track stays selected for a retry.
+                                selectedTrackIndex = -1
+                                showMessage(context.getString(R.string.file_saved_success))
+                            }
+                        }, object : ResultCallback<Throwable> {
+                            override fun onResult(error: Throwable) {
+                                onFailed(context.getString(R.string.file_saved_error))
+                            }
+                        })
+            }
+        }
+    }
+
+    // Uses the service's default value for the second search flag
+    fun searchTracks(query: String) {
+        viewState.showTracks(geolocationService.findTracks(query))
+    }
+
+    fun filterTracks(query: String) {
+        // Passes false as the second flag, unlike searchTracks, which leaves it at the service
+        // default.
+        viewState.showTracks(geolocationService.findTracks(query, false))
+    }
+
+    fun setSelectedTrackIndex(index: Int) { selectedTrackIndex = index }
+
+    fun lockApp() = appLockService.lock()
+}

@@ -1,0 +1,109 @@
+package com.gardavio.artos.milchat.flow.onboarding.navigation.start.personal
+
+import analytics.ScreenAnalytics
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import base.BaseFragment
+import com.gardavio.artos.milchat.R
+import extensions.NavigationHelper
+import extensions.ViewUtils
+import moxy.presenter.InjectPresenter
+import views.StartPersonalView
+
+/**
+ * Every navigation goes through the onboarding activity; when getOnboardingActivity yields null,
+ * the call is skipped and the tap or command has no effect.
+ */
+class StartPersonalFragment : BaseFragment(), StartPersonalView {
+
+    @InjectPresenter
+    lateinit var presenter: StartPersonalPresenter
+
+    override fun navigateToLogin() {
+        NavigationHelper.getOnboardingActivity(this@StartPersonalFragment)?.run {
+            NavigationHelper.navigate(this, R.id.action_startPersonalFragment_to_loginFragment)
+        }
+    }
+
+    override fun navigateToExistingAccounts() {
+        NavigationHelper.getOnboardingActivity(this@StartPersonalFragment)?.run {
+            NavigationHelper.navigate(this, R.id.action_startPersonalFragment_to_existingAccountsFragment)
+        }
+    }
+
+    override fun finishOnboarding() {
+        NavigationHelper.getOnboardingActivity(this@StartPersonalFragment)?.finishOnboarding()
+    }
+
+    override fun navigatePersonalization() {
+        // Reached from the device-store success callback, so navigation is posted to the UI
+        // thread. The activity is looked up again inside the posted block because the fragment may
+        // have detached before it runs.
+        NavigationHelper.getOnboardingActivity(this@StartPersonalFragment)?.runOnUiThread {
+            NavigationHelper.getOnboardingActivity(this@StartPersonalFragment)?.run {
+                NavigationHelper.navigate(this, R.id.action_startPersonalFragment_to_personalizationFragment)
+            }
+        }
+    }
+
+    /**
+     * Not part of StartPersonalView; only the sign-up button calls it, directly and without the
+     * presenter.
+     */
+    fun navigateToRegistration() {
+        NavigationHelper.getOnboardingActivity(this@StartPersonalFragment)?.run {
+            NavigationHelper.navigate(this, R.id.action_startPersonalFragment_to_registrationFragment)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_onboarding_start_personal, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        activity?.let {
+            ScreenAnalytics.logScreen(it, "Onboarding personal start")
+        }
+        // Resets the server configuration on every view creation, before any login button can be
+        // tapped.
+        presenter.loadServerConfiguration()
+
+        view.findViewById<Button>(R.id.btn_back_email).setOnClickListener {
+            NavigationHelper.getOnboardingActivity(this@StartPersonalFragment)?.onBackPressed()
+        }
+
+        view.findViewById<Button>(R.id.btn_sign_up).setOnClickListener {
+            navigateToRegistration()
+        }
+
+        view.findViewById<Button>(R.id.btn_continue).setOnClickListener {
+            presenter.onContinueClicked()
+        }
+
+        // requireView() here is the same view passed in, since onViewCreated runs after
+        // onCreateView returns it.
+        ViewUtils.setClickListener(requireView().findViewById<View>(R.id.social_google)) {
+            presenter.startGoogleLogin()
+        }
+
+        ViewUtils.setClickListener(requireView().findViewById<View>(R.id.social_facebook)) {
+            presenter.startFacebookLogin()
+        }
+
+        ViewUtils.setClickListener(requireView().findViewById<View>(R.id.social_twitter)) {
+            presenter.startTwitterLogin()
+        }
+    }
+}

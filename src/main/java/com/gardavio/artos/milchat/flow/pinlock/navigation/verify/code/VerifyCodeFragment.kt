@@ -1,0 +1,147 @@
+package com.gardavio.artos.milchat.flow.pinlock.navigation.verify.code
+
+import app.analytics2.Analytics
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navOptions
+import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.flow.activity.main.MainActivity
+import com.gardavio.artos.milchat.flow.activity.pinlock.PinLockActivity
+import com.gardavio.artos.milchat.flow.activity.pinlock.PinLockActivity.PinLockActivityActions.PinLockAction
+import com.gardavio.artos.milchat.model.LockFlow
+import com.gardavio.artos.milchat.model.LockTab
+import app.binding.PinLockBinding2
+import extensions.makeStyledToast
+import extensions.show
+import moxy.MvpAppCompatFragment
+import moxy.presenter.InjectPresenter
+import moxy.presenter.ProvidePresenter
+import app.pinlock.TargetSyncView
+import pinpad.PinLockListener
+
+class VerifyCodeFragment : MvpAppCompatFragment(2131558528), TargetSyncView {
+
+    private var binding: PinLockBinding2? = null
+
+    private val errorColor by lazy { readErrorColor() }
+
+    private val normalColor by lazy { readNormalColor() }
+
+    private val pinListener = object : PinLockListener {
+
+        override fun onPinComplete(pin: String?) {
+
+            pin?.let {
+                presenter.verifyCode(it)
+            }
+        }
+
+        override fun onPinReset() {
+        }
+
+        override fun onPinChanged(pinLength: Int, intermediatePin: String?) {
+        }
+    }
+
+    @InjectPresenter
+    lateinit var presenter: VerifyCodePresenter
+
+    private fun navOptionsPopUp(
+        it: NavOptionsBuilder,
+    ) {
+        it.popUpTo(R.id.verify_code_fragment) {
+            popUpInclusive(this)
+        }
+    }
+
+    private fun popUpInclusive(popUpTo: PopUpToBuilder) {
+        popUpTo.c(true)
+    }
+
+    private fun readNormalColor(): Int = binding!!.pinHint.currentTextColor
+
+    private fun readErrorColor(): Int = ContextCompat.getColor(requireContext(), 2131100670)
+
+    @ProvidePresenter
+    fun createPresenter(): VerifyCodePresenter {
+        val presenter = VerifyCodePresenter()
+        val activity = (requireActivity() as PinLockActivity)
+        val action = activity.intent?.getStringExtra("action")?.let {
+            PinLockAction.valueOf(it)
+        } ?: PinLockAction.UNBLOCK
+        presenter.action = action
+        return presenter
+    }
+
+    override fun showProgress() {
+        val context = context ?: return
+        makeStyledToast(
+            context,
+            getString(2132018257),
+        )?.show()
+        requireActivity().onBackPressedDispatcher.onBackPressed()
+    }
+
+    override fun hideProgress() {
+        val context = context ?: return
+        Analytics.instance.logEvent(Analytics.AnalyticsEvent.appUnlockByPinCode)
+
+        val mainActivity = Intent(context, MainActivity::class.java)
+        startActivity(mainActivity)
+        requireActivity().finish()
+    }
+
+    override fun showEmpty() {
+        val action = VerifyCodeNavigation.newLockAction(
+            defaultTab = LockTab.CODE,
+            flow = LockFlow.CHANGE,
+        )
+        findNavController().navigate(
+            action,
+            navOptions { navOptionsPopUp(this) }
+        )
+    }
+
+    override fun showError() {
+        binding!!.pinLockView.resetPin()
+        binding!!.pinHint.setTextColor(normalColor)
+    }
+
+    override fun showTargets() {
+        binding!!.pinLockView.resetPin()
+        binding!!.pinHint.text = getString(2132018258)
+        binding!!.pinHint.setTextColor(errorColor)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = PinLockBinding2.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(v, savedInstanceState)
+        binding!!.pinLockView.attachIndicatorDots(binding!!.indicatorDots)
+        binding!!.pinLockView.setPinLength(4)
+        binding!!.pinLockView.resetPin()
+        binding!!.pinLockView.setPinLockListener(pinListener)
+        binding!!.pinTitle.setText(2132018261)
+        binding!!.apply {
+            pinHint.setText(2132018284)
+            pinTitle.show()
+            pinHint.show()
+        }
+    }
+
+}

@@ -1,0 +1,210 @@
+package com.gardavio.artos.milchat.flow.settings.password
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.analytics2.Analytics
+import app.analytics2.ToastHelper
+import app.binding.LoginFormBinding
+import app.extensions.createActionDialog
+import app.extensions.hide
+import app.extensions.mainActivity
+import app.extensions.show
+import app.extensions.showKeyboard
+import app.input.SimpleTextWatcher
+import app.mvp.base.BaseMessageFragment
+import com.google.android.material.textfield.TextInputLayout
+import com.gardavio.artos.milchat.R
+import moxy.presenter.InjectPresenter
+
+class PasswordFragment : BaseMessageFragment(), PasswordView {
+
+    private var binding: LoginFormBinding? = null
+    private val requireBinding: LoginFormBinding get() = checkNotNull(binding)
+
+    @InjectPresenter
+    lateinit var presenter: PasswordPresenter
+
+    /**
+     * onViewCreated replaces this with the old-password hint colour. It then restores all three
+     * hints after an error is cleared.
+     */
+    private var defaultHintColor = Color.WHITE
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        binding = LoginFormBinding.inflate(inflater, container, false)
+        return requireBinding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The keyboard is requested on every resume, not only the first time the screen is shown.
+        activity?.also { it.showKeyboard(requireBinding.confirmInput) }
+        requireBinding.logoImage.setOnClickListener(::handleBackClick)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        activity?.also { Analytics.instance.logScreenView(it, "Settings (Password)") }
+
+        defaultHintColor = requireBinding.settingsSecurityOldPassHint.currentHintTextColor
+
+        requireBinding.confirmInput.transformationMethod = PasswordMaskTransformation()
+
+        // Typing in any field rechecks the submit button and clears that field's error and alert
+        // hint colour.
+        requireBinding.passwordLayout.editText
+            ?.addTextChangedListener(SimpleTextWatcher(
+                onTextChangedAction = { _, _, _, _ ->
+                    updateSubmitButton()
+                    requireBinding.passwordLayout.isErrorEnabled = false
+                    requireBinding.settingsSecurityOldPassHint.setTextColor(defaultHintColor)
+                })
+            )
+
+        requireBinding.newPasswordLayout.editText
+            ?.addTextChangedListener(SimpleTextWatcher(
+                onTextChangedAction = { _, _, _, _ ->
+                    updateSubmitButton()
+                    requireBinding.newPasswordLayout.isErrorEnabled = false
+                    requireBinding.settingsSecurityNewPassHint.setTextColor(defaultHintColor)
+                })
+            )
+
+        requireBinding.confirmNewPasswordLayout.editText
+            ?.addTextChangedListener(SimpleTextWatcher(
+                onTextChangedAction = { _, _, _, _ ->
+                    updateSubmitButton()
+                    requireBinding.confirmNewPasswordLayout.isErrorEnabled = false
+                    requireBinding.settingsSecurityConfirmNewPassHint.setTextColor(defaultHintColor)
+                })
+            )
+
+        requireBinding.changePassword.setOnClickListener(::onSubmitClick)
+        requireBinding.loginButton.setOnClickListener(::onCloseClick)
+    }
+
+    /**
+     * The old password is read from emailInput, the new one from passwordInput, and the
+     * confirmation from confirmInput.
+     */
+    private fun collectInput(): PasswordChangeForm = PasswordChangeForm(
+        confirmPassword = requireBinding.confirmInput.text.toString(),
+        newPassword = requireBinding.passwordInput.text.toString(),
+        oldPassword = requireBinding.emailInput.text.toString()
+    )
+
+    /**
+     * Submit is shown only while all three layouts hold non-blank text. Whitespace alone counts as
+     * blank.
+     */
+    private fun updateSubmitButton() {
+        if (requireBinding.passwordLayout.editText?.text.isNullOrBlank() ||
+            requireBinding.newPasswordLayout.editText?.text.isNullOrBlank() ||
+            requireBinding.confirmNewPasswordLayout.editText?.text.isNullOrBlank()) {
+            requireBinding.changePassword.hide()
+        } else {
+            requireBinding.changePassword.show()
+        }
+    }
+
+    private fun handleBackClick(v: View?) {
+        activity?.onBackPressed()
+    }
+
+    private fun onSubmitClick(v: View?) {
+        presenter.submitPasswordChange(collectInput())
+    }
+
+    /**
+     * Re-enables main navigation without leaving this screen.
+     */
+    private fun onCloseClick(v: View?) {
+        mainActivity()?.presenter?.setMainNavigationEnabled(true)
+    }
+
+    /**
+     * Wrapped in runOnUiThread so the presenter can call this from any thread.
+     */
+    override fun showSuccessAndClose() {
+        activity?.runOnUiThread {
+            ToastHelper.showLongToast(requireContext(), getString(R.string.updated))?.show()
+
+            mainActivity()?.onBackPressed()
+        }
+    }
+
+    /**
+     * Returns early once the view is destroyed and binding is null, instead of throwing through
+     * requireBinding.
+     */
+    override fun incorrectOldPassword() {
+        val currentBinding = binding ?: return
+        showError(
+            currentBinding.passwordLayout,
+            getString(R.string.password_changed_incorrect_password),
+            currentBinding.settingsSecurityOldPassHint
+        )
+    }
+
+    override fun setConfirmPasswordError(error: String) {
+        showError(requireBinding.confirmNewPasswordLayout, error, requireBinding.settingsSecurityConfirmNewPassHint )
+    }
+
+    override fun setNewPasswordError(error: String) {
+        showError(requireBinding.newPasswordLayout, error, requireBinding.settingsSecurityNewPassHint)
+    }
+
+    override fun setOldPasswordError(error: String) {
+        val currentBinding = binding ?: return
+        showError(currentBinding.passwordLayout, error, currentBinding.settingsSecurityOldPassHint)
+    }
+
+    /**
+     * Nothing is shown when mainActivity() is null. The alert colour stays until the user types in
+     * that field again.
+     */
+    private fun showError(layout: TextInputLayout, error: String, helper: TextView) {
+        mainActivity()?.runOnUiThread {
+            layout.isErrorEnabled = true
+            layout.error = error
+            helper.setTextColor(resources.getColor(R.color.alert))
+        }
+    }
+
+    /**
+     * time is an optional wait message. Without it, a generic try-later text is shown. OK
+     * re-enables main navigation, and Cancel only closes the dialog.
+     */
+    override fun onTooManyAttemptsResult(time: String?) {
+        context?.createActionDialog()?.apply {
+            setDialogTitle(getString(R.string.password_changed_too_many_attempts))
+            setDescription(time ?: getString(R.string.password_changed_try_again_later))
+            setFirstButton(getString(R.string.ok), ::enableMainNavigation)
+            setCancelButton(getString(R.string.cancel), ::noOp)
+            show()
+        }
+    }
+
+    private fun enableMainNavigation() {
+        mainActivity()?.presenter?.setMainNavigationEnabled(true)
+    }
+
+    private fun noOp() { }
+
+    companion object {
+        fun create(): PasswordFragment {
+            return PasswordFragment()
+        }
+    }
+}

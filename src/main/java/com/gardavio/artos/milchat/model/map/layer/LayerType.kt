@@ -1,0 +1,6 @@
+package com.gardavio.artos.milchat.model.map.layer
+
+enum class LayerType {
+    PRIVATE,
+    PUBLIC
+}

@@ -1,0 +1,41 @@
+package com.gardavio.artos.milchat.model.map.layer.port
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import json.JsonKey
+
+data class GeoPointDto(
+    @JsonKey("latitude")
+    val latitude: Double,
+    @JsonKey("longitude")
+    val longitude: Double,
+    @JsonKey("altitude")
+    val altitude: Double = 0.0
+) : Parcelable {
+
+    /**
+     * The write order must match the read order in createFromParcel: latitude, longitude,
+     * altitude.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeDouble(latitude)
+        dest.writeDouble(longitude)
+        dest.writeDouble(altitude)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<GeoPointDto> {
+        /**
+         * Altitude is always read from the parcel, so the 0.0 default applies only when built
+         * elsewhere.
+         */
+        override fun createFromParcel(parcel: Parcel): GeoPointDto = GeoPointDto(
+            parcel.readDouble(),
+            parcel.readDouble(),
+            parcel.readDouble()
+        )
+        override fun newArray(size: Int): Array<GeoPointDto?> = arrayOfNulls(size)
+    }
+}

@@ -1,0 +1,119 @@
+package com.gardavio.artos.network.stomp;
+
+import com.neovisionaries.ws.client.K_2;
+import com.neovisionaries.ws.client.L_2;
+import com.neovisionaries.ws.client.P_2;
+import com.neovisionaries.ws.client.WebSocketException;
+
+import java.nio.ByteBuffer;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import logging.AppLog;
+import logging.AppLogFactory;
+
+/**
+ * Passes websocket callbacks on to the STOMP client and to the optional StompEventListener. Each
+ * method calls super first.
+ */
+public class StompWebSocketListener extends L_2 {
+    private static final AppLog log = AppLogFactory.getLogger(StompWebSocketClient.class);
+    private final StompEventListener listener;
+    private final StompWebSocketClient client;
+    private final Map<String, String> headers;
+    private final StompReader reader;
+
+    public StompWebSocketListener(StompEventListener listener, StompWebSocketClient client, Map<String, String> headers, StompReader reader) {
+        this.reader = reader;
+        this.listener = listener;
+        this.client = client;
+        this.headers = headers;
+    }
+
+    @Override
+    public void k(K_2 socket, WebSocketException e) throws Exception {
+        super.k(socket, e);
+        // Without registered message handlers, this message is queued for pollErrorMessage, which
+        // ends awaitConnected with a LoginException.
+        client.dispatchFrame(StompCommand.ERROR, null, e.getMessage());
+        if (listener != null) {
+            listener.onError(e);
+        }
+    }
+
+    @Override
+    public void m(
+            K_2 webSocket,
+            P_2 serverCloseFrame,
+            P_2 clientCloseFrame,
+            boolean closedByServer) throws Exception {
+        super.m(webSocket, serverCloseFrame, clientCloseFrame, closedByServer);
+
+        // Clears the flag directly, so isConnected returns false at once.
+        client.connected = false;
+        if (listener != null) {
+            listener.onDisconnected(0, "", true);
+        }
+    }
+
+    /**
+     * Заполнение заголовков для подключения
+     *
+     * @param websocket
+     * @param headers
+     * @throws Exception
+     */
+    @Override
+    public void v(K_2 websocket, java.util.Map<String, List<String>> headers) throws Exception {
+        super.v(websocket, headers);
+        // Defaults go in first and the constructor headers after, so a caller entry with the same
+        // key replaces a default. "5000,5000" asks for heartbeats every 5000 ms in each direction.
+        Map<String, String> connectProps = new HashMap<String, String>();
+        connectProps.put("login", "guest");
+        connectProps.put("passcode", "guest");
+        connectProps.put("heart-beat", "5000,5000");
+        if (this.headers != null && !this.headers.isEmpty()) {
+            for (Map.Entry<String, String> head : this.headers.entrySet()) {
+                connectProps.put(head.getKey(), head.getValue());
+            }
+        }
+        // onConnected fires as soon as CONNECT is written. isConnected stays false until the
+        // server's CONNECTED frame is dispatched.
+        client.sendFrame(StompCommand.CONNECT, connectProps);
+        if (listener != null) {
+            listener.onConnected();
+        }
+    }
+
+    @Override
+    public void y(K_2 websocket, byte[] binary) throws Exception {
+        super.y(websocket, binary);
+        log.info("WebSocketStompClient", "onMessage: binary");
+        if (listener != null) {
+            listener.onBinaryMessage(ByteBuffer.wrap(binary));
+        }
+    }
+
+    /**
+     * Диспатч веб сокет сообщений
+     *
+     * @param websocket
+     * @param message
+     * @throws Exception
+     */
+    @Override
+    public void z(K_2 websocket, String message) throws Exception {
+        super.z(websocket, message);
+        // Empty and single-newline messages (heartbeats) are not logged, but they are still parsed
+        // and passed on.
+        if (!message.equals("") && !message.equals("\n")) {
+            log.debug("WebSocketStompClient", "onMessage message: " + message);
+        }
+        // Parsing runs on this callback's thread before the listener gets the raw text.
+        reader.parseAndReceiveMessage(message);
+        if (listener != null) {
+            listener.onTextMessage(message);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.solnevel.milchat.map.renderer
+
+/**
+ * A plain interface, not a fun interface, so Kotlin lambdas cannot implement it.
+ */
+interface Redrawable {
+    fun redraw()
+}

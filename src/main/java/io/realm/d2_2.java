@@ -1,0 +1,17 @@
+package io.realm;
+
+/**
+ * Accessors for the persisted fields of a model class.
+ **/
+public interface d2_2 {
+
+    /**
+     * Each setter takes the same type its getter returns.
+     */
+    String realmGet$id();
+
+    boolean realmGet$contains();
+    void realmSet$contains(boolean contains);
+    void realmSet$id(String id);
+
+}

@@ -1,0 +1,33 @@
+package ui.relation
+
+import android.content.Context
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+
+/**
+ * Only iconRes is exposed; the title is reached through getLocalizedTitle.
+ */
+enum class Attitude(private val label: String,
+                    @DrawableRes val iconRes: Int,
+                    @StringRes private val titleRes: Int)
+{
+    HOSTILE("hostile",
+            R.drawable.rel_foe,
+            R.string.rel_title_hostile),
+    FRIEND("friend",
+           R.drawable.rel_friend,
+           R.string.rel_title_friend),
+    NEUTRAL("neutral",
+            R.drawable.rel_neutral,
+            R.string.rel_title_neutral),
+    UNKNOWN("unknown",
+            R.drawable.rel_unknown,
+            R.string.rel_title_unknown);
+
+    /**
+     * Resolved against the given context at call time, so the title follows that context's current
+     * locale.
+     */
+    fun getLocalizedTitle(context: Context): String = context.getString(titleRes)
+
+}
