@@ -12,7 +12,7 @@ import com.gardavio.artos.milchat.service.configuration.UserRealmManager
 
 import app.analytics2.Logger2
 import app.config.DradaNixTokenHolder
-import app.debug.DebugLog
+import app.analytics2.Logger2 as DebugLog
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
 import app.account.view.SocialAccountEvent

@@ -1,6 +1,6 @@
 package chartview
 
-import logging.DebugLogger
+import app.analytics2.Logger2 as DebugLogger
 import app.elevation.AltitudeResolver
 import app.elevation.AltitudeResolver.AltitudeSource
 import app.elevation.SegmentSampler

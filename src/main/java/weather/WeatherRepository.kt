@@ -8,7 +8,7 @@ import com.gardavio.artos.milchat.data.db.entity.map.weather.CurrentWeather
 import com.gardavio.artos.milchat.data.db.entity.map.weather.Forecast
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.realm.OrderedRealmCollection
-import util.log.Logger2
+import app.analytics2.Logger2
 import util.optional.Optional2
 import weather.api.WeatherService
 import weather2.WeatherCache

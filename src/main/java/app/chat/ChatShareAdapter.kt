@@ -1,6 +1,6 @@
 package app.chat
 
-import app.logging.Logger2
+import app.analytics2.Logger2
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup

@@ -22,7 +22,7 @@ import app.geo.GeolocationPoint
 import app.kml2.KmlParser
 import app.kml2.KmzExtractor
 import app.listener.ItemClickListener
-import app.logging.Logger2
+import app.analytics2.Logger2
 import app.reactive.Disposable
 import com.google.gson.Gson
 import com.gardavio.artos.milchat.R

@@ -1,6 +1,6 @@
 package app.chat3
 
-import logging.Logger2
+import app.analytics2.Logger2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.Spannable

@@ -2,7 +2,7 @@ package app.coordinate
 
 import android.content.Context
 import app.geo.GeolocationPoint
-import app.logging.Logger2
+import app.analytics2.Logger2
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.model.CoordinateSystem
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade

@@ -10,8 +10,7 @@ import app.binding.LoginFormBinding3
 import app.extensions.applyPaddingOnLayout
 import app.extensions.getLayoutInflater
 import app.extensions.show
-import app.logging.Logger2
-
+import app.analytics2.Logger2
 /**
  * Submit is negativeButton and cancel is positiveButton. The setters below follow that mapping.
  */

@@ -6,8 +6,7 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
 import com.gardavio.artos.milchat.model.chat.message.LocationDto
-import app.logging.Logger2
-
+import app.analytics2.Logger2
 /**
  * Sends GPS and network fixes to a single attached callback. Every call does nothing when context
  * is null.

@@ -22,7 +22,7 @@ import app.crypto.PreKeyManager
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
 import app.di.factory2.TypingRepository
-import app.logging.DebugLogger
+import app.analytics2.Logger2 as DebugLogger
 import app.notification2.AppNotifier
 import chat.attachment.ChatAttachmentService
 import com.google.gson.Gson

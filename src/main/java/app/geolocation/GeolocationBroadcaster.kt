@@ -6,7 +6,7 @@ import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
 import app.crypto.OutgoingMessageBuilder
 import app.rx.extensions.addTo
-import app.util.Logger2
+import app.analytics2.Logger2
 import com.gardavio.artos.dradanix.model.dto.coordinator.message.EncrGeolocationMessageListDto
 import com.gardavio.artos.dradanix.model.dto.message.BroadcastMessageDTO
 import com.gardavio.artos.dradanix.model.dto.message.GeolocationMessage

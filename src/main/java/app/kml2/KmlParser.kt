@@ -1,7 +1,7 @@
 package app.kml2
 
 import app.kml.KmlTrackData
-import logging.Logger2
+import app.analytics2.Logger2
 import java.io.File
 import java.io.IOException
 import javax.xml.parsers.DocumentBuilderFactory

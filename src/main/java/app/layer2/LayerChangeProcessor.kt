@@ -1,6 +1,6 @@
 package app.layer2
 
-import app.analytics2.AppLogger
+import app.analytics2.Logger2 as AppLogger
 import app.coordinate.LayerMapper
 import app.coordinator.LayerChangeCoordinator
 import app.di.providers2.ConnectionLifecycle

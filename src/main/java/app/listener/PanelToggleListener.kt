@@ -3,7 +3,8 @@ package app.listener
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.transition.u_2
+import androidx.transition.TransitionManager
+import com.gardavio.artos.milchat.R
 
 class PanelToggleListener(
     private val panel: View,
@@ -15,7 +16,7 @@ class PanelToggleListener(
 
     override fun onClick(v: View?) {
         // Runs before either visibility change, and is skipped when no container is given.
-        container?.apply { u_2.a(this) }
+        container?.apply { TransitionManager.beginDelayedTransition(this) }
         if (panelVisible) {
             panel.visibility = View.GONE
             switchIcon.setImageResource(R.drawable.ic_keyboard_arrow_down_black_24dp)

@@ -15,8 +15,7 @@ import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import log.Logger2
-
+import app.analytics2.Logger2
 /**
  * References live from attach until the owner's onDestroy. Adding the observer replays onCreate if
  * the lifecycle has already started, so attaching late still builds the request.

@@ -10,7 +10,7 @@ import app.extensions.LocationNavigationHelper
 import app.extensions.createActionDialog2
 import app.extensions.createBasicActionDialog
 import app.extensions.createTextDialog
-import app.logging.DebugLog
+import app.analytics2.Logger2 as DebugLog
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.chats.conversation.attachments.track.TrackResult

@@ -1,7 +1,6 @@
 package app.validation
 
-import logging.Logger2
-
+import app.analytics2.Logger2
 class LengthValidator(
     private val minLength: Int? = null,
     private val maxLength: Int? = null,

@@ -1,6 +1,6 @@
 package kml.track
 
-import logging.Logger2
+import app.analytics2.Logger2
 import app.kml.KmlTrackData
 import java.io.File
 import java.io.FileOutputStream

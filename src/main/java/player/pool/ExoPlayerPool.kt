@@ -2,8 +2,7 @@ package player.pool
 
 import android.annotation.SuppressLint
 import androidx.media3.exoplayer.ExoPlayer
-import logging.Logger2
-
+import app.analytics2.Logger2
 /**
  * Pool of ExoPlayer instances split into reserved and unreserved players.
  *

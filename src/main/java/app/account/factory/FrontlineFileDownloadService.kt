@@ -11,7 +11,7 @@ import app.download2.NetworkType
 import app.download2.Priority
 import app.download2.Request2
 import com.tonyodev.fetch2core.FetchLogger
-import logging.Logger2
+import app.analytics2.Logger2
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.io.File

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import com.gardavio.artos.milchat.data.db.entity.map.common.FrontlineMap
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
-import logging.Logger2
+import app.analytics2.Logger2
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers

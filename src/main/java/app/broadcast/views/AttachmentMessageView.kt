@@ -15,7 +15,7 @@ import app.extensions.hide
 import app.extensions.makeInvisible
 import app.extensions.show
 import app.image.ImageLoader
-import app.logging.Logger2
+import app.analytics2.Logger2
 import e9.SymbolImageCache
 import com.bumptech.glide.Glide
 import com.google.android.material.shape.CornerFamily

@@ -21,7 +21,7 @@ import app.audio.AudioPlayerManager
 import app.audio.AudioUtils
 import app.binding.WaveformPlayerBinding
 import app.extensions.dpToPx
-import app.logging.Logger2
+import app.analytics2.Logger2
 import com.linc.amplituda.Amplituda
 import com.linc.amplituda.AmplitudaResult
 import com.linc.amplituda.Cache

@@ -3,8 +3,7 @@ package app.broadcast.views
 import android.widget.RelativeLayout
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
-import app.logging.Logger2
-
+import app.analytics2.Logger2
 /**
  * A view that holds an ExoPlayer and the name of the file being played.
  */

@@ -15,7 +15,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import javax.inject.Named
-import logging.Logger2
+import app.analytics2.Logger2
 import okhttp3.ResponseBody
 import org.whispersystems.service.model.messages.OutgoingPushMessageList
 import org.whispersystems.util.crypto.TextSecurePreferences

@@ -54,7 +54,7 @@ import javax.inject.Named
 import javax.inject.Singleton
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import logging.DebugLog
+import app.analytics2.Logger2 as DebugLog
 import org.joda.time.DateTime
 import org.whispersystems.libsignal.DuplicateMessageException
 import org.whispersystems.libsignal.InvalidKeyIdException

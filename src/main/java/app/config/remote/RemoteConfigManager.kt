@@ -1,7 +1,7 @@
 package app.config.remote
 
-import app.logging.Logger2
-import app.analytics2.AppLogger
+import app.analytics2.Logger2
+import app.analytics2.Logger2 as AppLogger
 import app.config3.FirebaseRemoteConfigSettings
 import app.config3.buildRemoteConfigSettings
 import app.config3.getRemoteConfig

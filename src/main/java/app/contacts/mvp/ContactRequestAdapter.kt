@@ -13,8 +13,7 @@ import com.gardavio.artos.milchat.widget.swipe.SwipeRevealManager
 import app.binding.SwipeItemBinding
 import extensions.getLayoutInflater
 import app.image.ImageLoader
-import listener.ItemClickListener
-
+import app.listener.ItemClickListener
 /**
  * Lists pending contact requests with swipe-revealed accept and decline actions, forwarding each
  * choice to contactRequestView by user id.

@@ -18,7 +18,7 @@ import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import notification.NotificationSyncManager
 import org.whispersystems.util.crypto.TextSecurePreferences
-import logging.Logger2
+import app.analytics2.Logger2
 import javax.inject.Inject
 import javax.inject.Singleton
 

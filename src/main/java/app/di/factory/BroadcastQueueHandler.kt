@@ -5,7 +5,7 @@ import app.net.MessageResolver
 import app.socket.message.LocationMessageType
 import com.google.gson.Gson
 import com.gardavio.artos.dradanix.model.dto.coordinator.message.SimpleMessageDto
-import logging.Logger2
+import app.analytics2.Logger2
 import javax.inject.Inject
 import javax.inject.Singleton
 

@@ -16,7 +16,7 @@ import com.gardavio.artos.dradanix.model.dto.message.MessageStatusEvent
 import com.gardavio.artos.dradanix.model.dto.message.event.resend.ResendPrivateMessageRequest
 import com.gardavio.artos.dradanix.model.dto.user.UserTypingStatus
 import contacts.ContactManager
-import logging.Logger2
+import app.analytics2.Logger2
 import javax.inject.Inject
 import javax.inject.Singleton
 

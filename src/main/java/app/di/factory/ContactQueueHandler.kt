@@ -23,7 +23,7 @@ import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import contacts.ContactManager
 import app.contacts2.ContactRepository
 import kotlin.concurrent.thread
-import logging.Logger2
+import app.analytics2.Logger2
 import javax.inject.Inject
 import javax.inject.Singleton
 

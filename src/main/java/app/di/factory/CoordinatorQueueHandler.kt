@@ -13,7 +13,7 @@ import app.sync2.TargetChangeFetcher
 import com.google.gson.Gson
 import com.gardavio.artos.dradanix.model.dto.coordinator.message.SimpleMessageDto
 import sync.SyncCoordinator
-import logging.Logger2
+import app.analytics2.Logger2
 import javax.inject.Inject
 import javax.inject.Singleton
 

@@ -5,7 +5,7 @@ import app.socket.message.FeedMessageType
 import app.socket.message.MessageType2
 import app.state.NotificationManager2
 import app.state.NotificationType2
-import logging.Logger2
+import app.analytics2.Logger2
 import javax.inject.Inject
 import javax.inject.Singleton
 import notification.NotificationSyncManager

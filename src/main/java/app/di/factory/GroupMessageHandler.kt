@@ -26,7 +26,7 @@ import com.gardavio.artos.dradanix.model.dto.message.event.resend.ResendGroupMes
 import com.gardavio.artos.dradanix.model.dto.user.UserTypingStatus
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.data.repository.user.UserRepository
-import logging.Logger2
+import app.analytics2.Logger2
 import javax.inject.Inject
 import javax.inject.Singleton
 

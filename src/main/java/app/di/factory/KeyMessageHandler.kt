@@ -11,7 +11,7 @@ import com.gardavio.artos.dradanix.model.dto.keys.RefreshKeyEvent
 import com.gardavio.artos.dradanix.model.dto.user.event.DeviceChangedEvent
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.data.repository.user.UserMessageRepository
-import logging.Logger2
+import app.analytics2.Logger2
 import javax.inject.Inject
 import javax.inject.Singleton
 import org.whispersystems.service.PreKeyListener

@@ -14,8 +14,7 @@ import com.gardavio.artos.milchat.service.map.store.download.MapLoadingStateRepo
 import com.tonyodev.fetch2core.DownloadBlock
 import com.tonyodev.fetch2core.FetchLogger
 
-import logging.Logger2
-
+import app.analytics2.Logger2
 import java.io.File
 import java.net.HttpURLConnection
 import java.util.Timer

@@ -1,6 +1,6 @@
 package app.map.io
 
-import logging.Logger2
+import app.analytics2.Logger2
 import android.content.Context
 import app.extensions.isCsvFile
 import app.extensions.isKmlFile

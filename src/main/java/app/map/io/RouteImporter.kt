@@ -1,6 +1,6 @@
 package app.map.io
 
-import logging.Logger2
+import app.analytics2.Logger2
 import com.gardavio.artos.milchat.model.map.route.RouteFileDto
 import com.gardavio.artos.milchat.service.track.TrackFileManager
 import java.io.File

@@ -14,7 +14,7 @@ import app.map.format.TrackSummaryBuilder
 import geo.GeoPoint2
 import app.map.layers.HeadingArcLayer
 import app.map.layers.MeasurementLayer
-import logging.Logger2
+import app.analytics2.Logger2
 import mapengine.Map2
 import map.marker.MarkerSymbolFactory
 import org.oscim.android.MapView

@@ -16,8 +16,7 @@ import app.geo.GeolocationPoint
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.model.CoordinateSystem
-import logging.Logger2
-
+import app.analytics2.Logger2
 internal class CoordinateSearchFragment : Fragment(), SearchListener, Sk42SearchView {
 
     private var binding: InputDialogBinding2? = null

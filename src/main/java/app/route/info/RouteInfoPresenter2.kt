@@ -1,6 +1,6 @@
 package app.route.info
 
-import app.logging.Logger2
+import app.analytics2.Logger2
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner

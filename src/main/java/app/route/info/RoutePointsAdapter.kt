@@ -15,7 +15,7 @@ import app.extensions.formatDistance
 import app.extensions.makeInvisible
 import app.extensions.show
 import app.geo.GeolocationPoint
-import app.log.Logger2
+import app.analytics2.Logger2
 import app.map.format.TrackCalculator
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp

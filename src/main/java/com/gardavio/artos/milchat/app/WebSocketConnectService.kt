@@ -7,7 +7,7 @@ import android.os.IBinder
 import com.gardavio.artos.milchat.service.SyncService
 import com.gardavio.artos.milchat.service.secure.SecureService
 import com.gardavio.artos.milchat.service.geolocation.GeolocationSender
-import com.gardavio.artos.milchat.util.Logger
+import app.analytics2.Logger2 as Logger
 import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject

@@ -13,10 +13,8 @@ import com.gardavio.artos.milchat.R
 
 import databinding.ViewReactionPopupBinding
 
-import listeners.OnItemClickListener
-
-import logging.AppLog
-
+import app.listener.ItemClickListener as OnItemClickListener
+import app.analytics2.Logger2 as AppLog
 import extensions.dp
 
 /**

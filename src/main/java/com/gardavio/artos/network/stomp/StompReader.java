@@ -8,8 +8,8 @@ import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.AppLog;
-import logging.AppLogFactory;
+import app.analytics2.Logger2;
+import app.analytics2.AppLogFactory;
 
 /**
  * Parses text STOMP frames: a command line, then header lines up to a blank line, then a body up
@@ -17,7 +17,7 @@ import logging.AppLogFactory;
  */
 public class StompReader extends Thread {
     private static final String logTag = "com.gardavio.artos.network.stomp.e";
-    private static final AppLog log = AppLogFactory.getLogger(StompReader.class);
+    private static final Logger2 log = AppLogFactory.getLogger(StompReader.class);
     private StompConnectionHandler handler;
     private BufferedReader reader;
 

@@ -10,15 +10,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.AppLog;
-import logging.AppLogFactory;
+import app.analytics2.Logger2;
+import app.analytics2.AppLogFactory;
 
 /**
  * Passes websocket callbacks on to the STOMP client and to the optional StompEventListener. Each
  * method calls super first.
  */
 public class StompWebSocketListener extends L_2 {
-    private static final AppLog log = AppLogFactory.getLogger(StompWebSocketClient.class);
+    private static final Logger2 log = AppLogFactory.getLogger(StompWebSocketClient.class);
     private final StompEventListener listener;
     private final StompWebSocketClient client;
     private final Map<String, String> headers;

@@ -23,7 +23,7 @@ import broadcasting.BroadcastObserver
 import broadcasting.GroupBroadcastObserver
 import broadcasting.MessageBroadcastObserver
 import broadcasting.SimpleBroadcastObserver
-import logging.AppLogger
+import app.analytics2.Logger2 as AppLogger
 import java.util.Date
 import java.util.Timer
 import java.util.TimerTask

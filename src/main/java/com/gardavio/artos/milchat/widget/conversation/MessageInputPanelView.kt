@@ -1,6 +1,6 @@
 package com.gardavio.artos.milchat.widget.conversation
 
-import logging.Logger2
+import app.analytics2.Logger2
 import android.content.Context
 import android.net.Uri
 import android.text.Editable

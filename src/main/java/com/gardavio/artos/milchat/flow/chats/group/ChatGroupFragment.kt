@@ -78,8 +78,7 @@ import io.realm.RealmChangeListener
 
 import java.util.HashMap
 
-import logging.Logger
-
+import app.analytics2.Logger2 as Logger
 import mapper.MilstdMapper
 
 import moxy.presenter.InjectPresenter

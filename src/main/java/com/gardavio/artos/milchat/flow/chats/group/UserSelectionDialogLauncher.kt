@@ -3,7 +3,7 @@ package com.gardavio.artos.milchat.flow.chats.group
 import android.view.View
 import com.gardavio.artos.milchat.flow.chats.personal.PersonalChatFragment
 import dialog.UserSelectionDialog
-import listener.ItemClickListener
+import app.listener.ItemClickListener
 import util.ActivityUtils
 
 /**

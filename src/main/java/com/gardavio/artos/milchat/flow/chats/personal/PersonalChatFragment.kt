@@ -62,7 +62,7 @@ import io.realm.Realm
 import io.realm.RealmChangeListener
 import io.realm.RealmList
 import l8.ChatActionHelper
-import l8.ItemClickListener
+import app.listener.ItemClickListener
 import moxy.presenter.InjectPresenter
 import o8.PersonalChatView
 import o8.UserNavigator

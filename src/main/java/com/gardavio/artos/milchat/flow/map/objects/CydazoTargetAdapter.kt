@@ -1,6 +1,6 @@
 package com.gardavio.artos.milchat.flow.map.objects
 
-import logging.Logger
+import app.analytics2.Logger2 as Logger
 import dates.DateFormatter
 import app.binding.SwipeRowBinding
 import app.coordinate.CoordinateFormatter

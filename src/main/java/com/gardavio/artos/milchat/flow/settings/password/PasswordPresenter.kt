@@ -4,7 +4,7 @@ import account.AccountManager
 import android.content.Context
 import app.analytics2.InputValidator
 import app.input.SearchListener
-import app.logging.Logger2
+import app.analytics2.Logger2
 import app.mvp.base.MessageListener
 import app.validation.CompositeValidator
 import app.validation.EqualToValidator

@@ -1,7 +1,6 @@
 package com.gardavio.artos.milchat.model.chat.message
 
-import Hd.Logger2
-
+import app.analytics2.Logger2
 import K8.MessageJsonMapper
 
 import com.google.gson.Gson

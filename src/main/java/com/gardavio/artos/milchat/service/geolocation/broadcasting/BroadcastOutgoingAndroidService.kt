@@ -16,9 +16,9 @@ import app.geolocation.di.BroadcastDirection
 import app.geolocation.di.BroadcastStateHolder
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.model.map.broadcast.GeolocationBroadcastData
-import debug.DebugLogger
+import app.analytics2.Logger2 as DebugLogger
 import geolocation.GeolocationBroadcaster
-import logging.Logger
+import app.analytics2.Logger2 as Logger
 import app.notification2.AppNotifier
 import app.location.permission.LocationPermissionChecker
 import app.state.GpsStatus

@@ -7,8 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import ui.animation.ImageStackAnimator
 import app.binding.MediaGridBinding
 import extensions.makeInvisible
-import logging.Logger
-
+import app.analytics2.Logger2 as Logger
 /**
  * Each subclass changes the shared binding in its init block, so constructing a state applies its
  * look at once. Callers should build a state only when it is about to be shown. show, hide,

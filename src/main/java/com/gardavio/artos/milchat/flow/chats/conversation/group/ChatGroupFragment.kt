@@ -70,7 +70,7 @@ import broadcasting.BroadcastingDelegate
 import broadcasting.BroadcastingPresenter
 import broadcasting.BroadcastingView
 import broadcasting.BroadcastingAdapter
-import logging.Logger2
+import app.analytics2.Logger2
 import io.realm.Realm
 import moxy.presenter.InjectPresenter
 import java.io.File

@@ -20,7 +20,7 @@ import com.gardavio.artos.milchat.data.db.entity.map.`object`.DateFromTo
 import com.gardavio.artos.milchat.data.db.entity.map.`object`.ObjectFilter
 import com.gardavio.artos.milchat.flow.map.filter.MapFilterBottomSheetDialog
 import com.gardavio.artos.milchat.model.map.`object`.AffiliationType
-import logging.Logger2
+import app.analytics2.Logger2
 import moxy.MvpAppCompatFragment
 import moxy.presenter.InjectPresenter
 import ui.relation.Attitude

@@ -1,8 +1,7 @@
 package com.gardavio.artos.milchat.flow.map.tracks.info
 
 import app.geo.GeolocationPoint
-import logger.Logger2
-
+import app.analytics2.Logger2
 /**
  * The list passed in is mutated directly, and points exposes that same list read-only, so readers
  * see every later edit.

@@ -4,7 +4,7 @@ import android.content.Context
 import app.chat.share.ShareMessageSender
 import app.elevation2.ElevationProvider2
 import app.geo.GeolocationPoint
-import logger.Logger2
+import app.analytics2.Logger2
 import app.mvp.base.MessageListener
 import app.model.color.ColoredRealmObject
 import app.view.track.TrackListView

@@ -32,14 +32,14 @@ import extensions.putMenuDialogAnimation
 import extensions.showConfirmDialog
 import extensions.showDialog
 import extensions.showKeyboard
-import listener.ItemClickListener
+import app.listener.ItemClickListener
 import moxy.presenter.InjectPresenter
 import tracks.RecordingTracksAdapter
 import tracks.RecordingTracksView
 import util.Analytics
 import util.ColorResolver
 import util.DateFormatter
-import util.Logger
+import app.analytics2.Logger2 as Logger
 import util.createSaveFileIntent
 import watcher.SimpleTextWatcher
 

@@ -1,6 +1,6 @@
 package com.gardavio.artos.milchat.data.mapper.dto.map.layer
 
-import logging.Logger2
+import app.analytics2.Logger2
 import com.gardavio.artos.milchat.data.db.entity.map.layer.Layer
 import trident.milchat.backup.proto.Backup
 

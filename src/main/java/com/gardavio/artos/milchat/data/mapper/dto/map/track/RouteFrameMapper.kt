@@ -6,8 +6,7 @@ import extensions.toHexColor
 import geolocation.GeolocationPoint
 import geometry.TrackCalculator
 
-import logging.Logger
-
+import app.analytics2.Logger2 as Logger
 import android.content.Context
 
 import com.gardavio.artos.milchat.data.db.entity.map.track.TrackEntry

@@ -25,7 +25,7 @@ import app.fileshare.FileActionsDialog
 import app.fileshare.FileShareHost
 import app.analytics2.Analytics
 import app.analytics2.FileIntentHelper
-import logging.Logger2
+import app.analytics2.Logger2
 import app.kml2.KmlMetadataParser
 import java.io.File
 

@@ -21,9 +21,9 @@ import com.gardavio.artos.milchat.model.chat.ChatType
 import com.gardavio.artos.milchat.repository.MapObjectRepository
 import g9.AllChatAdapter
 import g9.AllChatView
-import l8.OnItemClickListener
+import app.listener.OnItemClickListener
 import moxy.presenter.InjectPresenter
-import ng.Logger
+import app.analytics2.Logger2 as Logger
 import p7.ViewIds
 import t7.BaseMapFragment
 import ub.Analytics

@@ -20,8 +20,7 @@ import elevationcontrol.RouteElevationPresenterImpl
 
 import elevationpanel.LayerPresenter
 
-import logging.Logger
-
+import app.analytics2.Logger2 as Logger
 import routeelevation.CoordinateFormatter
 import routeelevation.ElevationEntry
 import routeelevation.ElevationView

@@ -12,7 +12,7 @@ import extensions.dpToPixels
 import extensions.findClosestValue
 import extensions.getThemeColor
 import extensions.spToPixels
-import logger.Logger2
+import app.analytics2.Logger2
 import com.github.mikephil.charting.utils.MPPointF
 import com.github.mikephil.charting.utils.Utils
 import com.gardavio.artos.milchat.R
