@@ -1,6 +1,7 @@
 package app.analytics2
 
 import android.app.Activity
+import androidx.fragment.app.Fragment
 
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -432,7 +433,9 @@ object Analytics {
         settingsSecurityLockCodeChange("settings_security_lock_code_change"),
 
         appUnlockByPinCode("app_unlock_by_pin_code"),
-        appUnlockByPasswordCode("app_unlock_by_password_code");
+        appUnlockByPasswordCode("app_unlock_by_password_code"),
+        applyObjectFilter("apply_object_filter"),
+        clearObjectFilter("clear_object_filter");
 
         /**
          * The string Firebase receives for this event. Pass this, not name, which would send the
@@ -455,6 +458,10 @@ object Analytics {
      * Firebase itself is set up. Calling it again reassigns the same shared FirebaseAnalytics
      * instance.
      */
+    /** Callers reach the object as Analytics.instance too. */
+    val instance: Analytics
+        get() = this
+
     fun initialize() {
         firebaseAnalytics = Firebase.analytics
     }
@@ -507,4 +514,26 @@ object Analytics {
     fun setUserProperty(key: UserProperty, value: AnalyticsValue) {
         firebaseAnalytics?.setUserProperty(key.value, value.value)
     }
+
+    /** The names callers also use: each one does what the method it hands on to does. */
+    fun track(event: AnalyticsEvent) = logEvent(event)
+
+    fun trackEvent(event: AnalyticsEvent) = logEvent(event)
+
+    fun logEvent(event: AnalyticsEvent, value: ContentType) = logEventWithValue(event, value)
+
+    fun logMessageEvent(event: AnalyticsEvent, value: ContentType) = logEventWithValue(event, value)
+
+    fun record(key: UserProperty, value: AnalyticsValue) = setUserProperty(key, value)
+
+    fun setPreference(key: UserProperty, value: AnalyticsValue) = setUserProperty(key, value)
+
+    /** Logs a screen view for an activity, or for a fragment's activity; skipped without one. */
+    fun logScreen(screen: Any?, screenName: String) {
+        (screen as? Activity ?: (screen as? Fragment)?.activity)?.let { logScreenView(it, screenName) }
+    }
+
+    fun trackScreen(screen: Any?, screenName: String) = logScreen(screen, screenName)
+
+    fun setTitle(screen: Any?, screenName: String) = logScreen(screen, screenName)
 }

@@ -342,14 +342,14 @@ class AudioMessageView @JvmOverloads constructor(context: Context, attrs: Attrib
         when {
             AudioPlayerManager.isPlayingMessage(messageId) -> {
                 AudioPlayerManager.pausePlayback()
-                Analytics.instance.logEvent(Analytics.Event.message_audio_pause)
+                Analytics.instance.logEvent(Analytics.AnalyticsEvent.message_audio_pause)
                 AudioPanelController.setPlaying(false)
             }
 
             else -> {
                 prepareMediaFile()
                 startPlayback(path)
-                Analytics.instance.logEvent(Analytics.Event.message_audio_play)
+                Analytics.instance.logEvent(Analytics.AnalyticsEvent.message_audio_play)
                 AudioPanelController.setPlaying(true)
             }
         }
@@ -407,7 +407,7 @@ class AudioMessageView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun notifyMenuClick(file: File) {
-        Analytics.instance.logEvent(Analytics.Event.message_open_media_audio)
+        Analytics.instance.logEvent(Analytics.AnalyticsEvent.message_open_media_audio)
         onMenuClickListener?.invoke(file)
     }
 

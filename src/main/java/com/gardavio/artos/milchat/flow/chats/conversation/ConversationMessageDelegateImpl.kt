@@ -7,8 +7,8 @@ import androidx.lifecycle.LifecycleOwner
 import com.gardavio.artos.milchat.model.chat.message.BroadcastGeolocationTime
 import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
 import com.gardavio.artos.milchat.model.chat.message.MessageType
-import com.gardavio.artos.milchat.util.AnalyticsTracker
-import com.gardavio.artos.milchat.util.MessageSendType
+import app.analytics2.Analytics as AnalyticsTracker
+import app.analytics2.ContentType as MessageSendType
 import com.gardavio.artos.milchat.widget.ChatFooterView
 import com.gardavio.artos.milchat.widget.conversation.ChatAttachment
 
@@ -58,29 +58,29 @@ class ConversationMessageDelegateImpl : DefaultLifecycleObserver {
     fun sendAttachment(message: String, attachment: ChatAttachment) {
         when (attachment) {
             is ChatAttachment.ContactAttachment -> {
-                AnalyticsTracker.logEvent(AnalyticsTracker.MessageType2.sendMessage, MessageSendType.CONTACT)
+                AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.sendMessage, MessageSendType.CONTACT)
                 presenter?.sendContact(attachment, message)
             }
             is ChatAttachment.FileAttachment -> {
                 // The same isImage flag decides both the analytics type and how the presenter
                 // sends the file.
                 if (attachment.isImage) {
-                    AnalyticsTracker.logEvent(AnalyticsTracker.MessageType2.sendMessage, MessageSendType.IMAGE)
+                    AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.sendMessage, MessageSendType.IMAGE)
                 }
                 else {
-                    AnalyticsTracker.logEvent(AnalyticsTracker.MessageType2.sendMessage, MessageSendType.FILE)
+                    AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.sendMessage, MessageSendType.FILE)
                 }
                 presenter?.sendFile(attachment.file, attachment.isImage, message)
             }
             is ChatAttachment.GeoPointAttachment -> {
-                AnalyticsTracker.logEvent(AnalyticsTracker.MessageType2.sendMessage, MessageSendType.GEO_POINT)
+                AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.sendMessage, MessageSendType.GEO_POINT)
                 presenter?.sendGeoPoint(attachment, message)
             }
             is ChatAttachment.GeolocationBroadcastAttachment -> {
                 // Both events are logged before the location check, so they are recorded even when
                 // sending waits for permission.
-                AnalyticsTracker.logEvent(AnalyticsTracker.MessageType2.startBroadcast)
-                AnalyticsTracker.logEvent(AnalyticsTracker.MessageType2.sendMessage, MessageSendType.BROADCAST_GEOLOCATION)
+                AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.startBroadcast)
+                AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.sendMessage, MessageSendType.BROADCAST_GEOLOCATION)
                 // Трансляция геопозиции требует доступа к местоположению, иначе запрашиваем его
                 view?.let {
                     if (it.isLocationAvailable) presenter?.sendBroadcast(attachment, message)
@@ -88,19 +88,19 @@ class ConversationMessageDelegateImpl : DefaultLifecycleObserver {
                 }
             }
             is ChatAttachment.CydaZoObjectAttachment -> {
-                AnalyticsTracker.logEvent(AnalyticsTracker.MessageType2.sendMessage, MessageSendType.OBJECT_MESSAGE)
+                AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.sendMessage, MessageSendType.OBJECT_MESSAGE)
                 presenter?.sendObject(attachment, message)
             }
             ChatAttachment.TextAttachment -> {
-                AnalyticsTracker.logEvent(AnalyticsTracker.MessageType2.sendMessage, MessageSendType.TEXT)
+                AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.sendMessage, MessageSendType.TEXT)
                 presenter?.sendText(message)
             }
             is ChatAttachment.ReplyAttachment -> {
-                AnalyticsTracker.logEvent(AnalyticsTracker.MessageType2.sendMessage, MessageSendType.REPLY)
+                AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.sendMessage, MessageSendType.REPLY)
                 presenter?.sendReply(attachment, message)
             }
             is ChatAttachment.TrackAttachment -> {
-                AnalyticsTracker.logEvent(AnalyticsTracker.MessageType2.sendMessage, MessageSendType.TRACK)
+                AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.sendMessage, MessageSendType.TRACK)
                 presenter?.sendTrack(attachment, message)
             }
         }

@@ -85,8 +85,8 @@ import moxy.presenter.InjectPresenter
 
 import ui.ChatActionSheet
 
-import util.Analytics
-import util.AnalyticsMessageType
+import app.analytics2.Analytics
+import app.analytics2.ContentType as AnalyticsMessageType
 import util.UnsentMessageParser
 import util.createDocumentIntent
 import util.gpxAppsIntent
@@ -326,7 +326,7 @@ class ChatGroupFragment : BaseChatFragment(), ChatGroupView, UserProfileOpener, 
 
         messageAdapter?.setOnLocationClickListener { _, location -> openLocation(location) }
         messageAdapter?.setOnContactClickListener { _, data ->
-            Analytics.logEvent(Analytics.Event.messageOpenContact)
+            Analytics.logEvent(Analytics.AnalyticsEvent.messageOpenContact)
             presenter.openContact(data)
         }
         // The row data is ignored; this always stops the user's own broadcast, and does nothing
@@ -339,7 +339,7 @@ class ChatGroupFragment : BaseChatFragment(), ChatGroupView, UserProfileOpener, 
         // The receive is built from the sender and time in the message, plus this chat's group id,
         // chat id and title.
         messageAdapter?.setOnStartReceiveClickListener { _, broadcastingDto ->
-            Analytics.logEvent(Analytics.Event.startReceive)
+            Analytics.logEvent(Analytics.AnalyticsEvent.startReceive)
             presenter.startReceive(
                 BroadcastGeolocation(
                     broadcastingDto.senderId,
@@ -516,7 +516,7 @@ class ChatGroupFragment : BaseChatFragment(), ChatGroupView, UserProfileOpener, 
     }
 
     private fun showObjectActions(dto: MessageObjectDto) {
-        Analytics.logEvent(Analytics.Event.messageOpenObject)
+        Analytics.logEvent(Analytics.AnalyticsEvent.messageOpenObject)
         getActivity()?.let {
             it.showObjectOpenOptions(
                 { openObjectOnMap(dto) },
@@ -526,7 +526,7 @@ class ChatGroupFragment : BaseChatFragment(), ChatGroupView, UserProfileOpener, 
     }
 
     private fun openLocation(dto: GeolocationPointDto) {
-        Analytics.logEvent(Analytics.Event.messageOpenLocation)
+        Analytics.logEvent(Analytics.AnalyticsEvent.messageOpenLocation)
         presenter.openGeolocation(
             GeolocationPoint(
                 dto.latitude,
@@ -572,7 +572,7 @@ class ChatGroupFragment : BaseChatFragment(), ChatGroupView, UserProfileOpener, 
     }
 
     private fun showTrackActions(trackId: Int) {
-        Analytics.logEvent(Analytics.Event.messageOpenTrack)
+        Analytics.logEvent(Analytics.AnalyticsEvent.messageOpenTrack)
         getActivity()?.let {
             it.showTrackOpenOptions(
                 { openTrackOnMap(trackId) },
@@ -587,8 +587,8 @@ class ChatGroupFragment : BaseChatFragment(), ChatGroupView, UserProfileOpener, 
             getString(R.string.comp_broadcasts),
             getString(R.string.comp_broadcast_ask)
         ) {
-            Analytics.logEvent(Analytics.Event.stopReceive)
-            Analytics.logEvent(Analytics.Event.stopBroadcast)
+            Analytics.logEvent(Analytics.AnalyticsEvent.stopReceive)
+            Analytics.logEvent(Analytics.AnalyticsEvent.stopBroadcast)
             presenter.stopAllBroadcasts()
         }
     }
@@ -598,7 +598,7 @@ class ChatGroupFragment : BaseChatFragment(), ChatGroupView, UserProfileOpener, 
             getString(R.string.comp_broadcasts),
             getString(R.string.comp_your_broadcasting)
         ) {
-            Analytics.logEvent(Analytics.Event.stopBroadcast)
+            Analytics.logEvent(Analytics.AnalyticsEvent.stopBroadcast)
             presenter.stopBroadcast(broadcast)
         }
     }
@@ -608,7 +608,7 @@ class ChatGroupFragment : BaseChatFragment(), ChatGroupView, UserProfileOpener, 
             getString(R.string.comp_broadcasts),
             getString(R.string.stop_receive_geolocation_from, presenter.getContactName(receive.senderId))
         ) {
-            Analytics.logEvent(Analytics.Event.stopReceive)
+            Analytics.logEvent(Analytics.AnalyticsEvent.stopReceive)
             presenter.stopReceive(receive)
         }
     }
@@ -738,7 +738,7 @@ class ChatGroupFragment : BaseChatFragment(), ChatGroupView, UserProfileOpener, 
     }
 
     private fun openObjectOnMap(dto: MessageObjectDto) {
-        Analytics.logEvent(Analytics.Event.messageOpenObject)
+        Analytics.logEvent(Analytics.AnalyticsEvent.messageOpenObject)
         val objectLocationPoint = MilstdMapper.toGeolocationPoint(dto)
 
         mainActivity()?.let {
@@ -933,7 +933,7 @@ class ChatGroupFragment : BaseChatFragment(), ChatGroupView, UserProfileOpener, 
                         R.string.pin_message_dialog_title,
                         R.string.pin_message_dialog_text
                     ) {
-                        Analytics.logMessageEvent(Analytics.Event.sendMessage, AnalyticsMessageType.PIN)
+                        Analytics.logMessageEvent(Analytics.AnalyticsEvent.sendMessage, AnalyticsMessageType.PIN)
 
                         // Pins the first selected item, falling back to the uid this selection
                         // started with.
@@ -1260,17 +1260,17 @@ class ChatGroupFragment : BaseChatFragment(), ChatGroupView, UserProfileOpener, 
     private val menuItemClickListener = q1_2.c_2 { item ->
         when (item.itemId) {
             R.id.menu_group_action_zip -> actionSheet?.showZipDialog {
-                Analytics.logEvent(Analytics.Event.zipChat)
+                Analytics.logEvent(Analytics.AnalyticsEvent.zipChat)
                 presenter.zipChat()
             }
 
             R.id.menu_group_action_unzip -> actionSheet?.showUnzipDialog {
-                Analytics.logEvent(Analytics.Event.unzipChat)
+                Analytics.logEvent(Analytics.AnalyticsEvent.unzipChat)
                 presenter.unzipChat()
             }
 
             R.id.menu_group_action_clear -> actionSheet?.showClearDialog {
-                Analytics.logEvent(Analytics.Event.clearGroupChat)
+                Analytics.logEvent(Analytics.AnalyticsEvent.clearGroupChat)
                 presenter.clearChat()
             }
         }
@@ -1311,13 +1311,13 @@ class ChatGroupFragment : BaseChatFragment(), ChatGroupView, UserProfileOpener, 
             point: GeolocationPoint,
             replyId: String?
         ) {
-            Analytics.logMessageEvent(Analytics.Event.sendMessage, AnalyticsMessageType.GEO_POINT)
+            Analytics.logMessageEvent(Analytics.AnalyticsEvent.sendMessage, AnalyticsMessageType.GEO_POINT)
             presenter.sendGeolocation(replyId)
             scrollToLatest()
         }
 
         override fun onSendTrack(trackEntry: TrackEntry, replyId: String?) {
-            Analytics.logMessageEvent(Analytics.Event.sendMessage, AnalyticsMessageType.TRACK)
+            Analytics.logMessageEvent(Analytics.AnalyticsEvent.sendMessage, AnalyticsMessageType.TRACK)
             presenter.sendTrack(trackEntry, replyId)
             scrollToLatest()
         }
@@ -1327,19 +1327,19 @@ class ChatGroupFragment : BaseChatFragment(), ChatGroupView, UserProfileOpener, 
         override fun onAttachMenuClosed() {}
 
         override fun onSendObject(objectDto: MessageObjectDto, replyId: String?) {
-            Analytics.logMessageEvent(Analytics.Event.sendMessage, AnalyticsMessageType.OBJECT_MESSAGE)
+            Analytics.logMessageEvent(Analytics.AnalyticsEvent.sendMessage, AnalyticsMessageType.OBJECT_MESSAGE)
             presenter.sendObject(objectDto, replyId)
             scrollToLatest()
         }
 
         override fun onSendContact(contact: Contact, replyId: String?) {
-            Analytics.logMessageEvent(Analytics.Event.sendMessage, AnalyticsMessageType.CONTACT)
+            Analytics.logMessageEvent(Analytics.AnalyticsEvent.sendMessage, AnalyticsMessageType.CONTACT)
             presenter.sendContact(contact, replyId)
             scrollToLatest()
         }
 
         override fun onSendText(messageText: String) {
-            Analytics.logMessageEvent(Analytics.Event.sendMessage, AnalyticsMessageType.TEXT)
+            Analytics.logMessageEvent(Analytics.AnalyticsEvent.sendMessage, AnalyticsMessageType.TEXT)
             presenter.sendText(messageText)
             scrollToLatest()
         }
@@ -1349,14 +1349,14 @@ class ChatGroupFragment : BaseChatFragment(), ChatGroupView, UserProfileOpener, 
             attachmentType: AttachmentType,
             replyId: String?
         ) {
-            Analytics.logMessageEvent(Analytics.Event.sendMessage, AnalyticsMessageType.FILE)
+            Analytics.logMessageEvent(Analytics.AnalyticsEvent.sendMessage, AnalyticsMessageType.FILE)
             presenter.sendFile(attachmentPath, attachmentType, replyId)
             scrollToLatest()
         }
 
         override fun onSendBroadcast(broadcastGeolocationMessage: BroadcastGeolocationMessage, replyId: String?) {
-            Analytics.logEvent(Analytics.Event.startBroadcast)
-            Analytics.logMessageEvent(Analytics.Event.sendMessage, AnalyticsMessageType.BROADCAST_GEOLOCATION)
+            Analytics.logEvent(Analytics.AnalyticsEvent.startBroadcast)
+            Analytics.logMessageEvent(Analytics.AnalyticsEvent.sendMessage, AnalyticsMessageType.BROADCAST_GEOLOCATION)
 
             // A broadcast is sent only when location is enabled and no view tagged with the sender
             // id is already in the hierarchy; otherwise nothing is sent. When location is

@@ -67,7 +67,7 @@ import moxy.presenter.InjectPresenter
 import o8.PersonalChatView
 import o8.UserNavigator
 import timber.log.Timber
-import ub.Analytics
+import app.analytics2.Analytics
 import ub.ContactNameFormatter
 import ub.DateFormatter
 import ub.MessageDraftConverter
@@ -310,7 +310,7 @@ class PersonalChatFragment : BaseChatFragment(), BroadcastListener, UserNavigato
             chatAdapter?.let { adapter ->
                 adapter.setOnContactClickListener(object : ItemClickListener<ContactAttachmentDto> {
                     override fun onItemClicked(view: View?, item: ContactAttachmentDto) {
-                        Analytics.logEvent(Analytics.Event.messageOpenContact)
+                        Analytics.logEvent(Analytics.AnalyticsEvent.messageOpenContact)
                         presenter.openContact(item)
                     }
                 })
@@ -329,7 +329,7 @@ class PersonalChatFragment : BaseChatFragment(), BroadcastListener, UserNavigato
                 })
                 adapter.setOnStartReceiveClickListener(object : ItemClickListener<StartGeolocationBroadcastDTO> {
                     override fun onItemClicked(view: View?, item: StartGeolocationBroadcastDTO) {
-                        Analytics.logEvent(Analytics.Event.startReceive)
+                        Analytics.logEvent(Analytics.AnalyticsEvent.startReceive)
                         // The receive is registered for this chat, with this user as the receiver
                         // and the sender taken from the message.
                         presenter.startReceive(BroadcastGeolocation(item.senderId, presenter.getMyUserId(),
@@ -786,21 +786,21 @@ class PersonalChatFragment : BaseChatFragment(), BroadcastListener, UserNavigato
 
         chatFooter()?.setChatActions(object : ChatFooterView.ChatActions {
             override fun sendText(messageText: String) {
-                Analytics.logMessageEvent(Analytics.Event.sendMessage, SentMessageType.TEXT)
+                Analytics.logMessageEvent(Analytics.AnalyticsEvent.sendMessage, SentMessageType.TEXT)
                 presenter.sendText(messageText)
                 scrollToEnd()
             }
 
             override fun sendGeolocationPoint(point: GeolocationPoint, text: String?) {
-                Analytics.logMessageEvent(Analytics.Event.sendMessage, SentMessageType.GEO_POINT)
+                Analytics.logMessageEvent(Analytics.AnalyticsEvent.sendMessage, SentMessageType.GEO_POINT)
                 presenter.geolocationSender().sendPoint(presenter.getChatId(), point)
                 presenter.onGeolocationPointSent(text)
                 scrollToEnd()
             }
 
             override fun sendBroadcast(broadcastGeolocationMessage: BroadcastGeolocationMessage, text: String?) {
-                Analytics.logEvent(Analytics.Event.startBroadcast)
-                Analytics.logMessageEvent(Analytics.Event.sendMessage, SentMessageType.BROADCAST_GEOLOCATION)
+                Analytics.logEvent(Analytics.AnalyticsEvent.startBroadcast)
+                Analytics.logMessageEvent(Analytics.AnalyticsEvent.sendMessage, SentMessageType.BROADCAST_GEOLOCATION)
                 // A broadcast is not sent while device location is off. The footer keeps its
                 // content so it can be retried.
                 if (locationChecker().isLocationEnabled()) {
@@ -812,25 +812,25 @@ class PersonalChatFragment : BaseChatFragment(), BroadcastListener, UserNavigato
             }
 
             override fun sendAttachment(attachmentPath: String, attachmentType: AttachmentType, text: String?) {
-                Analytics.logMessageEvent(Analytics.Event.sendMessage, SentMessageType.FILE)
+                Analytics.logMessageEvent(Analytics.AnalyticsEvent.sendMessage, SentMessageType.FILE)
                 presenter.sendAttachment(attachmentPath, attachmentType, text)
                 scrollToEnd()
             }
 
             override fun sendTrack(trackEntry: TrackEntry, text: String?) {
-                Analytics.logMessageEvent(Analytics.Event.sendMessage, SentMessageType.TRACK)
+                Analytics.logMessageEvent(Analytics.AnalyticsEvent.sendMessage, SentMessageType.TRACK)
                 presenter.sendTrack(trackEntry, text)
                 scrollToEnd()
             }
 
             override fun sendContact(contact: Contact, text: String?) {
-                Analytics.logMessageEvent(Analytics.Event.sendMessage, SentMessageType.CONTACT)
+                Analytics.logMessageEvent(Analytics.AnalyticsEvent.sendMessage, SentMessageType.CONTACT)
                 presenter.sendContact(contact, text)
                 scrollToEnd()
             }
 
             override fun sendMapObject(objectDto: MessageObjectDto, text: String?) {
-                Analytics.logMessageEvent(Analytics.Event.sendMessage, SentMessageType.OBJECT_MESSAGE)
+                Analytics.logMessageEvent(Analytics.AnalyticsEvent.sendMessage, SentMessageType.OBJECT_MESSAGE)
                 presenter.sendMapObject(objectDto, text)
                 scrollToEnd()
             }
@@ -1049,7 +1049,7 @@ class PersonalChatFragment : BaseChatFragment(), BroadcastListener, UserNavigato
     }
 
     private fun showObjectOpenDialog(dto: MessageObjectDto) {
-        Analytics.logEvent(Analytics.Event.messageOpenObject)
+        Analytics.logEvent(Analytics.AnalyticsEvent.messageOpenObject)
         activity?.let {
             it.showObjectActionsDialog({
                 showObjectOnMap(dto)
@@ -1060,7 +1060,7 @@ class PersonalChatFragment : BaseChatFragment(), BroadcastListener, UserNavigato
     }
 
     private fun openLocation(dto: GeolocationPointDto) {
-        Analytics.logEvent(Analytics.Event.messageOpenLocation)
+        Analytics.logEvent(Analytics.AnalyticsEvent.messageOpenLocation)
         presenter.openGeolocation(GeolocationPoint(dto.latitude, dto.longitude, dto.scale))
     }
 
@@ -1109,7 +1109,7 @@ class PersonalChatFragment : BaseChatFragment(), BroadcastListener, UserNavigato
     }
 
     private fun showTrackOptions(trackId: Int) {
-        Analytics.logEvent(Analytics.Event.messageOpenTrack)
+        Analytics.logEvent(Analytics.AnalyticsEvent.messageOpenTrack)
         activity?.let {
             it.showTrackActionsDialog({
                 openTrackOnMap(trackId)
@@ -1125,7 +1125,7 @@ class PersonalChatFragment : BaseChatFragment(), BroadcastListener, UserNavigato
                                     view: View? = null) {
         activity?.let {
             it.showTextConfirmDialog(getString(R.string.comp_broadcasts), getString(R.string.comp_your_broadcasting)) {
-                Analytics.logEvent(Analytics.Event.stopBroadcast)
+                Analytics.logEvent(Analytics.AnalyticsEvent.stopBroadcast)
                 presenter.stopBroadcast(broadcast)
 
                 // When started from a message row, that row's text changes at once instead of
@@ -1140,7 +1140,7 @@ class PersonalChatFragment : BaseChatFragment(), BroadcastListener, UserNavigato
     private fun stopReceiveDialog(receive: BroadcastGeolocation) {
         activity?.let {
             it.showTextConfirmDialog(getString(R.string.comp_broadcasts), getString(R.string.stop_receive_geolocation)) {
-                Analytics.logEvent(Analytics.Event.stopReceive)
+                Analytics.logEvent(Analytics.AnalyticsEvent.stopReceive)
                 presenter.stopReceive(receive)
             }
         }
@@ -1183,7 +1183,7 @@ class PersonalChatFragment : BaseChatFragment(), BroadcastListener, UserNavigato
     }
 
     private fun showObjectOnMap(dto: MessageObjectDto) {
-        Analytics.logEvent(Analytics.Event.messageOpenObject)
+        Analytics.logEvent(Analytics.AnalyticsEvent.messageOpenObject)
         val point = MapObjectMapper.toGeolocationPoint(dto)
         mainActivity()?.openFragment(LocationObjectMapFragment.newInstance(point, dto.symbolId), true)
     }

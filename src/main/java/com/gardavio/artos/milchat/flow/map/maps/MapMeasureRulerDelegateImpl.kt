@@ -7,8 +7,8 @@ import androidx.lifecycle.LifecycleOwner
 import com.gardavio.artos.milchat.flow.map.tracks.info.RouteInfoFragment
 import com.gardavio.artos.milchat.flow.map.tracks.metadata.TrackMetadataBottomSheetDialog
 import com.gardavio.artos.milchat.model.SectorViewSettings
-import com.gardavio.artos.milchat.util.AnalyticsTracker
-import com.gardavio.artos.milchat.util.AnalyticsTracker.MessageType
+import app.analytics2.Analytics as AnalyticsTracker
+import app.analytics2.Analytics.AnalyticsEvent as MessageType
 import com.gardavio.artos.milchat.util.app.RoutePointConverter
 import geo.LatLng
 import layerutil.addLayer

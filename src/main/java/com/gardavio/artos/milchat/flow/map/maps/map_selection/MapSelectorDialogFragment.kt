@@ -14,9 +14,9 @@ import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.settings.maps.manager.MapsManagerFragment
 import com.gardavio.artos.milchat.model.map.OnlineMapType
-import com.gardavio.artos.milchat.util.AnalyticsTracker
-import com.gardavio.artos.milchat.util.MapProviderType
-import com.gardavio.artos.milchat.util.PreferenceKeys
+import app.analytics2.Analytics as AnalyticsTracker
+import app.analytics2.AnalyticsValue as MapProviderType
+import app.analytics2.UserProperty as PreferenceKeys
 import com.gardavio.artos.milchat.util.app.AlertDialogBuilder
 import com.gardavio.artos.milchat.util.app.FragmentNavigator
 import com.gardavio.artos.milchat.util.app.ViewVisibility
@@ -75,7 +75,7 @@ class MapSelectorDialogFragment : MvpAppCompatDialogFragment(), MvpView {
         super.onViewCreated(view, savedInstanceState)
 
         activity?.let {
-            AnalyticsTracker.tracker.setTitle(it, "Map type manager")
+            AnalyticsTracker.setTitle(it, "Map type manager")
         }
 
         onlineAdapter = OnlineMapAdapter(presenter.onlineMapTypes(), presenter.selectedOnlineMap())
@@ -102,17 +102,17 @@ class MapSelectorDialogFragment : MvpAppCompatDialogFragment(), MvpView {
     private fun saveMapType(mapType: OnlineMapType) {
         when (mapType) {
             OnlineMapType.OPEN_STREET_MAP ->
-                AnalyticsTracker.tracker.setPreference(PreferenceKeys.onlineMapType, MapProviderType.OPEN_STREET_MAP)
+                AnalyticsTracker.setPreference(PreferenceKeys.onlineMapType, MapProviderType.OPEN_STREET_MAP)
             OnlineMapType.OPEN_TOPO_MAP ->
-                AnalyticsTracker.tracker.setPreference(PreferenceKeys.onlineMapType, MapProviderType.OPEN_TOPO_MAP)
+                AnalyticsTracker.setPreference(PreferenceKeys.onlineMapType, MapProviderType.OPEN_TOPO_MAP)
             OnlineMapType.GOOGLE_MAPS_ROAD ->
-                AnalyticsTracker.tracker.setPreference(PreferenceKeys.onlineMapType, MapProviderType.GOOGLE_MAPS_ROAD)
+                AnalyticsTracker.setPreference(PreferenceKeys.onlineMapType, MapProviderType.GOOGLE_MAPS_ROAD)
             OnlineMapType.GOOGLE_MAPS_SATELLITE ->
-                AnalyticsTracker.tracker.setPreference(PreferenceKeys.onlineMapType, MapProviderType.GOOGLE_MAPS_SATELLITE)
+                AnalyticsTracker.setPreference(PreferenceKeys.onlineMapType, MapProviderType.GOOGLE_MAPS_SATELLITE)
             OnlineMapType.GOOGLE_MAPS_HYBRID ->
-                AnalyticsTracker.tracker.setPreference(PreferenceKeys.onlineMapType, MapProviderType.GOOGLE_MAPS_HYBRID)
+                AnalyticsTracker.setPreference(PreferenceKeys.onlineMapType, MapProviderType.GOOGLE_MAPS_HYBRID)
             OnlineMapType.ESRI_WORLD_IMAGERY ->
-                AnalyticsTracker.tracker.setPreference(PreferenceKeys.onlineMapType, MapProviderType.ESRI_WORLD_IMAGERY)
+                AnalyticsTracker.setPreference(PreferenceKeys.onlineMapType, MapProviderType.ESRI_WORLD_IMAGERY)
             else -> {}
         }
     }
@@ -143,7 +143,7 @@ class MapSelectorDialogFragment : MvpAppCompatDialogFragment(), MvpView {
     }
 
     private fun onOpenMapManagerClick(view: View) {
-        AnalyticsTracker.tracker.trackEvent(AnalyticsTracker.MessageType2.openMapManager)
+        AnalyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.openMapManager)
         // If no MainActivity is found, the click does nothing beyond the analytics event.
         FragmentNavigator.findMainActivity(this)?.let { activity ->
             FragmentNavigator.replaceFragment(activity, MapsManagerFragment.newInstance(), true)
@@ -151,7 +151,7 @@ class MapSelectorDialogFragment : MvpAppCompatDialogFragment(), MvpView {
     }
 
     private fun onEmptyStateActionClick(view: View) {
-        AnalyticsTracker.tracker.trackEvent(AnalyticsTracker.MessageType2.openMapManager)
+        AnalyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.openMapManager)
         FragmentNavigator.findMainActivity(this)?.let { activity ->
             FragmentNavigator.replaceFragment(activity, MapsManagerFragment.newInstance(), true)
         }

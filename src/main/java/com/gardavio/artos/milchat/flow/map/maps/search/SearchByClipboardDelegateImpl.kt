@@ -8,7 +8,7 @@ import android.widget.PopupWindow
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import com.gardavio.artos.milchat.util.AnalyticsTracker
+import app.analytics2.Analytics as AnalyticsTracker
 import com.gardavio.artos.milchat.util.CoordinatesParser
 import com.gardavio.artos.milchat.util.app.AppMetadata
 import databinding.ViewCopyCoordinatesPopupBinding
@@ -87,7 +87,7 @@ internal class SearchByClipboardDelegateImpl : DefaultLifecycleObserver {
     }
 
     private fun paste(view: ClipboardSearchView, point: LayerPresenter) {
-        AnalyticsTracker.track(AnalyticsTracker.MessageType2.pasteCoordinatesFromClipboard)
+        AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.pasteCoordinatesFromClipboard)
         view.setSearchPoint(point)
     }
 

@@ -6,9 +6,9 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import com.gardavio.artos.milchat.util.AnalyticsTracker
-import com.gardavio.artos.milchat.util.MapProviderType
-import com.gardavio.artos.milchat.util.PreferenceKeys
+import app.analytics2.Analytics as AnalyticsTracker
+import app.analytics2.AnalyticsValue as MapProviderType
+import app.analytics2.UserProperty as PreferenceKeys
 import geo.LayerPresenter
 import mapsearch.SquareSearchView
 

@@ -23,7 +23,7 @@ import datetime.DateTimeInput
 import java.util.Calendar
 import moxy.presenter.InjectPresenter
 import symbols.SymbolRenderer
-import util.Analytics
+import app.analytics2.Analytics
 import util.CoordinateParser
 import util.DateFormatter
 import views.ObjectFilterView
@@ -100,13 +100,13 @@ class ObjectFilterFragment : BaseMapFragment(), ObjectFilterView {
         }
 
         requireView().findViewById<Button>(R.id.object_filter_clear).setOnClickListener {
-            Analytics.track(Analytics.Event.clearObjectFilter)
+            Analytics.track(Analytics.AnalyticsEvent.clearObjectFilter)
             // Reset comes before the rebuild so the chips show the emptied filter.
             presenter.resetFilter()
             refreshFilterChips()
         }
         requireView().findViewById<Button>(R.id.object_filter_submit).setOnClickListener {
-            Analytics.track(Analytics.Event.applyObjectFilter)
+            Analytics.track(Analytics.AnalyticsEvent.applyObjectFilter)
             // Leaves the screen only when the presenter accepts the filter.
             if (presenter.submitFilter()) activity?.onBackPressed()
         }

@@ -36,7 +36,7 @@ import app.listener.ItemClickListener
 import moxy.presenter.InjectPresenter
 import tracks.RecordingTracksAdapter
 import tracks.RecordingTracksView
-import util.Analytics
+import app.analytics2.Analytics
 import util.ColorResolver
 import util.DateFormatter
 import app.analytics2.Logger2 as Logger
@@ -328,7 +328,7 @@ class RecordingTracksFragment : BaseMapFragment(), RecordingTracksView {
     }
 
     private fun openTrackOnMap(trackId: Int) {
-        Analytics.logEvent(Analytics.Event.openTrack)
+        Analytics.logEvent(Analytics.AnalyticsEvent.openTrack)
 
         val mainActivity = getMainActivity(this)
         mainActivity?.let { a ->
@@ -338,7 +338,7 @@ class RecordingTracksFragment : BaseMapFragment(), RecordingTracksView {
 
     private fun showRenameDialog(trackId: Int) {
         // The event is logged even when the id matches no track and no dialog opens.
-        Analytics.logEvent(Analytics.Event.editTrack)
+        Analytics.logEvent(Analytics.AnalyticsEvent.editTrack)
 
         val track = presenter.getTrack(trackId) ?: return
 
@@ -365,7 +365,7 @@ class RecordingTracksFragment : BaseMapFragment(), RecordingTracksView {
     }
 
     private fun sendTrackToChat(trackId: Int) {
-        Analytics.logEvent(Analytics.Event.sendTrack)
+        Analytics.logEvent(Analytics.AnalyticsEvent.sendTrack)
 
         val mainActivity = getMainActivity(this)
         mainActivity?.let { a ->
@@ -402,7 +402,7 @@ class RecordingTracksFragment : BaseMapFragment(), RecordingTracksView {
         activity?.let { a ->
             showConfirmDialog(a, R.string.track_delete_title, R.string.track_delete_message) {
                 // Logged only after the user confirms.
-                Analytics.logEvent(Analytics.Event.deleteTrack)
+                Analytics.logEvent(Analytics.AnalyticsEvent.deleteTrack)
 
                 presenter.deleteTrack(trackId)
             }

@@ -26,7 +26,7 @@ import com.gardavio.artos.milchat.model.map.layer.port.LayerFilePortedDto
 import com.gardavio.artos.milchat.model.map.layer.port.LayerFileType
 import com.gardavio.artos.milchat.model.map.layer.port.ObjectFilePortedDto
 import com.gardavio.artos.milchat.model.map.route.RouteFileDto
-import com.gardavio.artos.milchat.util.AnalyticsTracker
+import app.analytics2.Analytics as AnalyticsTracker
 import com.gardavio.artos.milchat.util.FileUris
 import com.gardavio.artos.milchat.util.app.AlertDialogBuilder
 
@@ -131,7 +131,7 @@ class KmlAttachmentDelegateImpl : KmlAttachmentDelegate, DefaultLifecycleObserve
 
     fun showKmlPreview(file: File, kmzFile: File?) {
         AppLogger.debug("showKmlPreview: file - $file, kmzFile - $kmzFile")
-        AnalyticsTracker.track(AnalyticsTracker.MessageType2.messageOpenKmlFile)
+        AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.messageOpenKmlFile)
         // Locals pin the current references. The preview is skipped entirely if the delegate is
         // detached or has no context.
         val view = view ?: return
@@ -176,28 +176,28 @@ class KmlAttachmentDelegateImpl : KmlAttachmentDelegate, DefaultLifecycleObserve
     }
 
     fun showEncryptedKmlOptions(file: File) {
-        AnalyticsTracker.track(AnalyticsTracker.MessageType2.messageOpenEncryptedKmlFile)
+        AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.messageOpenEncryptedKmlFile)
         view?.getContext()?.let { context ->
             val builder = AlertDialogBuilder.createOptionsDialog(context)
             builder.setTitle(context.getString(R.string.title_dialog_open_kml))
 
             builder.addOpenOnMapAction(context.getString(R.string.kml_options_open_on_map)) {
-                AnalyticsTracker.track(AnalyticsTracker.MessageType2.messageOpenKmlOnMap)
+                AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.messageOpenKmlOnMap)
                 openWithPassword(file, OpenRouteFunction())
             }
 
             builder.addImportAction(context.getString(R.string.kml_options_import_to_layers)) {
-                AnalyticsTracker.track(AnalyticsTracker.MessageType2.messageImportKml)
+                AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.messageImportKml)
                 openWithPassword(file, SaveRouteAction(this))
             }
 
             builder.addOpenByAppAction(context.getString(R.string.kml_options_open_by_app)) {
-                AnalyticsTracker.track(AnalyticsTracker.MessageType2.messageOpenKmlByApp)
+                AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.messageOpenKmlByApp)
                 dispatchOpenKmlFileByApp(file, context)
             }
 
             builder.addSaveAction(context.getString(R.string.kml_options_save_file)) {
-                AnalyticsTracker.track(AnalyticsTracker.MessageType2.messageOpenKmlSave)
+                AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.messageOpenKmlSave)
                 presenter?.saveKml(file.name, file)
             }
 

@@ -9,7 +9,7 @@ import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.map.layers.add.LayerImportFragment
 import com.gardavio.artos.milchat.model.map.layer.port.LayerFilePortedDto
 import com.gardavio.artos.milchat.model.map.layer.port.LayerFileType
-import com.gardavio.artos.milchat.util.AnalyticsTracker
+import app.analytics2.Analytics as AnalyticsTracker
 import com.gardavio.artos.milchat.util.FileUris
 import com.gardavio.artos.milchat.util.app.AlertDialogBuilder
 import dialog.InputDialog
@@ -88,7 +88,7 @@ class LayerAttachmentDelegateImpl : LayerAttachmentDelegate, DefaultLifecycleObs
 
     fun showLayerOptions(file: File) {
         // The event is tracked even if the check below returns without showing anything.
-        AnalyticsTracker.track(AnalyticsTracker.MessageType2.messageOpenLayer)
+        AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.messageOpenLayer)
 
         // With no view attached, or after onDestroy, no dialog is built.
         val currentContext = view?.context ?: return
@@ -97,15 +97,15 @@ class LayerAttachmentDelegateImpl : LayerAttachmentDelegate, DefaultLifecycleObs
         alertDialogBuilder.setTitle(currentContext.getString(R.string.lg_layer))
 
         alertDialogBuilder.setFirstAction(currentContext.getString(R.string.im_select)) {
-            AnalyticsTracker.track(AnalyticsTracker.MessageType2.messageImportLayer)
+            AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.messageImportLayer)
             presenter?.importLayer(file)
         }
         alertDialogBuilder.setSecondAction(currentContext.getString(R.string.exp_layer)) {
-            AnalyticsTracker.track(AnalyticsTracker.MessageType2.messageExportLayer)
+            AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.messageExportLayer)
             exportLayerOptions(file)
         }
         alertDialogBuilder.setThirdAction(currentContext.getString(R.string.select_send_to_appp)) {
-            AnalyticsTracker.track(AnalyticsTracker.MessageType2.messageSendLayerToAppp)
+            AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.messageSendLayerToAppp)
             // This lambda keeps the context captured when the menu opened, not the view's current
             // one.
             presenter?.sendLayer(file, currentContext)
@@ -116,7 +116,7 @@ class LayerAttachmentDelegateImpl : LayerAttachmentDelegate, DefaultLifecycleObs
     }
 
     fun showEncryptedLayerOptions(file: File) {
-        AnalyticsTracker.track(AnalyticsTracker.MessageType2.messageOpenEncryptedLayer)
+        AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.messageOpenEncryptedLayer)
 
         val currentContext = view?.context ?: return
 
@@ -124,15 +124,15 @@ class LayerAttachmentDelegateImpl : LayerAttachmentDelegate, DefaultLifecycleObs
         alertDialogBuilder.setTitle(currentContext.getString(R.string.lg_layer))
 
         alertDialogBuilder.setFirstAction(currentContext.getString(R.string.im_select)) {
-            AnalyticsTracker.track(AnalyticsTracker.MessageType2.messageImportLayer)
+            AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.messageImportLayer)
             promptImportPassword(file)
         }
         alertDialogBuilder.setSecondAction(currentContext.getString(R.string.exp_layer)) {
-            AnalyticsTracker.track(AnalyticsTracker.MessageType2.messageExportLayer)
+            AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.messageExportLayer)
             promptExportPassword(file)
         }
         alertDialogBuilder.setThirdAction(currentContext.getString(R.string.select_send_to_appp)) {
-            AnalyticsTracker.track(AnalyticsTracker.MessageType2.messageSendLayerToAppp)
+            AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.messageSendLayerToAppp)
             presenter?.sendLayer(file, currentContext)
         }
 
@@ -152,23 +152,23 @@ class LayerAttachmentDelegateImpl : LayerAttachmentDelegate, DefaultLifecycleObs
         alertDialogBuilder.setMessage(currentContext.getString(R.string.exp_title))
 
         alertDialogBuilder.setFirstAction(currentContext.getString(R.string.exp_milchat)) {
-            AnalyticsTracker.track(AnalyticsTracker.MessageType2.exportLayerToMilChatFile)
+            AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.exportLayerToMilChatFile)
             presenter?.exportLayer(file, LayerFileType.MILCHAT, password)
         }
         alertDialogBuilder.setSecondAction(currentContext.getString(R.string.exp_kmz)) {
-            AnalyticsTracker.track(AnalyticsTracker.MessageType2.exportLayerToKMZFile)
+            AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.exportLayerToKMZFile)
             presenter?.exportLayer(file, LayerFileType.KMZ, password)
         }
         alertDialogBuilder.setThirdAction(currentContext.getString(R.string.exp_kml)) {
-            AnalyticsTracker.track(AnalyticsTracker.MessageType2.exportLayerToKMLFile)
+            AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.exportLayerToKMLFile)
             presenter?.exportLayer(file, LayerFileType.KML, password)
         }
         alertDialogBuilder.setFourthAction(currentContext.getString(R.string.exp_scene)) {
-            AnalyticsTracker.track(AnalyticsTracker.MessageType2.exportLayerToSceneFile)
+            AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.exportLayerToSceneFile)
             presenter?.exportLayer(file, LayerFileType.SCENE, password)
         }
         alertDialogBuilder.setFifthAction(currentContext.getString(R.string.exp_csv)) {
-            AnalyticsTracker.track(AnalyticsTracker.MessageType2.exportLayerToCSVFile)
+            AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.exportLayerToCSVFile)
             presenter?.exportLayer(file, LayerFileType.CSV, password)
         }
 

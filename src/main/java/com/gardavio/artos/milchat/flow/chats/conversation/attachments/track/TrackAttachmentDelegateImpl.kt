@@ -10,7 +10,7 @@ import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.map.tracks.info.RouteInfoFragment
 import com.gardavio.artos.milchat.model.map.route.RouteFileDto
-import com.gardavio.artos.milchat.util.AnalyticsTracker
+import app.analytics2.Analytics as AnalyticsTracker
 import com.gardavio.artos.milchat.util.FileUris
 import com.gardavio.artos.milchat.util.app.AlertDialogBuilder
 import com.gardavio.artos.milchat.util.app.FragmentNavigator
@@ -47,18 +47,18 @@ class TrackAttachmentDelegateImpl : TrackAttachmentDelegate, DefaultLifecycleObs
     fun showTrackOptions(file: File) {
         // The open event is tracked before the context check, so it is counted even when no dialog
         // appears.
-        AnalyticsTracker.track(AnalyticsTracker.MessageType2.messageOpenTrack)
+        AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.messageOpenTrack)
         view?.context?.let { context ->
             AlertDialogBuilder.createActionDialog(context)
                 .apply {
                     setTitle(context.getString(R.string.track_title))
                     setOnMapAction(context.getString(R.string.track_option_view_on_map)) {
-                        AnalyticsTracker.track(AnalyticsTracker.MessageType2.messageOpenTrackOnMap)
+                        AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.messageOpenTrackOnMap)
                         // A null DTO from the presenter means nothing opens.
                         presenter?.getRouteFileDto(file)?.let { openRouteInfo(it) }
                     }
                     setAddToMapAction(context.getString(R.string.track_option_add_to_map)) {
-                        AnalyticsTracker.track(AnalyticsTracker.MessageType2.messageOpenTrackAddToMap)
+                        AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.messageOpenTrackAddToMap)
                         presenter?.getRouteFileDto(file)?.apply {
                             // The qualifier makes this the delegate's presenter, read again here,
                             // rather than anything resolved on the DTO receiver.
@@ -66,11 +66,11 @@ class TrackAttachmentDelegateImpl : TrackAttachmentDelegate, DefaultLifecycleObs
                         }
                     }
                     setOpenByAppAction(context.getString(R.string.track_option_open_by_another_app)) {
-                        AnalyticsTracker.track(AnalyticsTracker.MessageType2.messageOpenTrackByApp)
+                        AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.messageOpenTrackByApp)
                         openFileByApp(file, context)
                     }
                     setSaveAction(context.getString(R.string.action_save_file)) {
-                        AnalyticsTracker.track(AnalyticsTracker.MessageType2.messageOpenTrackSave)
+                        AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.messageOpenTrackSave)
                         presenter?.saveTrack(file)
                     }
                     prepare()

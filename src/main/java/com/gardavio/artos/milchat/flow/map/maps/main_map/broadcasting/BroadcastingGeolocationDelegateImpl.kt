@@ -7,7 +7,7 @@ import broadcasting.BroadcastingPresenter
 import broadcasting.BroadcastingView
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.model.map.broadcast.GeolocationBroadcastData
-import com.gardavio.artos.milchat.util.AnalyticsTracker
+import app.analytics2.Analytics as AnalyticsTracker
 import com.gardavio.artos.milchat.util.app.AlertDialogBuilder
 
 /**
@@ -44,8 +44,8 @@ class BroadcastingGeolocationDelegateImpl : DefaultLifecycleObserver {
         dialog.setPositiveButton(context.getString(R.string.common_ok)) {
             // Both events are tracked, and only on confirm. Dismissing the dialog tracks nothing
             // and leaves the presenter untouched.
-            AnalyticsTracker.track(AnalyticsTracker.MessageType2.stopReceive)
-            AnalyticsTracker.track(AnalyticsTracker.MessageType2.stopBroadcast)
+            AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.stopReceive)
+            AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.stopBroadcast)
             broadcastingPresenter?.stopAll()
         }
         dialog.show()
@@ -57,8 +57,8 @@ class BroadcastingGeolocationDelegateImpl : DefaultLifecycleObserver {
         dialog.setTitle(context.getString(R.string.geomap_dlg_stop_receive_head))
         dialog.setMessage(context.getString(R.string.geomap_dlg_stop_receive_text))
         dialog.setPositiveButton(context.getString(R.string.common_ok)) {
-            AnalyticsTracker.track(AnalyticsTracker.MessageType2.stopReceive)
-            AnalyticsTracker.track(AnalyticsTracker.MessageType2.stopBroadcast)
+            AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.stopReceive)
+            AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.stopBroadcast)
             // Same title, text and tracking as showStopReceiveDialog; only the presenter call
             // differs.
             broadcastingPresenter?.dismissAll()
@@ -72,7 +72,7 @@ class BroadcastingGeolocationDelegateImpl : DefaultLifecycleObserver {
         dialog.setTitle(context.getString(R.string.geomap_dlg_stop_broadcast_head))
         dialog.setMessage(context.getString(R.string.geomap_dlg_stop_broadcast_text))
         dialog.setPositiveButton(context.getString(R.string.common_ok)) {
-            AnalyticsTracker.track(AnalyticsTracker.MessageType2.stopBroadcast)
+            AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.stopBroadcast)
             // Stops just the broadcast passed in, captured when the dialog was built.
             broadcastingPresenter?.stopBroadcast(broadcast)
         }
@@ -86,7 +86,7 @@ class BroadcastingGeolocationDelegateImpl : DefaultLifecycleObserver {
         // The username fills the placeholder in the message string.
         dialog.setMessage(context.getString(R.string.geomap_toast_state_meta, username))
         dialog.setPositiveButton(context.getString(R.string.geomap_toast_stop_receiving_btn)) {
-            AnalyticsTracker.track(AnalyticsTracker.MessageType2.stopReceive)
+            AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.stopReceive)
             broadcastingPresenter?.stopReceive(receive)
         }
         dialog.show()

@@ -26,7 +26,7 @@ import moxy.presenter.InjectPresenter
 import app.analytics2.Logger2 as Logger
 import p7.ViewIds
 import t7.BaseMapFragment
-import ub.Analytics
+import app.analytics2.Analytics
 import vb.hideKeyboard
 import vb.mainActivity
 import vb.push
@@ -249,7 +249,7 @@ class AllChatFragment : BaseMapFragment(), AllChatView {
             // The position indexes whatever the adapter currently holds, whether the full list or
             // search results.
             val chatDetails = adapter.getItem(position)
-            Analytics.logEvent(Analytics.Event.openPrivateChat)
+            Analytics.logEvent(Analytics.AnalyticsEvent.openPrivateChat)
             Logger.d("openPersonalChat: ${arguments!!.get("arg_action")}")
             // OBJECT and TRACK also read the id stored by their factory. The other actions carry
             // only the chat id and index.
@@ -279,7 +279,7 @@ class AllChatFragment : BaseMapFragment(), AllChatView {
     private fun openGroupChat(position: Int) {
         if (arguments != null) {
             val chatDetails = adapter.getItem(position)
-            Analytics.logEvent(Analytics.Event.openGroupChat)
+            Analytics.logEvent(Analytics.AnalyticsEvent.openGroupChat)
             Logger.d("openGroupChat: ${arguments!!.get("arg_action")}")
             // Same action mapping as openPersonalChat, but opening ChatGroupFragment.
             when (ActionType.create(arguments!!.get("arg_action") as Int)) {

@@ -11,8 +11,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.gardavio.artos.milchat.flow.map.tracks.info.elevation.chart.control.ElevationChartLayerPresenter
-import com.gardavio.artos.milchat.util.AnalyticsTracker
-
+import app.analytics2.Analytics as AnalyticsTracker
 import elevationcontrol.ChartGestureHandler
 import elevationcontrol.GestureHandler
 import elevationcontrol.RouteElevationPresenter

@@ -6,8 +6,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.gardavio.artos.milchat.model.map.AngleSystem
-import com.gardavio.artos.milchat.util.AnalyticsTracker
-import com.gardavio.artos.milchat.util.AnalyticsTracker.MessageType
+import app.analytics2.Analytics as AnalyticsTracker
+import app.analytics2.Analytics.AnalyticsEvent as MessageType
 import com.gardavio.artos.milchat.widget.SpeedyLinearLayoutManager
 import routepoints.RoutePointsAdapter
 import routepoints.RoutePointsDelegate

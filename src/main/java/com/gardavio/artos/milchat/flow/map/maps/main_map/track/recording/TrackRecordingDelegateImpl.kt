@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.gardavio.artos.milchat.flow.map.tracks.metadata.TrackMetadataBottomSheetDialog
 import com.gardavio.artos.milchat.model.map.`object`.TrackEntry
 import com.gardavio.artos.milchat.model.map.`object`.TrackPoint
-import com.gardavio.artos.milchat.util.AnalyticsTracker
+import app.analytics2.Analytics as AnalyticsTracker
 import com.gardavio.artos.milchat.util.ColorPalette
 import com.gardavio.artos.milchat.util.app.ViewVisibility
 import geo.LatLng
@@ -113,7 +113,7 @@ class TrackRecordingDelegateImpl : DefaultLifecycleObserver {
         // recording starts once the metadata dialog hands back its result
         view.setFragmentResultListener("request_create_save_update_route_key") { _, bundle ->
             val result = bundle.getInt("result_create_save_update_route_key")
-            AnalyticsTracker.track(AnalyticsTracker.MessageType2.startTrackRecording)
+            AnalyticsTracker.track(AnalyticsTracker.AnalyticsEvent.startTrackRecording)
             trackRecordingPresenter?.saveRoute(result)
         }
         val manager = view.parentFragmentManager ?: return
