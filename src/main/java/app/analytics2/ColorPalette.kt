@@ -1,6 +1,7 @@
 package app.analytics2
 
 import android.content.Context
+import com.gardavio.artos.milchat.R
 
 object ColorPalette {
     fun colors(context: Context?): List<Int> = context?.resources?.getIntArray(R.array.track_colors)?.toList().orEmpty()

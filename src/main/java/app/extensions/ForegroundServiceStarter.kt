@@ -1,5 +1,6 @@
 package app.extensions
 
+import android.app.ForegroundServiceStartNotAllowedException
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -25,4 +26,8 @@ object ForegroundServiceStarter {
             }
         }
     }
+
+    /** From Android 12 the system refuses foreground starts from the background with this exception. */
+    private fun isForegroundServiceStartNotAllowed(e: IllegalStateException): Boolean =
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && e is ForegroundServiceStartNotAllowedException
 }

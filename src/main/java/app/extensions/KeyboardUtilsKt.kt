@@ -17,7 +17,7 @@ fun Context.hideKeyboard(view: View) {
  */
 fun Activity.hideKeyboardFromActivity() {
     val inputMethodManager =
-        getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager?
+        getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
     //Find the currently focused view, so we can grab the correct window token from it.
     var view = currentFocus
     //If no view currently has focus, create a new one, just so we can grab a window token
@@ -36,7 +36,7 @@ fun Fragment.hideKeyboardFromFragment() {
  */
 fun Activity.showKeyboard(view: View?) {
     val inputMethodManager =
-        getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager?
+        getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
     view?.requestFocus()
     inputMethodManager?.showSoftInput(view, 0)
 }

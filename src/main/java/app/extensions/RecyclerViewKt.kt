@@ -20,7 +20,7 @@ fun RecyclerView.animateItemHighlight(
     val highlightedItemAnimationDurationMillis : Long = 400
 
     val currMedialPoly: RecyclerView.ViewHolder =
-        this.e0(position) ?: return
+        this.findViewHolderForAdapterPosition(position) ?: return
 
     // Do the scaling up/down animation
     currMedialPoly.itemView

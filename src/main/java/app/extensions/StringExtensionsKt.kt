@@ -1,7 +1,5 @@
 package app.extensions
 
-import kotlin.text.q_2
-
 fun String.truncate(maxLength: Int = 50): String {
     var name = this
     if (name.length > maxLength) {
@@ -11,7 +9,7 @@ fun String.truncate(maxLength: Int = 50): String {
 }
 
 fun String.removeDots(): String {
-    return q_2.C0(this, '.', "")
+    return replace(".", "")
 }
 
 /**

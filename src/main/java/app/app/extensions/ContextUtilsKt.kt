@@ -80,7 +80,7 @@ fun Context.showPopupMenu(
     val menuPopupHelper = MenuPopupHelper(this, popup.menu as MenuBuilder, view)
     menuPopupHelper.setForceShowIcon(true)
     menuPopupHelper.setGravity(Gravity.END)
-    menuPopupHelper.k()
+    menuPopupHelper.show()
 }
 
 /** Resolves a theme colour attribute and applies it as the background of [view], if not null. */

@@ -129,7 +129,7 @@ fun <T> EditText.bindDebouncedText(
     // thread.
     TextInputObservables.observeText(this)
         .debounce(debounceMs, TimeUnit.MILLISECONDS)
-        .subscribeOn(Schedulers.c())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { subscribe(it) }
 }
@@ -140,7 +140,7 @@ fun <T> EditText.bindTextChanged(
     // This is the same as bindDebouncedText with a fixed 500 ms quiet period.
     TextInputObservables.observeText(this)
         .debounce(500L, TimeUnit.MILLISECONDS)
-        .subscribeOn(Schedulers.c())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { subscribe(it) }
 }
@@ -151,7 +151,7 @@ fun <T> EditText.bindSearchText(
 ) {
     TextInputObservables.observeTextChanges(this)
         .debounce(debounceMs, TimeUnit.MILLISECONDS)
-        .subscribeOn(Schedulers.c())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { subscribe(it) }
 }
@@ -163,20 +163,20 @@ fun <T> EditText.bindSearchText(
 fun <T> View.subscribeClicks(subscribe: (View) -> T): Disposable =
     TextInputObservables.observeClicks(this)
         .debounce(300L, TimeUnit.MILLISECONDS)
-        .subscribeOn(Schedulers.c())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { subscribe(it) }
 
 fun View.applySystemBarPadding() {
     ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
-        val imeInsets = insets.f(WindowInsetsCompat.Type.a())
-        val systemBarInsets = insets.f(WindowInsetsCompat.Type.d())
+        val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
+        val systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         // Bottom padding is the larger of the two bottom insets, so 48 and 300 give 300.
         view.setPadding(
-            systemBarInsets.a,
-            systemBarInsets.b,
-            systemBarInsets.c,
-            maxOf(systemBarInsets.d, imeInsets.d)
+            systemBarInsets.left,
+            systemBarInsets.top,
+            systemBarInsets.right,
+            maxOf(systemBarInsets.bottom, imeInsets.bottom)
         )
         // The insets are returned unconsumed, so child views still receive them.
         insets
