@@ -13,9 +13,9 @@ import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.model.map.broadcast.GeolocationBroadcastData
 import databinding.BroadcastListItemBinding
 import app.binding.SummaryCardBinding
-import extensions.getLayoutInflater
-import extensions.hide
-import extensions.show
+import app.extensions.getLayoutInflater
+import app.extensions.hide
+import app.extensions.show
 import app.image.ImageLoader
 import app.analytics2.TimeFormatter
 import java.util.Date

@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.TimeFormatter
 import app.coordinate.CoordinateFormatter
-import extensions.hide
-import extensions.show
+import app.extensions.hide
+import app.extensions.show
 import app.geo.GeolocationPoint
 import app.image.ImageLoader
 import e9.SymbolImageCache

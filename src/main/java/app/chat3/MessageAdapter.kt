@@ -15,7 +15,7 @@ import app.broadcast.views.DownloadView
 import app.chat.broadcast.ChatBroadcastingPresenter2
 import app.contacts2.ContactRepository
 import app.coordinate.CoordinateFormatter
-import app.extensions.FileUtils
+import app.cache2.FileUtils
 import app.extensions.createTitledInfoDialog
 import app.fileshare.FileActionsDialog
 import app.geo.GeolocationPoint

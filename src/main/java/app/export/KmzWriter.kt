@@ -2,7 +2,7 @@ package app.export
 
 import android.content.Context
 import android.graphics.Bitmap
-import app.extensions.FileUtils
+import app.cache2.FileUtils
 import app.storage.CacheFileUtils
 import e9.SymbolImageCache
 import com.gardavio.artos.milchat.model.map.layer.port.LayerFilePortedDto

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import app.binding.ListItemBinding3
 import app.extensions.getThemeColor
 import app.analytics2.FileIntentHelper
-import app.files.FileUtils
+import app.cache2.FileUtils
 import java.io.File
 import java.util.Locale
 

@@ -11,7 +11,7 @@ import com.gardavio.artos.milchat.data.db.entity.contacts.ContactRequest
 import com.gardavio.artos.milchat.widget.swipe.SwipeRevealLayout
 import com.gardavio.artos.milchat.widget.swipe.SwipeRevealManager
 import app.binding.SwipeItemBinding
-import extensions.getLayoutInflater
+import app.extensions.getLayoutInflater
 import app.image.ImageLoader
 import app.listener.ItemClickListener
 /**

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import app.analytics2.Analytics
 import app.config.DefaultChatConstants
 import app.extensions.FileInfoReader
-import app.extensions.FileUtils
+import app.cache2.FileUtils
 import app.extensions.createTitledInfoDialog
 import app.permission2.ReadStoragePermission
 import com.gardavio.artos.milchat.R

@@ -6,11 +6,11 @@ import android.view.View
 import android.widget.Toast
 import com.gardavio.artos.milchat.R
 import app.extensions.LocationNavigationHelper
-import extensions.hideKeyboardFromActivity
-import extensions.makeAlertToast
-import extensions.makeStyledToast
-import extensions.makeToast
-import extensions.showToast
+import app.extensions.hideKeyboardFromActivity
+import app.extensions.makeAlertToast
+import app.extensions.makeStyledToast
+import app.extensions.makeToast
+import app.extensions.showToast
 import moxy.MvpAppCompatFragment
 import java.util.Timer
 import java.util.TimerTask

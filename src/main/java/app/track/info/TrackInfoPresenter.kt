@@ -13,9 +13,9 @@ import com.gardavio.artos.milchat.flow.map.tracks.metadata.LineWidth
 import app.coordinate.CoordinateFormatter
 import app.binding.DetailScrollBinding
 import dates.formatted
-import extensions.formatDistance
-import extensions.hide
-import extensions.show
+import app.extensions.formatDistance
+import app.extensions.hide
+import app.extensions.show
 import app.geo.GeolocationPoint
 import app.track.style.SwatchAdapter
 import app.analytics2.ColorPalette

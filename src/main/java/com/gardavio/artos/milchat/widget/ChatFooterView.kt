@@ -22,13 +22,12 @@ import storage.AudioSegmentStore
 
 import app.chat3.SwipeToLockController
 
-import extensions.dpToPx
-import extensions.hide
-import extensions.makeInvisible
-import extensions.performHapticFeedback
-import extensions.show
-import extensions.vibrate
-
+import app.extensions.dpToPx
+import app.extensions.hide
+import app.extensions.makeInvisible
+import app.extensions.performHapticFeedback
+import app.extensions.show
+import app.extensions.vibrate
 import com.gardavio.artos.milchat.data.db.entity.chat.attachment.MessageAttachmentInfo
 import com.gardavio.artos.milchat.data.db.entity.chat.audio.InProgressAudio
 import com.gardavio.artos.milchat.model.chat.message.CoveredMessage

@@ -24,9 +24,8 @@ import databinding.ViewMessageReactionsBinding
 
 import dates.toDateTime
 
-import extensions.dp
-import extensions.themeColor
-
+import app.extensions.dp
+import app.extensions.themeColor
 import attrs.Styleables
 
 /**

@@ -15,8 +15,7 @@ import databinding.ViewReactionPopupBinding
 
 import app.listener.ItemClickListener as OnItemClickListener
 import app.analytics2.Logger2 as AppLog
-import extensions.dp
-
+import app.extensions.dp
 /**
  * Popup row of reactions: three fixed ones and three that setEmojis can replace, placed inside its
  * parent by translation.

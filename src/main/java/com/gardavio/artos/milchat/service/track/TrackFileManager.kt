@@ -11,7 +11,7 @@ import com.gardavio.artos.milchat.data.mapper.dto.map.track.KMLTrackDataToRouteF
 import com.gardavio.artos.milchat.data.mapper.dto.map.track.TrackEntryToGpxTrackMapper
 import com.gardavio.artos.milchat.data.mapper.dto.map.track.TrackEntryToKMLTrackDataMapper
 import com.gardavio.artos.milchat.model.map.route.RouteFileDto
-import fileutils.FileUtils
+import app.cache2.FileUtils
 import fileutils.getStorageDir
 import gpx.GpxTrack
 import app.xml.GpxParser

@@ -27,9 +27,8 @@ import java.util.Locale
 
 import eb.AttachmentResolver
 import v7.GalleryView
-import vb.makeInfoToast
-import vb.makeToast
-
+import app.extensions.makeInfoToast
+import app.extensions.makeToast
 import moxy.MvpAppCompatActivity
 import moxy.presenter.InjectPresenter
 

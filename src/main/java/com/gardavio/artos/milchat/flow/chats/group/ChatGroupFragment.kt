@@ -59,18 +59,17 @@ import common.BroadcastListAdapter
 import common.MessageSelectionListener
 import common.UserProfileOpener
 
-import extensions.hideKeyboard
-import extensions.mainActivity
-import extensions.openFragment
-import extensions.saveFileToUri
-import extensions.showConfirmDialog
-import extensions.showConfirmationDialog
-import extensions.showLayoutDialog
-import extensions.showObjectOpenOptions
-import extensions.showPopupMenu
-import extensions.showToast
-import extensions.showTrackOpenOptions
-
+import app.extensions.hideKeyboard
+import app.extensions.mainActivity
+import app.extensions.openFragment
+import app.extensions.saveFileToUri
+import app.extensions.showConfirmDialog
+import app.extensions.showConfirmationDialog
+import app.extensions.showLayoutDialog
+import app.extensions.showObjectOpenOptions
+import app.extensions.showPopupMenu
+import app.extensions.showToast
+import app.extensions.showTrackOpenOptions
 import image.AvatarLoader
 
 import io.realm.Realm

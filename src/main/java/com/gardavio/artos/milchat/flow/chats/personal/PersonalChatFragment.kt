@@ -74,20 +74,20 @@ import ub.MessageDraftConverter
 import ub.SentMessageType
 import ub.createDocumentIntent
 import ub.gpxAppsIntent
-import vb.hide
-import vb.mainActivity
-import vb.openFragment
-import vb.replaceFragment
-import vb.saveFileToUri
-import vb.setOnSingleClickListener
-import vb.show
-import vb.showConfirmDialog
-import vb.showCustomDialog
-import vb.showObjectActionsDialog
-import vb.showPopupMenu
-import vb.showTextConfirmDialog
-import vb.showToast
-import vb.showTrackActionsDialog
+import app.extensions.hide
+import app.extensions.mainActivity
+import app.extensions.openFragment
+import app.extensions.replaceFragment
+import app.extensions.saveFileToUri
+import app.extensions.setOnSingleClickListener
+import app.extensions.show
+import app.extensions.showConfirmDialog
+import app.extensions.showCustomDialog
+import app.extensions.showObjectActionsDialog
+import app.extensions.showPopupMenu
+import app.extensions.showTextConfirmDialog
+import app.extensions.showToast
+import app.extensions.showTrackActionsDialog
 import wb.AvatarLoader
 
 class PersonalChatFragment : BaseChatFragment(), BroadcastListener, UserNavigator, PersonalChatView {

@@ -78,7 +78,7 @@ import o8.MessageErrorObserver
 import o8.ScrollObserver
 import o8.UserStatusObserver
 import org.xmlpull.v1.XmlPullParserException
-import vb.ToastUtils
+import app.extensions.ToastUtils
 import zb.ChatFileStorage
 import zb.FileTypeChecker
 

@@ -15,9 +15,9 @@ import app.coordinate.CoordinateFormatter
 import app.binding.ConversationItemBinding
 import app.binding.SingleTextBinding
 import date.DateFormatter
-import extensions.formatDistance
-import extensions.hide
-import extensions.show
+import app.extensions.formatDistance
+import app.extensions.hide
+import app.extensions.show
 import app.geo.GeolocationPoint
 import app.analytics2.ColorPalette
 import app.analytics2.TimeFormatter

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import ui.animation.ImageStackAnimator
 import app.binding.MediaGridBinding
-import extensions.makeInvisible
+import app.extensions.makeInvisible
 import app.analytics2.Logger2 as Logger
 /**
  * Each subclass changes the shared binding in its init block, so constructing a state applies its

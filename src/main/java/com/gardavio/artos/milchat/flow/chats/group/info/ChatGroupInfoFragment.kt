@@ -16,10 +16,10 @@ import com.gardavio.artos.milchat.model.contact.GroupMemberType
 import app.config.DefaultChatConstants
 import app.binding.SettingsFormBinding2
 import app.dialog.DialogFactory
-import extensions.createTitledInfoDialog
-import extensions.getMainActivity
-import extensions.hideKeyboardFromActivity
-import extensions.openLocationSettings
+import app.extensions.createTitledInfoDialog
+import app.extensions.getMainActivity
+import app.extensions.hideKeyboardFromActivity
+import app.extensions.openLocationSettings
 import app.image.ImageLoader
 import app.input.SimpleTextWatcher
 import moxy.presenter.InjectPresenter

@@ -12,8 +12,8 @@ import androidx.core.view.children
 import app.analytics2.Analytics
 import app.binding.FilterFormBinding
 import app.binding.NumberPickerBinding
-import extensions.createBoundDialog
-import extensions.disallowParentIntercept
+import app.extensions.createBoundDialog
+import app.extensions.disallowParentIntercept
 import app.map.editor.DateTimePicker
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.db.entity.map.`object`.DateFromTo

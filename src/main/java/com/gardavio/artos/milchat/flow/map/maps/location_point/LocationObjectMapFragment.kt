@@ -10,7 +10,7 @@ import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.map.maps.ruler.MapBaseMeasureRulerFragment
 import com.gardavio.artos.milchat.model.chat.message.LocationDto
 import app.binding.MapOverlayBinding
-import extensions.subscribeClicks
+import app.extensions.subscribeClicks
 import geo.GeoPoint2
 import app.map.layers.SpatialMarkerLayer
 import map.marker.MarkerObjectItem

@@ -9,9 +9,9 @@ import com.gardavio.artos.milchat.flow.map.maps.ruler.MapBaseMeasureRulerFragmen
 import com.gardavio.artos.milchat.model.chat.message.LocationDto
 import app.config.DefaultChatConstants
 import app.binding.MapOverlayBinding
-import extensions.makeInvisible
-import extensions.show
-import extensions.subscribeClicks
+import app.extensions.makeInvisible
+import app.extensions.show
+import app.extensions.subscribeClicks
 import app.geo.GeolocationPoint
 import app.map.layers.MarkerLayer
 import moxy.presenter.InjectPresenter

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImageTextRowBinding
 import app.binding.TitleBarBinding
-import extensions.getLayoutInflater
+import app.extensions.getLayoutInflater
 import com.gardavio.artos.milchat.R
 
 /**

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CheckableRowBinding
 import app.binding.TitleBarBinding
-import extensions.getLayoutInflater
+import app.extensions.getLayoutInflater
 import app.listener.ItemClickListener
 import e9.SymbolImageCache
 import util.DateFormatter

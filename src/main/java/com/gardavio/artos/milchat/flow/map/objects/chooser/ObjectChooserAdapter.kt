@@ -8,7 +8,7 @@ import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.CheckBoxItemBinding
-import extensions.getLayoutInflater
+import app.extensions.getLayoutInflater
 import app.listener.ItemClickListener
 import e9.SymbolImageCache
 import util.DateFormatter

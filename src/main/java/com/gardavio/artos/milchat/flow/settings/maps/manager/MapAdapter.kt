@@ -15,10 +15,10 @@ import com.gardavio.artos.milchat.widget.swipe.SwipeRevealManager
 import databinding.DownloadItemBinding
 import app.binding.SwipeConversationBinding
 import download.DownloadState
-import extensions.getLayoutInflater
-import extensions.hide
-import extensions.makeInvisible
-import extensions.show
+import app.extensions.getLayoutInflater
+import app.extensions.hide
+import app.extensions.makeInvisible
+import app.extensions.show
 import app.listener.ItemClickListener
 import app.analytics2.FileIntentHelper
 import app.analytics2.TimeFormatter

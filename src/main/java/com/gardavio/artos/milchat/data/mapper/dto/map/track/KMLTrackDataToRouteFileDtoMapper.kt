@@ -1,9 +1,8 @@
 package com.gardavio.artos.milchat.data.mapper.dto.map.track
 
-import extensions.findColorIndex
-import extensions.parseColor
-import extensions.withAlpha
-
+import app.extensions.findColorIndex
+import app.extensions.parseColor
+import app.extensions.withAlpha
 import kmlfile.KmlTrackData
 
 import android.content.Context

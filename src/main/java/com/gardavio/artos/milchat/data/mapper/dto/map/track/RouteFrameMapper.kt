@@ -1,8 +1,8 @@
 package com.gardavio.artos.milchat.data.mapper.dto.map.track
 
 import common.ColorPalette
-import extensions.findColorIndex
-import extensions.toHexColor
+import app.extensions.findColorIndex
+import app.extensions.toHexColor
 import geolocation.GeolocationPoint
 import geometry.TrackCalculator
 

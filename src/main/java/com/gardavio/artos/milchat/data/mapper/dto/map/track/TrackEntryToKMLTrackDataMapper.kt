@@ -2,7 +2,7 @@ package com.gardavio.artos.milchat.data.mapper.dto.map.track
 
 import android.content.Context
 import app.analytics2.ColorPalette
-import extensions.toHexArgb
+import app.extensions.toHexArgb
 import app.kml.KmlTrackData
 import com.gardavio.artos.milchat.data.db.entity.map.track.TrackEntry
 import com.gardavio.artos.milchat.flow.map.tracks.metadata.LineWidth

@@ -10,7 +10,7 @@ import com.gardavio.artos.milchat.model.map.layer.port.toMarker
 import com.gardavio.artos.milchat.model.map.route.RouteFileDto
 import compat.getParcelableListCompat
 import app.binding.MapOverlayBinding
-import extensions.makeInvisible
+import app.extensions.makeInvisible
 import geo.GeoPoint2
 import app.analytics2.Analytics
 import app.analytics2.ColorPalette

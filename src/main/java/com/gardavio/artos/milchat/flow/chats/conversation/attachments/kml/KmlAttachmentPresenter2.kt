@@ -16,10 +16,10 @@ import com.gardavio.artos.milchat.model.map.layer.port.LayerFileType
 import com.gardavio.artos.milchat.model.map.layer.port.ObjectFilePortedDto
 import com.gardavio.artos.milchat.model.map.route.RouteFileDto
 import app.dialog2.InputDialog
-import extensions.createActionDialog
-import extensions.createSelectionDialog
-import extensions.createSheetDialog
-import extensions.createTitledInfoDialog
+import app.extensions.createActionDialog
+import app.extensions.createSelectionDialog
+import app.extensions.createSheetDialog
+import app.extensions.createTitledInfoDialog
 import app.fileshare.AttachmentMapView
 import app.fileshare.FileActionsDialog
 import app.fileshare.FileShareHost

@@ -2,8 +2,8 @@ package com.gardavio.artos.milchat.flow.chats.conversation.attachments.kml
 
 import android.content.Context
 import app.analytics2.Analytics
-import extensions.createActionDialog
-import extensions.createTitledInfoDialog
+import app.extensions.createActionDialog
+import app.extensions.createTitledInfoDialog
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.model.map.layer.port.LayerFilePortedDto
 import com.gardavio.artos.milchat.model.map.layer.port.ObjectFilePortedDto

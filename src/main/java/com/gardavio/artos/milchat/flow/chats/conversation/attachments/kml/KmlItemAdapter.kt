@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.ColorPalette
 import app.analytics2.TimeFormatter
 import app.binding.ProfileCardBinding
-import extensions.formatDistance
+import app.extensions.formatDistance
 import app.geo.GeolocationPoint
 import app.map.format.TrackCalculator
 import com.gardavio.artos.milchat.R

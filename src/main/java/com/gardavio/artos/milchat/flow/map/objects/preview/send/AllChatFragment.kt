@@ -27,11 +27,10 @@ import app.analytics2.Logger2 as Logger
 import p7.ViewIds
 import t7.BaseMapFragment
 import app.analytics2.Analytics
-import vb.hideKeyboard
-import vb.mainActivity
-import vb.push
-import vb.showKeyboard
-
+import app.extensions.hideKeyboard
+import app.extensions.mainActivity
+import app.extensions.push
+import app.extensions.showKeyboard
 /**
  * Lets the user pick a contact or group chat as the target for sending something. What is sent
  * comes from the "arg_action" argument set by one of the factories below.

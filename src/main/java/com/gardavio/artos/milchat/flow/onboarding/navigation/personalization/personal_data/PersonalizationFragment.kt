@@ -12,10 +12,10 @@ import app.presenter.base.MessageFragment
 import app.binding.FormScrollBinding
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.activity.avatar.AvatarGalleryActivity
-import extensions.bindDebouncedText
-import extensions.getOnboardingActivity
-import extensions.navigateTo
-import extensions.subscribeClicks
+import app.extensions.bindDebouncedText
+import app.extensions.getOnboardingActivity
+import app.extensions.navigateTo
+import app.extensions.subscribeClicks
 import app.image.ImageLoader
 import app.input.SimpleTextWatcher
 import moxy.presenter.InjectPresenter

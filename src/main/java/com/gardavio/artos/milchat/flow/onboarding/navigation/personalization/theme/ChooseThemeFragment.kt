@@ -19,8 +19,8 @@ import app.binding.ThemePickerBinding
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.activity.navigation.onboarding.OnboardingNavigationActivity
 import com.gardavio.artos.milchat.model.AppTheme
-import extensions.getOnboardingActivity
-import extensions.isNightMode
+import app.extensions.getOnboardingActivity
+import app.extensions.isNightMode
 import ui.groups.GroupsView
 import moxy.presenter.InjectPresenter
 

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import base.BaseFragment
 import com.gardavio.artos.milchat.R
-import extensions.NavigationHelper
-import extensions.ViewUtils
+import app.extensions.NavigationHelper
+import app.extensions.ViewUtils
 import moxy.presenter.InjectPresenter
 import views.StartPersonalView
 

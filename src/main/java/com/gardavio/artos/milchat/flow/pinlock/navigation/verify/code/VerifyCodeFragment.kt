@@ -18,8 +18,8 @@ import com.gardavio.artos.milchat.flow.activity.pinlock.PinLockActivity.PinLockA
 import com.gardavio.artos.milchat.model.LockFlow
 import com.gardavio.artos.milchat.model.LockTab
 import app.binding.PinLockBinding2
-import extensions.makeStyledToast
-import extensions.show
+import app.extensions.makeStyledToast
+import app.extensions.show
 import moxy.MvpAppCompatFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter

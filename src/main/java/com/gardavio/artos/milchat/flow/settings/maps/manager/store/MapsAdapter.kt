@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.CaptionBinding
 import app.binding.DownloadItemBinding2
 import download.LoadingState
-import extensions.getLayoutInflater
-import extensions.hide
-import extensions.show
+import app.extensions.getLayoutInflater
+import app.extensions.hide
+import app.extensions.show
 import app.listener.ItemClickListener
 import app.analytics2.FileIntentHelper
 import app.analytics2.TimeFormatter

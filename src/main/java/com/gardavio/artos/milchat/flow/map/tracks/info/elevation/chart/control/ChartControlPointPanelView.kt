@@ -8,10 +8,10 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
-import extensions.dpToPixels
-import extensions.findClosestValue
-import extensions.getThemeColor
-import extensions.spToPixels
+import app.extensions.dpToPixels
+import app.extensions.findClosestValue
+import app.extensions.getThemeColor
+import app.extensions.spToPixels
 import app.analytics2.Logger2
 import com.github.mikephil.charting.utils.MPPointF
 import com.github.mikephil.charting.utils.Utils

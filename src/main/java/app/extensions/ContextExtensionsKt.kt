@@ -1,0 +1,34 @@
+package app.extensions
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.util.TypedValue
+import android.view.LayoutInflater
+import androidx.annotation.AttrRes
+import androidx.core.content.ContextCompat
+
+fun getLayoutInflater(context: Context): LayoutInflater = LayoutInflater.from(context)
+
+@JvmName("layoutInflaterOf")
+fun Context.getLayoutInflater(): LayoutInflater = LayoutInflater.from(this)
+
+/** The colour the current theme gives [attr], whether it names a colour resource or holds one. */
+fun getThemeColor(context: Context, @AttrRes attr: Int): Int {
+    val typedValue = TypedValue()
+    context.theme.resolveAttribute(attr, typedValue, true)
+    return if (typedValue.resourceId != 0) ContextCompat.getColor(context, typedValue.resourceId) else typedValue.data
+}
+
+@JvmName("themeColorOf")
+fun Context.getThemeColor(@AttrRes attr: Int): Int = getThemeColor(this, attr)
+
+/** True when the active network is connected to the internet. */
+fun isNetworkAvailable(context: Context): Boolean {
+    val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: return false
+    val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+    return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+}
+
+@JvmName("networkAvailableOf")
+fun Context.isNetworkAvailable(): Boolean = isNetworkAvailable(this)
