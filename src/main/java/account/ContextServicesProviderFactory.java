@@ -2,7 +2,7 @@ package account;
 
 import android.content.Context;
 
-import com.gardavio.artos.milchat.service.configuration.UserConfigurationManager;
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade;
 
 import javax.inject.Provider;
 
@@ -15,16 +15,16 @@ public final class ContextServicesProviderFactory implements Provider {
 
   private final Provider<Context> context;
   private final Provider<DeviceService> settingsStore;
-  private final Provider<UserConfigurationManager> configuration;
+  private final Provider<ConfigurationFacade> configuration;
 
 
-  public ContextServicesProviderFactory(Provider<Context> context, Provider<DeviceService> settingsStore, Provider<UserConfigurationManager> configuration) {
+  public ContextServicesProviderFactory(Provider<Context> context, Provider<DeviceService> settingsStore, Provider<ConfigurationFacade> configuration) {
     this.context = context;
     this.settingsStore = settingsStore;
     this.configuration = configuration;
   }
 
-  public static ContextServicesProviderFactory create(Provider<Context> context, Provider<DeviceService> settingsStore, Provider<UserConfigurationManager> configuration) {
+  public static ContextServicesProviderFactory create(Provider<Context> context, Provider<DeviceService> settingsStore, Provider<ConfigurationFacade> configuration) {
     return new ContextServicesProviderFactory(context, settingsStore, configuration);
   }
 
@@ -32,7 +32,7 @@ public final class ContextServicesProviderFactory implements Provider {
    * All three providers are resolved on each call, in the order the DeviceManager constructor
    * takes them: context, settingsStore, configuration.
    */
-  public static DeviceManager newInstance(Provider<Context> context, Provider<DeviceService> settingsStore, Provider<UserConfigurationManager> configuration) {
+  public static DeviceManager newInstance(Provider<Context> context, Provider<DeviceService> settingsStore, Provider<ConfigurationFacade> configuration) {
     return new DeviceManager(context.get(), settingsStore.get(), configuration.get());
   }
 

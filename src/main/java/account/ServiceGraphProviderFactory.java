@@ -9,7 +9,7 @@ import app.report.DeliveredMessageReporter;
 import app.socket.SocketIntentListener;
 import app.state.CallListenerHolder;
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder;
-import com.gardavio.artos.milchat.service.configuration.UserConfigurationManager;
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade;
 import com.gardavio.artos.milchat.service.configuration.UserRealmManager;
 
 import javax.inject.Provider;
@@ -22,7 +22,7 @@ public final class ServiceGraphProviderFactory implements Provider {
 
   private final Provider<Context> context;
   private final Provider<ApiRegistry> trackService;
-  private final Provider<UserConfigurationManager> configuration;
+  private final Provider<ConfigurationFacade> configuration;
   private final Provider<AppNotifier> mapService;
   private final Provider<CurrentUserHolder> userRepository;
   private final Provider<UserRealmManager> configurationLoader;
@@ -37,7 +37,7 @@ public final class ServiceGraphProviderFactory implements Provider {
    * The parameters are kept in the exact order newInstance passes them on to AccountManager.
    * Reordering them here means reordering the create call as well.
    */
-  public ServiceGraphProviderFactory(Provider<Context> context, Provider<ApiRegistry> trackService, Provider<UserConfigurationManager> configuration, Provider<AppNotifier> mapService, Provider<CurrentUserHolder> userRepository, Provider<UserRealmManager> configurationLoader, Provider<ConnectionLifecycle> gpsSource, Provider<DeliveredMessageReporter> syncService, Provider<SocketIntentListener> locationProvider, Provider<UserAccountSync> localCache, Provider<CallListenerHolder> networkClient, Provider<io.reactivex.x_2> scheduler) {
+  public ServiceGraphProviderFactory(Provider<Context> context, Provider<ApiRegistry> trackService, Provider<ConfigurationFacade> configuration, Provider<AppNotifier> mapService, Provider<CurrentUserHolder> userRepository, Provider<UserRealmManager> configurationLoader, Provider<ConnectionLifecycle> gpsSource, Provider<DeliveredMessageReporter> syncService, Provider<SocketIntentListener> locationProvider, Provider<UserAccountSync> localCache, Provider<CallListenerHolder> networkClient, Provider<io.reactivex.x_2> scheduler) {
     this.context = context;
     this.trackService = trackService;
     this.configuration = configuration;
@@ -52,7 +52,7 @@ public final class ServiceGraphProviderFactory implements Provider {
     this.scheduler = scheduler;
   }
 
-  public static ServiceGraphProviderFactory create(Provider<Context> context, Provider<ApiRegistry> trackService, Provider<UserConfigurationManager> configuration, Provider<AppNotifier> mapService, Provider<CurrentUserHolder> userRepository, Provider<UserRealmManager> configurationLoader, Provider<ConnectionLifecycle> gpsSource, Provider<DeliveredMessageReporter> syncService, Provider<SocketIntentListener> locationProvider, Provider<UserAccountSync> localCache, Provider<CallListenerHolder> networkClient, Provider<io.reactivex.x_2> scheduler) {
+  public static ServiceGraphProviderFactory create(Provider<Context> context, Provider<ApiRegistry> trackService, Provider<ConfigurationFacade> configuration, Provider<AppNotifier> mapService, Provider<CurrentUserHolder> userRepository, Provider<UserRealmManager> configurationLoader, Provider<ConnectionLifecycle> gpsSource, Provider<DeliveredMessageReporter> syncService, Provider<SocketIntentListener> locationProvider, Provider<UserAccountSync> localCache, Provider<CallListenerHolder> networkClient, Provider<io.reactivex.x_2> scheduler) {
     return new ServiceGraphProviderFactory(context, trackService, configuration, mapService, userRepository, configurationLoader, gpsSource, syncService, locationProvider, localCache, networkClient, scheduler);
   }
 
@@ -60,7 +60,7 @@ public final class ServiceGraphProviderFactory implements Provider {
    * All twelve providers are resolved on every call, in argument order. A provider that builds its
    * value when called therefore produces a fresh dependency for each AccountManager.
    */
-  public static AccountManager newInstance(Provider<Context> context, Provider<ApiRegistry> trackService, Provider<UserConfigurationManager> configuration, Provider<AppNotifier> mapService, Provider<CurrentUserHolder> userRepository, Provider<UserRealmManager> configurationLoader, Provider<ConnectionLifecycle> gpsSource, Provider<DeliveredMessageReporter> syncService, Provider<SocketIntentListener> locationProvider, Provider<UserAccountSync> localCache, Provider<CallListenerHolder> networkClient, Provider<io.reactivex.x_2> scheduler) {
+  public static AccountManager newInstance(Provider<Context> context, Provider<ApiRegistry> trackService, Provider<ConfigurationFacade> configuration, Provider<AppNotifier> mapService, Provider<CurrentUserHolder> userRepository, Provider<UserRealmManager> configurationLoader, Provider<ConnectionLifecycle> gpsSource, Provider<DeliveredMessageReporter> syncService, Provider<SocketIntentListener> locationProvider, Provider<UserAccountSync> localCache, Provider<CallListenerHolder> networkClient, Provider<io.reactivex.x_2> scheduler) {
     // The arguments are matched by position, so their order must follow the AccountManager
     // constructor. scheduler is passed last.
     return new AccountManager(context.get(), trackService.get(), configuration.get(), mapService.get(), userRepository.get(), configurationLoader.get(), gpsSource.get(), syncService.get(), locationProvider.get(), localCache.get(), networkClient.get(), scheduler.get());

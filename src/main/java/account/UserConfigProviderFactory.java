@@ -1,7 +1,7 @@
 package account;
 
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder;
-import com.gardavio.artos.milchat.service.configuration.UserConfigurationManager;
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade;
 
 import javax.inject.Provider;
 
@@ -12,15 +12,15 @@ import javax.inject.Provider;
 public final class UserConfigProviderFactory implements Provider {
 
   private final Provider<CurrentUserHolder> userRepository;
-  private final Provider<UserConfigurationManager> configuration;
+  private final Provider<ConfigurationFacade> configuration;
 
 
-  public UserConfigProviderFactory(Provider<CurrentUserHolder> userRepository, Provider<UserConfigurationManager> configuration) {
+  public UserConfigProviderFactory(Provider<CurrentUserHolder> userRepository, Provider<ConfigurationFacade> configuration) {
     this.userRepository = userRepository;
     this.configuration = configuration;
   }
 
-  public static UserConfigProviderFactory create(Provider<CurrentUserHolder> userRepository, Provider<UserConfigurationManager> configuration) {
+  public static UserConfigProviderFactory create(Provider<CurrentUserHolder> userRepository, Provider<ConfigurationFacade> configuration) {
     return new UserConfigProviderFactory(userRepository, configuration);
   }
 
@@ -28,7 +28,7 @@ public final class UserConfigProviderFactory implements Provider {
    * Both providers are resolved on every call, the user holder first and then the configuration,
    * in constructor order.
    */
-  public static UserAccountSync newInstance(Provider<CurrentUserHolder> userRepository, Provider<UserConfigurationManager> configuration) {
+  public static UserAccountSync newInstance(Provider<CurrentUserHolder> userRepository, Provider<ConfigurationFacade> configuration) {
     return new UserAccountSync(userRepository.get(), configuration.get());
   }
 

@@ -99,7 +99,7 @@ object TimeFormatter {
             if (date.isEmpty() == true) null
             else {
                 if (date.isNullOrEmpty()) null
-                else if (NumberUtils.isLongNumber(date)) {
+                else if (InputValidator.isLongNumber(date)) {
                     // A numeric string is read as epoch milliseconds in the default zone; the ISO
                     // branch below uses UTC.
                     DateTime(date.toLong())
@@ -306,7 +306,7 @@ object TimeFormatter {
             if (date.isEmpty() == true) return date
             else {
                 if (TextUtils.isEmpty(date)) return ""
-                else if (NumberUtils.isLongNumber(date)) {
+                else if (InputValidator.isLongNumber(date)) {
                     // A numeric string is taken as epoch milliseconds, in the same "HH:mm
                     // dd.MM.yy" layout as the ISO branch.
                     return formatTimestamp(date.toLong())
@@ -325,6 +325,19 @@ object TimeFormatter {
             return date
         }
     }
+
+    /** Date and time of [date] in the default zone, "dd.MM.yy HH:mm"; "" for none. */
+    fun format(date: DateTime?): String =
+        date?.let { "${dateFormatter.print(it)} ${timeFormatter.print(it)}" }.orEmpty()
+
+    fun formatDate(date: DateTime?): String = date?.let { dateFormatter.print(it) }.orEmpty()
+
+    fun formatDateTime(date: DateTime?): String = format(date)
+
+    /** Time only for an instant on the current day, otherwise date only. */
+    fun formatShort(date: DateTime?): String = date?.let {
+        if (isSameDay(it.withZone(DateTimeZone.getDefault()), DateTime.now())) timeFormatter.print(it) else dateFormatter.print(it)
+    }.orEmpty()
 
     /**
      * Форматирует время в формат "HH:mm"

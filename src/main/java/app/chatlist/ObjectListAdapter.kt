@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.HeaderTextBinding
 import app.binding.SwipeRowBinding
-import app.dates.DateFormatter
+import app.analytics2.TimeFormatter as DateFormatter
 import app.extensions.layoutInflater
 import e9.SymbolImageCache
 import com.gardavio.artos.milchat.R

@@ -26,7 +26,7 @@ import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.model.chat.ChatDestination
 import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
 import com.gardavio.artos.milchat.service.configuration.AppConfiguration
-import com.gardavio.artos.milchat.service.configuration.UserConfigurationManager
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade as UserConfigurationManager
 import com.gardavio.artos.milchat.service.notification.NotificationReceiver
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target

@@ -5,7 +5,7 @@ import app.di.factory.QueueDispatcher;
 import app.state.ConnectionStateManager;
 
 import com.gardavio.artos.milchat.service.configuration.LocalDataUpdater;
-import com.gardavio.artos.milchat.service.configuration.UserConfigurationManager;
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade;
 
 import dagger.MembersInjector;
 
@@ -19,7 +19,7 @@ import sync.SyncManager;
  */
 public final class ChatScreenMembersInjector implements MembersInjector<StompSocketListener>
 {
-	private final Provider<UserConfigurationManager> configurationProvider;
+	private final Provider<ConfigurationFacade> configurationProvider;
 	private final Provider<QueueDispatcher> mapperProvider;
 	private final Provider<ConnectionStateManager> busProvider;
 	private final Provider<SyncManager> routerProvider;
@@ -37,7 +37,7 @@ public final class ChatScreenMembersInjector implements MembersInjector<StompSoc
                                    Provider<PreKeyFetcher> storeProvider,
                                    Provider<LocalDataUpdater> clientProvider,
                                    Provider<SyncManager> routerProvider,
-                                   Provider<UserConfigurationManager> configurationProvider,
+                                   Provider<ConfigurationFacade> configurationProvider,
                                    Provider<QueueDispatcher> mapperProvider,
                                    Provider<WebSocketReconnectService> providerProvider) {
     this.configurationProvider = configurationProvider;
@@ -63,7 +63,7 @@ public final class ChatScreenMembersInjector implements MembersInjector<StompSoc
 		listener.synchronizeService = synchronizeService;
 	}
   
-  public static void injectConfiguration(StompSocketListener listener, UserConfigurationManager userConfigurationManager)
+  public static void injectConfiguration(StompSocketListener listener, ConfigurationFacade userConfigurationManager)
 	{
 		listener.userConfigurationManager = userConfigurationManager;
 	}

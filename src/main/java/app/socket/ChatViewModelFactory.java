@@ -10,7 +10,7 @@ import app.state.ConnectionStateManager;
 
 import android.content.Context;
 
-import com.gardavio.artos.milchat.service.configuration.UserConfigurationManager;
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade;
 
 import javax.inject.Provider;
 
@@ -25,7 +25,7 @@ public final class ChatViewModelFactory implements Provider
 	private final Provider<AccountManager> repositoryProvider;
 	private final Provider<DeviceManager> clientProvider;
 	private final Provider<KeyStoreCipher>storeProvider;
-	private final Provider<UserConfigurationManager> configurationProvider;
+	private final Provider<ConfigurationFacade> configurationProvider;
   private final Provider<UserAccountSync>cacheProvider;
 	private final Provider<ConnectionLifecycle> gatewayProvider;
   private final Provider<ConnectionStateManager> busProvider;
@@ -35,7 +35,7 @@ public final class ChatViewModelFactory implements Provider
    */
   public ChatViewModelFactory(Provider<Context> appProvider,
                               Provider<WebSocketReconnectService> presenterProvider,
-                              Provider<UserConfigurationManager> configurationProvider,
+                              Provider<ConfigurationFacade> configurationProvider,
                               Provider<KeyStoreCipher> storeProvider,
                               Provider<DeviceManager> clientProvider,
                               Provider<AccountManager> realmProvider,
@@ -63,7 +63,7 @@ public final class ChatViewModelFactory implements Provider
 
   public static ChatViewModelFactory create(Provider<Context> appProvider,
                                             Provider<WebSocketReconnectService> presenterProvider,
-                                            Provider<UserConfigurationManager> configurationProvider,
+                                            Provider<ConfigurationFacade> configurationProvider,
                                             Provider<KeyStoreCipher> storeProvider,
                                             Provider<DeviceManager> clientProvider,
                                             Provider<AccountManager> realmProvider,
@@ -79,7 +79,7 @@ public final class ChatViewModelFactory implements Provider
    */
   public static SocketManager newInstance(Provider<Context> appProvider,
                                           Provider<WebSocketReconnectService> presenterProvider,
-                                          Provider<UserConfigurationManager> configurationProvider,
+                                          Provider<ConfigurationFacade> configurationProvider,
                                           Provider<KeyStoreCipher> storeProvider,
                                           Provider<DeviceManager> clientProvider,
                                           Provider<AccountManager> realmProvider,

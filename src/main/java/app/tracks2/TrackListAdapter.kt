@@ -11,8 +11,7 @@ import app.binding.CheckableItemBinding
 import app.extensions.formatDistance
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.db.entity.map.track.TrackEntry
-import dates.DateFormatter
-
+import app.analytics2.TimeFormatter as DateFormatter
 /**
  * Simple RecyclerView adapter for the track selection list.
  */

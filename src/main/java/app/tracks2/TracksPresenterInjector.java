@@ -8,7 +8,7 @@ import chat.attachment.AttachmentFileManager;
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder;
 import com.gardavio.artos.milchat.flow.map.tracks.TracksPresenter;
 import com.gardavio.artos.milchat.service.configuration.AppConfiguration;
-import com.gardavio.artos.milchat.service.configuration.UserConfigurationManager;
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade;
 import com.gardavio.artos.milchat.service.track.TrackFileManager;
 import contacts.UserNameResolver;
 import dagger.MembersInjector;
@@ -56,7 +56,7 @@ public final class TracksPresenterInjector implements MembersInjector<TracksPres
         presenter.trackFileManager = trackService;
     }
 
-    public static void injectPreferenceStore(TracksPresenter presenter, UserConfigurationManager preferenceStore) {
+    public static void injectPreferenceStore(TracksPresenter presenter, ConfigurationFacade preferenceStore) {
         presenter.userConfigurationManager = preferenceStore;
     }
 

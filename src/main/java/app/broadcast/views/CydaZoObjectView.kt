@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import app.binding.ProfileItemBinding
 import app.extensions.show
 import e9.SymbolImageCache
-import app.util.DateFormatter
+import app.analytics2.TimeFormatter as DateFormatter
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
 import com.gardavio.artos.milchat.model.map.`object`.MilSymbol

@@ -30,7 +30,7 @@ import com.gardavio.artos.dradanix.api.coordinator.TargetApi
 import com.gardavio.artos.dradanix.api.coordinator.TargetResendApi
 import com.gardavio.artos.dradanix.api.mapstore.MapsApi
 import com.gardavio.artos.dradanix.api.mapstore.MapsDownloadApi
-import com.gardavio.artos.milchat.service.configuration.UserConfigurationManager
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade as UserConfigurationManager
 import javax.inject.Inject
 import javax.inject.Singleton
 import org.whispersystems.libsignal.IdentityKey

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SwipeRowBinding
-import app.date.DateFormatter
+import app.analytics2.TimeFormatter as DateFormatter
 import app.extensions.getLayoutInflater
 import app.listener.ItemClickListener
 import e9.SymbolImageCache

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.RealmListAdapter
 import app.binding.MessageItemBinding2
-import app.date.DateFormatter
+import app.analytics2.TimeFormatter as DateFormatter
 import app.extensions.getLayoutInflater
 import app.listener.ItemClickListener
 import com.gardavio.artos.milchat.data.db.entity.map.common.SearchHistoryRecordEntity

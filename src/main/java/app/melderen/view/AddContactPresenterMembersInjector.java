@@ -5,7 +5,7 @@ import android.content.Context;
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder;
 import com.gardavio.artos.milchat.flow.contacts.add.AddContactPresenter;
 import com.gardavio.artos.milchat.service.configuration.AppConfiguration;
-import com.gardavio.artos.milchat.service.configuration.UserConfigurationManager;
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade;
 
 import contacts.ContactManager;
 
@@ -22,7 +22,7 @@ public final class AddContactPresenterMembersInjector implements MembersInjector
 
   private final Provider<ContactManager> navigatorProvider;
 
-  private final Provider<UserConfigurationManager> configurationProvider;
+  private final Provider<ConfigurationFacade> configurationProvider;
 
   private final Provider<Context> contextProvider;
 
@@ -32,7 +32,7 @@ public final class AddContactPresenterMembersInjector implements MembersInjector
    * The parameter order is user holder, contact manager, configuration manager, context, settings.
    * Callers must pass the providers in exactly this order.
    */
-  public AddContactPresenterMembersInjector(Provider<CurrentUserHolder> userRepositoryProvider, Provider<ContactManager> navigatorProvider, Provider<UserConfigurationManager> configurationProvider, Provider<Context> contextProvider, Provider<AppConfiguration> settingsProvider) {
+  public AddContactPresenterMembersInjector(Provider<CurrentUserHolder> userRepositoryProvider, Provider<ContactManager> navigatorProvider, Provider<ConfigurationFacade> configurationProvider, Provider<Context> contextProvider, Provider<AppConfiguration> settingsProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
     this.navigatorProvider = navigatorProvider;
     this.configurationProvider = configurationProvider;
@@ -52,7 +52,7 @@ public final class AddContactPresenterMembersInjector implements MembersInjector
     instance.navigator = navigator;
   }
 
-  public static void injectConfiguration(AddContactPresenter instance, UserConfigurationManager configuration) {
+  public static void injectConfiguration(AddContactPresenter instance, ConfigurationFacade configuration) {
     instance.configuration = configuration;
   }
 

@@ -1,6 +1,6 @@
 package com.gardavio.artos.milchat.model.map;
 
-import com.gardavio.artos.milchat.service.configuration.UserConfigurationManager;
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade;
 
 import dagger.MembersInjector;
 
@@ -8,14 +8,14 @@ import javax.inject.Provider;
 
 public final class GeolocationPoint_MembersInjector implements MembersInjector<GeolocationPoint>
 {
-  private final Provider<UserConfigurationManager> userConfigurationManagerProvider;
+  private final Provider<ConfigurationFacade> userConfigurationManagerProvider;
 
-  public GeolocationPoint_MembersInjector(Provider<UserConfigurationManager> userConfigurationManagerProvider)
+  public GeolocationPoint_MembersInjector(Provider<ConfigurationFacade> userConfigurationManagerProvider)
   {
     this.userConfigurationManagerProvider = userConfigurationManagerProvider;
   }
 
-  public static MembersInjector<GeolocationPoint> create(Provider<UserConfigurationManager> userConfigurationManagerProvider)
+  public static MembersInjector<GeolocationPoint> create(Provider<ConfigurationFacade> userConfigurationManagerProvider)
   {
     return new GeolocationPoint_MembersInjector(userConfigurationManagerProvider);
   }
@@ -28,7 +28,7 @@ public final class GeolocationPoint_MembersInjector implements MembersInjector<G
     injectUserConfigurationManager(instance, userConfigurationManagerProvider.get());
   }
 
-  public static void injectUserConfigurationManager(GeolocationPoint instance, UserConfigurationManager userConfigurationManager)
+  public static void injectUserConfigurationManager(GeolocationPoint instance, ConfigurationFacade userConfigurationManager)
   {
     // Writes the field directly, so the field must stay visible within this package rather than
     // private.

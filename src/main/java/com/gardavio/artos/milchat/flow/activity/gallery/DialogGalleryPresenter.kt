@@ -3,8 +3,7 @@ package com.gardavio.artos.milchat.flow.activity.gallery
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.model.AppTheme
 import com.gardavio.artos.milchat.repository.UserRepository
-import com.gardavio.artos.milchat.service.configuration.UserConfigurationManager
-
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade as UserConfigurationManager
 import javax.inject.Inject
 
 import moxy.InjectViewState

@@ -69,7 +69,7 @@ import o8.UserNavigator
 import timber.log.Timber
 import app.analytics2.Analytics
 import ub.ContactNameFormatter
-import ub.DateFormatter
+import app.analytics2.TimeFormatter as DateFormatter
 import ub.MessageDraftConverter
 import ub.SentMessageType
 import ub.createDocumentIntent

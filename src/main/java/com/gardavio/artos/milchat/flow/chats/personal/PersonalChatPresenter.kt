@@ -40,7 +40,7 @@ import com.gardavio.artos.milchat.service.chat.ChatGeolocationService
 import com.gardavio.artos.milchat.service.chat.ChatService
 import com.gardavio.artos.milchat.service.configuration.AppLockService
 import com.gardavio.artos.milchat.service.configuration.LinkCacheProvider
-import com.gardavio.artos.milchat.service.configuration.UserConfigurationManager
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade as UserConfigurationManager
 import com.gardavio.artos.milchat.service.contacts.ContactService
 import com.gardavio.artos.milchat.service.geolocation.GeolocationService
 import com.gardavio.artos.milchat.service.geolocation.TrackExporter

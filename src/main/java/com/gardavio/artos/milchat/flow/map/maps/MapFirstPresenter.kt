@@ -7,7 +7,7 @@ import com.gardavio.artos.milchat.model.map.AngleSystem
 import com.gardavio.artos.milchat.model.map.Map
 import com.gardavio.artos.milchat.model.map.`object`.MapTarget
 import com.gardavio.artos.milchat.repository.UserRepository
-import com.gardavio.artos.milchat.service.configuration.UserConfigurationManager
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade as UserConfigurationManager
 import com.gardavio.artos.milchat.service.map.MapEventService
 import com.gardavio.artos.milchat.service.map.MapUserLocationButtonState
 import com.gardavio.artos.milchat.service.map.objects.ObjectService

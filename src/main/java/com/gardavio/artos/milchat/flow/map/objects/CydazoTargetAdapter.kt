@@ -1,7 +1,7 @@
 package com.gardavio.artos.milchat.flow.map.objects
 
 import app.analytics2.Logger2 as Logger
-import dates.DateFormatter
+import app.analytics2.TimeFormatter as DateFormatter
 import app.binding.SwipeRowBinding
 import app.coordinate.CoordinateFormatter
 import app.dialog.ItemListDialog

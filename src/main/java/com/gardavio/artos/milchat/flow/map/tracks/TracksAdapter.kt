@@ -14,7 +14,7 @@ import com.gardavio.artos.milchat.widget.swipe.SwipeRevealManager
 import app.coordinate.CoordinateFormatter
 import app.binding.ConversationItemBinding
 import app.binding.SingleTextBinding
-import date.DateFormatter
+import app.analytics2.TimeFormatter as DateFormatter
 import app.extensions.formatDistance
 import app.extensions.hide
 import app.extensions.show

@@ -2,7 +2,7 @@ package com.gardavio.artos.milchat.flow.chats.conversation.personal;
 
 import chat.attachment.AttachmentPreparer;
 import chat.attachment.ChatAttachmentService;
-import attachment.UserConfigurationManager;
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade;
 import contacts.ContactManager;
 import contacts.UserNameResolver;
 import app.group.GroupActionService;
@@ -100,7 +100,7 @@ public final class PersonalChatPresenterMembersInjector implements MembersInject
     /**
      * Sets userConfigurationManager.
      */
-    public static void injectTrackingService(PersonalChatPresenter instance, UserConfigurationManager userConfigurationManager) {
+    public static void injectTrackingService(PersonalChatPresenter instance, ConfigurationFacade userConfigurationManager) {
         instance.userConfigurationManager = userConfigurationManager;
     }
 

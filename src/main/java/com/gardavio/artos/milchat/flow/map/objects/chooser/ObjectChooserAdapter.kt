@@ -11,8 +11,7 @@ import app.binding.CheckBoxItemBinding
 import app.extensions.getLayoutInflater
 import app.listener.ItemClickListener
 import e9.SymbolImageCache
-import util.DateFormatter
-
+import app.analytics2.TimeFormatter as DateFormatter
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.db.entity.map.`object`.CydazoTarget
 import com.gardavio.artos.milchat.model.map.`object`.MilSymbol

@@ -22,8 +22,7 @@ import com.gardavio.artos.milchat.data.db.entity.map.`object`.CydazoTarget
 import com.gardavio.artos.milchat.data.db.entity.map.`object`.ObjectLocation
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.model.CoordinateSystem
-import com.gardavio.artos.milchat.service.configuration.UserConfigurationManager
-
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade as UserConfigurationManager
 import moxy.InjectViewState
 import moxy.MvpPresenter
 

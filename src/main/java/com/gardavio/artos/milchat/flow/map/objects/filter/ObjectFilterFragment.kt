@@ -25,7 +25,7 @@ import moxy.presenter.InjectPresenter
 import symbols.SymbolRenderer
 import app.analytics2.Analytics
 import util.CoordinateParser
-import util.DateFormatter
+import app.analytics2.TimeFormatter as DateFormatter
 import views.ObjectFilterView
 
 /**

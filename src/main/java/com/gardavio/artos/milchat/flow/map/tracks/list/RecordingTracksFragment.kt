@@ -38,7 +38,7 @@ import tracks.RecordingTracksAdapter
 import tracks.RecordingTracksView
 import app.analytics2.Analytics
 import util.ColorResolver
-import util.DateFormatter
+import app.analytics2.TimeFormatter as DateFormatter
 import app.analytics2.Logger2 as Logger
 import util.createSaveFileIntent
 import watcher.SimpleTextWatcher

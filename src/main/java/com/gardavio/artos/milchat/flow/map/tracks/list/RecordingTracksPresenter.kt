@@ -5,7 +5,7 @@ import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.repository.UserRepository
 import com.gardavio.artos.milchat.service.configuration.AppLockService
-import com.gardavio.artos.milchat.service.configuration.UserConfigurationManager
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade as UserConfigurationManager
 import com.gardavio.artos.milchat.service.contacts.ContactInfoService
 import com.gardavio.artos.milchat.service.geolocation.GeolocationService
 import com.gardavio.artos.milchat.service.geolocation.TrackExporter

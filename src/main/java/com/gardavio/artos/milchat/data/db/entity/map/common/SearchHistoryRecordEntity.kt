@@ -1,6 +1,6 @@
 package com.gardavio.artos.milchat.data.db.entity.map.common
 
-import dateutil.DateFormatter
+import app.analytics2.TimeFormatter as DateFormatter
 import io.realm.RealmObject
 import org.joda.time.DateTime
 

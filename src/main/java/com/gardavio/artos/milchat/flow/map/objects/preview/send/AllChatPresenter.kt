@@ -6,7 +6,7 @@ import com.gardavio.artos.milchat.model.chat.ChatType
 import com.gardavio.artos.milchat.repository.ChatRepository
 import com.gardavio.artos.milchat.repository.UserRepository
 import com.gardavio.artos.milchat.service.chat.ChatGeolocationService
-import com.gardavio.artos.milchat.service.configuration.UserConfigurationManager
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade as UserConfigurationManager
 import g9.AllChatView
 import javax.inject.Inject
 import moxy.InjectViewState

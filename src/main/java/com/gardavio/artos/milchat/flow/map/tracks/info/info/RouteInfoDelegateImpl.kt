@@ -2,7 +2,7 @@ package com.gardavio.artos.milchat.flow.map.tracks.info.info
 
 import linewidth.LineWidthAdapter
 import databinding.RouteInfoBinding
-import dates.DateFormatter
+import app.analytics2.TimeFormatter as DateFormatter
 import formatting.CoordinateFormatter
 import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver

@@ -11,7 +11,7 @@ import com.gardavio.artos.milchat.service.account.AccountService
 import com.gardavio.artos.milchat.service.account.AuthService
 import com.gardavio.artos.milchat.service.account.FirebaseService
 import com.gardavio.artos.milchat.service.configuration.ServerConfigurationService
-import com.gardavio.artos.milchat.service.configuration.UserConfigurationManager
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade as UserConfigurationManager
 import com.gardavio.artos.milchat.service.signal.device.DeviceStoreService
 import com.gardavio.artos.milchat.social.common.SocialSignInListener
 import com.gardavio.artos.milchat.social.common.SocialUser

@@ -36,7 +36,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class UserConfigurationManager {
+class ConfigurationFacade {
 
     init {
         // Injection runs in the initializer, so the lateinit fields below are set once
