@@ -1,0 +1,72 @@
+package app.shared
+
+import android.util.Log
+import app.analytics2.Logger2
+import app.extensions.isMapContainerFile
+import app.extensions.removeDots
+import app.extensions.stripMapExtension
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
+import org.whispersystems.util.crypto.TextSecurePreferences
+
+@RunWith(RobolectricTestRunner::class)
+class SharedPiecesTest {
+
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun deviceIdIsUnregisteredUntilSetAndDeviceListsKeepTheirOrder() {
+        assertEquals(-1L, TextSecurePreferences.getRegistredDeviceId(context))
+        TextSecurePreferences.setRegistredDeviceId(context, 7)
+        assertEquals(7L, TextSecurePreferences.getRegistredDeviceId(context))
+
+        assertTrue(TextSecurePreferences.getUserDevices(context, "anna").isEmpty())
+        TextSecurePreferences.setUserDevices(context, "anna", listOf(3L, 1L, 2L))
+        assertEquals(listOf(3L, 1L, 2L), TextSecurePreferences.getUserDevices(context, "anna"))
+        assertTrue(TextSecurePreferences.getUserDevices(context, "boris").isEmpty())
+        TextSecurePreferences.setUserDevices(context, "anna", ArrayList())
+        assertTrue(TextSecurePreferences.getUserDevices(context, "anna").isEmpty())
+    }
+
+    @Test
+    fun realmKeyComesBackByteForByte() {
+        assertNull(TextSecurePreferences.getRealmKey(context))
+        val key = ByteArray(64) { (it * 37 - 128).toByte() }
+        TextSecurePreferences.setRealmKey(context, key)
+        assertArrayEquals(key, TextSecurePreferences.getRealmKey(context))
+    }
+
+    @Test
+    fun logCallsFindTheirTagMessageAndError() {
+        ShadowLog.clear()
+        val error = IllegalStateException("boom")
+        Logger2.error("Sync", "push failed", error)
+        Logger2.d("plain message")
+        Logger2.e(error, "parse failed")
+        Logger2.logWarning("no url for %s", "map.mbtiles")
+
+        val logs = ShadowLog.getLogs()
+        assertEquals(listOf("Sync", "MilChat", "MilChat", "MilChat"), logs.map { it.tag })
+        assertEquals(listOf(Log.ERROR, Log.DEBUG, Log.ERROR, Log.WARN), logs.map { it.type })
+        assertTrue(logs[0].msg.startsWith("push failed\n") && logs[0].msg.contains("boom"))
+        assertEquals("plain message", logs[1].msg)
+        assertTrue(logs[2].msg.startsWith("parse failed\n"))
+        assertEquals("no url for map.mbtiles", logs[3].msg)
+    }
+
+    @Test
+    fun mapFileNamesLoseTheirExtensions() {
+        assertEquals("ukraine", "ukraine.elev.zip".stripMapExtension())
+        assertTrue("kyiv.mbtiles".isMapContainerFile())
+        assertFalse("track.gpx".isMapContainerFile())
+        assertEquals("1000", "1.000".removeDots())
+    }
+}
