@@ -5,8 +5,8 @@ import annotations.Label;
 import com.gardavio.artos.dradanix.model.dto.user.AttachmentsStatsDTO;
 import com.gardavio.artos.dradanix.model.media.DradaNixAttachmentDTO;
 
-import io.reactivex.p_2;
-import io.reactivex.y_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -28,21 +28,21 @@ public interface AttachmentApi {
      * "." resolves to the attachments base itself, keeping its trailing slash.
      */
     @GET(".")
-    p_2<Response<List<DradaNixAttachmentDTO>>> getUserAttachmentList();
+    Observable<Response<List<DradaNixAttachmentDTO>>> getUserAttachmentList();
 
     /**
      * Retrofit omits a null deviceId from the query.
      */
     @DELETE("{attachmentId}/")
-    y_2<Response<ResponseBody>> deleteAttachment(
+    Single<Response<ResponseBody>> deleteAttachment(
         @Path("attachmentId") String attachmentId,
         @Query("deviceId") Long deviceId);
 
     @DELETE("{attachmentId}/clear")
-    y_2<Response<ResponseBody>> clearAllDataFor(@Path("attachmentId") String attachmentId);
+    Single<Response<ResponseBody>> clearAllDataFor(@Path("attachmentId") String attachmentId);
 
     @GET("{attachmentId}/download/")
-    y_2<Response<ResponseBody>> downloadAttachment(
+    Single<Response<ResponseBody>> downloadAttachment(
         @Path("attachmentId") String attachmentId,
         @Query("deviceId") Long deviceId);
 
@@ -51,12 +51,12 @@ public interface AttachmentApi {
      * fetch from byte 1024 on.
      */
     @GET("{attachmentId}/download/")
-    y_2<Response<ResponseBody>> downloadAttachmentPartially(
+    Single<Response<ResponseBody>> downloadAttachmentPartially(
         @Path("attachmentId") String attachmentId,
         @Query("deviceId") Long deviceId,
         @Header("Range") String byteRange
     );
 
     @GET("stats")
-    y_2<Response<AttachmentsStatsDTO>> getAttachmentsStats();
+    Single<Response<AttachmentsStatsDTO>> getAttachmentsStats();
 }

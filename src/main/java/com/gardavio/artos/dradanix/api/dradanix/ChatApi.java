@@ -6,13 +6,13 @@ import com.gardavio.artos.dradanix.model.dto.message.MessageStatusEvent;
 import com.gardavio.artos.dradanix.model.dto.message.resend.ReEncryptMessage;
 import com.gardavio.artos.dradanix.model.media.SingleMediaMessage;
 
-import io.reactivex.y_2;
+import io.reactivex.Single;
 
 import java.util.Set;
 
 import okhttp3.ResponseBody;
 
-import org.whispersystems.service.model.messages.OutgoingPushMessageList;
+import com.gardavio.artos.dradanix.model.dto.message.OutgoingPushMessageList;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -25,7 +25,7 @@ public interface ChatApi {
      * Retrofit omits a null sourceDeviceId; partial is a primitive and is always sent.
      */
     @POST("secure/send")
-    y_2<Response<ResponseBody>> sendSecureMessage(
+    Single<Response<ResponseBody>> sendSecureMessage(
             @Query("destination") String destination,
             @Query("deviceId") Long sourceDeviceId,
             @Query("partial") boolean partial,
@@ -36,7 +36,7 @@ public interface ChatApi {
      * The body is a Set, so entries that are equal collapse into one before sending.
      */
     @POST("secure/messages")
-    y_2<Response<ResponseBody>> sendSetOfMessages(
+    Single<Response<ResponseBody>> sendSetOfMessages(
             @Query("destination") String destination,
             @Query("deviceId") Long sourceDeviceId,
             @Query("partial") boolean partial,
@@ -47,19 +47,19 @@ public interface ChatApi {
      * The body comes first here, but Retrofit maps parameters by annotation, not by position.
      */
     @POST("secure/send/media")
-    y_2<Response<ResponseBody>> sendMediaMessage(
+    Single<Response<ResponseBody>> sendMediaMessage(
         @Body SingleMediaMessage media,
         @Query("deviceId") Long sourceDeviceId,
         @Query("partial") boolean partial
     );
 
     @POST("secure/resend")
-    y_2<Response<ResponseBody>> resendSecureChatMessage(
+    Single<Response<ResponseBody>> resendSecureChatMessage(
             @Body ReEncryptMessage message
     );
 
     @POST("read")
-    y_2<Response<ResponseBody>> notifyMessageRead(
+    Single<Response<ResponseBody>> notifyMessageRead(
             @Body MessageStatusEvent event,
             @Query("deviceId") Long deviceId
     );
@@ -68,11 +68,11 @@ public interface ChatApi {
      * Unlike notifyMessageRead, this call sends no deviceId.
      */
     @POST("delivery")
-    y_2<Response<ResponseBody>> notifyMessageDelivered(@Body MessageStatusEvent event);
+    Single<Response<ResponseBody>> notifyMessageDelivered(@Body MessageStatusEvent event);
 
     /**
      * A null isTyping omits the parameter rather than sending false.
      */
     @POST("private/typing")
-    y_2<Response<ResponseBody>> sendTypingMessage(@Query("forUser") String forUser, @Query("isTyping") Boolean isTyping);
+    Single<Response<ResponseBody>> sendTypingMessage(@Query("forUser") String forUser, @Query("isTyping") Boolean isTyping);
 }

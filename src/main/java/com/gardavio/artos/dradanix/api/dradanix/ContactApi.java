@@ -9,7 +9,7 @@ import com.gardavio.artos.dradanix.model.dto.contact.ContactSyncListDTO;
 import com.gardavio.artos.dradanix.model.dto.user.MilStaffUserInfoDto;
 import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO;
 
-import io.reactivex.y_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -35,76 +35,76 @@ public interface ContactApi {
      * The literal "me" route; getContact with contactId "me" would build the same URL.
      */
     @GET("me")
-    y_2<Response<UserReferenceWithEmailDTO>> getMe();
+    Single<Response<UserReferenceWithEmailDTO>> getMe();
 
     @GET("me/milstaff")
-    y_2<Response<MilStaffUserInfoDto>> getMeMilStaff();
+    Single<Response<MilStaffUserInfoDto>> getMeMilStaff();
 
     /**
      * "." resolves to the contacts base itself.
      */
     @GET(".")
-    y_2<Response<ContactListDTO>> getMyContactList();
+    Single<Response<ContactListDTO>> getMyContactList();
 
 
     @GET("{contactId}")
-    y_2<Response<ContactDTO>> getContact(@Path("contactId") String contactId);
+    Single<Response<ContactDTO>> getContact(@Path("contactId") String contactId);
 
     @GET("sync/{device_id}")
-    y_2<Response<ContactSyncListDTO>> getSyncContactList(@Path("device_id") Long deviceId);
+    Single<Response<ContactSyncListDTO>> getSyncContactList(@Path("device_id") Long deviceId);
 
     /**
      * The body is a bare String, encoded by whatever converter the Retrofit instance uses.
      */
     @POST("add/dradanixId")
-    y_2<Response<ResponseBody>> addByUid(@Body String uid);
+    Single<Response<ResponseBody>> addByUid(@Body String uid);
 
     @POST("add/email")
-    y_2<Response<ResponseBody>> addByEmail(@Body String email);
+    Single<Response<ResponseBody>> addByEmail(@Body String email);
 
     @POST("{contactId}/accept")
-    y_2<Response<ResponseBody>> acceptContact(@Path("contactId") String contactId);
+    Single<Response<ResponseBody>> acceptContact(@Path("contactId") String contactId);
 
     @POST("{contactId}/decline")
-    y_2<Response<ResponseBody>> declineContact(@Path("contactId") String contactId);
+    Single<Response<ResponseBody>> declineContact(@Path("contactId") String contactId);
 
     @DELETE("{contactId}")
-    y_2<Response<ResponseBody>> removeContact(@Path("contactId") String contactId);
+    Single<Response<ResponseBody>> removeContact(@Path("contactId") String contactId);
 
     @GET("invites")
-    y_2<Response<List<AddContactRequest>>> getInvites();
+    Single<Response<List<AddContactRequest>>> getInvites();
 
     @GET("requests")
-    y_2<Response<List<AddContactRequest>>> getRequest();
+    Single<Response<List<AddContactRequest>>> getRequest();
 
     @Multipart
     @POST("image")
-    y_2<Response<ResponseBody>> uploadImage(@Part MultipartBody.Part file);
+    Single<Response<ResponseBody>> uploadImage(@Part MultipartBody.Part file);
 
     @DELETE("image")
-    y_2<Response<ResponseBody>> deleteImage();
+    Single<Response<ResponseBody>> deleteImage();
 
     /**
      * PUT writes the nickname; the GET below reads it on the same path.
      */
     @PUT("{contactId}/nickname")
-    y_2<Response<ResponseBody>> changeNickname(@Path("contactId") String contactId, @Body String nickname);
+    Single<Response<ResponseBody>> changeNickname(@Path("contactId") String contactId, @Body String nickname);
 
     @GET("{contactId}/nickname")
-    y_2<Response<ResponseBody>> getNickname(@Path("contactId") String contactId);
+    Single<Response<ResponseBody>> getNickname(@Path("contactId") String contactId);
 
     /**
      * The write path uses call_name and the read path callname; keep each as written.
      */
     @POST("call_name/change")
-    y_2<Response<ResponseBody>> changeCallName(@Body String callName);
+    Single<Response<ResponseBody>> changeCallName(@Body String callName);
 
     /**
      * Response<String> needs a converter able to produce a String body.
      */
     @GET("callname/{contactId}")
-    y_2<Response<String>> getCallName(@Path("contactId") String contactId);
+    Single<Response<String>> getCallName(@Path("contactId") String contactId);
 
     @GET("support")
-    y_2<Response<String>> getSupportId();
+    Single<Response<String>> getSupportId();
 }

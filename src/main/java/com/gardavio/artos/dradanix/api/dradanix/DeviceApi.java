@@ -7,7 +7,7 @@ import com.gardavio.artos.dradanix.model.device.DeviceAttributes;
 import com.gardavio.artos.dradanix.model.device.DeviceDTO;
 import com.gardavio.artos.dradanix.model.device.DeviceInfoDTO;
 
-import io.reactivex.y_2;
+import io.reactivex.Single;
 
 import java.util.Collection;
 import java.util.List;
@@ -32,38 +32,38 @@ public interface DeviceApi {
      * Shares its path with removeDevice; only the HTTP method differs.
      */
     @GET("{device_id}")
-    y_2<Response<ResponseBody>> checkDevice(@Path("device_id") Long deviceId);
+    Single<Response<ResponseBody>> checkDevice(@Path("device_id") Long deviceId);
 
     @GET("info/{device_id}")
-    y_2<Response<DeviceDTO>> getMyDevice(@Path("device_id") Long deviceId);
+    Single<Response<DeviceDTO>> getMyDevice(@Path("device_id") Long deviceId);
 
     @GET("my")
-    y_2<Response<List<DeviceDTO>>> getMyDevices();
+    Single<Response<List<DeviceDTO>>> getMyDevices();
 
     /**
      * POST to "." sends user ids in the body; the GET on "." below takes one uid as a query.
      */
     @POST(".")
-    y_2<Response<List<ContactDevices>>> getDevicesForListOfUsers(@Body Collection<String> uidList);
+    Single<Response<List<ContactDevices>>> getDevicesForListOfUsers(@Body Collection<String> uidList);
 
     /**
      * Retrofit omits a null userId from the query.
      */
     @GET(".")
-    y_2<Response<List<Long>>> getDevices(@Query("uid") String userId);
+    Single<Response<List<Long>>> getDevices(@Query("uid") String userId);
 
     @DELETE("{device_id}")
-    y_2<Response<ResponseBody>> removeDevice(@Path("device_id") Long deviceId);
+    Single<Response<ResponseBody>> removeDevice(@Path("device_id") Long deviceId);
 
     @POST("update")
-    y_2<Response<ResponseBody>> updateDevice(@Body DeviceInfoDTO device);
+    Single<Response<ResponseBody>> updateDevice(@Body DeviceInfoDTO device);
 
     @POST("sync/{device_id}")
-    y_2<Response<ResponseBody>> updateDeviceSyncTime(@Path("device_id") Long deviceId);
+    Single<Response<ResponseBody>> updateDeviceSyncTime(@Path("device_id") Long deviceId);
 
     /**
      * PUT returns the new device id as a Long.
      */
     @PUT("create")
-    y_2<Response<Long>> createDevice(@Body DeviceAttributes deviceAttributes);
+    Single<Response<Long>> createDevice(@Body DeviceAttributes deviceAttributes);
 }

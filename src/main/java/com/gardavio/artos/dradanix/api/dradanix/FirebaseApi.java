@@ -4,7 +4,7 @@ import annotations.Label;
 
 import com.gardavio.artos.dradanix.model.dto.user.FirebaseTokenDto;
 
-import io.reactivex.y_2;
+import io.reactivex.Single;
 
 import okhttp3.ResponseBody;
 
@@ -18,5 +18,5 @@ import retrofit2.http.PUT;
 @Label
 public interface FirebaseApi {
     @PUT("external/notifications/token/firebase")
-    y_2<Response<ResponseBody>> setToken(@Body FirebaseTokenDto tokenDto);
+    Single<Response<ResponseBody>> setToken(@Body FirebaseTokenDto tokenDto);
 }

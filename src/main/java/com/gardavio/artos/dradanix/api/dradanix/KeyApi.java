@@ -7,7 +7,7 @@ import com.gardavio.artos.dradanix.model.dto.keys.PreKeyDeviceState;
 import com.gardavio.artos.dradanix.model.dto.keys.PreKeyStatus;
 import com.gardavio.artos.dradanix.model.dto.keys.PreKeyUserResponse;
 
-import io.reactivex.y_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -26,29 +26,29 @@ import retrofit2.http.Query;
 @Label("keys")
 public interface KeyApi {
     @GET("count/{device_id}")
-    y_2<Response<PreKeyStatus>> getStatus(@Path("device_id") Long deviceId);
+    Single<Response<PreKeyStatus>> getStatus(@Path("device_id") Long deviceId);
 
     /**
      * Uploads key state for the device named in the path.
      */
     @POST("{device_id}")
-    y_2<Response<ResponseBody>> setKeysForDevice(@Path("device_id") Long deviceId, @Body PreKeyDeviceState deviceState);
+    Single<Response<ResponseBody>> setKeysForDevice(@Path("device_id") Long deviceId, @Body PreKeyDeviceState deviceState);
 
     /**
      * Both overloads hit "users"; this one also sends deviceId.
      */
     @GET("users")
-    y_2<Response<PreKeyUserResponse>> getDeviceKey(@Query("userId") String userId, @Query("deviceId") Long deviceId);
+    Single<Response<PreKeyUserResponse>> getDeviceKey(@Query("userId") String userId, @Query("deviceId") Long deviceId);
 
     /**
      * Sends only userId, with no deviceId parameter.
      */
     @GET("users")
-    y_2<Response<PreKeyUserResponse>> getDeviceKey(@Query("userId") String userId);
+    Single<Response<PreKeyUserResponse>> getDeviceKey(@Query("userId") String userId);
 
     /**
      * Batch lookup with the users list as the POST body.
      */
     @POST("users/all")
-    y_2<Response<List<PreKeyUserResponse>>> getUserDeviceKeys(@Body List<ContactDevices> users);
+    Single<Response<List<PreKeyUserResponse>>> getUserDeviceKeys(@Body List<ContactDevices> users);
 }

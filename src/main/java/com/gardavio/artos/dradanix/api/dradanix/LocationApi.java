@@ -4,7 +4,7 @@ import annotations.Label;
 
 import com.gardavio.artos.dradanix.model.dto.coordinator.message.EncrGeolocationMessageListDto;
 
-import io.reactivex.y_2;
+import io.reactivex.Single;
 
 import okhttp3.ResponseBody;
 
@@ -18,5 +18,5 @@ public interface LocationApi {
      * Posts an EncrGeolocationMessageListDto to location/broadcast in a single request.
      */
     @POST("broadcast")
-    y_2<Response<ResponseBody>> broadcast(@Body EncrGeolocationMessageListDto messages);
+    Single<Response<ResponseBody>> broadcast(@Body EncrGeolocationMessageListDto messages);
 }

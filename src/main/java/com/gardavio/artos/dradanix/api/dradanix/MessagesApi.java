@@ -6,7 +6,7 @@ import com.gardavio.artos.dradanix.model.dto.message.DeliveredMessageDTO;
 import com.gardavio.artos.dradanix.model.dto.message.DeliveredMessagesDTO;
 import com.gardavio.artos.dradanix.model.dto.message.NotDeliveredMessagePage;
 
-import io.reactivex.y_2;
+import io.reactivex.Single;
 
 import okhttp3.ResponseBody;
 
@@ -25,14 +25,14 @@ public interface MessagesApi {
      * deviceId and size are primitives, so both are always sent.
      */
     @GET(".")
-    y_2<Response<NotDeliveredMessagePage>> get(@Query("deviceId") long deviceId, @Query("size") int size);
+    Single<Response<NotDeliveredMessagePage>> get(@Query("deviceId") long deviceId, @Query("size") int size);
 
     @POST(".")
-    y_2<Response<ResponseBody>> sendDeliveredMessage(@Body DeliveredMessageDTO message);
+    Single<Response<ResponseBody>> sendDeliveredMessage(@Body DeliveredMessageDTO message);
 
     /**
      * Batch form of sendDeliveredMessage, posted to the "all" route.
      */
     @POST("all")
-    y_2<Response<ResponseBody>> sendDeliveredMessages(@Body DeliveredMessagesDTO messages);
+    Single<Response<ResponseBody>> sendDeliveredMessages(@Body DeliveredMessagesDTO messages);
 }

@@ -4,7 +4,7 @@ import annotations.Scope;
 
 import com.gardavio.artos.dradanix.model.DradaNixToken;
 
-import io.reactivex.y_2;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 import retrofit2.http.Field;
@@ -22,14 +22,14 @@ public interface OAuthApi {
      */
     @FormUrlEncoded
     @POST("oauth/token")
-    y_2<Response<DradaNixToken>> getAccessToken(
+    Single<Response<DradaNixToken>> getAccessToken(
         @Field("credentials") String credentials,
         @Field("grant_type") String grantType,
         @Field("device_id") long deviceId);
 
     @FormUrlEncoded
     @POST("oauth/token")
-    y_2<Response<DradaNixToken>> getMilStaffAccessToken(
+    Single<Response<DradaNixToken>> getMilStaffAccessToken(
             @Field("credentials") String credentials,
             @Field("grant_type") String grantType
     );
@@ -39,7 +39,7 @@ public interface OAuthApi {
      */
     @FormUrlEncoded
     @POST("oauth/token")
-    y_2<DradaNixToken> getRefreshToken(
+    Single<DradaNixToken> getRefreshToken(
         @Field("refresh_token") String refreshToken,
         @Field("grant_type") String grantType);
 }

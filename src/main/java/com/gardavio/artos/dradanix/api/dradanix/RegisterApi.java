@@ -6,7 +6,7 @@ import com.gardavio.artos.dradanix.model.dto.user.PasswordResetDTO;
 import com.gardavio.artos.dradanix.model.dto.user.UserDTO;
 import com.gardavio.artos.dradanix.model.dto.user.UserSocialDTO;
 
-import io.reactivex.y_2;
+import io.reactivex.Single;
 
 import okhttp3.ResponseBody;
 
@@ -24,36 +24,36 @@ public interface RegisterApi {
      * Login is sent as a bare String body; the server answers with a Boolean.
      */
     @POST("users/exists/login")
-    y_2<Response<Boolean>> loginExists(@Body String login);
+    Single<Response<Boolean>> loginExists(@Body String login);
 
     @POST("users/exists/email")
-    y_2<Response<Boolean>> emailExists(@Body String email);
+    Single<Response<Boolean>> emailExists(@Body String email);
 
     @POST("register/milchat")
-    y_2<Response<ResponseBody>> signUp(@Body UserDTO user);
+    Single<Response<ResponseBody>> signUp(@Body UserDTO user);
 
     @POST("register/milchat/social")
-    y_2<Response<ResponseBody>> signUpViaSocial(@Body UserSocialDTO social);
+    Single<Response<ResponseBody>> signUpViaSocial(@Body UserSocialDTO social);
 
     @POST("password/reset")
-    y_2<Response<ResponseBody>> resetPassword(@Body PasswordResetDTO passwordReset);
+    Single<Response<ResponseBody>> resetPassword(@Body PasswordResetDTO passwordReset);
 
     @POST("refresh/password")
-    y_2<Response<ResponseBody>> refreshPassword(@Body String usernameOrEmail);
+    Single<Response<ResponseBody>> refreshPassword(@Body String usernameOrEmail);
 
     /**
      * Same route as signUp above plus a locale query; a null locale drops it, matching the plain
      * overload.
      */
     @POST("register/milchat")
-    y_2<Response<ResponseBody>> signUp(@Body UserDTO user, @Query("locale") String locale);
+    Single<Response<ResponseBody>> signUp(@Body UserDTO user, @Query("locale") String locale);
 
     @POST("register/milchat/social")
-    y_2<Response<ResponseBody>> signUpViaSocial(@Body UserSocialDTO social, @Query("locale") String locale);
+    Single<Response<ResponseBody>> signUpViaSocial(@Body UserSocialDTO social, @Query("locale") String locale);
 
     /**
      * Overload of refreshPassword that also sends a locale query.
      */
     @POST("refresh/password")
-    y_2<Response<ResponseBody>> refreshPassword(@Body String usernameOrEmail, @Query("locale") String locale);
+    Single<Response<ResponseBody>> refreshPassword(@Body String usernameOrEmail, @Query("locale") String locale);
 }

@@ -4,7 +4,7 @@ import annotations.Label;
 
 import com.gardavio.artos.dradanix.model.dto.user.event.PasswordChangeEvent;
 
-import io.reactivex.y_2;
+import io.reactivex.Single;
 
 import okhttp3.ResponseBody;
 
@@ -20,17 +20,17 @@ import retrofit2.http.POST;
 @Label
 public interface SecureApi {
     @DELETE("secure/token")
-    y_2<Response<ResponseBody>> logout();
+    Single<Response<ResponseBody>> logout();
 
     @POST("password/change")
-    y_2<Response<ResponseBody>> changePassword(@Body PasswordChangeEvent passwordChangeEvent);
+    Single<Response<ResponseBody>> changePassword(@Body PasswordChangeEvent passwordChangeEvent);
 
     /**
      * The password is sent as a bare String body.
      */
     @POST("password/check")
-    y_2<Response<ResponseBody>> checkPassword(@Body String currentPassword);
+    Single<Response<ResponseBody>> checkPassword(@Body String currentPassword);
 
     @HTTP(method = "DELETE", path = "secure/account", hasBody = true)
-    y_2<Response<ResponseBody>> deleteAccount(@Body String currentPassword);
+    Single<Response<ResponseBody>> deleteAccount(@Body String currentPassword);
 }

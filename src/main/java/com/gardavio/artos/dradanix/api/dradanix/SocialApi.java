@@ -6,7 +6,7 @@ import com.gardavio.artos.dradanix.model.dto.user.SocialType;
 import com.gardavio.artos.dradanix.model.dto.user.UserSocialDTO;
 import com.gardavio.artos.dradanix.model.dto.user.UserSocialStatus;
 
-import io.reactivex.y_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -24,14 +24,14 @@ import retrofit2.http.PUT;
 @Label("social")
 public interface SocialApi {
     @POST(".")
-    y_2<Response<ResponseBody>> connect(@Body UserSocialDTO user);
+    Single<Response<ResponseBody>> connect(@Body UserSocialDTO user);
 
     /**
      * PUT with a SocialType body disconnects that social account.
      */
     @PUT(".")
-    y_2<Response<ResponseBody>> disconnect(@Body SocialType socialType);
+    Single<Response<ResponseBody>> disconnect(@Body SocialType socialType);
 
     @GET(".")
-    y_2<Response<List<UserSocialStatus>>> getSocialStatusList();
+    Single<Response<List<UserSocialStatus>>> getSocialStatusList();
 }

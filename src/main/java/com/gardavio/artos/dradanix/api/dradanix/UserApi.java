@@ -4,7 +4,7 @@ import annotations.Label;
 
 import com.gardavio.artos.dradanix.model.dto.user.RequestToResendVerificationEmailDTO;
 
-import io.reactivex.y_2;
+import io.reactivex.Single;
 
 import okhttp3.ResponseBody;
 
@@ -19,11 +19,11 @@ import retrofit2.http.Query;
 @Label
 public interface UserApi {
     @POST("email/verification/resend")
-    y_2<Response<ResponseBody>> resendVerificationEmail(@Body RequestToResendVerificationEmailDTO email);
+    Single<Response<ResponseBody>> resendVerificationEmail(@Body RequestToResendVerificationEmailDTO email);
 
     /**
      * A null locale is omitted; the email is sent as a bare String body.
      */
     @POST("contacts/email")
-    y_2<Response<ResponseBody>> ralteTix(@Body String email, @Query("locale") String locale);
+    Single<Response<ResponseBody>> ralteTix(@Body String email, @Query("locale") String locale);
 }

@@ -6,7 +6,7 @@ import com.gardavio.artos.dradanix.model.dto.webrtc.StunServerInfoDto;
 import com.gardavio.artos.dradanix.model.dto.webrtc.TurnServerInfoDto;
 import com.gardavio.artos.dradanix.model.dto.webrtc.WebRtcConfigDto;
 
-import io.reactivex.y_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -21,14 +21,14 @@ public interface WebRtcConfigApi {
      * These calls return bodies directly, not Response, so status and headers are not exposed.
      */
     @GET(".")
-    y_2<WebRtcConfigDto> getFullConfig();
+    Single<WebRtcConfigDto> getFullConfig();
 
     @GET("stun")
-    y_2<StunServerInfoDto> getStunConfig();
+    Single<StunServerInfoDto> getStunConfig();
 
     /**
      * Returns a list, unlike the single stun object.
      */
     @GET("turn")
-    y_2<List<TurnServerInfoDto>> getTurnConfig();
+    Single<List<TurnServerInfoDto>> getTurnConfig();
 }

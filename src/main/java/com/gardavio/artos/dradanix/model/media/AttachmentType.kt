@@ -1,0 +1,6 @@
+package com.gardavio.artos.dradanix.model.media
+
+enum class AttachmentType {
+    IMAGE,
+    FILE
+}
