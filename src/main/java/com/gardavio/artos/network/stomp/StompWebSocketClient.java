@@ -1,8 +1,8 @@
 package com.gardavio.artos.network.stomp;
 
-import com.neovisionaries.ws.client.B_2;
-import com.neovisionaries.ws.client.K_2;
-import com.neovisionaries.ws.client.O_2;
+import com.neovisionaries.ws.client.ProxySettings;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketFactory;
 import com.neovisionaries.ws.client.WebSocketException;
 
 import java.io.IOException;
@@ -12,13 +12,15 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Map;
 
 import javax.net.ssl.TrustManager;
+
+import app.net.Tls12SocketFactory;
 import javax.security.auth.login.LoginException;
 
 /**
  * STOMP client over a websocket. Incoming text goes through its own StompReader.
  */
 public class StompWebSocketClient extends StompClientBase {
-    private K_2 webSocket;
+    private WebSocket webSocket;
 
     private final StompEventListener listener;
 
@@ -74,7 +76,7 @@ public class StompWebSocketClient extends StompClientBase {
         writeFrame(StompCommand.DISCONNECT, additionalHeaders, null);
         reader.interrupt();
         Thread.yield();
-        webSocket.f();
+        webSocket.disconnect();
         connected = false;
     }
 
@@ -88,7 +90,7 @@ public class StompWebSocketClient extends StompClientBase {
     public void writeFrame(StompCommand frameCommand, Map<String, String> frameHeaders, String frameBody) {
         try {
             byte[] bin = StompFrameEncoder.encode(frameCommand, frameHeaders, frameBody);
-            webSocket.J(bin);
+            webSocket.sendBinary(bin);
         } catch (Exception ex) {
             // Write failures are not thrown. They are dispatched as ERROR frames with null
             // headers.
@@ -96,19 +98,19 @@ public class StompWebSocketClient extends StompClientBase {
         }
     }
 
-    public void connect(Map<String, String> headers, TrustManager[] trustManagers, B_2 proxySettings) throws LoginException, InterruptedException, IOException, WebSocketException {
+    public void connect(Map<String, String> headers, TrustManager[] trustManagers, ProxySettings proxySettings) throws LoginException, InterruptedException, IOException, WebSocketException {
         boolean isWss = uri.toString().startsWith("wss");
         // The headers argument goes into the CONNECT frame. The constructor's headers are handled
         // separately below.
         StompWebSocketListener wsListener = new StompWebSocketListener(listener, this, headers, reader);
-        O_2 dg = new O_2();
-        dg.p(this.verifyHostname);
+        WebSocketFactory dg = new WebSocketFactory();
+        dg.setVerifyHostname(this.verifyHostname);
 
         // The TLS factory is set only for "wss" URIs. If its setup fails, the error is printed and
         // connecting continues.
         if (isWss) {
             try {
-                dg.m(new Tls12SocketFactory(trustManagers));
+                dg.setSSLSocketFactory(new Tls12SocketFactory(trustManagers));
             } catch (KeyManagementException e) {
                 e.printStackTrace();
             } catch (NoSuchAlgorithmException e) {
@@ -116,26 +118,26 @@ public class StompWebSocketClient extends StompClientBase {
             }
         }
         if(proxySettings!=null){
-            B_2 proxySettingsFacotory = dg.k();
-            proxySettingsFacotory.j(proxySettings.b());
-            proxySettingsFacotory.k(proxySettings.e());
+            ProxySettings proxySettingsFacotory = dg.getProxySettings();
+            proxySettingsFacotory.setHost(proxySettings.getHost());
+            proxySettingsFacotory.setPort(proxySettings.getPort());
         }
 
-        dg.n(this.subprotocol);
-        webSocket = dg.e(uri);
+        dg.setServerName(this.subprotocol);
+        webSocket = dg.createSocket(uri);
         // The constructor headers must not be null here.
         for (String key : this.headers.keySet()) {
-            webSocket.a(key, this.headers.get(key));
+            webSocket.addHeader(key, this.headers.get(key));
         }
 
-        webSocket.b(wsListener);
+        webSocket.addListener(wsListener);
         try {
-            webSocket.e();
+            webSocket.connect();
             // On timeout, a server error or an interrupt, the connected flag is cleared before the
             // exception is rethrown.
             awaitConnected();
         } catch (LoginException | InterruptedException err) {
-            webSocket.f();
+            webSocket.disconnect();
             connected = false;
             throw err;
         }
@@ -151,7 +153,7 @@ public class StompWebSocketClient extends StompClientBase {
     public void sendHeartbeat() {
         if (isConnected()) {
             String ka = new String(new char[]{'\n'});
-            webSocket.L(ka);
+            webSocket.sendText(ka);
         }
     }
 

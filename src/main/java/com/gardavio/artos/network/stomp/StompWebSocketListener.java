@@ -1,8 +1,8 @@
 package com.gardavio.artos.network.stomp;
 
-import com.neovisionaries.ws.client.K_2;
-import com.neovisionaries.ws.client.L_2;
-import com.neovisionaries.ws.client.P_2;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketFrame;
 import com.neovisionaries.ws.client.WebSocketException;
 
 import java.nio.ByteBuffer;
@@ -17,7 +17,7 @@ import logging.AppLogFactory;
  * Passes websocket callbacks on to the STOMP client and to the optional StompEventListener. Each
  * method calls super first.
  */
-public class StompWebSocketListener extends L_2 {
+public class StompWebSocketListener extends WebSocketAdapter {
     private static final AppLog log = AppLogFactory.getLogger(StompWebSocketClient.class);
     private final StompEventListener listener;
     private final StompWebSocketClient client;
@@ -32,8 +32,8 @@ public class StompWebSocketListener extends L_2 {
     }
 
     @Override
-    public void k(K_2 socket, WebSocketException e) throws Exception {
-        super.k(socket, e);
+    public void onConnectError(WebSocket socket, WebSocketException e) throws Exception {
+        super.onConnectError(socket, e);
         // Without registered message handlers, this message is queued for pollErrorMessage, which
         // ends awaitConnected with a LoginException.
         client.dispatchFrame(StompCommand.ERROR, null, e.getMessage());
@@ -43,12 +43,12 @@ public class StompWebSocketListener extends L_2 {
     }
 
     @Override
-    public void m(
-            K_2 webSocket,
-            P_2 serverCloseFrame,
-            P_2 clientCloseFrame,
+    public void onDisconnected(
+            WebSocket webSocket,
+            WebSocketFrame serverCloseFrame,
+            WebSocketFrame clientCloseFrame,
             boolean closedByServer) throws Exception {
-        super.m(webSocket, serverCloseFrame, clientCloseFrame, closedByServer);
+        super.onDisconnected(webSocket, serverCloseFrame, clientCloseFrame, closedByServer);
 
         // Clears the flag directly, so isConnected returns false at once.
         client.connected = false;
@@ -65,8 +65,8 @@ public class StompWebSocketListener extends L_2 {
      * @throws Exception
      */
     @Override
-    public void v(K_2 websocket, java.util.Map<String, List<String>> headers) throws Exception {
-        super.v(websocket, headers);
+    public void onConnected(WebSocket websocket, java.util.Map<String, List<String>> headers) throws Exception {
+        super.onConnected(websocket, headers);
         // Defaults go in first and the constructor headers after, so a caller entry with the same
         // key replaces a default. "5000,5000" asks for heartbeats every 5000 ms in each direction.
         Map<String, String> connectProps = new HashMap<String, String>();
@@ -87,8 +87,8 @@ public class StompWebSocketListener extends L_2 {
     }
 
     @Override
-    public void y(K_2 websocket, byte[] binary) throws Exception {
-        super.y(websocket, binary);
+    public void onBinaryMessage(WebSocket websocket, byte[] binary) throws Exception {
+        super.onBinaryMessage(websocket, binary);
         log.info("WebSocketStompClient", "onMessage: binary");
         if (listener != null) {
             listener.onBinaryMessage(ByteBuffer.wrap(binary));
@@ -103,8 +103,8 @@ public class StompWebSocketListener extends L_2 {
      * @throws Exception
      */
     @Override
-    public void z(K_2 websocket, String message) throws Exception {
-        super.z(websocket, message);
+    public void onTextMessage(WebSocket websocket, String message) throws Exception {
+        super.onTextMessage(websocket, message);
         // Empty and single-newline messages (heartbeats) are not logged, but they are still parsed
         // and passed on.
         if (!message.equals("") && !message.equals("\n")) {
