@@ -3,7 +3,7 @@ package app.di.providers2
 import app.model.StringPair
 import app.net.TokenAccessor
 import dradanix.auth.DradaNixAuthManager
-import dradanix.session.SessionConfig
+import app.session.SessionConfig
 import com.gardavio.artos.dradanix.api.ApiUrlResolver
 import io.reactivex.subjects.b_2
 
