@@ -1,0 +1,134 @@
+package org.whispersystems.service
+
+import android.content.Context
+import com.gardavio.artos.dradanix.model.dto.message.OutgoingPushMessage
+import com.gardavio.artos.dradanix.model.dto.message.OutgoingPushMessageList
+import org.whispersystems.database.storage.SignalProtocolStoreImpl
+import org.whispersystems.libsignal.SessionCipher
+import org.whispersystems.libsignal.SignalProtocolAddress
+import org.whispersystems.signalservice.api.messages.SignalPinnedMessage
+import org.whispersystems.signalservice.api.messages.SignalServiceContent
+import org.whispersystems.signalservice.api.messages.SignalServiceDataMessage
+import org.whispersystems.signalservice.api.messages.SignalServiceEnvelope
+import org.whispersystems.signalservice.api.messages.SignalServiceGeoMessage
+import org.whispersystems.signalservice.api.messages.SignalServiceGeoPoint
+import org.whispersystems.signalservice.api.messages.calls.SignalServiceCallMessage
+import org.whispersystems.signalservice.api.messages.coordinator.Layer
+import org.whispersystems.signalservice.api.messages.coordinator.SignalServiceCoordinatorMessage
+import org.whispersystems.signalservice.api.messages.covered.SignalServiceCoveredMessage
+import org.whispersystems.signalservice.api.messages.covered.messages.Broadcast
+import org.whispersystems.signalservice.api.messages.covered.messages.Contact
+import org.whispersystems.signalservice.api.messages.covered.messages.DeleteMessage
+import org.whispersystems.signalservice.api.messages.covered.messages.EditMessage
+import org.whispersystems.signalservice.api.messages.covered.messages.GeoPoint
+import org.whispersystems.signalservice.api.messages.covered.messages.MilStdObject
+import org.whispersystems.signalservice.api.messages.covered.messages.Reply
+import org.whispersystems.util.crypto.TextSecurePreferences
+
+/**
+ * Encrypts with the Signal sessions of the store. Each device's copy is an envelope naming this
+ * user and device as its source. Covered, pinned, coordinator and call content also carries the
+ * placeholder as a plain body for readers that know only plain bodies.
+ */
+class EncryptingMessageServiceImpl(
+    private val store: SignalProtocolStoreImpl,
+    private val context: Context,
+    private val notEncryptedMessage: String
+) : EncryptingMessageService {
+
+    private fun now(timestamp: Long) = if (timestamp >= 0) timestamp else System.currentTimeMillis()
+
+    private fun placeholder(timestamp: Long) = SignalServiceDataMessage(timestamp, notEncryptedMessage)
+
+    private fun encryptFor(sender: String, recipient: String, deviceId: Int, content: SignalServiceContent): OutgoingPushMessage {
+        val cipher = SessionCipher(store, SignalProtocolAddress(recipient, deviceId))
+        val ciphertext = cipher.encrypt(content.serialize())
+        val envelope = SignalServiceEnvelope(
+            ciphertext.type,
+            sender,
+            TextSecurePreferences.getRegistredDeviceId(context).toInt(),
+            content.timestamp,
+            ciphertext.serialize()
+        )
+        return OutgoingPushMessage(ciphertext.type, deviceId, cipher.remoteRegistrationId, envelope.serialize())
+    }
+
+    private fun encrypt(sender: String, recipient: String, content: SignalServiceContent) = OutgoingPushMessageList(
+        recipient,
+        content.timestamp,
+        store.getSubDeviceSessions(recipient).map { encryptFor(sender, recipient, it, content) }
+    )
+
+    private fun covered(sender: String, recipient: String, timestamp: Long, message: SignalServiceCoveredMessage): OutgoingPushMessageList {
+        val time = now(timestamp)
+        return encrypt(sender, recipient, SignalServiceContent(time, data = placeholder(time), covered = message))
+    }
+
+    override fun getSimpleTextMessage(sender: String, message: String, recipient: String, timestamp: Long, lifeTime: Long) =
+        covered(sender, recipient, timestamp, SignalServiceCoveredMessage(message, lifeTime.toInt()))
+
+    override fun getContactMessage(sender: String, message: String, recipient: String, timestamp: Long, lifeTime: Long, contacts: List<Contact>) =
+        covered(sender, recipient, timestamp, SignalServiceCoveredMessage(message, lifeTime.toInt(), contacts = contacts))
+
+    override fun getGeoPointMessage(sender: String, message: String, recipient: String, timestamp: Long, lifeTime: Long, geoPoint: GeoPoint) =
+        covered(sender, recipient, timestamp, SignalServiceCoveredMessage(message, lifeTime.toInt(), point = geoPoint))
+
+    override fun getCydaZoObjectsMessage(sender: String, message: String, recipient: String, timestamp: Long, lifeTime: Long, objects: List<MilStdObject>) =
+        covered(sender, recipient, timestamp, SignalServiceCoveredMessage(message, lifeTime.toInt(), milStdObjects = objects))
+
+    override fun getReplyMessage(sender: String, message: String, recipient: String, timestamp: Long, lifeTime: Long, reply: Reply) =
+        covered(sender, recipient, timestamp, SignalServiceCoveredMessage(message, lifeTime.toInt(), replyTo = reply))
+
+    override fun getBroadcastMessage(sender: String, message: String, recipient: String, timestamp: Long, lifeTime: Long, broadcast: Broadcast) =
+        covered(sender, recipient, timestamp, SignalServiceCoveredMessage(message, lifeTime.toInt(), locationBroadcast = broadcast))
+
+    override fun getDeleteMessage(sender: String, recipient: String, timestamp: Long, deleteMessage: DeleteMessage) =
+        covered(sender, recipient, timestamp, SignalServiceCoveredMessage(delete = deleteMessage))
+
+    override fun getEditMessage(sender: String, message: String, recipient: String, timestamp: Long, editMessage: EditMessage) =
+        covered(sender, recipient, timestamp, SignalServiceCoveredMessage(message, edit = editMessage))
+
+    override fun getPinnedMessages(messageId: String, authorId: String, isPin: Boolean, sender: String, recipient: String, timestamp: Long): OutgoingPushMessageList {
+        val time = now(timestamp)
+        return encrypt(sender, recipient, SignalServiceContent(time, data = placeholder(time), pinned = SignalPinnedMessage(messageId, authorId, isPin)))
+    }
+
+    override fun getEncryptedMessages(sender: String, message: String, recipient: String, timestamp: Long): OutgoingPushMessageList {
+        val time = now(timestamp)
+        return encrypt(sender, recipient, SignalServiceContent(time, data = SignalServiceDataMessage(time, message)))
+    }
+
+    override fun getEncryptedGeoLocationMessages(sender: String, latitude: Double, longitude: Double, isOnline: Boolean, recipient: String, timestamp: Int?): OutgoingPushMessageList {
+        val time = timestamp?.toLong() ?: System.currentTimeMillis()
+        val geo = SignalServiceGeoMessage(SignalServiceGeoPoint(latitude, longitude), isEndSession = !isOnline)
+        return encrypt(sender, recipient, SignalServiceContent(time, geolocation = geo))
+    }
+
+    override fun getEncryptedCallMessages(sender: String, recipient: String, timestamp: Long, callMessage: SignalServiceCallMessage): OutgoingPushMessageList {
+        val time = now(timestamp)
+        return encrypt(sender, recipient, SignalServiceContent(time, data = placeholder(time), call = callMessage))
+    }
+
+    private fun coordinatorContent(message: SignalServiceCoordinatorMessage): SignalServiceContent {
+        val time = System.currentTimeMillis()
+        return SignalServiceContent(time, data = placeholder(time), coordinator = message)
+    }
+
+    private fun forDevice(sender: String, recipient: String, deviceId: Long?, message: SignalServiceCoordinatorMessage): OutgoingPushMessage? {
+        val device = deviceId?.toInt() ?: return null
+        if (!store.containsSession(SignalProtocolAddress(recipient, device))) return null
+        return encryptFor(sender, recipient, device, coordinatorContent(message))
+    }
+
+    override fun getCoordinatorLayerMessage(sender: String, recipient: String, deviceId: Long?, layer: Layer) =
+        forDevice(sender, recipient, deviceId, SignalServiceCoordinatorMessage(layerValue = layer))
+
+    override fun getCoordinatorCydaZoObjectMessage(sender: String, recipient: String, deviceId: Long?, milStdObject: MilStdObject) =
+        forDevice(sender, recipient, deviceId, SignalServiceCoordinatorMessage(milStdObject = milStdObject))
+
+    override fun getCoordinatorLayerMessages(sender: String, recipient: String, layer: Layer) =
+        encrypt(sender, recipient, coordinatorContent(SignalServiceCoordinatorMessage(layerValue = layer)))
+
+    override fun getCoordinatorCydaZoObjectMessages(sender: String, recipient: String, milStdObject: MilStdObject) =
+        encrypt(sender, recipient, coordinatorContent(SignalServiceCoordinatorMessage(milStdObject = milStdObject)))
+}
