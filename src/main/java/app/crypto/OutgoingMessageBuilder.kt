@@ -13,7 +13,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 import org.whispersystems.service.EncryptingMessageService
-import org.whispersystems.service.model.messages.OutgoingPushMessageList
+import com.gardavio.artos.dradanix.model.dto.message.OutgoingPushMessageList
 import org.whispersystems.service.util.Base64
 import org.whispersystems.signalservice.api.messages.calls.SignalServiceCallMessage
 import org.whispersystems.signalservice.api.messages.coordinator.Layer
@@ -287,23 +287,23 @@ class OutgoingMessageBuilder @Inject constructor(
   }
 
   /**
-   * The Long timestamp is narrowed with toInt(), which keeps only its low 32 bits. A null
-   * timestamp stays null.
+   * The Long group id is narrowed with toInt(), which keeps only its low 32 bits. A null group id
+   * stays null.
    */
   fun createEncryptedGeoLocationMessages(
-    sender: String,
-    recipient: String,
+    senderId: String,
+    recipientId: String,
     latitude: Double,
     longitude: Double,
-    isOnline: Boolean,
-    timeStamp: Long?,
+    sessionEnded: Boolean,
+    groupId: Long?,
   ) = encryptingMessageService.getEncryptedGeoLocationMessages(
-    sender,
+    senderId,
     latitude,
     longitude,
-    isOnline,
-    recipient,
-    timeStamp?.toInt()
+    sessionEnded,
+    recipientId,
+    groupId?.toInt()
   )
 
   fun createEncryptedCallMessages(
@@ -412,9 +412,9 @@ class OutgoingMessageBuilder @Inject constructor(
     -1,
   ).messages.map {
     DeviceKeyPair(
-      it.getDestinationDeviceId(),
-      it.getContent(),
-      it.getType(),
+      it.destinationDeviceId,
+      it.content,
+      it.type,
     )
   }
 

@@ -10,7 +10,7 @@ import com.gardavio.artos.dradanix.model.dto.user.event.DeviceChangedEvent
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import app.signal.KeyServiceApi
+import app.signal.PreKeyManager as KeyServiceApi
 import app.signal.LocalUserKeyService
 import app.signal.SessionManager
 import app.signal.SignalKeyStoreService

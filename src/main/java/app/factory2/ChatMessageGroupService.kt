@@ -59,7 +59,7 @@ import org.joda.time.DateTime
 import org.whispersystems.libsignal.DuplicateMessageException
 import org.whispersystems.libsignal.InvalidKeyIdException
 import org.whispersystems.libsignal.NoSessionException
-import org.whispersystems.service.model.messages.OutgoingPushMessageList
+import com.gardavio.artos.dradanix.model.dto.message.OutgoingPushMessageList
 import org.whispersystems.signalservice.api.messages.SignalPinnedMessage
 import org.whispersystems.signalservice.api.messages.SignalServiceContent
 import org.whispersystems.signalservice.api.messages.SignalServiceDataMessage
@@ -114,7 +114,7 @@ class ChatMessageGroupService @Inject constructor(
         // Members whose encryption returns null are left out. The LinkedHashSet keeps member order
         // and drops equal duplicates.
         val messageList = ChatRepository.getMemberIds(conversationId).mapNotNullTo(LinkedHashSet<OutgoingPushMessageList>()) {
-            encryptService.encryptMessage(coveredMessage, messageId, it)
+            encryptService.createMessage(coveredMessage, messageId, it)
         }
         sendGroupMessage(receiverId.toLong(), conversationId, messageList, coveredMessage, messageId, shouldSave, coveredMessage.type, false)
     }
@@ -589,7 +589,7 @@ class ChatMessageGroupService @Inject constructor(
         val pin = CoveredMessage.Pin(pinnedMessage.messageId, pinnedMessage.authorId, pinnedMessage.isPin)
         val localName = TextSecurePreferences.getLocalName(context)
         val messageList = ChatRepository.getMemberIds(conversationId).mapTo(LinkedHashSet<OutgoingPushMessageList>()) {
-            val message = encryptService.encryptPinMessage(
+            val message = encryptService.createPinnedMessages(
                 pinnedMessage.messageId,
                 pinnedMessage.authorId,
                 pinnedMessage.isPin,
@@ -722,11 +722,11 @@ class ChatMessageGroupService @Inject constructor(
         } else {
             // Encrypted only for the requesting device. A null or empty result means nothing is
             // sent.
-            val messageList = encryptService.encryptMessage(
-                plaintext = coveredMessage,
+            val messageList = encryptService.createMessage(
+                coveredMessage = coveredMessage,
                 messageId = encryptMessageEvent.messageId,
-                destinationIds = encryptMessageEvent.userId,
-                registrationDeviceId = encryptMessageEvent.deviceId
+                recipient = encryptMessageEvent.userId,
+                timestamp = encryptMessageEvent.deviceId
             )
                 ?.takeIf { it.messages.isNotEmpty() } ?: return
 
@@ -754,7 +754,7 @@ class ChatMessageGroupService @Inject constructor(
         // One encrypted media key per member id. associateWith keeps the last value for a repeated
         // id.
         val encryptedKeys = memberIds.associateWith {
-            encryptService.encryptMediaKey(myDeviceName, encryptedMedia.key, it)
+            encryptService.createEncryptedMessages(myDeviceName, encryptedMedia.key, it)
         }
         val media = GroupMediaMessage(
             messageId = encryptedMedia.messageId,
@@ -812,7 +812,7 @@ class ChatMessageGroupService @Inject constructor(
         val pin = CoveredMessage.Pin(pinnedMessage.messageId, pinnedMessage.authorId, pinnedMessage.isPin)
         val localName = TextSecurePreferences.getLocalName(context)
         val messageList = ChatRepository.getMemberIds(conversationId).mapTo(LinkedHashSet<OutgoingPushMessageList>()) {
-            val message = encryptService.encryptPinMessage(
+            val message = encryptService.createPinnedMessages(
                 pinnedMessage.messageId,
                 pinnedMessage.authorId,
                 pinnedMessage.isPin,

@@ -17,7 +17,7 @@ import javax.inject.Inject
 import javax.inject.Named
 import logging.Logger2
 import okhttp3.ResponseBody
-import org.whispersystems.service.model.messages.OutgoingPushMessageList
+import com.gardavio.artos.dradanix.model.dto.message.OutgoingPushMessageList
 import org.whispersystems.util.crypto.TextSecurePreferences
 import retrofit2.Response
 

@@ -59,7 +59,7 @@ import org.joda.time.DateTime
 import org.whispersystems.libsignal.DuplicateMessageException
 import org.whispersystems.libsignal.InvalidKeyIdException
 import org.whispersystems.libsignal.NoSessionException
-import org.whispersystems.service.model.messages.OutgoingPushMessageList
+import com.gardavio.artos.dradanix.model.dto.message.OutgoingPushMessageList
 import org.whispersystems.signalservice.api.messages.SignalServiceDataMessage
 import org.whispersystems.signalservice.api.messages.calls.SignalServiceCallMessage
 import org.whispersystems.signalservice.api.messages.covered.SignalServiceCoveredMessage
@@ -496,10 +496,10 @@ class ChatMessageService @Inject constructor(
      * queuing.
      */
     fun sendCallMessage(recipient: String, callMessage: SignalServiceCallMessage) {
-        val pushMessages = encryptService.createCallMessage(
+        val pushMessages = encryptService.createEncryptedCallMessages(
                 sender = userRepository.user.id,
                 recipient = recipient,
-                primaryMessage = callMessage
+                message = callMessage
         )
 
         httpServices.chat
@@ -649,16 +649,16 @@ class ChatMessageService @Inject constructor(
         val remoteDevices = LinkedHashMap<String, List<DeviceKeyPair>>()
 
         // send to my own devices information about upload
-        remoteDevices[ownId] = encryptService.getDeviceKeyPairs(
-                devicesId = ownId,
+        remoteDevices[ownId] = encryptService.createEncryptedMessages(
+                sender = ownId,
                 key = encryptedMedia.key,
-                messageId = ownId
+                receiver = ownId
         )
 
-        remoteDevices[destination] = encryptService.getDeviceKeyPairs(
-                devicesId = ownId,
+        remoteDevices[destination] = encryptService.createEncryptedMessages(
+                sender = ownId,
                 key = encryptedMedia.key,
-                messageId = destination
+                receiver = destination
         )
 
         // Checked before building the upload, so nothing is stored or sent without device keys.

@@ -47,10 +47,10 @@ class SecureMessageDecryptor @Inject constructor(
                 } catch (e: EncryptedMessageException) {
                     // Refreshes the sender's keys and then asks for a resend, while the subscriber
                     // gets the error at once without waiting for the refresh.
-                    userKeyService.refreshUserKeys(encodedMessage.userId) { resendMessage2(encodedMessage) }
+                    userKeyService.refreshAllKeys(encodedMessage.userId) { resendMessage2(encodedMessage) }
                     observer.onError(Exception("Message is not decrypted!"))
                 } catch (e: IOException) {
-                    userKeyService.refreshUserKeys(encodedMessage.userId) { resendMessage2(encodedMessage) }
+                    userKeyService.refreshAllKeys(encodedMessage.userId) { resendMessage2(encodedMessage) }
                     observer.onError(Exception("Message is not decrypted!"))
                 } catch (e: DuplicateMessageException) {
                     // A duplicate asks for a resend without refreshing keys.
@@ -58,10 +58,10 @@ class SecureMessageDecryptor @Inject constructor(
                     observer.onError(Exception("Message is not decrypted!"))
                 } catch (e: NoSessionException) {
                     // Retry decryption once the user's keys are available
-                    userKeyService.refreshUserKeys(encodedMessage.userId) { decryptWithFallback(encodedMessage, observer) }
+                    userKeyService.refreshAllKeys(encodedMessage.userId) { decryptWithFallback(encodedMessage, observer) }
                 } catch (e: InvalidKeyIdException) {
                     // Same handling as a decrypt failure: refresh keys, then resend.
-                    userKeyService.refreshUserKeys(encodedMessage.userId) { resendMessage2(encodedMessage) }
+                    userKeyService.refreshAllKeys(encodedMessage.userId) { resendMessage2(encodedMessage) }
                     observer.onError(Exception("Message is not decrypted!"))
                 }
             } else {

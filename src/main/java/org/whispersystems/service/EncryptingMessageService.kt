@@ -14,21 +14,21 @@ import org.whispersystems.signalservice.api.messages.covered.messages.Reply
 
 /**
  * Builds a message and encrypts one copy for every device of the recipient that a session exists
- * with. A timestamp of -1 (or below) stands for now.
+ * with, or with a device id of 0 or more only for that device.
  */
 interface EncryptingMessageService {
-    fun getSimpleTextMessage(sender: String, message: String, recipient: String, timestamp: Long, lifeTime: Long): OutgoingPushMessageList
-    fun getContactMessage(sender: String, message: String, recipient: String, timestamp: Long, lifeTime: Long, contacts: List<Contact>): OutgoingPushMessageList
-    fun getGeoPointMessage(sender: String, message: String, recipient: String, timestamp: Long, lifeTime: Long, geoPoint: GeoPoint): OutgoingPushMessageList
-    fun getCydaZoObjectsMessage(sender: String, message: String, recipient: String, timestamp: Long, lifeTime: Long, objects: List<MilStdObject>): OutgoingPushMessageList
-    fun getReplyMessage(sender: String, message: String, recipient: String, timestamp: Long, lifeTime: Long, reply: Reply): OutgoingPushMessageList
-    fun getBroadcastMessage(sender: String, message: String, recipient: String, timestamp: Long, lifeTime: Long, broadcast: Broadcast): OutgoingPushMessageList
-    fun getDeleteMessage(sender: String, recipient: String, timestamp: Long, deleteMessage: DeleteMessage): OutgoingPushMessageList
-    fun getEditMessage(sender: String, message: String, recipient: String, timestamp: Long, editMessage: EditMessage): OutgoingPushMessageList
-    fun getPinnedMessages(messageId: String, authorId: String, isPin: Boolean, sender: String, recipient: String, timestamp: Long): OutgoingPushMessageList
-    fun getEncryptedMessages(sender: String, message: String, recipient: String, timestamp: Long): OutgoingPushMessageList
-    fun getEncryptedGeoLocationMessages(sender: String, latitude: Double, longitude: Double, isOnline: Boolean, recipient: String, timestamp: Int?): OutgoingPushMessageList
-    fun getEncryptedCallMessages(sender: String, recipient: String, timestamp: Long, callMessage: SignalServiceCallMessage): OutgoingPushMessageList
+    fun getSimpleTextMessage(sender: String, message: String, recipient: String, deviceId: Long, lifeTime: Long): OutgoingPushMessageList
+    fun getContactMessage(sender: String, message: String, recipient: String, deviceId: Long, lifeTime: Long, contacts: List<Contact>): OutgoingPushMessageList
+    fun getGeoPointMessage(sender: String, message: String, recipient: String, deviceId: Long, lifeTime: Long, geoPoint: GeoPoint): OutgoingPushMessageList
+    fun getCydaZoObjectsMessage(sender: String, message: String, recipient: String, deviceId: Long, lifeTime: Long, objects: List<MilStdObject>): OutgoingPushMessageList
+    fun getReplyMessage(sender: String, message: String, recipient: String, deviceId: Long, lifeTime: Long, reply: Reply): OutgoingPushMessageList
+    fun getBroadcastMessage(sender: String, message: String, recipient: String, deviceId: Long, lifeTime: Long, broadcast: Broadcast): OutgoingPushMessageList
+    fun getDeleteMessage(sender: String, recipient: String, deviceId: Long, deleteMessage: DeleteMessage): OutgoingPushMessageList
+    fun getEditMessage(sender: String, message: String, recipient: String, deviceId: Long, editMessage: EditMessage): OutgoingPushMessageList
+    fun getPinnedMessages(messageId: String, authorId: String, isPin: Boolean, sender: String, recipient: String, deviceId: Long): OutgoingPushMessageList
+    fun getEncryptedMessages(sender: String, message: String, recipient: String, deviceId: Long): OutgoingPushMessageList
+    fun getEncryptedGeoLocationMessages(sender: String, latitude: Double, longitude: Double, isEndSession: Boolean, recipient: String, groupId: Int?): OutgoingPushMessageList
+    fun getEncryptedCallMessages(sender: String, recipient: String, deviceId: Long, callMessage: SignalServiceCallMessage): OutgoingPushMessageList
 
     /** The copy for one device of the recipient, or null without a session with it. */
     fun getCoordinatorLayerMessage(sender: String, recipient: String, deviceId: Long?, layer: Layer): OutgoingPushMessage?

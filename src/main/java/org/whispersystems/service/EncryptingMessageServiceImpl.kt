@@ -36,9 +36,10 @@ class EncryptingMessageServiceImpl(
     private val notEncryptedMessage: String
 ) : EncryptingMessageService {
 
-    private fun now(timestamp: Long) = if (timestamp >= 0) timestamp else System.currentTimeMillis()
-
     private fun placeholder(timestamp: Long) = SignalServiceDataMessage(timestamp, notEncryptedMessage)
+
+    private fun devices(recipient: String, deviceId: Long): List<Int> =
+        store.getSubDeviceSessions(recipient).filter { deviceId < 0 || it.toLong() == deviceId }
 
     private fun encryptFor(sender: String, recipient: String, deviceId: Int, content: SignalServiceContent): OutgoingPushMessage {
         val cipher = SessionCipher(store, SignalProtocolAddress(recipient, deviceId))
@@ -53,60 +54,59 @@ class EncryptingMessageServiceImpl(
         return OutgoingPushMessage(ciphertext.type, deviceId, cipher.remoteRegistrationId, envelope.serialize())
     }
 
-    private fun encrypt(sender: String, recipient: String, content: SignalServiceContent) = OutgoingPushMessageList(
+    private fun encrypt(sender: String, recipient: String, deviceId: Long, content: SignalServiceContent) = OutgoingPushMessageList(
         recipient,
         content.timestamp,
-        store.getSubDeviceSessions(recipient).map { encryptFor(sender, recipient, it, content) }
+        devices(recipient, deviceId).map { encryptFor(sender, recipient, it, content) }
     )
 
-    private fun covered(sender: String, recipient: String, timestamp: Long, message: SignalServiceCoveredMessage): OutgoingPushMessageList {
-        val time = now(timestamp)
-        return encrypt(sender, recipient, SignalServiceContent(time, data = placeholder(time), covered = message))
+    private fun covered(sender: String, recipient: String, deviceId: Long, message: SignalServiceCoveredMessage): OutgoingPushMessageList {
+        val time = System.currentTimeMillis()
+        return encrypt(sender, recipient, deviceId, SignalServiceContent(time, data = placeholder(time), covered = message))
     }
 
-    override fun getSimpleTextMessage(sender: String, message: String, recipient: String, timestamp: Long, lifeTime: Long) =
-        covered(sender, recipient, timestamp, SignalServiceCoveredMessage(message, lifeTime.toInt()))
+    override fun getSimpleTextMessage(sender: String, message: String, recipient: String, deviceId: Long, lifeTime: Long) =
+        covered(sender, recipient, deviceId, SignalServiceCoveredMessage(message, lifeTime.toInt()))
 
-    override fun getContactMessage(sender: String, message: String, recipient: String, timestamp: Long, lifeTime: Long, contacts: List<Contact>) =
-        covered(sender, recipient, timestamp, SignalServiceCoveredMessage(message, lifeTime.toInt(), contacts = contacts))
+    override fun getContactMessage(sender: String, message: String, recipient: String, deviceId: Long, lifeTime: Long, contacts: List<Contact>) =
+        covered(sender, recipient, deviceId, SignalServiceCoveredMessage(message, lifeTime.toInt(), contacts = contacts))
 
-    override fun getGeoPointMessage(sender: String, message: String, recipient: String, timestamp: Long, lifeTime: Long, geoPoint: GeoPoint) =
-        covered(sender, recipient, timestamp, SignalServiceCoveredMessage(message, lifeTime.toInt(), point = geoPoint))
+    override fun getGeoPointMessage(sender: String, message: String, recipient: String, deviceId: Long, lifeTime: Long, geoPoint: GeoPoint) =
+        covered(sender, recipient, deviceId, SignalServiceCoveredMessage(message, lifeTime.toInt(), point = geoPoint))
 
-    override fun getCydaZoObjectsMessage(sender: String, message: String, recipient: String, timestamp: Long, lifeTime: Long, objects: List<MilStdObject>) =
-        covered(sender, recipient, timestamp, SignalServiceCoveredMessage(message, lifeTime.toInt(), milStdObjects = objects))
+    override fun getCydaZoObjectsMessage(sender: String, message: String, recipient: String, deviceId: Long, lifeTime: Long, objects: List<MilStdObject>) =
+        covered(sender, recipient, deviceId, SignalServiceCoveredMessage(message, lifeTime.toInt(), milStdObjects = objects))
 
-    override fun getReplyMessage(sender: String, message: String, recipient: String, timestamp: Long, lifeTime: Long, reply: Reply) =
-        covered(sender, recipient, timestamp, SignalServiceCoveredMessage(message, lifeTime.toInt(), replyTo = reply))
+    override fun getReplyMessage(sender: String, message: String, recipient: String, deviceId: Long, lifeTime: Long, reply: Reply) =
+        covered(sender, recipient, deviceId, SignalServiceCoveredMessage(message, lifeTime.toInt(), replyTo = reply))
 
-    override fun getBroadcastMessage(sender: String, message: String, recipient: String, timestamp: Long, lifeTime: Long, broadcast: Broadcast) =
-        covered(sender, recipient, timestamp, SignalServiceCoveredMessage(message, lifeTime.toInt(), locationBroadcast = broadcast))
+    override fun getBroadcastMessage(sender: String, message: String, recipient: String, deviceId: Long, lifeTime: Long, broadcast: Broadcast) =
+        covered(sender, recipient, deviceId, SignalServiceCoveredMessage(message, lifeTime.toInt(), locationBroadcast = broadcast))
 
-    override fun getDeleteMessage(sender: String, recipient: String, timestamp: Long, deleteMessage: DeleteMessage) =
-        covered(sender, recipient, timestamp, SignalServiceCoveredMessage(delete = deleteMessage))
+    override fun getDeleteMessage(sender: String, recipient: String, deviceId: Long, deleteMessage: DeleteMessage) =
+        covered(sender, recipient, deviceId, SignalServiceCoveredMessage(delete = deleteMessage))
 
-    override fun getEditMessage(sender: String, message: String, recipient: String, timestamp: Long, editMessage: EditMessage) =
-        covered(sender, recipient, timestamp, SignalServiceCoveredMessage(message, edit = editMessage))
+    override fun getEditMessage(sender: String, message: String, recipient: String, deviceId: Long, editMessage: EditMessage) =
+        covered(sender, recipient, deviceId, SignalServiceCoveredMessage(message, edit = editMessage))
 
-    override fun getPinnedMessages(messageId: String, authorId: String, isPin: Boolean, sender: String, recipient: String, timestamp: Long): OutgoingPushMessageList {
-        val time = now(timestamp)
-        return encrypt(sender, recipient, SignalServiceContent(time, data = placeholder(time), pinned = SignalPinnedMessage(messageId, authorId, isPin)))
+    override fun getPinnedMessages(messageId: String, authorId: String, isPin: Boolean, sender: String, recipient: String, deviceId: Long): OutgoingPushMessageList {
+        val time = System.currentTimeMillis()
+        return encrypt(sender, recipient, deviceId, SignalServiceContent(time, data = placeholder(time), pinned = SignalPinnedMessage(messageId, authorId, isPin)))
     }
 
-    override fun getEncryptedMessages(sender: String, message: String, recipient: String, timestamp: Long): OutgoingPushMessageList {
-        val time = now(timestamp)
-        return encrypt(sender, recipient, SignalServiceContent(time, data = SignalServiceDataMessage(time, message)))
+    override fun getEncryptedMessages(sender: String, message: String, recipient: String, deviceId: Long): OutgoingPushMessageList {
+        val time = System.currentTimeMillis()
+        return encrypt(sender, recipient, deviceId, SignalServiceContent(time, data = SignalServiceDataMessage(time, message)))
     }
 
-    override fun getEncryptedGeoLocationMessages(sender: String, latitude: Double, longitude: Double, isOnline: Boolean, recipient: String, timestamp: Int?): OutgoingPushMessageList {
-        val time = timestamp?.toLong() ?: System.currentTimeMillis()
-        val geo = SignalServiceGeoMessage(SignalServiceGeoPoint(latitude, longitude), isEndSession = !isOnline)
-        return encrypt(sender, recipient, SignalServiceContent(time, geolocation = geo))
+    override fun getEncryptedGeoLocationMessages(sender: String, latitude: Double, longitude: Double, isEndSession: Boolean, recipient: String, groupId: Int?): OutgoingPushMessageList {
+        val geo = SignalServiceGeoMessage(SignalServiceGeoPoint(latitude, longitude), groupId?.toLong(), isEndSession)
+        return encrypt(sender, recipient, -1, SignalServiceContent(System.currentTimeMillis(), geolocation = geo))
     }
 
-    override fun getEncryptedCallMessages(sender: String, recipient: String, timestamp: Long, callMessage: SignalServiceCallMessage): OutgoingPushMessageList {
-        val time = now(timestamp)
-        return encrypt(sender, recipient, SignalServiceContent(time, data = placeholder(time), call = callMessage))
+    override fun getEncryptedCallMessages(sender: String, recipient: String, deviceId: Long, callMessage: SignalServiceCallMessage): OutgoingPushMessageList {
+        val time = System.currentTimeMillis()
+        return encrypt(sender, recipient, deviceId, SignalServiceContent(time, data = placeholder(time), call = callMessage))
     }
 
     private fun coordinatorContent(message: SignalServiceCoordinatorMessage): SignalServiceContent {
@@ -115,8 +115,7 @@ class EncryptingMessageServiceImpl(
     }
 
     private fun forDevice(sender: String, recipient: String, deviceId: Long?, message: SignalServiceCoordinatorMessage): OutgoingPushMessage? {
-        val device = deviceId?.toInt() ?: return null
-        if (!store.containsSession(SignalProtocolAddress(recipient, device))) return null
+        val device = devices(recipient, deviceId ?: return null).firstOrNull() ?: return null
         return encryptFor(sender, recipient, device, coordinatorContent(message))
     }
 
@@ -127,8 +126,8 @@ class EncryptingMessageServiceImpl(
         forDevice(sender, recipient, deviceId, SignalServiceCoordinatorMessage(milStdObject = milStdObject))
 
     override fun getCoordinatorLayerMessages(sender: String, recipient: String, layer: Layer) =
-        encrypt(sender, recipient, coordinatorContent(SignalServiceCoordinatorMessage(layerValue = layer)))
+        encrypt(sender, recipient, -1, coordinatorContent(SignalServiceCoordinatorMessage(layerValue = layer)))
 
     override fun getCoordinatorCydaZoObjectMessages(sender: String, recipient: String, milStdObject: MilStdObject) =
-        encrypt(sender, recipient, coordinatorContent(SignalServiceCoordinatorMessage(milStdObject = milStdObject)))
+        encrypt(sender, recipient, -1, coordinatorContent(SignalServiceCoordinatorMessage(milStdObject = milStdObject)))
 }

@@ -12,7 +12,7 @@ import java.util.Set;
 
 import okhttp3.ResponseBody;
 
-import org.whispersystems.service.model.messages.OutgoingPushMessageList;
+import com.gardavio.artos.dradanix.model.dto.message.OutgoingPushMessageList;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
