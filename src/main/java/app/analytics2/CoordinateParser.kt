@@ -4,11 +4,12 @@ import app.analytics2.Logger2 as AppLogger
 import app.geo.GeolocationPoint
 import app.geo.grid.AltGridPoint
 import app.geo.grid.GridPoint
-import app.geo.grid.MgrsCoordinate
-import app.geo.grid.UtmCoordinate
 import app.geo2.Angle
 import com.gardavio.artos.coordinate.exception.ConvertationErrorException
 import com.gardavio.artos.milchat.model.CoordinateSystem
+import gov.nasa.worldwind.avlist.AVKey
+import gov.nasa.worldwind.geom.coords.MGRSCoord
+import gov.nasa.worldwind.geom.coords.UTMCoord
 import java.util.Locale
 
 object CoordinateParser {
@@ -63,11 +64,11 @@ object CoordinateParser {
                         if (zone != null && east != null && north != null) {
                             // Hemisphere was uppercased above, so any letter other than N is
                             // treated as south.
-                            val utm = UtmCoordinate.of(zone, if (hem == "N") "com.gardavio.artos.avkey.North" else "gov.nasa.worldwdind.avkey.South", east, north)
-                            GeolocationPoint(utm.latitude().value, utm.longitude().value)
+                            val utm = UTMCoord.fromUTM(zone, if (hem == "N") AVKey.NORTH else AVKey.SOUTH, east, north)
+                            GeolocationPoint(utm.latitude.degrees, utm.longitude.degrees)
                         } else null
                     }
-                    CoordinateFormat.MGRS -> MgrsCoordinate.of(value).let { GeolocationPoint(it.latitude().value, it.longitude().value) }
+                    CoordinateFormat.MGRS -> MGRSCoord.fromString(value, null).let { GeolocationPoint(it.latitude.degrees, it.longitude.degrees) }
                     CoordinateFormat.WGS84DD -> {
                         val lon = result.groupValues[1].replace(",", ".").toDoubleOrNull()
                         val lat = result.groupValues[3].replace(",", ".").toDoubleOrNull()

@@ -1,21 +1,21 @@
 package coordinate.format
 
 import app.analytics2.Logger2
-import app.geo.grid.MgrsGridPoint
-import app.geo2.SignedAngle
+import gov.nasa.worldwind.geom.Angle
+import gov.nasa.worldwind.geom.coords.MGRSCoord
 
 class MgrsFactory : CoordinateFactory {
     override fun create(lat: Double, lon: Double): CoordinateFormatter? {
-        val latAngle = SignedAngle.ofLatitude(lat)
-        val lonAngle = SignedAngle.ofLongitude(lon)
+        val latAngle = Angle.fromDegreesLatitude(lat)
+        val lonAngle = Angle.fromDegreesLongitude(lon)
 
         return try {
             // Only IllegalArgumentException is logged and turned into null. The
             // NullPointerException from !! propagates.
-            val coord = MgrsGridPoint.fromAngles(latAngle, lonAngle)!!
+            val coord = MGRSCoord.fromLatLon(latAngle, lonAngle)!!
             MgrsCoordinate(coord)
         } catch (e: IllegalArgumentException) {
-            Logger2.instance.logError("CoordinateConverter", e)
+            Logger2.logError("CoordinateConverter", e)
             null
         }
     }

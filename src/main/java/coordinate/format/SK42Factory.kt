@@ -5,7 +5,7 @@ import app.geo.grid.GridPoint
 class SK42Factory : CoordinateFactory {
     override fun create(lat: Double, lon: Double): CoordinateFormatter {
         // The grid conversion happens here, once; the formatter only splits digits.
-        val gridPoint = GridPoint.factory.fromGeo(lat, lon)
+        val gridPoint = GridPoint.fromGeo(lat, lon)
         return SK42Coordinate(gridPoint)
     }
 }

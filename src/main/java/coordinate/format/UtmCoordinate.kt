@@ -1,17 +1,17 @@
 package coordinate.format
 
-import app.geo.grid.UtmGridPoint
+import gov.nasa.worldwind.geom.coords.UTMCoord
 
-class UtmCoordinate(private val utmCoord: UtmGridPoint) : CoordinateFormatter {
+class UtmCoordinate(private val utmCoord: UTMCoord) : CoordinateFormatter {
     override fun formatLong(): Array<String> {
         val zone = utmCoord.zone.toString()
-        // zoneBand must be non-null here.
-        val zoneBand = utmCoord.zoneBand!!
+        // The hemisphere must be non-null here.
+        val zoneBand = utmCoord.hemisphere!!
         val easting = utmCoord.easting.toString()
         val northing = utmCoord.northing.toString()
 
         val builder = StringBuilder("")
-        // Takes the character after the last dot, e.g. "Band.U" gives 'U'. Without a dot it takes
+        // Takes the character after the last dot, e.g. "gov.nasa.worldwind.avkey.North" gives 'N'. Without a dot it takes
         // the first character.
         val bandPos = zoneBand.lastIndexOf(".") + 1
         val eastingPos = easting.indexOf(".")

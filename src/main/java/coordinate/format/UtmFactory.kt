@@ -1,14 +1,14 @@
 package coordinate.format
 
-import app.geo.grid.UtmGridPoint
-import app.geo2.SignedAngle
+import gov.nasa.worldwind.geom.Angle
+import gov.nasa.worldwind.geom.coords.UTMCoord
 
 class UtmFactory : CoordinateFactory {
     override fun create(lat: Double, lon: Double): CoordinateFormatter? {
         return try {
             // An IllegalArgumentException gives null silently. A NullPointerException from !!
             // propagates.
-            val coord = UtmGridPoint.fromAngles(SignedAngle.ofLatitude(lat), SignedAngle.ofLongitude(lon))!!
+            val coord = UTMCoord.fromLatLon(Angle.fromDegreesLatitude(lat), Angle.fromDegreesLongitude(lon))!!
             UtmCoordinate(coord)
         } catch (e: IllegalArgumentException) {
             null

@@ -26,7 +26,7 @@ data class AltGridPoint(
             // Same steps as GridPoint but with CoefficientSetB. Convert back through AltGridPoint
             // so the same set reverses it.
             val output = Projection.transform(input, true, Coefficients.CoefficientSetB)
-            val coord = GridConverter.toGrid(output.lat.value, output.lon.value)
+            val coord = GridConverter.toGrid(output.lat.toDecimal(), output.lon.toDecimal())
 
             // col becomes x and row becomes y. The altitude kept is the transformed one.
             return AltGridPoint(coord.col, coord.row, output.altitude)
@@ -41,6 +41,6 @@ data class AltGridPoint(
         val input = AltitudePoint(coord.lat, coord.lon, elevation)
         val output = Projection.transform(input, false, Coefficients.CoefficientSetB)
         // The transformed altitude is dropped, so the result carries the default 0.0.
-        return GeoPoint2(output.lat.value, output.lon.value)
+        return GeoPoint2(output.lat.toDecimal(), output.lon.toDecimal())
     }
 }

@@ -26,7 +26,7 @@ data class GridPoint(
             // true converts geographic to grid. toGeoPoint passes false with the same coefficient
             // set to reverse it.
             val output = Projection.transform(input, true, Coefficients.CoefficientSetA)
-            val coord = GridConverter.toGrid(output.lat.value, output.lon.value)
+            val coord = GridConverter.toGrid(output.lat.toDecimal(), output.lon.toDecimal())
 
             // col becomes x and row becomes y. The altitude kept is the transformed one, not the
             // input.
@@ -42,6 +42,6 @@ data class GridPoint(
         val input = AltitudePoint(coord.lat, coord.lon, elevation)
         val output = Projection.transform(input, false, Coefficients.CoefficientSetA)
         // The transformed altitude is dropped, so the result carries the default 0.0.
-        return GeoPoint2(output.lat.value, output.lon.value)
+        return GeoPoint2(output.lat.toDecimal(), output.lon.toDecimal())
     }
 }
