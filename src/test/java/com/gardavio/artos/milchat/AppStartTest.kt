@@ -1,13 +1,17 @@
 package com.gardavio.artos.milchat
 
-import android.content.Intent
-import org.robolectric.RuntimeEnvironment
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
 import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.flow.activity.main.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -16,7 +20,16 @@ class AppStartTest {
     fun launcherIntentShowsFirstScreen() {
         val app = RuntimeEnvironment.getApplication() as ChatApp
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activity = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<android.app.Activity>, launch).setup().get()
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(launch.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(type, launch).setup().get()
+        assertEquals(MainActivity::class.java, activity.javaClass)
         assertNotNull(activity.findViewById<android.view.View>(R.id.activity_main_container))
+        // The channels that notifications are posted to exist from the start.
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        for (id in listOf("ACCOUNTS", "APP_LOCK", "BROADCASTING", "GEOLOCATIONS", "SECURITY",
+                "SERVER_MESSAGE", "FILE_LOADING", "DIALOG_MESSAGE", "GROUP_MESSAGE")) {
+            assertNotNull(id, manager.getNotificationChannel(id))
+        }
     }
 }

@@ -1,12 +1,38 @@
 package com.gardavio.artos.milchat.app
 
 import android.app.Application
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.os.Build
+import com.gardavio.artos.milchat.R
 
 class ChatApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
         instance = this
+        createNotificationChannels()
+    }
+
+    /** The channels that the app's notifications are posted to, by the ids they use. */
+    private fun createNotificationChannels() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
+        val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+        val low = NotificationManager.IMPORTANCE_LOW
+        val high = NotificationManager.IMPORTANCE_HIGH
+        listOf(
+            Triple("ACCOUNTS", R.string.channel_accounts, low),
+            Triple("APP_LOCK", R.string.channel_app_lock, high),
+            Triple("BROADCASTING", R.string.channel_broadcasting, low),
+            Triple("GEOLOCATIONS", R.string.channel_geolocations, low),
+            Triple("SECURITY", R.string.channel_security, high),
+            Triple("SERVER_MESSAGE", R.string.channel_server_message, high),
+            Triple("FILE_LOADING", R.string.channel_file_loading, low),
+            Triple("DIALOG_MESSAGE", R.string.channel_dialog_message, high),
+            Triple("GROUP_MESSAGE", R.string.channel_group_message, high)
+        ).forEach { (id, name, importance) ->
+            manager.createNotificationChannel(NotificationChannel(id, getString(name), importance))
+        }
     }
 
     companion object {
