@@ -4,7 +4,7 @@ import android.content.Context
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
 import app.analytics2.Logger2
-import rx.addTo
+import io.reactivex.rxkotlin.addTo
 import com.gardavio.artos.dradanix.model.device.ContactDevices
 import com.gardavio.artos.dradanix.model.dto.keys.PreKeyUserResponse
 import com.gardavio.artos.milchat.model.ResultHandler
@@ -44,7 +44,7 @@ class PreKeyManager @Inject constructor(
     ) {
         Logger2.info(TAG, "get all Prekeys: $list")
         httpServices.key.getUserDeviceKeys(list)
-            .l(httpScheduler)
+            .subscribeOn(httpScheduler)
             .subscribe({ response ->
                 Logger2.debug(TAG, "getUserDeviceKeys(): ${response.code()}")
                 if (response.code() == HttpURLConnection.HTTP_OK) {
@@ -220,7 +220,7 @@ class PreKeyManager @Inject constructor(
     fun fetchPreKeysForDestination(destination: String, resultHandler: ResultHandler) {
         Logger2.info(TAG, "get all Prekeys: $destination")
         httpServices.key.getDeviceKey(destination)
-            .l(httpScheduler)
+            .subscribeOn(httpScheduler)
             .subscribe({ response ->
                 Logger2.debug(TAG, "updateKeys(): ${response.code()}")
                 if (response.code() == HttpURLConnection.HTTP_OK) {
@@ -241,7 +241,7 @@ class PreKeyManager @Inject constructor(
     fun fetchPreKeyForDevice(destination: String, devicId: Long, resultHandler: ResultHandler) {
         Logger2.info(TAG, "get Prekey: $destination[$devicId]")
         httpServices.key.getDeviceKey(destination, devicId)
-            .l(httpScheduler)
+            .subscribeOn(httpScheduler)
             .subscribe({ response ->
                 Logger2.debug(TAG, "updateKeys(): ${response.code()}")
                 if (response.code() == HttpURLConnection.HTTP_OK) {

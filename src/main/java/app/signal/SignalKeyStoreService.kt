@@ -92,7 +92,7 @@ class SignalKeyStoreService @Inject constructor(
 
             pendingDevices.add(device)
 
-            keyServiceApi.fetchPreKeyForDevice(destination, deviceId, ResultHandler<Any>()
+            keyServiceApi.fetchPreKeyForDevice(destination, deviceId, ResultHandler()
                 .onError {
                     removeDeviceOnError(device)
                 }.onSuccess {
@@ -121,7 +121,7 @@ class SignalKeyStoreService @Inject constructor(
 
             pendingDevices.add(device)
 
-            keyServiceApi.fetchPreKeysForDestination(destination, ResultHandler<Any>()
+            keyServiceApi.fetchPreKeysForDestination(destination, ResultHandler()
                 .onError {
                     removePendingDeviceOnError(device)
                 }.onSuccess {
@@ -164,7 +164,7 @@ class SignalKeyStoreService @Inject constructor(
             }
             // When every device was filtered out, nothing is sent and nothing stays pending.
             if (filteredList.isNotEmpty()) {
-                keyServiceApi.getPreKeysForContacts(filteredList, ResultHandler<Any>()
+                keyServiceApi.getPreKeysForContacts(filteredList, ResultHandler()
                     .onError {
                         removeContactDevicesOnError(filteredList)
                     }.onSuccess {
