@@ -2,8 +2,10 @@ package app.model.color
 
 import io.realm.D3_2
 import io.realm.RealmObject
+import io.realm.annotations.RealmClass
 import io.realm.internal.RealmObjectProxy
 
+@RealmClass(name = "ToolsSettings")
 open class ColoredRealmObject(color: Int? = null) : RealmObject(), D3_2 {
     private var colorValue: Int? = null
 
@@ -11,26 +13,30 @@ open class ColoredRealmObject(color: Int? = null) : RealmObject(), D3_2 {
     var color: Int?
         get() = `realmGet$color`()
         set(value) {
-            a(value)
+            `realmSet$color`(value)
         }
 
     init {
-        // On proxy instances, j() runs before the constructor's color is applied through a().
+        // On proxy instances, realm$injectObjectContext() runs before the constructor's color is applied through realmSet$color.
         if (this is RealmObjectProxy) {
-            this.j()
+            this.`realm$injectObjectContext`()
         }
 
-        a(color)
+        `realmSet$color`(color)
     }
 
     /**
      * Null is stored as given; there is no default color.
      */
-    override fun a(value: Int?) {
+    override fun `realmSet$color`(value: Int?) {
         this.colorValue = value
     }
 
     override fun `realmGet$color`(): Int? {
         return this.colorValue
+    }
+
+    fun updateColor(value: Int?) {
+        color = value
     }
 }

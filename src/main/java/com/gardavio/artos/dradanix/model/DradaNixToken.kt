@@ -1,13 +1,13 @@
 package com.gardavio.artos.dradanix.model
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class DradaNixToken(
-    @c_2("access_token")   var accessToken: String = "",
-    @c_2("token_type")     private var tokenType_: String = "",
-    @c_2("expires_in")     var expiresIn: Int = 0,
-    @c_2("refresh_token")  val refreshToken: String = "",
-    @c_2("uid")            val userId: String = ""
+    @SerializedName("access_token")   var accessToken: String = "",
+    @SerializedName("token_type")     private var tokenType_: String = "",
+    @SerializedName("expires_in")     var expiresIn: Int = 0,
+    @SerializedName("refresh_token")  val refreshToken: String = "",
+    @SerializedName("uid")            val userId: String = ""
 ) {
     /**
      * Read through tokenType_ every time, so "bearer" reads as "Bearer".

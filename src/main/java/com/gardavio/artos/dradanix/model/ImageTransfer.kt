@@ -1,11 +1,11 @@
 package com.gardavio.artos.dradanix.model
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * ByteArray makes the generated equals and hashCode compare by reference, not content.
  */
 data class ImageTransfer(
-    @c_2("data") var data: ByteArray,
-    @c_2("name") var name: String? = null
+    @SerializedName("data") var data: ByteArray,
+    @SerializedName("name") var name: String? = null
 )

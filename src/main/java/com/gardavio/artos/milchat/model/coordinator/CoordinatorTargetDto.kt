@@ -1,6 +1,6 @@
 package com.gardavio.artos.milchat.model.coordinator
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormatter
@@ -11,18 +11,18 @@ import org.joda.time.format.ISODateTimeFormat
  * target and layer dates differ in shape unless a caller sets them.
  */
 data class CoordinatorTargetDto(
-   @c_2("layer_id") var remoteLayerId: Long = 0,
-   @c_2("name") var name: String? = null,
-   @c_2("lat") var lat: Double = 0.0,
-   @c_2("lon") var lon: Double = 0.0,
-   @c_2("alt") var altitude: Double = 0.0,
-   @c_2("radius") var radius: Int = 0,
-   @c_2("symbol_id") var symbolId: String = EMPTY_SYMBOL_ID,
-   @c_2("actuate_date") var actuateDate: String = DateTime.now()
+   @SerializedName("layer_id") var remoteLayerId: Long = 0,
+   @SerializedName("name") var name: String? = null,
+   @SerializedName("lat") var lat: Double = 0.0,
+   @SerializedName("lon") var lon: Double = 0.0,
+   @SerializedName("alt") var altitude: Double = 0.0,
+   @SerializedName("radius") var radius: Int = 0,
+   @SerializedName("symbol_id") var symbolId: String = EMPTY_SYMBOL_ID,
+   @SerializedName("actuate_date") var actuateDate: String = DateTime.now()
       .toString(ISODateTimeFormat.basicDateTimeNoMillis()),
-   @c_2("reporting_date") var reportingDate: String? = DateTime.now()
+   @SerializedName("reporting_date") var reportingDate: String? = DateTime.now()
       .toString(ISODateTimeFormat.basicDateTimeNoMillis()),
-   @c_2("description") var description: String = ""
+   @SerializedName("description") var description: String = ""
 ) {
 
    companion object {

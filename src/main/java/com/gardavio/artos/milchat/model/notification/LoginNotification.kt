@@ -1,13 +1,13 @@
 package com.gardavio.artos.milchat.model.notification
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 import com.gardavio.artos.dradanix.model.device.DeviceDTO
 
 data class LoginNotification(
-    @c_2("id") val id: Long? = null,
-    @c_2("device") val device: String? = null,
-    @c_2("ip") val ip: String? = null,
-    @c_2("appVersion") val appVersion: String? = null
+    @SerializedName("id") val id: Long? = null,
+    @SerializedName("device") val device: String? = null,
+    @SerializedName("ip") val ip: String? = null,
+    @SerializedName("appVersion") val appVersion: String? = null
 ) {
 
     /**

@@ -1,11 +1,11 @@
 package com.gardavio.artos.dradanix.model.dto.contact
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * userId is annotated "dradanixId", unlike ContactDTO's "dradaNixId" casing.
  */
 data class AddContactRequest(
-	@c_2("dradanixId") val userId: String,
-	@c_2("callName") val callName: String
+	@SerializedName("dradanixId") val userId: String,
+	@SerializedName("callName") val callName: String
 )

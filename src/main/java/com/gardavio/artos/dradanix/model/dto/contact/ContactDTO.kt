@@ -1,14 +1,14 @@
 package com.gardavio.artos.dradanix.model.dto.contact
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ContactDTO(
-    @c_2("connectionState")        var connectionState: String = "",
-    @c_2("greenMulberryClient")    var client: String = "",
-    @c_2("dradaNixId")               var dradaNixId: String = "id",
-    @c_2("callName")               var callName: String = "name",
-    @c_2("nickname")               var nickname: String? = "",
-    @c_2("aesKey")                 var aesKey: String = "",
-    @c_2("aesKeyUpdateTime")       var aesKeyUpdateTime: Long,
-    @c_2("logoutTime")             var logoutTime: String? = "",
+    @SerializedName("connectionState")        var connectionState: String = "",
+    @SerializedName("greenMulberryClient")    var client: String = "",
+    @SerializedName("dradaNixId")               var dradaNixId: String = "id",
+    @SerializedName("callName")               var callName: String = "name",
+    @SerializedName("nickname")               var nickname: String? = "",
+    @SerializedName("aesKey")                 var aesKey: String = "",
+    @SerializedName("aesKeyUpdateTime")       var aesKeyUpdateTime: Long,
+    @SerializedName("logoutTime")             var logoutTime: String? = "",
 )

@@ -1,17 +1,17 @@
 package com.gardavio.artos.dradanix.model.dto.geolocation
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only comment is nullable and mutable; coordinates and scale are fixed.
  */
 data class GeolocationPointDto(
-    @c_2("latitude")
+    @SerializedName("latitude")
     val latitude: Double,
-    @c_2("longitude")
+    @SerializedName("longitude")
     val longitude: Double,
-    @c_2("scale")
+    @SerializedName("scale")
     val scale: Double,
-    @c_2("comment")
+    @SerializedName("comment")
     var comment: String?
 )

@@ -1,15 +1,15 @@
 package com.gardavio.artos.dradanix.model.dto.group
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * authority is a plain Int and, like groupId, defaults to 0.
  */
 data class ChangeGroupMemberAuthorityRequestDTO(
-    @c_2("memberId")
+    @SerializedName("memberId")
     val memberId: String = "",
-    @c_2("groupId")
+    @SerializedName("groupId")
     val groupId: Long = 0,
-    @c_2("authority")
+    @SerializedName("authority")
     val authority: Int = 0
 )

@@ -1,6 +1,6 @@
 package com.gardavio.artos.dradanix.model.dto.group
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 import com.gardavio.artos.dradanix.model.ImageTransfer
 
@@ -9,14 +9,14 @@ import com.gardavio.artos.dradanix.model.ImageTransfer
  * null.
  */
 data class DradaNixChatGroupRequest(
-    @c_2("name")
+    @SerializedName("name")
     var name: String = "",
-    @c_2("description")
+    @SerializedName("description")
     var description: String = "",
-    @c_2("dradaNixUserInfos")
+    @SerializedName("dradaNixUserInfos")
     var dradaNixUserInfos: Collection<String>? = null,
-    @c_2("dradaNixUserInfoAdmins")
+    @SerializedName("dradaNixUserInfoAdmins")
     var dradaNixUserInfoAdmins: Collection<String>? = null,
-    @c_2("image")
+    @SerializedName("image")
     var image: ImageTransfer? = null
 )

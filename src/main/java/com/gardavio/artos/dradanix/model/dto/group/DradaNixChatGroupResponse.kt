@@ -1,19 +1,19 @@
 package com.gardavio.artos.dradanix.model.dto.group
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default. A null members value is distinct from an empty collection.
  */
 data class DradaNixChatGroupResponse(
-    @c_2("groupId")
+    @SerializedName("groupId")
     var groupId: Long = 0,
-    @c_2("name")
+    @SerializedName("name")
     var name: String = "",
-    @c_2("description")
+    @SerializedName("description")
     var description: String = "",
-    @c_2("updateDateTime")
+    @SerializedName("updateDateTime")
     var updateDateTime: Long = 0,
-    @c_2("members")
+    @SerializedName("members")
     var members: Collection<GroupMemberDTO>? = null
 )

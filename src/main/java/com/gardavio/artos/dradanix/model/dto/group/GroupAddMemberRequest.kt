@@ -1,14 +1,14 @@
 package com.gardavio.artos.dradanix.model.dto.group
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All listed members go to this one groupId; duplicates in the collection are not removed here.
  */
 data class GroupAddMemberRequest(
-        @c_2("members")
+        @SerializedName("members")
         val members: Collection<String>,
 
-        @c_2("groupId")
+        @SerializedName("groupId")
         val groupId: Long
 )

@@ -1,6 +1,6 @@
 package com.gardavio.artos.dradanix.model.dto.group
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 import com.gardavio.artos.dradanix.model.dto.message.IncomingMediaMessage
 import com.gardavio.artos.dradanix.model.media.AttachmentType
 
@@ -32,6 +32,6 @@ class GroupIncomingMediaMessage(
         uid,
         status
 ) {
-    @c_2("group_id")
+    @SerializedName("group_id")
     var groupId: Long = groupId
 }

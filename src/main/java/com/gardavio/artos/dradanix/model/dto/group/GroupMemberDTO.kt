@@ -1,17 +1,17 @@
 package com.gardavio.artos.dradanix.model.dto.group
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are required and mutable; authority is a plain Int with no range check here.
  */
 data class GroupMemberDTO(
-        @c_2("userId")
+        @SerializedName("userId")
         var userId: String,
 
-        @c_2("authority")
+        @SerializedName("authority")
         var authority: Int,
 
-        @c_2("username")
+        @SerializedName("username")
         var username: String
 )

@@ -1,14 +1,14 @@
 package com.gardavio.artos.dradanix.model.dto.group
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs one memberId with one groupId; both are required and cannot be reassigned.
  */
 data class MemberIdDTO(
-        @c_2("memberId")
+        @SerializedName("memberId")
         val memberId: String,
 
-        @c_2("groupId")
+        @SerializedName("groupId")
         val groupId: Long
 )

@@ -1,13 +1,13 @@
 package com.gardavio.artos.dradanix.model.dto.message
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /*
     The class to represent the one page of a response on 'get not delivered message' query
  */
 data class NotDeliveredMessagePage(
-    @c_2("messagesList")
+    @SerializedName("messagesList")
     val messagesList: List<NotDeliveredMessageResponse> = listOf(),
-    @c_2("hasNext")
+    @SerializedName("hasNext")
     val hasNext: Boolean
 )

@@ -1,16 +1,16 @@
 package com.gardavio.artos.dradanix.model.dto.message
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /*
  * INFO: Model to represent the pined message
  *
  */
 class PinnedMessage(
-    @c_2("messageId")
+    @SerializedName("messageId")
     val messageId: String,
-    @c_2("authorId")
+    @SerializedName("authorId")
     val authorId: String,
-    @c_2("isPin")
+    @SerializedName("isPin")
     val isPin: Boolean
 )

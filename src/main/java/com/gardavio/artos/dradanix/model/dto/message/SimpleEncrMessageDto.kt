@@ -1,15 +1,15 @@
 package com.gardavio.artos.dradanix.model.dto.message
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /*
  * INFO: Dto of a simple encrypted message with its sender and device
  */
 data class SimpleEncrMessageDto(
-    @c_2("sender")
+    @SerializedName("sender")
     val senderId: String,
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     val deviceId: Long,
-    @c_2("message")
+    @SerializedName("message")
     val message: String
 )

@@ -1,15 +1,15 @@
 package com.gardavio.artos.dradanix.model.dto.message
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /*
     The model of start geolocation broadcast
  */
 data class StartGeolocationBroadcastDTO(
-    @c_2("senderId")
+    @SerializedName("senderId")
     val senderId: String,
-    @c_2("broadcastingTime")
+    @SerializedName("broadcastingTime")
     val broadcastingTime: Long,
-    @c_2("comment")
+    @SerializedName("comment")
     val comment: String?
 )

@@ -1,29 +1,29 @@
 package com.gardavio.artos.dradanix.model.dto.notification
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * id, title, info and type have no default; every other field is nullable and defaults to null.
  */
 data class NotificationDto(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("title")
+    @SerializedName("title")
     val title: String,
-    @c_2("info")
+    @SerializedName("info")
     val info: String,
-    @c_2("type")
+    @SerializedName("type")
     val type: NotificationType,
-    @c_2("message")
+    @SerializedName("message")
     val message: String? = null,
-    @c_2("start")
+    @SerializedName("start")
     val start: String? = null,
-    @c_2("end")
+    @SerializedName("end")
     val end: String? = null,
-    @c_2("url")
+    @SerializedName("url")
     val url: String? = null,
-    @c_2("createTime")
+    @SerializedName("createTime")
     val createTime: String? = null,
-    @c_2("additionalInfo")
+    @SerializedName("additionalInfo")
     val additionalInfo: String? = null
 )

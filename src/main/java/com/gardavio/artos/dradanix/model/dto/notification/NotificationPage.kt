@@ -1,13 +1,13 @@
 package com.gardavio.artos.dradanix.model.dto.notification
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list can be null rather than empty, and hasNext has no default.
  */
 data class NotificationPage(
-    @c_2("notificationDtoList")
+    @SerializedName("notificationDtoList")
     val notificationDtoList: List<NotificationDto>? = null,
-    @c_2("hasNext")
+    @SerializedName("hasNext")
     val hasNext: Boolean
 )

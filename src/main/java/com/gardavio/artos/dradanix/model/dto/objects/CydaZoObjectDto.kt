@@ -1,6 +1,6 @@
 package com.gardavio.artos.dradanix.model.dto.objects
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Цель формата MIL STD
@@ -14,10 +14,10 @@ import c4.c_2
  * @param comment        комментарий
  */
 data class CydaZoObjectDto(
-        @field:c_2("signId") val signId: String,
-        @field:c_2("position") val position: ObjectPositionDto,
-        @field:c_2("title") var title: String,
-        @field:c_2("notes") var notes: String,
-        @field:c_2("date_actuate") val dateActuate: String,
-        @field:c_2("date_report") val dateReport: String,
-        @field:c_2("comment") var comment: String?)
+        @field:SerializedName("signId") val signId: String,
+        @field:SerializedName("position") val position: ObjectPositionDto,
+        @field:SerializedName("title") var title: String,
+        @field:SerializedName("notes") var notes: String,
+        @field:SerializedName("date_actuate") val dateActuate: String,
+        @field:SerializedName("date_report") val dateReport: String,
+        @field:SerializedName("comment") var comment: String?)

@@ -1,6 +1,6 @@
 package com.gardavio.artos.dradanix.model.dto.objects
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 import com.gardavio.artos.dradanix.model.dto.coordinator.enums.LayerType
 import org.joda.time.DateTime
 
@@ -15,9 +15,9 @@ import org.joda.time.DateTime
  * @param targets        список целей
  */
 data class LayerDto(
-    @field:c_2("name") var name: String? = null,
-    @field:c_2("author") var author: String? = null,
-    @field:c_2("content") var content: String = "",
-    @field:c_2("layer_type") var layerType: LayerType = LayerType.UKR_ATO,
-    @field:c_2("create_date") var createDate: DateTime = DateTime.now(),
-    @field:c_2("targets") var targets: List<TargetDto> = emptyList())
+    @field:SerializedName("name") var name: String? = null,
+    @field:SerializedName("author") var author: String? = null,
+    @field:SerializedName("content") var content: String = "",
+    @field:SerializedName("layer_type") var layerType: LayerType = LayerType.UKR_ATO,
+    @field:SerializedName("create_date") var createDate: DateTime = DateTime.now(),
+    @field:SerializedName("targets") var targets: List<TargetDto> = emptyList())

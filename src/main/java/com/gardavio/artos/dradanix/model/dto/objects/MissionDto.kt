@@ -1,6 +1,6 @@
 package com.gardavio.artos.dradanix.model.dto.objects
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 
 /**
@@ -13,8 +13,8 @@ import org.joda.time.DateTime
  * @param layers         список слоев
  */
 data class MissionDto(
-    @field:c_2("name") var name: String? = null,
-    @field:c_2("author") var author: String? = null,
-    @field:c_2("content") var content: String = "",
-    @field:c_2("create_date") var createDate: DateTime = DateTime.now(),
-    @field:c_2("layers") var layers: List<LayerDto> = emptyList())
+    @field:SerializedName("name") var name: String? = null,
+    @field:SerializedName("author") var author: String? = null,
+    @field:SerializedName("content") var content: String = "",
+    @field:SerializedName("create_date") var createDate: DateTime = DateTime.now(),
+    @field:SerializedName("layers") var layers: List<LayerDto> = emptyList())

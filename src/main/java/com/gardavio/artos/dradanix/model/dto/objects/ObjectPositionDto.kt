@@ -1,6 +1,6 @@
 package com.gardavio.artos.dradanix.model.dto.objects
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 import com.gardavio.artos.dradanix.model.CoordinateSystem
 
 /**
@@ -12,7 +12,7 @@ import com.gardavio.artos.dradanix.model.CoordinateSystem
  * @param h высота
  */
 data class ObjectPositionDto(
-        @field:c_2("coordinate_system") val coordinateSystem: CoordinateSystem,
-        @field:c_2("x") val x: Float,
-        @field:c_2("y") val y: Float,
-        @field:c_2("h") val h: Float)
+        @field:SerializedName("coordinate_system") val coordinateSystem: CoordinateSystem,
+        @field:SerializedName("x") val x: Float,
+        @field:SerializedName("y") val y: Float,
+        @field:SerializedName("h") val h: Float)

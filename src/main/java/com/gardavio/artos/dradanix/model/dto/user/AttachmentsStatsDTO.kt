@@ -1,17 +1,17 @@
 package com.gardavio.artos.dradanix.model.dto.user
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only usedSpace is var; freeSpace and attachmentsCount change only through copy().
  */
 data class AttachmentsStatsDTO (
-	@field:c_2("freeSpace")
+	@field:SerializedName("freeSpace")
 	val freeSpace : Int,
 
-	@field:c_2("usedSpace")
+	@field:SerializedName("usedSpace")
 	var usedSpace : Int,
 
-	@field:c_2("attachmentsCount")
+	@field:SerializedName("attachmentsCount")
 	val attachmentsCount : Int
 )

@@ -1,14 +1,14 @@
 package com.gardavio.artos.dradanix.model.dto.user
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * deviceId is fixed per instance, while tokenBody is var and can be replaced on the same object.
  */
 data class FirebaseTokenDto (
-	@field:c_2("deviceId")
+	@field:SerializedName("deviceId")
 	val deviceId : Long,
 
-	@field:c_2("tokenBody")
+	@field:SerializedName("tokenBody")
 	var tokenBody : String
 )

@@ -1,30 +1,30 @@
 package com.gardavio.artos.dradanix.model.dto.user
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All seven fields are non-null Strings without defaults, so every one must be supplied at
  * construction.
  */
 data class MilStaffUserInfoDto (
-	@field:c_2("email")
+	@field:SerializedName("email")
 	var email : String,
 
-	@field:c_2("name")
+	@field:SerializedName("name")
 	var name : String,
 
-	@field:c_2("surname")
+	@field:SerializedName("surname")
 	var surname : String,
 
-	@field:c_2("patronymic")
+	@field:SerializedName("patronymic")
 	var patronymic : String,
 
-	@field:c_2("position")
+	@field:SerializedName("position")
 	var position : String,
 
-	@field:c_2("call_name")
+	@field:SerializedName("call_name")
 	var callName : String,
 
-	@field:c_2("art_net_id")
+	@field:SerializedName("art_net_id")
 	var dradaNixId : String
 )

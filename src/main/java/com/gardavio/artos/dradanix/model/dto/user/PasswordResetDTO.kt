@@ -1,17 +1,17 @@
 package com.gardavio.artos.dradanix.model.dto.user
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are required, and equals and hashCode compare password, uid and token together.
  */
 data class PasswordResetDTO (
-	@field:c_2("password")
+	@field:SerializedName("password")
 	var password: String,
 
-	@field:c_2("uid")
+	@field:SerializedName("uid")
 	var uid: String,
 
-	@field:c_2("token")
+	@field:SerializedName("token")
 	var token: String
 )

@@ -1,14 +1,14 @@
 package com.gardavio.artos.dradanix.model.dto.user
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * locale defaults to null, so a request can be built from email alone.
  */
 data class RequestToResendVerificationEmailDTO (
-	@field:c_2("email")
+	@field:SerializedName("email")
 	val email : String,
 
-	@field:c_2("locale")
+	@field:SerializedName("locale")
 	val locale : String? = null
 )

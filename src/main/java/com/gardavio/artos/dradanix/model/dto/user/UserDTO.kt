@@ -1,20 +1,20 @@
 package com.gardavio.artos.dradanix.model.dto.user
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * email and login are separate fields, and all four are required, non-null and mutable.
  */
 data class UserDTO (
-	@field:c_2("username")
+	@field:SerializedName("username")
 	var username: String,
 
-	@field:c_2("email")
+	@field:SerializedName("email")
 	var email: String,
 
-	@field:c_2("password")
+	@field:SerializedName("password")
 	var password: String,
 
-	@field:c_2("login")
+	@field:SerializedName("login")
 	var login: String
 )

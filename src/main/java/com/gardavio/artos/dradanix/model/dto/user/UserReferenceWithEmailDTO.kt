@@ -1,20 +1,20 @@
 package com.gardavio.artos.dradanix.model.dto.user
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class, so equality, hashCode and copy cover all five fields, and all of them must be given
  * and non-null.
  */
 data class UserReferenceWithEmailDTO (
-        @c_2("email")
+        @SerializedName("email")
         var email: String,
-        @c_2("uid")
+        @SerializedName("uid")
         var usernameId: String,
-        @c_2("callName")
+        @SerializedName("callName")
         var callName: String,
-        @c_2("email_confirmed")
+        @SerializedName("email_confirmed")
         var emailConfirmed: Boolean,
-        @c_2("login")
+        @SerializedName("login")
         var login: String
 )

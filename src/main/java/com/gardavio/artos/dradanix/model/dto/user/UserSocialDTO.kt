@@ -1,17 +1,17 @@
 package com.gardavio.artos.dradanix.model.dto.user
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are required and non-null; socialType takes one SocialType value.
  */
 data class UserSocialDTO (
-        @c_2("email")
+        @SerializedName("email")
         var email: String,
-        @c_2("token")
+        @SerializedName("token")
         var token: String,
-        @c_2("secret")
+        @SerializedName("secret")
         var secret: String,
-        @c_2("socialType")
+        @SerializedName("socialType")
         var socialType: SocialType
 )

@@ -1,13 +1,13 @@
 package com.gardavio.artos.dradanix.model.dto.user
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs one SocialType with whether it is connected.
  */
 data class UserSocialStatus(
-        @c_2("socialType")
+        @SerializedName("socialType")
         var socialType: SocialType,
-        @c_2("connected")
+        @SerializedName("connected")
         var connected: Boolean
 )

@@ -1,15 +1,15 @@
 package com.gardavio.artos.dradanix.model.dto.user
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * groupId is a Long, while the user id is a String.
  */
 data class UserTypingStatus (
-        @c_2("userId")
+        @SerializedName("userId")
         var usernameId: String,
-        @c_2("typing")
+        @SerializedName("typing")
         var isTyping: Boolean,
-        @c_2("groupId")
+        @SerializedName("groupId")
         var groupId: Long
 )

@@ -1,7 +1,7 @@
 package com.gardavio.artos.milchat.model.chat.message
 
 import app.analytics2.Logger2
-import K8.MessageJsonMapper
+import app.analytics2.MessageJsonMapper
 
 import com.google.gson.Gson
 import com.gardavio.artos.dradanix.model.dto.message.PinnedMessage
@@ -139,9 +139,9 @@ sealed class CoveredMessage : Message {
 			dateCreate = cydazo.dateReport.toLongOrNull() ?: System.currentTimeMillis(),
 			dateUpdate = cydazo.dateActuate.toLongOrNull() ?: System.currentTimeMillis(),
 			geoPoint = GeoPoint("",
-				cydazo.wgsLocation.latitude,
-				cydazo.wgsLocation.longitude,
-				cydazo.wgsLocation.altitude),
+				cydazo.getWGSLocation().latitude,
+				cydazo.getWGSLocation().longitude,
+				cydazo.getWGSLocation().altitude),
 			radius = cydazo.radius
 		)
 

@@ -2,7 +2,7 @@ package com.gardavio.artos.milchat.model.chat.message
 
 interface MessageWithComment {
     /**
-     * The comment may be null and can be reassigned after creation.
+     * The comment may be null; the message types that hold one let it be reassigned.
      */
-    var comment: String?
+    val comment: String?
 }

@@ -1,12 +1,12 @@
 package com.gardavio.artos.milchat.model.chat.message
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class TypedMessage(
-    @field:c_2("type")
+    @field:SerializedName("type")
     val type: MessageType,
-    @field:c_2("content")
+    @field:SerializedName("content")
     val content: String,
-    @field:c_2("lifetime")
+    @field:SerializedName("lifetime")
     val lifetime: Long = -1
 )

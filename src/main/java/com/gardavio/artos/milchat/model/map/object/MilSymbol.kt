@@ -1,13 +1,13 @@
 package com.gardavio.artos.milchat.model.map.`object`
 
-import e9.b_2
-import e9.c_2
-import e9.d_2
+import e9.MilSymbol2525D
+import e9.Symbol2525CParser
+import e9.Symbol2525Converter
 
 class MilSymbol private constructor(val id: String) {
 
-    val milSymbol2525D: b_2
-        get() = c_2.a.a(id)
+    val milSymbol2525D: MilSymbol2525D
+        get() = Symbol2525CParser.parse(id)
 
     companion object {
 
@@ -18,14 +18,14 @@ class MilSymbol private constructor(val id: String) {
 
         fun empty() = MilSymbol("")
 
-        fun get(symbol: String): MilSymbol {
+        operator fun get(symbol: String): MilSymbol {
             // Empty input becomes the default unknown 2525D ID, unlike empty(), which keeps "".
             if (symbol.isEmpty()) return MilSymbol(defaultUnknownSymbol2525D)
 
             val milSymbolType = getMilSymbolType(symbol)
             return when (milSymbolType) {
                 MilSymbolType.MIL_STD_2525C -> MilSymbol(symbol)
-                MilSymbolType.MIL_STD_2525D -> MilSymbol(d_2.a.b(symbol))
+                MilSymbolType.MIL_STD_2525D -> MilSymbol(Symbol2525Converter.convertToSymbolCode(symbol))
             }
         }
 

@@ -25,7 +25,7 @@ enum class WeatherState(val value: String) {
          * Unknown or differently cased codes fall back to CLEAR_SKY_DAY instead of throwing, so
          * callers always get a value.
          */
-        fun get(value: String): WeatherState =
+        operator fun get(value: String): WeatherState =
             values().firstOrNull { it.value == value } ?: CLEAR_SKY_DAY
     }
 }

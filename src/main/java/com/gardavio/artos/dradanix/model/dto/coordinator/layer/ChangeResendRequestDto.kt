@@ -1,6 +1,6 @@
 package com.gardavio.artos.dradanix.model.dto.coordinator.layer
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 import com.gardavio.artos.dradanix.model.dto.coordinator.action.ActionIdDto
 
@@ -12,7 +12,7 @@ import org.joda.time.DateTimeZone
  * as text; deviceId defaults to -1.
  */
 class ChangeResendRequestDto(
-        @c_2(value = "id")                   val id:       ActionIdDto<Long, Long>,                // id de la acción
-        @c_2(value = "device_id")            var deviceId: Long = -1,                              // id del dispositivo
-        @c_2(value = "date")                 val date:     String = DateTime.now(DateTimeZone.UTC).toString()  // fecha del evento
+        @SerializedName(value = "id")                   val id:       ActionIdDto<Long, Long>,                // id de la acción
+        @SerializedName(value = "device_id")            var deviceId: Long = -1,                              // id del dispositivo
+        @SerializedName(value = "date")                 val date:     String = DateTime.now(DateTimeZone.UTC).toString()  // fecha del evento
 )

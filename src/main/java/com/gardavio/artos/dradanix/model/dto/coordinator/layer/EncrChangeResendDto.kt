@@ -1,6 +1,6 @@
 package com.gardavio.artos.dradanix.model.dto.coordinator.layer
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 import com.gardavio.artos.dradanix.model.dto.coordinator.action.ActionIdDto
 
@@ -12,7 +12,7 @@ import org.joda.time.DateTimeZone
  * the UTC time when built.
  */
 class EncrChangeResendDto(
-        @c_2(value = "id")                 val id:          ActionIdDto<Long, Long>,                // id de la acción
-        @c_2(value = "encr_message")       var encrMessage: EncrMessageDto,                         // info del mensaje encriptado a mandar
-        @c_2(value = "date")               val date:        String = DateTime.now(DateTimeZone.UTC).toString()   // fecha del evento
+        @SerializedName(value = "id")                 val id:          ActionIdDto<Long, Long>,                // id de la acción
+        @SerializedName(value = "encr_message")       var encrMessage: EncrMessageDto,                         // info del mensaje encriptado a mandar
+        @SerializedName(value = "date")               val date:        String = DateTime.now(DateTimeZone.UTC).toString()   // fecha del evento
 )

@@ -1,6 +1,6 @@
 package com.gardavio.artos.dradanix.model.dto.coordinator.layer
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * destinationUserId is the only parameter without a default, so every caller must pass it. Both
@@ -8,11 +8,11 @@ import c4.c_2
  * cannot change after construction.
  */
 class EncrMessageDto(
-        @c_2(value = "sender_device_id")         val senderDeviceId: Long = -1,                                      // id del dispositivo emisor
-        @c_2(value = "destination_user_id")          var destinationUserId: String,                                      // id del usuario receptor
-        @c_2(value = "destination_device_id")        var destinationDeviceId: Long = -1,                                 // id del dispositivo receptor
-        @c_2(value = "message")                      var message: String = "",                                           // mensaje encriptado (directamente)
-        @c_2(value = "message_type")                 var messageType: Int = 0,                                           // tipo de mensaje
-        @c_2(value = "compressed")                   val isCompressed: Boolean = false,                                  // true si el mensaje está comprimido
-        @c_2(value = "message_legacy")               val messageLegacy: Boolean = false                                  // true si debe obtener el leagcy del mensaje
+        @SerializedName(value = "sender_device_id")         val senderDeviceId: Long = -1,                                      // id del dispositivo emisor
+        @SerializedName(value = "destination_user_id")          var destinationUserId: String,                                      // id del usuario receptor
+        @SerializedName(value = "destination_device_id")        var destinationDeviceId: Long = -1,                                 // id del dispositivo receptor
+        @SerializedName(value = "message")                      var message: String = "",                                           // mensaje encriptado (directamente)
+        @SerializedName(value = "message_type")                 var messageType: Int = 0,                                           // tipo de mensaje
+        @SerializedName(value = "compressed")                   val isCompressed: Boolean = false,                                  // true si el mensaje está comprimido
+        @SerializedName(value = "message_legacy")               val messageLegacy: Boolean = false                                  // true si debe obtener el leagcy del mensaje
 )

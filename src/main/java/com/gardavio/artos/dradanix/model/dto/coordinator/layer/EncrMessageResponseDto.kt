@@ -1,6 +1,6 @@
 package com.gardavio.artos.dradanix.model.dto.coordinator.layer
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 import com.gardavio.artos.dradanix.model.dto.coordinator.action.ActionIdDto
 
@@ -12,9 +12,9 @@ import org.joda.time.DateTimeZone
  * or user ids; id is required and date defaults to the UTC time when built.
  */
 class EncrMessageResponseDto(
-        @c_2(value = "id")                           val id: ActionIdDto<Long, Long>,                            // id de la acción con que se envía el mensaje
-        @c_2(value = "date")                         val date: String = DateTime.now(DateTimeZone.UTC).toString(),   // fecha del evento (UTC)
-        @c_2(value = "message")                      var message: String = "",                                   // mensaje encriptado (directamente)
-        @c_2(value = "message_type")                 var messageType: Int = 0,                                   // tipo de mensaje
-        @c_2(value = "compressed")                   val isCompressed: Boolean = false                           // true si el mensaje está comprimido
+        @SerializedName(value = "id")                           val id: ActionIdDto<Long, Long>,                            // id de la acción con que se envía el mensaje
+        @SerializedName(value = "date")                         val date: String = DateTime.now(DateTimeZone.UTC).toString(),   // fecha del evento (UTC)
+        @SerializedName(value = "message")                      var message: String = "",                                   // mensaje encriptado (directamente)
+        @SerializedName(value = "message_type")                 var messageType: Int = 0,                                   // tipo de mensaje
+        @SerializedName(value = "compressed")                   val isCompressed: Boolean = false                           // true si el mensaje está comprimido
 )

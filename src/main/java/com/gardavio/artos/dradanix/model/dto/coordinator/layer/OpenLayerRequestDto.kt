@@ -1,6 +1,6 @@
 package com.gardavio.artos.dradanix.model.dto.coordinator.layer
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 import com.gardavio.artos.dradanix.model.dto.coordinator.layer.user.LayerUserInfoDto
 import com.gardavio.artos.dradanix.model.dto.coordinator.message.EncrMessageListDto
@@ -9,6 +9,6 @@ import com.gardavio.artos.dradanix.model.dto.coordinator.message.EncrMessageList
  * Each instance gets its own new empty users list, so entries can be appended after construction.
  */
 data class OpenLayerRequestDto(
-        @c_2(value = "encr_layer")                var encrLayer: EncrMessageListDto,                              // información de capa pedida
-        @c_2(value = "users")                     val users: MutableList<LayerUserInfoDto> = mutableListOf()      // lista de usuarios
+        @SerializedName(value = "encr_layer")                var encrLayer: EncrMessageListDto,                              // información de capa pedida
+        @SerializedName(value = "users")                     val users: MutableList<LayerUserInfoDto> = mutableListOf()      // lista de usuarios
 )

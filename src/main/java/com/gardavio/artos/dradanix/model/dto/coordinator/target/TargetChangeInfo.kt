@@ -1,6 +1,6 @@
 package com.gardavio.artos.dradanix.model.dto.coordinator.target
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 import com.gardavio.artos.dradanix.model.dto.coordinator.action.ActionIdDto
 import com.gardavio.artos.dradanix.model.dto.coordinator.enums.TargetAction
@@ -14,16 +14,16 @@ import org.joda.time.DateTimeZone
  * built, as a UTC ISO 8601 string from Joda.
  */
 internal class TargetChangeInfo(
-    @c_2("id")
+    @SerializedName("id")
     val id: ActionIdDto<Long, Long>,
-    @c_2("layer_id")
+    @SerializedName("layer_id")
     var remoteLayerId: Long = 0,
-    @c_2("action_type")
+    @SerializedName("action_type")
     val actionType: TargetAction,
-    @c_2("encr_info")
+    @SerializedName("encr_info")
     val encrInfo: DeviceEncrMessageDto? = null,
-    @c_2("user_id")
+    @SerializedName("user_id")
     val userId: String = "",
-    @c_2("date")
+    @SerializedName("date")
     val date: String = DateTime.now(DateTimeZone.UTC).toString()
 )

@@ -1,6 +1,6 @@
 package com.gardavio.artos.dradanix.model.dto.coordinator.target
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 import com.gardavio.artos.dradanix.model.dto.coordinator.message.EncrMessageListDto
 
@@ -8,8 +8,8 @@ import com.gardavio.artos.dradanix.model.dto.coordinator.message.EncrMessageList
  * Both fields are required: there is no default for either.
  */
 internal data class TargetSyncPairDto(
-    @c_2("target_id")
+    @SerializedName("target_id")
     val targetId: Long,
-    @c_2("encr_info")
+    @SerializedName("encr_info")
     val encrTargetInfo: EncrMessageListDto
 )

@@ -1,13 +1,13 @@
 package com.gardavio.artos.dradanix.model.dto.coordinator.target
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * info may be left empty, but hasNext must always be given.
  */
 internal data class TargetSyncRequestDto(
-    @c_2("info")
+    @SerializedName("info")
     val info: List<TargetSyncPairDto> = emptyList(),
-    @c_2("has_next")
+    @SerializedName("has_next")
     val hasNext: Boolean
 )

@@ -1,6 +1,6 @@
 package com.gardavio.artos.dradanix.model.dto.coordinator.target
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 import com.gardavio.artos.dradanix.model.dto.coordinator.enums.OperationStatus
 
@@ -9,10 +9,10 @@ import com.gardavio.artos.dradanix.model.dto.coordinator.enums.OperationStatus
  */
 internal data class TargetSyncResponseDto(
 
-    @c_2("target_id")
+    @SerializedName("target_id")
     val targetId: Long,
 
-    @c_2("status")
+    @SerializedName("status")
     val status: OperationStatus
 
 )

@@ -1,23 +1,23 @@
 package com.gardavio.artos.dradanix.model.dto.group.event
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only groupId is required; the other fields default to empty strings or a deviceId of 0.
  */
 data class EncryptGroupMessageEvent(
-        @c_2("userId")
+        @SerializedName("userId")
         var userId: String = "",
 
-        @c_2("groupId")
+        @SerializedName("groupId")
         val groupId: Long,
 
-        @c_2("messageId")
+        @SerializedName("messageId")
         var messageId: String = "",
 
-        @c_2("deviceId")
+        @SerializedName("deviceId")
         var deviceId: Long = 0L,
 
-        @c_2("uid")
+        @SerializedName("uid")
         var uid: String = ""
 )

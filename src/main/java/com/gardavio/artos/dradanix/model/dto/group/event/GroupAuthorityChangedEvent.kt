@@ -1,23 +1,23 @@
 package com.gardavio.artos.dradanix.model.dto.group.event
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so this builds with no arguments; only uid can change afterwards.
  */
 data class GroupAuthorityChangedEvent(
-        @c_2("memberId")
+        @SerializedName("memberId")
         val memberId: String = "",
 
-        @c_2("groupId")
+        @SerializedName("groupId")
         val groupId: Long = 0,
 
-        @c_2("byId")
+        @SerializedName("byId")
         val byId: String = "",
 
-        @c_2("authority")
+        @SerializedName("authority")
         val authority: Int = 0,
 
-        @c_2("uid")
+        @SerializedName("uid")
         var uid: String = ""
 )

@@ -1,17 +1,17 @@
 package com.gardavio.artos.dradanix.model.dto.group.event
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * userId and groupId are required; uid defaults to empty, and data-class equality includes it.
  */
 data class GroupAvatarChangedEvent(
-        @c_2("userId")
+        @SerializedName("userId")
         val userId: String,
 
-        @c_2("groupId")
+        @SerializedName("groupId")
         val groupId: Long,
 
-        @c_2("uid")
+        @SerializedName("uid")
         var uid: String = ""
 )

@@ -1,14 +1,14 @@
 package com.gardavio.artos.dradanix.model.dto.group.event
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only groupId is required; uid defaults to empty and stays reassignable after construction.
  */
 data class GroupCreateEvent(
-        @c_2("groupId")
+        @SerializedName("groupId")
         val groupId: Long,
 
-        @c_2("uid")
+        @SerializedName("uid")
         var uid: String = ""
 )

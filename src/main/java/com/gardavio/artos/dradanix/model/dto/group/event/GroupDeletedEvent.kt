@@ -1,17 +1,17 @@
 package com.gardavio.artos.dradanix.model.dto.group.event
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * byId and groupId are fixed once built; uid alone is mutable and defaults to empty.
  */
 data class GroupDeletedEvent(
-        @c_2("byId")
+        @SerializedName("byId")
         val byId: String,
 
-        @c_2("groupId")
+        @SerializedName("groupId")
         val groupId: Long,
 
-        @c_2("uid")
+        @SerializedName("uid")
         var uid: String = ""
 )

@@ -1,13 +1,13 @@
 package com.gardavio.artos.dradanix.model.dto.message.resend
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * groupId has no default, so callers must always pass it explicitly.
  */
 class ReEncryptGroupMessage(
     userId: String = "",
-    @c_2("groupId")
+    @SerializedName("groupId")
     val groupId: Long,
     messageId: String = "",
     deviceId: Long = 0

@@ -1,13 +1,13 @@
 package com.gardavio.artos.dradanix.model.dto.message.resend
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * syncMessage defaults to false and callers may change it after construction.
  */
 class ReEncryptMessage(
     userId: String = "",
-    @c_2("syncMessage")
+    @SerializedName("syncMessage")
     var syncMessage: Boolean = false,
     messageId: String = "",
     deviceId: Long = 0

@@ -1,15 +1,15 @@
 package com.gardavio.artos.dradanix.model.dto.message.resend
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is mutable and has a default, so subclasses may fill them later.
  */
 abstract class RequestToResendMessage(
-    @c_2("userId")
+    @SerializedName("userId")
     var userId: String = "",
-    @c_2("messageId")
+    @SerializedName("messageId")
     var messageId: String = "",
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     var deviceId: Long = 0
 )

@@ -1,13 +1,13 @@
 package com.gardavio.artos.dradanix.model.dto.user.event
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are val, so an instance cannot change after it is built.
  */
 data class CallNameChangedEvent (
-        @c_2("dradaNixId")
+        @SerializedName("dradaNixId")
         val dradaNixId: String,
-        @c_2("callName")
+        @SerializedName("callName")
         val callName: String
 )

@@ -1,16 +1,16 @@
 package com.gardavio.artos.dradanix.model.dto.user.event
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * uid has a default, so the event can be built from username and deviceId alone, and it is var so
  * it can be set afterwards.
  */
 data class DeviceChangedEvent (
-        @c_2("username")
+        @SerializedName("username")
         val username: String,
-        @c_2("deviceId")
+        @SerializedName("deviceId")
         val deviceId: Long,
-        @c_2("uid")
+        @SerializedName("uid")
         var uid: String = ""
 )

@@ -1,13 +1,13 @@
 package com.gardavio.artos.dradanix.model.dto.user.event
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * uid has a default and is var, so it can be assigned after construction.
  */
 data class EmailConfirmedEvent (
-        @c_2("email_confirmed")
+        @SerializedName("email_confirmed")
         var isEmailConfirmed: Boolean,
-        @c_2("uid")
+        @SerializedName("uid")
         var uid: String = ""
 )

@@ -1,12 +1,12 @@
 package com.gardavio.artos.dradanix.model.dto.user.event
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The login field holds a Boolean, not a login string.
  */
 data class LoginChangedEvent (
-        @c_2("login")
+        @SerializedName("login")
         var login: Boolean
 
 )

@@ -1,11 +1,11 @@
 package com.gardavio.artos.dradanix.model.dto.user.event
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only the user id, as a String.
  */
 data class LoginEvent (
-        @c_2("userId")
+        @SerializedName("userId")
         var userId: String
 )

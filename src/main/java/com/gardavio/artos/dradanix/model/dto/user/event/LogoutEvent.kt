@@ -1,13 +1,13 @@
 package com.gardavio.artos.dradanix.model.dto.user.event
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * logoutTime stays a String; no date parsing happens here.
  */
 data class LogoutEvent (
-        @c_2("userId")
+        @SerializedName("userId")
         var userId: String,
-        @c_2("date")
+        @SerializedName("date")
         var logoutTime: String
 )

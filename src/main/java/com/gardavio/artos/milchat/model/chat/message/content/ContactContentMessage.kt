@@ -1,15 +1,15 @@
 package com.gardavio.artos.milchat.model.chat.message.content
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the comment may be null or changed after creation; id and name stay fixed.
  */
 data class ContactContentMessage(
-    @field:c_2("id")
+    @field:SerializedName("id")
     val id: String,
-    @field:c_2("name")
+    @field:SerializedName("name")
     val name: String,
-    @field:c_2("comment")
+    @field:SerializedName("comment")
     var comment: String?
 )

@@ -1,7 +1,7 @@
 package com.gardavio.artos.milchat.model.chat.message.content
 
 import app.geo.grid.GridPoint
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.google.gson.Gson
 import com.gardavio.artos.dradanix.model.dto.objects.ObjectPositionDto
 import com.gardavio.artos.milchat.model.chat.message.CoveredMessage

@@ -1,17 +1,17 @@
 package com.gardavio.artos.milchat.model.chat.message.content
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The coordinates and scale stay fixed; only the comment may be null or reassigned.
  */
 data class GeoPointContentMessage(
-    @field:c_2("latitude")
+    @field:SerializedName("latitude")
     val latitude: Double,
-    @field:c_2("longitude")
+    @field:SerializedName("longitude")
     val longitude: Double,
-    @field:c_2("scale")
+    @field:SerializedName("scale")
     val scale: Double,
-    @field:c_2("comment")
+    @field:SerializedName("comment")
     var comment: String?
 )

@@ -1,15 +1,15 @@
 package com.gardavio.artos.milchat.model.chat.message.content
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 import com.gardavio.artos.milchat.model.chat.message.LocationDto
 
 data class GeolocationBroadcastContentMessage(
-    @field:c_2("senderId")
+    @field:SerializedName("senderId")
     val senderId: String,
-    @field:c_2("broadcastingTime")
+    @field:SerializedName("broadcastingTime")
     val broadcastingEndTimestamp: Long,
-    @field:c_2("comment")
+    @field:SerializedName("comment")
     val comment: String?,
-    @field:c_2("location")
+    @field:SerializedName("location")
     val lastLocation: LocationDto?
 )

@@ -1,6 +1,6 @@
 package com.gardavio.artos.milchat.model.chat.message.content
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike ReplyContentMessage and TextContentMessage, comment here may be null.

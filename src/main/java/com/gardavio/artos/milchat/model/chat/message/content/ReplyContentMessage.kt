@@ -1,6 +1,6 @@
 package com.gardavio.artos.milchat.model.chat.message.content
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only comment is mutable; authorId and messageId are fixed after construction.

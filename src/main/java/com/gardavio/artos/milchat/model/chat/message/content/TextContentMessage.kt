@@ -1,6 +1,6 @@
 package com.gardavio.artos.milchat.model.chat.message.content
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * comment is non-null here, unlike the list and attachment messages.

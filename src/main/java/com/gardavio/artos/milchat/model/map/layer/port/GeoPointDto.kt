@@ -3,14 +3,14 @@ package com.gardavio.artos.milchat.model.map.layer.port
 import android.os.Parcel
 import android.os.Parcelable
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class GeoPointDto(
-    @JsonKey("latitude")
+    @SerializedName("latitude")
     val latitude: Double,
-    @JsonKey("longitude")
+    @SerializedName("longitude")
     val longitude: Double,
-    @JsonKey("altitude")
+    @SerializedName("altitude")
     val altitude: Double = 0.0
 ) : Parcelable {
 

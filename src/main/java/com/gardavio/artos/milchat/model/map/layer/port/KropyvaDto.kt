@@ -1,11 +1,11 @@
 package com.gardavio.artos.milchat.model.map.layer.port
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * version has no default and must be supplied, while scene may be absent.
  */
 data class KropyvaDto(
-    @JsonName("scene") val scene: SceneDto? = null,
-    @JsonName("version") val version: Int
+    @SerializedName("scene") val scene: SceneDto? = null,
+    @SerializedName("version") val version: Int
 )

@@ -3,16 +3,16 @@ package com.gardavio.artos.milchat.model.map.layer.port
 import android.os.Parcel
 import android.os.Parcelable
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class LineFilePortedDto(
-    @JsonKey("title") val title: String,
-    @JsonKey("notes") val notes: String?,
-    @JsonKey("creatorId") val creatorId: String?,
-    @JsonKey("sidc") val sidc: String = "",
-    @JsonKey("geoPoints") val geoPoints: List<GeoPointDto>,
-    @JsonKey("lineColor") val lineColor: Int = 0,
-    @JsonKey("thickness") val thickness: Int = 1
+    @SerializedName("title") val title: String,
+    @SerializedName("notes") val notes: String?,
+    @SerializedName("creatorId") val creatorId: String?,
+    @SerializedName("sidc") val sidc: String = "",
+    @SerializedName("geoPoints") val geoPoints: List<GeoPointDto>,
+    @SerializedName("lineColor") val lineColor: Int = 0,
+    @SerializedName("thickness") val thickness: Int = 1
 ) : MapObjectFilePortedDto() {
 
     /**

@@ -3,7 +3,7 @@ package com.gardavio.artos.milchat.model.map.layer.port
 import android.os.Parcel
 import android.os.Parcelable
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import org.joda.time.DateTime
 

@@ -1,6 +1,6 @@
 package com.gardavio.artos.milchat.model.map.layer.port
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
@@ -10,23 +10,23 @@ import org.joda.time.format.DateTimeFormatter
  * DATE_FORMAT, for example "2020-01-01 12:00:00+02:00".
  */
 data class UkropObjectDto(
-    @c_2("title")
+    @SerializedName("title")
     val title: String,
-    @c_2("note")
+    @SerializedName("note")
     val notes: String?,
-    @c_2("sidc")
+    @SerializedName("sidc")
     val sidc: String,
-    @c_2("latitude")
+    @SerializedName("latitude")
     val latitude: Double,
-    @c_2("longitude")
+    @SerializedName("longitude")
     val longitude: Double,
-    @c_2("altitude")
+    @SerializedName("altitude")
     val altitude: Double,
-    @c_2("relevanceAt")
+    @SerializedName("relevanceAt")
     val relevanceAt: String? = DateTime.now().toString(DATE_FORMAT),
-    @c_2("createdAt")
+    @SerializedName("createdAt")
     val detectionAt: String? = DateTime.now().toString(DATE_FORMAT),
-    @c_2("creator")
+    @SerializedName("creator")
     val creator: String
 ) {
     companion object {

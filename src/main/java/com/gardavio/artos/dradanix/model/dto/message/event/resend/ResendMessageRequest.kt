@@ -1,19 +1,19 @@
 package com.gardavio.artos.dradanix.model.dto.message.event.resend
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only uid can change after construction; registrationDeviceId is the one nullable field.
  */
 abstract class ResendMessageRequest(
-    @c_2("userId")
+    @SerializedName("userId")
     val userId: String = "",
-    @c_2("messageId")
+    @SerializedName("messageId")
     val messageId: String = "",
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     val deviceId: Long = 0,
-    @c_2("registrationDeviceId")
+    @SerializedName("registrationDeviceId")
     val registrationDeviceId: Long? = null,
-    @c_2("uid")
+    @SerializedName("uid")
     var uid: String = ""
 )

@@ -1,13 +1,13 @@
 package com.gardavio.artos.dradanix.model.dto.message.event.resend
 
-import c4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * syncMessage defaults to false and, like uid, can change after construction.
  */
 class ResendPrivateMessageRequest(
     userId: String = "",
-    @c_2("syncMessage")
+    @SerializedName("syncMessage")
     var syncMessage: Boolean = false,
     messageId: String = "",
     deviceId: Long = 0,

@@ -10,11 +10,12 @@ import com.gardavio.artos.milchat.data.db.entity.chat.attachment.MessageAttachme
 import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
 import com.gardavio.artos.milchat.model.chat.message.MessageStatus
 import com.gardavio.artos.milchat.model.chat.message.MessageType
-import com.gardavio.artos.milchat.model.chat.message.getComment
+import com.gardavio.artos.milchat.model.chat.message.comment
 
 import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.RealmResults
+import io.realm.annotations.LinkingObjects
 
 import org.joda.time.DateTime
 import org.joda.time.Hours
@@ -33,6 +34,7 @@ open class ChatMessage(
         var status: Int = MessageStatus.SEND.ordinal,
         var uid: String = "",
         var type: Int = MessageType.TEXT.ordinal,
+        @LinkingObjects("messages")
         val chat: RealmResults<Chat>? = null,
         var isTemporary: Boolean = false,
         var readingMembers: RealmList<GroupMessageReadMap> = RealmList(),
@@ -96,16 +98,16 @@ open class ChatMessage(
 
     fun getMessageType(): MessageType = MessageType.values()[type]
 
-    fun getFileCoveredMessage(): CoveredMessage.FileAttachment =
+    fun getFileCoveredMessage(): CoveredMessage.FileAttachment? =
             CoveredMessage.getFileAttachment(content, getMessageType())
 
     fun getCoveredMessage(): CoveredMessage? = CoveredMessage.get(getMessageType(), content)
 
-    fun getReplyCoveredMessage(): CoveredMessage.Reply = CoveredMessage.getReply(content)
+    fun getReplyCoveredMessage(): CoveredMessage.Reply? = CoveredMessage.getReply(content)
 
-    fun getCallCoveredMessage(): CoveredMessage.Call = CoveredMessage.getCall(content)
+    fun getCallCoveredMessage(): CoveredMessage.Call? = CoveredMessage.getCall(content)
 
-    fun getComment(): String? = getCoveredMessage()?.getComment()
+    fun getComment(): String? = getCoveredMessage()?.comment
 
     /**
      * Only the author may edit. isSkipTimeLimit lifts the 24-hour window but not the author check.

@@ -1,6 +1,6 @@
 package com.gardavio.artos.milchat.data.db.entity.map.layer
 
-import geo.GeoPoint2
+import app.geo.grid.GeoPoint2
 import io.realm.RealmObject
 
 /**

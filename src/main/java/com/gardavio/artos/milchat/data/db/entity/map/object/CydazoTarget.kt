@@ -40,7 +40,7 @@ open class CydazoTarget(
 
     var authorId: String = "",
 
-    @LinkingObjects("targets")
+    @LinkingObjects("milstObjects")
     val layer: RealmResults<Layer>? = null
 ) : RealmObject() {
 

@@ -1,0 +1,8 @@
+package com.gardavio.artos.dradanix.model.media
+
+/**
+ * Kind of an incoming media attachment.
+ */
+enum class AttachmentType {
+    IMAGE, FILE
+}

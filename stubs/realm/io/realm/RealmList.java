@@ -1,0 +1,91 @@
+package io.realm;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.IdentityHashMap;
+import java.util.List;
+
+/**
+ * Stand-in for Realm's RealmList on the JVM. Unmanaged it is a plain list; once its owner is in a
+ * realm, changes need a write transaction and objects added to it are brought into the realm.
+ */
+public class RealmList<E> extends OrderedRealmCollectionImpl<E> {
+    private final List<E> items = new ArrayList<>();
+    RealmStore store;
+
+    public RealmList() {
+    }
+
+    @SafeVarargs
+    public RealmList(E... objects) {
+        if (objects == null) throw new IllegalArgumentException("The objects argument cannot be null");
+        items.addAll(Arrays.asList(objects));
+    }
+
+    @Override
+    List<E> items() {
+        return items;
+    }
+
+    @Override
+    RealmStore store() {
+        if (store == null) throw new UnsupportedOperationException("This method is only available in managed mode.");
+        return store;
+    }
+
+    private E managed(E object) {
+        if (store == null) return object;
+        store.checkInTransaction();
+        if (object instanceof RealmModel && !RealmStore.isManaged(object)) {
+            return store.manage(object, RealmStore.primaryKey(object.getClass()) != null, new IdentityHashMap<>());
+        }
+        return object;
+    }
+
+    @Override
+    public void add(int location, E object) {
+        items.add(location, managed(object));
+    }
+
+    @Override
+    public E set(int location, E object) {
+        return items.set(location, managed(object));
+    }
+
+    @Override
+    public E remove(int location) {
+        if (store != null) store.checkInTransaction();
+        return items.remove(location);
+    }
+
+    public void move(int oldPos, int newPos) {
+        if (store != null) store.checkInTransaction();
+        items.add(newPos, items.remove(oldPos));
+    }
+
+    void addUnmanaged(E object) {
+        items.add(object);
+    }
+
+    void clearUnmanaged() {
+        items.clear();
+    }
+
+    void removeSameUnmanaged(Object object) {
+        items.removeIf(x -> x == object);
+    }
+
+    @Override
+    public boolean isManaged() {
+        return store != null;
+    }
+
+    @Override
+    public boolean isValid() {
+        return true;
+    }
+
+    public void addChangeListener(RealmChangeListener<RealmList<E>> listener) {
+        store().listeners.add(() -> listener.onChange(this));
+    }
+}
