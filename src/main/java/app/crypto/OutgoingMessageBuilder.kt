@@ -100,7 +100,7 @@ class OutgoingMessageBuilder @Inject constructor(
    * message built.
    */
   private val localUserId
-    get() = TextSecurePreferences.getLocalName(context)
+    get() = TextSecurePreferences.getLocalName(context).orEmpty()
 
   private fun buildCydaZoObjectsMessage(
     senderUid: String,
