@@ -1,7 +1,5 @@
 package com.gardavio.artos.dradanix.model.dto.objects
 
-import K4.a_2
-
 import com.google.gson.annotations.SerializedName
 
 import org.joda.time.DateTime
@@ -14,7 +12,7 @@ class TargetDto (@SerializedName("name") var name : String? = null,
 				  @SerializedName("lat") var lat : Double = 0.0,
 				  @SerializedName("lon") var lon : Double = 0.0,
 				  @SerializedName("alt") var altitude : Double = 0.0,
-				  @SerializedName("symbol_id") var symbolId : String = a_2.a("", 16, '-'),
+				  @SerializedName("symbol_id") var symbolId : String = "".padEnd(16, '-'),
 				  @SerializedName("actuate_date") var actuateDate : DateTime = DateTime.now(),
 				  @SerializedName("reporting_date") var reportingDate : DateTime = DateTime.now(),
 				  @SerializedName("notes") var notes : String = "") {
