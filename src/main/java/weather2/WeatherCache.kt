@@ -1,12 +1,12 @@
 package weather2
 
-import Wa.a_2
-import Wa.c_2
 import com.gardavio.artos.milchat.data.db.entity.map.weather.CurrentWeather
 import com.gardavio.artos.milchat.data.db.entity.map.weather.Forecast
-import io.reactivex.p_2
+import io.reactivex.Observable
 import io.realm.Realm
 import io.realm.RealmResults
+import io.realm.rx.CollectionChange
+import io.realm.rx.RealmObservableFactory
 import org.joda.time.DateTime
 
 /**
@@ -19,11 +19,11 @@ object WeatherCache {
     private const val WEATHER_UPDATE_WINDOW = 10_800_000L
 
     private fun insertForecast(forecast: Forecast, realm: Realm) {
-        realm.F2(forecast)
+        realm.insertOrUpdate(forecast)
     }
 
     private fun insertCurrentWeather(weather: CurrentWeather, realm: Realm) {
-        realm.F2(weather)
+        realm.insertOrUpdate(weather)
     }
 
     /**
@@ -31,12 +31,12 @@ object WeatherCache {
      * calls.
      */
     private fun deleteExpiredWeather(realm: Realm, transactionRealm: Realm) {
-        realm.J2(CurrentWeather::class.java)
-            .A("updateTime", DateTime.now().millis - WEATHER_UPDATE_WINDOW)
-            .p().c()
-        realm.J2(Forecast::class.java)
-            .A("updateTime", DateTime.now().millis - WEATHER_UPDATE_WINDOW)
-            .p().c()
+        realm.where(CurrentWeather::class.java)
+            .lessThan("updateTime", DateTime.now().millis - WEATHER_UPDATE_WINDOW)
+            .findAll().deleteAllFromRealm()
+        realm.where(Forecast::class.java)
+            .lessThan("updateTime", DateTime.now().millis - WEATHER_UPDATE_WINDOW)
+            .findAll().deleteAllFromRealm()
     }
 
     /**
@@ -44,33 +44,33 @@ object WeatherCache {
      * is returned.
      */
     fun getValidForecasts(): RealmResults<Forecast> {
-        Realm.y2().use { realm ->
-            return realm.J2(Forecast::class.java)
-                .v("updateTime", DateTime.now().millis - WEATHER_UPDATE_WINDOW).q()
+        Realm.getDefaultInstance().use { realm ->
+            return realm.where(Forecast::class.java)
+                .greaterThanOrEqualTo("updateTime", DateTime.now().millis - WEATHER_UPDATE_WINDOW).findAll()
         }
     }
 
     fun getValidCurrentWeather(): RealmResults<CurrentWeather> {
-        Realm.y2().use { realm ->
-            return realm.J2(CurrentWeather::class.java)
-                .v("updateTime", DateTime.now().millis - WEATHER_UPDATE_WINDOW).q()
+        Realm.getDefaultInstance().use { realm ->
+            return realm.where(CurrentWeather::class.java)
+                .greaterThanOrEqualTo("updateTime", DateTime.now().millis - WEATHER_UPDATE_WINDOW).findAll()
         }
     }
 
     /**
-     * insertForecast gets the realm passed into the t2 block, not the outer realm.
+     * insertForecast gets the realm passed into the transaction block, not the outer realm.
      */
     fun saveForecast(forecast: Forecast) {
-        Realm.y2().use { realm ->
-            realm.t2() { transactionRealm ->
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { transactionRealm ->
                 insertForecast(forecast, transactionRealm)
             }
         }
     }
 
     fun saveCurrentWeather(currentWeather: CurrentWeather) {
-        Realm.y2().use { realm ->
-            realm.t2() { transactionRealm ->
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { transactionRealm ->
                 insertCurrentWeather(currentWeather, transactionRealm)
             }
         }
@@ -79,25 +79,25 @@ object WeatherCache {
     /**
      * The cutoff is fixed when this method runs, not re-read on later emissions.
      */
-    fun observeCurrentWeather(): p_2<a_2<RealmResults<CurrentWeather>>> {
-        Realm.y2().use { realm ->
-            val results = realm.J2(CurrentWeather::class.java)
-                .v("updateTime", DateTime.now().millis - WEATHER_UPDATE_WINDOW).q()
-            return c_2(false).h(realm, results)
+    fun observeCurrentWeather(): Observable<CollectionChange<RealmResults<CurrentWeather>>> {
+        Realm.getDefaultInstance().use { realm ->
+            val results = realm.where(CurrentWeather::class.java)
+                .greaterThanOrEqualTo("updateTime", DateTime.now().millis - WEATHER_UPDATE_WINDOW).findAll()
+            return RealmObservableFactory(false).changesetsFrom(realm, results)
         }
     }
 
-    fun observeForecasts(): p_2<a_2<RealmResults<Forecast>>> {
-        Realm.y2().use { realm ->
-            val result = realm.J2(Forecast::class.java)
-                .v("updateTime", DateTime.now().millis - WEATHER_UPDATE_WINDOW).q()
-            return c_2(false).h(realm, result)
+    fun observeForecasts(): Observable<CollectionChange<RealmResults<Forecast>>> {
+        Realm.getDefaultInstance().use { realm ->
+            val result = realm.where(Forecast::class.java)
+                .greaterThanOrEqualTo("updateTime", DateTime.now().millis - WEATHER_UPDATE_WINDOW).findAll()
+            return RealmObservableFactory(false).changesetsFrom(realm, result)
         }
     }
 
     fun clearExpiredWeather() {
-        Realm.y2().use { realm ->
-            realm.t2 { transactionRealm ->
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { transactionRealm ->
                 deleteExpiredWeather(realm, transactionRealm)
             }
         }
