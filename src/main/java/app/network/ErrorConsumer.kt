@@ -2,13 +2,13 @@ package app.network
 
 import app.analytics2.Logger2
 import app.mvp.base.MessageListener
-import qa.f_2
+import io.reactivex.functions.Consumer
 
-class ErrorConsumer(private val listener: MessageListener? = null) : f_2<Throwable> {
+class ErrorConsumer(private val listener: MessageListener? = null) : Consumer<Throwable> {
     @Suppress("PrivatePropertyName")
     private val TAG = this::class.java.simpleName
 
-    override fun accept(t: Throwable?) {
+    override fun accept(t: Throwable) {
         // A null throwable or null message is logged and reported as the text "null".
         Logger2.e(TAG, "" + t?.message)
 

@@ -1,6 +1,7 @@
 package app.network
 
 import android.content.Context
+import com.gardavio.artos.milchat.R
 import retrofit2.Response
 
 object RateLimitMessages {

@@ -3,7 +3,7 @@ package app.di.providers2
 import app.analytics2.Logger2
 import javax.inject.Inject
 import javax.inject.Singleton
-import pa.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 @Singleton
 class ConnectionLifecycle @Inject constructor() {
@@ -12,7 +12,7 @@ class ConnectionLifecycle @Inject constructor() {
         // Calling restart without stop keeps the current instance.
         if (disposable.isDisposed) {
             Logger2.logI(TAG, "Created")
-            disposable = a_2()
+            disposable = CompositeDisposable()
         }
     }
 
@@ -24,7 +24,7 @@ class ConnectionLifecycle @Inject constructor() {
     /**
      * Starts with a fresh instance, so restart does nothing until stop runs.
      */
-    var disposable: a_2 = a_2()
+    var disposable: CompositeDisposable = CompositeDisposable()
         private set
 
     companion object {
