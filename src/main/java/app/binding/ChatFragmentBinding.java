@@ -16,14 +16,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.gardavio.artos.milchat.R;
 
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the chat_fragment layout, each looked up once at bind time. Every field is
  * non-null, because bind throws before it builds an instance with a view missing.
  */
-public final class ChatFragmentBinding implements a_2 {
+public final class ChatFragmentBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -114,67 +114,67 @@ public final class ChatFragmentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.backView;
-      ImageView backView = (ImageView) b_2.a(rootView, id);
+      ImageView backView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backView == null) {
         break missingId;
       }
 
       id = R.id.attachView;
-      ImageView attachView = (ImageView) b_2.a(rootView, id);
+      ImageView attachView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (attachView == null) {
         break missingId;
       }
 
       id = R.id.emojiView;
-      ImageView emojiView = (ImageView) b_2.a(rootView, id);
+      ImageView emojiView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emojiView == null) {
         break missingId;
       }
 
       id = R.id.micView;
-      ImageView micView = (ImageView) b_2.a(rootView, id);
+      ImageView micView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (micView == null) {
         break missingId;
       }
 
       id = R.id.sendView;
-      ImageView sendView = (ImageView) b_2.a(rootView, id);
+      ImageView sendView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sendView == null) {
         break missingId;
       }
 
       id = R.id.inputBar;
-      LinearLayout inputBar = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout inputBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputBar == null) {
         break missingId;
       }
 
       id = R.id.titleView;
-      AppCompatTextView titleView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.replyBar;
-      RelativeLayout replyBar = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout replyBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (replyBar == null) {
         break missingId;
       }
 
       id = R.id.messageList;
-      ListView messageList = (ListView) b_2.a(rootView, id);
+      ListView messageList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (messageList == null) {
         break missingId;
       }
 
       id = R.id.searchBar;
-      RelativeLayout searchBar = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout searchBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }
 
       id = R.id.messageInput;
-      EditText messageInput = (EditText) b_2.a(rootView, id);
+      EditText messageInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (messageInput == null) {
         break missingId;
       }
@@ -183,7 +183,7 @@ public final class ChatFragmentBinding implements a_2 {
       // ConstraintLayout. A view of another type fails the cast with ClassCastException, not with
       // the missing-view message.
       id = R.id.headerLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }

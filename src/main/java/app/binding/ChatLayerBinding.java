@@ -18,8 +18,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.gardavio.artos.milchat.R;
 import com.gardavio.artos.milchat.widget.LayerMemberView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of chat_layer_view. bind fails as a whole if any required child is

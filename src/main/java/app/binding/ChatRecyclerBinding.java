@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gardavio.artos.milchat.R;
 import com.gardavio.artos.milchat.widget.LayerMemberView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for chat_recycler_view: message list, input row, toolbar images and member view,

@@ -14,13 +14,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.gardavio.artos.milchat.widget.SearchPanelView;
 
-import views.ChildViews;
-import views.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * References to the seven required children of one inflated layout with a RelativeLayout root.
  */
-public final class ContactSearchBinding implements LayoutBinding {
+public final class ContactSearchBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -83,13 +83,13 @@ public final class ContactSearchBinding implements LayoutBinding {
         int id;
         missingId: {
             id = 2131362207;
-            Button cancelButton = (Button) ChildViews.find(rootView, id);
+            Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = 2131362302;
-            ListView resultList = (ListView) ChildViews.find(rootView, id);
+            ListView resultList = (ListView) ViewBindings.findChildViewById(rootView, id);
             if (resultList == null) {
                 break missingId;
             }
@@ -97,31 +97,31 @@ public final class ContactSearchBinding implements LayoutBinding {
             id = 2131362303;
             // The field requires AppCompatTextView, so a plain TextView under this ID fails the
             // cast.
-            AppCompatTextView titleText = (AppCompatTextView) ChildViews.find(rootView, id);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131363151;
-            Button confirmButton = (Button) ChildViews.find(rootView, id);
+            Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }
 
             id = 2131363591;
-            SearchPanelView searchPanel = (SearchPanelView) ChildViews.find(rootView, id);
+            SearchPanelView searchPanel = (SearchPanelView) ViewBindings.findChildViewById(rootView, id);
             if (searchPanel == null) {
                 break missingId;
             }
 
             id = 2131363759;
-            LinearLayout contentLayout = (LinearLayout) ChildViews.find(rootView, id);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = 2131363760;
-            RelativeLayout emptyLayout = (RelativeLayout) ChildViews.find(rootView, id);
+            RelativeLayout emptyLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (emptyLayout == null) {
                 break missingId;
             }

@@ -14,8 +14,8 @@ import androidx.legacy.widget.Space;
 
 import com.gardavio.artos.milchat.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for alert_view: two buttons, title and message texts, a divider and a spacer, all

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ChildViews;
-import views.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * References to a text input, a message and a submit button under a LinearLayout root, all
  * required.
  */
-public final class InputDialogBinding2 implements LayoutBinding {
+public final class InputDialogBinding2 implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -64,19 +64,19 @@ public final class InputDialogBinding2 implements LayoutBinding {
         int id;
         missingId: {
             id = 2131362325;
-            TextView messageText = (TextView) ChildViews.find(rootView, id);
+            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
             id = 2131362514;
-            TextInputLayout inputLayout = (TextInputLayout) ChildViews.find(rootView, id);
+            TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
             }
 
             id = 2131363575;
-            Button submitButton = (Button) ChildViews.find(rootView, id);
+            Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }

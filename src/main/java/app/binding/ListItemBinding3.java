@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.gardavio.artos.milchat.R;
 
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the target_creation_view layout. All three views are required, and a missing one makes
  * bind throw.
  */
-public final class ListItemBinding3 implements a_2 {
+public final class ListItemBinding3 implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -63,19 +63,19 @@ public final class ListItemBinding3 implements a_2 {
     missingId: {
       // titleText is read from the itemTitleText id, not from a titleText id.
       id = R.id.itemTitleText;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.iconView;
-      ImageView iconView = (ImageView) b_2.a(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }

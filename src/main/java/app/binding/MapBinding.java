@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.maps.MapView;
 import com.gardavio.artos.milchat.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for map_view: a MapView with its title text, close and marker images, and info

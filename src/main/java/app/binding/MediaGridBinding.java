@@ -10,15 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ChildViews;
-import views.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of one inflated layout, found once in bind so callers don't
  * search again. Every field is non-null after construction, because bind throws rather than build
  * a partial binding.
  */
-public final class MediaGridBinding implements LayoutBinding {
+public final class MediaGridBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -120,79 +120,79 @@ public final class MediaGridBinding implements LayoutBinding {
             id = 2131362134;
             // A view found under this ID but of another type fails the cast with
             // ClassCastException, not with the missing-view exception below.
-            ImageView photoOne = (ImageView) ChildViews.find(rootView, id);
+            ImageView photoOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoOne == null) {
                 break missingId;
             }
 
             id = 2131362135;
-            ImageView photoTwo = (ImageView) ChildViews.find(rootView, id);
+            ImageView photoTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoTwo == null) {
                 break missingId;
             }
 
             id = 2131362136;
-            ImageView photoThree = (ImageView) ChildViews.find(rootView, id);
+            ImageView photoThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoThree == null) {
                 break missingId;
             }
 
             id = 2131362137;
-            ImageView photoFour = (ImageView) ChildViews.find(rootView, id);
+            ImageView photoFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoFour == null) {
                 break missingId;
             }
 
             id = 2131362138;
-            ImageView photoFive = (ImageView) ChildViews.find(rootView, id);
+            ImageView photoFive = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoFive == null) {
                 break missingId;
             }
 
             id = 2131362139;
-            ImageView photoSix = (ImageView) ChildViews.find(rootView, id);
+            ImageView photoSix = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoSix == null) {
                 break missingId;
             }
 
             id = 2131362140;
-            ImageView photoSeven = (ImageView) ChildViews.find(rootView, id);
+            ImageView photoSeven = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoSeven == null) {
                 break missingId;
             }
 
             id = 2131362141;
-            ImageView photoEight = (ImageView) ChildViews.find(rootView, id);
+            ImageView photoEight = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoEight == null) {
                 break missingId;
             }
 
             id = 2131362142;
-            ImageView photoNine = (ImageView) ChildViews.find(rootView, id);
+            ImageView photoNine = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoNine == null) {
                 break missingId;
             }
 
             id = 2131363022;
-            RelativeLayout header = (RelativeLayout) ChildViews.find(rootView, id);
+            RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
             id = 2131363023;
-            ConstraintLayout footer = (ConstraintLayout) ChildViews.find(rootView, id);
+            ConstraintLayout footer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }
 
             id = 2131363048;
-            ImageView badge = (ImageView) ChildViews.find(rootView, id);
+            ImageView badge = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (badge == null) {
                 break missingId;
             }
 
             id = 2131363463;
-            View divider = ChildViews.find(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }

@@ -14,14 +14,14 @@ import androidx.annotation.Nullable;
 import com.gardavio.artos.milchat.R;
 import com.gardavio.artos.milchat.widget.MenuItemView;
 
-import n1.a_2;
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the menu layout under the same rules as the other bindings: every field is
  * non-null, and instances are built only by bind.
  */
-public final class MenuBinding implements a_2 {
+public final class MenuBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -86,7 +86,7 @@ public final class MenuBinding implements a_2 {
       // iconView is read from the backView id, so in this layout that id must belong to an
       // ImageView.
       id = R.id.backView;
-      ImageView iconView = (ImageView) b_2.a(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
@@ -94,37 +94,37 @@ public final class MenuBinding implements a_2 {
       // The four menu entries must be MenuItemView instances. A plain view under these ids fails
       // the cast, not the null check.
       id = R.id.homeItem;
-      MenuItemView homeItem = (MenuItemView) b_2.a(rootView, id);
+      MenuItemView homeItem = (MenuItemView) ViewBindings.findChildViewById(rootView, id);
       if (homeItem == null) {
         break missingId;
       }
 
       id = R.id.chatsItem;
-      MenuItemView chatsItem = (MenuItemView) b_2.a(rootView, id);
+      MenuItemView chatsItem = (MenuItemView) ViewBindings.findChildViewById(rootView, id);
       if (chatsItem == null) {
         break missingId;
       }
 
       id = R.id.profileItem;
-      MenuItemView profileItem = (MenuItemView) b_2.a(rootView, id);
+      MenuItemView profileItem = (MenuItemView) ViewBindings.findChildViewById(rootView, id);
       if (profileItem == null) {
         break missingId;
       }
 
       id = R.id.settingsItem;
-      MenuItemView settingsItem = (MenuItemView) b_2.a(rootView, id);
+      MenuItemView settingsItem = (MenuItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingsItem == null) {
         break missingId;
       }
 
       id = R.id.headerLayout;
-      RelativeLayout headerLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

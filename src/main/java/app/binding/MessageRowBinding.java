@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ChildViews;
-import views.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Row references to an avatar, name, time, a more button and two dividers, all required.
  */
-public final class MessageRowBinding implements LayoutBinding {
+public final class MessageRowBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -76,37 +76,37 @@ public final class MessageRowBinding implements LayoutBinding {
             id = 2131362446;
             // No cast here, so any View type under this ID is accepted; the same holds for
             // bottomDivider.
-            View topDivider = ChildViews.find(rootView, id);
+            View topDivider = ViewBindings.findChildViewById(rootView, id);
             if (topDivider == null) {
                 break missingId;
             }
 
             id = 2131362452;
-            View bottomDivider = ChildViews.find(rootView, id);
+            View bottomDivider = ViewBindings.findChildViewById(rootView, id);
             if (bottomDivider == null) {
                 break missingId;
             }
 
             id = 2131362707;
-            ImageView avatarImage = (ImageView) ChildViews.find(rootView, id);
+            ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
             id = 2131362708;
-            TextView nameText = (TextView) ChildViews.find(rootView, id);
+            TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
             id = 2131362709;
-            TextView timeText = (TextView) ChildViews.find(rootView, id);
+            TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
             id = 2131362710;
-            ImageButton moreButton = (ImageButton) ChildViews.find(rootView, id);
+            ImageButton moreButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (moreButton == null) {
                 break missingId;
             }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.solnevel.milchat.pinlock.ui.IndicatorDots;
 import com.solnevel.milchat.pinlock.ui.PinLockView;
 
-import views.ChildViews;
-import views.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed, non-null references to the indicator dots, the PIN entry view and two text views of one
  * inflated layout.
  */
-public final class PinLockBinding2 implements LayoutBinding {
+public final class PinLockBinding2 implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -68,25 +68,25 @@ public final class PinLockBinding2 implements LayoutBinding {
         int id;
         missingId: {
             id = 2131362822;
-            IndicatorDots indicatorDots = (IndicatorDots) ChildViews.find(rootView, id);
+            IndicatorDots indicatorDots = (IndicatorDots) ViewBindings.findChildViewById(rootView, id);
             if (indicatorDots == null) {
                 break missingId;
             }
 
             id = 2131363413;
-            TextView titleText = (TextView) ChildViews.find(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131363417;
-            PinLockView pinLockView = (PinLockView) ChildViews.find(rootView, id);
+            PinLockView pinLockView = (PinLockView) ViewBindings.findChildViewById(rootView, id);
             if (pinLockView == null) {
                 break missingId;
             }
 
             id = 2131363418;
-            TextView subtitleText = (TextView) ChildViews.find(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

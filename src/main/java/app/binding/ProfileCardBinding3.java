@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import views.ChildViews;
-import views.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * References to eight required children of a RelativeLayout root. Four image fields need
  * ShapeableImageView; badgeImage accepts any ImageView.
  */
-public final class ProfileCardBinding3 implements LayoutBinding {
+public final class ProfileCardBinding3 implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -90,7 +90,7 @@ public final class ProfileCardBinding3 implements LayoutBinding {
         int id;
         missingId: {
             id = 2131361975;
-            ImageView badgeImage = (ImageView) ChildViews.find(rootView, id);
+            ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
@@ -98,43 +98,43 @@ public final class ProfileCardBinding3 implements LayoutBinding {
             id = 2131362258;
             // A plain ImageView under this ID fails this cast, since the field needs
             // ShapeableImageView.
-            ShapeableImageView avatarImage = (ShapeableImageView) ChildViews.find(rootView, id);
+            ShapeableImageView avatarImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
             id = 2131362786;
-            ShapeableImageView coverImage = (ShapeableImageView) ChildViews.find(rootView, id);
+            ShapeableImageView coverImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
             id = 2131362790;
-            RelativeLayout contentLayout = (RelativeLayout) ChildViews.find(rootView, id);
+            RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = 2131363101;
-            ShapeableImageView thumbnailImage = (ShapeableImageView) ChildViews.find(rootView, id);
+            ShapeableImageView thumbnailImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (thumbnailImage == null) {
                 break missingId;
             }
 
             id = 2131363159;
-            TextView titleText = (TextView) ChildViews.find(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131363163;
-            TextView subtitleText = (TextView) ChildViews.find(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131363170;
-            ShapeableImageView logoImage = (ShapeableImageView) ChildViews.find(rootView, id);
+            ShapeableImageView logoImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }

@@ -4,97 +4,131 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.gardavio.artos.milchat.R;
 
 /**
- * Binding for search_bar. searchContainer and getRoot return the same RelativeLayout.
+ * Binds search_bar under a LinearLayoutCompat root. Several field names differ from the IDs they
+ * read, so check the lookups in bind before renaming a view in the layout.
  */
 public final class SearchBarBinding implements ViewBinding {
-  @NonNull
-  private final RelativeLayout rootView;
+  private final LinearLayoutCompat rootLayout;
 
-  @NonNull
+  public final View divider;
+
+  public final RecyclerView messageList;
+
+  public final ImageView leftIcon;
+
+  public final ImageView rightIcon;
+
+  public final EditText inputField;
+
+  public final ImageView sendIcon;
+
+  public final ConstraintLayout inputLayout;
+
   public final TextView hintText;
 
-  @NonNull
-  public final AppCompatImageView searchIcon;
-
-  @NonNull
-  public final RelativeLayout searchContainer;
-
-  @NonNull
-  public final EditText searchInput;
-
-  private SearchBarBinding(@NonNull final RelativeLayout rootView,
-      @NonNull final AppCompatImageView searchIcon,
-      @NonNull final RelativeLayout searchContainer, @NonNull final EditText searchInput,
-      @NonNull final TextView hintText) {
-    this.rootView = rootView;
-    this.searchIcon = searchIcon;
-    this.searchContainer = searchContainer;
-    this.searchInput = searchInput;
+  private SearchBarBinding(LinearLayoutCompat rootLayout, View divider, RecyclerView messageList,
+      ImageView leftIcon, ImageView rightIcon, EditText inputField, ImageView sendIcon,
+      ConstraintLayout inputLayout, TextView hintText) {
+    this.rootLayout = rootLayout;
+    this.divider = divider;
+    this.messageList = messageList;
+    this.leftIcon = leftIcon;
+    this.rightIcon = rightIcon;
+    this.inputField = inputField;
+    this.sendIcon = sendIcon;
+    this.inputLayout = inputLayout;
     this.hintText = hintText;
   }
 
   @Override
-  @NonNull
-  public RelativeLayout getRoot() {
-    return rootView;
+  public LinearLayoutCompat getRoot() {
+    return rootLayout;
   }
 
-  @NonNull
-  public static SearchBarBinding inflate(@NonNull final LayoutInflater inflater,
-      @Nullable final ViewGroup parent, final boolean attachToParent) {
-    // Attaching happens once at most, through addView below. attachToParent true needs a non-null
-    // parent.
-    final View root = inflater.inflate(R.layout.search_bar, parent, false);
+  public static SearchBarBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    // The root is inflated against parent for layout params but never attached by inflate. It is
+    // added only when attachToParent is true, which needs a non-null parent.
+    View root = inflater.inflate(R.layout.search_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
     return bind(root);
   }
 
-  @NonNull
-  public static SearchBarBinding bind(@NonNull final View rootView) {
+  public static SearchBarBinding bind(View rootView) {
     int id;
-    // The lookup order decides which missing view gets reported, since id keeps the last id tried.
     missingId: {
-      id = R.id.btn_search;
-      final AppCompatImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
-      if (searchIcon == null) {
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
         break missingId;
       }
 
-      // The container is the root itself, so no lookup is needed and it cannot be missing. Its
-      // cast runs before the remaining lookups.
-      final RelativeLayout searchContainer = (RelativeLayout) rootView;
-
-      // The search_bar id belongs to the EditText, not to the whole bar.
-      id = R.id.search_bar;
-      final EditText searchInput = ViewBindings.findChildViewById(rootView, id);
-      if (searchInput == null) {
+      // messageList is read from the resultList ID.
+      id = R.id.resultList;
+      RecyclerView messageList = ViewBindings.findChildViewById(rootView, id);
+      if (messageList == null) {
         break missingId;
       }
 
-      id = R.id.search_hint;
-      final TextView hintText = ViewBindings.findChildViewById(rootView, id);
+      // leftIcon is read from the attachIcon ID.
+      id = R.id.attachIcon;
+      ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
+      if (leftIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.rightIcon;
+      ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
+      if (rightIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.inputField;
+      EditText inputField = ViewBindings.findChildViewById(rootView, id);
+      if (inputField == null) {
+        break missingId;
+      }
+
+      // sendIcon is read from the emojiIcon ID, not from a send ID.
+      id = R.id.emojiIcon;
+      ImageView sendIcon = ViewBindings.findChildViewById(rootView, id);
+      if (sendIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.inputLayout;
+      ConstraintLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
+      if (inputLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.hintText;
+      TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      // rootView is passed twice, once as the root and once as searchContainer.
-      return new SearchBarBinding((RelativeLayout) rootView, searchIcon, searchContainer, searchInput, hintText);
+      // Throws ClassCastException if rootView is not a LinearLayoutCompat. Reaching this line
+      // means all eight lookups succeeded.
+      return new SearchBarBinding((LinearLayoutCompat) rootView, divider, messageList, leftIcon,
+          rightIcon, inputField, sendIcon, inputLayout, hintText);
     }
-    final String missingId = rootView.getResources().getResourceName(id);
+    String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

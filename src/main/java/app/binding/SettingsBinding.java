@@ -15,14 +15,14 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.gardavio.artos.milchat.widget.LabeledEditText;
 import com.gardavio.artos.milchat.widget.MenuItemView;
 
-import views.ChildViews;
-import views.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * References to eighteen required children under a LinearLayout root. Types repeat heavily: four
  * ImageView, four LinearLayout, three MenuItemView, four TextView.
  */
-public final class SettingsBinding implements LayoutBinding {
+public final class SettingsBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -137,93 +137,93 @@ public final class SettingsBinding implements LayoutBinding {
         int id;
         missingId: {
             id = 2131361886;
-            ImageView iconOne = (ImageView) ChildViews.find(rootView, id);
+            ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconOne == null) {
                 break missingId;
             }
 
             id = 2131361900;
-            ImageView iconTwo = (ImageView) ChildViews.find(rootView, id);
+            ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconTwo == null) {
                 break missingId;
             }
 
             id = 2131362258;
-            ImageView iconThree = (ImageView) ChildViews.find(rootView, id);
+            ImageView iconThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconThree == null) {
                 break missingId;
             }
 
             id = 2131362259;
-            TextView labelOne = (TextView) ChildViews.find(rootView, id);
+            TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
 
             id = 2131362263;
             // Requires MenuItemView; any other view type under this ID throws ClassCastException.
-            MenuItemView itemOne = (MenuItemView) ChildViews.find(rootView, id);
+            MenuItemView itemOne = (MenuItemView) ViewBindings.findChildViewById(rootView, id);
             if (itemOne == null) {
                 break missingId;
             }
 
             id = 2131362265;
-            TextView labelTwo = (TextView) ChildViews.find(rootView, id);
+            TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
             id = 2131362266;
-            MenuItemView itemTwo = (MenuItemView) ChildViews.find(rootView, id);
+            MenuItemView itemTwo = (MenuItemView) ViewBindings.findChildViewById(rootView, id);
             if (itemTwo == null) {
                 break missingId;
             }
 
             id = 2131362272;
-            LinearLayout sectionOne = (LinearLayout) ChildViews.find(rootView, id);
+            LinearLayout sectionOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionOne == null) {
                 break missingId;
             }
 
             id = 2131362273;
-            LinearLayout sectionTwo = (LinearLayout) ChildViews.find(rootView, id);
+            LinearLayout sectionTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionTwo == null) {
                 break missingId;
             }
 
             id = 2131362274;
-            LinearLayout sectionThree = (LinearLayout) ChildViews.find(rootView, id);
+            LinearLayout sectionThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionThree == null) {
                 break missingId;
             }
 
             id = 2131362279;
             // Requires LabeledEditText; any other view type under this ID fails the cast.
-            LabeledEditText inputField = (LabeledEditText) ChildViews.find(rootView, id);
+            LabeledEditText inputField = (LabeledEditText) ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) {
                 break missingId;
             }
 
             id = 2131362294;
-            MenuItemView itemThree = (MenuItemView) ChildViews.find(rootView, id);
+            MenuItemView itemThree = (MenuItemView) ViewBindings.findChildViewById(rootView, id);
             if (itemThree == null) {
                 break missingId;
             }
 
             id = 2131362331;
-            ImageView iconFour = (ImageView) ChildViews.find(rootView, id);
+            ImageView iconFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconFour == null) {
                 break missingId;
             }
 
             id = 2131362793;
-            LinearLayout sectionFour = (LinearLayout) ChildViews.find(rootView, id);
+            LinearLayout sectionFour = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionFour == null) {
                 break missingId;
             }
 
             id = 2131363261;
-            RelativeLayout rowOne = (RelativeLayout) ChildViews.find(rootView, id);
+            RelativeLayout rowOne = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rowOne == null) {
                 break missingId;
             }
@@ -231,19 +231,19 @@ public final class SettingsBinding implements LayoutBinding {
             id = 2131363740;
             // Requires SwitchCompat; a platform Switch under this ID is not a SwitchCompat and
             // fails the cast.
-            SwitchCompat switchToggle = (SwitchCompat) ChildViews.find(rootView, id);
+            SwitchCompat switchToggle = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
             if (switchToggle == null) {
                 break missingId;
             }
 
             id = 2131363848;
-            RelativeLayout rowTwo = (RelativeLayout) ChildViews.find(rootView, id);
+            RelativeLayout rowTwo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rowTwo == null) {
                 break missingId;
             }
 
             id = 2131363852;
-            TextView footerText = (TextView) ChildViews.find(rootView, id);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

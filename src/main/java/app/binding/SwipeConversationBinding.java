@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 
 import com.gardavio.artos.milchat.widget.swipe.SwipeRevealLayout;
 
-import views.ChildViews;
-import views.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Besides plain views, holds three nested bindings, each built from a sub-view by that binding's
  * own bind.
  */
-public final class SwipeConversationBinding implements LayoutBinding {
+public final class SwipeConversationBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -114,13 +114,13 @@ public final class SwipeConversationBinding implements LayoutBinding {
         int id;
         missingId: {
             id = 2131362355;
-            TextView titleText = (TextView) ChildViews.find(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131363037;
-            View leftActions = ChildViews.find(rootView, id);
+            View leftActions = ViewBindings.findChildViewById(rootView, id);
             if (leftActions == null) {
                 break missingId;
             }
@@ -129,7 +129,7 @@ public final class SwipeConversationBinding implements LayoutBinding {
             ChatMetaBinding _leftActions = ChatMetaBinding.bind(leftActions);
 
             id = 2131363041;
-            View rightActions = ChildViews.find(rootView, id);
+            View rightActions = ViewBindings.findChildViewById(rootView, id);
             if (rightActions == null) {
                 break missingId;
             }
@@ -140,37 +140,37 @@ public final class SwipeConversationBinding implements LayoutBinding {
             RelativeLayout contentLayout = (RelativeLayout) rootView;
 
             id = 2131363048;
-            ImageView iconOne = (ImageView) ChildViews.find(rootView, id);
+            ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconOne == null) {
                 break missingId;
             }
 
             id = 2131363049;
-            RelativeLayout rowLayout = (RelativeLayout) ChildViews.find(rootView, id);
+            RelativeLayout rowLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rowLayout == null) {
                 break missingId;
             }
 
             id = 2131363051;
-            ImageView iconTwo = (ImageView) ChildViews.find(rootView, id);
+            ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconTwo == null) {
                 break missingId;
             }
 
             id = 2131363052;
-            RelativeLayout swipeRow = (RelativeLayout) ChildViews.find(rootView, id);
+            RelativeLayout swipeRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (swipeRow == null) {
                 break missingId;
             }
 
             id = 2131363059;
-            SwipeRevealLayout swipeLayout = (SwipeRevealLayout) ChildViews.find(rootView, id);
+            SwipeRevealLayout swipeLayout = (SwipeRevealLayout) ViewBindings.findChildViewById(rootView, id);
             if (swipeLayout == null) {
                 break missingId;
             }
 
             id = 2131363062;
-            View swipeActions = ChildViews.find(rootView, id);
+            View swipeActions = ViewBindings.findChildViewById(rootView, id);
             if (swipeActions == null) {
                 break missingId;
             }
@@ -178,19 +178,19 @@ public final class SwipeConversationBinding implements LayoutBinding {
             EmptyBinding _swipeActions = EmptyBinding.bind(swipeActions);
 
             id = 2131363064;
-            TextView primaryText = (TextView) ChildViews.find(rootView, id);
+            TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
             id = 2131363065;
-            TextView secondaryText = (TextView) ChildViews.find(rootView, id);
+            TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }
 
             id = 2131363370;
-            LinearLayout footerLayout = (LinearLayout) ChildViews.find(rootView, id);
+            LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
