@@ -15,14 +15,14 @@ import app.broadcast.views.DownloadView
 import app.chat.broadcast.ChatBroadcastingPresenter2
 import app.contacts2.ContactRepository
 import app.coordinate.CoordinateFormatter
-import app.extensions.FileUtils
+import app.cache2.FileUtils
 import app.extensions.createTitledInfoDialog
 import app.fileshare.FileActionsDialog
 import app.geo.GeolocationPoint
 import app.kml2.KmlParser
 import app.kml2.KmzExtractor
 import app.listener.ItemClickListener
-import app.logging.Logger2
+import app.analytics2.Logger2
 import app.reactive.Disposable
 import com.google.gson.Gson
 import com.gardavio.artos.milchat.R

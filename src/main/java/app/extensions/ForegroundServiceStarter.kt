@@ -1,11 +1,11 @@
 package app.extensions
 
+import android.app.ForegroundServiceStartNotAllowedException
 import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.core.content.ContextCompat
-import app.logging.Logger
-
+import app.analytics2.Logger2 as Logger
 object ForegroundServiceStarter {
 
     fun startSafely(context: Context, intent: Intent) {
@@ -26,4 +26,8 @@ object ForegroundServiceStarter {
             }
         }
     }
+
+    /** From Android 12 the system refuses foreground starts from the background with this exception. */
+    private fun isForegroundServiceStartNotAllowed(e: IllegalStateException): Boolean =
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && e is ForegroundServiceStartNotAllowedException
 }

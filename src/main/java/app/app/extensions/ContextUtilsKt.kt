@@ -15,7 +15,7 @@ import androidx.appcompat.view.menu.MenuPopupHelper
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.ContextCompat
 import app.analytics2.Analytics
-import logging.Logger
+import app.analytics2.Logger2 as Logger
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -80,7 +80,7 @@ fun Context.showPopupMenu(
     val menuPopupHelper = MenuPopupHelper(this, popup.menu as MenuBuilder, view)
     menuPopupHelper.setForceShowIcon(true)
     menuPopupHelper.setGravity(Gravity.END)
-    menuPopupHelper.k()
+    menuPopupHelper.show()
 }
 
 /** Resolves a theme colour attribute and applies it as the background of [view], if not null. */

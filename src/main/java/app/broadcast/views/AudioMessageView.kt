@@ -21,7 +21,7 @@ import app.audio.AudioPlayerManager
 import app.audio.AudioUtils
 import app.binding.WaveformPlayerBinding
 import app.extensions.dpToPx
-import app.logging.Logger2
+import app.analytics2.Logger2
 import com.linc.amplituda.Amplituda
 import com.linc.amplituda.AmplitudaResult
 import com.linc.amplituda.Cache
@@ -342,14 +342,14 @@ class AudioMessageView @JvmOverloads constructor(context: Context, attrs: Attrib
         when {
             AudioPlayerManager.isPlayingMessage(messageId) -> {
                 AudioPlayerManager.pausePlayback()
-                Analytics.instance.logEvent(Analytics.Event.message_audio_pause)
+                Analytics.instance.logEvent(Analytics.AnalyticsEvent.message_audio_pause)
                 AudioPanelController.setPlaying(false)
             }
 
             else -> {
                 prepareMediaFile()
                 startPlayback(path)
-                Analytics.instance.logEvent(Analytics.Event.message_audio_play)
+                Analytics.instance.logEvent(Analytics.AnalyticsEvent.message_audio_play)
                 AudioPanelController.setPlaying(true)
             }
         }
@@ -407,7 +407,7 @@ class AudioMessageView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun notifyMenuClick(file: File) {
-        Analytics.instance.logEvent(Analytics.Event.message_open_media_audio)
+        Analytics.instance.logEvent(Analytics.AnalyticsEvent.message_open_media_audio)
         onMenuClickListener?.invoke(file)
     }
 

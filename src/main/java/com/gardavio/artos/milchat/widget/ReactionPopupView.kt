@@ -13,12 +13,9 @@ import com.gardavio.artos.milchat.R
 
 import databinding.ViewReactionPopupBinding
 
-import listeners.OnItemClickListener
-
-import logging.AppLog
-
-import extensions.dp
-
+import app.listener.ItemClickListener as OnItemClickListener
+import app.analytics2.Logger2 as AppLog
+import app.extensions.dp
 /**
  * Popup row of reactions: three fixed ones and three that setEmojis can replace, placed inside its
  * parent by translation.

@@ -40,7 +40,7 @@ import com.gardavio.artos.milchat.service.chat.ChatGeolocationService
 import com.gardavio.artos.milchat.service.chat.ChatService
 import com.gardavio.artos.milchat.service.configuration.AppLockService
 import com.gardavio.artos.milchat.service.configuration.LinkCacheProvider
-import com.gardavio.artos.milchat.service.configuration.UserConfigurationManager
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade as UserConfigurationManager
 import com.gardavio.artos.milchat.service.contacts.ContactService
 import com.gardavio.artos.milchat.service.geolocation.GeolocationService
 import com.gardavio.artos.milchat.service.geolocation.TrackExporter
@@ -78,7 +78,7 @@ import o8.MessageErrorObserver
 import o8.ScrollObserver
 import o8.UserStatusObserver
 import org.xmlpull.v1.XmlPullParserException
-import vb.ToastUtils
+import app.extensions.ToastUtils
 import zb.ChatFileStorage
 import zb.FileTypeChecker
 

@@ -1,19 +1,19 @@
 package com.gardavio.artos.milchat.flow.map.objects
 
-import logging.Logger
-import dates.DateFormatter
+import app.analytics2.Logger2 as Logger
+import app.analytics2.TimeFormatter as DateFormatter
 import app.binding.SwipeRowBinding
 import app.coordinate.CoordinateFormatter
 import app.dialog.ItemListDialog
-import extensions.applyThemeBackgroundColor
-import extensions.clearBackground
-import extensions.createTitledInfoDialog
-import extensions.getThemeColor
-import extensions.hide
-import extensions.highlightMatch
-import extensions.setVisible
-import extensions.show
-import extensions.truncateWithSuffix
+import app.extensions.applyThemeBackgroundColor
+import app.extensions.clearBackground
+import app.extensions.createTitledInfoDialog
+import app.extensions.getThemeColor
+import app.extensions.hide
+import app.extensions.highlightMatch
+import app.extensions.setVisible
+import app.extensions.show
+import app.extensions.truncateWithSuffix
 import app.geo.GeolocationPoint
 import app.listener.ItemClickListener
 import app.map.editor.CachedObjectInfo

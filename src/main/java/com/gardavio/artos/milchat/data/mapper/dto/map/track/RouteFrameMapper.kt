@@ -1,13 +1,12 @@
 package com.gardavio.artos.milchat.data.mapper.dto.map.track
 
 import common.ColorPalette
-import extensions.findColorIndex
-import extensions.toHexColor
+import app.extensions.findColorIndex
+import app.extensions.toHexColor
 import geolocation.GeolocationPoint
 import geometry.TrackCalculator
 
-import logging.Logger
-
+import app.analytics2.Logger2 as Logger
 import android.content.Context
 
 import com.gardavio.artos.milchat.data.db.entity.map.track.TrackEntry

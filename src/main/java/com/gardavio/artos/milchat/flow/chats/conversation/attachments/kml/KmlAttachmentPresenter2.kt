@@ -16,16 +16,16 @@ import com.gardavio.artos.milchat.model.map.layer.port.LayerFileType
 import com.gardavio.artos.milchat.model.map.layer.port.ObjectFilePortedDto
 import com.gardavio.artos.milchat.model.map.route.RouteFileDto
 import app.dialog2.InputDialog
-import extensions.createActionDialog
-import extensions.createSelectionDialog
-import extensions.createSheetDialog
-import extensions.createTitledInfoDialog
+import app.extensions.createActionDialog
+import app.extensions.createSelectionDialog
+import app.extensions.createSheetDialog
+import app.extensions.createTitledInfoDialog
 import app.fileshare.AttachmentMapView
 import app.fileshare.FileActionsDialog
 import app.fileshare.FileShareHost
 import app.analytics2.Analytics
 import app.analytics2.FileIntentHelper
-import logging.Logger2
+import app.analytics2.Logger2
 import app.kml2.KmlMetadataParser
 import java.io.File
 

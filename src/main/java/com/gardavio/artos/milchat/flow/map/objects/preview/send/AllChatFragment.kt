@@ -21,17 +21,16 @@ import com.gardavio.artos.milchat.model.chat.ChatType
 import com.gardavio.artos.milchat.repository.MapObjectRepository
 import g9.AllChatAdapter
 import g9.AllChatView
-import l8.OnItemClickListener
+import app.listener.OnItemClickListener
 import moxy.presenter.InjectPresenter
-import ng.Logger
+import app.analytics2.Logger2 as Logger
 import p7.ViewIds
 import t7.BaseMapFragment
-import ub.Analytics
-import vb.hideKeyboard
-import vb.mainActivity
-import vb.push
-import vb.showKeyboard
-
+import app.analytics2.Analytics
+import app.extensions.hideKeyboard
+import app.extensions.mainActivity
+import app.extensions.push
+import app.extensions.showKeyboard
 /**
  * Lets the user pick a contact or group chat as the target for sending something. What is sent
  * comes from the "arg_action" argument set by one of the factories below.
@@ -249,7 +248,7 @@ class AllChatFragment : BaseMapFragment(), AllChatView {
             // The position indexes whatever the adapter currently holds, whether the full list or
             // search results.
             val chatDetails = adapter.getItem(position)
-            Analytics.logEvent(Analytics.Event.openPrivateChat)
+            Analytics.logEvent(Analytics.AnalyticsEvent.openPrivateChat)
             Logger.d("openPersonalChat: ${arguments!!.get("arg_action")}")
             // OBJECT and TRACK also read the id stored by their factory. The other actions carry
             // only the chat id and index.
@@ -279,7 +278,7 @@ class AllChatFragment : BaseMapFragment(), AllChatView {
     private fun openGroupChat(position: Int) {
         if (arguments != null) {
             val chatDetails = adapter.getItem(position)
-            Analytics.logEvent(Analytics.Event.openGroupChat)
+            Analytics.logEvent(Analytics.AnalyticsEvent.openGroupChat)
             Logger.d("openGroupChat: ${arguments!!.get("arg_action")}")
             // Same action mapping as openPersonalChat, but opening ChatGroupFragment.
             when (ActionType.create(arguments!!.get("arg_action") as Int)) {
