@@ -1,0 +1,53 @@
+package app.binding
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.viewbinding.ViewBinding
+import com.gardavio.artos.milchat.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+import java.lang.reflect.InvocationTargetException
+
+/** Every built binding that inflates its own layout finds all of its views in it, under both themes. */
+@RunWith(RobolectricTestRunner::class)
+class BindingLayoutsTest {
+
+    private fun bindingClasses(): List<Class<*>> {
+        val dir = File(javaClass.classLoader!!.getResource("app/binding/ActionCardBinding.class")!!.toURI()).parentFile
+        return dir.list()!!.filter { it.endsWith(".class") && '$' !in it }.sorted()
+            .map { Class.forName("app.binding." + it.removeSuffix(".class")) }
+            .filter { ViewBinding::class.java.isAssignableFrom(it) }
+    }
+
+    @Test
+    fun everyBindingInflatesItsLayoutUnderBothThemes() {
+        val inflate = LayoutInflater::class.java
+        val failures = mutableListOf<String>()
+        var inflated = 0
+        for (theme in listOf(R.style.App_Black_Theme, R.style.App_Healin_Theme)) {
+            val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), theme)
+            for (type in bindingClasses()) {
+                val method = runCatching {
+                    type.getMethod("inflate", inflate, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+                }.getOrNull() ?: continue
+                try {
+                    val parent = FrameLayout(context)
+                    val binding = method.invoke(null, LayoutInflater.from(context), parent, true) as ViewBinding
+                    assertEquals(parent, binding.root.parent)
+                    inflated++
+                } catch (e: InvocationTargetException) {
+                    failures += "${type.simpleName}: ${e.targetException}"
+                }
+            }
+        }
+        assertTrue(failures.joinToString("\n"), failures.isEmpty())
+        assertTrue(inflated > 100)
+    }
+}
