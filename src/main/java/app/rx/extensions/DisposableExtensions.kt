@@ -1,7 +1,7 @@
 package app.rx.extensions
 
-import app.rx.disposables.CompositeDisposable
-import app.rx.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Extension function for Disposable to add it to a CompositeDisposable
