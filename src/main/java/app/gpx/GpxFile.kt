@@ -1,6 +1,6 @@
 package app.gpx
 
-import app.extensions.GpxExtensions
+import com.gardavio.artos.milchat.util.files.gpx.writer.GpxExtensions
 import app.xml.GpxSerializer
 import app.xml.TcxFormat
 import app.xml.XmlGpxSerializer

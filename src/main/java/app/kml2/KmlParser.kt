@@ -32,6 +32,9 @@ object KmlParser {
     private fun getChildText(element: Element, tag: String): String? {
         return element.getElementsByTagName(tag).item(0)?.textContent?.trim()
     }
+    /** A file that exists and can be read; its content is checked by [parseFile]. */
+    fun isReadableKmlFile(file: File): Boolean = file.isFile && file.canRead()
+
     fun isKmlTrackFile2(file: File): Boolean {
         return try {
             if (!file.exists()) {
@@ -138,18 +141,18 @@ object KmlParser {
 
             lineStrings += KmlTrackData(
                 name = trackName,
-                description = "",
-                info = trackDesc,
+                creator = "",
+                description = trackDesc,
                 coordinates = coordinates,
-                sourceColor = style.strokeColorHex,
+                lineColor = style.strokeColorHex,
                 author = extendedData["author"],
-                date = extendedData["time"],
-                time = extendedData["fullTime"]?.toLongOrNull(),
-                isPoly = false,
-                width = style.strokeWidthPx,
-                fillColor = style.fillColorHex,
-                isPolyFilled = style.fillEnabled,
-                isPolyOutlined = style.outlineEnabled
+                time = extendedData["time"],
+                fullTime = extendedData["fullTime"]?.toLongOrNull(),
+                isPolygon = false,
+                lineWidth = style.strokeWidthPx,
+                polyColor = style.fillColorHex,
+                fillEnabled = style.fillEnabled,
+                outlineEnabled = style.outlineEnabled
             )
         }
         return lineStrings

@@ -1,6 +1,6 @@
 package app.xml
 
-import app.extensions.GpxExtensions
+import com.gardavio.artos.milchat.util.files.gpx.writer.GpxExtensions
 import app.gpx.GpxFile
 import app.gpx.Route2
 import app.gpx.RoutePoint

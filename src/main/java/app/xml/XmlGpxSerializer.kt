@@ -1,15 +1,19 @@
 package app.xml
 
-import app.extensions.GpxExtensions
+import com.gardavio.artos.milchat.util.files.gpx.writer.GpxExtensions
 import app.gpx.GpxFile
 import app.gpx.Track
 import app.gpx.TrackPoint2
 import app.gpx.TrackSegment
-import app.xmlwriter.XmlWriter
+import app.xml.XmlElementUtils.attribute
+import app.xml.XmlElementUtils.writeElement
+import app.xml.XmlElementUtils.writeRoot
+import app.xml.XmlElementUtils.writeTextElement
+import javanet.staxutils.IndentingXMLStreamWriter
 import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 import javax.xml.stream.XMLOutputFactory
-import javax.xml.stream.e_2
+import javax.xml.stream.XMLStreamWriter
 
 class XmlGpxSerializer : GpxSerializer {
 
@@ -20,117 +24,117 @@ class XmlGpxSerializer : GpxSerializer {
     }
 
     fun write(gpxFile: GpxFile, stream: OutputStream) {
-        val outputFactory = XMLOutputFactory.b()
-        val streamWriter = outputFactory.a(stream, "UTF-8")
-        val xmlWriter = XmlWriter(streamWriter)
+        val outputFactory = XMLOutputFactory.newInstance()
+        val streamWriter = outputFactory.createXMLStreamWriter(stream, "UTF-8")
+        val xmlWriter = IndentingXMLStreamWriter(streamWriter)
         xmlWriter.setIndent("  ") // Pretty printing
-        XmlElementUtils.writeRoot(xmlWriter) {
+        xmlWriter.writeRoot {
             writeDocument(gpxFile, this)
         }
         xmlWriter.flush()
     }
 
-    private fun writeDocument(gpxFile: GpxFile, writer: e_2) {
-        XmlElementUtils.writeElement(writer, "gpx") {
+    private fun writeDocument(gpxFile: GpxFile, writer: XMLStreamWriter) {
+        writer.writeElement("gpx") {
             writeGpxElement(gpxFile, this)
         }
     }
 
-    private fun writeGpxElement(gpxFile: GpxFile, writer: e_2) {
+    private fun writeGpxElement(gpxFile: GpxFile, writer: XMLStreamWriter) {
         if (gpxFile.version.isNotBlank()) {
-            XmlElementUtils.writeAttribute(writer, "version", gpxFile.version)
+            writer.attribute("version", gpxFile.version)
         }
 
         if (gpxFile.creator.isNotBlank()) {
-            XmlElementUtils.writeAttribute(writer, "creator", gpxFile.creator)
+            writer.attribute("creator", gpxFile.creator)
         }
 
         // Add xmlns based on version
         if (gpxFile.version == "1.0") {
-            XmlElementUtils.writeAttribute(writer, "xmlns", "http://www.topografix.com/GPX/1/0")
+            writer.attribute("xmlns", "http://www.topografix.com/GPX/1/0")
         }
 
         if (gpxFile.version == "1.1") {
-            XmlElementUtils.writeAttribute(writer, "xmlns", "http://www.topografix.com/GPX/1/1")
+            writer.attribute("xmlns", "http://www.topografix.com/GPX/1/1")
         }
 
         if (gpxFile.name.isNotBlank() || gpxFile.author.isNotBlank() ||
             gpxFile.description.isNotBlank() || gpxFile.link != null
         ) {
-            XmlElementUtils.writeElement(writer, "metadata") {
+            writer.writeElement("metadata") {
                 writeMetadata(gpxFile, this)
             }
         }
 
         gpxFile.tracks.forEach { track ->
-            XmlElementUtils.writeElement(writer, "trk") {
+            writer.writeElement("trk") {
                 writeTrack(track, this)
             }
         }
     }
 
-    private fun writeMetadata(gpxFile: GpxFile, writer: e_2) {
+    private fun writeMetadata(gpxFile: GpxFile, writer: XMLStreamWriter) {
         if (gpxFile.name.isNotBlank()) {
-            XmlElementUtils.writeTextElement(writer, "name", gpxFile.name)
+            writer.writeTextElement("name", gpxFile.name)
         }
 
         if (gpxFile.author.isNotBlank()) {
-            XmlElementUtils.writeTextElement(writer, "author", gpxFile.author)
+            writer.writeTextElement("author", gpxFile.author)
         }
 
         if (gpxFile.description.isNotBlank()) {
-            XmlElementUtils.writeTextElement(writer, "description", gpxFile.description)
+            writer.writeTextElement("description", gpxFile.description)
         }
 
         if (gpxFile.description.isNotBlank()) {
-            XmlElementUtils.writeTextElement(writer, "desc", gpxFile.description)
+            writer.writeTextElement("desc", gpxFile.description)
         }
 
         gpxFile.link?.let { extensions ->
-            XmlElementUtils.writeElement(writer, "extensions") {
+            writer.writeElement("extensions") {
                 writeExtensions(extensions, this)
             }
         }
     }
 
-    private fun writeExtensions(extensions: GpxExtensions, writer: e_2) {
+    private fun writeExtensions(extensions: GpxExtensions, writer: XMLStreamWriter) {
         if (extensions.color.isNotBlank()) {
-            XmlElementUtils.writeTextElement(writer, "color", extensions.color)
+            writer.writeTextElement("color", extensions.color)
         }
 
         if (extensions.fullTime.isNotBlank()) {
-            XmlElementUtils.writeTextElement(writer, "fullTime", extensions.fullTime)
+            writer.writeTextElement("fullTime", extensions.fullTime)
         }
 
         extensions.lineWidth?.let {
             if (it !in -Float.MAX_VALUE..Float.MAX_VALUE || it <= 0) return@let
 
-            XmlElementUtils.writeTextElement(writer, "lineWidth", it.toString())
+            writer.writeTextElement("lineWidth", it.toString())
         }
     }
 
-    private fun writeTrack(track: Track, writer: e_2) {
+    private fun writeTrack(track: Track, writer: XMLStreamWriter) {
         if (track.name.isNotBlank()) {
-            XmlElementUtils.writeTextElement(writer, "name", track.name)
+            writer.writeTextElement("name", track.name)
         }
 
         track.segments.forEach { segment ->
-            XmlElementUtils.writeElement(writer, "trkseg") {
+            writer.writeElement("trkseg") {
                 writeTrackSegment(segment, this)
             }
         }
     }
 
-    private fun writeTrackSegment(segment: TrackSegment, writer: e_2) {
+    private fun writeTrackSegment(segment: TrackSegment, writer: XMLStreamWriter) {
         segment.points.forEach { point ->
-            XmlElementUtils.writeElement(writer, "trkpt") {
+            writer.writeElement("trkpt") {
                 writeTrackPoint(point, this)
             }
         }
     }
 
-    private fun writeTrackPoint(point: TrackPoint2, writer: e_2) {
-        XmlElementUtils.writeAttribute(writer, "lat", point.latitude.toString())
-        XmlElementUtils.writeAttribute(writer, "lon", point.longitude.toString())
+    private fun writeTrackPoint(point: TrackPoint2, writer: XMLStreamWriter) {
+        writer.attribute("lat", point.latitude.toString())
+        writer.attribute("lon", point.longitude.toString())
     }
 }

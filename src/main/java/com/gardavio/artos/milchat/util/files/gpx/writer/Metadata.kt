@@ -48,7 +48,7 @@ data class Metadata(
             true -> {
                 // Zero, negative, NaN and infinite widths fail this check and become null, so they
                 // are treated like any other absent field.
-                val floatAllowedLineWidth = extensions?.lineWidth()?.takeIf { it <= Float.MAX_VALUE && it > 0 }
+                val floatAllowedLineWidth = extensions?.lineWidth?.takeIf { it <= Float.MAX_VALUE && it > 0 }
                 element(
                     "metadata",
                     "name".textElement(name),
@@ -61,8 +61,8 @@ data class Metadata(
                     "bounds".textElement(bounds),
                     element(
                         "extensions",
-                        "color".textElement(extensions?.color()),
-                        "fullTime".textElement(extensions?.fullTime()),
+                        "color".textElement(extensions?.color),
+                        "fullTime".textElement(extensions?.fullTime),
                         "lineWidth".textElement(floatAllowedLineWidth?.toString())
                     )
                 )

@@ -31,7 +31,7 @@ data class RoutePoint(
             "lat".numberElement(lat.toString()),
             "lon".numberElement(lon.toString()),
             "ele".textElement(ele?.toString()),
-            time?.let { Time(it).toXml() } ?: Observable.empty(),
+            time?.let { GpxTime(it).toXml() } ?: Observable.empty(),
             "name".textElement(name)
         )
     }

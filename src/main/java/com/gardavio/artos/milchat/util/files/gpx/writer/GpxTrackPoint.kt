@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlSerializer
  * @property ele The elevation of the point.
  * @property name GPS name of track point.
  */
-data class TrackPoint(
+data class GpxTrackPoint(
     private val lat: Double,
     private val lon: Double,
     private val time: Long? = null,
@@ -31,7 +31,7 @@ data class TrackPoint(
             "lat".numberElement(lat.toString()),
             "lon".numberElement(lon.toString()),
             "ele".textElement(ele?.toString()),
-            time?.let { Time(it).toXml() } ?: Observable.empty(),
+            time?.let { GpxTime(it).toXml() } ?: Observable.empty(),
             "name".textElement(name)
         )
     }

@@ -3,7 +3,7 @@ package app.kml
 import android.os.Parcel
 import android.os.Parcelable
 
-data class KMLTrackData(
+data class KmlTrackData(
         val name: String,
         val creator: String,
         val description: String,
@@ -19,9 +19,9 @@ data class KMLTrackData(
         val outlineEnabled: Boolean = true
 ) : Parcelable {
 
-    class KmlTrackDataCreator : Parcelable.Creator<KMLTrackData> {
+    class KmlTrackDataCreator : Parcelable.Creator<KmlTrackData> {
 
-        override fun createFromParcel(parcel: Parcel): KMLTrackData {
+        override fun createFromParcel(parcel: Parcel): KmlTrackData {
             // !! throws if a null string was read. The non-null properties keep the writer from
             // writing one.
             val name = parcel.readString()!!
@@ -51,7 +51,7 @@ data class KMLTrackData(
             }
 
             val polyColor = parcel.readString()
-            return KMLTrackData(
+            return KmlTrackData(
                     name,
                     creator,
                     description,
@@ -68,7 +68,7 @@ data class KMLTrackData(
             )
         }
 
-        override fun newArray(size: Int): Array<KMLTrackData?> = arrayOfNulls(size)
+        override fun newArray(size: Int): Array<KmlTrackData?> = arrayOfNulls(size)
     }
 
     override fun describeContents(): Int = 0
@@ -110,6 +110,6 @@ data class KMLTrackData(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<KMLTrackData> = KmlTrackDataCreator()
+        val CREATOR: Parcelable.Creator<KmlTrackData> = KmlTrackDataCreator()
     }
 }

@@ -3,19 +3,19 @@ package app.kml
 import android.os.Parcel
 import android.os.Parcelable
 
-data class KMLDocumentMeta(
+data class KmlDocumentMeta(
         val name: String?,
         val description: String?
 ) : Parcelable {
 
-    class KmlDocumentMetaCreator : Parcelable.Creator<KMLDocumentMeta> {
-        override fun createFromParcel(parcel: Parcel): KMLDocumentMeta {
+    class KmlDocumentMetaCreator : Parcelable.Creator<KmlDocumentMeta> {
+        override fun createFromParcel(parcel: Parcel): KmlDocumentMeta {
             // Reads must follow writeToParcel's order: name, then description. Either may be null.
             val name = parcel.readString()
             val description = parcel.readString()
-            return KMLDocumentMeta(name, description)
+            return KmlDocumentMeta(name, description)
         }
-        override fun newArray(size: Int): Array<KMLDocumentMeta?> = arrayOfNulls(size)
+        override fun newArray(size: Int): Array<KmlDocumentMeta?> = arrayOfNulls(size)
     }
 
     override fun describeContents(): Int = 0
@@ -27,6 +27,6 @@ data class KMLDocumentMeta(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<KMLDocumentMeta> = KmlDocumentMetaCreator()
+        val CREATOR: Parcelable.Creator<KmlDocumentMeta> = KmlDocumentMetaCreator()
     }
 }

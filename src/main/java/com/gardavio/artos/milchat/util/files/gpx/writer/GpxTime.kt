@@ -3,6 +3,7 @@ package com.gardavio.artos.milchat.util.files.gpx.writer
 import com.gardavio.artos.milchat.util.files.gpx.writer.xml.XmlNode
 import io.reactivex.Observable
 import org.xmlpull.v1.XmlSerializer
+import java.text.DateFormat
 import java.text.FieldPosition
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -14,7 +15,7 @@ import java.util.TimeZone
  *
  * @property date The date (in milliseconds) of the creation/modification
  */
-data class Time(
+data class GpxTime(
     private val date: Long?
 ) : XmlNode {
 
@@ -35,6 +36,12 @@ data class Time(
                 }
             }
         }
+
+        /** A copy of [formatter] for one caller's use: SimpleDateFormat is not thread-safe. */
+        fun create(): DateFormat = formatter.clone() as DateFormat
+
+        /** Parses the times [create] writes; the trailing 'Z' is left unread. */
+        fun dateFormat(): DateFormat = create()
     }
 
     override fun toXml(): Observable<(XmlSerializer) -> Unit> {
