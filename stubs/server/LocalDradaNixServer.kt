@@ -70,7 +70,7 @@ class LocalDradaNixServer {
     }
 
     fun shutdown() {
-        sessions.forEach { it.ws.cancel() }
+        sessions.forEach { it.ws.close(1001, "going away") }
         web.shutdown()
     }
 
@@ -82,7 +82,7 @@ class LocalDradaNixServer {
 
     /** Drops every open socket, as a lost connection would. */
     fun dropSockets() {
-        sessions.forEach { it.ws.cancel() }
+        sessions.forEach { it.ws.close(1001, "going away") }
         sessions.clear()
     }
 
@@ -102,7 +102,6 @@ class LocalDradaNixServer {
         queues.getOrPut(deviceId) { mutableListOf() }.add(message)
         sessions.filter { it.deviceId == deviceId }.forEach { session ->
             session.subscriptions["/user/queue/messages"]?.let { id ->
-                message.listed = true
                 send(session.ws, "MESSAGE", message.headers + mapOf("destination" to "/user/queue/messages", "subscription" to id, "message-id" to deliveryId), message.payload)
             }
         }
@@ -112,7 +111,7 @@ class LocalDradaNixServer {
 
     private fun serve(request: RecordedRequest): MockResponse {
         val url = request.requestUrl!!
-        val path = url.encodedPath
+        val path = url.encodedPath.replace(Regex("/+"), "/") // merges slashes, as a proxy in front would
         if (path == "/dradanix/ws/websocket") return upgrade(request)
         if (path == "/dradanix/oauth/token") return token(formOf(request.body.readUtf8()))
         val api = "/dradanix/api/dradanix/v1/"
@@ -416,11 +415,11 @@ class LocalDradaNixServer {
                     }
                     "SUBSCRIBE" -> session.subscriptions[headers["destination"].orEmpty()] = headers["id"].orEmpty()
                     "UNSUBSCRIBE" -> session.subscriptions.values.remove(headers["id"])
-                    "DISCONNECT" -> {
-                        headers["receipt"]?.let { send(session.ws, "RECEIPT", mapOf("receipt-id" to it), null) }
-                        sessions.remove(session)
-                        session.ws.close(1000, null)
-                    }
+                }
+                headers["receipt"]?.let { send(session.ws, "RECEIPT", mapOf("receipt-id" to it), null) }
+                if (lines[0].trim() == "DISCONNECT") {
+                    sessions.remove(session)
+                    session.ws.close(1000, null)
                 }
             }
         })
