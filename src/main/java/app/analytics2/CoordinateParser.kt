@@ -27,9 +27,9 @@ object CoordinateParser {
         WGS84DD(Regex("(-*\\d{1,2}([,.]\\d+))[,\\s]\\s*(-*\\d{1,3}([,.]\\d+))")),
         WGS84DM(Regex("(-*\\d{1,2})[°\\s]\\s*(\\d{1,2}\\.\\d+)[,\\s]\\s*(-*\\d{1,3})[°\\s]\\s*(\\d{1,2}\\.\\d+)")),
         /**
-         * Seconds need one to four decimal places; the seconds mark is optional.
+         * Seconds need one to four decimal places; the seconds mark (" or '') is optional.
          */
-        WGS84DMS(Regex("(-*\\d{1,2})[\\s°]\\s*(\\d{1,2})[\\s']\\s*(\\d{1,2}\\.\\d{1,4})\"*[,\\s]*\\s*(-*\\d{1,3})[\\s°]\\s*(\\d{1,2})[\\s']\\s*(\\d{1,2}\\.\\d{1,4})\"*")),
+        WGS84DMS(Regex("(-*\\d{1,2})[\\s°]\\s*(\\d{1,2})[\\s']\\s*(\\d{1,2}\\.\\d{1,4})(?:\"|'')*[,\\s]*\\s*(-*\\d{1,3})[\\s°]\\s*(\\d{1,2})[\\s']\\s*(\\d{1,2}\\.\\d{1,4})(?:\"|'')*")),
         /**
          * Group 3 holds the zone digits, 4 the hemisphere letter, 5 the six-digit easting and 6 a
          * northing of up to seven digits.

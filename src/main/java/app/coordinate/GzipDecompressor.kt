@@ -1,7 +1,6 @@
 package app.coordinate
 
 import android.util.Base64
-import app.util.InputStreams
 import java.nio.charset.Charset
 import java.util.zip.GZIPInputStream
 
@@ -12,7 +11,7 @@ object GzipDecompressor {
     private fun gunzip(content: ByteArray): ByteArray =
         content.inputStream().use { byteContent ->
             GZIPInputStream(byteContent).use { gzipInput ->
-                InputStreams.readAllBytes(gzipInput)
+                gzipInput.readBytes()
             }
         }
 

@@ -8,7 +8,7 @@ import com.gardavio.artos.milchat.model.coordinator.CoordinatorLayerDto
  */
 
 fun CoordinatorLayerDto.toLayer(): Layer = Layer(
-    name        = this.name ?: "",
+    title       = this.name,
     description = this.description,
-    visibility  = "PUBLIC",
+    type        = "PUBLIC",
 )
