@@ -17,9 +17,9 @@ class CydazoTargetRepository : RealmTargetStoreBase(), CydaZoTargetDao {
      * getAllTargets skips both checks.
      */
     override fun getAll(): List<CydazoTarget> {
-        Realm.y2().use { realm ->
-            val layers = realm.J2(Layer::class.java).p()
-            val filter = realm.J2(ObjectFilter::class.java).r()
+        Realm.getDefaultInstance().use { realm ->
+            val layers = realm.where(Layer::class.java).findAll()
+            val filter = realm.where(ObjectFilter::class.java).findFirst()
 
             val result = mutableListOf<CydazoTarget>()
             layers.forEach { layer -> result += filterLayerTargets(layer, filter) }
@@ -29,10 +29,10 @@ class CydazoTargetRepository : RealmTargetStoreBase(), CydaZoTargetDao {
     }
 
     override fun findByLayerId(layerId: Int): List<CydazoTarget> {
-        Realm.y2().use { realm ->
-            val layer = realm.J2(Layer::class.java)
-                .l("layerId", layerId)
-                .r()
+        Realm.getDefaultInstance().use { realm ->
+            val layer = realm.where(Layer::class.java)
+                .equalTo("layerId", layerId)
+                .findFirst()
 
             // Empty, not null, when no layer has this layerId.
             return layer?.milstObjects ?: emptyList()
@@ -46,16 +46,16 @@ class CydazoTargetRepository : RealmTargetStoreBase(), CydaZoTargetDao {
         latitude: Double,
         longitude: Double,
     ): Boolean {
-        Realm.y2().use { realm ->
-            val existing = realm.J2(Layer::class.java)
-                .l("layerId", layerId)
-                .c()
-                .n("milstObjects.title", title)
-                .n("milstObjects.symbolId", symbolId)
-                .k("milstObjects.location.latitude", latitude)
-                .k("milstObjects.location.longitude", longitude)
-                .h()
-                .r()
+        Realm.getDefaultInstance().use { realm ->
+            val existing = realm.where(Layer::class.java)
+                .equalTo("layerId", layerId)
+                .beginGroup()
+                .equalTo("milstObjects.title", title)
+                .equalTo("milstObjects.symbolId", symbolId)
+                .equalTo("milstObjects.location.latitude", latitude)
+                .equalTo("milstObjects.location.longitude", longitude)
+                .endGroup()
+                .findFirst()
 
             return existing != null
         }
@@ -70,18 +70,18 @@ class CydazoTargetRepository : RealmTargetStoreBase(), CydaZoTargetDao {
         updateTimeMillis: Long,
         createTimeMillis: Long,
     ): Boolean {
-        Realm.y2().use { realm ->
-            val existing = realm.J2(Layer::class.java)
-                .l("layerId", layerId)
-                .c()
-                .n("milstObjects.title", title)
-                .n("milstObjects.symbolId", symbolId)
-                .k("milstObjects.location.latitude", latitude)
-                .k("milstObjects.location.longitude", longitude)
-                .m("milstObjects.updateTimeMillis", updateTimeMillis)
-                .m("milstObjects.createTimeMillis", createTimeMillis)
-                .h()
-                .r()
+        Realm.getDefaultInstance().use { realm ->
+            val existing = realm.where(Layer::class.java)
+                .equalTo("layerId", layerId)
+                .beginGroup()
+                .equalTo("milstObjects.title", title)
+                .equalTo("milstObjects.symbolId", symbolId)
+                .equalTo("milstObjects.location.latitude", latitude)
+                .equalTo("milstObjects.location.longitude", longitude)
+                .equalTo("milstObjects.updateTimeMillis", updateTimeMillis)
+                .equalTo("milstObjects.createTimeMillis", createTimeMillis)
+                .endGroup()
+                .findFirst()
 
             return existing != null
         }
@@ -91,8 +91,8 @@ class CydazoTargetRepository : RealmTargetStoreBase(), CydaZoTargetDao {
      * Includes targets on hidden layers and ignores any ObjectFilter, unlike getAll.
      */
     override fun getAllTargets(): List<CydazoTarget> {
-        Realm.y2().use { realm ->
-            val layers = realm.J2(Layer::class.java).p()
+        Realm.getDefaultInstance().use { realm ->
+            val layers = realm.where(Layer::class.java).findAll()
             val result = mutableListOf<CydazoTarget>()
             layers.forEach { layer -> result += layer.milstObjects }
 
@@ -101,11 +101,11 @@ class CydazoTargetRepository : RealmTargetStoreBase(), CydaZoTargetDao {
     }
 
     override fun insertTarget(target: CydazoTarget, layerId: Int): Int {
-        Realm.y2().use { realm ->
-            realm.t2 { r ->
-                val layer = r.J2(Layer::class.java)
-                    .l("layerId", layerId)
-                    .r()
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { r ->
+                val layer = r.where(Layer::class.java)
+                    .equalTo("layerId", layerId)
+                    .findFirst()
 
                 if (layer != null) {
                     // A nonzero targetId is kept as given; only 0 counts as unassigned.
@@ -123,14 +123,14 @@ class CydazoTargetRepository : RealmTargetStoreBase(), CydaZoTargetDao {
     }
 
     override fun linkRemoteLayer(layerRemoteId: Long, remoteLayerId: Long) {
-        Realm.y2().use { realm ->
-            realm.t2 { r ->
-                val layer = r.J2(Layer::class.java)
-                    .m("remoteId", layerRemoteId)
-                    .r()
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { r ->
+                val layer = r.where(Layer::class.java)
+                    .equalTo("remoteId", layerRemoteId)
+                    .findFirst()
 
                 layer?.let {
-                    val target = it.milstObjects.E().m("remoteId", remoteLayerId).r()
+                    val target = it.milstObjects.where().equalTo("remoteId", remoteLayerId).findFirst()
                     if (target != null) {
                         it.milstObjects.remove(target)
                         target.deleteFromRealm()
@@ -141,10 +141,10 @@ class CydazoTargetRepository : RealmTargetStoreBase(), CydaZoTargetDao {
     }
 
     override fun getTargetIds(layerId: Int): List<Int> {
-        Realm.y2().use { realm ->
-            val layer: Layer? = realm.J2(Layer::class.java)
-                .l("layerId", layerId)
-                .r()
+        Realm.getDefaultInstance().use { realm ->
+            val layer: Layer? = realm.where(Layer::class.java)
+                .equalTo("layerId", layerId)
+                .findFirst()
 
             // Returns an empty list, not null, when no layer has this layerId.
             return layer?.milstObjects?.map { it.targetId } ?: emptyList()
@@ -152,11 +152,11 @@ class CydazoTargetRepository : RealmTargetStoreBase(), CydaZoTargetDao {
     }
 
     override fun findTarget(targetId: Int): CydazoTarget {
-        Realm.y2().use { realm ->
-            val target = realm.J2(CydazoTarget::class.java)
-                .l("targetId", targetId)
-                .r()
-                ?.let { realm.z1(it) }
+        Realm.getDefaultInstance().use { realm ->
+            val target = realm.where(CydazoTarget::class.java)
+                .equalTo("targetId", targetId)
+                .findFirst()
+                ?.let { realm.copyFromRealm(it) }
 
             // Never returns null: a missing target yields a new default CydazoTarget, so absence
             // cannot be detected by a null check.
@@ -165,11 +165,11 @@ class CydazoTargetRepository : RealmTargetStoreBase(), CydaZoTargetDao {
     }
 
     override fun findByRemoteId(remoteId: Long): CydazoTarget {
-        Realm.y2().use { realm ->
-            val target = realm.J2(CydazoTarget::class.java)
-                .m("remoteId", remoteId)
-                .r()
-                ?.let { realm.z1(it) }
+        Realm.getDefaultInstance().use { realm ->
+            val target = realm.where(CydazoTarget::class.java)
+                .equalTo("remoteId", remoteId)
+                .findFirst()
+                ?.let { realm.copyFromRealm(it) }
 
             // As in findTarget, absence yields a default CydazoTarget instead of null.
             return target ?: CydazoTarget()
@@ -177,11 +177,11 @@ class CydazoTargetRepository : RealmTargetStoreBase(), CydaZoTargetDao {
     }
 
     override fun updateTarget(layerRemoteId: Long, target: CydazoTarget) {
-        Realm.y2().use { realm ->
-            realm.t2 { r ->
-                val layer = r.J2(Layer::class.java)
-                    .m("remoteId", layerRemoteId)
-                    .r()
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { r ->
+                val layer = r.where(Layer::class.java)
+                    .equalTo("remoteId", layerRemoteId)
+                    .findFirst()
                 // Targets are matched by remoteId only inside the layer found by its own remoteId;
                 // a target held by another layer is left alone.
                 val existing = layer?.milstObjects?.firstOrNull { it.remoteId == target.remoteId }
@@ -203,12 +203,12 @@ class CydazoTargetRepository : RealmTargetStoreBase(), CydaZoTargetDao {
     }
 
     override fun replaceTarget(layerId: Int, target: CydazoTarget) {
-        Realm.y2().use { realm ->
-            realm.t2 { r ->
-                val layer = r.J2(Layer::class.java).r()
-                val existing = r.J2(CydazoTarget::class.java)
-                    .l("targetId", layerId)
-                    .r()
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { r ->
+                val layer = r.where(Layer::class.java).findFirst()
+                val existing = r.where(CydazoTarget::class.java)
+                    .equalTo("targetId", layerId)
+                    .findFirst()
 
                 if (layer != null && existing != null) {
                     existing.symbolId = target.symbolId
@@ -225,31 +225,31 @@ class CydazoTargetRepository : RealmTargetStoreBase(), CydaZoTargetDao {
     }
 
     override fun exists(targetId: Int): Boolean {
-        Realm.y2().use { realm ->
-            val filter = realm.J2(ObjectFilter::class.java).r()
-            val target = realm.J2(CydazoTarget::class.java)
-                .l("targetId", targetId)
-                .r()
+        Realm.getDefaultInstance().use { realm ->
+            val filter = realm.where(ObjectFilter::class.java).findFirst()
+            val target = realm.where(CydazoTarget::class.java)
+                .equalTo("targetId", targetId)
+                .findFirst()
 
             return target?.let { t ->
-                t.layer?.visible == true && matchesFilter(filter, t)
+                t.layer?.firstOrNull()?.visible == true && matchesFilter(filter, t)
             } ?: true
         }
     }
 
     override fun getRemoteLayerId(layerId: Int): Long? {
-        Realm.y2().use { realm ->
-            val target = realm.J2(CydazoTarget::class.java)
-                .l("targetId", layerId)
-                .r()
+        Realm.getDefaultInstance().use { realm ->
+            val target = realm.where(CydazoTarget::class.java)
+                .equalTo("targetId", layerId)
+                .findFirst()
 
             return target?.remoteId
         }
     }
 
     override fun filterTargets(filter: ObjectFilter): List<CydazoTarget> {
-        Realm.y2().use { realm ->
-            val layers = realm.J2(Layer::class.java).p()
+        Realm.getDefaultInstance().use { realm ->
+            val layers = realm.where(Layer::class.java).findAll()
             val result = mutableListOf<CydazoTarget>()
             layers.forEach { layer -> result += filterLayerTargets(layer, filter) }
 
@@ -258,10 +258,10 @@ class CydazoTargetRepository : RealmTargetStoreBase(), CydaZoTargetDao {
     }
 
     override fun getLayerId(targetId: Int): Int? {
-        Realm.y2().use { realm ->
-            val layer: Layer? = realm.J2(Layer::class.java)
-                .l("milstObjects.targetId", targetId)
-                .r()
+        Realm.getDefaultInstance().use { realm ->
+            val layer: Layer? = realm.where(Layer::class.java)
+                .equalTo("milstObjects.targetId", targetId)
+                .findFirst()
 
             // Null when no layer holds a target with this id.
             return layer?.layerId
@@ -272,19 +272,19 @@ class CydazoTargetRepository : RealmTargetStoreBase(), CydaZoTargetDao {
      * Counts targets on every layer, hidden ones included, so the result can exceed getAll().size.
      */
     override fun count(): Int {
-        Realm.y2().use { realm ->
-            return realm.J2(Layer::class.java).p()
+        Realm.getDefaultInstance().use { realm ->
+            return realm.where(Layer::class.java).findAll()
                 .flatMap { it.milstObjects }
                 .size
         }
     }
 
     override fun deleteTarget(layerId: Int) {
-        Realm.y2().use { realm ->
-            realm.t2 { r ->
-                val target = r.J2(CydazoTarget::class.java)
-                    .l("targetId", layerId)
-                    .r()
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { r ->
+                val target = r.where(CydazoTarget::class.java)
+                    .equalTo("targetId", layerId)
+                    .findFirst()
 
                 target?.deleteFromRealm()
             }
@@ -292,22 +292,22 @@ class CydazoTargetRepository : RealmTargetStoreBase(), CydaZoTargetDao {
     }
 
     override fun setActive(layerId: Int, active: Boolean) {
-        Realm.y2().use { realm ->
-            realm.t2 { r ->
-                r.J2(CydazoTarget::class.java)
-                    .l("targetId", layerId)
-                    .p()
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { r ->
+                r.where(CydazoTarget::class.java)
+                    .equalTo("targetId", layerId)
+                    .findAll()
                     .forEach { it.visible = active }
             }
         }
     }
 
     override fun insertRemoteTarget(layerRemoteId: Long, target: CydazoTarget): Int {
-        Realm.y2().use { realm ->
-            realm.t2 { r ->
-                val layer = r.J2(Layer::class.java)
-                    .m("remoteId", layerRemoteId)
-                    .r()
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { r ->
+                val layer = r.where(Layer::class.java)
+                    .equalTo("remoteId", layerRemoteId)
+                    .findFirst()
 
                 if (layer != null) {
                     // Unlike insertTarget, any incoming targetId is overwritten here, so an id set

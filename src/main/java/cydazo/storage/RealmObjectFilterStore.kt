@@ -34,7 +34,7 @@ class RealmObjectFilterStore : ObjectFilterStore {
     private fun clearFilterInRealm(realm: Realm) {
         // The single row is kept and marked clear instead of deleted; setFilter later reuses it.
         realm.where(ObjectFilter::class.java).findFirst()?.apply {
-            isClear = true
+            clear = true
             titles.clear()
             affiliations.clear()
             dateFromTo.clear()
@@ -57,6 +57,6 @@ class RealmObjectFilterStore : ObjectFilterStore {
         persisted.dateFromTo.addAll(filter.dateFromTo)
         persisted.timeIntervalMs = filter.timeIntervalMs
         // Computed after every field is written, so a filter with nothing set is stored as clear.
-        persisted.isClear = persisted.isEmpty()
+        persisted.clear = persisted.isEmpty
     }
 }

@@ -648,7 +648,7 @@ object ChatRepository {
         if (chat == null) {
           val supportChat = r.createObject(Chat::class.java, nextChatId(r))
           supportChat.ownerId = userId
-          supportChat.opponent = realm.d2(Contact(dradaNixId = supportId, callName = name))
+          supportChat.opponent = realm.copyToRealmOrUpdate(Contact(dradaNixId = supportId, callName = name))
           chatId = supportChat.chatId
         } else {
           chat.blocked = false
@@ -1243,7 +1243,7 @@ object ChatRepository {
   fun saveTemporaryMessage(messageId: String, lifetime: Long) {
     Realm.getDefaultInstance().use { realm ->
       realm.executeTransaction { r ->
-        r.F2(TemporaryMessage(messageId, lifetime))
+        r.insertOrUpdate(TemporaryMessage(messageId, lifetime))
       }
     }
   }

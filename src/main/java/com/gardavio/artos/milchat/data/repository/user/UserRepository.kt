@@ -45,7 +45,7 @@ object UserRepository {
             // A missing login falls back to usernameId, so login is never left null by this path.
             user.login = dto.login ?: dto.usernameId
             user.isEmailConfirmed = dto.emailConfirmed
-            realm.F2(user)
+            realm.insertOrUpdate(user)
         } else {
             val entity = User(
                     id = dto.usernameId,
@@ -57,7 +57,7 @@ object UserRepository {
             // The default notification ringtone is set only on creation, so a ringtone chosen
             // later survives re-saves of the user.
             entity.ringtone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION).toString()
-            realm.F2(entity)
+            realm.insertOrUpdate(entity)
         }
     }
 
@@ -538,7 +538,7 @@ object UserRepository {
         realm.where(User::class.java).equalTo("id", userId).findFirst()
                 ?.let { user ->
                     user.ringtone = ringtone
-                    realm.F2(user)
+                    realm.insertOrUpdate(user)
                 }
     }
 
