@@ -1,6 +1,6 @@
 package app.di.providers2
 
-import app.auth.OAuthClient
+import app.account.AuthManager
 import app.json.bytes.ByteArrayJsonAdapter
 import app.network2.DradaNixServices
 import com.google.gson.Gson
@@ -34,6 +34,7 @@ import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade as U
 import javax.inject.Inject
 import javax.inject.Singleton
 import org.whispersystems.libsignal.IdentityKey
+import org.whispersystems.libsignal.ecc.ECPrivateKey
 import org.whispersystems.libsignal.ecc.ECPublicKey
 import org.whispersystems.service.adapter.ECPrivateKeyAdapter
 import org.whispersystems.service.adapter.ECPublicKeyAdapter
@@ -61,7 +62,7 @@ class ApiRegistry @Inject constructor(
      * construction.
      */
     fun reinitialize() {
-        init(ServerConfig.getSettings())
+        init(ServerConfig.settings)
     }
 
     /**
@@ -76,13 +77,13 @@ class ApiRegistry @Inject constructor(
             .setApiConfig(provider)
             .setLogging(true)
             .setCustomHeaders(true)
-            .setAuthHeader(OAuthClient.createOAuthClient())
+            .setAuthHeader(AuthManager.createOAuthClient())
             .create()
         register = DradaNixServices.getInstance().newPlainBuilder(RegisterApi::class.java)
             .setApiConfig(provider)
             .setLogging(true)
             .setCustomHeaders(true)
-            .setAuthHeader(OAuthClient.createOAuthClient())
+            .setAuthHeader(AuthManager.createOAuthClient())
             .create()
 
         initApis()
@@ -95,11 +96,11 @@ class ApiRegistry @Inject constructor(
      */
     private fun createGson(): Gson {
         return GsonBuilder()
-            .c(
+            .registerTypeAdapter(
                 ByteArray::class.java,
                 ByteArrayJsonAdapter()
             )
-            .d()
+            .setLenient()
             .create()
     }
 
@@ -109,11 +110,11 @@ class ApiRegistry @Inject constructor(
      */
     private fun createKeyGson(): Gson {
         return GsonBuilder()
-            .c(ByteArray::class.java, NoPaddingByteArrayAdapter())
-            .c(ECPublicKey::class.java, ECPublicKeyAdapter())
-            .c(ECPrivateKeyAdapter::class.java, ECPrivateKeyAdapter())
-            .c(IdentityKey::class.java, IdentityKeyAdapter())
-            .d()
+            .registerTypeAdapter(ByteArray::class.java, NoPaddingByteArrayAdapter())
+            .registerTypeAdapter(ECPublicKey::class.java, ECPublicKeyAdapter())
+            .registerTypeAdapter(ECPrivateKey::class.java, ECPrivateKeyAdapter())
+            .registerTypeAdapter(IdentityKey::class.java, IdentityKeyAdapter())
+            .setLenient()
             .create()
     }
 

@@ -2,7 +2,7 @@ package app.di.providers2
 
 import com.gardavio.artos.dradanix.api.ProgressListener
 import com.gardavio.artos.dradanix.api.ResumeOffset
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -15,7 +15,7 @@ class NetworkEventHub @Inject constructor() {
     val listener: ProgressListener = ProgressListener { emitEvent(it) }
     val client = ResumeOffset()
 
-    private val events = a_2.create<NetworkEvent>()
+    private val events = BehaviorSubject.create<NetworkEvent>()
 
     // Publishes the reported download progress to subscribers
     private fun emitEvent(progress: Int){
