@@ -20,10 +20,12 @@ import java.lang.reflect.InvocationTargetException
 class BindingLayoutsTest {
 
     private fun bindingClasses(): List<Class<*>> {
-        val dir = File(javaClass.classLoader!!.getResource("app/binding/ActionCardBinding.class")!!.toURI()).parentFile
-        return dir.list()!!.filter { it.endsWith(".class") && '$' !in it }.sorted()
-            .map { Class.forName("app.binding." + it.removeSuffix(".class")) }
-            .filter { ViewBinding::class.java.isAssignableFrom(it) }
+        val classes = File(javaClass.classLoader!!.getResource("app/binding/ActionCardBinding.class")!!.toURI())
+            .parentFile.parentFile.parentFile
+        return listOf("app.binding", "databinding", "r7").flatMap { pkg ->
+            classes.resolve(pkg.replace('.', '/')).list()!!.filter { it.endsWith(".class") && '$' !in it }.sorted()
+                .map { Class.forName(pkg + "." + it.removeSuffix(".class")) }
+        }.filter { ViewBinding::class.java.isAssignableFrom(it) }
     }
 
     @Test

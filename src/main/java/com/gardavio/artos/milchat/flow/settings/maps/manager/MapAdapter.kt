@@ -12,7 +12,7 @@ import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.widget.DownloadButtonView
 import com.gardavio.artos.milchat.widget.swipe.SwipeRevealManager
 
-import databinding.DownloadItemBinding
+import app.binding.DownloadItemBinding
 import app.binding.SwipeConversationBinding
 import download.DownloadState
 import app.extensions.getLayoutInflater
