@@ -108,7 +108,7 @@ class OutgoingMessageBuilder @Inject constructor(
     recipientUid: String,
     timestamp: Long,
     lifeTime: Long,
-    cydaZo: List<CoveredMessage.MilStdObject>,
+    cydaZo: List<CoveredMessage.CydaZoObject>,
   ) = encryptingMessageService.getCydaZoObjectsMessage(
     senderUid,
     message,
@@ -197,7 +197,7 @@ class OutgoingMessageBuilder @Inject constructor(
         coveredMessage.lifeTime.value,
         coveredMessage
       )
-      is CoveredMessage.MilStdObject -> buildCydaZoObjectsMessage(
+      is CoveredMessage.CydaZoObject -> buildCydaZoObjectsMessage(
         localUserId,
         coveredMessage.comment,
         recipient,

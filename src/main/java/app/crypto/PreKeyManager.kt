@@ -143,7 +143,7 @@ class PreKeyManager @Inject constructor(
    */
   fun updateGroupDeviceKeys(deviceUids: Collection<GroupMemberDTO>?) {
     deviceUids?.let { members ->
-      members.map(GroupMemberDTO::getUserId).let { deviceSet ->
+      members.map(GroupMemberDTO::userId).let { deviceSet ->
         Logger2.log(TAG, "update devices: $deviceSet")
         userKeyService.removeStaleSessions(deviceSet)
       }

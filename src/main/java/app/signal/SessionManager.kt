@@ -100,7 +100,7 @@ class SessionManager @Inject constructor(
         response.body()?.let { userDevices ->
             for (item in userDevices) {
                 item?.let { contactDevices ->
-                    val userDeviceList: MutableList<Long?> = TextSecurePreferences.getUserDevices(context, contactDevices.userId)
+                    val userDeviceList: MutableList<Long> = TextSecurePreferences.getUserDevices(context, contactDevices.userId)
                     if (userDeviceList.size == 0) {
                         devicesToRequest.add(contactDevices)
                     } else {

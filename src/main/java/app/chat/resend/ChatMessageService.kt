@@ -271,7 +271,7 @@ class ChatMessageService @Inject constructor(
                             symbolId = mil.symbolId,
                             title = mil.title,
                             notes = mil.notes,
-                            dateReport = mil.dateReport.toLongOrNull() ?: System.currentTimeMillis(),
+                            dateReport = mil.dateReport?.toLongOrNull() ?: System.currentTimeMillis(),
                             dateActuate = mil.dateActuate.toLongOrNull() ?: System.currentTimeMillis(),
                             geoPoint = geoPoint,
                             iconRadius = mil.radius.toInt()

@@ -28,7 +28,7 @@ class ResultHandler {
                 success()
             }
 
-            override fun onError() {
+            override fun onError(e: Exception) {
                 error()
             }
         }

@@ -7,8 +7,8 @@ import com.google.gson.annotations.SerializedName
  */
 class ContactDevices(
     @SerializedName("userId") var userId: String = "",
-    devices: List<Long?> = emptyList()
+    devices: List<Long> = emptyList()
 ) {
     @SerializedName("devices")
-    var devices: MutableList<Long?> = devices.toMutableList()
+    var devices: MutableList<Long> = devices.toMutableList()
 }

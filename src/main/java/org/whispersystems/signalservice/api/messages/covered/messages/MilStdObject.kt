@@ -5,7 +5,7 @@ data class MilStdObject(
     val symbolId: String,
     val title: String?,
     val notes: String?,
-    val dateReport: String,
+    val dateReport: String?,
     val dateActuate: String,
     val geoPoint: GeoPoint,
     val radius: Int,
