@@ -1,7 +1,6 @@
 package tiles
 
 import app.util2.StreamCopier
-import geo.MercatorProjection
 import java.io.BufferedOutputStream
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -11,10 +10,11 @@ import java.io.OutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.logging.Logger
-import org.oscim.tiling.source.a_2
-import org.oscim.tiling.source.e_2
+import org.oscim.core.Tile
+import org.oscim.tiling.source.HttpEngine
+import org.oscim.tiling.source.UrlTileSource
 
-class HttpTileSource(private val tileSource: e_2) : a_2 {
+class HttpTileSource(private val tileSource: UrlTileSource) : HttpEngine {
 
     private var httpURLConnection: HttpURLConnection? = null
     private var outputStream: OutputStream? = null
@@ -22,8 +22,8 @@ class HttpTileSource(private val tileSource: e_2) : a_2 {
 
     @Synchronized
     @Throws(IOException::class)
-    override fun a(tile: MercatorProjection) {
-        val url = tileSource.m(tile)
+    override fun sendRequest(tile: Tile) {
+        val url = tileSource.getTileUrl(tile)
 
         try {
             // A failure here clears the connection state before the exception is rethrown.
@@ -45,9 +45,9 @@ class HttpTileSource(private val tileSource: e_2) : a_2 {
      * Keeps the given stream and writes the bytes of the last read into it.
      */
     @Synchronized
-    override fun b(outputStream: OutputStream?) {
-        // Does nothing without an open connection. cachedBytes survives close(), so this writes
-        // the bytes of this instance's latest read().
+    override fun setCache(outputStream: OutputStream?) {
+        // Does nothing without an open connection. cachedBytes survives close(), so this
+        // writes the bytes of this instance's latest read().
         httpURLConnection?.let {
             this.outputStream = outputStream
 
@@ -59,7 +59,7 @@ class HttpTileSource(private val tileSource: e_2) : a_2 {
     }
 
     @Synchronized
-    override fun c(force: Boolean): Boolean {
+    override fun requestCompleted(force: Boolean): Boolean {
         // Returns false with no connection; otherwise closes and returns force.
         httpURLConnection?: return false
 
@@ -90,7 +90,7 @@ class HttpTileSource(private val tileSource: e_2) : a_2 {
             LOG.warning("Cannot load data: $statusCode")
         }
 
-        // The whole tile is buffered in memory so it can be both returned and kept for b().
+        // The whole tile is buffered in memory so it can be both returned and kept for setCache().
         val baos = ByteArrayOutputStream()
         val os = BufferedOutputStream(baos, 8192)
 
@@ -104,8 +104,8 @@ class HttpTileSource(private val tileSource: e_2) : a_2 {
         return ByteArrayInputStream(bytes)
     }
 
-    class HttpTileSourceFactory : a_2.a_3 {
-        override fun a(tileSource: e_2): a_2 {
+    class HttpTileSourceFactory : HttpEngine.Factory {
+        override fun create(tileSource: UrlTileSource): HttpEngine {
             return HttpTileSource(tileSource)
         }
     }

@@ -13,7 +13,7 @@ import android.hardware.SensorManager.getRotationMatrix
 import android.hardware.SensorManager.getRotationMatrixFromVector
 import android.os.Build
 import android.os.Build.VERSION.SDK_INT
-import androidx.lifecycle.A_2
+import androidx.lifecycle.LiveData
 import com.gardavio.artos.milchat.model.chat.message.LocationDto
 import java.lang.System.arraycopy
 
@@ -21,7 +21,7 @@ import java.lang.System.arraycopy
  * Publishes an Orientation for every sensor event. It uses the rotation-vector sensor when that is
  * the source, otherwise accelerometer plus magnetometer.
  */
-class OrientationLiveData(private val context: Context, private val sensorDelay: Int = SensorManager.SENSOR_DELAY_UI, private val smoothed: Boolean = true) : A_2<Orientation>(), SensorEventListener {
+class OrientationLiveData(private val context: Context, private val sensorDelay: Int = SensorManager.SENSOR_DELAY_UI, private val smoothed: Boolean = true) : LiveData<Orientation>(), SensorEventListener {
 
     private val sensorManager = context.getSystemService(SENSOR_SERVICE) as SensorManager
 
@@ -69,7 +69,7 @@ class OrientationLiveData(private val context: Context, private val sensorDelay:
                 azimuth = orientationAngles[0],
                 pitch = orientationAngles[1],
                 roll = orientationAngles[2],
-                degree = headingFilter.computeAzimuth(orientationAngles[0], f()?.degree, getRotation(), geoPoint)
+                degree = headingFilter.computeAzimuth(orientationAngles[0], value?.degree, getRotation(), geoPoint)
             )
             false -> Orientation(
                 azimuth = orientationAngles[0],
@@ -78,11 +78,11 @@ class OrientationLiveData(private val context: Context, private val sensorDelay:
                 degree = normalizeDegrees(orientationAngles[0])
             )
         }
-        p(orientation)
+        value = orientation
     }
 
-    override fun k() {
-        super.k()
+    override fun onActive() {
+        super.onActive()
         // On a device without a magnetometer no listener is registered, so nothing is published.
         magnetometer?.also {
             sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI, sensorDelay)
@@ -91,8 +91,8 @@ class OrientationLiveData(private val context: Context, private val sensorDelay:
         }
     }
 
-    override fun l() {
-        super.l()
+    override fun onInactive() {
+        super.onInactive()
         // Removes all three sensor registrations at once.
         sensorManager.unregisterListener(this)
     }
