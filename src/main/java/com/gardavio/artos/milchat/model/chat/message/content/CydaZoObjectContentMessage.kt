@@ -51,9 +51,9 @@ data class CydaZoObjectContentMessage(
     fun getWGSLocation(): LocationDto {
         // Throws if both location and position are null.
         return this.location ?: position!!.let {
-            val gridPoint = GridPoint(it.x.toInt(), it.y.toInt(), it.h)
+            val gridPoint = GridPoint(it.x.toInt(), it.y.toInt(), it.h.toDouble())
             val geoPoint = gridPoint.toGeoPoint()
-            val location = LocationDto(geoPoint.latitude, geoPoint.longitude, altitude = it.h)
+            val location = LocationDto(geoPoint.latitude, geoPoint.longitude, altitude = it.h.toDouble())
             return@let location
         }
     }
