@@ -6,7 +6,7 @@ import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade;
 
 import javax.inject.Provider;
 
-import device.DeviceService;
+import app.device.DeviceService;
 
 /**
  * Every get() creates a new DeviceManager. Nothing here caches the result.

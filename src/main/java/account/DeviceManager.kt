@@ -11,7 +11,7 @@ import com.gardavio.artos.dradanix.model.device.DeviceAttributes
 import com.gardavio.artos.dradanix.model.device.DevicesListener
 import com.gardavio.artos.dradanix.model.device.RemoveDeviceListener
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
-import devices.DeviceService
+import app.device.DeviceService
 import javax.inject.Inject
 import javax.inject.Singleton
 import org.whispersystems.service.CreateListener
@@ -54,6 +54,8 @@ class DeviceManager @Inject constructor(
      */
     fun registerDevice(listener: CreateListener) {
         val deviceId = TextSecurePreferences.getRegistredDeviceId(context)
+        // An install without a registered device (-1 until one is created) creates it first.
+        if (deviceId < 0) return createDevice(listener)
         deviceService.registerDevice(deviceId, listener)
     }
 
