@@ -40,7 +40,7 @@ class DeliveredMessageReporter @Inject constructor(
             // Each id is also stored under the current user, so a later flush picks it up again
             // from the repository.
             reportRepository.addPendingMessage(
-                userRepository.state.getId(),
+                userRepository.getState().getId(),
                 uid
             )
         }
@@ -116,7 +116,7 @@ class DeliveredMessageReporter @Inject constructor(
     }
 
     fun flush(handler: SuccessHandler? = null) {
-        val currentUid = userRepository.state.getId()
+        val currentUid = userRepository.getState().getId()
 
         // Stored ids, including requeued ones, are merged in; the set drops duplicates.
         pendingMessages.addAll(
@@ -138,11 +138,11 @@ class DeliveredMessageReporter @Inject constructor(
                     TextSecurePreferences.getRegistredDeviceId(context),
                     messages
                 )
-            ).l(
+            ).observeOn(
                 Schedulers.from(poolThreads.generalPool)
-            ).g(
+            ).subscribeOn(
                 Schedulers.from(poolThreads.loadPool)
-            ).j(
+            ).subscribe(
                 { response ->
                     handleSendResponse(currentUid, messages, handler, response)
                 },

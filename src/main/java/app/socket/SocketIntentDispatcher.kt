@@ -15,14 +15,14 @@ class SocketIntentDispatcher constructor(
 ) : SocketIntentListener {
     private val logTag = SocketIntentDispatcher::class.java.simpleName
     private val offlineTimer = OfflineTimer(this)
-    private val chatService: ChatService by lazy { loadChatService() }
+    private val chatService: SocketManager by lazy { loadChatService() }
     private var connectionSubscription: Disposable? = null
 
     private fun stopOfflineTimer() = offlineTimer.stopOfflineTimer()
 
     private fun subscribeConnectionState() {
         connectionSubscription?.dispose()
-        connectionSubscription = appConnectionStateEventService.getStateObservable().subscribe {
+        connectionSubscription = appConnectionStateEventService.stateObservable.subscribe {
             onConnectionStateChanged(it)
         }
     }
@@ -40,15 +40,15 @@ class SocketIntentDispatcher constructor(
         when (intent) {
             SocketIntent.CONNECT -> {
                 stopOfflineTimer()
-                chatService.connect()
+                chatService.connect2()
             }
             SocketIntent.DISCONNECT -> {
                 stopOfflineTimer()
-                chatService.disconnect()
+                chatService.disconnect2()
             }
             SocketIntent.RECONNECT -> {
                 stopOfflineTimer()
-                chatService.reconnect()
+                chatService.reconnect2()
             }
             SocketIntent.START_CLOSE_TIMER -> {
                 stopOfflineTimer()

@@ -50,7 +50,7 @@ class SocketManager @Inject constructor(
 
     // Для взаимодействия с сервером
     private var socketThread: Thread? = null
-    private val socketClient = SocketClientFactory(context)
+    private val socketClient = WebSocketConnector(context)
 
     /**
      * Completes the registration started in connect2. Every path except 423 and 401 clears
@@ -173,10 +173,10 @@ class SocketManager @Inject constructor(
             val localName = TextSecurePreferences.getLocalName(context)
             keyStoreService.setAlias2(localName)
 
-            val token = userConfigurationManager.getDradaNixToken()
+            val token = userConfigurationManager.dradaNixToken
             DradaNixTokenHolder.setToken(token)
 
-            if (!socketClient.getSocketListener().isConnected()) {
+            if (!socketClient.socketListener.isConnected) {
 
                 if (token.accessToken.isEmpty()) {
                     Logger2.warn(tag, "access token is empty")
@@ -200,7 +200,7 @@ class SocketManager @Inject constructor(
 
                     // Returns before deviceCheckerStarted is set, so a later call can still start
                     // registration.
-                    if (disposableContainer.getDisposable().isDisposed) {
+                    if (disposableContainer.disposable.isDisposed) {
                         Logger2.debug(tag, "disposableContainer: disposed")
                         return
                     }
@@ -228,7 +228,7 @@ class SocketManager @Inject constructor(
         deviceCheckerStarted = false
         reconnectService.disableReconnect()
 
-        socketClient.getStompClient()?.disconnect()
+        socketClient.stompClient?.disconnect()
     }
 
     /**
@@ -240,6 +240,6 @@ class SocketManager @Inject constructor(
 
         connected = true
 
-        socketClient.getStompClient()?.disconnect()
+        socketClient.stompClient?.disconnect()
     }
 }

@@ -21,7 +21,7 @@ class WebSocketConnector constructor(private val context: Context) {
 
     private fun createWebSocketClient(token: DradaNixToken?): StompWebSocketClient {
         Logger2.d(logTag, "createWebSocketClient")
-        val serverUrl = URI(DradaNixServices.instance.wsUrl)
+        val serverUrl = URI(DradaNixServices.getInstance().wsUrl)
         val httpHeaders = HashMap<String, String>().apply {
             val au = AuthHeaders.bearerAuth(token)
             this[au.first] = au.second
@@ -33,7 +33,7 @@ class WebSocketConnector constructor(private val context: Context) {
 
     private fun connectSocket() {
         try {
-            Logger2.i(logTag, "Trying connect to socket url: " + DradaNixServices.instance.wsUrl)
+            Logger2.i(logTag, "Trying connect to socket url: " + DradaNixServices.getInstance().wsUrl)
 
             stompClient?.also {
                 socketListener.setStompClient(it)

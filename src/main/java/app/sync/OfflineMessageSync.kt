@@ -50,9 +50,9 @@ class OfflineMessageSync @Inject constructor(
         // added to the connection lifecycle's disposable.
         httpServices.messages
             .get(TextSecurePreferences.getRegistredDeviceId(context), 15)
-            .l(Schedulers.from(executor))
-            .g(Schedulers.from(executor))
-            .j(
+            .observeOn(Schedulers.from(executor))
+            .subscribeOn(Schedulers.from(executor))
+            .subscribe(
                 { response ->
                     handleFetchResponse(onSuccess, onError, response)
                 },
