@@ -9,9 +9,10 @@ import com.gardavio.artos.dradanix.model.device.ContactDevices
 import com.gardavio.artos.dradanix.model.device.DeviceAttributes
 import com.gardavio.artos.dradanix.model.device.DevicesListener
 import com.gardavio.artos.dradanix.model.device.RemoveDeviceListener
+import io.reactivex.Scheduler
 import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
+import javax.inject.Named
 import javax.inject.Singleton
 import org.whispersystems.service.CreateListener
 import org.whispersystems.util.crypto.TextSecurePreferences
@@ -25,12 +26,13 @@ import retrofit2.Response
 @Singleton
 class DeviceService @Inject constructor(
     private val context: Context,
-    private val httpServices: ApiRegistry,
     private val disposableContainer: ConnectionLifecycle,
+    private val httpServices: ApiRegistry,
+    @Named("HTTP_SCHEDULER") private val httpScheduler: Scheduler,
 ) {
 
     private fun <T> Single<Response<T>>.run(listener: CreateListener?, onBody: (T?) -> Unit = {}) {
-        subscribeOn(Schedulers.io())
+        subscribeOn(httpScheduler)
             .subscribe({ response ->
                 if (response.isSuccessful) {
                     onBody(response.body())
@@ -64,7 +66,7 @@ class DeviceService @Inject constructor(
 
     fun loadDevices(listener: DevicesListener) {
         httpServices.device.getMyDevices()
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(httpScheduler)
             .subscribe({ response ->
                 if (response.isSuccessful) listener.onSuccess(response.body()?.toMutableList())
                 else listener.onFailed(response.message())
@@ -86,9 +88,9 @@ class DeviceService @Inject constructor(
     }
 
     /** The device ids of each user; the callback gets the reply as it came. */
-    fun fetchUserDevices(userIds: List<String>, callback: (Response<List<ContactDevices>>) -> Unit) {
+    fun fetchUserDevices(userIds: Collection<String>, callback: (Response<List<ContactDevices>>) -> Unit) {
         httpServices.device.getDevicesForListOfUsers(userIds)
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(httpScheduler)
             .subscribe({ callback(it) }, { Logger2.e(TAG, "fetchUserDevices: ${it.message}") })
             .addTo(disposableContainer.disposable)
     }
@@ -96,7 +98,7 @@ class DeviceService @Inject constructor(
     /** One user's device ids; a failed call hands the callback null. */
     fun fetchDevices(userId: String, callback: (Response<List<Long>>?) -> Unit) {
         httpServices.device.getDevices(userId)
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(httpScheduler)
             .subscribe({ callback(it) }, { callback(null) })
             .addTo(disposableContainer.disposable)
     }
