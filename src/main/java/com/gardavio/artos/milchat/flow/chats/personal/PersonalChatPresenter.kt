@@ -38,7 +38,7 @@ import com.gardavio.artos.milchat.service.chat.ChatClipboardService
 import com.gardavio.artos.milchat.service.chat.ChatForwardService
 import com.gardavio.artos.milchat.service.chat.ChatGeolocationService
 import com.gardavio.artos.milchat.service.chat.ChatService
-import com.gardavio.artos.milchat.service.configuration.AppLockService
+import com.gardavio.artos.milchat.service.configuration.AppConfiguration as AppLockService
 import com.gardavio.artos.milchat.service.configuration.LinkCacheProvider
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade as UserConfigurationManager
 import com.gardavio.artos.milchat.service.contacts.ContactService

@@ -4,7 +4,7 @@ import android.content.Context
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.repository.UserRepository
-import com.gardavio.artos.milchat.service.configuration.AppLockService
+import com.gardavio.artos.milchat.service.configuration.AppConfiguration as AppLockService
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade as UserConfigurationManager
 import com.gardavio.artos.milchat.service.contacts.ContactInfoService
 import com.gardavio.artos.milchat.service.geolocation.GeolocationService

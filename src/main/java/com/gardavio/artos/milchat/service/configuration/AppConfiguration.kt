@@ -1,0 +1,25 @@
+package com.gardavio.artos.milchat.service.configuration
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * The app lock: locked (on the user's request or on an account switch) until the PIN is entered
+ * again. While it is locked, notifications show only the lock notice.
+ */
+@Singleton
+class AppConfiguration @Inject constructor() {
+
+    @Volatile
+    private var locked = false
+
+    fun lock() {
+        locked = true
+    }
+
+    fun unlock() {
+        locked = false
+    }
+
+    fun isAppLocked(): Boolean = locked
+}
