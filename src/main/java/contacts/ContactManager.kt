@@ -449,7 +449,7 @@ class ContactManager @Inject constructor(
             403 -> presenter?.onErrorMessage(me.context.getString(R.string.contactDoesNotExist))
             409 -> presenter?.onErrorMessage(me.context.getString(R.string.contactErrorAlreadyExist))
             429 -> presenter?.onFailed(RateLimitMessages.rateLimitMessage(response, me.context))
-            else -> if (me.userConfigurationManager.isFrontlineVisible) {
+            else -> if (me.userConfigurationManager.isFrontlineVisible()) {
                 presenter?.onFailed(me.context.getString(R.string.emailContactVerifyError))
             } else {
                 presenter?.onFailed(me.context.getString(R.string.contactAddByEmailError))
@@ -475,7 +475,7 @@ class ContactManager @Inject constructor(
             409 -> presenter?.onErrorMessage(me.context.getString(R.string.contactErrorAlreadyExist))
             429 -> presenter?.onFailed(RateLimitMessages.rateLimitMessage(response, me.context))
             // Unknown failures retry the id as an e-mail address when that flow is enabled
-            else -> if (me.userConfigurationManager.isFrontlineVisible) {
+            else -> if (me.userConfigurationManager.isFrontlineVisible()) {
                 me.addByEmail2(contactId, presenter)
             } else {
                 presenter?.onFailed(me.context.getString(R.string.genericError))

@@ -203,7 +203,7 @@ class AccountService @Inject constructor(
         userRepository.setUser(userInfo)
         userConfigurationManager.setLoggedInUser(userInfo)
         userConfigurationManager.setServerSettings(userInfo.usernameId, ServerConfig.getSettings())
-        userConfigurationManager.setUserToken(userInfo.usernameId, DradaNixTokenHolder.token)
+        userConfigurationManager.setUserToken(userInfo.usernameId, DradaNixTokenHolder.getToken())
         userConfigurationManager.setRegistrationState(RegistrationState.COMPLETE)
 
         offlineMapDetectService.scanMapFiles()

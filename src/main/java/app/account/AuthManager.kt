@@ -103,8 +103,8 @@ class AuthManager @Inject constructor(
             // Order matters: the token is stored in the holder and the configuration before the
             // registry is reinitialized. The listener is told last, once the new token is in
             // place.
-            DradaNixTokenHolder.token = (token)
-            userConfigurationManager.dradaNixToken = token
+            DradaNixTokenHolder.setToken(token)
+            userConfigurationManager.setDradaNixToken(token)
             httpServices.reinitialize()
             listener.onRefresh()
         }

@@ -17,7 +17,7 @@ class BackupScheduler @Inject constructor(
         CoroutineScope(Dispatchers.IO).launch {
             val updateFrequency = userConfigurationManager.getUpdateFrequency()
             if (updateFrequency == SyncInterval.NEVER) return@launch
-            val elapsedTime = userConfigurationManager.getLastUpdateTime()
+            val elapsedTime = userConfigurationManager.lastUpdateTime
             val actualTime = System.currentTimeMillis()
             val minimumTimeElapsed = when (updateFrequency) {
                 SyncInterval.DAILY -> TimeUnit.DAYS.toMillis(1)

@@ -145,7 +145,7 @@ class AppModule(private val app: ChatApp) {
                 override fun setToken(newToken: DradaNixToken) {
                     // Updates the in-memory holder first and then persists. getToken reads only
                     // the persisted value, not this holder.
-                    DradaNixTokenHolder.instance.token = newToken
+                    DradaNixTokenHolder.setToken(newToken)
                     provideConfigurationStore().setToken(newToken)
                 } },true, sessionConfig)
 

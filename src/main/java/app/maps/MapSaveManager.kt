@@ -76,7 +76,7 @@ class MapSaveManager @Inject constructor(private val context: Context, private v
             val map =  ElevationMap(newName, false, path,
                     File(path).length(), DateTime.now().toString(), remoteId)
 
-            userConfigurationManager.setElevationMap(map)
+            userConfigurationManager.addElevationMap(map)
         }else {
             // Map types other than SQLITEDB, MBTILES and MAP give null, so nothing is stored for
             // them.

@@ -173,7 +173,7 @@ class SocketManager @Inject constructor(
             val localName = TextSecurePreferences.getLocalName(context)
             keyStoreService.setAlias2(localName)
 
-            val token = userConfigurationManager.getDradaNixToken()
+            val token = userConfigurationManager.dradaNixToken
             DradaNixTokenHolder.setToken(token)
 
             if (!socketClient.getSocketListener().isConnected()) {

@@ -437,7 +437,7 @@ class ChatAttachmentService @Inject constructor(
     fun autoDownload(attach: AttachmentInfo, chatDestination: ChatDestination) {
         // ALWAYS still needs a network and WIFI needs Wi-Fi. Any other setting never downloads
         // automatically.
-        when (userConfigurationManager.getDownloadingFileType()) {
+        when (userConfigurationManager.downloadingFileType) {
             DownloadingFileType.ALWAYS -> {
                 if (context.isNetworkAvailable())
                     downloadAttachment2(attach, chatDestination)

@@ -126,9 +126,9 @@ class FrontlineManager @Inject constructor(
         }
     }
 
-    private fun getFrontlineUrl(): String = userConfigurationManager.frontlineLink2
+    private fun getFrontlineUrl(): String = userConfigurationManager.frontlineLink
 
-    private fun getAreasUrl(): String = userConfigurationManager.importantAreasLink2
+    private fun getAreasUrl(): String = userConfigurationManager.importantAreasLink
 
     private fun loadMaps(): List<FrontlineMap> {
         val stored = userConfigurationManager.frontlineLayers

@@ -37,7 +37,7 @@ abstract class AbstractMessageResender(
         }
 
         if (context.isNetworkAvailable()) {
-            val token = DradaNixTokenHolder.instance.token?.accessToken
+            val token = DradaNixTokenHolder.getToken()?.accessToken
 
             if (!token.isNullOrEmpty()) {
                 resend()

@@ -142,11 +142,11 @@ class RemoteConfigManager @Inject constructor(private val userConfigurationManag
                 .ifEmpty { null }
 
             Logger2.info("fetchFrontlineLinksOnly: frontline=$frontlineNew, areas=$areasNew")
-            userConfigurationManager.setConfigurationLinks(frontlineNew, areasNew)
+            userConfigurationManager.setLayerLinks(frontlineNew, areasNew)
             // A null link falls back to the value the facade holds, read after
             // setConfigurationLinks has run.
-            val frontlineToSave = frontlineNew ?: userConfigurationManager.getFrontlineLink2()
-            val areasToSave = areasNew ?: userConfigurationManager.getImportantAreasLink2()
+            val frontlineToSave = frontlineNew ?: userConfigurationManager.frontlineLink
+            val areasToSave = areasNew ?: userConfigurationManager.importantAreasLink
             userConfigurationManager.setRemoteConfiguration(
                 RemoteConfiguration(
                     frontlineLink = frontlineToSave,

@@ -6,7 +6,6 @@ import app.backup.view.SyncInterval
 import com.gardavio.artos.dradanix.model.DradaNixToken
 import com.gardavio.artos.dradanix.model.dto.ServerSettingsDto
 import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
-import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.db.entity.config.RemoteConfiguration
 import com.gardavio.artos.milchat.data.db.entity.map.common.ElevationMap
 import com.gardavio.artos.milchat.data.db.entity.map.common.FrontlineMap
@@ -14,7 +13,7 @@ import com.gardavio.artos.milchat.data.db.entity.map.common.Map
 import com.gardavio.artos.milchat.data.db.entity.map.common.SectorViewSettings
 import com.gardavio.artos.milchat.data.db.entity.map.layer.MapCoordinatesState
 import com.gardavio.artos.milchat.data.repository.user.UserConfigurationRepository
-import com.gardavio.artos.milchat.data.repository.user.UserRepository
+import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.model.AppStartScreen
 import com.gardavio.artos.milchat.model.AppTheme
 import com.gardavio.artos.milchat.model.CoordinateSystem
@@ -36,20 +35,10 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class ConfigurationFacade {
-
-    init {
-        // Injection runs in the initializer, so the lateinit fields below are set once
-        // construction returns. Touching them from code that runs before this line would throw
-        // UninitializedPropertyAccessException.
-        ChatApp.appComponent().inject(this)
-    }
-
-    @Inject
-    lateinit var userRepository: UserRepository
-
-    @Inject
-    lateinit var preferenceManager: ConfigurationHolder
+class ConfigurationFacade @Inject constructor(
+    private val userRepository: CurrentUserHolder,
+    private val preferenceManager: ConfigurationHolder
+) {
 
     fun clearPreferenceCache() {
         preferenceManager.clearPreferenceCache()
@@ -442,7 +431,7 @@ class ConfigurationFacade {
             }
         }
 
-    val importantAreasLink: String?
+    val importantAreasLink: String
         get() = remoteConfiguration.importantAreasLink
 
     val retryCount: Int
@@ -457,7 +446,7 @@ class ConfigurationFacade {
     val lastUpdateTime: Long
         get() = UserConfigurationRepository.getLastBackupTime()
 
-    val frontlineLink: String?
+    val frontlineLink: String
         get() = remoteConfiguration.frontlineLink
 
     val isCompassAngleEnabled: Boolean
@@ -548,7 +537,7 @@ class ConfigurationFacade {
         val configuration = if (preferenceManager.hasServerSettings(userId)) preferenceManager.getServerSettings(userId) else null
         // Never returns null: a missing entry or a null read both give ServerConfig's default
         // settings.
-        return configuration ?: ServerConfig.getDefaultSettings()
+        return configuration ?: ServerConfig.defaultSettings
     }
 
     fun setAngleSystem(value: AngleSystem) {

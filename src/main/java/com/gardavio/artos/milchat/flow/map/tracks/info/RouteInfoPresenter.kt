@@ -139,7 +139,7 @@ class RouteInfoPresenter
   }
 
   fun getToolsSettingsColor(): ColoredRealmObject {
-    return userConfigurationManager.getToolsSettings()
+    return userConfigurationManager.toolsSettings
   }
 
   override fun onWarningMessage(message: String) {
@@ -213,7 +213,7 @@ class RouteInfoPresenter
       }
     }
     // Precedence is the track id, then the entry points, then the configured points.
-    return pointsList ?: userConfigurationManager.getGeoPoints()
+    return pointsList ?: userConfigurationManager.geoPoints
   }
 
   fun isElevationShadingEnabled(): Boolean {
