@@ -2,7 +2,7 @@ package com.gardavio.artos.milchat.model.map.route
 
 import android.os.Parcel
 import android.os.Parcelable
-import nd.GeoPoint
+import org.oscim.core.GeoPoint
 
 data class RouteFileDto(val name: String,
                         val metadataDto: RouteMetadataDto,
