@@ -3,11 +3,12 @@ package com.gardavio.artos.dradanix.model.device
 import com.google.gson.annotations.SerializedName
 
 /**
- * One of the account's devices as the server lists it.
+ * One device of the signed-in user, as the server lists it.
  */
-data class DeviceDTO(
-    @SerializedName("id") val id: Long? = null,
-    @SerializedName("deviceName") val deviceName: String? = null,
-    @SerializedName("ipAddress") val ipAddress: String? = null,
-    @SerializedName("appVersion") val appVersion: String? = null
+open class DeviceDTO(
+    @SerializedName("id") var id: Long? = null,
+    @SerializedName("deviceName") var deviceName: String? = null,
+    @SerializedName("ipAddress") var ipAddress: String? = null,
+    @SerializedName("appVersion") var appVersion: String? = null,
+    @SerializedName("lastSync") var lastSync: Long? = null
 )
