@@ -4,15 +4,15 @@ import android.os.Parcelable
 
 import kotlinx.parcelize.Parcelize
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable so it can pass between Android components; only title must be non-null.
  */
 @Parcelize
 data class LayerFilePortedDto(
-    @JsonName("title") val title: String,
-    @JsonName("description") val description: String?,
-    @JsonName("creatorId") val creatorId: String?,
-    @JsonName("objects") val objects: List<ObjectFilePortedDto>? = null
+    @SerializedName("title") val title: String,
+    @SerializedName("description") val description: String?,
+    @SerializedName("creatorId") val creatorId: String?,
+    @SerializedName("objects") val objects: List<ObjectFilePortedDto>? = null
 ) : Parcelable
