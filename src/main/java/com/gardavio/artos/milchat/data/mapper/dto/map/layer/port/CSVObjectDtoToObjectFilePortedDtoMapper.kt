@@ -30,7 +30,7 @@ class CSVObjectDtoToObjectFilePortedDtoMapper(
             latitude = csv.latitude,
             longitude = csv.longitude,
             altitude = 0.0,
-            createAt = (csv.observationDateTime ?: DateTime.now())
+            detectionAt = (csv.observationDateTime ?: DateTime.now())
                 .toString(ObjectFilePortedDto.DATE_FORMAT)
         )
     }

@@ -1,12 +1,19 @@
 package app.tracks
 
+import app.export.KmlWriter
 import app.kml.KmlTrackData
 import app.kml2.KmlParser
 import app.kml2.KmzExtractor
 import app.xml.GpxParser
+import com.gardavio.artos.milchat.data.mapper.dto.map.layer.port.KMLPlacemarkDtoToLayerFilePortedDtoMapper
+import com.gardavio.artos.milchat.model.map.layer.port.LayerFilePortedDto
+import com.gardavio.artos.milchat.model.map.layer.port.ObjectFilePortedDto
+import com.gardavio.artos.milchat.service.map.port.reader.KmlReader
+import com.gardavio.artos.milchat.service.map.port.reader.KmzReader
 import com.gardavio.artos.milchat.util.files.gpx.writer.GpxExtensions
 import com.gardavio.artos.milchat.util.files.gpx.writer.GpxTrack
 import com.gardavio.artos.milchat.util.files.gpx.writer.GpxTrackPoint
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileWriter
 import java.time.LocalDateTime
@@ -23,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class TrackFilesTest {
+class MapFilesTest {
 
     @get:Rule
     val folder = TemporaryFolder()
@@ -85,6 +92,24 @@ class TrackFilesTest {
         assertEquals(listOf("Ridge <north>"), KmzExtractor.parseKml(extracted).map { it.name })
         assertNull(KmzExtractor.extractKmlFromKmz(context, empty))
         assertEquals(emptyList<KmlTrackData>(), KmzExtractor.parseKml(File(context.cacheDir, "missing.kml")))
+    }
+
+    @Test
+    fun layerObjectsExportedAsKmlAndKmzAreImportedBack() {
+        val tank = ObjectFilePortedDto("Tank 3", "near the bridge", null, "anna", "10031000001211000000", 50.4501234, 30.5234567, 0.0)
+        val bytes = ByteArrayOutputStream().also {
+            KmlWriter(it).writeTo(LayerFilePortedDto("Layer", "north", "anna", listOf(tank)))
+        }.toByteArray()
+        val untitled = """<kml><Document><Placemark><Point><coordinates>30.1,50.2</coordinates></Point></Placemark>
+            <Placemark><name>line</name><LineString><coordinates>30.1,50.2 30.2,50.3</coordinates></LineString></Placemark></Document></kml>"""
+        val mapper = KMLPlacemarkDtoToLayerFilePortedDtoMapper("Object", "10011000000000000000")
+
+        val imported = KmlReader(bytes.inputStream()).read().map { mapper.map(it) }
+        assertEquals(listOf(tank.copy(radius = null, creatorId = null)), imported.map { it.copy(relevanceAt = tank.relevanceAt, detectionAt = tank.detectionAt) })
+        val kmz = zip("layer.kmz", "files/a.png" to byteArrayOf(1), "doc.kml" to bytes).inputStream()
+        assertEquals(listOf("Tank 3"), KmzReader(kmz).read().flatMap { KmlReader(it.inputStream()).read() }.map { it.name })
+        val fallback = KmlReader(untitled.byteInputStream()).read().map { mapper.map(it) }.single()
+        assertEquals(listOf("Object", "10011000000000000000", "50.2,30.1"), listOf(fallback.title, fallback.sidc, "${fallback.latitude},${fallback.longitude}"))
     }
 
     private fun zip(name: String, vararg entries: Pair<String, ByteArray>): File =
