@@ -4,13 +4,17 @@ import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.os.Build
+import app.analytics2.Analytics
 import com.gardavio.artos.milchat.R
+import io.realm.Realm
 
 class ChatApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
         instance = this
+        Realm.init(this)
+        Analytics.initialize()
         createNotificationChannels()
     }
 
