@@ -2,7 +2,8 @@ package weather
 
 import app.geo.GeolocationPoint
 import app.weather.model.CurrentWeather2
-import app.weather.model2.ForecastResponse
+import app.weather.WeatherService
+import app.weather.model2.ThreeHourForecast
 import com.gardavio.artos.milchat.data.db.entity.map.weather.CurrentWeather
 import com.gardavio.artos.milchat.data.db.entity.map.weather.Forecast
 import com.gardavio.artos.milchat.data.db.entity.map.weather.MainWeatherValues
@@ -14,7 +15,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.joda.time.DateTime
 import retrofit2.Response
-import weather.api.WeatherService
 import weather2.WeatherCache
 
 import java.util.concurrent.TimeUnit
@@ -27,33 +27,33 @@ class WeatherNetworkSource(private val weatherService: WeatherService) {
 
     fun fetchForecast(coordinates: GeolocationPoint) = weatherService
         .getForecast(coordinates.latitude, coordinates.longitude)
-        .subscribeOn(Schedulers.c())
-        .observeOn(AndroidSchedulers.c())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .map { parseForecastResponse(coordinates, it) }
         .subscribe(this::storeForecast, this::logForecastError)
 
     /**
      * A response without a body yields null.
      */
-    private fun parseForecastResponse(coordinates: GeolocationPoint, response: Response<ForecastResponse>): Forecast? {
+    private fun parseForecastResponse(coordinates: GeolocationPoint, response: Response<ThreeHourForecast>): Forecast? {
         return response.body()?.let { buildForecast(coordinates, it) }
     }
 
     /**
      * Builds one Forecast, adding a Weather entry for each list item in the response's order.
      */
-    private fun buildForecast(coordinates: GeolocationPoint, forecastResponse: ForecastResponse): Forecast {
+    private fun buildForecast(coordinates: GeolocationPoint, forecastResponse: ThreeHourForecast): Forecast {
         return Forecast().apply {
             latitude = coordinates.latitude
             longitude = coordinates.longitude
             cityId = forecastResponse.city.id
             // Records the device clock at parse time, not the server's time.
             updateTime = DateTime.now().millis
-            forecastResponse.forecastList.forEach {
+            forecastResponse.weather.forEach {
                 weatherForecast.add(Weather().apply {
                     // Adds the city offset to the timestamp, so both must be in the same unit. For
                     // example, 1000 + 3600 gives 4600.
-                    time = it.timestamp + forecastResponse.city.timezone
+                    time = it.dt + forecastResponse.city.timeShift
                     mainValues = MainWeatherValues().apply {
                         temperature = it.main.temp
                         pressure = it.main.pressure
@@ -69,7 +69,7 @@ class WeatherNetworkSource(private val weatherService: WeatherService) {
                     }
                     wind = Wind().apply {
                         speed = it.wind.speed
-                        deg = it.wind.deg
+                        deg = it.wind.degrees
                     }
                 })
             }
@@ -95,8 +95,8 @@ class WeatherNetworkSource(private val weatherService: WeatherService) {
     fun fetchCurrentWeather(coordinates: GeolocationPoint) = Observable.timer(3, TimeUnit.SECONDS).flatMapSingle {
         weatherService.getCurrentWeather(coordinates.latitude, coordinates.longitude)
     }
-            .subscribeOn(Schedulers.c())
-            .observeOn(AndroidSchedulers.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .map { parseCurrentWeatherResponse(it) }
             .doOnNext { storeCurrentWeather(it) }
             .subscribe(this::ignoreCurrentWeather, this::logCurrentWeatherError)
@@ -121,7 +121,7 @@ class WeatherNetworkSource(private val weatherService: WeatherService) {
                 }
                 wind = Wind().apply {
                     speed = it.wind.speed
-                    deg = it.wind.deg
+                    deg = it.wind.degrees
                 }
             }
         }

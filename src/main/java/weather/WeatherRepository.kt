@@ -9,8 +9,9 @@ import com.gardavio.artos.milchat.data.db.entity.map.weather.Forecast
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.realm.OrderedRealmCollection
 import app.analytics2.Logger2
-import util.optional.Optional2
-import weather.api.WeatherService
+import io.realm.RealmResults
+import io.realm.rx.CollectionChange
+import app.weather.WeatherService
 import weather2.WeatherCache
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -81,26 +82,26 @@ class WeatherRepository @Inject constructor(weatherHelper: WeatherService) {
      * starts a fetch tied to updateScheduler and returns null.
      */
     fun loadCurrentWeather(coordinates: GeolocationPoint): CurrentWeather? = WeatherCache
-        .getCurrentWeather()
+        .getValidCurrentWeather()
         ?.let {
             filterCurrentWeatherByDistance(it, coordinates)
         }
         ?.takeIf { it.isNotEmpty() }
         ?.first()
         ?: run {
-            weatherFetcher.fetchCurrentWeather(coordinates)?.addTo(updateScheduler.getDisposable())
+            weatherFetcher.fetchCurrentWeather(coordinates)?.addTo(updateScheduler.disposable)
             null
         }
 
     fun loadForecast(coordinates: GeolocationPoint): Forecast? = WeatherCache
-        .getForecasts()
+        .getValidForecasts()
         ?.let {
             filterForecastByDistance(it, coordinates)
         }
         ?.takeIf { it.isNotEmpty() }
         ?.first()
         ?: run {
-            weatherFetcher.fetchForecast(coordinates)?.addTo(updateScheduler.getDisposable())
+            weatherFetcher.fetchForecast(coordinates)?.addTo(updateScheduler.disposable)
             null
         }
 
@@ -115,20 +116,20 @@ class WeatherRepository @Inject constructor(weatherHelper: WeatherService) {
     ) {
         storeCoordinates(startCoordinates)
         WeatherCache.observeCurrentWeather()
-            ?.subscribeOn(AndroidSchedulers.c())
-            ?.observeOn(AndroidSchedulers.c())
+            ?.subscribeOn(AndroidSchedulers.mainThread())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 { deliverCurrentWeather(it, update) },
                 { logCurrentWeatherError(it) }
             )
-            ?.addTo(updateScheduler.getDisposable())
+            ?.addTo(updateScheduler.disposable)
     }
 
-    private fun deliverCurrentWeather(optional: Optional2<out OrderedRealmCollection<CurrentWeather>?>, update: (CurrentWeather) -> Unit) {
+    private fun deliverCurrentWeather(change: CollectionChange<RealmResults<CurrentWeather>>, update: (CurrentWeather) -> Unit) {
         // Uses the latest stored coordinates rather than the start point, so later
         // storeCoordinates calls change which entry is delivered. Nothing is delivered when the
         // list is null or no entry qualifies.
-        filterCurrentWeatherByDistance(optional.value, coordinates)
+        filterCurrentWeatherByDistance(change.collection, coordinates)
             ?.firstOrNull()
             ?.let {
                 update(it)
@@ -146,17 +147,17 @@ class WeatherRepository @Inject constructor(weatherHelper: WeatherService) {
     ) {
         storeCoordinates(startCoordinates)
         WeatherCache.observeForecasts()
-            ?.subscribeOn(AndroidSchedulers.c())
-            ?.observeOn(AndroidSchedulers.c())
+            ?.subscribeOn(AndroidSchedulers.mainThread())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 { deliverForecast(it, update) },
                 { logForecastError(it) }
             )
-            ?.addTo(updateScheduler.getDisposable())
+            ?.addTo(updateScheduler.disposable)
     }
 
-    private fun deliverForecast(optional: Optional2<out OrderedRealmCollection<Forecast>?>, update: (Forecast) -> Unit) {
-        filterForecastByDistance(optional.value, coordinates)
+    private fun deliverForecast(change: CollectionChange<RealmResults<Forecast>>, update: (Forecast) -> Unit) {
+        filterForecastByDistance(change.collection, coordinates)
             ?.firstOrNull()
             ?.let {
                 update(it)
@@ -200,8 +201,8 @@ class WeatherRepository @Inject constructor(weatherHelper: WeatherService) {
         coordinates2: GeolocationPoint
     ): Int {
         return TrackCalculator
-            .getDistanceAndPercent(coordinates, coordinates2)
-            .percent
+            .distanceAndPercent(coordinates, coordinates2)
+            .second
     }
 
     /**
@@ -224,14 +225,14 @@ class WeatherRepository @Inject constructor(weatherHelper: WeatherService) {
 
         override fun compare(o1: CurrentWeather?, o2: CurrentWeather?): Int {
             return compareValues(
-                TrackCalculator.getDistanceAndPercent(
+                TrackCalculator.distanceAndPercent(
                     origin, GeolocationPoint(o1!!.latitude, o1.longitude)
-                ).percent,
-                TrackCalculator.getDistanceAndPercent(
+                ).second,
+                TrackCalculator.distanceAndPercent(
                     origin, GeolocationPoint(
                         (o2!!.latitude), o2.longitude
                     )
-                ).percent
+                ).second
             )
         }
     }
@@ -240,12 +241,12 @@ class WeatherRepository @Inject constructor(weatherHelper: WeatherService) {
 
         override fun compare(o1: Forecast?, o2: Forecast?): Int {
             return compareValues(
-                TrackCalculator.getDistanceAndPercent(
+                TrackCalculator.distanceAndPercent(
                     origin, GeolocationPoint(o1!!.latitude, o1.longitude)
-                ).percent,
-                TrackCalculator.getDistanceAndPercent(
+                ).second,
+                TrackCalculator.distanceAndPercent(
                     origin, GeolocationPoint(o2!!.latitude, o2.longitude)
-                ).percent
+                ).second
             )
         }
     }
