@@ -1,6 +1,6 @@
 package map.marker
 
-import nd.c_2
+import org.oscim.core.GeoPoint
 import org.oscim.layers.marker.MarkerItem
 
 class MarkerObjectItem(
@@ -9,9 +9,9 @@ class MarkerObjectItem(
     private var remoteId: Long,
     private var _title: String,
     private var _description: String,
-    var geo: c_2
+    var geo: GeoPoint
 ) : MarkerItem(symbol, _title, _description, geo) {
-    companion object
+    companion object {}
 
     /**
      * Equality compares every constructor value, including the private remoteId, title and

@@ -1,6 +1,6 @@
 package map.marker
 
-import nd.c_2
+import org.oscim.core.GeoPoint
 import org.oscim.layers.marker.MarkerItem
 
 /**
@@ -12,7 +12,7 @@ class MarkerUserItem(
     private var latitude: Double,
     private var longitude: Double,
 
-) : MarkerItem(userId, username, userId, c_2(latitude, longitude)) {
+) : MarkerItem(userId, username, userId, GeoPoint(latitude, longitude)) {
     /**
      * compareTo makes NaN equal NaN and 0.0 differ from -0.0, which matches Double.hashCode.
      */

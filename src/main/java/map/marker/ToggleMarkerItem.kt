@@ -1,23 +1,23 @@
 package map.marker
 
-import nd.c_2
+import org.oscim.core.GeoPoint
 import org.oscim.layers.marker.MarkerInterface
 import org.oscim.layers.marker.MarkerSymbol
 
 class ToggleMarkerItem(
     private val normalSymbol: MarkerSymbol?,
     private val alternateSymbol: MarkerSymbol?,
-    var geoPoint: c_2,
+    var geoPoint: GeoPoint,
     var useAlternate: Boolean = false
 ) : MarkerInterface {
-    override fun a(): c_2 {
+    override fun getPoint(): GeoPoint {
         return geoPoint
     }
 
     /**
      * The symbol follows useAlternate at each call; either symbol may be null.
      */
-    override fun b(): MarkerSymbol? {
+    override fun getMarker(): MarkerSymbol? {
         return if (useAlternate) alternateSymbol else normalSymbol
     }
 }
