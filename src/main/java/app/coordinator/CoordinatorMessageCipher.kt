@@ -103,21 +103,21 @@ class CoordinatorMessageCipher @Inject constructor(
 
     private fun buildLayerDeviceMessage(layerDto: CoordinatorLayerDto,
                                         defaultDestination: String, deviceId: Long): DeviceEncrMessageDto? {
-        val myId = TextSecurePreferences.getLocalName(context)
+        val myId = TextSecurePreferences.getLocalName(context).orEmpty()
         val message = encryptService.createCoordinatorLayerMessage(myId, layerDto, defaultDestination, deviceId)
         // Null when the builder produces no message for that device; the caller gets null instead
         // of an exception.
         return message?.let {
-            DeviceEncrMessageDto(it.destinationDeviceId, it.content, it.type, false)
+            DeviceEncrMessageDto(it.destinationDeviceId.toLong(), it.content.orEmpty(), it.type, false)
         }
     }
 
     private fun buildTargetDeviceMessage(targetDto: CoordinatorTargetDto,
                                          defaultDestination: String, deviceId: Long): DeviceEncrMessageDto? {
-        val myId = TextSecurePreferences.getLocalName(context)
+        val myId = TextSecurePreferences.getLocalName(context).orEmpty()
         val message = encryptService.createCoordinatorCydaZoObjectMessage(myId, targetDto, defaultDestination, deviceId)
         return message?.let {
-            DeviceEncrMessageDto(it.destinationDeviceId, it.content, it.type, false)
+            DeviceEncrMessageDto(it.destinationDeviceId.toLong(), it.content.orEmpty(), it.type, false)
         }
     }
 
@@ -128,10 +128,10 @@ class CoordinatorMessageCipher @Inject constructor(
         recipients.forEach {
             // The local name is read again on each loop pass, so every recipient's messages carry
             // the sender id current at that point.
-            val myId = TextSecurePreferences.getLocalName(context)
+            val myId = TextSecurePreferences.getLocalName(context).orEmpty()
             val outgoingMessages = encryptService.createCoordinatorLayerMessages(myId, layerDto, it)
             val messages = outgoingMessages.messages.map { message ->
-                DeviceEncrMessageDto(message.destinationDeviceId, message.content, message.type, false)
+                DeviceEncrMessageDto(message.destinationDeviceId.toLong(), message.content.orEmpty(), message.type, false)
             }
             result.add(
                     UserEncrMessageDto(it, messages.toList())
@@ -143,10 +143,10 @@ class CoordinatorMessageCipher @Inject constructor(
     private fun buildTargetUserMessages(targetDto: CoordinatorTargetDto, recipients: Set<String>): List<UserEncrMessageDto> {
         val result = ArrayList<UserEncrMessageDto>(recipients.size)
         recipients.forEach {
-            val myId = TextSecurePreferences.getLocalName(context)
+            val myId = TextSecurePreferences.getLocalName(context).orEmpty()
             val outgoingMessages = encryptService.createCoordinatorCydaZoObjectMessages(myId, targetDto, it)
             val messages = outgoingMessages.messages.map { message ->
-                DeviceEncrMessageDto(message.destinationDeviceId, message.content, message.type, false)
+                DeviceEncrMessageDto(message.destinationDeviceId.toLong(), message.content.orEmpty(), message.type, false)
             }
             result.add(
                     UserEncrMessageDto(it, messages.toList())

@@ -26,6 +26,7 @@ import org.whispersystems.libsignal.InvalidKeyIdException
 import org.whispersystems.libsignal.NoSessionException
 import org.whispersystems.signalservice.api.messages.coordinator.SignalServiceCoordinatorMessage
 import org.whispersystems.util.crypto.TextSecurePreferences
+import okhttp3.ResponseBody
 import retrofit2.Response
 
 class LayerChangeCoordinator @Inject constructor(
@@ -60,7 +61,7 @@ class LayerChangeCoordinator @Inject constructor(
         }
     }
 
-    fun encryptLayer(dto: CoordinatorLayerDto, userId: String, deviceId: Long): DeviceEncrMessageDto {
+    fun encryptLayer(dto: CoordinatorLayerDto, userId: String, deviceId: Long): DeviceEncrMessageDto? {
         return encryptingService.encryptLayerMessage(dto, userId, deviceId)
     }
 
@@ -149,7 +150,7 @@ class LayerChangeCoordinator @Inject constructor(
                 ChangeResendRequestDto(info.id, TextSecurePreferences.getRegistredDeviceId(context), info.date)
         // The outcome is only logged. The subscription is kept in the connection lifecycle
         // container rather than returned to the caller.
-        val disposable = httpServices.layer.request(resendDto)
+        val disposable = httpServices.layerResend.request(resendDto)
                 .observeOn(scheduler)
                 .subscribeOn(Schedulers.io())
                 .subscribe({ logResponse(it) }, { logError(it) })
@@ -174,7 +175,7 @@ class LayerChangeCoordinator @Inject constructor(
         }
     }
 
-    private fun logResponse(response: Response<Void>?) {
+    private fun logResponse(response: Response<ResponseBody>?) {
         AppLogger.e(TAG, "Pushed request to encrypt changes: ${response?.code()}")
     }
 

@@ -25,6 +25,7 @@ import org.whispersystems.libsignal.InvalidKeyIdException
 import org.whispersystems.libsignal.NoSessionException
 import org.whispersystems.signalservice.api.messages.coordinator.SignalServiceCoordinatorMessage
 import org.whispersystems.util.crypto.TextSecurePreferences
+import okhttp3.ResponseBody
 import retrofit2.Response
 
 class TargetChangeCoordinator @Inject constructor(
@@ -145,9 +146,9 @@ class TargetChangeCoordinator @Inject constructor(
         // The change is named by its id and date, plus this device's registered id.
         val resendDto =
                 ChangeResendRequestDto(info.id, TextSecurePreferences.getRegistredDeviceId(context), info.date)
-        // The request goes through webRtcConfig and its outcome is only logged. The subscription
+        // The outcome is only logged. The subscription
         // is kept in the connection lifecycle container rather than returned to the caller.
-        val disposable = httpServices.webRtcConfig.request(resendDto)
+        val disposable = httpServices.targetResend.request(resendDto)
                 .observeOn(scheduler)
                 .subscribeOn(Schedulers.io())
                 .subscribe({ logResponse(it) }, { logError(it) })
@@ -169,14 +170,14 @@ class TargetChangeCoordinator @Inject constructor(
             pair.second?.cydaZoObject?.get()?.let { std ->
                 CoordinatorTargetDto(
                         0L,
-                        title = std.title,
+                        name = std.title,
                         lat = std.geoPoint.latitude,
                         lon = std.geoPoint.longitude,
-                        alt = std.geoPoint.altitude,
+                        altitude = std.geoPoint.altitude,
                         radius = std.radius.toInt(),
                         symbolId = std.symbolId,
-                        start = std.dateActuate,
-                        end = std.dateReport,
+                        actuateDate = std.dateActuate,
+                        reportingDate = std.dateReport,
                         description = std.notes
                 )
             } ?: throw EncryptedMessageException()
@@ -185,7 +186,7 @@ class TargetChangeCoordinator @Inject constructor(
         }
     }
 
-    private fun logResponse(response: Response<Void>?) {
+    private fun logResponse(response: Response<ResponseBody>?) {
         AppLogger.e(TAG, "Pushed request to encrypt changes: ${response?.code()}")
     }
 

@@ -105,7 +105,7 @@ class PreKeyManager @Inject constructor(
             for (d in this) {
                 deviceIds.add(d.deviceId.toLong())
             }
-            TextSecurePreferences.setUserDevices(context, userDevices.userId, deviceIds)
+            TextSecurePreferences.setUserDevices(context, userDevices.userId.orEmpty(), deviceIds)
         }
     }
 
@@ -123,7 +123,7 @@ class PreKeyManager @Inject constructor(
     fun mergeUserDevices(userDevices: PreKeyUserResponse) {
         // Read before sessions are created, so the incoming ids are added to the list as it stood
         // beforehand.
-        var deviceIds = TextSecurePreferences.getUserDevices(context, userDevices.userId)
+        var deviceIds = TextSecurePreferences.getUserDevices(context, userDevices.userId.orEmpty())
         createSessions(userDevices)
 
         val devices = userDevices.devices
@@ -134,7 +134,7 @@ class PreKeyManager @Inject constructor(
                 incomingIds.add(d.deviceId.toLong())
             }
             deviceIds.addAll(incomingIds)
-            TextSecurePreferences.setUserDevices(context, userDevices.userId, deviceIds)
+            TextSecurePreferences.setUserDevices(context, userDevices.userId.orEmpty(), deviceIds)
         }
     }
 

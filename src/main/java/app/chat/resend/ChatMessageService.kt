@@ -291,7 +291,7 @@ class ChatMessageService @Inject constructor(
                                         symbolId = it.symbolId,
                                         title = it.title,
                                         notes = it.notes,
-                                        dateReport = it.dateReport.toLongOrNull()
+                                        dateReport = it.dateReport?.toLongOrNull()
                                                 ?: System.currentTimeMillis(),
                                         dateActuate = it.dateActuate.toLongOrNull()
                                                 ?: System.currentTimeMillis(),

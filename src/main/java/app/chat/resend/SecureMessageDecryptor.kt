@@ -12,6 +12,8 @@ import com.gardavio.artos.dradanix.model.dto.message.MessageEvent
 import com.gardavio.artos.dradanix.model.dto.message.resend.ReEncryptMessage
 import com.gardavio.artos.milchat.model.EncryptedMessageException
 import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Named
@@ -37,11 +39,11 @@ class SecureMessageDecryptor @Inject constructor(
      * Emits the decrypted content or an error, and content that is empty errors without trying to
      * decrypt.
      */
-    fun decryptMessage(encodedMessage: MessageEvent): io.reactivex.j_2<SignalServiceContent> {
-        return io.reactivex.j_2.d { observer ->
+    fun decryptMessage(encodedMessage: MessageEvent): Single<SignalServiceContent> {
+        return Single.create { observer ->
             if (encodedMessage.content.isNotEmpty()) {
                 try {
-                    observer.d(
+                    observer.onSuccess(
                         decryptService.decrypt2(encodedMessage.content)
                     )
                 } catch (e: EncryptedMessageException) {
@@ -79,7 +81,7 @@ class SecureMessageDecryptor @Inject constructor(
      * container. Its outcome is only logged, so callers get no result back.
      */
     fun resendSecureMessage(userId: String, syncMessage: Boolean, messageId: String) {
-        httpServices.getChat()
+        httpServices.chat
             .resendSecureChatMessage(
                 ReEncryptMessage(
                     userId,
@@ -98,17 +100,17 @@ class SecureMessageDecryptor @Inject constructor(
                     error.onError()
                 }
             )
-            .addTo(disposableContainer.getDisposable())
+            .addTo(disposableContainer.disposable)
     }
 
     /**
      * Only one retry, made after a key refresh. Any failure here asks for a resend and hands the
      * original exception to the subscriber.
      */
-    private fun decryptWithFallback(event:MessageEvent,observer:io.reactivex.k<SignalServiceContent>) {
+    private fun decryptWithFallback(event:MessageEvent,observer:SingleEmitter<SignalServiceContent>) {
         if (event.content.isNotEmpty()) {
             try {
-                observer.d(
+                observer.onSuccess(
                     decryptService.decrypt2(event.content)
                 )
             } catch (e: Exception) {

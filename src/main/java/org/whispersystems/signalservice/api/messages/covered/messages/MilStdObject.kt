@@ -4,7 +4,7 @@ package org.whispersystems.signalservice.api.messages.covered.messages
 data class MilStdObject(
     val symbolId: String,
     val title: String?,
-    val notes: String?,
+    val notes: String,
     val dateReport: String?,
     val dateActuate: String,
     val geoPoint: GeoPoint,

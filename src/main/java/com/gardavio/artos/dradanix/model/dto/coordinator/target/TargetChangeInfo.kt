@@ -13,7 +13,7 @@ import org.joda.time.DateTimeZone
  * Not a data class, so equality is by reference. The date default is read when each instance is
  * built, as a UTC ISO 8601 string from Joda.
  */
-internal class TargetChangeInfo(
+class TargetChangeInfo(
     @SerializedName("id")
     val id: ActionIdDto<Long, Long>,
     @SerializedName("layer_id")
