@@ -319,6 +319,15 @@ class LocalDradaNixServer {
         return when (path.joinToString("/")) {
             "secure/send" -> { sendPush(user, url.queryParameter("destination"), JsonParser.parseString(body).asJsonObject); status(200) }
             "secure/messages" -> { JsonParser.parseString(body).asJsonArray.forEach { sendPush(user, url.queryParameter("destination"), it.asJsonObject) }; status(200) }
+            "secure/resend" -> {
+                // The sender is asked to encrypt the message again for the asking device.
+                val asked = JsonParser.parseString(body).asJsonObject
+                queue(asked.str("userId"), "/user/queue/chat", "messageResend", JsonObject().apply {
+                    addProperty("userId", user.uid); addProperty("messageId", asked.str("messageId"))
+                    addProperty("deviceId", asked.get("deviceId")?.asLong ?: 0); addProperty("syncMessage", asked.get("syncMessage")?.asBoolean ?: false)
+                })
+                status(200)
+            }
             "delivery", "read" -> {
                 val event = JsonParser.parseString(body).asJsonObject
                 val type = if (path[0] == "read") "messageRead" else "messageDelivered"

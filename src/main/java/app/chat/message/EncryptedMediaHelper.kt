@@ -105,7 +105,7 @@ object EncryptedMediaHelper {
         // reaches the result.
         checkNotNull(ciphertext) { "Data wasn't encrypted" }
         // Compression runs on the ciphertext, after encryption.
-        val mMessageData = PayloadCompressor.instance.compress(ciphertext)
+        val mMessageData = PayloadCompressor.compress(ciphertext)
 
         // Metadata becomes JSON, then UTF-8 bytes, is encrypted with the attachment key, and is
         // Base64-encoded into a string. It stays null when no metadata is given.
