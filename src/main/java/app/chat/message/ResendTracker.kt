@@ -10,8 +10,8 @@ import com.gardavio.artos.dradanix.model.dto.message.event.resend.ResendPrivateM
  */
 class ResendTracker {
 
-    private val privateRequestKeys = Sets.f<String>()
-    private val groupRequestKeys = Sets.f<String>()
+    private val privateRequestKeys = Sets.newConcurrentHashSet<String>()
+    private val groupRequestKeys = Sets.newConcurrentHashSet<String>()
 
     /**
      * The key spans group, message, user and both device ids. The same message requested by
