@@ -54,9 +54,9 @@ class AttachmentCompressor(
     val bitmap = Glide.with(context)
       .asBitmap()
       .load(path)
-      .k(quality)
-      .m0(true)
-      .diskCacheStrategy(DiskCacheStrategy.b)
+      .encodeQuality(quality)
+      .skipMemoryCache(true)
+      .diskCacheStrategy(DiskCacheStrategy.NONE)
       .submit()
       .get()
 

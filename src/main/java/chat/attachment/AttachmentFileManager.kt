@@ -63,7 +63,7 @@ class AttachmentFileManager @Inject constructor(
     val newName = buildUniqueFileName(file)
     return try {
       Logger.debug("Generated new filename: $newName")
-      val savedFile = FileUtils.copyFileInto(sourceFilePath = filePath, dstDir = dst, dstFileName = newName)
+      val savedFile = FileUtils.copyFileInto(sourceFilePath = filePath, destinationDirectory = dst, newFileName = newName)
       Logger.info("File saved to: ${savedFile.path}")
       savedFile.path
     } catch (e: Exception) {
@@ -88,7 +88,7 @@ class AttachmentFileManager @Inject constructor(
     return inputStream?.let {
       FileUtils.saveStream(
         inputStream = it,
-        dstDir = FileUtils.getOrCreateDir(context.cacheDir, "Attachments"),
+        directory = FileUtils.getOrCreateDir(context.cacheDir, "Attachments"),
         filename = filename,
       )
     }

@@ -2,11 +2,11 @@ package chat.attachment
 
 import app.mvp.base.MessageListener
 import com.gardavio.artos.milchat.model.chat.attachment.AttachmentInfo
-import pa.b_2
+import io.reactivex.disposables.Disposable
 
 interface AttachmentThumbnailSource : MessageListener {
   /**
    * The result is nullable, so callers must handle a missing preview.
    */
-  fun getAttachmentPreview(attachment: AttachmentInfo, position: Int): b_2?
+  fun getAttachmentPreview(attachment: AttachmentInfo, position: Int): Disposable?
 }
