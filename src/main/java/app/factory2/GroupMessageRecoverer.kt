@@ -13,8 +13,8 @@ import com.gardavio.artos.dradanix.model.dto.message.resend.ReEncryptGroupMessag
 import com.gardavio.artos.milchat.model.EncryptedMessageException
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.j_2
-import io.reactivex.k
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Named
@@ -41,15 +41,15 @@ class GroupMessageRecoverer @Inject constructor(
     /**
      * Empty content fails at once with "Message is empty!", with no key refresh or resend.
      */
-    fun decryptMessage(encodedMessage: GroupMessageEvent): j_2<SignalServiceContent> {
-        return j_2.d { observer ->
+    fun decryptMessage(encodedMessage: GroupMessageEvent): Single<SignalServiceContent> {
+        return Single.create { observer ->
             if (encodedMessage.content.isNotEmpty()) {
 
                 try {
 
                     var service: SignalServiceContent = decryptService.decrypt2(encodedMessage.content)
 
-                    observer.d(service)
+                    observer.onSuccess(service)
 
                 } catch (e: EncryptedMessageException) {
 
@@ -119,7 +119,7 @@ class GroupMessageRecoverer @Inject constructor(
         messageId: String
     ) {
         // deviceId is read from TextSecurePreferences on every call, not cached.
-        val request = httpServices.getGroupMessage().resendSecureGroupMessage(
+        val request = httpServices.groupMessage.resendSecureGroupMessage(
 
             ReEncryptGroupMessage(
                 userId = userId,
@@ -128,10 +128,10 @@ class GroupMessageRecoverer @Inject constructor(
                 deviceId = TextSecurePreferences.getRegistredDeviceId(context)
             )
 
-        ).l(httpScheduler).g(AndroidSchedulers.mainThread())
+        ).subscribeOn(httpScheduler).observeOn(AndroidSchedulers.mainThread())
 
         // Both outcomes are only logged; callers never learn whether the resend worked.
-        val disposable = request.j(
+        val disposable = request.subscribe(
 
             { response ->
                 Logger2.e(TAG, "resendGroupMessage(): " + response?.code())
@@ -153,13 +153,13 @@ class GroupMessageRecoverer @Inject constructor(
      */
     private fun decryptAndEmit(
         encodedMessage: GroupMessageEvent,
-        observer: k<SignalServiceContent>
+        observer: SingleEmitter<SignalServiceContent>
     ) {
         if (encodedMessage.content.isNotEmpty()) try {
 
             val service: SignalServiceContent = decryptService.decrypt2(encodedMessage.content)
 
-            observer.d(service)
+            observer.onSuccess(service)
 
         } catch (e: Exception) {
 

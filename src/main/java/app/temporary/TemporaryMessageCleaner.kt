@@ -76,7 +76,7 @@ class TemporaryMessageCleaner @Inject constructor(
     fun trackMessages(id: String? = null, isAll: Boolean = false) {
         // A null or empty id means track every temporary message.
         if (isAll || id.isNullOrEmpty()) {
-            messageService.temporaryMessages.forEach {
+            messageService.getTemporaryMessages().forEach {
                 trackMessage(it.messageId)
             }
         } else {

@@ -193,7 +193,7 @@ class ChatAttachmentService @Inject constructor(
         // without calling the view.
         if (!response.isSuccessful || body == null) {
             if (response.code() == HttpURLConnection.HTTP_FORBIDDEN || response.code() == HttpURLConnection.HTTP_NOT_FOUND) {
-                deleteAttachment2(info.attachmentId)
+                deleteAttachment(info.attachmentId)
             }
             return
         }
@@ -219,7 +219,7 @@ class ChatAttachmentService @Inject constructor(
                         oStream.flush()
 
                         // Чистим за собой
-                        deleteAttachment2(info.attachmentId)
+                        deleteAttachment(info.attachmentId)
 
                         val encryptedBytes = oStream.toByteArray()
                         // Order matters: the payload is the compressed ciphertext, so it is
@@ -278,7 +278,7 @@ class ChatAttachmentService @Inject constructor(
         }
     }
 
-    private fun deleteAttachment2(attachmentId: String) {
+    fun deleteAttachment(attachmentId: String) {
         httpServices.attachment.deleteAttachment(attachmentId, TextSecurePreferences.getRegistredDeviceId(context))
             .l(httpScheduler)
             .g(realmScheduler)

@@ -148,7 +148,7 @@ constructor(
 
         // Tied to the shared container, so disposing it cancels the request and no callback
         // follows.
-        subscription.addTo(disposableContainer.getDisposable())
+        subscription.addTo(disposableContainer.disposable)
     }
 
     fun deleteMessage(
@@ -229,7 +229,7 @@ constructor(
                     )
                 )
             })
-            .addTo(disposableContainer.getDisposable())
+            .addTo(disposableContainer.disposable)
     }
 
     // Passed to callbacks. Failure carries a localized message ready to show.

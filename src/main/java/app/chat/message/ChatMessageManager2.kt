@@ -39,7 +39,7 @@ class ChatMessageManager2 @Inject constructor(
     ) {
         // If the group message or its file covered message is missing, nothing is written.
         findMessage(groupId, messageId)?.run {
-            fileCoveredMessage?.run {
+            getFileCoveredMessage()?.run {
                 // Mutates the covered message in place, then persists its re-serialised
                 // jsonContent under the caller's type.
                 attachment = attachmentPath
@@ -59,7 +59,7 @@ class ChatMessageManager2 @Inject constructor(
         Logger.debug("addMultipleFileAttachment: messageId=$messageId, attachmentId=$attachmentId, attachmentPath=$attachmentPath")
 
         ChatRepository.getMessage(chatDestination, messageId)?.apply {
-            val coveredMessage = coveredMessage
+            val coveredMessage = getCoveredMessage()
             if (coveredMessage != null) {
                 if (coveredMessage is CoveredMessage.MultipleFileAttachment) {
                     val attachmentInfos = coveredMessage.parseAttachmentInfos()
@@ -112,7 +112,7 @@ class ChatMessageManager2 @Inject constructor(
         opponent: String, messageId: String, attachmentPath: String, type: Int, attachmentInfo: String
     ) {
         findMessageWithOpponent(opponent, messageId)?.run {
-            fileCoveredMessage?.run {
+            getFileCoveredMessage()?.run {
                 attachment = attachmentPath
                 info = attachmentInfo
                 ChatRepository.updateDialogMessage(
@@ -124,7 +124,7 @@ class ChatMessageManager2 @Inject constructor(
 
     fun updateMessageTime(messageId: String, time: Long) = ChatRepository.saveTemporaryMessage(messageId, time)
 
-    fun saveMessage(groupId: Long, chatMessage: ChatMessage) = ChatRepository.saveGroupMessage(getUserId(), groupId, chatMessage)
+    fun saveMessage(groupId: Long, chatMessage: ChatMessage) = ChatRepository.receiveGroupMessage(getUserId(), groupId, chatMessage)
 
     fun saveOutgoingMessage(opponent: String, chatMessage: ChatMessage) {
         // A dialog whose opponent id equals the configured pinHash is stored through the
@@ -132,7 +132,7 @@ class ChatMessageManager2 @Inject constructor(
         if (opponent == userConfigurationManager.pinHash) {
             ChatRepository.receiveOpponentMessage(getUserId(), opponent, chatMessage)
         } else {
-            ChatRepository.saveDialogMessage(getUserId(), opponent, chatMessage)
+            ChatRepository.receiveDialogMessage(getUserId(), opponent, chatMessage)
         }
     }
 
@@ -193,10 +193,10 @@ class ChatMessageManager2 @Inject constructor(
     : TemporaryMessage? = ChatRepository.getTemporaryMessage(messageId)
 
     fun isMessageDecrypted(groupId: Long, messageId: String)
-    : Boolean = findMessage(groupId, messageId)?.messageStatus?.isDecrypted ?: false
+    : Boolean = findMessage(groupId, messageId)?.getMessageStatus()?.isDecrypted ?: false
 
     fun isOpponentMessageDecrypted(opponentId: String, messageId: String)
-    : Boolean = findMessageWithOpponent(opponentId, messageId)?.messageStatus?.isDecrypted ?: false
+    : Boolean = findMessageWithOpponent(opponentId, messageId)?.getMessageStatus()?.isDecrypted ?: false
 
     fun isTemporaryMessage(messageId: String) = ChatRepository.hasTemporaryMessage(messageId)
 
@@ -226,7 +226,7 @@ class ChatMessageManager2 @Inject constructor(
 
     fun setMessageComment(comment: String, type: Int, messageId: String, userId: String) {
         val message = MessageRepository.getMessageByUser(type, messageId, userId)
-        val coveredMessage = message?.coveredMessage
+        val coveredMessage = message?.getCoveredMessage()
 
         // Only message types that carry a comment are updated. For any other type, or a missing
         // message, the call does nothing.

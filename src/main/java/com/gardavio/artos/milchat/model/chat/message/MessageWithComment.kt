@@ -2,7 +2,7 @@ package com.gardavio.artos.milchat.model.chat.message
 
 interface MessageWithComment {
     /**
-     * The comment may be null; the message types that hold one let it be reassigned.
+     * The message types that hold a comment let it be reassigned.
      */
-    val comment: String?
+    var comment: String
 }
