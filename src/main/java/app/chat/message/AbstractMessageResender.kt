@@ -79,10 +79,10 @@ abstract class AbstractMessageResender(
         if (messageEntity == null) {
             sendMessage(myId, messageId, isPrivateUsing)
         } else {
-            val chatMessage = messageEntity.coveredMessage
+            val chatMessage = messageEntity.getCoveredMessage()
 
             when (chatMessage) {
-                is CoveredMessage.Text -> firstResend(receiverId, type, chatMessage, messageId, false)
+                is CoveredMessage.Text -> sendSecureMessage(receiverId, type, chatMessage, messageId, false)
                 is CoveredMessage.FileAttachment -> {
                     val path = chatMessage.attachment
                     val file = File(path)
@@ -104,11 +104,11 @@ abstract class AbstractMessageResender(
                         sendMessage(myId, messageId, isPrivateUsing)
                     }
                 }
-                is CoveredMessage.Contact -> firstResend(receiverId, type, chatMessage, messageId, false)
-                is CoveredMessage.Reply -> firstResend(receiverId, type, chatMessage, messageId, false)
-                is CoveredMessage.GeoPoint -> firstResend(receiverId, type, chatMessage, messageId, false)
-                is CoveredMessage.CydaZoObject -> firstResend(receiverId, type, chatMessage, messageId, false)
-                is CoveredMessage.CydaZoObjectList -> firstResend(receiverId, type, chatMessage, messageId, false)
+                is CoveredMessage.Contact -> sendSecureMessage(receiverId, type, chatMessage, messageId, false)
+                is CoveredMessage.Reply -> sendSecureMessage(receiverId, type, chatMessage, messageId, false)
+                is CoveredMessage.GeoPoint -> sendSecureMessage(receiverId, type, chatMessage, messageId, false)
+                is CoveredMessage.CydaZoObject -> sendSecureMessage(receiverId, type, chatMessage, messageId, false)
+                is CoveredMessage.CydaZoObjectList -> sendSecureMessage(receiverId, type, chatMessage, messageId, false)
                 else -> {}
             }
         }

@@ -117,14 +117,14 @@ object EncryptedMediaHelper {
         }
 
         val timestamp = DateTime.now().millis
-        val myId = TextSecurePreferences.getLocalName(context)
+        val myId = TextSecurePreferences.getLocalName(context).orEmpty()
 
         val type = if (isImage) MessageType.IMAGE else MessageType.FILE
 
         // content stores the local file path, and the message type is stored as its enum ordinal.
         val chatMessage =
             ChatMessage(
-                from = userId,
+                userId = userId,
                 content = fileName,
                 type = type.ordinal
             )
@@ -164,8 +164,8 @@ object EncryptedMediaHelper {
         }
 
         // Both stores are cleared whether or not the file deletion succeeded.
-        chatService.removeMessage(chatId, msg.uid)
-        messagesService.deleteMessageByUid(msg.uid, isGroupChat)
+        chatService.deleteMessage(msg.uid)
+        messagesService.deleteMessageRecords(msg.uid, isGroupChat)
     }
 
     /**

@@ -5,7 +5,6 @@ import app.analytics2.Logger2
 import app.chat.messages.MessageRepository
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
-import app.rx.extensions.DisposableExtensions
 import app.temporary.TemporaryMessageCleaner
 import com.gardavio.artos.dradanix.model.dto.group.event.GroupMessageStatusEvent
 import com.gardavio.artos.dradanix.model.dto.message.MessageStatusEvent
@@ -17,6 +16,7 @@ import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Singleton
 import org.whispersystems.util.crypto.TextSecurePreferences
+import okhttp3.ResponseBody
 import retrofit2.Response
 
 /**
@@ -58,7 +58,7 @@ class MessageStatusSender @Inject constructor(
         // repositories. The flag is true on a first attempt, and a failure then stores the status
         // for resending. It is false on a resend, where success deletes the stored entry and
         // failure leaves it in place without adding a duplicate.
-        DisposableExtensions.addTo(
+        disposableContainer.disposable.add(
             httpServices.groupMessage
                 .sendReadMessage(
                     GroupMessageStatusEvent(from, uid, groupId),
@@ -67,7 +67,7 @@ class MessageStatusSender @Inject constructor(
                 .subscribeOn(httpScheduler)
                 .observeOn(realmScheduler)
                 .subscribe(
-                    { response: Response<Void>? ->
+                    { response: Response<ResponseBody>? ->
                         Logger2.e(
                             TAG,
                             "sendReadMessage(): " + response?.code()
@@ -98,8 +98,7 @@ class MessageStatusSender @Inject constructor(
                             )
                         }
                     }
-                ),
-            disposableContainer.disposable
+                )
         )
     }
 
@@ -111,7 +110,7 @@ class MessageStatusSender @Inject constructor(
         uid: String,
         shouldAddToUndelivered: Boolean = true
     ) {
-        DisposableExtensions.addTo(
+        disposableContainer.disposable.add(
             httpServices.chat
                 .notifyMessageRead(
                     MessageStatusEvent(from, uid),
@@ -120,7 +119,7 @@ class MessageStatusSender @Inject constructor(
                 .subscribeOn(httpScheduler)
                 .observeOn(realmScheduler)
                 .subscribe(
-                    { response: Response<Void>? ->
+                    { response: Response<ResponseBody>? ->
                         Logger2.e(
                             TAG,
                             "sendReadMessage(): " + response?.code()
@@ -150,8 +149,7 @@ class MessageStatusSender @Inject constructor(
                             )
                         }
                     }
-                ),
-            disposableContainer.disposable
+                )
         )
     }
 
@@ -164,13 +162,13 @@ class MessageStatusSender @Inject constructor(
         groupId: Long,
         shouldAddToUndelivered: Boolean = true
     ) {
-        DisposableExtensions.addTo(
+        disposableContainer.disposable.add(
             httpServices.groupMessage
                 .sendDeliveredMessage(GroupMessageStatusEvent(authorId, messageId, groupId))
                 .subscribeOn(httpScheduler)
                 .observeOn(realmScheduler)
                 .subscribe(
-                    { response: Response<Void>? ->
+                    { response: Response<ResponseBody>? ->
                         Logger2.e(
                             TAG,
                             "sendGroupDeliveryMessages(): " + response?.code()
@@ -191,8 +189,7 @@ class MessageStatusSender @Inject constructor(
                             )
                         }
                     }
-                ),
-            disposableContainer.disposable
+                )
         )
     }
 
@@ -204,13 +201,13 @@ class MessageStatusSender @Inject constructor(
         messageId: String,
         shouldAddToUndelivered: Boolean = true
     ) {
-        DisposableExtensions.addTo(
+        disposableContainer.disposable.add(
             httpServices.chat
                 .notifyMessageDelivered(MessageStatusEvent(authorId, messageId))
                 .subscribeOn(httpScheduler)
                 .observeOn(realmScheduler)
                 .subscribe(
-                    { response: Response<Void>? ->
+                    { response: Response<ResponseBody>? ->
                         Logger2.e(
                             TAG,
                             "sendDeliveryMessages(): " + response?.code()
@@ -230,8 +227,7 @@ class MessageStatusSender @Inject constructor(
                             )
                         }
                     }
-                ),
-            disposableContainer.disposable
+                )
         )
     }
 
