@@ -29,6 +29,7 @@ import com.gardavio.artos.dradanix.model.dto.message.MessageEvent
 import com.gardavio.artos.dradanix.model.dto.message.event.resend.ResendPrivateMessageRequest
 import com.gardavio.artos.dradanix.model.media.DeviceKeyPair
 import com.gardavio.artos.dradanix.model.media.SingleMediaMessage
+import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.db.entity.chat.message.ChatMessage
 import com.gardavio.artos.milchat.data.db.entity.chat.message.status.NotDeliveredMessageStatus
@@ -191,14 +192,14 @@ class ChatMessageService @Inject constructor(
         chatMessage.type = typedMessage.type.ordinal
         if (typedMessage.lifetime > 0) {
             messageRepository.updateMessageTime(chatMessage.uid, typedMessage.lifetime)
-            chatMessage.temporary = true
+            chatMessage.isTemporary = true
         }
         messageRepository.saveOutgoingMessage(remoteUserId, chatMessage)
         notifyNewMessage(chatId, chatMessage)
 
         val coveredMessage = CoveredMessage.get(
-                messageType = typedMessage.type,
-                messageJson = typedMessage.content)
+                type = typedMessage.type,
+                content = typedMessage.content)
         if (coveredMessage is CoveredMessage.GeolocationBroadcast) {
             geolocationBroadcastService.publishUserLocation(
                     broadcast = coveredMessage,
@@ -269,17 +270,17 @@ class ChatMessageService @Inject constructor(
                     CoveredMessage.CydaZoObject(
                             comment = textMessage,
                             symbolId = mil.symbolId,
-                            title = mil.title,
+                            title = mil.title.orEmpty(),
                             notes = mil.notes,
-                            dateReport = mil.dateReport?.toLongOrNull() ?: System.currentTimeMillis(),
-                            dateActuate = mil.dateActuate.toLongOrNull() ?: System.currentTimeMillis(),
+                            dateCreate = mil.dateReport?.toLongOrNull() ?: System.currentTimeMillis(),
+                            dateUpdate = mil.dateActuate.toLongOrNull() ?: System.currentTimeMillis(),
                             geoPoint = geoPoint,
-                            iconRadius = mil.radius.toInt()
+                            radius = mil.radius
                     )
                 } else {
                     CoveredMessage.CydaZoObjectList(
                             comment = textMessage,
-                            cydaZoObjects = message.cydaZoObjectsMesasge.get().map {
+                            objects = message.cydaZoObjectsMesasge.get().map {
                                 val geoPoint = CoveredMessage.GeoPoint(
                                         comment = "",
                                         latitude = it.geoPoint.latitude,
@@ -289,14 +290,14 @@ class ChatMessageService @Inject constructor(
                                 CoveredMessage.CydaZoObject(
                                         comment = textMessage,
                                         symbolId = it.symbolId,
-                                        title = it.title,
+                                        title = it.title.orEmpty(),
                                         notes = it.notes,
-                                        dateReport = it.dateReport?.toLongOrNull()
+                                        dateCreate = it.dateReport?.toLongOrNull()
                                                 ?: System.currentTimeMillis(),
-                                        dateActuate = it.dateActuate.toLongOrNull()
+                                        dateUpdate = it.dateActuate.toLongOrNull()
                                                 ?: System.currentTimeMillis(),
                                         geoPoint = geoPoint,
-                                        iconRadius = it.radius.toInt()
+                                        radius = it.radius
                                 )
                             })
                 }
@@ -305,17 +306,17 @@ class ChatMessageService @Inject constructor(
             message.reply.isPresent -> {
                 val reply = message.reply.get()
                 CoveredMessage.Reply(
-                        text = textMessage,
+                        comment = textMessage,
                         authorId = reply.authorId,
-                        repliedMessageId = reply.messageId,
+                        messageId = reply.messageId,
                         lifeTime = lifetime)
             }
             message.broadcast.isPresent -> {
                 val broadcast = message.broadcast.get()
                 CoveredMessage.GeolocationBroadcast(
                         comment = textMessage,
-                        senderId = event.userId,
-                        expiration = broadcast.expirationEndTimestamp,
+                        userId = event.userId,
+                        broadcastEndTime = broadcast.expirationEndTimestamp,
                         geoPoint = CoveredMessage.GeoPoint(
                                 comment = "",
                                 latitude = broadcast.geoPoint.latitude,
@@ -333,11 +334,11 @@ class ChatMessageService @Inject constructor(
                 if (files.size == 1) {
                     val file = files.first()
                     val info = AttachmentInfo(
-                            secretKey = file.secretKey,
+                            key = file.secretKey,
                             messageId = chatMessage.uid,
                             attachmentId = file.id,
-                            attachmentName = file.title,
-                            attachmentSize = file.size
+                            fileName = file.title,
+                            fileSize = file.size
                     )
                     // The local path stays empty until the download finishes. Only the key, id,
                     // name and size travel in the info JSON.
@@ -351,17 +352,17 @@ class ChatMessageService @Inject constructor(
                 } else {
                     val attachmentInfoList = files.map {
                         AttachmentInfo(
-                                secretKey = it.secretKey,
+                                key = it.secretKey,
                                 messageId = chatMessage.uid,
                                 attachmentId = it.id,
-                                attachmentName = it.title,
-                                attachmentSize = it.size
+                                fileName = it.title,
+                                fileSize = it.size
                         )
                     }
                     CoveredMessage.MultipleFileAttachment(
                             comment = textMessage,
                             attachments = files.map { "" },
-                            infos = attachmentInfoList.map {
+                            attachmentInfos = attachmentInfoList.map {
                                 Gson().toJson(it, AttachmentInfo::class.java)
                             },
                             lifeTime = lifetime
@@ -379,7 +380,7 @@ class ChatMessageService @Inject constructor(
         // chatMessage.uid.
         if (lifetime.value > 0) {
             messageRepository.updateMessageTime(chatMessage.uid, lifetime.value)
-            chatMessage.temporary = true
+            chatMessage.isTemporary = true
         }
         if (!chatMessage.syncMessage)
             messageStatusService.sendDeliveredReceipt(chatMessage.userId,
@@ -423,10 +424,10 @@ class ChatMessageService @Inject constructor(
             return
         }
         val view = chatView
-        val coveredMessage = chatMessage.coveredMessage
+        val coveredMessage = chatMessage.getCoveredMessage()
         // no notification while the chat with this user is open and visible
         if (coveredMessage != null &&
-                (chatMessage.messageStatus.isDecrypted &&
+                (chatMessage.getMessageStatus().isDecrypted &&
                         view != null &&
                         (chatMessage.userId != view.getOpponentId() || !view.isChatVisible()) ||
                         view == null)) {
@@ -462,8 +463,8 @@ class ChatMessageService @Inject constructor(
         }
     }
 
-    override fun removeKeyNotDeliveredMessage(myId: String, messageId: String) {
-        UserMessageRepository.removeOpponentKeySecureMessage(myId, messageId)
+    override fun deleteMessage(myId: String?, messageId: String?) {
+        UserMessageRepository.removeOpponentKeySecureMessage(myId.orEmpty(), messageId.orEmpty())
     }
 
     /**
@@ -478,13 +479,13 @@ class ChatMessageService @Inject constructor(
             if (opponent.isEmpty()) {
                 opponentDeliveryMessages
                         .forEach {
-                            resendNotDeliveredMessage(currentUserId, it.userId, it.messageId, true)
+                            resendMessage(currentUserId, it.userId, it.messageId, true)
                         }
             } else {
                 opponentDeliveryMessages
                         .filter { it.userId == opponent }
                         .forEach {
-                            resendNotDeliveredMessage(currentUserId, it.userId, it.messageId, true)
+                            resendMessage(currentUserId, it.userId, it.messageId, true)
                         }
             }
         }
@@ -504,10 +505,10 @@ class ChatMessageService @Inject constructor(
 
         httpServices.chat
                 .sendSecureMessage(
-                        destination = recipient,
-                        registrationId = TextSecurePreferences.getRegistredDeviceId(context),
-                        isPrimary = false,
-                        messagesToSend = pushMessages
+                        recipient,
+                        TextSecurePreferences.getRegistredDeviceId(context),
+                        false,
+                        pushMessages
                 )
                 .subscribeOn(httpScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -523,23 +524,23 @@ class ChatMessageService @Inject constructor(
         // The request is marked stopped before keys are refreshed, so a repeated request is
         // dropped even when the refresh below fails or reports no success. Each request is
         // answered at most once.
-        if (messageResendStopService.isStopped(encryptMessageEvent)) {
+        if (messageResendStopService.isPrivateResendRecorded(encryptMessageEvent)) {
             return
         }
 
-        messageResendStopService.stop(encryptMessageEvent)
+        messageResendStopService.recordPrivateResend(encryptMessageEvent)
 
         // For a sync request, keys are refreshed for the own account's other devices (the local
         // name), not for the peer. The message is still looked up and sent by
         // encryptMessageEvent.userId.
         val recipient = if (encryptMessageEvent.syncMessage) {
-            TextSecurePreferences.getLocalName(context)
+            TextSecurePreferences.getLocalName(context).orEmpty()
         } else {
             encryptMessageEvent.userId
         }
 
         keyFresherService
-                .refreshKeys(recipient,
+                .getFreshKey(recipient,
                         encryptMessageEvent.deviceId, encryptMessageEvent.registrationDeviceId)
                 .observeOn(httpScheduler)
                 .subscribe({
@@ -554,16 +555,16 @@ class ChatMessageService @Inject constructor(
     }
 
     private fun sendResendMessage(encryptMessageEvent: ResendPrivateMessageRequest) {
-        val localNumber = TextSecurePreferences.getLocalName(context)
+        val localNumber = TextSecurePreferences.getLocalName(context).orEmpty()
         val ownUserId = userRepository.user.id
 
-        val message = MessageRepository.findMessage(
+        val message = MessageRepository.getNonEmptyMessage(
                 ownUserId, encryptMessageEvent.userId, encryptMessageEvent.messageId
         )
 
         // Nothing is resent when the message is not found or has no covered content. A file
         // attachment is re-encrypted from its local path instead of being rebuilt as text.
-        message?.coveredMessage?.let { coveredMessage ->
+        message?.getCoveredMessage()?.let { coveredMessage ->
             if (coveredMessage !is CoveredMessage.FileAttachment) {
                 val outgoingMessage = if (encryptMessageEvent.syncMessage) {
                     encryptService.createMessage(
@@ -594,9 +595,9 @@ class ChatMessageService @Inject constructor(
                 val shouldCompress = coveredMessage.type == MessageType.IMAGE || AttachmentFiles.isValidImage(coveredMessage.attachment)
                 try {
                     val encryptedMedia = EncryptedMediaHelper.encryptMedia(
-                            fromId = userRepository.user.id,
-                            messageText = coveredMessage.attachment,
-                            shouldCompress = shouldCompress,
+                            userId = userRepository.user.id,
+                            compressedFilePath = coveredMessage.attachment,
+                            isImage = shouldCompress,
                             metadata = metadata,
                             context = context,
                             messageId = encryptMessageEvent.messageId
@@ -625,10 +626,10 @@ class ChatMessageService @Inject constructor(
         val sender = userRepository.user.id
         httpServices.chat
                 .sendSecureMessage(
-                        destination = destination,
-                        registrationId = TextSecurePreferences.getRegistredDeviceId(context),
-                        isPrimary = true,
-                        messagesToSend = messagesToSend
+                        destination,
+                        TextSecurePreferences.getRegistredDeviceId(context),
+                        true,
+                        messagesToSend
                 )
                 .subscribeOn(httpScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -639,13 +640,13 @@ class ChatMessageService @Inject constructor(
                     UserMessageRepository.removeOpponentKeySecureMessage(sender, messageId)
                 }, {
                     Logger2.e(TAG, "${it?.message}")
-                    chatView?.onFailed(context.getString(app.fusionbase.R.string.internet_error))
+                    chatView?.onFailed(context.getString(R.string.internet_error))
                 })
                 .addTo(disposableContainer.disposable)
     }
 
     private fun sendMediaMessage2(encryptedMedia: EncryptedMediaHelper.EncryptedMediaData, fileName: String, destination: String, storeMessage: Boolean, isPrimary: Boolean, lifetime: Long = -1) {
-        val ownId = TextSecurePreferences.getLocalName(context)
+        val ownId = TextSecurePreferences.getLocalName(context).orEmpty()
         val remoteDevices = LinkedHashMap<String, List<DeviceKeyPair>>()
 
         // send to my own devices information about upload
@@ -687,7 +688,7 @@ class ChatMessageService @Inject constructor(
         // lifetime -1 means no expiry. Any other value, including 0, makes the message temporary.
         if (storeMessage) {
             if (lifetime != -1L) {
-                chatMessage.temporary = true
+                chatMessage.isTemporary = true
                 messageRepository.updateMessageTime(chatMessage.uid, lifetime)
             }
             messageRepository.saveOutgoingMessage(destination, chatMessage)
@@ -712,7 +713,7 @@ class ChatMessageService @Inject constructor(
                         }
                     } else if (response.code() == 200) {
                         if (sender != destination) {
-                            MessageRepository.markMessageSent(chatId, chatMessage)
+                            MessageRepository.markMessageWaiting(chatId, chatMessage)
                         }
                         // storeMessage false means a resend of an existing message. Its date moves
                         // to now and, for a peer, its pending records are dropped.
@@ -741,7 +742,7 @@ class ChatMessageService @Inject constructor(
                     Logger2.d("IMAGE", "Media message sent")
                 }, {
                     Logger2.e(TAG, "${it?.message}")
-                    chatView?.onFailed(context.getString(app.fusionbase.R.string.internet_error))
+                    chatView?.onFailed(context.getString(R.string.internet_error))
 
                     // Unlike a non-200 response, a network error queues the message only when it
                     // was stored here and is for a peer.
@@ -755,18 +756,18 @@ class ChatMessageService @Inject constructor(
                 .addTo(disposableContainer.disposable)
     }
 
-    override fun sendMediaMessage(receiverId: String,
+    override fun sendSecureMediaMessage(receiverId: String,
                                   attachmentPath: String,
                                   shouldCompress: Boolean,
-                                  metadata: MediaMessageMetadata?,
+                                  metadata: MediaMessageMetadata,
                                   storeMessage: Boolean,
                                   messageId: String) {
         try {
             val originalFileName: String
             val encryptedMedia = EncryptedMediaHelper.encryptMedia(
-                    fromId = userRepository.user.id,
-                    messageText = attachmentPath,
-                    shouldCompress = shouldCompress,
+                    userId = userRepository.user.id,
+                    compressedFilePath = attachmentPath,
+                    isImage = shouldCompress,
                     metadata = metadata,
                     context = context,
                     messageId = messageId
@@ -774,13 +775,13 @@ class ChatMessageService @Inject constructor(
             // The metadata name wins over the path's file name. The info sent carries only the
             // name.
             originalFileName = metadata?.originalFileName ?: java.io.File(attachmentPath).name
-            val attachmentInfo = AttachmentInfo(attachmentName = originalFileName)
+            val attachmentInfo = AttachmentInfo(fileName = originalFileName)
             DebugLog.log("sendSecureMediaMessage: attachmentInfo - $attachmentInfo")
 
             val messageWithAttachment = MessageWithAttachment(
                     comment = metadata?.comment ?: "",
                     attachment = attachmentPath,
-                    info = Gson().toJson(attachmentInfo)
+                    attachmentInfo = Gson().toJson(attachmentInfo)
             )
             encryptedMedia.chatMessage.content = Gson().toJson(messageWithAttachment)
 
@@ -817,7 +818,7 @@ class ChatMessageService @Inject constructor(
         )
         var chatMessage: ChatMessage? = null
         try {
-            chatMessage = chatAttachmentService.decryptIncomingMedia(response, user)
+            chatMessage = chatAttachmentService.getMessage(response, user)
             if (!chatMessage.syncMessage) {
                 messageStatusService.sendDeliveredReceipt(response.senderId, response.messageId)
             }
@@ -861,7 +862,7 @@ class ChatMessageService @Inject constructor(
                 val metadata = Gson().fromJson(chatMessage.content, MediaMessageMetadata::class.java)
                 if (metadata.lifetime > 0) {
                     messageRepository.updateMessageTime(chatMessage.uid, metadata.lifetime)
-                    chatMessage.temporary = true
+                    chatMessage.isTemporary = true
                 }
             }
             messageRepository.saveOutgoingMessage(chatMessage.userId, chatMessage)
@@ -900,22 +901,22 @@ class ChatMessageService @Inject constructor(
         messageRepository.saveOutgoingMessage(remoteUserId, chatMessage)
     }
 
-    override fun getNotDeliveredMessages(myId: String): List<NotDeliveredMessageStatus> =
+    override fun getUndeliveredStatuses(myId: String): List<NotDeliveredMessageStatus> =
             UserMessageRepository.getGroupDeliveryMessages(myId)
 
-    override fun removeNotDeliveredMessage(myId: String, messageId: String) {
-        UserMessageRepository.removeOpponentSecureMessage(myId, messageId)
+    override fun markDelivered(myId: String?, messageId: String?) {
+        UserMessageRepository.removeOpponentSecureMessage(myId.orEmpty(), messageId.orEmpty())
     }
 
-    override fun getChatId(userId: String, opponentId: String): Int {
-        return ChatRepository.getOrCreateDialogChatId(userId, opponentId)
+    override fun countMessages(userId: String?, opponentId: String): Int {
+        return ChatRepository.getOrCreateDialogChatId(userId.orEmpty(), opponentId)
     }
 
-    override fun findChatMessage(userId: String, opponentId: String, messageId: String): ChatMessage {
-        return MessageRepository.getMessage(userId, opponentId, messageId)
+    override fun findMessage(userId: String?, opponentId: String?, messageId: String): ChatMessage? {
+        return MessageRepository.getNonEmptyMessage(userId.orEmpty(), opponentId.orEmpty(), messageId)
     }
 
-    override fun sendMessage(
+    override fun sendSecureMessage(
             receiverId: String,
             chatId: Int,
             coveredMessage: CoveredMessage,
@@ -926,7 +927,7 @@ class ChatMessageService @Inject constructor(
         // receiver. A null result (no usable session or keys for that account) is left out. If
         // both are null, the set is empty and the key-retry branch of sendChatMessage runs.
         val messagesToSend = LinkedHashSet<OutgoingPushMessageList>()
-        listOf(TextSecurePreferences.getLocalName(context), receiverId)
+        listOf(TextSecurePreferences.getLocalName(context).orEmpty(), receiverId)
                 .forEach {
                     val outgoingMessage = encryptService.createMessage(coveredMessage, messageId, it)
                     if (outgoingMessage != null)
@@ -953,7 +954,7 @@ class ChatMessageService @Inject constructor(
 
         if (storeMessage) {
             if (message.lifeTime != MessageLifeTime.NEVER) {
-                chatMessage.temporary = true
+                chatMessage.isTemporary = true
                 messageRepository.updateMessageTime(chatMessage.uid, message.lifeTime.value)
             }
             messageRepository.saveOutgoingMessage(destination, chatMessage)
@@ -961,20 +962,20 @@ class ChatMessageService @Inject constructor(
 
         if (messagesToSend.isNotEmpty()) {
             httpServices.chat.sendSetOfMessages(
-                            destination = destination,
-                            registrationId = TextSecurePreferences.getRegistredDeviceId(context),
-                            isPrimary = isPrimary,
-                            messagesToSend = messagesToSend)
+                            destination,
+                            TextSecurePreferences.getRegistredDeviceId(context),
+                            isPrimary,
+                            messagesToSend)
                     .subscribeOn(httpScheduler)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response ->
                         if (response != null && response.code() == 200) {
                             if (sender != destination) {
-                                MessageRepository.markMessageSent(chatId, chatMessage)
+                                MessageRepository.markMessageWaiting(chatId, chatMessage)
                             }
                         } else {
                             if (sender != destination) {
-                                MessageRepository.markMessageFailed(chatId, chatMessage)
+                                MessageRepository.markMessageError(chatId, chatMessage)
                             }
                         }
                         // With storeMessage false, no row is written above. The response only
@@ -988,7 +989,7 @@ class ChatMessageService @Inject constructor(
                         }
                     }, {
                         Logger2.e(TAG, "${it?.message}")
-                        chatView?.onFailed(context.getString(app.fusionbase.R.string.internet_error))
+                        chatView?.onFailed(context.getString(R.string.internet_error))
                         // Only a newly stored message is queued for a later resend on a network
                         // error. A resend that fails again is not re-added here.
                         if (storeMessage) {
