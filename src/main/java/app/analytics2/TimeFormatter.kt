@@ -11,6 +11,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Days
 import org.joda.time.format.DateTimeFormat
+import com.gardavio.artos.milchat.R
 
 // УТИЛИТА FORMATTER: Форматирование
 object TimeFormatter {

@@ -93,7 +93,7 @@ object ContactRepository {
 
         // The dialog chat is created in the same transaction, so the contact and its chat commit
         // or roll back together.
-        ChatRepository.getOrCreateDialogChatIdInRealm(realm, userId, contact)
+        ChatRepository.createOrUpdateDialogChat(realm, userId, contact)
     }
 
     fun getContact(userId: String): Contact? {

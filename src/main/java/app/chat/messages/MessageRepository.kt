@@ -126,7 +126,7 @@ object MessageRepository {
             .filter { message -> message.content.lowercase().contains(query) }
             .take(limit)
             .mapNotNull { message ->
-                message.parentChat?.let { chat ->
+                message.getChat()?.let { chat ->
                     MessageSearchResult(chat, message)
                 }
             }
@@ -221,7 +221,8 @@ object MessageRepository {
     }
 
     /**
-     * executeTransaction returns nothing, so the answer is carried out through a captured var.
+     * Deletes the message and tells whether it was there. executeTransaction returns nothing, so
+     * the answer is carried out through a captured var.
      */
     fun hasMessage(chatId: Int, messageId: String): Boolean = Realm.getDefaultInstance().use { realm ->
         var flag = false
@@ -261,7 +262,7 @@ object MessageRepository {
             .equalTo("type", MessageType.MEDIA_AUDIO.ordinal)
             .endGroup()
             .findFirst()
-            ?.coveredMessage
+            ?.getCoveredMessage()
             ?.let { covered -> covered as? CoveredMessage.FileAttachment }
             ?.attachment
     }
@@ -649,7 +650,7 @@ object MessageRepository {
             .equalTo("uid", messageId)
             .findAll()
         val found = result.isNotEmpty()
-        result.c()
+        result.deleteAllFromRealm()
         return found
     }
 
@@ -669,7 +670,7 @@ object MessageRepository {
             .findFirst()
             ?.apply {
                 this.content = content
-                this.edited = true
+                this.isEdited = true
             }
     }
 }

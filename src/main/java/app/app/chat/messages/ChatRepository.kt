@@ -22,7 +22,6 @@ import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
 import com.gardavio.artos.milchat.model.chat.message.MessageStatus
 import com.gardavio.artos.milchat.model.chat.message.MessageType
 import com.gardavio.artos.milchat.model.contact.ContactInfo
-import coroutines.ChatKeys
 import io.realm.Case
 import io.realm.OrderedRealmCollection
 import io.realm.Realm
@@ -182,7 +181,7 @@ object ChatRepository {
     return Realm.getDefaultInstance().use { realm ->
       val chat = realm.where(Chat::class.java).equalTo("chatId", chatId).findFirst()
       // Groups show their title and dialogs show the opponent's full name.
-      if (chat != null) if (chat.isGroup) chat.title else chat.opponent.fullName else null
+      if (chat != null) if (chat.isGroup()) chat.title else chat.opponent.fullName else null
     }
   }
 
@@ -289,7 +288,7 @@ object ChatRepository {
 
   fun getMemberIds(chatId: Int): List<String> {
     return Realm.getDefaultInstance().use { realm ->
-      realm.where(Chat::class.java).equalTo(ChatKeys.chatIdKey(), chatId).findFirst()?.members?.map { it.id } ?: emptyList()
+      realm.where(Chat::class.java).equalTo(Chat.CHAT_ID, chatId).findFirst()?.members?.map { it.id } ?: emptyList()
     }
   }
 
@@ -386,7 +385,7 @@ object ChatRepository {
 
   fun isGroupChat(chatId: Int): Boolean? {
     // This returns false for a missing chat and never returns null.
-    return Realm.getDefaultInstance().use { it.where(Chat::class.java).equalTo("chatId", chatId).findFirst()?.isGroup ?: false }
+    return Realm.getDefaultInstance().use { it.where(Chat::class.java).equalTo("chatId", chatId).findFirst()?.isGroup() ?: false }
   }
 
   fun getTemporaryMessage(messageId: String): TemporaryMessage? {
@@ -425,7 +424,7 @@ object ChatRepository {
     return Realm.getDefaultInstance().use { realm ->
       val chat = realm.where(Chat::class.java).equalTo("chatId", chatId).findFirst()
       if (chat != null)
-        if (chat.isGroup) ChatDestination.Group(chatId, chat.groupId)
+        if (chat.isGroup()) ChatDestination.Group(chatId, chat.groupId)
         else ChatDestination.User(chatId, chat.opponent.dradaNixId)
       else null
     }
@@ -441,7 +440,7 @@ object ChatRepository {
         chat.messages.filter {
           it.type == MessageType.IMAGE.ordinal ||
             it.type == MessageType.MULTIPLE_IMAGES.ordinal ||
-            (it.coveredMessage as? CoveredMessage.FileAttachment)?.let { file -> SupportedFileType.isViewableMedia(file.attachment) } == true
+            (it.getCoveredMessage() as? CoveredMessage.FileAttachment)?.let { file -> SupportedFileType.isViewableMedia(file.attachment) } == true
         }
       )
     }

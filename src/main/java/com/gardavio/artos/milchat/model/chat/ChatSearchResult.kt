@@ -24,8 +24,8 @@ data class ChatSearchResult(
      */
     constructor(chat: Chat, message: ChatMessage?) : this(
         chat,
-        message?.comment ?: message?.content ?: "",
+        message?.getComment() ?: message?.content ?: "",
         -1,
-        message?.messageType,
+        message?.getMessageType(),
     )
 }

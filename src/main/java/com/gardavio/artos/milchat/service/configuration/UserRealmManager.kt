@@ -21,7 +21,7 @@ import javax.inject.Singleton
 import org.whispersystems.util.crypto.TextSecurePreferences
 
 @Singleton
-class UserRealmManager @Inject constructor(private val userConfigurationManager: UserConfigurationManager,
+class UserRealmManager @Inject constructor(private val userConfigurationManager: ConfigurationFacade,
                                            private val context: Context) {
 
     companion object {
@@ -76,7 +76,7 @@ class UserRealmManager @Inject constructor(private val userConfigurationManager:
         Logger2.debug(TAG, "delete realm for $userId")
         // Closed before deleting, since Realm.deleteRealm throws IllegalStateException while an
         // instance on the file is still open.
-        UserConfigurationRepository.instance.close()
+        UserConfigurationRepository.close()
         val config = buildUserConfiguration(userId)
         try {
             if (Realm.deleteRealm(config)) {
@@ -119,13 +119,13 @@ class UserRealmManager @Inject constructor(private val userConfigurationManager:
         val configuration = RealmConfiguration.Builder()
                 .allowQueriesOnUiThread(true)
                 .name("milchat_$userId.realm")
-                .schemaVersion(helper.getSchemaVersion())
+                .schemaVersion(helper.schemaVersion)
                 .migration(helper)
                 .encryptionKey(realmKey)
                 .build()
-        // For a user listed by getUserIds, the existing realm files are removed. The user leaves
-        // the blocklist only if every deletion succeeds. The configuration is returned either way.
-        if (userId in userConfigurationManager.getUserIds()) {
+        // For a blocked user, the existing realm files are removed. The user leaves the blocklist
+        // only if every deletion succeeds. The configuration is returned either way.
+        if (userConfigurationManager.isUserBlocked(userId)) {
             // uses the built path directly so that the file deletion does not build the configuration again
             deleteRealmFiles(configuration.path, { userConfigurationManager.removeUserFromBlocklist(userId) }, null)
         }
@@ -154,7 +154,7 @@ class UserRealmManager @Inject constructor(private val userConfigurationManager:
 
         return RealmConfiguration.Builder()
                 .name("milchat.realm")
-                .schemaVersion(helper.getSchemaVersion())
+                .schemaVersion(helper.schemaVersion)
                 .migration(helper)
                 .encryptionKey(userConfigurationManager.getRealmKey(context))
                 .build()

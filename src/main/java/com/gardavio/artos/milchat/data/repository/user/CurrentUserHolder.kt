@@ -137,7 +137,7 @@ class CurrentUserHolder {
         override fun getUser(): User {
             // Looked up by id on every call. The result is not cached here, so each read of `user`
             // hits UserRepository.
-            return UserRepository.getUser(getId())
+            return UserRepository.getUser(getId())!!
         }
     }
 }

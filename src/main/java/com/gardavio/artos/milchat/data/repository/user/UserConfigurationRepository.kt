@@ -179,7 +179,7 @@ object UserConfigurationRepository {
         runWrite { realm -> applyRegistrationState(registrationState, realm) }
     }
 
-    fun getSynchronizedBefore(): Boolean {
+    fun isSynchronizedBefore(): Boolean {
         val data = withRealm { realm -> realm.where(UserConfiguration::class.java).findFirst()?.synchronizedBefore }
         return data ?: false
     }
@@ -387,7 +387,7 @@ object UserConfigurationRepository {
         runWrite { realm -> applyCompassAngleEnabled(enabled, realm) }
     }
 
-    fun getAllLayersAndObjectsHidden(): Boolean {
+    fun isAllLayersAndObjectsHidden(): Boolean {
         val data = withRealm { realm -> realm.where(UserConfiguration::class.java).findFirst()?.allLayersAndObjectsHidden }
         return data ?: false
     }
@@ -417,9 +417,9 @@ object UserConfigurationRepository {
     fun getBackupFrequency(): SyncInterval {
         val data = withRealm { realm -> realm.where(UserConfiguration::class.java).findFirst()?.backupFrequency }
         val index = data ?: SyncInterval.NEVER.ordinal
-        // Goes through SyncInterval.lookup instead of entries, unlike the other enum getters.
-        // NEVER is the fallback when no row exists.
-        val result = SyncInterval.lookup.fromOrdinal(index)
+        // Goes through SyncInterval.fromDays (a lookup by position) instead of entries, unlike the
+        // other enum getters. NEVER is the fallback when no row exists.
+        val result = SyncInterval.fromDays(index)
         return result
     }
 
@@ -456,7 +456,7 @@ object UserConfigurationRepository {
     /**
      * Gets measurement layer points.
      */
-    fun getMeasurementLayerPoints2(): List<GeolocationPoint>? {
+    fun getMeasurementLayerPoints(): List<GeolocationPoint>? {
         // Points are turned into plain GeolocationPoint values inside the block, so nothing
         // managed outlives the closed instance. Returns null when there is no row, no layersState
         // or no list.
@@ -657,6 +657,10 @@ object UserConfigurationRepository {
         runWrite { realm -> applyDisableProposeDownload(realm) }
     }
 
+    fun setProposeToDownloadOfflineMapEnabled(enabled: Boolean) {
+        runWrite { realm -> realm.where(UserConfiguration::class.java).findFirst()?.proposeToDownloadOfflineMapIsEnabled = enabled }
+    }
+
     /**
      * Reports true when no row exists, the same as the propose-to flags below.
      */
@@ -688,6 +692,10 @@ object UserConfigurationRepository {
         runWrite { realm -> applyDisableProposeWatchChart(realm) }
     }
 
+    fun setProposeToWatchElevationMeldeRenEnabled(enabled: Boolean) {
+        runWrite { realm -> realm.where(UserConfiguration::class.java).findFirst()?.proposeToWatchElevationMeldeRenIsEnabled = enabled }
+    }
+
     fun setDownloadingFileType(downloadingFileType: DownloadingFileType) {
         runWrite { realm -> applyDownloadingFileType(downloadingFileType, realm) }
     }
@@ -708,6 +716,9 @@ object UserConfigurationRepository {
     fun setNewDevice(value: Boolean) {
         runWrite { realm -> applyNewDevice(value, realm) }
     }
+
+    fun isWorkAccount(): Boolean =
+        withRealm { realm -> realm.where(UserConfiguration::class.java).findFirst()?.isWorkAccount } ?: false
 
     fun setWorkAccount(workAccount: Boolean) {
         runWrite { realm -> applyWorkAccount(workAccount, realm) }
@@ -761,7 +772,7 @@ object UserConfigurationRepository {
     /**
      * Sets the saved map coordinates state.
      */
-    fun setMapCoordinatesState2(latitude: Double, longitude: Double, altitude: Double) {
+    fun setMapCoordinatesState(latitude: Double, longitude: Double, altitude: Double) {
         // The transaction's instance queries the row and the outer instance copies the new state
         // in. executeTransaction passes the instance it was called on, so both refer to the same
         // Realm.
@@ -877,14 +888,14 @@ object UserConfigurationRepository {
 
     /**
      * Only updates an existing gridSetting. If the configuration has none, the call writes
-     * nothing. isActiveValue on the input is stored as isEnabled.
+     * nothing.
      */
     private fun applyGridSetting(value: TrackStyle, realm: Realm) {
         val config = realm.where(UserConfiguration::class.java).findFirst()
         config?.gridSetting?.apply {
-            isEnabled = value.isActiveValue
-            colorValue = value.color
-            thicknessValue = value.thicknessValue
+            isEnabled = value.isEnabled
+            color = value.color
+            thickness = value.thickness
         }
     }
 
@@ -1034,7 +1045,7 @@ object UserConfigurationRepository {
             MapCoordinatesState(
                 latitude = latitude,
                 longitude = longitude,
-                altitude = altitude
+                scale = altitude
             )
         )
     }
@@ -1178,11 +1189,11 @@ object UserConfigurationRepository {
     }
 
     private fun applyNewDevice(value: Boolean, realm: Realm) {
-        realm.where(UserConfiguration::class.java).findFirst()?.newDevice = value
+        realm.where(UserConfiguration::class.java).findFirst()?.isNewDevice = value
     }
 
     private fun applyWorkAccount(workAccount: Boolean, realm: Realm) {
-        realm.where(UserConfiguration::class.java).findFirst()?.workAccount = workAccount
+        realm.where(UserConfiguration::class.java).findFirst()?.isWorkAccount = workAccount
     }
 
     /**

@@ -328,7 +328,7 @@ object UserRepository {
                                 if (this.callName != dtoNewStatus.callName)
                                     this.callName = dtoNewStatus.callName
                                 if (dtoNewStatus.nickname != null && this.nickname != dtoNewStatus.nickname)
-                                    this.nickname = dtoNewStatus.nickname
+                                    this.nickname = dtoNewStatus.nickname!!
                             }
                         }
                         // A newContacts entry that is already a local contact updates it in place
@@ -341,7 +341,7 @@ object UserRepository {
                                 if (this.callName != it.callName)
                                     this.callName = it.callName
                                 if (it.nickname != null && this.nickname != it.nickname)
-                                    this.nickname = it.nickname
+                                    this.nickname = it.nickname!!
                             }
                             requiredDtos.remove(it)
                         }
@@ -373,10 +373,10 @@ object UserRepository {
                     for (d in requiredDtos) {
                         val contact = realm.createObject(Contact::class.java)
                         contact.apply {
-                            this.dto = d
+                            setDTO(d)
                         }
                         user.contacts.add(contact)
-                        ChatRepository.getOrCreateDialogChatIdInRealm(realm, userId, contact)
+                        ChatRepository.createOrUpdateDialogChat(realm, userId, contact)
                         // Only the first pending request from the same user is removed and
                         // deleted. The break stops iteration over a list that was just modified.
                         found@ for (contactRequest in user.contactRequest) {
@@ -420,8 +420,8 @@ object UserRepository {
                         if (callName != dto.callName)
                             callName = dto.callName
                         dto.nickname?.let {
-                            if (nickname != dto.nickname)
-                                nickname = dto.nickname
+                            if (nickname != it)
+                                nickname = it
                         }
                     }
                 }
@@ -438,9 +438,9 @@ object UserRepository {
                 user.contacts.remove(it)
             }
             newDtos.forEach { dto ->
-                val contact = realm.createObject(Contact::class.java).apply { this.dto = dto }
+                val contact = realm.createObject(Contact::class.java).apply { setDTO(dto) }
                 user.contacts.add(contact)
-                ChatRepository.getOrCreateDialogChatIdInRealm(realm, userId, contact)
+                ChatRepository.createOrUpdateDialogChat(realm, userId, contact)
                 // Mirrors syncContactsInRealm: the first matching pending request is deleted, and
                 // the break is needed because the list was changed.
                 for (contactRequest in user.contactRequest) {
@@ -514,12 +514,12 @@ object UserRepository {
         val contact = user.contacts.firstOrNull { it.dradaNixId == dto.dradaNixId }
         if (contact == null) {
             val newContact = realm.createObject(Contact::class.java)
-            newContact.dto = dto
+            newContact.setDTO(dto)
             user.contacts.add(newContact)
-            ChatRepository.getOrCreateDialogChatIdInRealm(realm, userId, newContact)
+            ChatRepository.createOrUpdateDialogChat(realm, userId, newContact)
             return
         }
-        ChatRepository.getOrCreateDialogChatIdInRealm(realm, userId, contact)
+        ChatRepository.createOrUpdateDialogChat(realm, userId, contact)
     }
 
     // </editor-fold>

@@ -18,13 +18,13 @@ data class MessageSearchResult(
      * owner.
      */
     constructor(chat: Chat, message: ChatMessage) : this(
-        if (chat.isGroup) ChatDestination.Group(chat.chatId, chat.groupId)
+        if (chat.isGroup()) ChatDestination.Group(chat.chatId, chat.groupId)
         else ChatDestination.User(chat.chatId, chat.opponent.dradaNixId),
-        if (chat.isGroup) chat.title else chat.opponent.fullName,
+        if (chat.isGroup()) chat.title else chat.opponent.fullName,
         chat.messages.indexOf(message),
-        message.messageType,
-        message.comment ?: message.content,
-        chat.isNotGroup && chat.ownerId == chat.opponent.dradaNixId
+        message.getMessageType(),
+        message.getComment() ?: message.content,
+        chat.isNotGroup() && chat.ownerId == chat.opponent.dradaNixId
     )
 
 }

@@ -18,7 +18,7 @@ open class SearchHistoryRecordEntity(
      * access.
      */
     val dateTime: DateTime
-        get() = DateFormatter.parseDateTime(date.toString())
+        get() = DateFormatter.parseDateTime(date.toString())!!
 
     companion object {
         const val HISTORY_RECORD_TYPE = "type"
