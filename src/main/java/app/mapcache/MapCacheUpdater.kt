@@ -9,11 +9,11 @@ object MapCacheUpdater {
 
     fun setElevationMapSize(map: ElevationMap, size: Long) {
         // use closes the Realm instance after the block, even when it throws.
-        Realm.y2().use { it.t2 { realm -> saveElevationMapSize(map, size, realm)} }
+        Realm.getDefaultInstance().use { it.executeTransaction { realm -> saveElevationMapSize(map, size, realm)} }
     }
 
     fun setMapSize(map: Map, size: Long) {
-        Realm.y2().use { it.t2 { realm -> saveMapSize(map, size, realm)} }
+        Realm.getDefaultInstance().use { it.executeTransaction { realm -> saveMapSize(map, size, realm)} }
     }
 
     /**
@@ -21,10 +21,10 @@ object MapCacheUpdater {
      * nothing.
      */
     private fun saveMapSize(map: Map, size: Long, realm: Realm) {
-        realm.J2(Map::class.java)
-                .n("name", map.name)
-                .n("url", map.url)
-                .p()
+        realm.where(Map::class.java)
+                .equalTo("name", map.name)
+                .equalTo("url", map.url)
+                .findAll()
                 .forEach {
                     it.size = size
                     // Joda's toString gives an ISO-8601 string with the local offset.
@@ -33,10 +33,10 @@ object MapCacheUpdater {
     }
 
     private fun saveElevationMapSize(map: ElevationMap, size: Long, realm: Realm) {
-        realm.J2(ElevationMap::class.java)
-                .n("name", map.name)
-                .n("url", map.url)
-                .p().forEach {
+        realm.where(ElevationMap::class.java)
+                .equalTo("name", map.name)
+                .equalTo("url", map.url)
+                .findAll().forEach {
                     it.size = size
                     it.updateDate = DateTime.now().toString()
                 }
@@ -46,14 +46,14 @@ object MapCacheUpdater {
      * Only the url is passed here, unlike the size setters, which also pass the name.
      */
     private fun saveMapEnabled(url: String, enabled: Boolean, realm: Realm) {
-        realm.J2(Map::class.java)
-                .n("url", url)
-                .p().forEach {
+        realm.where(Map::class.java)
+                .equalTo("url", url)
+                .findAll().forEach {
                     it.enabled = enabled
                 }
     }
 
     fun setMapEnabled(url: String, enabled: Boolean) {
-        Realm.y2().use { it.t2 { realm -> saveMapEnabled(url, enabled, realm)} }
+        Realm.getDefaultInstance().use { it.executeTransaction { realm -> saveMapEnabled(url, enabled, realm)} }
     }
 }

@@ -12,87 +12,87 @@ object NotificationRepository {
      */
     fun setGroupMembership(userId: String, groupId: Long, remove: Boolean) {
         val groupIdText = groupId.toString()
-        Realm.y2().use {
-            it.t2 { realm ->
+        Realm.getDefaultInstance().use {
+            it.executeTransaction { realm ->
                 updateGroup(userId, groupIdText, remove, realm)
             }
         }
     }
 
     fun setContactMembership(userId: String, contact: String, remove: Boolean) {
-        Realm.y2().use {
-            it.t2 { realm ->
+        Realm.getDefaultInstance().use {
+            it.executeTransaction { realm ->
                 updateContact(userId, contact, remove, realm)
             }
         }
     }
 
     private fun updateContact(userId: String, contact: String, remove: Boolean, realm: Realm) {
-        var notification = realm.J2(UserNotification::class.java)
-                ?.n("userId", userId)
-                ?.r()
+        var notification = realm.where(UserNotification::class.java)
+                ?.equalTo("userId", userId)
+                ?.findFirst()
 
         // A record is created when missing, even for a remove, leaving an empty one.
         if (notification == null) {
-            notification = realm.p2(UserNotification::class.java)
-            notification.setUserId(userId)
+            notification = realm.createObject(UserNotification::class.java)
+            notification.userId = userId
         }
         // Adding an existing contact or removing an absent one changes nothing, so repeated calls
         // are harmless.
-        val containsContact = notification.getContactList().contains(contact)
+        val containsContact = notification.contactList.contains(contact)
         if (containsContact) {
             if (remove) {
-                notification.getContactList().remove(contact)
+                notification.contactList.remove(contact)
             }
         } else {
             if (!remove) {
-                notification.getContactList().add(contact)
+                notification.contactList.add(contact)
             }
         }
     }
 
     private fun updateGroup(userId: String, groupId: String, remove: Boolean, realm: Realm) {
-        var notification = realm.J2(UserNotification::class.java)
-                ?.n("userId", userId)
-                ?.r()
+        var notification = realm.where(UserNotification::class.java)
+                ?.equalTo("userId", userId)
+                ?.findFirst()
 
         if (notification == null) {
-            notification = realm.p2(UserNotification::class.java)
-            notification.setUserId(userId)
+            notification = realm.createObject(UserNotification::class.java)
+            notification.userId = userId
         }
         // Same rules as for contacts: adding is skipped for duplicates and removing is skipped
         // when absent.
-        val containsGroup = notification.getGroupList().contains(groupId)
+        val containsGroup = notification.groupList.contains(groupId)
         if (containsGroup) {
             if (remove) {
-                notification.getGroupList().remove(groupId)
+                notification.groupList.remove(groupId)
             }
         } else {
             if (!remove) {
-                notification.getGroupList().add(groupId)
+                notification.groupList.add(groupId)
             }
         }
     }
 
     fun isGroupMember(userId: String, groupId: Long): Boolean {
         // The instance is closed when the block ends; a missing record reads as not a member.
-        Realm.y2().use {
-            val rUser = it.J2(UserNotification::class.java)?.n("userId", userId)?.r()
-            return rUser?.getGroupList()?.contains(groupId.toString()) ?: false
+        Realm.getDefaultInstance().use {
+            val rUser = it.where(UserNotification::class.java)?.equalTo("userId", userId)?.findFirst()
+            return rUser?.groupList?.contains(groupId.toString()) ?: false
         }
     }
 
     fun isChatNotified(userId: String, chat: Chat) =
-            if (chat.getChatType() == ChatType.GROUP.ordinal) {
-                isGroupMember(userId, chat.getGroupId())
+            if (chat.chatType == ChatType.GROUP.ordinal) {
+                isGroupMember(userId, chat.groupId)
             } else {
-                isContactMember(userId, chat.getOpponent().getDradaNixId())
+                isContactMember(userId, chat.opponent.dradaNixId)
             }
 
     fun isContactMember(userId: String, contact: String): Boolean {
-        Realm.y2().use {
-            val rUser = it.J2(UserNotification::class.java)?.n("userId", userId)?.r()
-            return rUser?.getContactList()?.contains(contact) ?: false
+        Realm.getDefaultInstance().use {
+            val rUser = it.where(UserNotification::class.java)?.equalTo("userId", userId)?.findFirst()
+            return rUser?.contactList?.contains(contact) ?: false
         }
     }
 }

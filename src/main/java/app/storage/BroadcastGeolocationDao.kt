@@ -4,13 +4,13 @@ import com.gardavio.artos.milchat.data.db.entity.chat.message.BroadcastGeolocati
 import com.gardavio.artos.milchat.data.db.entity.map.common.BroadcastMapPoint
 
 /**
- * Records are looked up by chat id plus an integer type. The single-record finders declare
- * non-null returns, so an implementation cannot hand back null for a missing record.
+ * Records are looked up by chat id plus an integer type. The single-record finders give null for
+ * a missing record.
  */
 interface BroadcastGeolocationDao {
     fun findGeolocationsByChat(chatId: String): List<BroadcastGeolocation>
 
-    fun findGeolocation(chatId: String, type: Int): BroadcastGeolocation
+    fun findGeolocation(chatId: String, type: Int): BroadcastGeolocation?
 
     fun deleteGeolocations(chatId: String, userId: String, type: Int)
 
@@ -22,9 +22,9 @@ interface BroadcastGeolocationDao {
 
     fun findAllGeolocations(chatId: String): List<BroadcastGeolocation>
 
-    fun findGeolocationByTime(chatId: String, type: Int, time: Long): BroadcastGeolocation
+    fun findGeolocationByTime(chatId: String, type: Int, time: Long): BroadcastGeolocation?
 
-    fun findMapPoint(chatId: String): BroadcastMapPoint
+    fun findMapPoint(chatId: String): BroadcastMapPoint?
 
     fun saveMapPoint(mapPoint: BroadcastMapPoint)
 

@@ -23,11 +23,11 @@ class RealmBroadcastGeolocationStore : BroadcastGeolocationDao {
         realm: Realm
     ) {
         var geolocation = realm.where(BroadcastGeolocation::class.java)
-            .n("senderId", senderId).b().n("receiverId", receiverId)
-            .b().l("chatId", chatId).b()
-            .m("stopTime", stopTime).b()
-            .G("state", BroadcastGeolocationState.COMPLETED.ordinal)
-            .r()
+            .equalTo("senderId", senderId).and().equalTo("receiverId", receiverId)
+            .and().equalTo("chatId", chatId).and()
+            .equalTo("stopTime", stopTime).and()
+            .notEqualTo("state", BroadcastGeolocationState.COMPLETED.ordinal)
+            .findFirst()
         // Null means no row matched, so a new one is built rather than failing.
         if (geolocation == null) {
             geolocation = BroadcastGeolocation(
@@ -38,10 +38,10 @@ class RealmBroadcastGeolocationStore : BroadcastGeolocationDao {
                 BroadcastGeolocationState.ACTIVE.ordinal
             )
         } else {
-            geolocation.setState(BroadcastGeolocationState.ACTIVE.ordinal)
+            geolocation.state = BroadcastGeolocationState.ACTIVE.ordinal
         }
         // Both branches reach this call, so a new row and an updated row are written the same way.
-        realm.F2(geolocation)
+        realm.insertOrUpdate(geolocation)
     }
 
     /**
@@ -56,9 +56,9 @@ class RealmBroadcastGeolocationStore : BroadcastGeolocationDao {
         realm: Realm
     ) {
         var geolocation = realm.where(BroadcastGeolocation::class.java)
-            .n("senderId", senderId).b().n("receiverId", receiverId)
-            .b().l("chatId", chatId).b()
-            .m("stopTime", stopTime).r()
+            .equalTo("senderId", senderId).and().equalTo("receiverId", receiverId)
+            .and().equalTo("chatId", chatId).and()
+            .equalTo("stopTime", stopTime).findFirst()
         if (geolocation == null) {
             geolocation = BroadcastGeolocation(
                 senderId,
@@ -68,9 +68,9 @@ class RealmBroadcastGeolocationStore : BroadcastGeolocationDao {
                 BroadcastGeolocationState.IDLE.ordinal
             )
         } else {
-            geolocation.setState(BroadcastGeolocationState.IDLE.ordinal)
+            geolocation.state = BroadcastGeolocationState.IDLE.ordinal
         }
-        realm.F2(geolocation)
+        realm.insertOrUpdate(geolocation)
     }
 
     /**
@@ -80,9 +80,9 @@ class RealmBroadcastGeolocationStore : BroadcastGeolocationDao {
      */
     private fun saveMapPointTx(realm: Realm, point: BroadcastMapPoint, txRealm: Realm) {
         val existing = realm.where(BroadcastMapPoint::class.java)
-            .n("senderId", point.senderId).r()
+            .equalTo("senderId", point.senderId).findFirst()
         if (existing != null) existing.deleteFromRealm()
-        txRealm.F2(point)
+        txRealm.insertOrUpdate(point)
     }
 
     /**
@@ -95,13 +95,13 @@ class RealmBroadcastGeolocationStore : BroadcastGeolocationDao {
         realmX: Realm
     ) {
         val geolocation = realmX.where(BroadcastGeolocation::class.java)
-            .n("senderId", senderId).b().n("receiverId", receiverId)
-            .b().l("chatId", chatId).b()
-            .l("state", BroadcastGeolocationState.ACTIVE.ordinal)
-            .r()
+            .equalTo("senderId", senderId).and().equalTo("receiverId", receiverId)
+            .and().equalTo("chatId", chatId).and()
+            .equalTo("state", BroadcastGeolocationState.ACTIVE.ordinal)
+            .findFirst()
         if (geolocation != null) {
-            geolocation.setState(BroadcastGeolocationState.PAUSED.ordinal)
-            realmX.F2(geolocation)
+            geolocation.state = BroadcastGeolocationState.PAUSED.ordinal
+            realmX.insertOrUpdate(geolocation)
         }
     }
 
@@ -116,15 +116,15 @@ class RealmBroadcastGeolocationStore : BroadcastGeolocationDao {
         realm: Realm
     ) {
         val geolocations = realm.where(BroadcastGeolocation::class.java)
-            .n("senderId", senderId).b().n("receiverId", receiverId)
-            .b().l("chatId", chatId).b()
-            .G("state", BroadcastGeolocationState.COMPLETED.ordinal)
-            .p()
+            .equalTo("senderId", senderId).and().equalTo("receiverId", receiverId)
+            .and().equalTo("chatId", chatId).and()
+            .notEqualTo("state", BroadcastGeolocationState.COMPLETED.ordinal)
+            .findAll()
         // An empty result simply skips the loop.
         if (geolocations != null) {
             for (g in geolocations) {
-                g.setState(BroadcastGeolocationState.COMPLETED.ordinal)
-                realm.F2(g)
+                g.state = BroadcastGeolocationState.COMPLETED.ordinal
+                realm.insertOrUpdate(g)
             }
         }
     }
@@ -147,10 +147,10 @@ class RealmBroadcastGeolocationStore : BroadcastGeolocationDao {
     override fun findGeolocation(senderId: String, chatId: Int): BroadcastGeolocation? {
         Realm.getDefaultInstance().use { realm ->
             val geolocation = realm.where(BroadcastGeolocation::class.java)
-                .n("senderId", senderId).b()
-                .l("chatId", chatId).b()
-                .l("state", BroadcastGeolocationState.ACTIVE.ordinal)
-                .r()
+                .equalTo("senderId", senderId).and()
+                .equalTo("chatId", chatId).and()
+                .equalTo("state", BroadcastGeolocationState.ACTIVE.ordinal)
+                .findFirst()
             // copyFromRealm detaches the object. The managed one would become invalid once use
             // closes the Realm on return. A null result stays null.
             return geolocation?.let { realm.copyFromRealm<BroadcastGeolocation>(it) }
@@ -193,10 +193,10 @@ class RealmBroadcastGeolocationStore : BroadcastGeolocationDao {
         Realm.getDefaultInstance().use { realm ->
             return realm.copyFromRealm(
                 realm.where(BroadcastGeolocation::class.java)
-                    .n("receiverId", receiverId).b()
-                    .l("chatId", chatId).b()
-                    .l("state", BroadcastGeolocationState.ACTIVE.ordinal)
-                    .p()
+                    .equalTo("receiverId", receiverId).and()
+                    .equalTo("chatId", chatId).and()
+                    .equalTo("state", BroadcastGeolocationState.ACTIVE.ordinal)
+                    .findAll()
             )
         }
     }
@@ -205,7 +205,7 @@ class RealmBroadcastGeolocationStore : BroadcastGeolocationDao {
     override fun findMapPoint(userId: String): BroadcastMapPoint? {
         Realm.getDefaultInstance().use { realm ->
             val point = realm.where(BroadcastMapPoint::class.java)
-                .n("senderId", userId).r()
+                .equalTo("senderId", userId).findFirst()
             // The copy is taken before use closes the Realm, so the returned point stays readable.
             return if (point == null) null else realm.copyFromRealm<BroadcastMapPoint>(point)
         }
@@ -216,9 +216,9 @@ class RealmBroadcastGeolocationStore : BroadcastGeolocationDao {
         Realm.getDefaultInstance().use { realm ->
             return realm.copyFromRealm(
                 realm.where(BroadcastGeolocation::class.java)
-                    .n("receiverId", receiverId).b()
-                    .l("state", BroadcastGeolocationState.ACTIVE.ordinal)
-                    .p()
+                    .equalTo("receiverId", receiverId).and()
+                    .equalTo("state", BroadcastGeolocationState.ACTIVE.ordinal)
+                    .findAll()
             )
         }
     }
@@ -251,9 +251,9 @@ class RealmBroadcastGeolocationStore : BroadcastGeolocationDao {
         Realm.getDefaultInstance().use { realm ->
             return realm.copyFromRealm(
                 realm.where(BroadcastGeolocation::class.java)
-                    .n("senderId", senderId)
-                    .l("state", BroadcastGeolocationState.ACTIVE.ordinal)
-                    .p()
+                    .equalTo("senderId", senderId)
+                    .equalTo("state", BroadcastGeolocationState.ACTIVE.ordinal)
+                    .findAll()
             )
         }
     }
@@ -265,9 +265,9 @@ class RealmBroadcastGeolocationStore : BroadcastGeolocationDao {
     ): BroadcastGeolocation? {
         Realm.getDefaultInstance().use { realm ->
             return realm.where(BroadcastGeolocation::class.java)
-                .n("senderId", senderId).b()
-                .l("chatId", chatId).b()
-                .m("stopTime", stopTime).r()
+                .equalTo("senderId", senderId).and()
+                .equalTo("chatId", chatId).and()
+                .equalTo("stopTime", stopTime).findFirst()
         }
     }
 }

@@ -16,7 +16,7 @@ class RealmUserMessagesStore : UserMessagesStore {
         val userMessages =
             realm.where(
                 UserMessages::class.java
-            ).n("userId", owner).r()
+            ).equalTo("userId", owner).findFirst()
         (userMessages ?: realm.createObject(
             UserMessages::class.java,
             owner
@@ -30,7 +30,7 @@ class RealmUserMessagesStore : UserMessagesStore {
         val userMessages =
             realm.where(
                 UserMessages::class.java
-            ).n("userId", owner).r()
+            ).equalTo("userId", owner).findFirst()
         (userMessages ?: realm.createObject(
             UserMessages::class.java,
             owner
@@ -43,7 +43,7 @@ class RealmUserMessagesStore : UserMessagesStore {
     private fun removeLayerChangeTx(owner: String, change: Long, realm: Realm) {
         val userMessages = realm.where(
             UserMessages::class.java
-        ).n("userId", owner).r()
+        ).equalTo("userId", owner).findFirst()
         if (userMessages != null && userMessages.coordinatorLayerChanges != null) {
             userMessages.coordinatorLayerChanges.remove(change)
         }
@@ -55,7 +55,7 @@ class RealmUserMessagesStore : UserMessagesStore {
     private fun removeLayerChangesTx(owner: String, changes: List<Long>, realm: Realm) {
         val userMessages = realm.where(
             UserMessages::class.java
-        ).n("userId", owner).r()
+        ).equalTo("userId", owner).findFirst()
         if (userMessages != null && userMessages.coordinatorLayerChanges != null) {
             userMessages.coordinatorLayerChanges.removeAll(changes)
         }
@@ -64,7 +64,7 @@ class RealmUserMessagesStore : UserMessagesStore {
     private fun removeTargetChangeTx(owner: String, change: Long, realm: Realm) {
         val userMessages = realm.where(
             UserMessages::class.java
-        ).n("userId", owner).r()
+        ).equalTo("userId", owner).findFirst()
         if (userMessages != null && userMessages.coordinatorTargetChanges != null) {
             userMessages.coordinatorTargetChanges.remove(change)
         }
@@ -73,7 +73,7 @@ class RealmUserMessagesStore : UserMessagesStore {
     private fun removeTargetChangesTx(owner: String, changes: List<Long>, realm: Realm) {
         val userMessages = realm.where(
             UserMessages::class.java
-        ).n("userId", owner).r()
+        ).equalTo("userId", owner).findFirst()
         if (userMessages != null && userMessages.coordinatorTargetChanges != null) {
             userMessages.coordinatorTargetChanges.removeAll(changes)
         }
@@ -87,7 +87,7 @@ class RealmUserMessagesStore : UserMessagesStore {
         Realm.getDefaultInstance().use { realm ->
             val userMessages = realm.where(
                 UserMessages::class.java
-            ).n("userId", owner).r()
+            ).equalTo("userId", owner).findFirst()
             return if (userMessages != null)
                 userMessages.coordinatorLayerChanges?.toList() ?: listOf()
             else
@@ -122,7 +122,7 @@ class RealmUserMessagesStore : UserMessagesStore {
         Realm.getDefaultInstance().use { realm ->
             val userMessages = realm.where(
                 UserMessages::class.java
-            ).n("userId", owner).r()
+            ).equalTo("userId", owner).findFirst()
             // A missing record and a null list both collapse to an empty list, so callers never
             // get null.
             return (if (userMessages != null)
