@@ -36,6 +36,8 @@ class LocalDradaNixServer {
     /** One message waiting in a device's queue until the device reports it delivered. */
     class Queued(val uid: String, val headers: Map<String, String>, val payload: String, var listed: Boolean = false)
 
+    class Group(val id: Long, var name: String, var description: String, val members: LinkedHashMap<String, Int>, var updated: Long = System.currentTimeMillis())
+
     private class Session(val ws: WebSocket, val uid: String) {
         var deviceId: Long = 0
         val subscriptions = HashMap<String, String>()
@@ -54,6 +56,8 @@ class LocalDradaNixServer {
     private val queues = HashMap<Long, MutableList<Queued>>()
     private val sessions = CopyOnWriteArrayList<Session>()
     private val deviceIds = AtomicLong(1)
+    private val groups = LinkedHashMap<Long, Group>()
+    private val groupIds = AtomicLong(1)
 
     /** Every request the app made, as "METHOD path", for looking back at what was called. */
     val requestLog = CopyOnWriteArrayList<String>()
@@ -133,6 +137,8 @@ class LocalDradaNixServer {
             "contacts" -> contacts(method, segments.drop(1), body, user)
             "chat" -> chat(method, segments.drop(1), url, body, user)
             "messages" -> messages(method, segments.drop(1), url, body)
+            "groups" -> groups(method, segments.drop(1), url, body, user)
+            "location" -> if (method == "POST" && segments.getOrNull(1) == "broadcast") { broadcast(user, JsonParser.parseString(body).asJsonObject); status(200) } else status(404)
             else -> status(404)
         }
     }
@@ -351,6 +357,117 @@ class LocalDradaNixServer {
         }
     }
 
+    /** Groups with their members (uid to authority, 0 admin, 1 member); every change is told to the members' queues. */
+    private fun groups(method: String, path: List<String>, url: okhttp3.HttpUrl, body: String, user: User): MockResponse {
+        fun tell(group: Group, type: String, event: JsonObject, to: Collection<String> = group.members.keys.toList()) =
+            to.forEach { queue(it, "/user/queue/group", type, event.deepCopy().apply { addProperty("groupId", group.id) }) }
+        fun member(id: Long?) = groups[id]?.takeIf { user.uid in it.members }
+        val route = path.joinToString("/")
+        return when {
+            method == "POST" && route == "" -> {
+                val request = JsonParser.parseString(body).asJsonObject
+                val members = LinkedHashMap<String, Int>().apply { put(user.uid, ADMIN) }
+                request.getAsJsonArray("dradaNixUserInfos")?.forEach { members.putIfAbsent(it.asString, MEMBER) }
+                request.getAsJsonArray("dradaNixUserInfoAdmins")?.forEach { members[it.asString] = ADMIN }
+                val group = Group(groupIds.getAndIncrement(), request.str("name"), request.str("description"), members)
+                groups[group.id] = group
+                tell(group, "added", JsonObject())
+                json(group.id)
+            }
+            method == "GET" && route == "all/id" -> json(JsonArray().apply { groups.values.filter { user.uid in it.members }.forEach { add(it.id) } })
+            method == "POST" && route == "all" -> json(JsonArray().apply {
+                JsonParser.parseString(body).asJsonArray.mapNotNull { member(it.asLong) }.forEach { add(groupJson(it)) }
+            })
+            path.size == 1 && path[0].toLongOrNull() != null -> {
+                val group = member(path[0].toLong()) ?: return status(404)
+                when (method) {
+                    "GET" -> json(groupJson(group))
+                    "DELETE" -> if (group.members[user.uid] != ADMIN) status(403) else {
+                        tell(group, "removed", JsonObject().apply { addProperty("byId", user.uid) }); groups.remove(group.id); status(200)
+                    }
+                    else -> status(404)
+                }
+            }
+            method == "POST" && path.size == 3 && path[2] == "change" -> {
+                val group = member(path[0].toLongOrNull()) ?: return status(404)
+                if (path[1] == "name") group.name = text(body) else group.description = text(body)
+                group.updated = System.currentTimeMillis()
+                tell(group, path[1] + "Changed", JsonObject().apply { addProperty(path[1], text(body)); addProperty("userId", user.uid) })
+                status(200)
+            }
+            path.firstOrNull() == "members" -> {
+                val request = JsonParser.parseString(body).asJsonObject
+                val group = member(request.get("groupId")?.asLong) ?: return status(404)
+                if (group.members[user.uid] != ADMIN) return status(403)
+                if (path.getOrNull(1) == "authority") {
+                    group.members[request.str("memberId")] = request.get("authority").asInt
+                    tell(group, "memberAuthorityChanged", memberEvent(request.str("memberId"), user).apply { add("authority", request.get("authority")) })
+                    return status(200)
+                }
+                val ids = request.getAsJsonArray("members")?.map { it.asString } ?: listOf(request.str("memberId"))
+                val admin = path.getOrNull(1) == "admin"
+                ids.forEach { id ->
+                    if (method == "DELETE") { tell(group, "memberRemoved", memberEvent(id, user)); group.members.remove(id) }
+                    else { group.members[id] = if (admin) ADMIN else group.members[id] ?: MEMBER; tell(group, if (admin) "memberAddedAdmin" else "memberAdded", memberEvent(id, user)) }
+                }
+                status(200)
+            }
+            method == "POST" && route == "secure/send" -> {
+                val group = member(url.queryParameter("groupId")?.toLong()) ?: return status(404)
+                JsonParser.parseString(body).asJsonArray.forEach { list ->
+                    val destination = list.asJsonObject.str("destination")
+                    if (destination !in group.members) return@forEach
+                    list.asJsonObject.getAsJsonArray("messages")?.forEach { element ->
+                        val push = element.asJsonObject
+                        val deviceId = push.get("destinationDeviceId")?.asLong ?: return@forEach
+                        if (devices[deviceId]?.uid != destination) return@forEach
+                        queueFor(deviceId, "/user/queue/group", "message", JsonObject().apply {
+                            addProperty("contact", user.uid); addProperty("encrGmObj", push.str("content"))
+                            addProperty("date", org.joda.time.DateTime.now().toString()); addProperty("syncMessage", destination == user.uid)
+                            addProperty("messageId", push.get("messageId")?.asString ?: list.asJsonObject.str("messageId")); addProperty("groupId", group.id)
+                        })
+                    }
+                }
+                status(200)
+            }
+            method == "POST" && (route == "read" || route == "delivery") -> {
+                val event = JsonParser.parseString(body).asJsonObject
+                val group = member(event.get("groupId")?.asLong) ?: return status(404)
+                tell(group, if (route == "read") "messageRead" else "messageDelivered", event.apply { addProperty("receiver", user.uid) }, group.members.keys - user.uid)
+                status(200)
+            }
+            else -> status(404)
+        }
+    }
+
+    private fun memberEvent(memberId: String, by: User) = JsonObject().apply {
+        addProperty("memberId", memberId); addProperty("byId", by.uid); addProperty("username", users[memberId]?.callName.orEmpty())
+    }
+
+    private fun groupJson(group: Group) = JsonObject().apply {
+        addProperty("groupId", group.id); addProperty("name", group.name); addProperty("description", group.description)
+        addProperty("updateDateTime", group.updated)
+        add("members", JsonArray().apply {
+            group.members.forEach { (uid, authority) ->
+                add(JsonObject().apply { addProperty("userId", uid); addProperty("authority", authority); addProperty("username", users[uid]?.callName.orEmpty()) })
+            }
+        })
+    }
+
+    /** Relays each encrypted location to the devices it was encrypted for. */
+    private fun broadcast(user: User, list: JsonObject) {
+        list.getAsJsonArray("userMessages")?.forEach { perUser ->
+            val destination = perUser.asJsonObject.str("destination")
+            perUser.asJsonObject.getAsJsonArray("messages")?.forEach { element ->
+                val deviceId = element.asJsonObject.get("destinationDeviceId")?.asLong ?: return@forEach
+                if (devices[deviceId]?.uid != destination) return@forEach
+                queueFor(deviceId, "/user/queue/location", "broadcast", JsonObject().apply {
+                    addProperty("sender", user.uid); addProperty("message", element.asJsonObject.str("content"))
+                })
+            }
+        }
+    }
+
     /** Lists a device's undelivered messages page by page and drops those reported delivered. */
     private fun messages(method: String, path: List<String>, url: okhttp3.HttpUrl, body: String): MockResponse {
         if (path.firstOrNull() != "notdelivered") return status(404)
@@ -433,6 +550,11 @@ class LocalDradaNixServer {
     }
 
     // ---- helpers ----
+
+    private companion object {
+        const val ADMIN = 0
+        const val MEMBER = 1
+    }
 
     private fun userOf(request: RecordedRequest): User? {
         val header = request.getHeader("Authorization") ?: return null

@@ -13,6 +13,9 @@ import com.gardavio.artos.dradanix.api.dradanix.MessagesApi
 import com.gardavio.artos.dradanix.api.dradanix.OAuthApi
 import com.gardavio.artos.dradanix.api.dradanix.RegisterApi
 import com.gardavio.artos.dradanix.api.dradanix.SecureApi
+import com.gardavio.artos.dradanix.api.dradanix.group.GroupApi
+import com.gardavio.artos.dradanix.api.dradanix.group.GroupMessageApi
+import com.gardavio.artos.dradanix.model.dto.group.DradaNixChatGroupRequest
 import com.gardavio.artos.dradanix.model.DradaNixToken
 import com.gardavio.artos.dradanix.model.device.DeviceAttributes
 import com.gardavio.artos.dradanix.model.dto.message.DeliveredMessagesDTO
@@ -137,6 +140,24 @@ class ServerLinkTest {
         val uid = Gson().fromJson(listed.payload, Map::class.java)["uid"] as String
         assertEquals(200, messages.sendDeliveredMessages(DeliveredMessagesDTO(deviceId, setOf(uid))).blockingGet().code())
         assertEquals(204, messages.get(deviceId, 15).blockingGet().code())
+    }
+
+    @Test
+    fun aGroupReachesItsMembersAndItsMessagesQueueForTheirDevices() {
+        val member = signedUp("erik")
+        val memberDevice = createDevice()
+        val owner = signedUp("fira")
+        val groupId = api(GroupApi::class.java).createGroup(DradaNixChatGroupRequest("team", "", listOf(member.userId))).blockingGet().body()!!
+
+        val push = OutgoingPushMessageList(member.userId, 1L, listOf(OutgoingPushMessage(1, memberDevice.toInt(), 1, "group-cipher", "g-1")), "g-1")
+        assertEquals(200, api(GroupMessageApi::class.java).sendSecureGroupMessage(groupId, 2L, false, setOf(push)).blockingGet().code())
+
+        stored = member
+        assertEquals(listOf(groupId), api(GroupApi::class.java).getMyGroupIds().blockingGet().body()!!.toList())
+        assertEquals(listOf(owner.userId, member.userId), api(GroupApi::class.java).getGroup(groupId).blockingGet().body()!!.members!!.map { it.userId })
+        val queued = api(MessagesApi::class.java).get(memberDevice, 15).blockingGet().body()!!.messagesList
+        assertEquals(listOf("added", "message"), queued.map { it.headers["messageType"] })
+        assertTrue(queued[1].payload.contains("group-cipher"))
     }
 
     @Test
