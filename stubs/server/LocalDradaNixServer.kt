@@ -38,6 +38,10 @@ class LocalDradaNixServer {
 
     class Group(val id: Long, var name: String, var description: String, val members: LinkedHashMap<String, Int>, var updated: Long = System.currentTimeMillis())
 
+    class Attachment(val id: String, val owner: String, val name: String, val data: ByteArray, val date: Long = System.currentTimeMillis())
+
+    class StoredMap(val id: Int, val name: String, val type: String, val data: ByteArray, val date: String = org.joda.time.DateTime.now().toString())
+
     private class Session(val ws: WebSocket, val uid: String) {
         var deviceId: Long = 0
         val subscriptions = HashMap<String, String>()
@@ -58,6 +62,9 @@ class LocalDradaNixServer {
     private val deviceIds = AtomicLong(1)
     private val groups = LinkedHashMap<Long, Group>()
     private val groupIds = AtomicLong(1)
+    private val feed = mutableListOf<JsonObject>()
+    private val attachments = LinkedHashMap<String, Attachment>()
+    private val maps = mutableListOf<StoredMap>()
 
     /** Every request the app made, as "METHOD path", for looking back at what was called. */
     val requestLog = CopyOnWriteArrayList<String>()
@@ -111,6 +118,21 @@ class LocalDradaNixServer {
         }
     }
 
+    /** The operator's side: a feed notice for every user, told to those connected. */
+    fun publish(type: String, title: String, info: String) = synchronized(lock) {
+        val notice = JsonObject().apply {
+            addProperty("id", feed.size + 1); addProperty("title", title); addProperty("info", info)
+            addProperty("type", type); addProperty("createTime", org.joda.time.DateTime.now().toString())
+        }
+        feed.add(notice)
+        users.keys.forEach { queue(it, "/user/queue/feed", "message", notice) }
+    }
+
+    /** The operator's side: a map file offered by the map store. */
+    fun addMap(name: String, extension: String, data: ByteArray) = synchronized(lock) {
+        maps.add(StoredMap(maps.size + 1, name, extension, data))
+    }
+
     // ---- HTTP ----
 
     private fun serve(request: RecordedRequest): MockResponse {
@@ -118,6 +140,7 @@ class LocalDradaNixServer {
         val path = url.encodedPath.replace(Regex("/+"), "/") // merges slashes, as a proxy in front would
         if (path == "/dradanix/ws/websocket") return upgrade(request)
         if (path == "/dradanix/oauth/token") return token(formOf(request.body.readUtf8()))
+        if (path.startsWith("/mapstore/v1/maps")) return mapStore(path.removePrefix("/mapstore/v1/maps").trim('/'), request.getHeader("Range"))
         val api = "/dradanix/api/dradanix/v1/"
         if (!path.startsWith(api)) return status(404)
         val route = path.removePrefix(api).trimEnd('/')
@@ -138,6 +161,8 @@ class LocalDradaNixServer {
             "chat" -> chat(method, segments.drop(1), url, body, user)
             "messages" -> messages(method, segments.drop(1), url, body)
             "groups" -> groups(method, segments.drop(1), url, body, user)
+            "feed" -> feedPage(url)
+            "attachments" -> attachments(method, segments.drop(1), user)
             "location" -> if (method == "POST" && segments.getOrNull(1) == "broadcast") { broadcast(user, JsonParser.parseString(body).asJsonObject); status(200) } else status(404)
             else -> status(404)
         }
@@ -324,6 +349,7 @@ class LocalDradaNixServer {
         if (method != "POST") return status(404)
         return when (path.joinToString("/")) {
             "secure/send" -> { sendPush(user, url.queryParameter("destination"), JsonParser.parseString(body).asJsonObject); status(200) }
+            "secure/send/media" -> { sendMedia(user, JsonParser.parseString(body).asJsonObject); status(200) }
             "secure/messages" -> { JsonParser.parseString(body).asJsonArray.forEach { sendPush(user, url.queryParameter("destination"), it.asJsonObject) }; status(200) }
             "delivery", "read" -> {
                 val event = JsonParser.parseString(body).asJsonObject
@@ -466,6 +492,63 @@ class LocalDradaNixServer {
                 })
             }
         }
+    }
+
+    /** Keeps the encrypted file and tells each device of the receiver (and the sender's others) its key. */
+    private fun sendMedia(user: User, media: JsonObject) {
+        val attachment = Attachment(UUID.randomUUID().toString(), user.uid, media.str("name"), Base64.getDecoder().decode(media.str("data")))
+        attachments[attachment.id] = attachment
+        media.getAsJsonObject("remoteDevices")?.entrySet()?.forEach { (uid, keys) ->
+            keys.asJsonArray.forEach { key ->
+                val deviceId = key.asJsonObject.get("deviceId").asLong
+                if (devices[deviceId]?.uid != uid) return@forEach
+                queueFor(deviceId, "/user/queue/chat", "messageMedia", JsonObject().apply {
+                    addProperty("message_id", media.str("messageId")); addProperty("attachment_id", attachment.id)
+                    addProperty("sender_id", user.uid); addProperty("receiver_id", media.str("destination"))
+                    addProperty("enc_key", key.asJsonObject.str("content")); add("attachment_type", media.get("messageType"))
+                    addProperty("is_sync_message", uid == user.uid); add("metadata", media.get("mediaMetadata"))
+                    addProperty("size", attachment.data.size)
+                })
+            }
+        }
+    }
+
+    private fun attachments(method: String, path: List<String>, user: User): MockResponse {
+        val mine = attachments.values.filter { it.owner == user.uid }
+        return when {
+            method == "GET" && path.isEmpty() -> json(JsonArray().apply {
+                mine.forEach { add(JsonObject().apply { addProperty("id", it.id); addProperty("fileName", it.name); addProperty("size", it.data.size); addProperty("date", org.joda.time.DateTime(it.date).toString()) }) }
+            })
+            method == "GET" && path == listOf("stats") -> json(JsonObject().apply {
+                addProperty("freeSpace", 0); addProperty("usedSpace", mine.sumOf { it.data.size }); addProperty("attachmentsCount", mine.size)
+            })
+            method == "GET" && path.getOrNull(1) == "download" -> attachments[path[0]]?.let { MockResponse().setBody(okio.Buffer().write(it.data)) } ?: status(404)
+            method == "DELETE" && path.isNotEmpty() -> status(if (attachments[path[0]]?.owner == user.uid && attachments.remove(path[0]) != null) 200 else 404)
+            else -> status(404)
+        }
+    }
+
+    private fun feedPage(url: okhttp3.HttpUrl): MockResponse {
+        val size = url.queryParameter("size")?.toInt() ?: 10
+        val id = url.queryParameter("id")?.toInt()
+        val before = url.encodedPath.trimEnd('/').endsWith("before")
+        val matching = feed.filter { id == null || (if (before) it.get("id").asInt < id else it.get("id").asInt > id) }.sortedByDescending { it.get("id").asInt }
+        if (matching.isEmpty()) return status(204)
+        return json(JsonObject().apply {
+            add("notificationDtoList", JsonArray().apply { matching.take(size).forEach { add(it) } }); addProperty("hasNext", matching.size > size)
+        })
+    }
+
+    /** Lists the offered maps and serves their files, from a Range offset when one is asked. */
+    private fun mapStore(path: String, range: String?): MockResponse {
+        if (path.isEmpty()) return json(JsonArray().apply {
+            maps.forEach { add(JsonObject().apply {
+                addProperty("id", it.id); addProperty("name", it.name); addProperty("type", it.type); addProperty("size", it.data.size); addProperty("update_date", it.date)
+            }) }
+        })
+        val map = maps.firstOrNull { "${it.id}/file" == path } ?: return status(404)
+        val from = range?.removePrefix("bytes=")?.substringBefore('-')?.toIntOrNull() ?: 0
+        return MockResponse().setResponseCode(if (from > 0) 206 else 200).setBody(okio.Buffer().write(map.data, from, map.data.size - from))
     }
 
     /** Lists a device's undelivered messages page by page and drops those reported delivered. */
