@@ -65,6 +65,11 @@ class LocalDradaNixServer {
     private val feed = mutableListOf<JsonObject>()
     private val attachments = LinkedHashMap<String, Attachment>()
     private val maps = mutableListOf<StoredMap>()
+    private val layers = HashMap<Long, MutableSet<String>>()
+    private val targets = HashMap<Long, Long>()
+    private val changes = HashMap<String, MutableList<JsonObject>>() // "layers:<device>" / "targets:<device>"
+    private val objectIds = AtomicLong(1)
+    private val actionIds = AtomicLong(1)
 
     /** Every request the app made, as "METHOD path", for looking back at what was called. */
     val requestLog = CopyOnWriteArrayList<String>()
@@ -140,6 +145,10 @@ class LocalDradaNixServer {
         val path = url.encodedPath.replace(Regex("/+"), "/") // merges slashes, as a proxy in front would
         if (path == "/dradanix/ws/websocket") return upgrade(request)
         if (path == "/dradanix/oauth/token") return token(formOf(request.body.readUtf8()))
+        if (path.startsWith("/dradanix/coordinator/v1/")) {
+            val user = userOf(request) ?: return error(401, "invalid_token", "Full authentication is required")
+            return coordinator(request.method!!, path.removePrefix("/dradanix/coordinator/v1/").trim('/').split('/'), url, request.body.readUtf8(), user)
+        }
         if (path.startsWith("/mapstore/v1/maps")) return mapStore(path.removePrefix("/mapstore/v1/maps").trim('/'), request.getHeader("Range"))
         val api = "/dradanix/api/dradanix/v1/"
         if (!path.startsWith(api)) return status(404)
@@ -549,6 +558,80 @@ class LocalDradaNixServer {
         val map = maps.firstOrNull { "${it.id}/file" == path } ?: return status(404)
         val from = range?.removePrefix("bytes=")?.substringBefore('-')?.toIntOrNull() ?: 0
         return MockResponse().setResponseCode(if (from > 0) 206 else 200).setBody(okio.Buffer().write(map.data, from, map.data.size - from))
+    }
+
+    /**
+     * Layers and their targets: every change is kept, per receiving device, as the device's own
+     * encrypted copy until the device reports it received, and is told to its queue.
+     */
+    private fun coordinator(method: String, path: List<String>, url: okhttp3.HttpUrl, body: String, user: User): MockResponse {
+        val kind = path[0]
+        val deviceId = url.queryParameter("deviceId")?.toLong()
+        val rest = path.drop(1)
+        fun record(objectId: Long, action: String, list: JsonObject?, layerId: Long): MockResponse {
+            val actionId = actionIds.getAndIncrement()
+            val type = if (kind == "layers") "layerChange" else "targetChange"
+            list?.getAsJsonArray("user_messages")?.forEach { perUser ->
+                val uid = perUser.asJsonObject.str("user_id")
+                if (kind == "layers") layers.getOrPut(layerId) { LinkedHashSet() }.add(uid)
+                perUser.asJsonObject.getAsJsonArray("device_messages")?.forEach { encrypted ->
+                    val device = encrypted.asJsonObject.get("device_id").asLong
+                    if (devices[device]?.uid != uid) return@forEach
+                    val change = JsonObject().apply {
+                        add("id", JsonObject().apply { addProperty("object_id", objectId); addProperty("action_id", actionId) })
+                        if (kind == "targets") addProperty("layer_id", layerId)
+                        addProperty("action_type", action); add("encr_info", encrypted); addProperty("user_id", user.uid)
+                        addProperty("date", org.joda.time.DateTime.now(org.joda.time.DateTimeZone.UTC).toString())
+                    }
+                    changes.getOrPut("$kind:$device") { mutableListOf() }.add(change)
+                    queueFor(device, "/user/queue/coordinator", type, change.deepCopy())
+                }
+            }
+            return json(JsonObject().apply { addProperty("object_id", objectId); addProperty("action_id", actionId) })
+        }
+        fun list() = JsonParser.parseString(body).asJsonObject.let { it.getAsJsonObject("encr_layer") ?: it }
+        val mine = changes.getOrPut("$kind:$deviceId") { mutableListOf() }
+        return when {
+            method == "GET" && kind == "layers" && rest == listOf("available") -> json(JsonArray().apply { layers.filterValues { user.uid in it }.keys.forEach { add(it) } })
+            method == "GET" && (rest == listOf("changes") || rest == listOf("sync")) -> {
+                val size = url.queryParameter("size")?.toInt() ?: 20
+                val page = url.queryParameter("page")?.toInt() ?: 0
+                json(JsonObject().apply {
+                    addProperty("page", page); addProperty("has_next", mine.size > (page + 1) * size)
+                    add("content", JsonArray().apply { mine.drop(page * size).take(size).forEach { add(it) } })
+                })
+            }
+            method == "GET" && rest.size == 2 && rest[0] == "changes" -> mine.firstOrNull { it.getAsJsonObject("id").get("action_id").asString == rest[1] }?.let { json(it) } ?: status(404)
+            method == "DELETE" && rest.size == 2 && rest[0] == "changes" -> { mine.removeAll { it.getAsJsonObject("id").get("action_id").asString == rest[1] }; status(200) }
+            method == "POST" && rest == listOf("changes") -> {
+                val ids = JsonParser.parseString(body).asJsonArray.map { it.asString }
+                mine.removeAll { it.getAsJsonObject("id").get("action_id").asString in ids }; status(200)
+            }
+            method == "POST" && rest.isEmpty() -> {
+                val id = objectIds.getAndIncrement()
+                if (kind == "layers") layers[id] = linkedSetOf(user.uid) else targets[id] = url.queryParameter("layerId")?.toLong() ?: 0
+                record(id, "CREATE", list(), if (kind == "layers") id else targets[id]!!)
+            }
+            method == "PUT" && rest.size == 1 -> {
+                val id = rest[0].toLong()
+                if (kind == "layers" && user.uid !in layers[id].orEmpty()) return status(404)
+                record(id, "EDIT", list(), if (kind == "layers") id else targets[id] ?: return status(404))
+            }
+            method == "DELETE" && rest.size == 1 && rest[0].toLongOrNull() != null -> {
+                val id = rest[0].toLong()
+                val layerId = if (kind == "layers") id else targets.remove(id) ?: return status(404)
+                val members = layers[layerId].orEmpty()
+                if (kind == "layers") layers.remove(id)
+                val type = if (kind == "layers") "layerRemoved" else "targetChange"
+                val actionId = actionIds.getAndIncrement()
+                members.forEach { uid -> queue(uid, "/user/queue/coordinator", type, JsonObject().apply {
+                    add("id", JsonObject().apply { addProperty("object_id", id); addProperty("action_id", actionId) })
+                    addProperty("action_type", "DELETE"); addProperty("user_id", user.uid)
+                }) }
+                json(JsonObject().apply { addProperty("object_id", id); addProperty("action_id", actionId) })
+            }
+            else -> status(404)
+        }
     }
 
     /** Lists a device's undelivered messages page by page and drops those reported delivered. */

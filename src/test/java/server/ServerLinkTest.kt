@@ -6,6 +6,7 @@ import app.net.TokenAccessor
 import app.network.AuthHeaders
 import app.network2.DradaNixServices
 import com.google.gson.Gson
+import com.gardavio.artos.dradanix.api.coordinator.LayerApi
 import com.gardavio.artos.dradanix.api.dradanix.ChatApi
 import com.gardavio.artos.dradanix.api.dradanix.ContactApi
 import com.gardavio.artos.dradanix.api.dradanix.DeviceApi
@@ -18,6 +19,10 @@ import com.gardavio.artos.dradanix.api.dradanix.group.GroupMessageApi
 import com.gardavio.artos.dradanix.model.dto.group.DradaNixChatGroupRequest
 import com.gardavio.artos.dradanix.model.DradaNixToken
 import com.gardavio.artos.dradanix.model.device.DeviceAttributes
+import com.gardavio.artos.dradanix.model.dto.coordinator.layer.OpenLayerRequestDto
+import com.gardavio.artos.dradanix.model.dto.coordinator.message.DeviceEncrMessageDto
+import com.gardavio.artos.dradanix.model.dto.coordinator.message.EncrMessageListDto
+import com.gardavio.artos.dradanix.model.dto.coordinator.message.UserEncrMessageDto
 import com.gardavio.artos.dradanix.model.dto.message.DeliveredMessagesDTO
 import com.gardavio.artos.dradanix.model.dto.message.OutgoingPushMessage
 import com.gardavio.artos.dradanix.model.dto.message.OutgoingPushMessageList
@@ -158,6 +163,23 @@ class ServerLinkTest {
         val queued = api(MessagesApi::class.java).get(memberDevice, 15).blockingGet().body()!!.messagesList
         assertEquals(listOf("added", "message"), queued.map { it.headers["messageType"] })
         assertTrue(queued[1].payload.contains("group-cipher"))
+    }
+
+    @Test
+    fun aSharedLayerWaitsForEachDeviceUntilReceived() {
+        val member = signedUp("gena")
+        val memberDevice = createDevice()
+        signedUp("hana")
+        val encrypted = EncrMessageListDto(2L, listOf(UserEncrMessageDto(member.userId, listOf(DeviceEncrMessageDto(memberDevice, "layer-cipher")))))
+        val layerId = api(LayerApi::class.java).openLayer(OpenLayerRequestDto(encrypted)).blockingGet().body()!!.objectId
+
+        stored = member
+        val layers = api(LayerApi::class.java)
+        assertEquals(listOf(layerId), layers.myLayerIds.blockingGet().body())
+        val change = layers.getChanges(0, 20, memberDevice).blockingGet().body()!!.content.single()
+        assertEquals("layer-cipher", change.encrInfo!!.encrMessage)
+        assertEquals(200, layers.changesReceived(listOf(change.id.actionId), memberDevice).blockingGet().code())
+        assertTrue(layers.getChanges(0, 20, memberDevice).blockingGet().body()!!.content.isEmpty())
     }
 
     @Test
