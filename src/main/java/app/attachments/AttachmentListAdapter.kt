@@ -8,7 +8,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.analytics2.FileIntentHelper
+import app.analytics2.formatFileSize
 import app.analytics2.TimeFormatter
 import com.gardavio.artos.dradanix.model.media.DradaNixAttachmentDTO
 
@@ -52,7 +52,7 @@ class AttachmentListAdapter : BaseAdapter() {
         }
         val dto: DradaNixAttachmentDTO = getItem(position)
         h.nameView?.setText(dto.fileName)
-        h.sizeView?.setText(FileIntentHelper.formatFileSize(dto.size).uppercase())
+        h.sizeView?.setText(formatFileSize(dto.size).uppercase())
         h.dateView?.setText(TimeFormatter.formatDateTime(dto.date))
         // Rebound on every bind because a recycled row may now show a different dto.
         h.itemLayout?.setOnClickListener(View.OnClickListener { v: View ->

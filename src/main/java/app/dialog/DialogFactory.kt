@@ -14,13 +14,13 @@ class DialogFactory(
     private val context: Context,
 ) {
 
-    fun createConfirmDialog(approveCallback: () -> Unit): ActionDialog = createMessageDialog(context, false).apply {
+    fun createConfirmDialog(approveCallback: () -> Unit): ActionDialog = context.createMessageDialog(false).apply {
         setDialogTitle(context.getString(R.string.confirm))
         setDescription(context.getString(R.string.confirm_info))
         setSecondaryButton(context.getString(R.string.confirm), approveCallback)
     }
 
-    fun createPromptDialog(approveCallback: () -> Unit): ActionDialog = createMessageDialog(context, false).apply {
+    fun createPromptDialog(approveCallback: () -> Unit): ActionDialog = context.createMessageDialog(false).apply {
         setDialogTitle(context.getString(R.string.proceed))
         setDescription(context.getString(R.string.proceed_info))
         setSecondaryButton(context.getString(R.string.proceed), approveCallback)
@@ -30,24 +30,24 @@ class DialogFactory(
      * Sheet dialogs take the callback through setActionCallback rather than a labelled button;
      * this one sets no title.
      */
-    fun createDeleteDialog(approveCallback: () -> Unit): ConfirmDialog = createSheetDialog(context, false).apply {
+    fun createDeleteDialog(approveCallback: () -> Unit): ConfirmDialog = context.createSheetDialog(false).apply {
         setDescription(context.getString(R.string.delete_info))
         setActionCallback(approveCallback)
     }
 
-    fun createWarningDialog(approveCallback: () -> Unit): ConfirmDialog = createSheetDialog(context, false).apply {
+    fun createWarningDialog(approveCallback: () -> Unit): ConfirmDialog = context.createSheetDialog(false).apply {
         setDialogTitle(context.getString(R.string.warning))
         setDescription(context.getString(R.string.warning_info))
         setActionCallback(approveCallback)
     }
 
-    fun createSaveDialog(approveCallback: () -> Unit): ActionDialog = createMessageDialog(context, false).apply {
+    fun createSaveDialog(approveCallback: () -> Unit): ActionDialog = context.createMessageDialog(false).apply {
         setDialogTitle(context.getString(R.string.save_))
         setDescription(context.getString(R.string.save_info))
         setSecondaryButton(context.getString(R.string.save_), approveCallback)
     }
 
-    fun createExitDialog(approveCallback: () -> Unit): ActionDialog = createMessageDialog(context, false).apply {
+    fun createExitDialog(approveCallback: () -> Unit): ActionDialog = context.createMessageDialog(false).apply {
         setDialogTitle(context.getString(R.string.exit))
         setDescription(context.getString(R.string.exit_info))
         setSecondaryButton(context.getString(R.string.exit), approveCallback)

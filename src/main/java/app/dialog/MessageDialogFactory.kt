@@ -10,7 +10,7 @@ class MessageDialogFactory(
     private val context: Context,
 ) {
 
-    fun createDiscardDialog(approveCallback: () -> Unit): ConfirmDialog = createSheetDialog(context, false).apply {
+    fun createDiscardDialog(approveCallback: () -> Unit): ConfirmDialog = context.createSheetDialog(false).apply {
         setDescription(context.getString(R.string.discard_info))
         setActionCallback(approveCallback)
     }
@@ -19,7 +19,7 @@ class MessageDialogFactory(
      * Uses resource-id setters instead of resolved strings; title and button both show the save
      * string, not a retry string.
      */
-    fun createRetryDialog(approveCallback: () -> Unit): ActionDialog = createMessageDialog(context, false).apply {
+    fun createRetryDialog(approveCallback: () -> Unit): ActionDialog = context.createMessageDialog(false).apply {
         setTitleRes(R.string.save_)
         setDescription(context.getString(R.string.retry_info))
         setSecondaryButtonRes(R.string.save_, approveCallback)

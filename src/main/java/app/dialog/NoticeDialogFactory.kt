@@ -11,7 +11,7 @@ class NoticeDialogFactory(
     /**
      * Sheet dialog with no title; the callback is the only action set.
      */
-    fun createNoticeDialog(approveCallback: () -> Unit): ConfirmDialog = createSheetDialog(context, false).apply {
+    fun createNoticeDialog(approveCallback: () -> Unit): ConfirmDialog = context.createSheetDialog(false).apply {
         setDescription(context.getString(R.string.notice_info))
         setActionCallback(approveCallback)
     }

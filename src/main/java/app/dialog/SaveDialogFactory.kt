@@ -12,7 +12,7 @@ class SaveDialogFactory(
      * saved defaults to false, so callers that omit it get the discard message rather than the
      * done message.
      */
-    fun createSaveMessageDialog(saved: Boolean = false, approveCallback: () -> Unit): ConfirmDialog = createSheetDialog(context, false).apply {
+    fun createSaveMessageDialog(saved: Boolean = false, approveCallback: () -> Unit): ConfirmDialog = context.createSheetDialog(false).apply {
         setDescription(resolveSaveMessage(saved))
         setActionCallback(approveCallback)
     }

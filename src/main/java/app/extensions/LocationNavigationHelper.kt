@@ -23,12 +23,12 @@ import com.gardavio.artos.milchat.flow.activity.navigation.onboarding.Onboarding
 /**
  * reverse selects the MOVE animations; otherwise none are set.
  */
-fun MainActivity.show_fragment(newFragment: Fragment, reverse: Boolean = false) {
+fun MainActivity.showFragment(newFragment: Fragment, reverse: Boolean = false) {
     if (reverse) commitFragment(this, newFragment, TransitionStyle.MOVE)
     else commitFragment(this, newFragment, TransitionStyle.NONE)
 }
 
-fun Fragment.getMainActivity(): MainActivity? {
+fun Fragment.mainActivity(): MainActivity? {
     val activity = this.activity
     // Null when the fragment is detached or hosted by another activity type.
     return if (activity !is MainActivity) null else activity
@@ -40,8 +40,8 @@ fun Fragment.getOnboardingActivity(): OnboardingNavigationActivity? {
 }
 
 fun MainActivity.popAllBackStack() {
-    for (i in 0 until supportFragmentManager.x0())
-        supportFragmentManager.g1()
+    for (i in 0 until supportFragmentManager.backStackEntryCount)
+        supportFragmentManager.popBackStackImmediate()
 }
 
 fun Context.openAppSettings() {
@@ -58,11 +58,11 @@ fun Fragment.openAppSettingsFromFragment() {
 }
 
 fun Activity.showLocationDisabledDialog() {
-    createActionDialog().apply {
+    createMessageDialog().apply {
         val locationServicesString = this@showLocationDisabledDialog.getString(R.string.location_services_disabled)
-        dialogTitle = locationServicesString
+        setDialogTitle(locationServicesString)
         val enableASAPString = this@showLocationDisabledDialog.getString(R.string.enable_location_settings_asap)
-        description = enableASAPString
+        setDescription(enableASAPString)
         val enableString = this@showLocationDisabledDialog.getString(R.string.activate_)
         setSecondaryButton(enableString) {
             this.context.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
@@ -78,7 +78,7 @@ fun OnboardingNavigationActivity?.navigateTo(
     bundle: Bundle? = null
 ) {
     val controller = getNavController()
-    controller?.F(fragmentID, bundle)
+    controller?.navigate(fragmentID, bundle)
 }
 
 val Fragment.isLandscape: Boolean
@@ -98,10 +98,10 @@ val Fragment.isLandscape: Boolean
 private fun commitFragment(activity: MainActivity, fragment: Fragment, transitionStyle: TransitionStyle) {
     // Only a transaction on an empty back stack gets the "main" name and tag
     var addToStack: String? = "main"
-    if (activity.supportFragmentManager.x0() != 0) addToStack = null
+    if (activity.supportFragmentManager.backStackEntryCount != 0) addToStack = null
 
     activity.supportFragmentManager
-        .s()
+        .beginTransaction()
         .addToBackStack(addToStack).apply {
             when (transitionStyle) {
                 TransitionStyle.NONE -> { }
@@ -114,7 +114,7 @@ private fun commitFragment(activity: MainActivity, fragment: Fragment, transitio
                         R.anim.fragment_out_short
                     )
                 }
-                // Only show_fragment calls this, and it passes NONE or MOVE, so FADE is never
+                // Only showFragment calls this, and it passes NONE or MOVE, so FADE is never
                 // used.
                 TransitionStyle.FADE -> {
                     setCustomAnimations(
@@ -126,14 +126,14 @@ private fun commitFragment(activity: MainActivity, fragment: Fragment, transitio
                 }
             }
         }
-        .q(R.id.activity_main_container, fragment, addToStack)
-        .i()
+        .replace(R.id.activity_main_container, fragment, addToStack)
+        .commit()
 }
 
 
 fun Activity.checkLocationSettings2(requestCode: Int, onGpsEnabled: (() -> Unit)? = null) {
     // High accuracy at a 30000 ms interval; the settings check only reads this request.
-    val locationRequest = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 30000).c(5000).build()
+    val locationRequest = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 30000).setMinUpdateIntervalMillis(5000).build()
     // setAlwaysShow(true) asks Play services to always offer the enable dialog.
     val builder = LocationSettingsRequest.Builder().addLocationRequest(locationRequest).setAlwaysShow(true)
     val settingsClient = LocationServices.getSettingsClient(this)
@@ -174,7 +174,7 @@ fun Fragment.checkGpsForFragment(
 ) {
     // A detached fragment skips the check entirely.
     val context = this.context ?: return
-    val locationRequest = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 30000).c(5000).build()
+    val locationRequest = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 30000).setMinUpdateIntervalMillis(5000).build()
     val builder = LocationSettingsRequest.Builder().addLocationRequest(locationRequest).setAlwaysShow(true)
     val settingsClient = LocationServices.getSettingsClient(context)
     val task = settingsClient.checkLocationSettings(builder.build())
@@ -210,4 +210,4 @@ fun Fragment.checkGpsForFragment(
  * A null receiver yields a null controller.
  */
 fun OnboardingNavigationActivity?.getNavController() =
-    this?.let { androidx.navigation.a_2.a(it, R.id.onboarding_fragment_host_container) }
+    this?.let { androidx.navigation.Navigation.findNavController(it, R.id.onboarding_fragment_host_container) }

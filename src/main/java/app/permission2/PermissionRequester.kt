@@ -5,7 +5,8 @@ import android.app.Dialog
 import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
-import app.extensions.LocationNavigationHelper
+import app.extensions.openAppSettings
+import app.extensions.openAppSettingsFromFragment
 import app.extensions.createConfirmDialog
 import com.gardavio.artos.milchat.R
 import java.lang.ref.WeakReference
@@ -47,7 +48,7 @@ class PermissionRequester constructor(
                             activity,
                             R.string.permission_explanation,
                             dialogTheme
-                        ) { LocationNavigationHelper.openAppSettings(activity) }
+                        ) { activity.openAppSettings() }
                     }
                     // If the activity was already collected, no dialog appears but the denied
                     // listener still runs.
@@ -64,7 +65,7 @@ class PermissionRequester constructor(
                                 R.string.permission_explanation,
                                 dialogTheme
                             )
-                            { LocationNavigationHelper.openAppSettingsFromFragment(fragment) }
+                            { fragment.openAppSettingsFromFragment() }
                             alertDialog?.show()
                         }
                     }

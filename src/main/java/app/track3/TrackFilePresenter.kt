@@ -5,9 +5,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.analytics2.Analytics
-import app.analytics2.FileIntentHelper
-import app.extensions.LocationNavigationHelper
-import app.extensions.createActionDialog2
+import app.analytics2.createDocumentIntent
+import app.analytics2.gpxViewIntent
+import app.extensions.createActionDialog
 import app.extensions.createBasicActionDialog
 import app.extensions.createTextDialog
 import app.analytics2.Logger2 as DebugLog
@@ -58,7 +58,7 @@ class TrackFilePresenter : RouteView, DefaultLifecycleObserver {
         Analytics.instance.logEvent(Analytics.AnalyticsEvent.messageOpenTrack)
         view?.context?.let { context ->
 
-            createActionDialog2(context).apply {
+            context.createActionDialog().apply {
                 setDialogTitle(context.getString(R.string.action_title))
                 setFirstButton(context.getString(R.string.map_open_route)) {
                     Analytics.instance.logEvent(Analytics.AnalyticsEvent.messageOpenTrackOnMap)
@@ -87,7 +87,7 @@ class TrackFilePresenter : RouteView, DefaultLifecycleObserver {
 
     override fun chooseFile(filename: String) {
         // If the presenter was cleared before the picker returns, the chosen Uri is dropped.
-        view?.startActivityForUri(FileIntentHelper.createDocumentIntent(filename)) { uri ->
+        view?.startActivityForUri(createDocumentIntent(filename)) { uri ->
             presenter?.saveRouteFromUri(uri)
         }
     }
@@ -113,7 +113,7 @@ class TrackFilePresenter : RouteView, DefaultLifecycleObserver {
         // Starting the viewer can throw when no app handles the intent; the user then gets a
         // dialog instead of a crash.
         try {
-            view?.startActivity(FileIntentHelper.gpxViewIntent(file, context))
+            view?.startActivity(gpxViewIntent(file, context))
         } catch (e: Exception) {
             createTextDialog(context, context.getString(R.string.error_no_application_choose_to_view_file)).show()
             DebugLog.log("openFileByApp: e - " + e.message)
@@ -124,8 +124,7 @@ class TrackFilePresenter : RouteView, DefaultLifecycleObserver {
         // Route info opens only when the context is a MainActivity; otherwise nothing happens.
         val context = view?.context as? MainActivity
         context?.let {
-            LocationNavigationHelper.showFragment(
-                activity = it,
+            it.openFragment(
                 fragment = RouteInfoFragment.newInstance(
                     route,
                     type = RouteInfoFragment.Type.INFO,

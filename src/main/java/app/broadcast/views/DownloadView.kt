@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import app.analytics2.Analytics
-import app.analytics2.FileIntentHelper
+import app.analytics2.formatFileSize
 import app.binding.DownloadItemBinding
 import com.gardavio.artos.milchat.widget.DownloadButtonView
 import java.util.Locale
@@ -86,7 +86,7 @@ class DownloadView @JvmOverloads constructor(
     @SuppressLint("SetTextI18n")
     fun bindFile(name: String, size: Long, extension: String) {
         binding.statusText.text = name
-        val fileSize = FileIntentHelper.formatFileSize(size).uppercase(Locale.ROOT)
+        val fileSize = formatFileSize(size).uppercase(Locale.ROOT)
         val upperExtension = extension.uppercase(Locale.ROOT)
         binding.titleText.text = "$fileSize $upperExtension"
         // Every bind resets the button to not downloaded. For a download already running, call

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import app.binding.ListItemBinding3
 import app.extensions.getThemeColor
-import app.analytics2.FileIntentHelper
+import app.analytics2.formatFileSize
 import app.cache2.FileUtils
 import java.io.File
 import java.util.Locale
@@ -40,7 +40,7 @@ class FileInfoView @JvmOverloads constructor(
         binding.subtitleText.text = name
         // Locale.ROOT keeps the uppercasing the same on every device. Under a Turkish locale, for
         // example, "i" would otherwise become a dotted capital.
-        val fileSize = FileIntentHelper.formatFileSize(size).uppercase(Locale.ROOT)
+        val fileSize = formatFileSize(size).uppercase(Locale.ROOT)
         val uppercaseType = type.uppercase(Locale.ROOT)
         // The title reads like "1.2 MB JPG".
         binding.titleText.text = "$fileSize $uppercaseType"

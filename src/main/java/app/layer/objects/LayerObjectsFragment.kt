@@ -6,7 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.analytics2.Analytics
 import app.binding.RelativeBinding
-import app.extensions.LocationNavigationHelper
+import app.extensions.mainActivity
+import app.extensions.showFragment
 import app.mvp.base.BaseMessageFragment
 import com.gardavio.artos.milchat.flow.map.objects.ObjectsFragment
 import com.gardavio.artos.milchat.flow.map.objects.search.ObjectSearchFragment
@@ -53,12 +54,12 @@ class LayerObjectsFragment : BaseMessageFragment() {
     private fun openObjectSearch(layerId: Int, fragment: LayerObjectsFragment, view: View) {
         // -1 opens an unscoped search; any other value scopes the search to that layer.
         if (layerId == -1)
-            LocationNavigationHelper.getMainActivity(fragment)?.let {
-                LocationNavigationHelper.showFragment(it, ObjectSearchFragment())
+            fragment.mainActivity()?.let {
+                it.showFragment(ObjectSearchFragment())
             }
         else
-            LocationNavigationHelper.getMainActivity(fragment)?.let {
-                LocationNavigationHelper.showFragment(it, ObjectSearchFragment.newInstance(layerId))
+            fragment.mainActivity()?.let {
+                it.showFragment(ObjectSearchFragment.newInstance(layerId))
             }
     }
 

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.fragment.app.Fragment
 import app.extensions.checkGpsForFragment
-import app.extensions.createActionDialog
+import app.extensions.createMessageDialog
 import app.extensions.handlePermanentlyDeniedPermission
 
 /**
@@ -52,7 +52,7 @@ class LocationPermissionRequester(
      */
     private fun showLocationRationale() {
         context?.let { ctx ->
-            val message = ctx.createActionDialog()
+            val message = ctx.createMessageDialog()
             message.setDialogTitle(ctx.getString(R.string.dialog_dismiss))
             message.setDescription(ctx.getString(R.string.ui_permission_location_required))
             // Confirm asks again. OK completes the flow even though fine location was not granted.
@@ -273,7 +273,7 @@ class LocationPermissionRequester(
         // without requesting background access.
         if (show) {
             context?.let { ctx ->
-                val message = ctx.createActionDialog()
+                val message = ctx.createMessageDialog()
                 message.setDialogTitle(ctx.getString(R.string.dialog_dismiss))
                 message.setDescription(ctx.getString(messageRes))
                 // The result comes back through handlePermissionsResult with only the background
@@ -307,7 +307,7 @@ class LocationPermissionRequester(
         if (fragment != null && !fragment.isAdded) return
 
         context?.let { ctx ->
-            val message = ctx.createActionDialog()
+            val message = ctx.createMessageDialog()
             message.setDialogTitle(ctx.getString(R.string.dialog_dismiss))
             message.setDescription(ctx.getString(R.string.ui_permission_location_permanently_denied))
             message.setSecondaryButton(ctx.getString(R.string.confirm)) {

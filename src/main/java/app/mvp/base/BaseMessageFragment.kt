@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.Toast
 import com.gardavio.artos.milchat.R
-import app.extensions.LocationNavigationHelper
+import app.extensions.mainActivity
 import app.extensions.hideKeyboardFromActivity
 import app.extensions.makeAlertToast
 import app.extensions.makeStyledToast
@@ -98,7 +98,7 @@ abstract class BaseMessageFragment : MvpAppCompatFragment(), MessageView {
 
     override fun onResume() {
         super.onResume()
-        val mainActivity = LocationNavigationHelper.getMainActivity(this)
+        val mainActivity = mainActivity()
         mainActivity?.onFragmentResumed()
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.binding.ProgressBarBinding
-import app.extensions.LocationNavigationHelper
+import app.extensions.getOnboardingActivity
 import app.extensions.createBoundDialog
 import app.extensions.hide
 import app.extensions.makeAlertToast
@@ -43,14 +43,14 @@ abstract class MessageFragment : MvpAppCompatFragment(), ProgressMessageView {
      * Does nothing when the onboarding activity cannot be found.
      */
     override fun showProgress() {
-        val activity = LocationNavigationHelper.getOnboardingActivity(this)
+        val activity = getOnboardingActivity()
         activity?.runOnUiThread {
             showProgressOnUi(this)
         }
     }
 
     override fun hideProgress() {
-        val activity = LocationNavigationHelper.getOnboardingActivity(this)
+        val activity = getOnboardingActivity()
         activity?.runOnUiThread {
             hideProgressOnUi(this)
         }
@@ -155,9 +155,9 @@ abstract class MessageFragment : MvpAppCompatFragment(), ProgressMessageView {
         val keypadHeight = screenHeight - r.bottom
         // The keyboard counts as open when it covers more than 15% of the screen
         if (keypadHeight > screenHeight * 0.15) {
-            LocationNavigationHelper.getOnboardingActivity(fragment)?.findViewById<View>(R.id.navigation_container_view)
+            fragment.getOnboardingActivity()?.findViewById<View>(R.id.navigation_container_view)
                 ?.hide()
-            LocationNavigationHelper.getOnboardingActivity(fragment)?.findViewById<TextView>(R.id.keyboard_message)
+            fragment.getOnboardingActivity()?.findViewById<TextView>(R.id.keyboard_message)
                 ?.apply {
                     show()
                     setText(keyboardMessage)
@@ -169,9 +169,9 @@ abstract class MessageFragment : MvpAppCompatFragment(), ProgressMessageView {
                 .let { it as? RelativeLayout.LayoutParams }
                 ?.apply { addRule(RelativeLayout.ALIGN_PARENT_TOP) }
         } else {
-            LocationNavigationHelper.getOnboardingActivity(fragment)?.findViewById<View>(R.id.navigation_container_view)
+            fragment.getOnboardingActivity()?.findViewById<View>(R.id.navigation_container_view)
                 ?.show()
-            LocationNavigationHelper.getOnboardingActivity(fragment)?.findViewById<TextView>(R.id.keyboard_message)
+            fragment.getOnboardingActivity()?.findViewById<TextView>(R.id.keyboard_message)
                 ?.hide()
             rootView.findViewById<View>(R.id.auth_button_content)
                 ?.visibility = View.VISIBLE

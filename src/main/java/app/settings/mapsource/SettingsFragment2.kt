@@ -69,7 +69,7 @@ class SettingsFragment2 : BaseMessageFragment() {
         val context = itemDialog.context
         if (context != null) {
             val message = getString(R.string.map_source_info)
-            val dialog = createTitledInfoDialog(context, message)
+            val dialog = context?.createTitledInfoDialog(message)
             dialog?.show()
         }
     }

@@ -6,7 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.binding.ContentRowBinding
-import app.extensions.LocationNavigationHelper
+import app.extensions.mainActivity
+import app.extensions.showFragment
 import app.mvp.base.BaseMessageFragment
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.settings.media.storage.StorageFragment
@@ -46,9 +47,9 @@ class MediaStorageFragment : BaseMessageFragment() {
 
     companion object {
         private fun onStorageClick(fragment: MediaStorageFragment, view: View) {
-            val activity: MainActivity? = LocationNavigationHelper.getMainActivity(fragment)
+            val activity: MainActivity? = fragment.mainActivity()
             // Does nothing if the fragment is not hosted by a MainActivity.
-            activity?.let {LocationNavigationHelper.showFragment(it, StorageFragment(), true)};
+            activity?.let {it.showFragment(StorageFragment(), true)};
         }
 
         private fun onBackClick(fragment: MediaStorageFragment, view: View) {

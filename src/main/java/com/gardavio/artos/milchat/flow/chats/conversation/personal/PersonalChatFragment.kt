@@ -12,7 +12,7 @@ import app.extensions.createConfirmDialog
 import app.extensions.createMessageDialog
 import app.extensions.createNumberPickerDialog
 import app.extensions.dpToPx
-import app.extensions.getMainActivity
+import app.extensions.mainActivity
 import app.extensions.gone
 import app.extensions.openFragment
 import app.extensions.setSafeClickListener
@@ -770,10 +770,10 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
     }
 
     private fun showLocationPointOnMap(locationPoint: GeolocationPoint) {
-        getMainActivity()?.openFragment(LocationPointMapFragment.forCoordinates(locationPoint), true)
+        mainActivity()?.openFragment(LocationPointMapFragment.forCoordinates(locationPoint), true)
     }
     private fun showLocationPointActions(locationPoint: GeolocationPoint) {
-        getMainActivity()?.openFragment(LocationPointMapFragment.forLocation(locationPoint), true)
+        mainActivity()?.openFragment(LocationPointMapFragment.forLocation(locationPoint), true)
     }
 
     private fun showLocationMessage(point: GeolocationPoint) {
@@ -930,7 +930,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
 
     private fun onAttachmentOptionSecond(dialog: Dialog) {
         dialog.dismiss()
-        getMainActivity()?.openFragment(LocationPointMapFragment.forPicking(), true)
+        mainActivity()?.openFragment(LocationPointMapFragment.forPicking(), true)
     }
 
     private fun onAttachmentOptionThird(dialog: Dialog) {
@@ -1203,7 +1203,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
         if (!chatBroadcastingPresenter.isBroadcastActive(geolocationBroadcast.userId)) {
             return
         }
-        val mainActivity = getMainActivity()
+        val mainActivity = mainActivity()
         mainActivity?.let {
             it.openFragment(
                 BroadcastLocationMapFragment.newInstance(

@@ -17,7 +17,7 @@ import app.config.DefaultChatConstants
 import app.binding.SettingsFormBinding2
 import app.dialog.DialogFactory
 import app.extensions.createTitledInfoDialog
-import app.extensions.getMainActivity
+import app.extensions.mainActivity
 import app.extensions.hideKeyboardFromActivity
 import app.extensions.openLocationSettings
 import app.image.ImageLoader
@@ -110,13 +110,13 @@ class ChatGroupInfoFragment : BaseMessageFragment(), TrackLoadView {
      * Both member screens are keyed by the chat's position, not by chatId.
      */
     private fun openAddMemberScreen(type: GroupMemberType) {
-        getMainActivity(this)?.let {
+        mainActivity()?.let {
             it.openLocationSettings(GroupAddMemberFragment.newInstance(presenter.getPosition(), type))
         }
     }
 
     private fun openEditMemberScreen(type: GroupMemberType) {
-        getMainActivity(this)?.let {
+        mainActivity()?.let {
             it.openLocationSettings(GroupEditMemberFragment.newInstance(presenter.getPosition(), type))
         }
     }
@@ -303,7 +303,7 @@ class ChatGroupInfoFragment : BaseMessageFragment(), TrackLoadView {
      */
     override fun showLoading() {
         activity?.runOnUiThread {
-            getMainActivity(this)?.returnToChatList()
+            mainActivity()?.returnToChatList()
         }
     }
 

@@ -25,7 +25,7 @@ import com.gardavio.artos.milchat.model.map.`object`.TrackEntry
 import com.gardavio.artos.milchat.repository.AppRepository
 import com.gardavio.artos.milchat.widget.swipe.SwipeRevealLayout
 import de.hdodenhof.circleimageview.CircleImageView
-import app.extensions.getMainActivity
+import app.extensions.mainActivity
 import app.extensions.hideKeyboard
 import app.extensions.navigateTo
 import app.extensions.putMenuDialogAnimation
@@ -196,7 +196,7 @@ class RecordingTracksFragment : BaseMapFragment(), RecordingTracksView {
         }
 
         requireView().findViewById<ImageView>(R.id.action_back).setOnClickListener {
-            getMainActivity(this)?.onBackPressed()
+            mainActivity()?.onBackPressed()
         }
 
         requireView().findViewById<ImageView>(R.id.action_search_route).setOnClickListener {
@@ -330,7 +330,7 @@ class RecordingTracksFragment : BaseMapFragment(), RecordingTracksView {
     private fun openTrackOnMap(trackId: Int) {
         Analytics.logEvent(Analytics.AnalyticsEvent.openTrack)
 
-        val mainActivity = getMainActivity(this)
+        val mainActivity = mainActivity()
         mainActivity?.let { a ->
             navigateTo(a, TrackMapFragment.newInstance(trackId), false)
         }
@@ -367,7 +367,7 @@ class RecordingTracksFragment : BaseMapFragment(), RecordingTracksView {
     private fun sendTrackToChat(trackId: Int) {
         Analytics.logEvent(Analytics.AnalyticsEvent.sendTrack)
 
-        val mainActivity = getMainActivity(this)
+        val mainActivity = mainActivity()
         mainActivity?.let { a ->
             navigateTo(a, AllChatFragment.forTrack(trackId))
         }

@@ -20,7 +20,7 @@ import app.extensions.hide
 import app.extensions.makeInvisible
 import app.extensions.show
 import app.listener.ItemClickListener
-import app.analytics2.FileIntentHelper
+import app.analytics2.formatFileSize
 import app.analytics2.TimeFormatter
 
 /**
@@ -198,7 +198,7 @@ class MapAdapter(
             // list changes order.
             swipeManager.bindLayout(swipeLayout, position.toString())
             titleView.text = map.name
-            sizeView.text = FileIntentHelper.formatFileSize(map.size)
+            sizeView.text = formatFileSize(map.size)
             dateView.text = TimeFormatter.formatDateTimeText(map.date)
 
             if (compactMode) {
@@ -251,7 +251,7 @@ class MapAdapter(
         @SuppressLint("SetTextI18n")
         fun bind(map: MapItem, position: Int) {
             titleView.text = map.name
-            sizeView.text = FileIntentHelper.formatFileSize(map.size)
+            sizeView.text = formatFileSize(map.size)
             // Download rows use formatDateString, while swipe rows use formatDateTimeText.
             dateView.text = TimeFormatter.formatDateString(map.date)
 
@@ -264,7 +264,7 @@ class MapAdapter(
                     // followed by the formatted size.
                     map.progress?.let { progress ->
                         downloadButton.setProgress(progress)
-                        sizeView.text = "$progress%, ${FileIntentHelper.formatFileSize(map.size)}"
+                        sizeView.text = "$progress%, ${formatFileSize(map.size)}"
                     }
                     downloadButton.setOnActionButtonClickListener {
                         downloadClickListener?.onItemClick(rootView, map)

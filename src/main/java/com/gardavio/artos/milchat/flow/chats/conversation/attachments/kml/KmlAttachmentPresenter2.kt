@@ -16,7 +16,7 @@ import com.gardavio.artos.milchat.model.map.layer.port.LayerFileType
 import com.gardavio.artos.milchat.model.map.layer.port.ObjectFilePortedDto
 import com.gardavio.artos.milchat.model.map.route.RouteFileDto
 import app.dialog2.InputDialog
-import app.extensions.createActionDialog
+import app.extensions.createMessageDialog
 import app.extensions.createSelectionDialog
 import app.extensions.createSheetDialog
 import app.extensions.createTitledInfoDialog
@@ -24,7 +24,8 @@ import app.fileshare.AttachmentMapView
 import app.fileshare.FileActionsDialog
 import app.fileshare.FileShareHost
 import app.analytics2.Analytics
-import app.analytics2.FileIntentHelper
+import app.analytics2.createDocumentIntent
+import app.analytics2.kmlKmzViewIntent
 import app.analytics2.Logger2
 import app.kml2.KmlMetadataParser
 import java.io.File
@@ -131,7 +132,7 @@ internal class KmlAttachmentPresenter2 : AttachmentMapView, DefaultLifecycleObse
 
     override fun showRoute(routeFileDto: RouteFileDto) {
         val context = view?.context ?: return
-        context.createActionDialog().apply {
+        context.createMessageDialog().apply {
             setDialogTitle(context.getString(R.string.text_gpx_doc_may_contain_routes_on_map))
             setDescription(context.getString(R.string.text_want_to_display_routes_on_map))
             setSecondaryButton(context.getString(R.string.button_continue)) {
@@ -143,7 +144,7 @@ internal class KmlAttachmentPresenter2 : AttachmentMapView, DefaultLifecycleObse
 
     override fun showObjects(description: String, layerId: Int, objects: List<ObjectFilePortedDto>) {
         val context = view?.context ?: return
-        context.createActionDialog().apply {
+        context.createMessageDialog().apply {
             setDialogTitle(context.getString(R.string.titled_message_you_uploaded_a_new_layer_file))
             setDescription(description)
             setSecondaryButton(context.getString(R.string.button_continue)) {
@@ -176,7 +177,7 @@ internal class KmlAttachmentPresenter2 : AttachmentMapView, DefaultLifecycleObse
     override fun showFile(filename: String, sourceFile: File) {
         // The save runs only once the user has picked a target uri from the create-document
         // intent.
-        view?.launchForResult(FileIntentHelper.createDocumentIntent(filename)) { uri ->
+        view?.launchForResult(createDocumentIntent(filename)) { uri ->
             presenter?.saveFile(uri, sourceFile)
         }
     }
@@ -204,7 +205,7 @@ internal class KmlAttachmentPresenter2 : AttachmentMapView, DefaultLifecycleObse
         // startActivity can throw, for example when no installed app handles KML/KMZ. In that case
         // an info dialog is shown instead.
         try {
-            view?.startActivity(FileIntentHelper.kmlKmzViewIntent(file, context))
+            view?.startActivity(kmlKmzViewIntent(file, context))
         } catch (e: Exception) {
             val title = context.getString(R.string.error_openingkmldoc_another_app)
             context.createTitledInfoDialog(title).show()

@@ -8,7 +8,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import base.BaseFragment
 import com.gardavio.artos.milchat.R
-import app.extensions.NavigationHelper
+import app.extensions.getOnboardingActivity
+import app.extensions.navigateTo
 import app.extensions.ViewUtils
 import moxy.presenter.InjectPresenter
 import views.StartPersonalView
@@ -23,28 +24,28 @@ class StartPersonalFragment : BaseFragment(), StartPersonalView {
     lateinit var presenter: StartPersonalPresenter
 
     override fun navigateToLogin() {
-        NavigationHelper.getOnboardingActivity(this@StartPersonalFragment)?.run {
-            NavigationHelper.navigate(this, R.id.action_startPersonalFragment_to_loginFragment)
+        this@StartPersonalFragment.getOnboardingActivity()?.run {
+            navigateTo(R.id.action_startPersonalFragment_to_loginFragment)
         }
     }
 
     override fun navigateToExistingAccounts() {
-        NavigationHelper.getOnboardingActivity(this@StartPersonalFragment)?.run {
-            NavigationHelper.navigate(this, R.id.action_startPersonalFragment_to_existingAccountsFragment)
+        this@StartPersonalFragment.getOnboardingActivity()?.run {
+            navigateTo(R.id.action_startPersonalFragment_to_existingAccountsFragment)
         }
     }
 
     override fun finishOnboarding() {
-        NavigationHelper.getOnboardingActivity(this@StartPersonalFragment)?.finishOnboarding()
+        this@StartPersonalFragment.getOnboardingActivity()?.finishOnboarding()
     }
 
     override fun navigatePersonalization() {
         // Reached from the device-store success callback, so navigation is posted to the UI
         // thread. The activity is looked up again inside the posted block because the fragment may
         // have detached before it runs.
-        NavigationHelper.getOnboardingActivity(this@StartPersonalFragment)?.runOnUiThread {
-            NavigationHelper.getOnboardingActivity(this@StartPersonalFragment)?.run {
-                NavigationHelper.navigate(this, R.id.action_startPersonalFragment_to_personalizationFragment)
+        this@StartPersonalFragment.getOnboardingActivity()?.runOnUiThread {
+            this@StartPersonalFragment.getOnboardingActivity()?.run {
+                navigateTo(R.id.action_startPersonalFragment_to_personalizationFragment)
             }
         }
     }
@@ -54,8 +55,8 @@ class StartPersonalFragment : BaseFragment(), StartPersonalView {
      * presenter.
      */
     fun navigateToRegistration() {
-        NavigationHelper.getOnboardingActivity(this@StartPersonalFragment)?.run {
-            NavigationHelper.navigate(this, R.id.action_startPersonalFragment_to_registrationFragment)
+        this@StartPersonalFragment.getOnboardingActivity()?.run {
+            navigateTo(R.id.action_startPersonalFragment_to_registrationFragment)
         }
     }
 
@@ -81,7 +82,7 @@ class StartPersonalFragment : BaseFragment(), StartPersonalView {
         presenter.loadServerConfiguration()
 
         view.findViewById<Button>(R.id.btn_back_email).setOnClickListener {
-            NavigationHelper.getOnboardingActivity(this@StartPersonalFragment)?.onBackPressed()
+            this@StartPersonalFragment.getOnboardingActivity()?.onBackPressed()
         }
 
         view.findViewById<Button>(R.id.btn_sign_up).setOnClickListener {

@@ -11,7 +11,7 @@ import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.widget.DownloadButtonView
 import app.binding.MainScreenBinding
 import app.download.DownloadState
-import app.extensions.createActionDialog2
+import app.extensions.createActionDialog
 import app.extensions.createMessageDialog
 import app.extensions.hideKeyboardFromActivity
 import app.extensions.llHide
@@ -69,7 +69,7 @@ class MapStoreFragment : BaseMessageFragment(), MapsManagerView {
 
     private fun showDownloadDialog(remoteId: Int) {
         Analytics.logEvent(Analytics.AnalyticsEvent.startDownloadMap)
-        context?.createActionDialog2()?.apply {
+        context?.createActionDialog()?.apply {
             setDialogTitle(getString(R.string.n_map_dialog_title))
             setDescription(getString(R.string.n_map_dialog_description))
             setFirstButton(getString(R.string.n_map_dialog_download_application)) {

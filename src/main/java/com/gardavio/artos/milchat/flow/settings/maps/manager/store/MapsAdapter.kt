@@ -16,7 +16,7 @@ import app.extensions.getLayoutInflater
 import app.extensions.hide
 import app.extensions.show
 import app.listener.ItemClickListener
-import app.analytics2.FileIntentHelper
+import app.analytics2.formatFileSize
 import app.analytics2.TimeFormatter
 
 import com.gardavio.artos.milchat.R
@@ -225,7 +225,7 @@ class MapsAdapter(private val context: Context) :
             titleView.text = map.name
             // Set again on every bind because holders are recycled; the downloading branch
             // overwrites it with "42%, <size>".
-            sizeView.text = FileIntentHelper.formatFileSize(map.size)
+            sizeView.text = formatFileSize(map.size)
             titleDateView.text = TimeFormatter.formatDateString(map.date)
             if (useAltIcon) {
                 iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_map))
@@ -241,7 +241,7 @@ class MapsAdapter(private val context: Context) :
                     // were.
                     map.progress?.let { progress ->
                         downloadView.setProgress(progress)
-                        sizeView.text = "${progress}%, ${FileIntentHelper.formatFileSize(map.size)}"
+                        sizeView.text = "${progress}%, ${formatFileSize(map.size)}"
                     }
                     // The click handler is replaced on each bind so a recycled holder reports the
                     // map it now shows.

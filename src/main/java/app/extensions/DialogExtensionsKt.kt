@@ -1,0 +1,23 @@
+package app.extensions
+
+import android.content.Context
+import app.dialog2.ActionDialog
+import app.dialog2.ActionDialog2
+import app.dialog2.ConfirmDialog
+import app.dialog2.InfoDialog
+
+/** An info dialog headed by [message]; its button closes it. */
+fun Context.createTitledInfoDialog(message: String): InfoDialog =
+    InfoDialog(this, cancelable = true).apply { setDialogTitle(message) }
+
+/** A titled list of up to five actions, with an optional cancel button. */
+fun Context.createActionDialog(cancelable: Boolean = true): ActionDialog2 = ActionDialog2(this, cancelable = cancelable)
+
+/** A titled message with an action button and a secondary button. */
+fun Context.createMessageDialog(cancelable: Boolean = true): ActionDialog = ActionDialog(this, cancelable = cancelable)
+
+/** A message dialog that only shows [message]; its button closes it. */
+fun Context.createMessageDialog(message: String): ActionDialog = createMessageDialog().apply { setDescription(message) }
+
+/** A confirmation sheet: a description, a confirming button and a closing one. */
+fun Context.createSheetDialog(cancelable: Boolean = true): ConfirmDialog = ConfirmDialog(this, cancelable = cancelable)
