@@ -10,7 +10,7 @@ import android.view.ContextThemeWrapper
 import androidx.core.content.ContextCompat
 import org.oscim.android.canvas.AndroidBitmap
 import org.oscim.layers.marker.MarkerSymbol
-import themes.MarkerColors
+import app.resources2.MarkerColors
 import themes.MarkerIcons
 
 class MarkerSymbolFactory(

@@ -14,8 +14,8 @@ import engine.Map2
 import event.MapEvent
 import org.oscim.android.MapView
 import org.oscim.layers.Layer
-import res.MarkerDimens
-import res.MarkerDrawables
+import app.resources2.MarkerDimens
+import app.resources2.MarkerDrawables
 
 /**
  * At the anchor point, draws the location icon when rotation is null. Otherwise it draws an arrow

@@ -1,8 +1,8 @@
 package app.map.layers
 
 import android.util.Log
-import app.ui.material.MarkerDimens
-import app.ui.material.MarkerDrawables
+import app.resources2.MarkerDimens
+import app.resources2.MarkerDrawables
 import engine.Map2
 import event.Event
 import geo.GeoPoint2

@@ -2,9 +2,9 @@ package app.map.layers
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import app.ui.material.MarkerColors
-import app.ui.material.MarkerDimens
-import app.ui.material.MarkerDrawables
+import app.resources2.MarkerColors
+import app.resources2.MarkerDimens
+import app.resources2.MarkerDrawables
 import app.util2.containsTile
 import canvas.Paint
 import engine.Map2

@@ -10,8 +10,8 @@ import map.marker.ToggleMarkerItem
 import org.oscim.layers.GroupLayer
 import org.oscim.layers.PathLayer
 import org.oscim.layers.marker.ItemizedLayer
-import res.MarkerDimens
-import res.MarkerDrawables
+import app.resources2.MarkerDimens
+import app.resources2.MarkerDrawables
 import styles.LineStyle
 
 /**

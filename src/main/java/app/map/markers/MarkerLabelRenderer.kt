@@ -12,8 +12,8 @@ import app.util2.dpToPx
 import app.util2.truncate
 import org.oscim.android.canvas.AndroidBitmap
 import org.oscim.layers.marker.MarkerSymbol
-import resources.MarkerColors
-import resources.MarkerDimens
+import app.resources2.MarkerColors
+import app.resources2.MarkerDimens
 
 /**
  * Рендерер подписей для маркеров MIL-STD.

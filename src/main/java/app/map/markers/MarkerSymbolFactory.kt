@@ -10,7 +10,7 @@ import app.util2.dpToPx
 import graphics.DrawableTintUtils
 import org.oscim.android.canvas.AndroidBitmap
 import org.oscim.layers.marker.MarkerSymbol
-import resources.MarkerDrawables
+import app.resources2.MarkerDrawables
 
 /**
  * Фабрика для создания символов маркеров на карте.

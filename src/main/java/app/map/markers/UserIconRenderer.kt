@@ -13,9 +13,9 @@ import app.util2.dpToPx
 import app.util2.truncate
 import org.oscim.android.canvas.AndroidBitmap
 import org.oscim.layers.marker.MarkerSymbol
-import resources.MarkerColors
-import resources.MarkerDimens
-import resources.MarkerDrawables
+import app.resources2.MarkerColors
+import app.resources2.MarkerDimens
+import app.resources2.MarkerDrawables
 
 /**
  * Рендерер пользовательских маркеров с аватаром и подписью username.

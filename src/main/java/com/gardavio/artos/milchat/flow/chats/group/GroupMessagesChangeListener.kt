@@ -6,7 +6,7 @@ import com.gardavio.artos.milchat.model.chat.message.ChatMessage
 import io.realm.OrderedCollectionChangeSet
 import io.realm.OrderedRealmCollectionChangeListener
 import io.realm.RealmResults
-import resources.ViewIds
+import app.resources2.ViewIds
 
 /**
  * Refreshes the group chat screen whenever the watched message results change.

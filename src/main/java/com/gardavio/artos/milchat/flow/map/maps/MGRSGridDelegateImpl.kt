@@ -4,8 +4,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import grid.GridColors
-import grid.GridWidths
+import app.track.style.ThemeColor
+import app.track.style.TrackThickness
 import layer.GridLayer
 import org.oscim.layers.Layer
 
@@ -74,12 +74,12 @@ class MGRSGridDelegateImpl : DefaultLifecycleObserver {
         }
 
         val colorRes = config.colorRes
-        // The configured colour goes through GridColors before getColor resolves it against the
+        // The configured colour goes through ThemeColor before getColor resolves it against the
         // context.
-        val resolvedColorRes = GridColors.resolve(colorRes)
+        val resolvedColorRes = ThemeColor.resIdForIndex(colorRes)
         val colorInt = ContextCompat.getColor(context, resolvedColorRes)
         val color = ga.a_2(colorInt)
-        val lineWidth = GridWidths.resolve(config.width)
+        val lineWidth = TrackThickness.widthForIndex(config.width)
 
         // A fresh builder is made on every call, so colour and width come from the current config.
         val builder = buildLayerConfig()

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.gardavio.artos.milchat.R
-import com.gardavio.artos.milchat.ResourceIds.IdValues
+import app.resources2.ViewIds as IdValues
 import com.gardavio.artos.milchat.flow.navigation.ActivityNavigator
 import com.gardavio.artos.milchat.flow.base.BaseMvpFragment
 import moxy.presenter.InjectPresenter

@@ -11,7 +11,7 @@ import com.gardavio.artos.milchat.model.chat.message.LocationDto
 import com.gardavio.artos.milchat.model.map.`object`.TrackEntry
 import com.gardavio.artos.milchat.widget.TemperatureMapButton
 import moxy.presenter.InjectPresenter
-import p7.ViewIds
+import app.resources2.ViewIds
 import pa.TrackOverlay
 import r7.TrackMapBinding
 

@@ -16,7 +16,7 @@ import com.gardavio.artos.milchat.model.map.`object`.TrackEntry
 import trackonmap.RouteAdapter
 import trackonmap.TrackOnMapView
 import moxy.presenter.InjectPresenter
-import resources.ViewIds
+import app.resources2.ViewIds
 import base.BaseMapFragment
 import keyboard.KeyboardUtils
 

@@ -24,7 +24,7 @@ import g9.AllChatView
 import app.listener.OnItemClickListener
 import moxy.presenter.InjectPresenter
 import app.analytics2.Logger2 as Logger
-import p7.ViewIds
+import app.resources2.ViewIds
 import t7.BaseMapFragment
 import app.analytics2.Analytics
 import app.extensions.hideKeyboard
