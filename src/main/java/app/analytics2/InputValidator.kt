@@ -1,7 +1,7 @@
 package app.analytics2
 
 import app.contacts2.ContactRepository
-import app.pool.ValidationPatterns
+import android.util.Patterns
 import com.gardavio.artos.milchat.data.db.entity.chat.Member
 import com.gardavio.artos.milchat.data.db.entity.map.layer.LayerMember
 
@@ -76,7 +76,7 @@ object InputValidator {
 
     fun isValidEmail(email: String): Boolean {
         // Only spaces are left out of the length count. Other whitespace still counts.
-        return ValidationPatterns.emailPattern.matcher(email).matches() &&
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches() &&
                 email.countNonSpaceChars() in minEmailLength..maxEmailLength
     }
 
@@ -121,7 +121,7 @@ object InputValidator {
         if (member == null) return ""
 
         val userName = member.username
-        val displayName = ContactRepository.instance.getDisplayName(member.id)
+        val displayName = ContactRepository.getDisplayName(member.id)
 
         // The username is added in parentheses only when a display name exists and differs from
         // the id, as in "Ann (ann01)".
@@ -139,7 +139,6 @@ object InputValidator {
 
         val userName = member.username
         val displayName = ContactRepository
-            .instance
             .getDisplayName(member.id)
 
         return if (displayName.isEmpty()) {

@@ -11,6 +11,9 @@ object Logger2 {
 
     private const val TAG = "MilChat"
 
+    /** For callers that reach the log as Logger2.instance. */
+    @JvmStatic val instance: Logger2 get() = this
+
     @JvmStatic fun d(vararg parts: Any?) = write(Log.DEBUG, parts)
     @JvmStatic fun debug(vararg parts: Any?) = write(Log.DEBUG, parts)
     @JvmStatic fun log(vararg parts: Any?) = write(Log.DEBUG, parts)

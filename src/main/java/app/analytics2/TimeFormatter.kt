@@ -2,6 +2,7 @@ package app.analytics2
 
 import android.content.Context
 import android.text.TextUtils
+import com.gardavio.artos.milchat.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

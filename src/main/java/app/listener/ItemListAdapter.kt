@@ -3,6 +3,7 @@ package app.listener
 import android.view.View
 import android.widget.BaseAdapter
 import android.widget.LinearLayout
+import com.gardavio.artos.milchat.R
 
 abstract class ItemListAdapter : BaseAdapter() {
 
