@@ -89,7 +89,7 @@ class ChatMessageGroupService @Inject constructor(
     private val userRepository: CurrentUserHolder,
     @Named("GROUP_MESSAGE_SCHEDULER") private val httpScheduler: Scheduler,
     @Named("ATTACHMENT_SCHEDULER") private val attachmentHttpScheduler: Scheduler,
-    private val chatMessageGroupEncryptService: ChatMessageGroupEncryptService,
+    private val chatMessageGroupEncryptService: GroupMessageRecoverer,
     private val messageResendStopService: ResendTracker,
     private val keyFresherService: PreKeyFetcher,
     private val eventService: GroupEventNotifier,
@@ -97,20 +97,20 @@ class ChatMessageGroupService @Inject constructor(
     private val geolocationBroadcastService: GeolocationBroadcaster,
     private val messageEncryptService: OutgoingMessageBuilder
 ) : AbstractMessageResender(context, userRepository) {
-    override fun getNotDeliveredMessages(myId: String): List<NotDeliveredMessageStatus> {
+    override fun getUndeliveredStatuses(myId: String): List<NotDeliveredMessageStatus> {
         return UserMessageRepository.getGroupSecureMessages(myId)
     }
 
-    override fun markDelivered(myId: String, messageId: String) {
-        UserMessageRepository.removeGroupSecureMessage(myId, messageId)
+    override fun markDelivered(myId: String?, messageId: String?) {
+        UserMessageRepository.removeGroupSecureMessage(myId.orEmpty(), messageId.orEmpty())
     }
 
-    override fun getConversationId(userId: String, opponentId: String): Int {
+    override fun countMessages(userId: String?, opponentId: String): Int {
         // opponentId must parse as a Long; toLong throws NumberFormatException otherwise.
-        return ChatRepository.generateConversationId(userId, opponentId.toLong())
+        return ChatRepository.generateConversationId(userId.orEmpty(), opponentId.toLong())
     }
 
-    override fun sendMessage(receiverId: String, conversationId: Int, coveredMessage: CoveredMessage, messageId: String, shouldSave: Boolean) {
+    override fun sendSecureMessage(receiverId: String, conversationId: Int, coveredMessage: CoveredMessage, messageId: String, shouldSave: Boolean) {
         // Members whose encryption returns null are left out. The LinkedHashSet keeps member order
         // and drops equal duplicates.
         val messageList = ChatRepository.getMemberIds(conversationId).mapNotNullTo(LinkedHashSet<OutgoingPushMessageList>()) {
@@ -119,7 +119,7 @@ class ChatMessageGroupService @Inject constructor(
         sendGroupMessage(receiverId.toLong(), conversationId, messageList, coveredMessage, messageId, shouldSave, coveredMessage.type, false)
     }
 
-    override fun sendAttachment(receiverId: String, attachmentPath: String, isImage: Boolean, metadata: MediaMessageMetadata?, isNewMessage: Boolean, messageId: String) {
+    override fun sendSecureMediaMessage(receiverId: String, attachmentPath: String, isImage: Boolean, metadata: MediaMessageMetadata, isNewMessage: Boolean, messageId: String) {
         try {
             val encryptedMedia = EncryptedMediaHelper.encryptMedia(
                 getCurrentUserId(),
@@ -129,11 +129,11 @@ class ChatMessageGroupService @Inject constructor(
                 context,
                 messageId
             )
-            val userId = encryptedMedia.userId
+            val userId = encryptedMedia.myId
             val chatMessage = encryptedMedia.chatMessage
             // Without metadata the file name is taken from the local path.
             val originalFileName = metadata?.originalFileName ?: File(attachmentPath).name
-            val info = AttachmentInfo(originalFileName = originalFileName)
+            val info = AttachmentInfo(fileName = originalFileName)
             val comment = metadata?.comment ?: ""
             val fileAttachment = MessageWithAttachment(comment, attachmentPath, Gson().toJson(info))
             // The attachment info is stored as a JSON string nested inside the message JSON.
@@ -157,11 +157,11 @@ class ChatMessageGroupService @Inject constructor(
         }
     }
 
-    override fun markOpponentDelivered(myId: String, messageId: String) {
+    override fun deleteMessage(myId: String?, messageId: String?) {
     }
 
-    override fun getMessage(userId: String, opponentId: String, messageId: String): ChatMessage? {
-        return MessageRepository.getMessage(userId, opponentId.toLong(), messageId)
+    override fun findMessage(userId: String?, opponentId: String?, messageId: String): ChatMessage? {
+        return MessageRepository.getNonEmptyGroupMessage(userId.orEmpty(), opponentId.orEmpty().toLong(), messageId)
     }
 
     /**
@@ -172,7 +172,7 @@ class ChatMessageGroupService @Inject constructor(
         // Only an exact 200 counts as delivered. Any other code, including another 2xx or a null
         // response, marks the message as failed.
         if (response?.code() == 200) {
-            MessageRepository.applyDelivered(conversationId, message)
+            MessageRepository.markMessageWaiting(conversationId, message)
         } else {
             MessageRepository.markMessageError(conversationId, message)
         }
@@ -189,15 +189,13 @@ class ChatMessageGroupService @Inject constructor(
         // A null message is logged as the text "null".
         Logger2.error(TAG, t.message.toString())
         conversationView?.onFailed(context.getString(R.string.error_unknow))
-        // A pending record is kept only for messages that were saved. Its uid holds the message
-        // id, messageId stays empty and userId holds the group id.
+        // A pending record is kept only for messages that were saved.
         if (shouldSave) {
             UserMessageRepository.addGroupSecureMessage(
-                userId = getCurrentUserId(),
+                owner = getCurrentUserId(),
                 message = NotDeliveredMessageStatus(
-                    messageId = "",
-                    uid = messageId,
-                    userId = groupId
+                    messageId = messageId,
+                    groupId = groupId
                 )
             )
         }
@@ -213,7 +211,7 @@ class ChatMessageGroupService @Inject constructor(
                 EncryptedMediaHelper.deleteMediaMessage(message, true, conversationId, chatService, messageRepository)
             }
         } else if (response.code() == 200) {
-            MessageRepository.applyDelivered(conversationId, message)
+            MessageRepository.markMessageWaiting(conversationId, message)
             if (!isNewMessage) {
                 MessageRepository.updateMessageDate(conversationId, message, DateTime.now())
                 markDelivered(userId, encryptedMedia.messageId)
@@ -222,16 +220,15 @@ class ChatMessageGroupService @Inject constructor(
             UserMessageRepository.addGroupSecureMessage(
                 userId,
                 NotDeliveredMessageStatus(
-                    messageId = "",
-                    uid = encryptedMedia.messageId,
-                    userId = receiverId.toLong()
+                    messageId = encryptedMedia.messageId,
+                    groupId = receiverId.toLong()
                 )
             )
             UserMessageRepository.addOpponentSecureMessage(
                 userId,
                 NotDeliveredMessageStatus(
-                    messageId = receiverId,
-                    uid = message.uid
+                    userId = receiverId,
+                    messageId = message.uid
                 )
             )
         }
@@ -246,7 +243,7 @@ class ChatMessageGroupService @Inject constructor(
         // user.
         if (receiverId != userId && isNewMessage) {
             UserMessageRepository.addGroupSecureMessage(userId, NotDeliveredMessageStatus(
-                messageId = "", uid = encryptedMedia.messageId, userId = receiverId.toLong()
+                messageId = encryptedMedia.messageId, groupId = receiverId.toLong()
             ))
         }
     }
@@ -254,9 +251,9 @@ class ChatMessageGroupService @Inject constructor(
     private fun notifyIncomingMessage(conversationId: Int, message: ChatMessage) {
         if (!message.syncMessage) {
             val view = conversationView
-            val coveredMessage = message.coveredMessage
+            val coveredMessage = message.getCoveredMessage()
             // Notify unless the group is currently open on screen
-            if (coveredMessage != null && (message.messageStatus.isDecrypted && view != null && (message.groupId != view.currentGroupId() || !view.isOnScreen()) || view == null)) {
+            if (coveredMessage != null && (message.getMessageStatus().isDecrypted && view != null && (message.groupId != view.currentGroupId() || !view.isOnScreen()) || view == null)) {
                 if (ChatRepository.isNotificationEnabled(getCurrentUserId(), message.groupId)) {
                     ChatRepository.getDestination(conversationId)?.let { destination ->
                         notificationService.showMessageNotification(destination, coveredMessage, message.userId)
@@ -311,18 +308,18 @@ class ChatMessageGroupService @Inject constructor(
     private fun handleDataMessage(message: SignalServiceDataMessage, event: GroupMessageEvent) {
         // Events already stored for this group and message id are ignored, so a repeated event
         // sends no second receipt and saves no second copy.
-        if(messageRepository.exists(event.groupId, event.messageId)) return
+        if(messageRepository.isMessageDecrypted(event.groupId, event.messageId)) return
 
         val chatMessage = ChatMessage(event)
         val conversationId = ChatRepository.generateConversationId(getCurrentUserId(), event.groupId)
 
         // A zero timestamp keeps the date taken from the event.
         if (message.timestamp != 0L) chatMessage.date = DateTime(message.timestamp).toString()
-        messageStatusService.sendDeliveryStatus(
-            receiverId = event.userId,
-            uid = event.messageId,
-            chatId = event.groupId,
-            autoDeliver = true
+        messageStatusService.sendGroupDeliveredReceipt(
+            authorId = event.userId,
+            messageId = event.messageId,
+            groupId = event.groupId,
+            shouldAddToUndelivered = true
         )
         // An own message starts as WAIT; a message from another member is marked DELIVERY.
         chatMessage.status = (if (chatMessage.userId == getCurrentUserId()) MessageStatus.WAIT.ordinal else MessageStatus.DELIVERY.ordinal)
@@ -364,12 +361,12 @@ class ChatMessageGroupService @Inject constructor(
         val conversationId = ChatRepository.generateConversationId(getCurrentUserId(), event.groupId)
         val text = if (message.text.isPresent) message.text.get()
         else ""
-        messageRepository.editMessage(text, conversationId, messageId, userId)
+        messageRepository.setMessageComment(text, conversationId, messageId, userId)
     }
 
     private fun handleNewCoveredMessage(message: SignalServiceCoveredMessage, event: GroupMessageEvent, timestamp: Long) {
         // Repeated events with a stored id are dropped before any receipt is sent.
-        if (messageRepository.exists(event.groupId, event.messageId)) {
+        if (messageRepository.isMessageDecrypted(event.groupId, event.messageId)) {
             return
         }
 
@@ -398,12 +395,12 @@ class ChatMessageGroupService @Inject constructor(
                 val cydaZoObject = message.cydaZoObjectsMesasge.get()[0]
                 // A date that does not parse as a Long falls back to the current time in
                 // milliseconds.
-                val dateReport = cydaZoObject.dateReport.toLongOrNull() ?: System.currentTimeMillis()
+                val dateReport = cydaZoObject.dateReport?.toLongOrNull() ?: System.currentTimeMillis()
                 val dateActuate = cydaZoObject.dateActuate.toLongOrNull() ?: System.currentTimeMillis()
                 CoveredMessage.CydaZoObject(
                     text,
                     cydaZoObject.symbolId,
-                    cydaZoObject.title,
+                    cydaZoObject.title.orEmpty(),
                     cydaZoObject.notes,
                     dateReport,
                     dateActuate,
@@ -419,9 +416,9 @@ class ChatMessageGroupService @Inject constructor(
                         CoveredMessage.CydaZoObject(
                             text,
                             cydaZoObject.symbolId,
-                            cydaZoObject.title,
+                            cydaZoObject.title.orEmpty(),
                             cydaZoObject.notes,
-                            cydaZoObject.dateReport.toLongOrNull() ?: System.currentTimeMillis(),
+                            cydaZoObject.dateReport?.toLongOrNull() ?: System.currentTimeMillis(),
                             cydaZoObject.dateActuate.toLongOrNull() ?: System.currentTimeMillis(),
                             CoveredMessage.GeoPoint(
                                 "", cydaZoObject.geoPoint.latitude, cydaZoObject.geoPoint.longitude, cydaZoObject.geoPoint.altitude
@@ -475,11 +472,11 @@ class ChatMessageGroupService @Inject constructor(
         chatMessage.content = coveredMessage.jsonContent
 
         // Own messages synced from another device get no delivery receipt.
-        if (!isOwnMessage) messageStatusService.sendDeliveryStatus(
-            receiverId = event.userId,
-            uid = event.messageId,
-            chatId = event.groupId,
-            autoDeliver = true
+        if (!isOwnMessage) messageStatusService.sendGroupDeliveredReceipt(
+            authorId = event.userId,
+            messageId = event.messageId,
+            groupId = event.groupId,
+            shouldAddToUndelivered = true
         )
 
         // Saved before notifying and before handleSavedMessage, so both of them work on a stored
@@ -492,9 +489,9 @@ class ChatMessageGroupService @Inject constructor(
     private fun handlePinnedMessage(message: SignalPinnedMessage, event: GroupMessageEvent) {
         // The pinned message is unknown locally: ask the sender to re-encrypt it
         if (ChatRepository.findMessage(event.groupId, message.messageId) == null) {
-            val api = httpServices.groupMessageApi()
+            val api = httpServices.groupMessage
             val request = api.resendSecureGroupMessage(
-                encryptMessageEvent = ReEncryptGroupMessage(
+                ReEncryptGroupMessage(
                     userId = event.userId,
                     groupId = event.groupId,
                     messageId = message.messageId,
@@ -579,15 +576,15 @@ class ChatMessageGroupService @Inject constructor(
     }
 
     private fun retryInvalidKeyMessage(event: GroupMessageEvent) {
-        chatMessageGroupEncryptService.onDecryptFailed(event)
+        chatMessageGroupEncryptService.resendGroupMessage2(event)
     }
 
     fun updatePinnedMessage(groupId: Long, conversationId: Int, pinnedMessage: PinnedMessage, messageId: String = MessageIdGenerator.generate()) {
         // The pin is stored and announced locally before anything is sent.
-        ChatRepository.savePinnedMessage(groupId, pinnedMessage.messageId, DateTime.now().toString())
+        ChatRepository.setPinnedMessage(groupId, pinnedMessage.messageId, DateTime.now().toString())
         eventService.notifyPinned(getCurrentUserId(), ChatDestination.Group(conversationId, groupId), false)
         val pin = CoveredMessage.Pin(pinnedMessage.messageId, pinnedMessage.authorId, pinnedMessage.isPin)
-        val localName = TextSecurePreferences.getLocalName(context)
+        val localName = TextSecurePreferences.getLocalName(context).orEmpty()
         val messageList = ChatRepository.getMemberIds(conversationId).mapTo(LinkedHashSet<OutgoingPushMessageList>()) {
             val message = encryptService.createPinnedMessages(
                 pinnedMessage.messageId,
@@ -614,13 +611,13 @@ class ChatMessageGroupService @Inject constructor(
     fun requestResend(encryptMessageEvent: ResendGroupMessageRequest) {
         // Tracking happens before the async key fetch, so a second identical request arriving
         // meanwhile is skipped.
-        if (messageResendStopService.isTracked(encryptMessageEvent)) {
+        if (messageResendStopService.isGroupResendRecorded(encryptMessageEvent)) {
             return
         }
 
-        messageResendStopService.track(encryptMessageEvent)
+        messageResendStopService.recordGroupResend(encryptMessageEvent)
         val observer = keyFresherService.getFreshKey(
-            recipientId = encryptMessageEvent.userId,
+            userId = encryptMessageEvent.userId,
             deviceId = encryptMessageEvent.deviceId,
             registrationId = encryptMessageEvent.registrationDeviceId
         ).observeOn(httpScheduler)
@@ -694,18 +691,17 @@ class ChatMessageGroupService @Inject constructor(
 
                     } else if (response.code() != 200) {
                         UserMessageRepository.addGroupSecureMessage(
-                            userId = userId,
+                            owner = userId,
                             message = NotDeliveredMessageStatus(
-                                messageId = "",
-                                uid = encryptedMedia.messageId,
-                                userId = encryptMessageEvent.groupId
+                                messageId = encryptedMedia.messageId,
+                                groupId = encryptMessageEvent.groupId
                             )
                         )
                         UserMessageRepository.addOpponentSecureMessage(
-                            userId = userId,
+                            owner = userId,
                             message = NotDeliveredMessageStatus(
-                                messageId = encryptMessageEvent.userId,
-                                uid = message.uid
+                                userId = encryptMessageEvent.userId,
+                                messageId = message.uid
                             )
                         )
                     }
@@ -737,7 +733,7 @@ class ChatMessageGroupService @Inject constructor(
     }
 
     private fun saveEncryptedPlaceholder(event: GroupMessageEvent) {
-        if (messageRepository.exists(event.groupId, event.messageId)) {
+        if (messageRepository.isMessageDecrypted(event.groupId, event.messageId)) {
             return
         }
 
@@ -750,7 +746,7 @@ class ChatMessageGroupService @Inject constructor(
     }
 
     private fun sendMediaMessage(groupId: Long, encryptedMedia: EncryptedMediaHelper.EncryptedMediaData, originalFileName: String?, memberIds: List<String>, resend: Boolean): Single<Response<ResponseBody>> {
-        val myDeviceName = TextSecurePreferences.getLocalName(context)
+        val myDeviceName = TextSecurePreferences.getLocalName(context).orEmpty()
         // One encrypted media key per member id. associateWith keeps the last value for a repeated
         // id.
         val encryptedKeys = memberIds.associateWith {
@@ -759,17 +755,17 @@ class ChatMessageGroupService @Inject constructor(
         val media = GroupMediaMessage(
             messageId = encryptedMedia.messageId,
             md5 = encryptedMedia.data,
-            mediaId = originalFileName,
+            mediaId = originalFileName.orEmpty(),
             type = encryptedMedia.type,
             myId = encryptedMedia.myId,
             encryptedKeys = encryptedKeys,
             metadata = encryptedMedia.metadata
         )
-        return httpServices.groupMessageApi().sendSecureMediaGroupMessage(
-            groupId = groupId,
-            deviceId = TextSecurePreferences.getRegistredDeviceId(context),
-            resend = resend,
-            message = media
+        return httpServices.groupMessage.sendSecureMediaGroupMessage(
+            groupId,
+            TextSecurePreferences.getRegistredDeviceId(context),
+            resend,
+            media
         )
     }
 
@@ -783,7 +779,7 @@ class ChatMessageGroupService @Inject constructor(
         if (shouldSave && type != MessageType.PINNED) {
             messageRepository.saveMessage(groupId, chatMessage)
         }
-        val request = httpServices.groupMessageApi()
+        val request = httpServices.groupMessage
             .sendSecureGroupMessage(groupId, TextSecurePreferences.getRegistredDeviceId(context), resend, messageLists)
                 .subscribeOn(httpScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -807,10 +803,10 @@ class ChatMessageGroupService @Inject constructor(
 
     fun sendPinMessage(groupId: Long, conversationId: Int, pinnedMessage: PinnedMessage, messageId: String = MessageIdGenerator.generate()) {
         // The stored pin is cleared and an unpin event is emitted before the message goes out.
-        ChatRepository.removePinnedMessage(groupId)
+        ChatRepository.clearPinnedMessage(groupId)
         eventService.notifyUnpinned(getCurrentUserId(), ChatDestination.Group(conversationId, groupId), false)
         val pin = CoveredMessage.Pin(pinnedMessage.messageId, pinnedMessage.authorId, pinnedMessage.isPin)
-        val localName = TextSecurePreferences.getLocalName(context)
+        val localName = TextSecurePreferences.getLocalName(context).orEmpty()
         val messageList = ChatRepository.getMemberIds(conversationId).mapTo(LinkedHashSet<OutgoingPushMessageList>()) {
             val message = encryptService.createPinnedMessages(
                 pinnedMessage.messageId,
@@ -834,11 +830,11 @@ class ChatMessageGroupService @Inject constructor(
         )
     }
 
-    override fun handleEncodedMessage(encodedMessage: MessageEvent) {
+    fun handleEncodedMessage(encodedMessage: MessageEvent) {
         // Events that are not group events are ignored.
         val event = encodedMessage as? GroupMessageEvent
         if (event != null) {
-            val disposable = chatMessageGroupEncryptService.decrypt(event).subscribe(
+            val disposable = chatMessageGroupEncryptService.decryptMessage(event).subscribe(
                 { content: SignalServiceContent -> onMessageEvent(event, content) },
                 { t: Throwable -> onDecryptError(event, t) }
             )
@@ -850,7 +846,7 @@ class ChatMessageGroupService @Inject constructor(
         val conversationId = ChatRepository.generateConversationId(getCurrentUserId(), response.groupId)
         val destination = ChatDestination.Group(conversationId, response.groupId)
         // An already stored message is not fetched or decrypted again.
-        if (messageRepository.exists(response.groupId, response.messageId)) {
+        if (messageRepository.isMessageDecrypted(response.groupId, response.messageId)) {
             return
         }
         // The fields the media response does not carry are left empty. This event only feeds the
@@ -859,21 +855,21 @@ class ChatMessageGroupService @Inject constructor(
         var message: ChatMessage? = null
 
         try {
-            message = chatAttachmentService.receiveMediaMessage(response, destination)
+            message = chatAttachmentService.getGroupMessage(response, destination)
 
             if (!message.syncMessage) {
-                messageStatusService.sendDeliveryStatus(
-                    receiverId = response.senderId,
-                    uid = response.messageId,
-                    chatId = response.groupId
+                messageStatusService.sendGroupDeliveredReceipt(
+                    authorId = response.senderId,
+                    messageId = response.messageId,
+                    groupId = response.groupId
                 )
             }
         } catch (e: EncryptedMessageException) {
-            chatMessageGroupEncryptService.onDecryptFailed(event)
+            chatMessageGroupEncryptService.resendGroupMessage2(event)
         } catch (e: IOException) {
-            chatMessageGroupEncryptService.onDecryptFailed(event)
+            chatMessageGroupEncryptService.resendGroupMessage2(event)
         } catch (e: DuplicateMessageException) {
-            chatMessageGroupEncryptService.onDecryptFailed(event)
+            chatMessageGroupEncryptService.resendGroupMessage2(event)
         } catch (e: NoSessionException) {
             // The retry repeats the whole media fetch, not just the decryption.
             userKeyService.refreshAllKeys(response.senderId) { retryIncomingMedia(response) }
