@@ -43,7 +43,6 @@ import com.gardavio.artos.milchat.model.map.layer.port.LayerFileType
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import com.gardavio.artos.milchat.service.track.TrackFileManager
 import domain.tracks.TrackUseCase
-import ib.g_2
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.ByteArrayOutputStream
@@ -65,7 +64,7 @@ import org.whispersystems.libsignal.NoSessionException
 import org.whispersystems.service.util.Base64
 import org.whispersystems.util.crypto.TextSecurePreferences
 import org.xmlpull.v1.XmlPullParserException
-import pa.b_2
+import io.reactivex.disposables.Disposable
 import retrofit2.Response
 
 /**
@@ -160,12 +159,12 @@ class ChatAttachmentService @Inject constructor(
         attach: AttachmentInfo,
         chatDestination: ChatDestination,
         view: ConversationView? = null
-    ): b_2 {
+    ): Disposable {
         return httpServices.attachment.downloadAttachment(
             attach.attachmentId,
             TextSecurePreferences.getRegistredDeviceId(context)
-        ).g(httpScheduler)
-            .l(realmScheduler)
+        ).observeOn(httpScheduler)
+            .subscribeOn(realmScheduler)
             .subscribe(
                 {
                     // Logs the HTTP code of every response, successful or not.
@@ -243,7 +242,7 @@ class ChatAttachmentService @Inject constructor(
 
                         // Messages with several attachments are updated by attachment id, and the
                         // computed message type is not used for them.
-                        when (message?.coveredMessage) {
+                        when (message?.getCoveredMessage()) {
                             is CoveredMessage.MultipleFileAttachment -> {
                                 messageRepository.addMultipleFileAttachment(
                                     destination,
@@ -280,8 +279,8 @@ class ChatAttachmentService @Inject constructor(
 
     fun deleteAttachment(attachmentId: String) {
         httpServices.attachment.deleteAttachment(attachmentId, TextSecurePreferences.getRegistredDeviceId(context))
-            .l(httpScheduler)
-            .g(realmScheduler)
+            .subscribeOn(httpScheduler)
+            .observeOn(realmScheduler)
             .subscribe({
                 a_2.a.h("removeDownloadAttachment): %s", it?.code())
             }, {
@@ -340,7 +339,7 @@ class ChatAttachmentService @Inject constructor(
     @Throws(XmlPullParserException::class, IOException::class)
     private fun saveTrackInfo(destination: ChatDestination, path: String, messageId: String) {
         val track = File(path)
-        val trackContent = g_2.o(track)
+        val trackContent = track.readText()
 
         val trackDTO = trackFileManager.readTrack(path, trackContent)
         if (trackDTO != null) {
@@ -370,7 +369,7 @@ class ChatAttachmentService @Inject constructor(
         val message = MessageRepository.getMessageByChat(chatId, messageId)
         // Only single-file attachments are read. Multi-attachment messages and unparsable info
         // give null, and the inner return exits the whole method.
-        return (message?.coveredMessage as? CoveredMessage.FileAttachment)?.let { attachment ->
+        return (message?.getCoveredMessage() as? CoveredMessage.FileAttachment)?.let { attachment ->
             val attachmentInfo = Gson().fromJson(attachment.info, AttachmentInfo::class.java)
             return attachmentInfo?.attachmentId
         }
@@ -378,8 +377,8 @@ class ChatAttachmentService @Inject constructor(
 
     fun fetchAttachmentStats(presenter: StoragePresenter?) {
         httpServices.attachment.attachmentsStats
-            .l(httpScheduler)
-            .g(AndroidSchedulers.mainThread())
+            .subscribeOn(httpScheduler)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (response.code() == 200) {
                     response.body()?.let { presenter?.showAttachmentsStats(it) }
@@ -420,8 +419,8 @@ class ChatAttachmentService @Inject constructor(
 
     fun clearAllData(attachmentId: String, presenter: StoragePresenter? = null) {
         httpServices.attachment.clearAllDataFor(attachmentId)
-            .l(httpScheduler)
-            .g(AndroidSchedulers.mainThread())
+            .subscribeOn(httpScheduler)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The presenter is notified only on 200. Other codes produce no callback.
                 if (it.code() == 200) {
