@@ -40,7 +40,7 @@ class GroupEventNotifier @Inject constructor(
         if (notify) {
             notificationService.notifyNewMessage(
                 chat = destination,
-                message = CoveredMessage.Text(text = text),
+                message = CoveredMessage.Text(comment = text),
                 sender = null
             )
         }
