@@ -646,7 +646,7 @@ class ChatMessageGroupService @Inject constructor(
         )
 
         // Nothing is resent when the message is unknown or has no covered content.
-        val coveredMessage = message?.coveredMessage ?: return
+        val coveredMessage = message?.getCoveredMessage() ?: return
 
         if (coveredMessage is CoveredMessage.FileAttachment) {
             val metadata = MediaMessageMetadata(

@@ -230,4 +230,14 @@ class GroupEventNotifier @Inject constructor(
         )
         postMessage(chatDestination, content, notify)
     }
+
+    fun notifyPinned(userId: String, chatDestination: ChatDestination, notify: Boolean) {
+        val content = appContext.getString(R.string.group_event_pinned, describeUser(userId))
+        postMessage(chatDestination, content, notify)
+    }
+
+    fun notifyUnpinned(userId: String, chatDestination: ChatDestination, notify: Boolean) {
+        val content = appContext.getString(R.string.group_event_unpinned, describeUser(userId))
+        postMessage(chatDestination, content, notify)
+    }
 }
