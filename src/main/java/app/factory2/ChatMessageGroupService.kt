@@ -281,7 +281,7 @@ class ChatMessageGroupService @Inject constructor(
     }
 
     private fun getCurrentUserId(): String {
-        return userRepository.state.id
+        return userRepository.currentUserId
     }
 
     private fun handleCoveredMessage(message: SignalServiceCoveredMessage, event: GroupMessageEvent, timestamp: Long) {

@@ -235,7 +235,7 @@ class SessionManager @Inject constructor(
      *
      */
     fun removeStaleSessions(userIds: Collection<String>) {
-        val localUserId = userRepository.state.id
+        val localUserId = userRepository.currentUserId
         val localContacts = UserRepository.getContactIds(localUserId)
         for (userId in userIds) {
             // If you are not a contact of the session we discovered

@@ -47,7 +47,7 @@ abstract class AbstractMessageResender(
 
     private fun resendPendingMessages(listener: ConnectListener?) {
 
-        val myId = userRepository.state.id
+        val myId = userRepository.currentUserId
 
         getUndeliveredStatuses(myId).forEach { status ->
             if (status.groupId == -1L) {

@@ -68,7 +68,7 @@ constructor(
     }
 
     private fun getSelfUserId(): String {
-        return userRepository.state.id
+        return userRepository.currentUserId
     }
 
     // A dialog includes the current user as well as the peer. A group uses every member id stored

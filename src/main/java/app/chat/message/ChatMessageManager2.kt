@@ -32,7 +32,7 @@ class ChatMessageManager2 @Inject constructor(
      * Read on every call rather than cached, so calls made after the current user changes use the
      * new id.
      */
-    private fun getUserId() = userRepository.state.id
+    private fun getUserId() = userRepository.currentUserId
 
     fun addFileAttachment(
         groupId: Long, messageId: String, attachmentPath: String, type: Int

@@ -32,9 +32,9 @@ class GroupEventNotifier @Inject constructor(
      */
     private fun postMessage(destination: ChatDestination, text: String, notify: Boolean) {
         when (destination) {
-            is ChatDestination.Group -> ChatRepository.postGroupEvent(userRepository.state.id, destination.id, text)
+            is ChatDestination.Group -> ChatRepository.postGroupEvent(userRepository.currentUserId, destination.id, text)
 
-            is ChatDestination.User -> ChatRepository.postDialogEvent(userRepository.state.id, destination.id, text)
+            is ChatDestination.User -> ChatRepository.postDialogEvent(userRepository.currentUserId, destination.id, text)
         }
 
         if (notify) {
@@ -60,7 +60,7 @@ class GroupEventNotifier @Inject constructor(
      * default when no name is known.
      */
     private fun describeUserName(userId: String, useFullName: Boolean): String {
-        if (userId == userRepository.state.id) {
+        if (userId == userRepository.currentUserId) {
             return if (useFullName) {
                 appContext.getString(R.string.group_event_you)
             } else {

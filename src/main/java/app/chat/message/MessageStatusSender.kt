@@ -39,7 +39,7 @@ class MessageStatusSender @Inject constructor(
      * request began.
      */
     private val currentUserId: String
-        get() = userRepository.state.id
+        get() = userRepository.currentUserId
 
     companion object {
         private val TAG = MessageStatusSender::class.java.simpleName
