@@ -247,7 +247,7 @@ object UserConfigurationRepository {
         runWrite { realm -> applyAppStartScreen(appStartScreen, realm) }
     }
 
-    fun getGridSetting(): TrackStyle? {
+    fun getGridSetting(): TrackStyle {
         val data = withRealm { realm ->
             val value = realm.where(UserConfiguration::class.java)
                 .findFirst()
@@ -257,14 +257,14 @@ object UserConfigurationRepository {
                 }
             value
         }
-        return data
+        return data ?: TrackStyle()
     }
 
     fun setGridSetting(gridSetting: TrackStyle) {
         runWrite { realm -> applyGridSetting(gridSetting, realm) }
     }
 
-    fun getToolsSetting(): ColoredRealmObject? {
+    fun getToolsSetting(): ColoredRealmObject {
         val data = withRealm { realm ->
             val value = realm.where(UserConfiguration::class.java)
                 .findFirst()
@@ -274,14 +274,14 @@ object UserConfigurationRepository {
                 }
             value
         }
-        return data
+        return data ?: ColoredRealmObject()
     }
 
     fun setToolsSetting(toolsSetting: ColoredRealmObject) {
         runWrite { realm -> applyToolsSetting(toolsSetting, realm) }
     }
 
-    fun getSectorViewSettings(): SectorViewSettings? {
+    fun getSectorViewSettings(): SectorViewSettings {
         val data = withRealm { realm ->
             val value = realm.where(UserConfiguration::class.java)
                 .findFirst()
@@ -291,7 +291,7 @@ object UserConfigurationRepository {
                 }
             value
         }
-        return data
+        return data ?: SectorViewSettings()
     }
 
     fun setSectorViewSettings(sectorViewSettings: SectorViewSettings) {
@@ -324,7 +324,7 @@ object UserConfigurationRepository {
      * Registers a listener for encoded coords password changes and returns a handle
      * holding the observed configuration and its change listener.
      */
-    fun observeEncodedCoordsPassword(onChange: (String?) -> Unit): Any {
+    fun observeEncodedCoordsPassword(onChange: (String) -> Unit): Any {
         // Same pattern as observeCoordinateSystem: shared instance, async load, and a handle the
         // caller must keep.
         val data = openRealm()
@@ -456,10 +456,10 @@ object UserConfigurationRepository {
     /**
      * Gets measurement layer points.
      */
-    fun getMeasurementLayerPoints(): List<GeolocationPoint>? {
+    fun getMeasurementLayerPoints(): List<GeolocationPoint> {
         // Points are turned into plain GeolocationPoint values inside the block, so nothing
-        // managed outlives the closed instance. Returns null when there is no row, no layersState
-        // or no list.
+        // managed outlives the closed instance. Empty when there is no row, no layersState or no
+        // list.
         val data = withRealm { realm ->
             val points = realm.where(UserConfiguration::class.java)
                 .findFirst()
@@ -473,7 +473,7 @@ object UserConfigurationRepository {
                 }
             points
         }
-        return data
+        return data ?: emptyList()
     }
 
     /**
@@ -754,9 +754,9 @@ object UserConfigurationRepository {
     /**
      * Gets the saved map coordinates state.
      */
-    fun getMapCoordinatesState(): MapCoordinatesState? {
-        // Copied before the instance closes. Null when there is no row, no layersState or no saved
-        // state.
+    fun getMapCoordinatesState(): MapCoordinatesState {
+        // Copied before the instance closes. The default state when there is no row, no
+        // layersState or no saved state.
         val data = withRealm { realm ->
             val state = realm.where(UserConfiguration::class.java)
                 .findFirst()
@@ -766,7 +766,7 @@ object UserConfigurationRepository {
                 realm.copyFromRealm(mapCoordinatesState)
             }
         }
-        return data
+        return data ?: MapCoordinatesState()
     }
 
     /**
@@ -1256,7 +1256,7 @@ object UserConfigurationRepository {
     }
 
     private fun notifyEncodedCoordsPasswordChanged(
-        listener: (String?) -> Unit,
+        listener: (String) -> Unit,
         configuration: UserConfiguration,
     ) {
         // Skips callbacks while the async object is not yet loaded or after its row has been
