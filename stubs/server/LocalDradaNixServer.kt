@@ -36,6 +36,12 @@ class LocalDradaNixServer {
     /** One message waiting in a device's queue until the device reports it delivered. */
     class Queued(val uid: String, val headers: Map<String, String>, val payload: String, var listed: Boolean = false)
 
+    class Group(val id: Long, var name: String, var description: String, val members: LinkedHashMap<String, Int>, var updated: Long = System.currentTimeMillis())
+
+    class Attachment(val id: String, val owner: String, val name: String, val data: ByteArray, val date: Long = System.currentTimeMillis())
+
+    class StoredMap(val id: Int, val name: String, val type: String, val data: ByteArray, val date: String = org.joda.time.DateTime.now().toString())
+
     private class Session(val ws: WebSocket, val uid: String) {
         var deviceId: Long = 0
         val subscriptions = HashMap<String, String>()
@@ -54,6 +60,16 @@ class LocalDradaNixServer {
     private val queues = HashMap<Long, MutableList<Queued>>()
     private val sessions = CopyOnWriteArrayList<Session>()
     private val deviceIds = AtomicLong(1)
+    private val groups = LinkedHashMap<Long, Group>()
+    private val groupIds = AtomicLong(1)
+    private val feed = mutableListOf<JsonObject>()
+    private val attachments = LinkedHashMap<String, Attachment>()
+    private val maps = mutableListOf<StoredMap>()
+    private val layers = HashMap<Long, MutableSet<String>>()
+    private val targets = HashMap<Long, Long>()
+    private val changes = HashMap<String, MutableList<JsonObject>>() // "layers:<device>" / "targets:<device>"
+    private val objectIds = AtomicLong(1)
+    private val actionIds = AtomicLong(1)
 
     /** Every request the app made, as "METHOD path", for looking back at what was called. */
     val requestLog = CopyOnWriteArrayList<String>()
@@ -107,6 +123,21 @@ class LocalDradaNixServer {
         }
     }
 
+    /** The operator's side: a feed notice for every user, told to those connected. */
+    fun publish(type: String, title: String, info: String) = synchronized(lock) {
+        val notice = JsonObject().apply {
+            addProperty("id", feed.size + 1); addProperty("title", title); addProperty("info", info)
+            addProperty("type", type); addProperty("createTime", org.joda.time.DateTime.now().toString())
+        }
+        feed.add(notice)
+        users.keys.forEach { queue(it, "/user/queue/feed", "message", notice) }
+    }
+
+    /** The operator's side: a map file offered by the map store. */
+    fun addMap(name: String, extension: String, data: ByteArray) = synchronized(lock) {
+        maps.add(StoredMap(maps.size + 1, name, extension, data))
+    }
+
     // ---- HTTP ----
 
     private fun serve(request: RecordedRequest): MockResponse {
@@ -114,6 +145,11 @@ class LocalDradaNixServer {
         val path = url.encodedPath.replace(Regex("/+"), "/") // merges slashes, as a proxy in front would
         if (path == "/dradanix/ws/websocket") return upgrade(request)
         if (path == "/dradanix/oauth/token") return token(formOf(request.body.readUtf8()))
+        if (path.startsWith("/dradanix/coordinator/v1/")) {
+            val user = userOf(request) ?: return error(401, "invalid_token", "Full authentication is required")
+            return coordinator(request.method!!, path.removePrefix("/dradanix/coordinator/v1/").trim('/').split('/'), url, request.body.readUtf8(), user)
+        }
+        if (path.startsWith("/mapstore/v1/maps")) return mapStore(path.removePrefix("/mapstore/v1/maps").trim('/'), request.getHeader("Range"))
         val api = "/dradanix/api/dradanix/v1/"
         if (!path.startsWith(api)) return status(404)
         val route = path.removePrefix(api).trimEnd('/')
@@ -133,6 +169,10 @@ class LocalDradaNixServer {
             "contacts" -> contacts(method, segments.drop(1), body, user)
             "chat" -> chat(method, segments.drop(1), url, body, user)
             "messages" -> messages(method, segments.drop(1), url, body)
+            "groups" -> groups(method, segments.drop(1), url, body, user)
+            "feed" -> feedPage(url)
+            "attachments" -> attachments(method, segments.drop(1), user)
+            "location" -> if (method == "POST" && segments.getOrNull(1) == "broadcast") { broadcast(user, JsonParser.parseString(body).asJsonObject); status(200) } else status(404)
             else -> status(404)
         }
     }
@@ -318,6 +358,7 @@ class LocalDradaNixServer {
         if (method != "POST") return status(404)
         return when (path.joinToString("/")) {
             "secure/send" -> { sendPush(user, url.queryParameter("destination"), JsonParser.parseString(body).asJsonObject); status(200) }
+            "secure/send/media" -> { sendMedia(user, JsonParser.parseString(body).asJsonObject); status(200) }
             "secure/messages" -> { JsonParser.parseString(body).asJsonArray.forEach { sendPush(user, url.queryParameter("destination"), it.asJsonObject) }; status(200) }
             "secure/resend" -> {
                 // The sender is asked to encrypt the message again for the asking device.
@@ -357,6 +398,248 @@ class LocalDradaNixServer {
                 addProperty("syncMessage", destination == user.uid)
                 addProperty("messageId", push.get("messageId")?.asString ?: list.str("messageId"))
             })
+        }
+    }
+
+    /** Groups with their members (uid to authority, 0 admin, 1 member); every change is told to the members' queues. */
+    private fun groups(method: String, path: List<String>, url: okhttp3.HttpUrl, body: String, user: User): MockResponse {
+        fun tell(group: Group, type: String, event: JsonObject, to: Collection<String> = group.members.keys.toList()) =
+            to.forEach { queue(it, "/user/queue/group", type, event.deepCopy().apply { addProperty("groupId", group.id) }) }
+        fun member(id: Long?) = groups[id]?.takeIf { user.uid in it.members }
+        val route = path.joinToString("/")
+        return when {
+            method == "POST" && route == "" -> {
+                val request = JsonParser.parseString(body).asJsonObject
+                val members = LinkedHashMap<String, Int>().apply { put(user.uid, ADMIN) }
+                request.getAsJsonArray("dradaNixUserInfos")?.forEach { members.putIfAbsent(it.asString, MEMBER) }
+                request.getAsJsonArray("dradaNixUserInfoAdmins")?.forEach { members[it.asString] = ADMIN }
+                val group = Group(groupIds.getAndIncrement(), request.str("name"), request.str("description"), members)
+                groups[group.id] = group
+                tell(group, "added", JsonObject())
+                json(group.id)
+            }
+            method == "GET" && route == "all/id" -> json(JsonArray().apply { groups.values.filter { user.uid in it.members }.forEach { add(it.id) } })
+            method == "POST" && route == "all" -> json(JsonArray().apply {
+                JsonParser.parseString(body).asJsonArray.mapNotNull { member(it.asLong) }.forEach { add(groupJson(it)) }
+            })
+            path.size == 1 && path[0].toLongOrNull() != null -> {
+                val group = member(path[0].toLong()) ?: return status(404)
+                when (method) {
+                    "GET" -> json(groupJson(group))
+                    "DELETE" -> if (group.members[user.uid] != ADMIN) status(403) else {
+                        tell(group, "removed", JsonObject().apply { addProperty("byId", user.uid) }); groups.remove(group.id); status(200)
+                    }
+                    else -> status(404)
+                }
+            }
+            method == "POST" && path.size == 3 && path[2] == "change" -> {
+                val group = member(path[0].toLongOrNull()) ?: return status(404)
+                if (path[1] == "name") group.name = text(body) else group.description = text(body)
+                group.updated = System.currentTimeMillis()
+                tell(group, path[1] + "Changed", JsonObject().apply { addProperty(path[1], text(body)); addProperty("userId", user.uid) })
+                status(200)
+            }
+            path.firstOrNull() == "members" -> {
+                val request = JsonParser.parseString(body).asJsonObject
+                val group = member(request.get("groupId")?.asLong) ?: return status(404)
+                if (group.members[user.uid] != ADMIN) return status(403)
+                if (path.getOrNull(1) == "authority") {
+                    group.members[request.str("memberId")] = request.get("authority").asInt
+                    tell(group, "memberAuthorityChanged", memberEvent(request.str("memberId"), user).apply { add("authority", request.get("authority")) })
+                    return status(200)
+                }
+                val ids = request.getAsJsonArray("members")?.map { it.asString } ?: listOf(request.str("memberId"))
+                val admin = path.getOrNull(1) == "admin"
+                ids.forEach { id ->
+                    if (method == "DELETE") { tell(group, "memberRemoved", memberEvent(id, user)); group.members.remove(id) }
+                    else { group.members[id] = if (admin) ADMIN else group.members[id] ?: MEMBER; tell(group, if (admin) "memberAddedAdmin" else "memberAdded", memberEvent(id, user)) }
+                }
+                status(200)
+            }
+            method == "POST" && route == "secure/send" -> {
+                val group = member(url.queryParameter("groupId")?.toLong()) ?: return status(404)
+                JsonParser.parseString(body).asJsonArray.forEach { list ->
+                    val destination = list.asJsonObject.str("destination")
+                    if (destination !in group.members) return@forEach
+                    list.asJsonObject.getAsJsonArray("messages")?.forEach { element ->
+                        val push = element.asJsonObject
+                        val deviceId = push.get("destinationDeviceId")?.asLong ?: return@forEach
+                        if (devices[deviceId]?.uid != destination) return@forEach
+                        queueFor(deviceId, "/user/queue/group", "message", JsonObject().apply {
+                            addProperty("contact", user.uid); addProperty("encrGmObj", push.str("content"))
+                            addProperty("date", org.joda.time.DateTime.now().toString()); addProperty("syncMessage", destination == user.uid)
+                            addProperty("messageId", push.get("messageId")?.asString ?: list.asJsonObject.str("messageId")); addProperty("groupId", group.id)
+                        })
+                    }
+                }
+                status(200)
+            }
+            method == "POST" && (route == "read" || route == "delivery") -> {
+                val event = JsonParser.parseString(body).asJsonObject
+                val group = member(event.get("groupId")?.asLong) ?: return status(404)
+                tell(group, if (route == "read") "messageRead" else "messageDelivered", event.apply { addProperty("receiver", user.uid) }, group.members.keys - user.uid)
+                status(200)
+            }
+            else -> status(404)
+        }
+    }
+
+    private fun memberEvent(memberId: String, by: User) = JsonObject().apply {
+        addProperty("memberId", memberId); addProperty("byId", by.uid); addProperty("username", users[memberId]?.callName.orEmpty())
+    }
+
+    private fun groupJson(group: Group) = JsonObject().apply {
+        addProperty("groupId", group.id); addProperty("name", group.name); addProperty("description", group.description)
+        addProperty("updateDateTime", group.updated)
+        add("members", JsonArray().apply {
+            group.members.forEach { (uid, authority) ->
+                add(JsonObject().apply { addProperty("userId", uid); addProperty("authority", authority); addProperty("username", users[uid]?.callName.orEmpty()) })
+            }
+        })
+    }
+
+    /** Relays each encrypted location to the devices it was encrypted for. */
+    private fun broadcast(user: User, list: JsonObject) {
+        list.getAsJsonArray("userMessages")?.forEach { perUser ->
+            val destination = perUser.asJsonObject.str("destination")
+            perUser.asJsonObject.getAsJsonArray("messages")?.forEach { element ->
+                val deviceId = element.asJsonObject.get("destinationDeviceId")?.asLong ?: return@forEach
+                if (devices[deviceId]?.uid != destination) return@forEach
+                queueFor(deviceId, "/user/queue/location", "broadcast", JsonObject().apply {
+                    addProperty("sender", user.uid); addProperty("message", element.asJsonObject.str("content"))
+                })
+            }
+        }
+    }
+
+    /** Keeps the encrypted file and tells each device of the receiver (and the sender's others) its key. */
+    private fun sendMedia(user: User, media: JsonObject) {
+        val attachment = Attachment(UUID.randomUUID().toString(), user.uid, media.str("name"), Base64.getDecoder().decode(media.str("data")))
+        attachments[attachment.id] = attachment
+        media.getAsJsonObject("remoteDevices")?.entrySet()?.forEach { (uid, keys) ->
+            keys.asJsonArray.forEach { key ->
+                val deviceId = key.asJsonObject.get("deviceId").asLong
+                if (devices[deviceId]?.uid != uid) return@forEach
+                queueFor(deviceId, "/user/queue/chat", "messageMedia", JsonObject().apply {
+                    addProperty("message_id", media.str("messageId")); addProperty("attachment_id", attachment.id)
+                    addProperty("sender_id", user.uid); addProperty("receiver_id", media.str("destination"))
+                    addProperty("enc_key", key.asJsonObject.str("content")); add("attachment_type", media.get("messageType"))
+                    addProperty("is_sync_message", uid == user.uid); add("metadata", media.get("mediaMetadata"))
+                    addProperty("size", attachment.data.size)
+                })
+            }
+        }
+    }
+
+    private fun attachments(method: String, path: List<String>, user: User): MockResponse {
+        val mine = attachments.values.filter { it.owner == user.uid }
+        return when {
+            method == "GET" && path.isEmpty() -> json(JsonArray().apply {
+                mine.forEach { add(JsonObject().apply { addProperty("id", it.id); addProperty("fileName", it.name); addProperty("size", it.data.size); addProperty("date", org.joda.time.DateTime(it.date).toString()) }) }
+            })
+            method == "GET" && path == listOf("stats") -> json(JsonObject().apply {
+                addProperty("freeSpace", 0); addProperty("usedSpace", mine.sumOf { it.data.size }); addProperty("attachmentsCount", mine.size)
+            })
+            method == "GET" && path.getOrNull(1) == "download" -> attachments[path[0]]?.let { MockResponse().setBody(okio.Buffer().write(it.data)) } ?: status(404)
+            method == "DELETE" && path.isNotEmpty() -> status(if (attachments[path[0]]?.owner == user.uid && attachments.remove(path[0]) != null) 200 else 404)
+            else -> status(404)
+        }
+    }
+
+    private fun feedPage(url: okhttp3.HttpUrl): MockResponse {
+        val size = url.queryParameter("size")?.toInt() ?: 10
+        val id = url.queryParameter("id")?.toInt()
+        val before = url.encodedPath.trimEnd('/').endsWith("before")
+        val matching = feed.filter { id == null || (if (before) it.get("id").asInt < id else it.get("id").asInt > id) }.sortedByDescending { it.get("id").asInt }
+        if (matching.isEmpty()) return status(204)
+        return json(JsonObject().apply {
+            add("notificationDtoList", JsonArray().apply { matching.take(size).forEach { add(it) } }); addProperty("hasNext", matching.size > size)
+        })
+    }
+
+    /** Lists the offered maps and serves their files, from a Range offset when one is asked. */
+    private fun mapStore(path: String, range: String?): MockResponse {
+        if (path.isEmpty()) return json(JsonArray().apply {
+            maps.forEach { add(JsonObject().apply {
+                addProperty("id", it.id); addProperty("name", it.name); addProperty("type", it.type); addProperty("size", it.data.size); addProperty("update_date", it.date)
+            }) }
+        })
+        val map = maps.firstOrNull { "${it.id}/file" == path } ?: return status(404)
+        val from = range?.removePrefix("bytes=")?.substringBefore('-')?.toIntOrNull() ?: 0
+        return MockResponse().setResponseCode(if (from > 0) 206 else 200).setBody(okio.Buffer().write(map.data, from, map.data.size - from))
+    }
+
+    /**
+     * Layers and their targets: every change is kept, per receiving device, as the device's own
+     * encrypted copy until the device reports it received, and is told to its queue.
+     */
+    private fun coordinator(method: String, path: List<String>, url: okhttp3.HttpUrl, body: String, user: User): MockResponse {
+        val kind = path[0]
+        val deviceId = url.queryParameter("deviceId")?.toLong()
+        val rest = path.drop(1)
+        fun record(objectId: Long, action: String, list: JsonObject?, layerId: Long): MockResponse {
+            val actionId = actionIds.getAndIncrement()
+            val type = if (kind == "layers") "layerChange" else "targetChange"
+            list?.getAsJsonArray("user_messages")?.forEach { perUser ->
+                val uid = perUser.asJsonObject.str("user_id")
+                if (kind == "layers") layers.getOrPut(layerId) { LinkedHashSet() }.add(uid)
+                perUser.asJsonObject.getAsJsonArray("device_messages")?.forEach { encrypted ->
+                    val device = encrypted.asJsonObject.get("device_id").asLong
+                    if (devices[device]?.uid != uid) return@forEach
+                    val change = JsonObject().apply {
+                        add("id", JsonObject().apply { addProperty("object_id", objectId); addProperty("action_id", actionId) })
+                        if (kind == "targets") addProperty("layer_id", layerId)
+                        addProperty("action_type", action); add("encr_info", encrypted); addProperty("user_id", user.uid)
+                        addProperty("date", org.joda.time.DateTime.now(org.joda.time.DateTimeZone.UTC).toString())
+                    }
+                    changes.getOrPut("$kind:$device") { mutableListOf() }.add(change)
+                    queueFor(device, "/user/queue/coordinator", type, change.deepCopy())
+                }
+            }
+            return json(JsonObject().apply { addProperty("object_id", objectId); addProperty("action_id", actionId) })
+        }
+        fun list() = JsonParser.parseString(body).asJsonObject.let { it.getAsJsonObject("encr_layer") ?: it }
+        val mine = changes.getOrPut("$kind:$deviceId") { mutableListOf() }
+        return when {
+            method == "GET" && kind == "layers" && rest == listOf("available") -> json(JsonArray().apply { layers.filterValues { user.uid in it }.keys.forEach { add(it) } })
+            method == "GET" && (rest == listOf("changes") || rest == listOf("sync")) -> {
+                val size = url.queryParameter("size")?.toInt() ?: 20
+                val page = url.queryParameter("page")?.toInt() ?: 0
+                json(JsonObject().apply {
+                    addProperty("page", page); addProperty("has_next", mine.size > (page + 1) * size)
+                    add("content", JsonArray().apply { mine.drop(page * size).take(size).forEach { add(it) } })
+                })
+            }
+            method == "GET" && rest.size == 2 && rest[0] == "changes" -> mine.firstOrNull { it.getAsJsonObject("id").get("action_id").asString == rest[1] }?.let { json(it) } ?: status(404)
+            method == "DELETE" && rest.size == 2 && rest[0] == "changes" -> { mine.removeAll { it.getAsJsonObject("id").get("action_id").asString == rest[1] }; status(200) }
+            method == "POST" && rest == listOf("changes") -> {
+                val ids = JsonParser.parseString(body).asJsonArray.map { it.asString }
+                mine.removeAll { it.getAsJsonObject("id").get("action_id").asString in ids }; status(200)
+            }
+            method == "POST" && rest.isEmpty() -> {
+                val id = objectIds.getAndIncrement()
+                if (kind == "layers") layers[id] = linkedSetOf(user.uid) else targets[id] = url.queryParameter("layerId")?.toLong() ?: 0
+                record(id, "CREATE", list(), if (kind == "layers") id else targets[id]!!)
+            }
+            method == "PUT" && rest.size == 1 -> {
+                val id = rest[0].toLong()
+                if (kind == "layers" && user.uid !in layers[id].orEmpty()) return status(404)
+                record(id, "EDIT", list(), if (kind == "layers") id else targets[id] ?: return status(404))
+            }
+            method == "DELETE" && rest.size == 1 && rest[0].toLongOrNull() != null -> {
+                val id = rest[0].toLong()
+                val layerId = if (kind == "layers") id else targets.remove(id) ?: return status(404)
+                val members = layers[layerId].orEmpty()
+                if (kind == "layers") layers.remove(id)
+                val type = if (kind == "layers") "layerRemoved" else "targetChange"
+                val actionId = actionIds.getAndIncrement()
+                members.forEach { uid -> queue(uid, "/user/queue/coordinator", type, JsonObject().apply {
+                    add("id", JsonObject().apply { addProperty("object_id", id); addProperty("action_id", actionId) })
+                    addProperty("action_type", "DELETE"); addProperty("user_id", user.uid)
+                }) }
+                json(JsonObject().apply { addProperty("object_id", id); addProperty("action_id", actionId) })
+            }
+            else -> status(404)
         }
     }
 
@@ -442,6 +725,11 @@ class LocalDradaNixServer {
     }
 
     // ---- helpers ----
+
+    private companion object {
+        const val ADMIN = 0
+        const val MEMBER = 1
+    }
 
     private fun userOf(request: RecordedRequest): User? {
         val header = request.getHeader("Authorization") ?: return null
