@@ -30,7 +30,7 @@ class CoordinateFormatter @Inject constructor(
 
     init {
         updateConverter(userConfigurationManager.coordinateSystem)
-        password = userConfigurationManager.password
+        password = userConfigurationManager.encodedCoordsPassword
         observeSystem = userConfigurationManager.observeCoordinateSystem(::onSystemChanged)
         observePassword = userConfigurationManager.observePassword(::onPasswordChanged)
     }
@@ -105,7 +105,7 @@ class CoordinateFormatter @Inject constructor(
     }
 
     fun toCode(location: GeolocationPoint): String {
-        val pass = password ?: userConfigurationManager.password
+        val pass = password ?: userConfigurationManager.encodedCoordsPassword
         if (pass.isEmpty()) return ""
 
         val factory = CodecFactory(pass)
@@ -114,7 +114,7 @@ class CoordinateFormatter @Inject constructor(
     }
 
     fun toCodeAlt(location: GeolocationPoint): String {
-        val pass = password ?: userConfigurationManager.password
+        val pass = password ?: userConfigurationManager.encodedCoordsPassword
         if (pass.isEmpty()) return ""
 
         val factory = CodecFactory(pass)
@@ -123,7 +123,7 @@ class CoordinateFormatter @Inject constructor(
     }
 
     fun parseCode(encoded: String): GeolocationPoint? {
-        val pass = password ?: userConfigurationManager.password
+        val pass = password ?: userConfigurationManager.encodedCoordsPassword
         if (pass.isEmpty()) return null
 
         try {
@@ -142,7 +142,7 @@ class CoordinateFormatter @Inject constructor(
     }
 
     fun hasPassword(): Boolean {
-        val pass = password ?: userConfigurationManager.password
+        val pass = password ?: userConfigurationManager.encodedCoordsPassword
         return pass.isNotEmpty()
     }
 

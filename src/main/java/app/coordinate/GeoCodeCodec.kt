@@ -54,7 +54,7 @@ class GeoCodeCodec() {
     }
 
     fun decode(code: String, password: String): Pair<Double, Double> {
-        val clean = InputValidator.stripWhitespace(code.replace("-", "")).uppercase()
+        val clean = with(InputValidator) { code.replace("-", "").stripWhitespace() }.uppercase()
         val prefix = clean.substring(0, prefixLength)
         val encoded = clean.substring(prefixLength)
 

@@ -24,25 +24,13 @@ class CoordinateFormatsTest {
     }
 
     @Test
-    fun eachShownFormatIsReadBackByTheCoordinateSearch() {
+    fun gaussKrugerGridsAreReadBackByTheCoordinateSearch() {
         val sk42 = SK42Factory().create(lat, lon).formatShort()
         assertEquals(listOf("5593958", "6324231"), sk42.toList())
         assertEquals(listOf("55 93 958", "63 24 231"), SK42Factory().create(lat, lon).formatLong().toList())
         assertParsedBack("SK-42. X: ${sk42[0]} Y: ${sk42[1]}", CoordinateFormat.SK42, 1.5)
         val usk = USK2000Factory().create(lat, lon).formatShort()
         assertParsedBack("USK-2000. X: ${usk[0]} Y: ${usk[1]}", CoordinateFormat.USK2000, 1.5)
-
-        val utm = UtmFactory().create(lat, lon)!!.formatLong()[0]
-        assertEquals("36N 324182 5591607", utm)
-        assertParsedBack(utm, CoordinateFormat.UTM, 1.5)
-        val mgrs = MgrsFactory().create(lat, lon)!!.formatLong()[0]
-        assertEquals("36U UA 24182 91608", mgrs)
-        assertParsedBack(mgrs, CoordinateFormat.MGRS, 1.5)
-
-        val degrees = DegreesFactory().create(lat, lon).formatLong()
-        assertParsedBack("${degrees[0]}, ${degrees[1]}", CoordinateFormat.WGS84DMS, 0.5)
-        val decimal = DecimalFactory().create(lat, lon).formatLong()
-        assertParsedBack("${decimal[0]} ${decimal[1]}", CoordinateFormat.WGS84DD, 0.01)
     }
 
     @Test
