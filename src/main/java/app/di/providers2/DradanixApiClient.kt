@@ -5,7 +5,7 @@ import app.net.TokenAccessor
 import dradanix.auth.DradaNixAuthManager
 import app.session.SessionConfig
 import com.gardavio.artos.dradanix.api.ApiUrlResolver
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Adds nothing here; every constructor argument, including a possibly null secureSessionConfig,
@@ -25,7 +25,7 @@ class DradanixApiClient(
     secureSessionConfig
 ){
 
-    private var connectionState = b_2.create<Int>()
+    private var connectionState = PublishSubject.create<Int>()
 
 
 }
