@@ -17,8 +17,8 @@ class SharedExoPlayerPool(context: Context) : ExoPlayerPool<ExoPlayer>(1) {
 
     override fun createPlayer(): ExoPlayer {
         return ExoPlayer.Builder(context)
-            .f(IDLE_TIMEOUT.inWholeMilliseconds)
-            .g(IDLE_TIMEOUT.inWholeMilliseconds)
+            .setReleaseTimeoutMs(IDLE_TIMEOUT.inWholeMilliseconds)
+            .setDetachSurfaceTimeoutMs(IDLE_TIMEOUT.inWholeMilliseconds)
             .build()
     }
 
