@@ -2,7 +2,6 @@ package app.analytics2
 
 import android.content.Context
 import android.text.TextUtils
-import com.gardavio.artos.milchat.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -12,6 +11,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Days
 import org.joda.time.format.DateTimeFormat
+import com.gardavio.artos.milchat.R
 
 // УТИЛИТА FORMATTER: Форматирование
 object TimeFormatter {

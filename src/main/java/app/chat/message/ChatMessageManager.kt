@@ -68,7 +68,7 @@ constructor(
     }
 
     private fun getSelfUserId(): String {
-        return userRepository.state.id
+        return userRepository.currentUserId
     }
 
     // A dialog includes the current user as well as the peer. A group uses every member id stored
@@ -148,7 +148,7 @@ constructor(
 
         // Tied to the shared container, so disposing it cancels the request and no callback
         // follows.
-        subscription.addTo(disposableContainer.getDisposable())
+        subscription.addTo(disposableContainer.disposable)
     }
 
     fun deleteMessage(
@@ -229,7 +229,7 @@ constructor(
                     )
                 )
             })
-            .addTo(disposableContainer.getDisposable())
+            .addTo(disposableContainer.disposable)
     }
 
     // Passed to callbacks. Failure carries a localized message ready to show.
