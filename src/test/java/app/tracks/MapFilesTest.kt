@@ -1,25 +1,21 @@
 package app.tracks
 
 import app.export.KmlWriter
-import app.kml.KmlTrackData
-import app.kml2.KmlParser
-import app.kml2.KmzExtractor
-import app.xml.GpxParser
+import com.gardavio.artos.milchat.data.db.entity.map.track.TrackEntry
+import com.gardavio.artos.milchat.data.db.entity.map.track.TrackPoint
 import com.gardavio.artos.milchat.data.mapper.dto.map.layer.port.KMLPlacemarkDtoToLayerFilePortedDtoMapper
 import com.gardavio.artos.milchat.model.map.layer.port.LayerFilePortedDto
 import com.gardavio.artos.milchat.model.map.layer.port.ObjectFilePortedDto
+import com.gardavio.artos.milchat.model.map.route.RouteFileDto
+import com.gardavio.artos.milchat.model.map.route.RouteMetadataDto
+import com.gardavio.artos.milchat.model.map.route.RoutePointDto
 import com.gardavio.artos.milchat.service.map.port.reader.KmlReader
 import com.gardavio.artos.milchat.service.map.port.reader.KmzReader
-import com.gardavio.artos.milchat.util.files.gpx.writer.GpxExtensions
-import com.gardavio.artos.milchat.util.files.gpx.writer.GpxTrack
-import com.gardavio.artos.milchat.util.files.gpx.writer.GpxTrackPoint
+import com.gardavio.artos.milchat.service.track.TrackFileManager
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.io.FileWriter
-import java.time.LocalDateTime
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
-import kml.track.KmlTrackWriter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -35,63 +31,45 @@ class MapFilesTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private val kmlTrack = KmlTrackData(
-        name = "Ridge <north>",
-        creator = "MilChat Android",
-        description = "patrol & back",
-        coordinates = listOf(Triple(30.5, 50.4, 0.0), Triple(30.51, 50.41, 120.5)),
-        lineColor = "ff0000ff",
-        author = "anna",
-        time = "2024-05-01T10:00:00Z",
-        fullTime = 5000L,
-        lineWidth = 4f
-    )
+    private val context get() = RuntimeEnvironment.getApplication()
 
-    @Test
-    fun gpxTrackIsWrittenAndReadBackWithPointsNamesAndTimes() {
-        val file = folder.newFile("route.gpx")
-        GpxTrack.GpxTrackBuilder()
-            .setCreator("MilChat Android")
-            .setInfo("Ridge <north>", "patrol & back", "anna", "2024-05-01T10:00:00Z", GpxExtensions("#1E88E5", "5000", 4f))
-            .setTrackPoints(listOf(GpxTrackPoint(50.4, 30.5, 0L, 110.0), GpxTrackPoint(50.41, 30.51, 61_000L, 120.5)))
-            .build()
-            .write(FileWriter(file))
-            .blockingAwait()
+    private val t0 = 1_714_557_600_000L // 2024-05-01T10:00:00Z
 
-        val gpx = GpxParser.parse(file.inputStream())!!
-        assertEquals("Ridge <north>", gpx.name)
-        assertEquals("patrol & back", gpx.description)
-        assertEquals("anna", gpx.author)
-        assertEquals(GpxExtensions("#1E88E5", "5000", 4f), gpx.link)
-        val track = gpx.tracks.single()
-        assertEquals("Ridge <north>", track.name)
-        val points = track.segments.single().points
-        assertEquals(listOf(50.4 to 30.5, 50.41 to 30.51), points.map { it.latitude to it.longitude })
-        assertEquals(listOf(110.0, 120.5), points.map { it.elevation })
-        assertEquals(listOf(LocalDateTime.of(1970, 1, 1, 0, 0), LocalDateTime.of(1970, 1, 1, 0, 1, 1)), points.map { it.time })
-        assertEquals(1318.6, track.getDistance().meters, 0.1)
+    private fun track() = TrackEntry(
+        title = "Ridge/north", ownerId = "anna", notes = "patrol & back", createTime = t0, recordTime = 61_000L,
+        colorResId = 2, lineWidth = "WIDTH_2"
+    ).apply {
+        points.add(TrackPoint(50.4, 30.5, 110.0, t0))
+        points.add(TrackPoint(50.41, 30.51, 120.5, t0 + 61_000L))
     }
 
     @Test
-    fun kmlTrackIsWrittenAndReadBackWithStyleAndData() {
-        val file = folder.newFile("route.kml")
-        KmlTrackWriter.writeTrack(kmlTrack, file)
+    fun trackExportedAsGpxIsReadBackWithPointsNamesAndTimes() {
+        val manager = TrackFileManager(context)
+        val file = manager.exportGpx(track()).blockingGet()
+        assertEquals("Ridge_north.gpx", file.name)
 
-        assertEquals(listOf(kmlTrack.copy(creator = "")), KmlParser.parseFile(file))
+        val route = manager.readTrack(file.path, "Route")!!
+        assertEquals("Ridge/north", route.name)
+        assertEquals(RouteMetadataDto("anna", t0, 61_000L, "patrol & back", 2, "WIDTH_2"), route.metadataDto)
+        assertEquals(listOf(RoutePointDto(50.4, 30.5, 110.0, t0), RoutePointDto(50.41, 30.51, 120.5, t0 + 61_000L)), route.points)
+        assertNull(manager.readTrack(File(file.parent, "missing.gpx").path, "Route"))
     }
 
     @Test
-    fun kmzIsUnpackedToItsFirstKmlAndRead() {
-        val context = RuntimeEnvironment.getApplication()
-        val kml = folder.newFile("doc.kml").also { KmlTrackWriter.writeTrack(kmlTrack, it) }
+    fun trackExportedAsKmlIsReadBackFromKmlAndKmz() {
+        val manager = TrackFileManager(context)
+        val kml = manager.exportKml(track()).blockingGet()
         val kmz = zip("route.kmz", "files/icon.png" to byteArrayOf(1, 2), "doc.kml" to kml.readBytes())
-        val empty = zip("empty.kmz", "files/icon.png" to byteArrayOf(1, 2))
 
-        val extracted = KmzExtractor.extractKmlFromKmz(context, kmz)!!
-        assertEquals(File(context.cacheDir, "route.kml"), extracted)
-        assertEquals(listOf("Ridge <north>"), KmzExtractor.parseKml(extracted).map { it.name })
-        assertNull(KmzExtractor.extractKmlFromKmz(context, empty))
-        assertEquals(emptyList<KmlTrackData>(), KmzExtractor.parseKml(File(context.cacheDir, "missing.kml")))
+        for (path in listOf(kml.path, kmz.path)) {
+            val route = manager.readTracks(path, "Route").single()
+            assertEquals("Ridge/north", route.name)
+            assertEquals(listOf("anna", t0, 61_000L, "patrol & back", 2, "WIDTH_2"), route.metadataDto.run { listOf(author, time, fullTime, description, color, lineWidth) })
+            assertEquals(listOf(50.4 to 30.5, 50.41 to 30.51), route.points.map { it.lat to it.lon })
+            assertEquals(listOf(110.0, 120.5), route.points.map { it.alt })
+        }
+        assertEquals(emptyList<RouteFileDto>(), manager.readTracks(zip("empty.kmz", "a.png" to byteArrayOf(1)).path, "Route"))
     }
 
     @Test

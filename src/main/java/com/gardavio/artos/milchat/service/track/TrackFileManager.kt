@@ -1,8 +1,5 @@
 package com.gardavio.artos.milchat.service.track
 
-import Ca.f_2
-import Ca.g_2
-import Hd.a_2
 import android.content.Context
 import android.os.Environment
 import com.gardavio.artos.milchat.data.db.entity.map.track.TrackEntry
@@ -11,9 +8,12 @@ import com.gardavio.artos.milchat.data.mapper.dto.map.track.KMLTrackDataToRouteF
 import com.gardavio.artos.milchat.data.mapper.dto.map.track.TrackEntryToGpxTrackMapper
 import com.gardavio.artos.milchat.data.mapper.dto.map.track.TrackEntryToKMLTrackDataMapper
 import com.gardavio.artos.milchat.model.map.route.RouteFileDto
+import app.analytics2.Logger2
 import app.cache2.FileUtils
-import fileutils.getStorageDir
-import gpx.GpxTrack
+import app.extensions.replaceSlashes
+import com.gardavio.artos.milchat.util.files.gpx.writer.GpxTrack
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import app.xml.GpxParser
 import java.io.File
 import java.io.FileWriter
@@ -22,7 +22,6 @@ import app.kml.KmlTrackData
 import app.kml2.KmlParser
 import app.kml2.KmzExtractor
 import kml.track.KmlTrackWriter
-import storage.FileStorage
 
 class TrackFileManager @Inject constructor(
     private val context: Context,
@@ -36,10 +35,10 @@ class TrackFileManager @Inject constructor(
     }
 
     /** Создание файла трека в папке Tracks (см. [exportGpx]/[exportKml]) */
-    private fun buildTrackFile(name: String, extension: String): File = with(FileStorage) {
-        val storageDir = context.getStorageDir(Environment.DIRECTORY_DOCUMENTS)
-        val tracksDir = storageDir.createSubDir("Tracks")
-        tracksDir.createFile("$name.$extension")
+    private fun buildTrackFile(name: String, extension: String): File {
+        val storageDir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
+        val tracksDir = FileUtils.getOrCreateDir(storageDir, "Tracks")
+        return FileUtils.createFile(tracksDir, "$name.$extension")
     }
 
     /** Чтение gpx файла (см. [readTrack]) */
@@ -58,8 +57,8 @@ class TrackFileManager @Inject constructor(
 
     /** Чтение kmz файла (см. [readTrack]) */
     private fun parseKmzFile(file: File, filename: String): RouteFileDto? {
-        a_2.a("readTrackFromKmzFile")
-        val kmlTrack = KmzExtractor.parseKml(file)
+        Logger2.d("readTrackFromKmzFile")
+        val kmlTrack = KmzExtractor.extractKmlFromKmz(context, file)?.let { KmzExtractor.parseKml(it) }.orEmpty()
         if (kmlTrack.isEmpty()) return null
         return KMLTrackDataToRouteFileDtoMapper(filename, context).map(kmlTrack.first())
     }
@@ -77,10 +76,10 @@ class TrackFileManager @Inject constructor(
     private fun writeGpxTrack(
         track: GpxTrack,
         file: File,
-        single: g_2<File>,
+        single: SingleEmitter<File>,
     ) {
-        track.write(FileWriter(file)).d(
-            { single.d(file) },
+        track.write(FileWriter(file)).subscribe(
+            { single.onSuccess(file) },
             { single.onError(it) },
         )
     }
@@ -89,15 +88,15 @@ class TrackFileManager @Inject constructor(
     private fun writeKmlTrack(
         track: KmlTrackData,
         file: File,
-        single: g_2<File>,
+        single: SingleEmitter<File>,
     ) {
         KmlTrackWriter.writeTrack(track, file)
-        single.d(file)
+        single.onSuccess(file)
     }
 
     /** Открытие файла и чтение всех треков из него */
     fun readTracks(trackPath: String, filename: String): List<RouteFileDto> {
-        a_2.a("readAllTracksFromFile")
+        Logger2.d("readAllTracksFromFile")
         val file = File(trackPath)
         // Only existence is checked here; readTrack also rejects directories.
         if (!file.exists()) return listOf()
@@ -113,7 +112,7 @@ class TrackFileManager @Inject constructor(
                 }
             }
             "kmz" -> {
-                KmzExtractor.parseKml(file).mapIndexed { index, kmlTrack ->
+                KmzExtractor.extractKmlFromKmz(context, file)?.let { KmzExtractor.parseKml(it) }.orEmpty().mapIndexed { index, kmlTrack ->
                     KMLTrackDataToRouteFileDtoMapper("$filename $index", context).map(kmlTrack)
                 }
             }
@@ -138,13 +137,13 @@ class TrackFileManager @Inject constructor(
      * Преобразование переданного [trackEntry] и сохранение в gpx
      * @return Файл сохраненного gpx
      */
-    fun exportGpx(trackEntry: TrackEntry): f_2<File> {
+    fun exportGpx(trackEntry: TrackEntry): Single<File> {
         val gpxTrack = TrackEntryToGpxTrackMapper(getAppVersionName(), context).map(trackEntry)
         // Slashes in the title are replaced so the title stays a single file name inside Tracks.
-        val trackName = FileUtils.replaceSlashes(trackEntry.title)
-        // The file is created when exportGpx is called, not inside the lambda passed to f_2.b.
+        val trackName = trackEntry.title.replaceSlashes()
+        // The file is created when exportGpx is called, not inside the lambda passed to Single.create.
         val file = buildTrackFile(trackName, "gpx")
-        return f_2.b { single ->
+        return Single.create { single ->
             writeGpxTrack(track = gpxTrack, file = file, single = single)
         }
     }
@@ -152,11 +151,11 @@ class TrackFileManager @Inject constructor(
     /**
      * Преобразование переданного [trackEntry] и сохранение в kml
      */
-    fun exportKml(trackEntry: TrackEntry): f_2<File> {
+    fun exportKml(trackEntry: TrackEntry): Single<File> {
         val kmlTrack = TrackEntryToKMLTrackDataMapper(getAppVersionName(), context).map(trackEntry)
-        val trackName = FileUtils.replaceSlashes(trackEntry.title)
+        val trackName = trackEntry.title.replaceSlashes()
         val file = buildTrackFile(trackName, "kml")
-        return f_2.b { single ->
+        return Single.create { single ->
             writeKmlTrack(track = kmlTrack, file = file, single = single)
         }
     }
@@ -164,8 +163,8 @@ class TrackFileManager @Inject constructor(
     /**
      * Преобразование переданных [tracks] сохранение в gpx
      */
-    fun exportTracks(tracks: List<TrackEntry>): f_2<List<File>> =
-        f_2.f(tracks.map { exportGpx(it) }) { results ->
+    fun exportTracks(tracks: List<TrackEntry>): Single<List<File>> =
+        Single.zip(tracks.map { exportGpx(it) }) { results ->
             results.map { it as File }
         }
 }

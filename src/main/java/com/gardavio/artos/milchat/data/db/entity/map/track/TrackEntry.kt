@@ -4,7 +4,7 @@ import app.analytics2.ColorPalette
 import com.gardavio.artos.milchat.flow.map.tracks.metadata.LineWidth
 import io.realm.RealmList
 import io.realm.RealmObject
-import geo.GeoPoint2
+import app.geo2.GeoPoint2
 import org.joda.time.DateTime
 
 open class TrackEntry(
@@ -19,7 +19,7 @@ open class TrackEntry(
     open var updateTime : Long = 0L,
     open var endTime : Long = 0L,
     open var recordTime : Long = 0L,
-    open var colorResId: Int = ColorPalette.instance.randomIndex(),
+    open var colorResId: Int = ColorPalette.randomIndex(),
     open var lineWidth : String = "WIDTH_3",
     open var points : RealmList<TrackPoint> = RealmList(),
     open var notes: String = ""

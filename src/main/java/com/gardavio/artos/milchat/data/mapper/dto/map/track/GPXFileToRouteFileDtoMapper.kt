@@ -1,7 +1,7 @@
 package com.gardavio.artos.milchat.data.mapper.dto.map.track
 
-import common.ColorPalette
-import gpxfile.GpxFile
+import app.analytics2.ColorPalette
+import app.gpx.GpxFile
 
 import android.content.Context
 
@@ -63,12 +63,12 @@ class GPXFileToRouteFileDtoMapper(
         val metadataDto = RouteMetadataDto(
             author = gpxFile.author.takeIf { it.isNotBlank() } ?: "",
             time = gpxFile.getTrackStartTime(),
-            fullTime = gpxFile.link?.duration?.toLongOrNull()
+            fullTime = gpxFile.link?.fullTime?.toLongOrNull()
                 ?: gpxFile.duration?.toMillis() ?: 0,
             description = gpxFile.description,
             color = gpxFile.getTrackColor(),
             lineWidth = gpxFile.link?.lineWidth?.let { width ->
-                LineWidth.fromValue(width)
+                LineWidth.fromValue(width).name
             },
         )
         // Tracks take priority over routes. Only the first track or the first route is used, and

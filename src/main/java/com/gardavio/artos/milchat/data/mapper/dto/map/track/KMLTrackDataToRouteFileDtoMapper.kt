@@ -3,7 +3,7 @@ package com.gardavio.artos.milchat.data.mapper.dto.map.track
 import app.extensions.findColorIndex
 import app.extensions.parseColor
 import app.extensions.withAlpha
-import kmlfile.KmlTrackData
+import app.kml.KmlTrackData
 
 import android.content.Context
 
@@ -41,9 +41,9 @@ class KMLTrackDataToRouteFileDtoMapper(
             time = parseKMLDate(kmlDateTime =  kml.time),
             fullTime = kml.fullTime ?: 0,
             description = kml.description,
-            color = kml.lineColor.findColorIndex(context),
-            lineWidth = kml.lineWidth?.let { LineWidth.fromValue(it) },
-            fillColor = kml.polyColor?.parseColor()?.withAlpha(),
+            color = findColorIndex(kml.lineColor, context),
+            lineWidth = kml.lineWidth?.let { LineWidth.fromValue(it).name },
+            polyColor = kml.polyColor?.parseColor()?.withAlpha(),
             lineColor = kml.lineColor?.parseColor()?.withAlpha(),
         )
 

@@ -2,8 +2,8 @@ package com.gardavio.artos.milchat.data.mapper.dto.map.track
 
 import android.content.Context
 import app.analytics2.ColorPalette
-import gpx.GpxExtensions
-import gpx.GpxTrack
+import com.gardavio.artos.milchat.util.files.gpx.writer.GpxExtensions
+import com.gardavio.artos.milchat.util.files.gpx.writer.GpxTrack
 import com.gardavio.artos.milchat.data.db.entity.map.track.TrackEntry
 import com.gardavio.artos.milchat.flow.map.tracks.metadata.LineWidth
 import com.gardavio.artos.milchat.util.files.gpx.writer.GpxTime
@@ -35,9 +35,9 @@ class TrackEntryToGpxTrackMapper(
                     // RGB hex without the alpha channel
                     color = String.format(
                         "#%06X",
-                        ColorPalette.getColorOrDefault(context, trackEntry.colorResId) and 0xFFFFFF
+                        ColorPalette.colorAt(context, trackEntry.colorResId) and 0xFFFFFF
                     ),
-                    dateRecorded = trackEntry.recordTime.toString(),
+                    fullTime = trackEntry.recordTime.toString(),
                     lineWidth = lineWidth.value()
                 )
             )

@@ -18,15 +18,15 @@ class TrackEntryToKMLTrackDataMapper(
         // KML coordinates are longitude, latitude, altitude, so the order is swapped relative to
         // GPX. The line colour keeps its alpha channel here, unlike the GPX mapper.
         return KmlTrackData(
-            title = trackEntry.title,
+            name = trackEntry.title,
             creator = creator,
             description = trackEntry.notes,
             coordinates = trackEntry.points
                 .map { Triple(it.geoPoint.longitude, it.geoPoint.latitude, it.geoPoint.altitude) },
-            lineColor = ColorPalette.getColor(context, trackEntry.colorResId).toHexArgb(),
+            lineColor = ColorPalette.colorAt(context, trackEntry.colorResId).toHexArgb(),
             author = trackEntry.ownerId,
-            fullTime = GpxTime.create().format(Date(trackEntry.createTime)),
-            recordTime = trackEntry.recordTime,
+            time = GpxTime.create().format(Date(trackEntry.createTime)),
+            fullTime = trackEntry.recordTime,
             lineWidth = lineWidth.value()
         )
     }
