@@ -4,23 +4,23 @@ import app.geolocation.di.BroadcastDirection
 import com.gardavio.artos.milchat.model.map.broadcast.GeolocationBroadcastData
 
 /**
- * Sealed, so a `when` over these events must handle every case. Paused and UserLocation carry no
+ * Sealed, so a `when` over these events must handle every case. Paused and location updates carry no
  * direction; the other events record one.
  */
 sealed class BroadcastEvent {
-    data class Started(val broadcast: GeolocationBroadcastData,
+    data class BroadcastStartedEvent(val broadcast: GeolocationBroadcastData,
                        val type: BroadcastDirection) : BroadcastEvent()
 
-    data class Stopped(val broadcast: GeolocationBroadcastData,
+    data class BroadcastStoppedEvent(val broadcast: GeolocationBroadcastData,
                        val type: BroadcastDirection) : BroadcastEvent()
 
-    data class Paused(val broadcast: GeolocationBroadcastData) : BroadcastEvent()
+    data class BroadcastPausedEvent(val broadcast: GeolocationBroadcastData) : BroadcastEvent()
 
-    data class TimeUpdate(val broadcast: GeolocationBroadcastData,
+    data class BroadcastTimeUpdateEvent(val broadcast: GeolocationBroadcastData,
                           val time: Long,
                           val type: BroadcastDirection) : BroadcastEvent()
 
-    data class UserLocation(val userId: String,
-                            val latitude: Double,
-                            val longitude: Double) : BroadcastEvent()
+    data class BroadcastLocationUpdate(val latitude: Double,
+                                       val longitude: Double,
+                                       val chatMemberId: String) : BroadcastEvent()
 }
