@@ -4,7 +4,7 @@ import app.analytics2.ColorPalette
 import com.gardavio.artos.milchat.flow.map.tracks.metadata.LineWidth
 import io.realm.RealmList
 import io.realm.RealmObject
-import app.geo2.GeoPoint2
+import app.geo.grid.GeoPoint2
 import org.joda.time.DateTime
 
 open class TrackEntry(
