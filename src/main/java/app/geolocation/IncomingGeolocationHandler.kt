@@ -66,7 +66,7 @@ class IncomingGeolocationHandler @Inject constructor(
      */
     fun handleIncoming(message: SimpleMessageDto) {
         val (chatId, geoData) = toBroadcastPoint(message)
-        broadcastIncomingService.dispatch(
+        broadcastIncomingService.send(
             BroadcastSender.BroadcastServiceAction.BroadcastLocationUpdate(geoData, chatId)
         )
     }

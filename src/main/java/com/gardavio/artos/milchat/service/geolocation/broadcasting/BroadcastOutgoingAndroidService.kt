@@ -17,7 +17,7 @@ import app.geolocation.di.BroadcastStateHolder
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.model.map.broadcast.GeolocationBroadcastData
 import app.analytics2.Logger2 as DebugLogger
-import geolocation.GeolocationBroadcaster
+import app.geolocation.GeolocationBroadcaster
 import app.analytics2.Logger2 as Logger
 import app.notification2.AppNotifier
 import app.location.permission.LocationPermissionChecker
@@ -37,7 +37,7 @@ import kotlin.math.abs
 class BroadcastOutgoingAndroidService : Service() {
 
     @Inject
-    lateinit var geolocationBroadcastGeolocation: GeolocationBroadcastRegistry
+    lateinit var geolocationBroadcastGeolocation: com.gardavio.artos.milchat.service.geolocation.broadcasting.GeolocationBroadcaster
 
     @Inject
     lateinit var broadcastOutgoingMessageService: GeolocationBroadcaster
@@ -402,8 +402,8 @@ class BroadcastOutgoingAndroidService : Service() {
         data: GeolocationBroadcastData
     ) {
         DebugLogger.log("sendLastLocation:$location")
-        broadcastOutgoingMessageService.sendLocation(
-            chatIds = listOf(data.chatId),
+        broadcastOutgoingMessageService.sendNewLocation(
+            chatIdList = listOf(data.chatId),
             latitude = location.latitude,
             longitude = location.longitude
         )
@@ -418,7 +418,7 @@ class BroadcastOutgoingAndroidService : Service() {
                 if (abs(lastLocationTime - it) >= 2000L) {
                     lastLocationTime = it
 
-                    broadcastOutgoingMessageService.sendLocation(
+                    broadcastOutgoingMessageService.sendNewLocation(
                         activeBroadcasts.map { broadcast -> broadcast.chatId },
                         location.latitude,
                         location.longitude

@@ -17,7 +17,7 @@ import javax.inject.Singleton
 
 /**
  * Отвечает за отправку события.
- *   [handle]     обработка сообщений из сервиса
+ *   [send]     обработка сообщений из сервиса
  */
 @Singleton
 class BroadcastSender @Inject constructor(
@@ -185,8 +185,8 @@ class BroadcastSender @Inject constructor(
         )
         geolocationBroadcastStateRepository.publishState(
             BroadcastEvent.BroadcastStoppedEvent(
-                geolocationBroadcastData = data,
-                broadcastDirection = BroadcastDirection.INCOMING
+                broadcast = data,
+                type = BroadcastDirection.INCOMING
             )
         )
     }
@@ -258,29 +258,29 @@ class BroadcastSender @Inject constructor(
 
     /**
      * Pause maps to handleStart, Start to handleStop and Stop to handleEnd. An end-of-session
-     * Receive stores the point before ending the session.
+     * location update stores the point before ending the session.
      */
-    fun handle(intent: BroadcastServiceAction) {
+    fun send(intent: BroadcastServiceAction) {
         when (intent) {
-            is BroadcastServiceAction.Receive -> {
+            is BroadcastServiceAction.BroadcastLocationUpdate -> {
                 handleReceive(intent.geoPoint)
                 if (intent.geoPoint.isEndSession) {
                     handleEndSession(intent.geoPoint, intent.chatId)
                 }
             }
-            is BroadcastServiceAction.Pause -> handleStart(intent.data)
+            is BroadcastServiceAction.BroadcastPauseRequest -> handleStart(intent.data)
             is BroadcastServiceAction.Start -> handleStop(intent.data)
-            is BroadcastServiceAction.Stop -> handleEnd(intent.data)
+            is BroadcastServiceAction.BroadcastStopRequest -> handleEnd(intent.data)
         }
     }
 
     sealed class BroadcastServiceAction {
-        data class Receive(
+        data class BroadcastLocationUpdate(
             val geoPoint: GeolocationBroadcastPointData,
             val chatId: Int
         ) : BroadcastServiceAction()
 
-        data class Pause(
+        data class BroadcastPauseRequest(
             val data: GeolocationBroadcastData
         ) : BroadcastServiceAction()
 
@@ -288,7 +288,7 @@ class BroadcastSender @Inject constructor(
             val data: GeolocationBroadcastData
         ) : BroadcastServiceAction()
 
-        data class Stop(
+        data class BroadcastStopRequest(
             var data: GeolocationBroadcastData
         ) : BroadcastServiceAction()
     }

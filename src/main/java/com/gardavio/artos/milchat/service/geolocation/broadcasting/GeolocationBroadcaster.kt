@@ -78,7 +78,7 @@ class GeolocationBroadcaster @Inject constructor(
             getCurrentBroadcasts().isNullOrEmpty().not()
 
     fun startOutgoingService(broadcast: GeolocationBroadcastData) {
-        context.startService(BroadcastOutgoingAndroidService.createIntent(context, broadcast))
+        context.startService(BroadcastOutgoingAndroidService.createStartIntent(context, broadcast))
     }
 
     /**
@@ -87,7 +87,7 @@ class GeolocationBroadcaster @Inject constructor(
      */
     fun startOutgoingBroadcast(broadcast: GeolocationBroadcastData) {
         if (permissionHelper.hasAnyLocationPermission()) {
-            val intent = BroadcastOutgoingAndroidService.createForegroundIntent(context, broadcast)
+            val intent = BroadcastOutgoingAndroidService.createStartIntent(context, broadcast)
 
             ForegroundServiceStarter.startSafely(context, intent)
         } else {
