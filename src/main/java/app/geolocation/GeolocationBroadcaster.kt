@@ -71,7 +71,7 @@ class GeolocationBroadcaster @Inject constructor(
     }
 
     private val currentUserId: String
-        get() = userRepository.state.id
+        get() = userRepository.currentUserId
 
     private fun sendBatch(messages: List<BroadcastMessageDTO>) {
         val batch = EncrGeolocationMessageListDto(

@@ -29,7 +29,7 @@ class IncomingGeolocationHandler @Inject constructor(
         return when {
             message.groupId.isPresent -> {
                 Pair(
-                    ChatRepository.getChatIdByGroup(currentUserId, message.groupId.get().toInt()),
+                    ChatRepository.getChatIdByGroup(currentUserId, message.groupId.get()),
                     GeolocationBroadcastPointData(
                         senderId = dto.senderId,
                         latitude = geoPoint.latitude,
@@ -59,7 +59,7 @@ class IncomingGeolocationHandler @Inject constructor(
      * Read on every access, so it reflects whichever user is current at call time.
      */
     private val currentUserId: String
-        get() = userRepository.state.id
+        get() = userRepository.currentUserId
 
     /**
      * Decryption errors are not caught here and reach the caller; nothing is dispatched then.

@@ -32,7 +32,7 @@ class BroadcastSender @Inject constructor(
      * moment.
      */
     private val currentUserId: String
-        get() = userRepository.getCurrentUser().id
+        get() = userRepository.currentUserId
 
     private var timer: Timer? = null
 
@@ -76,7 +76,7 @@ class BroadcastSender @Inject constructor(
             BroadcastMapPoint(
                 latitude = geoPoint.latitude,
                 longitude = geoPoint.longitude,
-                chatMemberId = geoPoint.senderId
+                senderId = geoPoint.senderId
             )
         )
 
@@ -147,9 +147,9 @@ class BroadcastSender @Inject constructor(
         data: GeolocationBroadcastData
     ) {
         broadcastRepository.deleteGeolocations(
-            broadcastMemberId = data.senderId,
-            broadcastCreatorId = currentUserId,
-            chatId = data.chatId
+            data.senderId,
+            currentUserId,
+            data.chatId
         )
         geolocationBroadcastStateRepository.publishState(
             BroadcastEvent.BroadcastPausedEvent(
@@ -162,10 +162,10 @@ class BroadcastSender @Inject constructor(
         data: GeolocationBroadcastData
     ) {
         broadcastRepository.insertGeolocation(
-            broadcastMemberId = data.senderId,
-            broadcastCreatorId = currentUserId,
-            chatId = data.chatId,
-            stopTime = data.stopTime
+            data.senderId,
+            currentUserId,
+            data.chatId,
+            data.stopTime
         )
         geolocationBroadcastStateRepository.publishState(
             BroadcastEvent.BroadcastStartedEvent(
@@ -179,9 +179,9 @@ class BroadcastSender @Inject constructor(
         data: GeolocationBroadcastData
     ) {
         broadcastRepository.updateGeolocation(
-            broadcastMemberId = data.senderId,
-            broadcastCreatorId = currentUserId,
-            chatId = data.chatId
+            data.senderId,
+            currentUserId,
+            data.chatId
         )
         geolocationBroadcastStateRepository.publishState(
             BroadcastEvent.BroadcastStoppedEvent(

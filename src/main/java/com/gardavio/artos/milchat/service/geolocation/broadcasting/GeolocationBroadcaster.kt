@@ -31,7 +31,7 @@ class GeolocationBroadcaster @Inject constructor(
      * Read on every access, so each query uses whichever user is current at call time.
      */
     private val currentUserId: String
-        get() = userRepository.getState().id
+        get() = userRepository.currentUserId
 
     fun findBroadcastByUser(userId: String, chatId: Int): BroadcastGeolocation? =
             broadcastRepository.findGeolocation(userId, chatId)
@@ -138,7 +138,7 @@ class GeolocationBroadcaster @Inject constructor(
                     broadcast.userId,
                     it.latitude,
                     it.longitude,
-                    incoming = false), chatId)
+                    isEndSession = false), chatId)
 
             broadcastIncomingService.send(action)
         }
