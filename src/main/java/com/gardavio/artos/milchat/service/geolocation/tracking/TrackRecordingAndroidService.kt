@@ -1,4 +1,6 @@
-package com.gardavio.artos.milchat.service.geolocation
+package com.gardavio.artos.milchat.service.geolocation.tracking
+
+import com.gardavio.artos.milchat.service.geolocation.GeolocationService
 
 import android.Manifest
 import android.app.Notification
@@ -18,7 +20,7 @@ import androidx.core.content.ContextCompat
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.flow.map.maps.main_map.MapFragment
 import com.gardavio.artos.milchat.flow.map.tracks.route.RouteListener
-import com.gardavio.artos.milchat.model.map.`object`.TrackPoint
+import com.gardavio.artos.milchat.data.db.entity.map.track.TrackPoint
 import com.gardavio.artos.milchat.service.notification.NotificationService
 import com.gardavio.artos.milchat.util.GeoMath
 import java.util.Timer
@@ -26,7 +28,7 @@ import java.util.TimerTask
 import javax.inject.Inject
 import org.joda.time.DateTimeUtils
 
-class TrackRecordingService : Service() {
+class TrackRecordingAndroidService : Service() {
 
     /**
      * Injection in init works because lateinit properties have no initializer that would overwrite
@@ -43,7 +45,7 @@ class TrackRecordingService : Service() {
 
     companion object {
 
-        private const val TAG = "TrackRecordingService"
+        private const val TAG = "TrackRecordingAndroidService"
         private const val EXTRA_ROUTE_ID = "com.gardavio.artos.milchat.service.EXTRA_ROUTE_ID"
         private const val START_ROUTE_RECORDING = "start_route_recording"
         private const val STOP_ROUTE_RECORDING = "stop_route_recording"
@@ -65,7 +67,7 @@ class TrackRecordingService : Service() {
 
         private fun baseIntent(context: Context, listener: RouteListener?): Intent {
             routeListener = listener
-            return Intent(context, TrackRecordingService::class.java)
+            return Intent(context, TrackRecordingAndroidService::class.java)
         }
 
         fun startIntent(context: Context, routeId: Int, listener: RouteListener?): Intent {
