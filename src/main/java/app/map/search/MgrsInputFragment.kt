@@ -13,8 +13,8 @@ import app.analytics2.ContentType
 import app.binding.CoordinateInputBinding
 import app.extensions.showKeyboard
 import app.geo.GeolocationPoint
-import app.geo.grid.MgrsCoordinate
-import app.geo2.GeoAngle
+import gov.nasa.worldwind.geom.Angle
+import gov.nasa.worldwind.geom.coords.MGRSCoord
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.model.CoordinateSystem
 
@@ -33,9 +33,9 @@ class MgrsInputFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
 	 * insert(3) needs at least three characters.
 	 */
 	private fun formatCoordinates(point: GeolocationPoint): String {
-		val lat = GeoAngle.fromLatitude(point.latitude)
-		val lon = GeoAngle.fromLongitude(point.longitude)
-		val raw = MgrsCoordinate.fromAngles(lat, lon).toString()
+		val lat = Angle.fromDegreesLatitude(point.latitude)
+		val lon = Angle.fromDegreesLongitude(point.longitude)
+		val raw = MGRSCoord.fromLatLon(lat, lon).toString()
 		val builder = StringBuilder(raw)
 		// Separates the first three characters from the rest with a space
 		builder.insert(3, " ")

@@ -82,7 +82,7 @@ class Sk42SearchFragment : Fragment(), Sk42SearchView, SquareSearchHost, SearchL
 
     override fun moveToPoint(location: GeolocationPoint) {
         // Altitude is passed as 0.0; only the grid x and y are used.
-        val point = GridPoint.factory.fromLatLon(location.latitude, location.longitude, 0.0)
+        val point = GridPoint.fromGeo(location.latitude, location.longitude, 0.0)
         // Only the first two characters of each grid value are entered; an x whose text is
         // "5412345" gives "54". Shorter text would throw.
         binding?.inputPanel?.setTexts(
@@ -188,7 +188,7 @@ class Sk42SearchFragment : Fragment(), Sk42SearchView, SquareSearchHost, SearchL
     override fun matchesCurrentSquare(point: GeolocationPoint): Boolean {
         // Compares the first two characters of the grid x and y with the current field texts; both
         // must be equal.
-        val gridPoint = GridPoint.factory.fromLatLon(point.latitude, point.longitude, 0.0)
+        val gridPoint = GridPoint.fromGeo(point.latitude, point.longitude, 0.0)
         val x = gridPoint.x.toString().substring(0, 2)
 
         return binding

@@ -49,7 +49,7 @@ class USK2000SearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42
      */
     private fun toIntPair(point: GeolocationPoint): Pair<Int, Int> {
         val altPoint =
-            AltGridPoint.factory.create(point.latitude, point.longitude, 0.0)
+            AltGridPoint.fromGeo(point.latitude, point.longitude, 0.0)
         return altPoint.x to altPoint.y
     }
 

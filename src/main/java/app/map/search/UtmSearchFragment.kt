@@ -19,8 +19,9 @@ import app.coordinate.CoordinateFormatter
 import app.extensions.mainActivity
 import app.extensions.showKeyboard
 import app.geo.GeolocationPoint
-import app.geo.grid.UtmCoordinate
-import app.geo2.CoordinateConverter
+import gov.nasa.worldwind.avlist.AVKey
+import gov.nasa.worldwind.geom.Angle
+import gov.nasa.worldwind.geom.coords.UTMCoord
 import app.input.SimpleTextWatcher
 import com.google.android.material.textfield.TextInputLayout
 import com.gardavio.artos.milchat.app.ChatApp
@@ -309,15 +310,15 @@ class UtmSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
         // The hemisphere is read from saveButton's selection. These strings must match the one
         // that fillZoneFromPoint and setPanelPoint compare getHemisphere() against.
         val hemisphere = if (getBindingOrNull()?.saveButton?.isSelected == true) {
-            "gov.nasa.worldwdind.avkey.South"
+            AVKey.SOUTH
         } else {
-            "com.gardavio.artos.avkey.North"
+            AVKey.NORTH
         }
 
         // fromUtm may reject a combination that passed the per-field range checks. The message is
         // then shown and the result is still null, so search() does nothing.
         return try {
-            val utmCoord = UtmCoordinate.fromUtm(zone, hemisphere, easting, northing)
+            val utmCoord = UTMCoord.fromUTM(zone, hemisphere, easting, northing)
             GeolocationPoint(utmCoord.getLatitude().degrees, utmCoord.getLongitude().degrees)
         } catch (e: IllegalArgumentException) {
             context?.getString(2132017503)?.let { message ->
@@ -427,10 +428,10 @@ class UtmSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
     /**
      * Converts a point to UTM coordinates.
      */
-    private fun toUtmCoordinate(location: GeolocationPoint): UtmCoordinate {
-        return UtmCoordinate.fromLatLon(
-            CoordinateConverter.fromDegreesLatitude(location.latitude),
-            CoordinateConverter.fromDegreesLongitude(location.longitude)
+    private fun toUtmCoordinate(location: GeolocationPoint): UTMCoord {
+        return UTMCoord.fromLatLon(
+            Angle.fromDegreesLatitude(location.latitude),
+            Angle.fromDegreesLongitude(location.longitude)
         )
     }
 
@@ -472,7 +473,7 @@ class UtmSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
         val utm = toUtmCoordinate(location)
         getBindingOrNull()?.phoneInput?.editText?.setText(utm.getZone().toString())
 
-        if (utm.getHemisphere() == "gov.nasa.worldwdind.avkey.South") {
+        if (utm.getHemisphere() == AVKey.SOUTH) {
             getBindingOrNull()?.saveButton?.isSelected = true
             getBindingOrNull()?.firstButton?.isSelected = false
         } else {
@@ -492,7 +493,7 @@ class UtmSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
         val utm = toUtmCoordinate(location)
         getBindingOrNull()?.phoneInput?.editText?.setText(utm.getZone().toString())
 
-        if (utm.getHemisphere() == "gov.nasa.worldwdind.avkey.South") {
+        if (utm.getHemisphere() == AVKey.SOUTH) {
             getBindingOrNull()?.saveButton?.isSelected = true
             getBindingOrNull()?.firstButton?.isSelected = false
         } else {
