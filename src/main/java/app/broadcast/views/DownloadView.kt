@@ -43,19 +43,19 @@ class DownloadView @JvmOverloads constructor(
         binding.downloadButton.setOnActionButtonClickListener {
             // Taps are handled according to the button's current state. Any state other than
             // downloading or not downloaded ignores the tap.
-            when (binding.downloadButton.processState) {
-                DownloadButtonView.ProcessState.DOWNLOADING -> {
+            when (binding.downloadButton.state) {
+                DownloadButtonView.State.DOWNLOADING -> {
                     Analytics.logEvent(Analytics.AnalyticsEvent.cancelDownoad)
                     // The button is switched back before the cancel listener runs, so the listener
                     // already sees the reset state. Only cancelling is logged to analytics.
-                    binding.downloadButton.updateState(DownloadButtonView.ProcessState.NOT_DOWNLOADED)
+                    binding.downloadButton.setState(DownloadButtonView.State.NOT_DOWNLOADED)
                     cancelClickListener.onClick(it)
                 }
 
-                DownloadButtonView.ProcessState.NOT_DOWNLOADED -> {
+                DownloadButtonView.State.NOT_DOWNLOADED -> {
                     // The button is set to downloading before the start listener runs. A second
                     // tap therefore goes to the cancel branch instead of starting again.
-                    binding.downloadButton.updateState(DownloadButtonView.ProcessState.DOWNLOADING)
+                    binding.downloadButton.setState(DownloadButtonView.State.DOWNLOADING)
                     startClickListener.onClick(it)
                 }
 
@@ -70,7 +70,7 @@ class DownloadView @JvmOverloads constructor(
     fun startDownload() {
         // Changes only the button state and does not call the start listener. This covers
         // downloads that were started elsewhere.
-        binding.downloadButton.updateState(DownloadButtonView.ProcessState.DOWNLOADING)
+        binding.downloadButton.setState(DownloadButtonView.State.DOWNLOADING)
     }
 
     /**
@@ -91,6 +91,6 @@ class DownloadView @JvmOverloads constructor(
         binding.titleText.text = "$fileSize $upperExtension"
         // Every bind resets the button to not downloaded. For a download already running, call
         // startDownload after bindFile, not before.
-        binding.downloadButton.updateState(DownloadButtonView.ProcessState.NOT_DOWNLOADED)
+        binding.downloadButton.setState(DownloadButtonView.State.NOT_DOWNLOADED)
     }
 }

@@ -185,7 +185,7 @@ class MapStoreFragment : BaseMessageFragment(), MapsManagerView {
             val onScreenView =
                 binding?.recyclerView?.layoutManager?.findViewByPosition(position)
             onScreenView?.findViewById<DownloadButtonView?>(R.id.downloadButtonView)
-                ?.updateProgress(progress)
+                ?.setProgress(progress)
         }
     }
 
