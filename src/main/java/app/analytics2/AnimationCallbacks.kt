@@ -1,10 +1,12 @@
 package app.analytics2
 
 import android.view.animation.Animation
+import ui.animation.EndCallback
+import ui.animation.StartCallback
 
 internal class AnimationCallbacks(
-    private val endCallback: KmlAttachmentPresenter2? = null,
-    private val startCallback: GeolocationPointHolder? = null
+    private val endCallback: EndCallback? = null,
+    private val startCallback: StartCallback? = null
 ) : Animation.AnimationListener {
 
     /**

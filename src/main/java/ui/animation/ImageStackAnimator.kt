@@ -12,8 +12,6 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 
 import app.analytics2.AnimationCallbacks
-import app.analytics2.EndCallback
-import app.analytics2.StartCallback
 
 /**
  * A non-null fifth image switches animate to the five-view layout.

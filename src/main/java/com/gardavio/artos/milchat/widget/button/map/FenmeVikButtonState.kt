@@ -12,7 +12,8 @@ import app.analytics2.Logger2 as Logger
  * Each subclass changes the shared binding in its init block, so constructing a state applies its
  * look at once. Callers should build a state only when it is about to be shown. show, hide,
  * revertVisibility and initClickListeners only log here, so states that don't override them ignore
- * those calls.
+ * those calls. The media grid's nine image views, in id order photoOne..photoNine, are the action
+ * slots 1, 1 of 5, 2, 2 of 5, 3, 3 of 5, 4, 4 of 5 and 5 of 5.
  */
 sealed class FenmeVikButtonState {
 
@@ -36,11 +37,11 @@ sealed class FenmeVikButtonState {
     }
 
     class FiveActionState(private val viewData: FenmeVikButtonView.ViewData, private val view: MediaGridBinding = viewData.binding) : FenmeVikButtonState() {
-        val buttonAction1Of5 = view.buttonAction1Of5
-        val buttonAction2Of5 = view.buttonAction2Of5
-        val buttonAction3Of5 = view.buttonAction3Of5
-        val buttonAction4Of5 = view.buttonAction4Of5
-        val buttonAction5Of5 = view.buttonAction5Of5
+        val buttonAction1Of5 = view.photoTwo
+        val buttonAction2Of5 = view.photoFour
+        val buttonAction3Of5 = view.photoSix
+        val buttonAction4Of5 = view.photoEight
+        val buttonAction5Of5 = view.photoNine
         /**
          * Views are passed in the order 1, 2, 3, 5, 4. init and initClickListeners use the same
          * order. Keep all three in step when reordering.
@@ -157,8 +158,8 @@ sealed class FenmeVikButtonState {
     }
 
     class TwoActionDimmedState(private val viewData: FenmeVikButtonView.ViewData, private val view: MediaGridBinding = viewData.binding) : FenmeVikButtonState() {
-        private val buttonAction2 = view.buttonAction2
-        private val buttonAction3 = view.buttonAction3
+        private val buttonAction2 = view.photoThree
+        private val buttonAction3 = view.photoFive
         /**
          * Only the two middle slots hold views. The outer slots are null.
          */
@@ -223,8 +224,8 @@ sealed class FenmeVikButtonState {
      * differ only in the image set on buttonAction2.
      */
     class TwoActionEnabledState(private val viewData: FenmeVikButtonView.ViewData, private val view: MediaGridBinding = viewData.binding) : FenmeVikButtonState() {
-        private val buttonAction2 = view.buttonAction2
-        private val buttonAction3 = view.buttonAction3
+        private val buttonAction2 = view.photoThree
+        private val buttonAction3 = view.photoFive
         private val buttonGroup = ImageStackAnimator(null, this.buttonAction2, this.buttonAction3, null)
 
         init {
@@ -276,8 +277,8 @@ sealed class FenmeVikButtonState {
     }
 
     class TwoActionPressedState(private val viewData: FenmeVikButtonView.ViewData, private val view: MediaGridBinding = viewData.binding) : FenmeVikButtonState() {
-        private val buttonAction2 = view.buttonAction2
-        private val buttonAction3 = view.buttonAction3
+        private val buttonAction2 = view.photoThree
+        private val buttonAction3 = view.photoFive
         private val buttonGroup = ImageStackAnimator(null, this.buttonAction2, this.buttonAction3, null)
 
         init {
@@ -327,8 +328,8 @@ sealed class FenmeVikButtonState {
     }
 
     class TwoActionAlternateState(private val viewData: FenmeVikButtonView.ViewData, private val view: MediaGridBinding = viewData.binding) : FenmeVikButtonState() {
-        private val buttonAction2 = view.buttonAction2
-        private val buttonAction3 = view.buttonAction3
+        private val buttonAction2 = view.photoThree
+        private val buttonAction3 = view.photoFive
         private val buttonGroup = ImageStackAnimator(null, this.buttonAction2, this.buttonAction3, null)
 
         init {

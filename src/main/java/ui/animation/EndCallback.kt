@@ -1,0 +1,6 @@
+package ui.animation
+
+/** Called when an animation ends. */
+fun interface EndCallback {
+    fun onEnd()
+}

@@ -1,0 +1,6 @@
+package ui.animation
+
+/** Called when an animation starts. */
+fun interface StartCallback {
+    fun onStart()
+}
