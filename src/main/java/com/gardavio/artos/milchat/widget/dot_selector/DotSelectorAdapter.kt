@@ -56,7 +56,7 @@ abstract class DotSelectorAdapter<T>: RecyclerView.Adapter<RecyclerView.ViewHold
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindItem(holder, getItem(position))
-        if (holder is DotViewHolder) {
+        if (holder is DotSelectorAdapter<*>.DotViewHolder) {
             // Pair of (position in the row, selection state)
             when (position) {
                 // Checked before 0, so a single-item list shows END rather than FIRST.
