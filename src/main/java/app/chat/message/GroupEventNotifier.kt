@@ -32,15 +32,15 @@ class GroupEventNotifier @Inject constructor(
      */
     private fun postMessage(destination: ChatDestination, text: String, notify: Boolean) {
         when (destination) {
-            is ChatDestination.Group -> ChatRepository.postGroupEvent(userRepository.state.id, destination.id, text)
+            is ChatDestination.Group -> ChatRepository.postGroupEvent(userRepository.currentUserId, destination.id, text)
 
-            is ChatDestination.User -> ChatRepository.postDialogEvent(userRepository.state.id, destination.id, text)
+            is ChatDestination.User -> ChatRepository.postDialogEvent(userRepository.currentUserId, destination.id, text)
         }
 
         if (notify) {
             notificationService.notifyNewMessage(
                 chat = destination,
-                message = CoveredMessage.Text(text = text),
+                message = CoveredMessage.Text(comment = text),
                 sender = null
             )
         }
@@ -60,7 +60,7 @@ class GroupEventNotifier @Inject constructor(
      * default when no name is known.
      */
     private fun describeUserName(userId: String, useFullName: Boolean): String {
-        if (userId == userRepository.state.id) {
+        if (userId == userRepository.currentUserId) {
             return if (useFullName) {
                 appContext.getString(R.string.group_event_you)
             } else {
@@ -228,6 +228,16 @@ class GroupEventNotifier @Inject constructor(
             R.string.user_member_event_leave,
             describeUser(userId)
         )
+        postMessage(chatDestination, content, notify)
+    }
+
+    fun notifyPinned(userId: String, chatDestination: ChatDestination, notify: Boolean) {
+        val content = appContext.getString(R.string.group_event_pinned, describeUser(userId))
+        postMessage(chatDestination, content, notify)
+    }
+
+    fun notifyUnpinned(userId: String, chatDestination: ChatDestination, notify: Boolean) {
+        val content = appContext.getString(R.string.group_event_unpinned, describeUser(userId))
         postMessage(chatDestination, content, notify)
     }
 }
