@@ -30,6 +30,7 @@ import app.weather.WeatherUnits
 import com.gardavio.artos.dradanix.api.ApiUrlResolver
 import com.gardavio.artos.dradanix.model.DradaNixToken
 import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
 import dagger.Module
@@ -161,8 +162,8 @@ class AppModule(private val app: ChatApp) {
 
     @Provides
     @Singleton
-    fun provideFeatureFlags(): ConfigurationFacade
-            = ConfigurationFacade()
+    fun provideFeatureFlags(userRepository: CurrentUserHolder, preferences: ConfigurationHolder): ConfigurationFacade
+            = ConfigurationFacade(userRepository, preferences)
 
     @Provides
     @Singleton

@@ -4,6 +4,9 @@ import android.content.Context
 import com.gardavio.artos.dradanix.model.DradaNixToken
 import com.gardavio.artos.dradanix.model.dto.ServerSettingsDto
 import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
+import app.config.DradaNixTokenHolder
+import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -12,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import server.ServerConfig
 
 @RunWith(RobolectricTestRunner::class)
 class ConfigurationHolderTest {
@@ -59,5 +63,24 @@ class ConfigurationHolderTest {
         assertEquals(other, holder.getServerSettings("clara"))
         assertEquals(setOf(edited, other), holder.getServerSettingsList().toSet())
         assertTrue(!holder.hasServerSettings("dora"))
+    }
+
+    @Test
+    fun switchingAccountsHandsOverTheStoredTokenAndServer() {
+        val facade = ConfigurationFacade(CurrentUserHolder(), ConfigurationHolder(prefs))
+        assertEquals(ServerConfig.defaultSettings, facade.getServerSettings("anna"))
+        val work = ServerSettingsDto("Work", "https://work.example", "wss://work.example/ws")
+        facade.setServerSettings("anna", work)
+        assertEquals(work, facade.getServerSettings("anna"))
+
+        facade.setUserToken("anna", DradaNixToken("anna-token"))
+        facade.removeUserToken("anna")
+        assertEquals("anna-token", DradaNixTokenHolder.getToken()!!.accessToken)
+        assertEquals("anna-token", facade.dradaNixToken.accessToken)
+
+        DradaNixTokenHolder.setToken(DradaNixToken(""))
+        facade.setDradaNixToken(DradaNixToken("stored"))
+        assertEquals("stored", facade.dradaNixToken.accessToken)
+        DradaNixTokenHolder.setToken(null)
     }
 }

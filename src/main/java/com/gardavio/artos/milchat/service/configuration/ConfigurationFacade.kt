@@ -48,7 +48,7 @@ class ConfigurationFacade @Inject constructor(
     fun observePassword(onChange: (String) -> Unit): Any {
         // The callback is wrapped, and the repository's handle is returned as it is.
         return UserConfigurationRepository.observeEncodedCoordsPassword {
-            onChange.invoke(it)
+            onChange.invoke(it.orEmpty())
         }
     }
 
@@ -364,7 +364,7 @@ class ConfigurationFacade @Inject constructor(
         get() = UserConfigurationRepository.getLockTime()
 
     val toolsSettings: ColoredRealmObject
-        get() = UserConfigurationRepository.getToolsSetting()
+        get() = UserConfigurationRepository.getToolsSetting() ?: ColoredRealmObject()
 
     val registrationState: RegistrationState
         get() = UserConfigurationRepository.getRegistrationState()
@@ -385,13 +385,13 @@ class ConfigurationFacade @Inject constructor(
     }
 
     val mapCoordinatesState: MapCoordinatesState
-        get() = UserConfigurationRepository.getMapCoordinatesState()
+        get() = UserConfigurationRepository.getMapCoordinatesState() ?: MapCoordinatesState()
 
     val isProposeToDownloadOfflineMapEnabled: Boolean
         get() = UserConfigurationRepository.isProposeToDownloadOfflineMapEnabled()
 
     val geoPoints: List<GeolocationPoint>
-        get() = UserConfigurationRepository.getMeasurementLayerPoints()
+        get() = UserConfigurationRepository.getMeasurementLayerPoints().orEmpty()
 
     val frontlineLayers: List<FrontlineMap>
         get() = UserConfigurationRepository.getFrontlineMaps()
@@ -498,7 +498,7 @@ class ConfigurationFacade @Inject constructor(
         get() = UserConfigurationRepository.getDownloadingFileType()
 
     val gridSetting: TrackStyle
-        get() = UserConfigurationRepository.getGridSetting()
+        get() = UserConfigurationRepository.getGridSetting() ?: TrackStyle()
 
     val remoteConfiguration: RemoteConfiguration
         get() = UserConfigurationRepository.getRemoteConfiguration()
@@ -507,7 +507,7 @@ class ConfigurationFacade @Inject constructor(
         get() = preferenceManager.getZoomLevel()
 
     val sectorViewSettings: SectorViewSettings
-        get() = UserConfigurationRepository.getSectorViewSettings()
+        get() = UserConfigurationRepository.getSectorViewSettings() ?: SectorViewSettings()
 
     val pin: String
         get() = UserConfigurationRepository.getPin()
