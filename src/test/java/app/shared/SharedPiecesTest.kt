@@ -2,6 +2,7 @@ package app.shared
 
 import android.util.Log
 import app.analytics2.Logger2
+import app.analytics2.TimeFormatter
 import app.extensions.isMapContainerFile
 import app.extensions.removeDots
 import app.extensions.stripMapExtension
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import org.whispersystems.util.crypto.TextSecurePreferences
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,5 +71,22 @@ class SharedPiecesTest {
         assertTrue("kyiv.mbtiles".isMapContainerFile())
         assertFalse("track.gpx".isMapContainerFile())
         assertEquals("1000", "1.000".removeDots())
+    }
+
+    @Test
+    fun messageTimesAndDurationsReadAsTheChatShowsThem() {
+        val now = DateTime.now(DateTimeZone.UTC).withMillisOfSecond(0)
+        assertEquals(now.withZone(DateTimeZone.getDefault()).toString("HH:mm"), TimeFormatter.formatRelative(now.toString()))
+        assertEquals("05.03.20", TimeFormatter.formatRelative("2020-03-05T10:15:00Z[UTC]"))
+        assertEquals("", TimeFormatter.formatRelative(null))
+
+        assertEquals(DateTime(1_600_000_000_000L), TimeFormatter.parseDateTime("1600000000000"))
+        assertEquals(DateTime("2020-03-05T10:15:00Z", DateTimeZone.UTC), TimeFormatter.parseDateTime("2020-03-05T10:15:00Z"))
+        assertNull(TimeFormatter.parseDateTime("yesterday"))
+
+        assertEquals("02:05", TimeFormatter.formatDuration(125_000))
+        assertEquals("01:02:05", TimeFormatter.formatDuration(3_725_000))
+        assertEquals("1 h 2 min", TimeFormatter.formatDurationText(context, 3_725_000))
+        assertEquals("2 min 5 s", TimeFormatter.formatDurationText(context, 125_000))
     }
 }
