@@ -45,13 +45,13 @@ object ImageLoader {
                 ?.memoryPolicy(MemoryPolicy.NO_STORE)
                 ?.priority(Picasso.Priority.NORMAL)
                 ?.resize(width, height)
-                ?.a()
+                ?.centerCrop()
                 ?.into(target)
     }
 
     private class ImageTarget (private val view: ImageView?,  private val context: Context, private val key: String, private val isCircle: Boolean) : Target {
         // Загрузка не удалась
-        override fun a(errorDrawable: Drawable?) {
+        override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
             //Без сети отказ не запоминаем: помечаем ключ пустым, только если сеть есть.
             if (!context.isNetworkAvailable()) return
 
@@ -74,7 +74,7 @@ object ImageLoader {
         }
 
         // Подготовка к загрузке
-        override fun c(placeHolderDrawable: Drawable?) {
+        override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
             // A null placeholder keeps the default image set in loadRemote.
             if (placeHolderDrawable != null) {
                 view?.setImageDrawable(placeHolderDrawable)
@@ -128,7 +128,7 @@ object ImageLoader {
         val builder = PicassoHolder.getPicasso()
                 ?.load(File(path))
                 ?.resize(width, height)
-                ?.a()
+                ?.centerCrop()
                 ?.priority(Picasso.Priority.HIGH)
         // The transformation is only added when circular cropping is asked for.
         if (isCircle && builder != null) {

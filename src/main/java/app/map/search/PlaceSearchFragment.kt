@@ -108,7 +108,7 @@ internal class PlaceSearchFragment : Fragment(), SearchListener {
         // With a 300 ms debounce, typing "abc" quickly triggers one search for "abc", not three.
         searchSubscription = SearchTextObservables.instance
             .observe(inputField)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .debounce(300L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { onQueryChanged(it) }
@@ -136,7 +136,7 @@ internal class PlaceSearchFragment : Fragment(), SearchListener {
         }
         val text = edit.trim().toString()
         getSearchService().searchLocalities(text)
-            .l(Schedulers.c())
+            .l(Schedulers.io())
             .g(AndroidSchedulers.mainThread())
             .e(::onResultsLoaded)
             .h()

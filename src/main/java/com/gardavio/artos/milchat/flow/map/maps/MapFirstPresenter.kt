@@ -169,11 +169,11 @@ class MapFirstPresenter: MvpPresenter<MapView>(), MessageCallback, MapContract {
 
 	/**
 	 * Only layer events are moved to the main thread; object changes run on whichever thread emits
-	 * them, and focus events are observed on Schedulers.c().
+	 * them, and focus events are observed on Schedulers.io().
 	 */
 	fun subscribeToMapEvents() {
 		val layerStream = mapEventService.layerStream
-		disposables.add(layerStream.layerEvents().subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe { notifyAllObjects() })
+		disposables.add(layerStream.layerEvents().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { notifyAllObjects() })
 		// Change types other than ADD, REMOVE and UPDATE are ignored.
 		disposables.add(layerStream.objectChanges().subscribe { t ->
 			when (t.type()) {
@@ -184,7 +184,7 @@ class MapFirstPresenter: MvpPresenter<MapView>(), MessageCallback, MapContract {
 			}
 		})
 		val focusStream = mapEventService.focusStream
-		disposables.add(focusStream.objectFocused().subscribeOn(Schedulers.c()).observeOn(Schedulers.c()).subscribe { target -> showMapObject(target) })
+		disposables.add(focusStream.objectFocused().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe { target -> showMapObject(target) })
 	}
 	/**
 	 * Disposes every stored subscription and closes the layer stream; subscribing again adds new

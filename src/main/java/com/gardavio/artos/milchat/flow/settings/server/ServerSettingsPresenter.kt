@@ -91,7 +91,7 @@ class ServerSettingsPresenter : MvpPresenter<ServerSettingsView>(), MessageListe
     fun observeServerConnection() {
         connectionStateServerDisposable =
             appConnectionStateEventService.stateObservable
-                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { handleConnectionState(it) }
     }

@@ -242,7 +242,7 @@ class MapFileLoadingAndroidService : Service() {
     downloadSubscription?.dispose()
 
     downloadSubscription = mapLoadingStateRepository.states
-      .subscribeOn(Schedulers.c())
+      .subscribeOn(Schedulers.io())
       .subscribe(::handleLoadingState)
   }
 
