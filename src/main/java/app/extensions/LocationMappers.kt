@@ -1,7 +1,7 @@
 package app.extensions
 
 import app.geo.GeolocationPoint
-import app.map.GeoPoint2
+import app.geo.grid.GeoPoint2
 import com.gardavio.artos.milchat.model.chat.message.LocationDto
 
 fun GeolocationPoint.toLatLng(): GeoPoint2 {

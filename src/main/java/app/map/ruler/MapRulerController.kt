@@ -9,7 +9,8 @@ import androidx.lifecycle.LifecycleOwner
 import com.gardavio.artos.milchat.data.db.entity.map.common.SectorViewSettings
 import com.gardavio.artos.milchat.flow.map.tracks.info.RouteInfoFragment
 import com.gardavio.artos.milchat.flow.map.tracks.metadata.TrackMetadataBottomSheetDialog
-import app.extensions.LocationMappers
+import app.extensions.toLatLng
+import app.extensions.toLocationModel
 import app.map.format.TrackSummaryBuilder
 import geo.GeoPoint2
 import app.map.layers.HeadingArcLayer
@@ -60,7 +61,7 @@ class MapRulerController : DefaultLifecycleObserver,
     }
 
     fun reloadPoints() {
-        val points = presenter?.getPoints()?.map { LocationMappers.toLatLng(it) }
+        val points = presenter?.getPoints()?.map { it.toLatLng() }
         // With no saved points, nothing is restored and the loading state is not shown.
         if (points.isNullOrEmpty()) return
         view?.showLoading()
@@ -139,7 +140,7 @@ class MapRulerController : DefaultLifecycleObserver,
         val elevationProvider = view?.getElevationProvider() ?: return
         view?.setSummary(
             TrackSummaryBuilder.buildSummary(
-                locations = path.map { p -> LocationMappers.toLocationModel(p) },
+                locations = path.map { p -> p.toLocationModel() },
                 elevationProvider = elevationProvider.takeIf { provider ->
                     provider.isReady()
                 }
@@ -282,7 +283,7 @@ class MapRulerController : DefaultLifecycleObserver,
         val path = rulerLayer?.getPoints() ?: return
 
         // The path is captured when saving starts. Later edits are not part of the saved route.
-        val locations = path.map { p -> LocationMappers.toLocationModel(p) }
+        val locations = path.map { p -> p.toLocationModel() }
         view?.setResultListener(
             requestKey = "request_create_save_update_route_key",
             onResult = { _, bundle ->
@@ -352,7 +353,7 @@ class MapRulerController : DefaultLifecycleObserver,
     override fun onPause(owner: LifecycleOwner) {
         // Points are persisted on pause so reloadPoints can restore them later.
         rulerLayer?.getPoints()?.map {
-            LocationMappers.toLocationModel(it)
+            it.toLocationModel()
         }?.let {
             presenter?.savePoints(it)
         }
