@@ -1,14 +1,17 @@
 package app.tracks
 
+import app.export.CsvLayerWriter
 import app.export.KmlWriter
 import com.gardavio.artos.milchat.data.db.entity.map.track.TrackEntry
 import com.gardavio.artos.milchat.data.db.entity.map.track.TrackPoint
+import com.gardavio.artos.milchat.data.mapper.dto.map.layer.port.CSVObjectDtoToObjectFilePortedDtoMapper
 import com.gardavio.artos.milchat.data.mapper.dto.map.layer.port.KMLPlacemarkDtoToLayerFilePortedDtoMapper
 import com.gardavio.artos.milchat.model.map.layer.port.LayerFilePortedDto
 import com.gardavio.artos.milchat.model.map.layer.port.ObjectFilePortedDto
 import com.gardavio.artos.milchat.model.map.route.RouteFileDto
 import com.gardavio.artos.milchat.model.map.route.RouteMetadataDto
 import com.gardavio.artos.milchat.model.map.route.RoutePointDto
+import com.gardavio.artos.milchat.service.map.port.reader.CsvReader
 import com.gardavio.artos.milchat.service.map.port.reader.KmlReader
 import com.gardavio.artos.milchat.service.map.port.reader.KmzReader
 import com.gardavio.artos.milchat.service.track.TrackFileManager
@@ -88,6 +91,17 @@ class MapFilesTest {
         assertEquals(listOf("Tank 3"), KmzReader(kmz).read().flatMap { KmlReader(it.inputStream()).read() }.map { it.name })
         val fallback = KmlReader(untitled.byteInputStream()).read().map { mapper.map(it) }.single()
         assertEquals(listOf("Object", "10011000000000000000", "50.2,30.1"), listOf(fallback.title, fallback.sidc, "${fallback.latitude},${fallback.longitude}"))
+    }
+
+    @Test
+    fun layerObjectsExportedAsCsvAreImportedBack() {
+        val tank = ObjectFilePortedDto("Tank, \"T-72\"", "near the bridge", null, "anna", "10031000001211000000", 50.4501234, 30.5234567, 0.0)
+        val bytes = ByteArrayOutputStream().also { CsvLayerWriter(it).writeTo(LayerFilePortedDto("Layer", null, null, listOf(tank))) }.toByteArray()
+        val mapper = CSVObjectDtoToObjectFilePortedDtoMapper("Object", "10011000000000000000")
+
+        val imported = CsvReader(bytes.inputStream()).read()!!.map { mapper.map(it) }.single()
+        assertEquals(tank.copy(creatorId = null, detectionAt = tank.relevanceAt), imported.copy(relevanceAt = tank.relevanceAt))
+        assertNull(CsvReader("name,sidc\nTank,1003".byteInputStream()).read())
     }
 
     private fun zip(name: String, vararg entries: Pair<String, ByteArray>): File =
