@@ -43,7 +43,7 @@ class ClipboardPastePopup : DefaultLifecycleObserver {
         // Converted with the host's current coordinate system, so the same clipboard text can give
         // different points after that system changes.
         val point = match.toGeoPoint(view.getCoordinateSystem()) ?: return null
-        return Pair(point, match.originalText)
+        return Pair(point, match.value)
     }
 
     /** Shows the paste overlay only when the clipboard contains valid coordinates. */
