@@ -10,7 +10,10 @@ import net.sf.geographiclib.Geodesic
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+@RunWith(RobolectricTestRunner::class)
 class CoordinateFormatsTest {
     private val lat = 50.4501
     private val lon = 30.5234
@@ -43,6 +46,8 @@ class CoordinateFormatsTest {
         // Svalbard has no zone 36: 35° E at 79° N lies in 37X.
         assertTrue(MgrsFactory().create(79.0, 35.0)!!.formatLong()[0].startsWith("37X "))
         assertTrue(UtmFactory().create(-33.9, 18.4)!!.formatLong()[0].startsWith("34S "))
+        // An MGRS square that does not exist gives no point.
+        assertEquals(null, CoordinateParser.findCoordinates("36U ZZ 24182 91608").first().toGeoPoint(CoordinateSystem.WGS84))
     }
 
     @Test
