@@ -8,6 +8,7 @@ import app.analytics2.InputValidator
 import app.analytics2.Logger2
 import app.config.DradaNixTokenHolder
 import app.di.providers2.ApiRegistry
+import com.gardavio.artos.milchat.R
 import app.di.providers2.ConnectionLifecycle
 import app.input.RefreshListener
 import app.input.ResultCallback

@@ -1,0 +1,141 @@
+package app.chat.resend
+
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.SharedPreferences
+import android.util.Base64
+import app.crypto.EncryptedMessageDecryptor
+import app.crypto.OutgoingMessageBuilder
+import app.device.DeviceService
+import app.di.providers2.ApiRegistry
+import app.di.providers2.ConnectionLifecycle
+import app.di.providers2.NetworkEventHub
+import app.net.TokenAccessor
+import app.network.AuthHeaders
+import app.network2.DradaNixServices
+import app.signal.LocalUserKeyService
+import app.signal.SessionManager
+import app.signal.SignalKeyStoreService
+import com.gardavio.artos.dradanix.api.dradanix.DeviceApi
+import com.gardavio.artos.dradanix.api.dradanix.OAuthApi
+import com.gardavio.artos.dradanix.api.dradanix.RegisterApi
+import com.gardavio.artos.dradanix.model.DradaNixToken
+import com.gardavio.artos.dradanix.model.device.DeviceAttributes
+import com.gardavio.artos.dradanix.model.dto.message.MessageEvent
+import com.gardavio.artos.dradanix.model.dto.user.UserDTO
+import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
+import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
+import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import dradanix.auth.DradaNixAuthManager
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.whispersystems.database.storage.SignalProtocolStoreImpl
+import org.whispersystems.libsignal.SignalProtocolAddress
+import org.whispersystems.service.DecryptingMessageServiceImpl
+import org.whispersystems.service.EncryptingMessageServiceImpl
+import org.whispersystems.util.crypto.TextSecurePreferences
+import server.LocalDradaNixServer
+import server.ServerConfig
+
+/** The receiving side of the message engine against the local server replacement. */
+@RunWith(RobolectricTestRunner::class)
+class SecureMessageDecryptorTest {
+
+    private lateinit var server: LocalDradaNixServer
+    private var token: DradaNixToken? = null
+    private val tokens = object : TokenAccessor {
+        override fun getToken(): DradaNixToken? = this@SecureMessageDecryptorTest.token
+        override fun setToken(token: DradaNixToken) { this@SecureMessageDecryptorTest.token = token }
+    }
+    private val now = Schedulers.trampoline()
+
+    /** One signed-in device with its own preferences, protocol store and key services. */
+    private inner class Account(login: String) {
+        val token: DradaNixToken
+        val device: Long
+        val context: Context = object : ContextWrapper(RuntimeEnvironment.getApplication()) {
+            override fun getSharedPreferences(file: String, mode: Int): SharedPreferences =
+                super.getSharedPreferences("$login.$file", mode)
+        }
+        val store: SignalProtocolStoreImpl
+        val api: ApiRegistry
+        val keys: app.crypto.PreKeyManager
+
+        init {
+            val client = AuthHeaders.basicAuth("milchat", "secret")
+            DradaNixServices.getInstance().newPlainBuilder(RegisterApi::class.java).setApiConfig(ServerConfig.settings)
+                .setCustomHeaders(true).setAuthHeader(client).create2().signUp(UserDTO(login, "", "pw", login), "en").blockingGet()
+            token = DradaNixServices.getInstance().newPlainBuilder(OAuthApi::class.java).setApiConfig(ServerConfig.settings)
+                .setCustomHeaders(true).setAuthHeader(client).create2()
+                .getAccessToken("SBasic " + Base64.encodeToString("$login:pw:android".toByteArray(), Base64.NO_WRAP), "mil_pass", -1)
+                .blockingGet().body()!!
+            use()
+            device = DradaNixServices.getInstance().create(DeviceApi::class.java, Gson())
+                .createDevice(DeviceAttributes(clientName = login)).blockingGet().body()!!
+            TextSecurePreferences.setLocalName(context, token.userId)
+            TextSecurePreferences.setRegistredDeviceId(context, device)
+            store = SignalProtocolStoreImpl(context)
+            val lifecycle = ConnectionLifecycle()
+            api = ApiRegistry(ConfigurationFacade(CurrentUserHolder(), ConfigurationHolder(context.getSharedPreferences("config", 0))), NetworkEventHub())
+            val keyApi = app.signal.PreKeyManager(context, store, lifecycle, api, now)
+            val keyStore = SignalKeyStoreService(keyApi)
+            val localKeys = LocalUserKeyService(context, store, lifecycle, api, now)
+            val sessions = SessionManager(context, store, DeviceService(context, lifecycle, api, now), keyStore, keyApi, CurrentUserHolder())
+            keys = app.crypto.PreKeyManager(context, keyApi, keyStore, sessions, localKeys)
+            localKeys.pushFirstTimeKeys(null)
+        }
+
+        val uid: String get() = token.userId
+
+        fun use() { this@SecureMessageDecryptorTest.token = token }
+    }
+
+    @Before
+    fun start() {
+        server = LocalDradaNixServer().start()
+        ServerConfig.settings = server.settings()
+        DradaNixServices.init(DradaNixAuthManager(ServerConfig.settings, AuthHeaders.basicAuth("milchat", "secret"), tokens, false, null), ServerConfig.settings, null, false)
+    }
+
+    @After
+    fun stop() = server.shutdown()
+
+    @Test
+    fun aMessageThatFailsToDecryptRefreshesTheSendersKeysAndAsksForAResend() {
+        val alice = Account("alice")
+        val bob = Account("bob")
+
+        // Alice starts a session from Bob's keys on the server and writes to him; the text is damaged on the way.
+        alice.use()
+        alice.keys.refreshAllKeys(bob.uid) {}
+        val sent = OutgoingMessageBuilder(EncryptingMessageServiceImpl(alice.store, alice.context, "******"), alice.context)
+            .createMessage(CoveredMessage.Text("hello"), "m-1", bob.uid)!!
+        val bytes = Base64.decode(sent.messages.single().content!!, Base64.DEFAULT)
+        bytes[bytes.size - 1] = (bytes[bytes.size - 1] + 1).toByte()
+        val damaged = MessageEvent(alice.uid, Base64.encodeToString(bytes, Base64.NO_WRAP), messageId = "m-1")
+
+        bob.use()
+        val decryptor = SecureMessageDecryptor(bob.api, bob.context,
+            EncryptedMessageDecryptor(bob.context, bob.store, DecryptingMessageServiceImpl(bob.store, bob.context)),
+            bob.keys, ConnectionLifecycle(), now, now)
+        decryptor.decryptMessage(damaged).test().assertError { it.message == "Message is not decrypted!" }
+
+        // Bob fetched Alice's keys again and asked her device to send the message once more.
+        assertTrue(bob.store.containsSession(SignalProtocolAddress(alice.uid, alice.device.toInt())))
+        val asked = server.undelivered(alice.device).single { it.headers["messageType"] == "messageResend" }
+        val request = JsonParser.parseString(asked.payload).asJsonObject
+        assertEquals("m-1", request.get("messageId").asString)
+        assertEquals(bob.uid, request.get("userId").asString)
+        assertEquals(bob.device, request.get("deviceId").asLong)
+    }
+}
