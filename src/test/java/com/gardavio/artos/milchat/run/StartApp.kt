@@ -13,11 +13,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import server.LocalDradaNixServer
+import server.ServerConfig
 import java.io.File
 
 /**
  * The app's host here: starts the app from its launcher intent under Robolectric, as a device would,
- * and writes the visible screen to target/screen.png and its visible texts to target/screen.txt.
+ * with the server replacement of stubs/server on this machine's loopback as its server, and writes
+ * the visible screen to target/screen.png and its visible texts to target/screen.txt.
  * Run by the README's start command; the test suite leaves it out.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -26,6 +29,8 @@ class StartApp {
 
     @Test
     fun start() {
+        val server = LocalDradaNixServer().start()
+        ServerConfig.settings = server.settings()
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
@@ -46,6 +51,7 @@ class StartApp {
         collectTexts(root, texts)
         File("target/screen.txt").writeText(texts.joinToString("\n") + "\n")
         println(texts.joinToString("\n"))
+        server.shutdown()
     }
 
     private fun collectTexts(view: View, out: MutableList<String>) {
