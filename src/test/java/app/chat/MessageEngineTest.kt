@@ -1,15 +1,17 @@
-package app.chat.resend
+package app.chat
 
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.SharedPreferences
 import android.util.Base64
+import app.chat.resend.SecureMessageDecryptor
 import app.crypto.EncryptedMessageDecryptor
 import app.crypto.OutgoingMessageBuilder
 import app.device.DeviceService
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
 import app.di.providers2.NetworkEventHub
+import app.factory2.GroupMessageRecoverer
 import app.net.TokenAccessor
 import app.network.AuthHeaders
 import app.network2.DradaNixServices
@@ -21,6 +23,8 @@ import com.gardavio.artos.dradanix.api.dradanix.OAuthApi
 import com.gardavio.artos.dradanix.api.dradanix.RegisterApi
 import com.gardavio.artos.dradanix.model.DradaNixToken
 import com.gardavio.artos.dradanix.model.device.DeviceAttributes
+import com.gardavio.artos.dradanix.model.dto.group.DradaNixChatGroupRequest
+import com.gardavio.artos.dradanix.model.dto.message.GroupMessageEvent
 import com.gardavio.artos.dradanix.model.dto.message.MessageEvent
 import com.gardavio.artos.dradanix.model.dto.user.UserDTO
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
@@ -47,15 +51,15 @@ import org.whispersystems.util.crypto.TextSecurePreferences
 import server.LocalDradaNixServer
 import server.ServerConfig
 
-/** The receiving side of the message engine against the local server replacement. */
+/** The message engine between accounts through the local server replacement. */
 @RunWith(RobolectricTestRunner::class)
-class SecureMessageDecryptorTest {
+class MessageEngineTest {
 
     private lateinit var server: LocalDradaNixServer
     private var token: DradaNixToken? = null
     private val tokens = object : TokenAccessor {
-        override fun getToken(): DradaNixToken? = this@SecureMessageDecryptorTest.token
-        override fun setToken(token: DradaNixToken) { this@SecureMessageDecryptorTest.token = token }
+        override fun getToken(): DradaNixToken? = this@MessageEngineTest.token
+        override fun setToken(token: DradaNixToken) { this@MessageEngineTest.token = token }
     }
     private val now = Schedulers.trampoline()
 
@@ -97,7 +101,11 @@ class SecureMessageDecryptorTest {
 
         val uid: String get() = token.userId
 
-        fun use() { this@SecureMessageDecryptorTest.token = token }
+        val decryptor get() = EncryptedMessageDecryptor(context, store, DecryptingMessageServiceImpl(store, context))
+
+        val builder get() = OutgoingMessageBuilder(EncryptingMessageServiceImpl(store, context, "******"), context)
+
+        fun use() { this@MessageEngineTest.token = token }
     }
 
     @Before
@@ -118,16 +126,13 @@ class SecureMessageDecryptorTest {
         // Alice starts a session from Bob's keys on the server and writes to him; the text is damaged on the way.
         alice.use()
         alice.keys.refreshAllKeys(bob.uid) {}
-        val sent = OutgoingMessageBuilder(EncryptingMessageServiceImpl(alice.store, alice.context, "******"), alice.context)
-            .createMessage(CoveredMessage.Text("hello"), "m-1", bob.uid)!!
+        val sent = alice.builder.createMessage(CoveredMessage.Text("hello"), "m-1", bob.uid)!!
         val bytes = Base64.decode(sent.messages.single().content!!, Base64.DEFAULT)
         bytes[bytes.size - 1] = (bytes[bytes.size - 1] + 1).toByte()
         val damaged = MessageEvent(alice.uid, Base64.encodeToString(bytes, Base64.NO_WRAP), messageId = "m-1")
 
         bob.use()
-        val decryptor = SecureMessageDecryptor(bob.api, bob.context,
-            EncryptedMessageDecryptor(bob.context, bob.store, DecryptingMessageServiceImpl(bob.store, bob.context)),
-            bob.keys, ConnectionLifecycle(), now, now)
+        val decryptor = SecureMessageDecryptor(bob.api, bob.context, bob.decryptor, bob.keys, ConnectionLifecycle(), now, now)
         decryptor.decryptMessage(damaged).test().assertError { it.message == "Message is not decrypted!" }
 
         // Bob fetched Alice's keys again and asked her device to send the message once more.
@@ -137,5 +142,32 @@ class SecureMessageDecryptorTest {
         assertEquals("m-1", request.get("messageId").asString)
         assertEquals(bob.uid, request.get("userId").asString)
         assertEquals(bob.device, request.get("deviceId").asLong)
+    }
+
+    @Test
+    fun aGroupMessageReachesEachMember() {
+        val alice = Account("alice")
+        val members = listOf(Account("bob"), Account("carol"))
+
+        alice.use()
+        val groupId = alice.api.group.createGroup(DradaNixChatGroupRequest("team", dradaNixUserInfos = members.map { it.uid }))
+            .blockingGet().body()!!
+        // One copy per member, each encrypted on a session started from that member's keys.
+        val copies = members.map { member ->
+            alice.keys.refreshAllKeys(member.uid) {}
+            alice.builder.createMessage(CoveredMessage.Text("hello team"), "g-1", member.uid)!!
+        }.toSet()
+        assertEquals(200, alice.api.groupMessage.sendSecureGroupMessage(groupId, alice.device, false, copies).blockingGet().code())
+
+        for (member in members) {
+            member.use()
+            val queued = server.undelivered(member.device).single { it.headers["messageType"] == "message" }
+            val event = Gson().fromJson(queued.payload, GroupMessageEvent::class.java)
+            assertEquals(groupId, event.groupId)
+            val content = GroupMessageRecoverer(member.api, member.context, member.decryptor, member.keys, ConnectionLifecycle(), now)
+                .decryptMessage(event).blockingGet()
+            assertEquals("hello team", content.coveredMessage.get().text.get())
+            assertEquals(alice.uid, content.sender)
+        }
     }
 }
