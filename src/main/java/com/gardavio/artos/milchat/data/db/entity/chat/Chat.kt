@@ -6,6 +6,7 @@ import com.gardavio.artos.milchat.data.db.entity.contacts.Contact
 import com.gardavio.artos.milchat.model.chat.ChatType
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 import java.text.Normalizer
 
 /**
@@ -27,7 +28,7 @@ open class Chat(
     var archived: Boolean = false,
     var needSync: Boolean = true,
     var description: String = "",
-    var chatId: Int = 0,
+    @PrimaryKey var chatId: Int = 0,
 
     var opponent: Contact = Contact(),
     var chatType: Int = ChatType.DIALOG.ordinal,

@@ -2,6 +2,7 @@ package com.gardavio.artos.milchat.data.db.entity.chat.audio
 
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 open class InProgressAudio : RealmObject() {
     /**
@@ -11,5 +12,6 @@ open class InProgressAudio : RealmObject() {
 
     var duration: Int = 0
 
+    @PrimaryKey
     var chatId: Int = 0
 }

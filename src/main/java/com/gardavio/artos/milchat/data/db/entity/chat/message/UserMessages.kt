@@ -4,6 +4,7 @@ import com.gardavio.artos.milchat.data.db.entity.chat.message.status.NotDelivere
 import com.gardavio.artos.milchat.data.db.entity.user.RealmString
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 /**
  * Обертка над списком сообщений.
@@ -28,6 +29,7 @@ open class UserMessages (
      * needs a constructor parameter and an assignment there. The defaults on all parameters give
      * Realm its no-argument constructor.
      */
+    @PrimaryKey
     var userId: String
     var socketMessages: RealmList<RealmString>
     var groupReadMessage: RealmList<NotDeliveredMessageStatus>
