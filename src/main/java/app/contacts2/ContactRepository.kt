@@ -85,8 +85,7 @@ object ContactRepository {
      * callName starts as the id until a CallNameChangedEvent arrives.
      */
     private fun insertContact(userId: String, realm: Realm) {
-        val contact = realm.createObject(Contact::class.java)
-        contact.dradaNixId = userId
+        val contact = realm.createObject(Contact::class.java, userId)
         contact.callName = userId
 
         realm.insert(contact)

@@ -371,10 +371,7 @@ object UserRepository {
                     // Each new contact gets a dialog chat. Any pending contact request from the
                     // same id is consumed, since the request is now answered.
                     for (d in requiredDtos) {
-                        val contact = realm.createObject(Contact::class.java)
-                        contact.apply {
-                            setDTO(d)
-                        }
+                        val contact = realm.copyToRealmOrUpdate(Contact(d))
                         user.contacts.add(contact)
                         ChatRepository.createOrUpdateDialogChat(realm, userId, contact)
                         // Only the first pending request from the same user is removed and
@@ -438,7 +435,7 @@ object UserRepository {
                 user.contacts.remove(it)
             }
             newDtos.forEach { dto ->
-                val contact = realm.createObject(Contact::class.java).apply { setDTO(dto) }
+                val contact = realm.copyToRealmOrUpdate(Contact(dto))
                 user.contacts.add(contact)
                 ChatRepository.createOrUpdateDialogChat(realm, userId, contact)
                 // Mirrors syncContactsInRealm: the first matching pending request is deleted, and
@@ -513,8 +510,7 @@ object UserRepository {
         // dialog chat exists.
         val contact = user.contacts.firstOrNull { it.dradaNixId == dto.dradaNixId }
         if (contact == null) {
-            val newContact = realm.createObject(Contact::class.java)
-            newContact.setDTO(dto)
+            val newContact = realm.copyToRealmOrUpdate(Contact(dto))
             user.contacts.add(newContact)
             ChatRepository.createOrUpdateDialogChat(realm, userId, newContact)
             return
