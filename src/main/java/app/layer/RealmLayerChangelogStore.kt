@@ -13,7 +13,7 @@ import layeraction.LayerActionTypes
  */
 class RealmLayerChangelogStore : LayerChangeLogRepository {
 
-    override fun getLocalChangelog(layerId: Int): List<LocalLayerChangelog> {
+    override fun findByLayerId(layerId: Int): List<LocalLayerChangelog> {
         Realm.getDefaultInstance().use { realm ->
             val layer = realm.where(Layer::class.java).equalTo("layerId", layerId).findFirst()
             val all = layer?.localChangelog ?: emptyList<LocalLayerChangelog>()
@@ -25,19 +25,19 @@ class RealmLayerChangelogStore : LayerChangeLogRepository {
 
     /**
      * Returns the date of the first match in query order, which is not necessarily the newest.
-     * Returns null when no entry has one of the given types.
+     * Returns an empty string when no entry has one of the given types.
      */
-    override fun getChangeDate(layerActions: Array<String>): String? {
+    override fun getLastChangeId(layerActions: Array<String>): String {
         Realm.getDefaultInstance().use { realm ->
             return realm.where(LayerChangeLog::class.java)
                 .`in`("actionType", layerActions)
                 .findAll()
                 .firstOrNull()
-                ?.date
+                ?.date ?: ""
         }
     }
 
-    override fun saveChangeLog(remoteId: Long, layerChangeLog: LayerChangeLog) {
+    override fun insertChange(remoteId: Long, layerChangeLog: LayerChangeLog) {
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction { transaction ->
                 upsertChangeLog(remoteId, layerChangeLog, transaction)
@@ -45,7 +45,7 @@ class RealmLayerChangelogStore : LayerChangeLogRepository {
         }
     }
 
-    override fun saveLocalChangelog(event: LocalLayerChangelog) {
+    override fun insert(event: LocalLayerChangelog) {
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction { transaction ->
                 attachLocalChangelog(event, transaction)
@@ -53,7 +53,7 @@ class RealmLayerChangelogStore : LayerChangeLogRepository {
         }
     }
 
-    override fun setChangeLogJson(remoteLayerId: Long, remoteId: Long, actionId: Long, json: String) {
+    override fun saveTargetJson(remoteLayerId: Long, remoteId: Long, actionId: Long, json: String) {
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction { transaction ->
                 updateChangeLogJson(remoteLayerId, actionId, remoteId, json, transaction)
@@ -61,7 +61,7 @@ class RealmLayerChangelogStore : LayerChangeLogRepository {
         }
     }
 
-    override fun getChangeLog(remoteId: Long, actionId: Long): LayerChangeLog? {
+    override fun findChange(remoteId: Long, actionId: Long): LayerChangeLog? {
         Realm.getDefaultInstance().use { realm ->
             val changeLog = realm.where(LayerChangeLog::class.java)
                 .equalTo("actionId", actionId)
@@ -72,7 +72,7 @@ class RealmLayerChangelogStore : LayerChangeLogRepository {
         }
     }
 
-    override fun hasChangeLog(remoteId: Long, actionId: Long): Boolean {
+    override fun hasChange(remoteId: Long, actionId: Long): Boolean {
         Realm.getDefaultInstance().use { realm ->
             val layer = realm.where(Layer::class.java).equalTo("remoteId", remoteId).findFirst()
             // Only the change log of the layer whose remoteId matches is searched. The result is
@@ -84,7 +84,7 @@ class RealmLayerChangelogStore : LayerChangeLogRepository {
         }
     }
 
-    override fun getInitiatorId(remoteLayerId: Long, remoteId: Long): String? {
+    override fun findChangeId(remoteLayerId: Long, remoteId: Long): String? {
         Realm.getDefaultInstance().use { realm ->
             return realm.where(LayerChangeLog::class.java)
                 .equalTo("remoteLayerId", remoteLayerId)
@@ -94,7 +94,7 @@ class RealmLayerChangelogStore : LayerChangeLogRepository {
         }
     }
 
-    override fun getLatestActionId(remoteLayerId: Long, remoteId: Long): Long? {
+    override fun findActionId(remoteLayerId: Long, remoteId: Long): Long? {
         Realm.getDefaultInstance().use { realm ->
             val iterator = realm.where(LayerChangeLog::class.java)
                 .equalTo("remoteLayerId", remoteLayerId)
@@ -122,7 +122,7 @@ class RealmLayerChangelogStore : LayerChangeLogRepository {
         }
     }
 
-    override fun setChangeLogInfo(remoteId: Long, actionId: Long, json: String, date: String) {
+    override fun saveChangeJson(remoteId: Long, actionId: Long, json: String, date: String) {
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction { transaction ->
                 updateChangeLogs(actionId, remoteId, json, date, transaction)
@@ -130,7 +130,7 @@ class RealmLayerChangelogStore : LayerChangeLogRepository {
         }
     }
 
-    override fun hasActionOfType(remoteId: Long, actionId: Long, actionType: LayerActionInfo): Boolean {
+    override fun hasActionType(remoteId: Long, actionId: Long, actionType: LayerActionInfo): Boolean {
         Realm.getDefaultInstance().use { realm ->
             val layer = realm.where(Layer::class.java).equalTo("remoteId", remoteId).findFirst()
             return layer?.changeLog
@@ -145,7 +145,7 @@ class RealmLayerChangelogStore : LayerChangeLogRepository {
      * remoteId is matched against both remoteId and remoteLayerId, so only entries where the two
      * are equal qualify. The first match in query order is returned.
      */
-    override fun getLatestActionIdByRemote(remoteId: Long): Long? {
+    override fun findLatestChangeId(remoteId: Long): Long? {
         Realm.getDefaultInstance().use { realm ->
             return realm.where(LayerChangeLog::class.java)
                 .equalTo("remoteId", remoteId)
