@@ -17,7 +17,7 @@ import javax.inject.Singleton
 
 /**
  * Отвечает за отправку события.
- *   [handle]     обработка сообщений из сервиса
+ *   [send]     обработка сообщений из сервиса
  */
 @Singleton
 class BroadcastSender @Inject constructor(
@@ -32,7 +32,7 @@ class BroadcastSender @Inject constructor(
      * moment.
      */
     private val currentUserId: String
-        get() = userRepository.getCurrentUser().id
+        get() = userRepository.currentUserId
 
     private var timer: Timer? = null
 
@@ -76,7 +76,7 @@ class BroadcastSender @Inject constructor(
             BroadcastMapPoint(
                 latitude = geoPoint.latitude,
                 longitude = geoPoint.longitude,
-                chatMemberId = geoPoint.senderId
+                senderId = geoPoint.senderId
             )
         )
 
@@ -147,9 +147,9 @@ class BroadcastSender @Inject constructor(
         data: GeolocationBroadcastData
     ) {
         broadcastRepository.deleteGeolocations(
-            broadcastMemberId = data.senderId,
-            broadcastCreatorId = currentUserId,
-            chatId = data.chatId
+            data.senderId,
+            currentUserId,
+            data.chatId
         )
         geolocationBroadcastStateRepository.publishState(
             BroadcastEvent.BroadcastPausedEvent(
@@ -162,10 +162,10 @@ class BroadcastSender @Inject constructor(
         data: GeolocationBroadcastData
     ) {
         broadcastRepository.insertGeolocation(
-            broadcastMemberId = data.senderId,
-            broadcastCreatorId = currentUserId,
-            chatId = data.chatId,
-            stopTime = data.stopTime
+            data.senderId,
+            currentUserId,
+            data.chatId,
+            data.stopTime
         )
         geolocationBroadcastStateRepository.publishState(
             BroadcastEvent.BroadcastStartedEvent(
@@ -179,14 +179,14 @@ class BroadcastSender @Inject constructor(
         data: GeolocationBroadcastData
     ) {
         broadcastRepository.updateGeolocation(
-            broadcastMemberId = data.senderId,
-            broadcastCreatorId = currentUserId,
-            chatId = data.chatId
+            data.senderId,
+            currentUserId,
+            data.chatId
         )
         geolocationBroadcastStateRepository.publishState(
             BroadcastEvent.BroadcastStoppedEvent(
-                geolocationBroadcastData = data,
-                broadcastDirection = BroadcastDirection.INCOMING
+                broadcast = data,
+                type = BroadcastDirection.INCOMING
             )
         )
     }
@@ -258,29 +258,29 @@ class BroadcastSender @Inject constructor(
 
     /**
      * Pause maps to handleStart, Start to handleStop and Stop to handleEnd. An end-of-session
-     * Receive stores the point before ending the session.
+     * location update stores the point before ending the session.
      */
-    fun handle(intent: BroadcastServiceAction) {
+    fun send(intent: BroadcastServiceAction) {
         when (intent) {
-            is BroadcastServiceAction.Receive -> {
+            is BroadcastServiceAction.BroadcastLocationUpdate -> {
                 handleReceive(intent.geoPoint)
                 if (intent.geoPoint.isEndSession) {
                     handleEndSession(intent.geoPoint, intent.chatId)
                 }
             }
-            is BroadcastServiceAction.Pause -> handleStart(intent.data)
+            is BroadcastServiceAction.BroadcastPauseRequest -> handleStart(intent.data)
             is BroadcastServiceAction.Start -> handleStop(intent.data)
-            is BroadcastServiceAction.Stop -> handleEnd(intent.data)
+            is BroadcastServiceAction.BroadcastStopRequest -> handleEnd(intent.data)
         }
     }
 
     sealed class BroadcastServiceAction {
-        data class Receive(
+        data class BroadcastLocationUpdate(
             val geoPoint: GeolocationBroadcastPointData,
             val chatId: Int
         ) : BroadcastServiceAction()
 
-        data class Pause(
+        data class BroadcastPauseRequest(
             val data: GeolocationBroadcastData
         ) : BroadcastServiceAction()
 
@@ -288,7 +288,7 @@ class BroadcastSender @Inject constructor(
             val data: GeolocationBroadcastData
         ) : BroadcastServiceAction()
 
-        data class Stop(
+        data class BroadcastStopRequest(
             var data: GeolocationBroadcastData
         ) : BroadcastServiceAction()
     }

@@ -31,7 +31,7 @@ class GeolocationBroadcaster @Inject constructor(
      * Read on every access, so each query uses whichever user is current at call time.
      */
     private val currentUserId: String
-        get() = userRepository.getState().id
+        get() = userRepository.currentUserId
 
     fun findBroadcastByUser(userId: String, chatId: Int): BroadcastGeolocation? =
             broadcastRepository.findGeolocation(userId, chatId)
@@ -78,7 +78,7 @@ class GeolocationBroadcaster @Inject constructor(
             getCurrentBroadcasts().isNullOrEmpty().not()
 
     fun startOutgoingService(broadcast: GeolocationBroadcastData) {
-        context.startService(BroadcastOutgoingAndroidService.createIntent(context, broadcast))
+        context.startService(BroadcastOutgoingAndroidService.createStartIntent(context, broadcast))
     }
 
     /**
@@ -87,7 +87,7 @@ class GeolocationBroadcaster @Inject constructor(
      */
     fun startOutgoingBroadcast(broadcast: GeolocationBroadcastData) {
         if (permissionHelper.hasAnyLocationPermission()) {
-            val intent = BroadcastOutgoingAndroidService.createForegroundIntent(context, broadcast)
+            val intent = BroadcastOutgoingAndroidService.createStartIntent(context, broadcast)
 
             ForegroundServiceStarter.startSafely(context, intent)
         } else {
@@ -138,7 +138,7 @@ class GeolocationBroadcaster @Inject constructor(
                     broadcast.userId,
                     it.latitude,
                     it.longitude,
-                    incoming = false), chatId)
+                    isEndSession = false), chatId)
 
             broadcastIncomingService.send(action)
         }
