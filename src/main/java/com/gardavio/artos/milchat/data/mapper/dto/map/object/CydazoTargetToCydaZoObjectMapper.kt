@@ -27,19 +27,19 @@ class CydazoTargetToCydaZoObjectMapper {
         }
 
     /**
-     * Builds a chat object from a stored target. The result code and the point's user id are set
+     * Builds a chat object from a stored target. The object's and the point's comments are set
      * to empty strings rather than taken from the target.
      */
     fun map(target: CydazoTarget): CoveredMessage.CydaZoObject =
         CoveredMessage.CydaZoObject(
-            resultCode = "",
+            comment = "",
             symbolId = target.symbolId,
             title = target.title,
             notes = target.notes,
             dateCreate = target.createTimeMillis,
             dateUpdate = target.updateTimeMillis,
             geoPoint = CoveredMessage.GeoPoint(
-                userId = "",
+                comment = "",
                 latitude = target.location.latitude,
                 longitude = target.location.longitude,
                 altitude = target.location.altitude

@@ -56,7 +56,7 @@ class KropyvaDtoToLayerFilePortedDtoMapper(
             latitude = dto.position.latitude,
             longitude = dto.position.longitude,
             altitude = dto.position.altitude,
-            createAt = DateTime(dto.creationDate).toString(ObjectFilePortedDto.DATE_FORMAT)
+            detectionAt = DateTime(dto.creationDate).toString(ObjectFilePortedDto.DATE_FORMAT)
         )
     }
 

@@ -51,7 +51,7 @@ class UkropLayerObjectFilePortedDtoMapper {
                 ?.let { DateTime.parse(it, UkropObjectDto.DATE_FORMAT) }
                 .let { it ?: DateTime.now() }
                 .toString(ObjectFilePortedDto.DATE_FORMAT),
-            createAt = target.detectionAt
+            detectionAt = target.detectionAt
                 ?.let { DateTime.parse(it, UkropObjectDto.DATE_FORMAT) }
                 .let { it ?: DateTime.now() }
                 .toString(ObjectFilePortedDto.DATE_FORMAT)
