@@ -16,7 +16,7 @@ import com.github.chrisbanes.photoview.OnPhotoTapListener
 import com.github.chrisbanes.photoview.PhotoView
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.model.AppTheme
-import com.gardavio.artos.milchat.model.chat.message.ChatMessage
+import com.gardavio.artos.milchat.data.db.entity.chat.message.ChatMessage
 import com.gardavio.artos.milchat.repository.ChatRepository
 import com.gardavio.artos.milchat.repository.ContactRepository
 

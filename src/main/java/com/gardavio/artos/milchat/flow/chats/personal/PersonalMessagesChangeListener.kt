@@ -1,8 +1,8 @@
 package com.gardavio.artos.milchat.flow.chats.personal
 
 import androidx.recyclerview.widget.RecyclerView
-import com.gardavio.artos.milchat.model.chat.Chat
-import com.gardavio.artos.milchat.model.chat.message.ChatMessage
+import com.gardavio.artos.milchat.data.db.entity.chat.Chat
+import com.gardavio.artos.milchat.data.db.entity.chat.message.ChatMessage
 import io.realm.OrderedCollectionChangeSet
 import io.realm.OrderedRealmCollectionChangeListener
 import io.realm.RealmResults

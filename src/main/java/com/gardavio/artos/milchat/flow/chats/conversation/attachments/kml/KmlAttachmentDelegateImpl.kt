@@ -21,7 +21,7 @@ import com.gardavio.artos.milchat.flow.chats.share.ShareBottomSheetDialogFragmen
 import com.gardavio.artos.milchat.flow.map.layers.add.LayerImportFragment
 import com.gardavio.artos.milchat.flow.map.layers.chooser.LayerChooserBottomSheetDialogFragment
 import com.gardavio.artos.milchat.flow.map.tracks.info.RouteInfoFragment
-import com.gardavio.artos.milchat.model.map.layer.Layer
+import com.gardavio.artos.milchat.data.db.entity.map.layer.Layer
 import com.gardavio.artos.milchat.model.map.layer.port.LayerFilePortedDto
 import com.gardavio.artos.milchat.model.map.layer.port.LayerFileType
 import com.gardavio.artos.milchat.model.map.layer.port.ObjectFilePortedDto

@@ -12,7 +12,7 @@ import com.gardavio.artos.milchat.flow.map.layers.add.LayerImportFragment
 import com.gardavio.artos.milchat.flow.map.layers.chooser.LayerChooserBottomSheetDialogFragment
 import com.gardavio.artos.milchat.flow.map.layers.create.LayerCreateFragment
 import com.gardavio.artos.milchat.flow.map.maps.location_point.LocationObjectMapFragment
-import com.gardavio.artos.milchat.model.map.layer.Layer
+import com.gardavio.artos.milchat.data.db.entity.map.layer.Layer
 import com.gardavio.artos.milchat.model.map.layer.port.LayerFilePortedDto
 import com.gardavio.artos.milchat.util.app.AlertDialogBuilder
 
