@@ -1,5 +1,7 @@
 package com.gardavio.artos.milchat.model.map.`object`
 
+import com.gardavio.artos.milchat.data.db.entity.map.`object`.ObjectLocation
+
 /**
  * Common shape of an item drawn on the map. The type and the symbol are read-only.
  */
