@@ -78,13 +78,13 @@ class ApiRegistry @Inject constructor(
             .setLogging(true)
             .setCustomHeaders(true)
             .setAuthHeader(AuthManager.createOAuthClient())
-            .create()
+            .create2()
         register = DradaNixServices.getInstance().newPlainBuilder(RegisterApi::class.java)
             .setApiConfig(provider)
             .setLogging(true)
             .setCustomHeaders(true)
             .setAuthHeader(AuthManager.createOAuthClient())
-            .create()
+            .create2()
 
         initApis()
 

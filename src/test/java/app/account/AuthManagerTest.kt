@@ -1,0 +1,92 @@
+package app.account
+
+import android.content.Context
+import android.os.Looper
+import app.config.DradaNixTokenHolder
+import app.di.providers2.ApiRegistry
+import app.di.providers2.ConnectionLifecycle
+import app.di.providers2.DradanixApiClient
+import app.di.providers2.NetworkEventHub
+import app.input.RefreshListener
+import app.input.SkipListener
+import app.net.TokenAccessor
+import app.network2.DradaNixServices
+import com.gardavio.artos.dradanix.model.DradaNixToken
+import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
+import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.LocalDradaNixServer
+import server.ServerConfig
+
+/** Registration and sign-in through AuthManager and ApiRegistry against the local server replacement. */
+@RunWith(RobolectricTestRunner::class)
+class AuthManagerTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val store = ConfigurationHolder(context.getSharedPreferences("MIL_CHAT", Context.MODE_PRIVATE))
+    private val configuration = ConfigurationFacade(CurrentUserHolder(), store)
+    private lateinit var server: LocalDradaNixServer
+    private lateinit var registry: ApiRegistry
+    private lateinit var auth: AuthManager
+    private val results = mutableListOf<String>()
+
+    @Before
+    fun start() {
+        server = LocalDradaNixServer().start()
+        ServerConfig.settings = server.settings()
+        configuration.setServerSettings(configuration.currentUserName, ServerConfig.settings)
+        val tokens = object : TokenAccessor {
+            override fun getToken() = store.token
+            override fun setToken(token: DradaNixToken) = store.setToken(token)
+        }
+        DradaNixServices.init(DradanixApiClient(ServerConfig.settings, AuthManager.createOAuthClient(), tokens, false, null), ServerConfig.settings, null, false)
+        registry = ApiRegistry(configuration, NetworkEventHub())
+        auth = AuthManager(configuration, context, registry, ConnectionLifecycle(), Schedulers.trampoline())
+    }
+
+    @After
+    fun stop() = server.shutdown()
+
+    private val signUp = object : SkipListener {
+        override fun onSkip() { results.add("created") }
+        override fun onFailed(message: String) { results.add(message) }
+    }
+
+    private val signIn = object : RefreshListener {
+        override fun onRefresh() { results.add("signed in") }
+        override fun onFailed(message: String) { results.add(message) }
+    }
+
+    private fun last(): String {
+        shadowOf(Looper.getMainLooper()).idle()
+        return results.removeAt(results.lastIndex)
+    }
+
+    @Test
+    fun registrationThenSignInOpensASessionAndAWrongPasswordOrATakenLoginIsRefused() {
+        auth.signUp2("anna", "secret-1", "en", signUp)
+        assertEquals("created", last())
+        auth.signUp2("anna", "other", "en", signUp)
+        assertEquals(context.getString(R.string.user_already_exsist), last())
+
+        auth.signIn("anna", "wrong", false, signIn)
+        assertEquals(context.getString(R.string.invalid_username_or_password), last())
+
+        auth.signIn("anna", "secret-1", false, signIn)
+        assertEquals("signed in", last())
+        val token = DradaNixTokenHolder.getToken()!!
+        assertEquals(token.accessToken, store.token!!.accessToken)
+        // The reinitialized APIs now act as the signed-in user.
+        assertEquals(token.userId, registry.contact.getMe().blockingGet().body()!!.usernameId)
+    }
+}
