@@ -13,11 +13,11 @@ class UserAccountSync
         // True when a user is already logged in, or when a user reference is found and stored
         // locally. Otherwise false.
         fun ensureUserLoaded(): Boolean {
-            if (userRepository.isLoggedIn) {
+            if (userRepository.isLoggedIn()) {
                 return true
             }
 
-            val userId = userRepository.state.id
+            val userId = userRepository.getState().getId()
             val user =
                 if (userId.isEmpty()) {
                     UserRepository.getUserReference(userConfigurationManager.currentUserName)

@@ -15,7 +15,6 @@ import app.input.ResultCallback
 import app.input.SkipListener
 import app.input.SocialLinkListener
 import app.mvp.view.LayerView
-import com.gardavio.artos.milchat.R
 import app.model.StringPair
 import app.network.AuthHeaders
 import app.network.ErrorConsumer
