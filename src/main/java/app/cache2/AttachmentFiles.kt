@@ -12,7 +12,7 @@ import app.analytics2.TextHelper
 import app.config.DefaultChatConstants
 import app.extensions.copyUriToExternalFile
 import app.extensions.getStorageDir
-import app.extensions.mimeType
+import app.extensions.getMimeType
 import app.extensions.shareFile
 import com.gardavio.artos.dradanix.model.media.AttachmentType
 import com.gardavio.artos.milchat.model.chat.attachment.AttachmentInfo
@@ -248,7 +248,7 @@ object AttachmentFiles {
             "com.gardavio.artos.milchat.provider",
             destFile
         )
-        context.shareFile(fileToShareUri, destFile.mimeType())
+        context.shareFile(fileToShareUri, destFile.getMimeType())
         Logger.d("shareFile: fileUri - $sourceUri, fileName - $name")
     }
 

@@ -1,6 +1,7 @@
 package app.extensions
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.webkit.MimeTypeMap
@@ -44,4 +45,31 @@ fun Context.copyToCache(originalFile: File, newName: String): File {
 fun File.getMimeType(): String {
     // Unknown or empty extensions map to the wildcard type.
     return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) ?: "*/*"
+}
+
+/** The app's own external folder of [type] (e.g. Environment.DIRECTORY_DOCUMENTS), made if missing. */
+fun getStorageDir(context: Context, type: String): File =
+    (context.getExternalFilesDir(type) ?: File(context.filesDir, type)).apply { mkdirs() }
+
+@JvmName("storageDirOf")
+fun Context.getStorageDir(type: String): File = getStorageDir(this, type)
+
+/** Copies what [externalFileUri] points at to [path]/[fileName] in the app's external files. */
+fun copyUriToExternalFile(context: Context, fileName: String, externalFileUri: Uri, path: String): File {
+    val folder = File(context.getExternalFilesDir(null) ?: context.filesDir, path).apply { mkdirs() }
+    val destination = File(folder, fileName)
+    context.contentResolver.openInputStream(externalFileUri).use { input ->
+        requireNotNull(input) { "Cannot read $externalFileUri" }
+        FileOutputStream(destination).use { output -> input.copyTo(output) }
+    }
+    return destination
+}
+
+/** Offers the file at [uri] to other apps, letting them read it. */
+fun Context.shareFile(uri: Uri, mimeType: String) {
+    val intent = Intent(Intent.ACTION_SEND)
+        .setType(mimeType)
+        .putExtra(Intent.EXTRA_STREAM, uri)
+        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }
