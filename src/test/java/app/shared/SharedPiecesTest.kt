@@ -3,6 +3,7 @@ package app.shared
 import android.util.Log
 import app.analytics2.Logger2
 import app.analytics2.TimeFormatter
+import app.extensions.formatDistance
 import app.extensions.isMapContainerFile
 import app.extensions.removeDots
 import app.extensions.stripMapExtension
@@ -88,5 +89,12 @@ class SharedPiecesTest {
         assertEquals("01:02:05", TimeFormatter.formatDuration(3_725_000))
         assertEquals("1 h 2 min", TimeFormatter.formatDurationText(context, 3_725_000))
         assertEquals("2 min 5 s", TimeFormatter.formatDurationText(context, 125_000))
+    }
+
+    @Test
+    fun rulerDistancesSwitchToKilometresAtAThousandMetres() {
+        assertEquals("999 m", formatDistance(999.9f, context, 1))
+        assertEquals("1.2 km", formatDistance(1_234.5f, context, 1))
+        assertEquals("12 km", formatDistance(12_345f, context, 0))
     }
 }
