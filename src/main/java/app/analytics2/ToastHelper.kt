@@ -3,6 +3,7 @@ package app.analytics2
 import android.content.Context
 import android.view.Gravity
 import android.widget.Toast
+import com.gardavio.artos.milchat.R
 
 object ToastHelper {
     /**
@@ -11,7 +12,7 @@ object ToastHelper {
      */
     fun showToast(context: Context?, message: CharSequence, duration: Int = Toast.LENGTH_SHORT): Toast? {
         return context?.let {
-            val toast = ToastFactory.makeToast(it, message, duration, false)
+            val toast = Toast.makeText(it, message, duration)
             // Places the toast at top centre. getDimension gives pixels, and the fraction is cut
             // off by toInt().
             toast.setGravity(Gravity.TOP or Gravity.CENTER_HORIZONTAL, 0, it.resources.getDimension(R.dimen
@@ -22,7 +23,7 @@ object ToastHelper {
 
     fun showShortToast(context: Context?, message: CharSequence): Toast? {
         return context?.let {
-            val toast = ToastFactory.makeShortToast(it, message, Toast.LENGTH_SHORT, false)
+            val toast = Toast.makeText(it, message, Toast.LENGTH_SHORT)
             toast.setGravity(Gravity.TOP or Gravity.CENTER_HORIZONTAL, 0, it.resources.getDimension(R.dimen
                 .toast_offset_y).toInt())
             toast
@@ -31,7 +32,7 @@ object ToastHelper {
 
     fun showLongToast(context: Context?, message: CharSequence): Toast? {
         return context?.let {
-            val toast = ToastFactory.makeLongToast(it, message, Toast.LENGTH_SHORT, false)
+            val toast = Toast.makeText(it, message, Toast.LENGTH_SHORT)
             toast.setGravity(Gravity.TOP or Gravity.CENTER_HORIZONTAL, 0, it.resources.getDimension(R.dimen
                 .toast_offset_y).toInt())
             toast
