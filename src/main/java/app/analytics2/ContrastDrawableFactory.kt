@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import androidx.core.content.ContextCompat
 import app.track.style.ThemeColor
+import com.gardavio.artos.milchat.R
 
 internal object ContrastDrawableFactory {
 
