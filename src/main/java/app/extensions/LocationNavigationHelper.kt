@@ -71,6 +71,21 @@ fun Activity.showLocationDisabledDialog() {
 }
 
 /**
+ * Location was denied for good, so Android will not ask again: a dialog offers the app's settings,
+ * where it can still be granted. A detached fragment shows nothing.
+ */
+fun handlePermanentlyDeniedPermission(fragment: Fragment) {
+    val context = fragment.context ?: return
+    context.createMessageDialog().apply {
+        setDialogTitle(context.getString(R.string.dialog_dismiss))
+        setDescription(context.getString(R.string.ui_permission_location_permanently_denied))
+        setSecondaryButton(context.getString(R.string.activate_)) {
+            fragment.openAppSettingsFromFragment()
+        }
+    }.show()
+}
+
+/**
  * A null receiver or missing controller makes this a no-op.
  */
 fun OnboardingNavigationActivity?.navigateTo(

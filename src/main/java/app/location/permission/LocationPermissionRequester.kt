@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import app.extensions.checkGpsForFragment
 import app.extensions.createMessageDialog
 import app.extensions.handlePermanentlyDeniedPermission
+import com.gardavio.artos.milchat.R
 
 /**
  * Traffic-controller: manages the permission state machine and delegates
@@ -145,10 +146,9 @@ class LocationPermissionRequester(
 
     fun enableGps(gpsLauncher: ActivityResultLauncher<IntentSenderRequest>) {
         fragment?.let { f ->
-            checkGpsForFragment(
-                fragment = f,
+            f.checkGpsForFragment(
                 gpsLauncher = gpsLauncher,
-                onGpsEnabled = { onGpsEnabledCallback() }
+                onGPSEnabled = { onGpsEnabledCallback() }
             )
         }
     }
