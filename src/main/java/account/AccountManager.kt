@@ -120,12 +120,12 @@ class AccountManager @Inject constructor(
         // 0 remaining users gives onAccept. Exactly 1 switches to that user, then fires onEnd. 2
         // or more gives onRetry and leaves the choice to the listener.
         when {
-            this.userConfigurationManager.getBlockedUsers().isEmpty() -> {
+            this.userConfigurationManager.userAccounts.isEmpty() -> {
                 appUserStateHandler.listener?.onAccept()
             }
-            this.userConfigurationManager.getBlockedUsers().size == 1 -> {
+            this.userConfigurationManager.userAccounts.size == 1 -> {
                 ChatApp.instance().accountSwitcher().switchTo(
-                    this.userConfigurationManager.getBlockedUsers()[0].userInfo.usernameId
+                    this.userConfigurationManager.userAccounts[0].userInfo.usernameId
                 )
                 appUserStateHandler.listener?.onEnd()
             }
@@ -137,10 +137,10 @@ class AccountManager @Inject constructor(
 
     // Switches to the first remaining user, otherwise we fire an event.
     private fun switchToRemainingUser() {
-        if (!this.userConfigurationManager.getBlockedUsers().isEmpty()) {
+        if (!this.userConfigurationManager.userAccounts.isEmpty()) {
             // Always picks the first entry when more than one remains.
             ChatApp.instance().accountSwitcher().switchTo(
-                this.userConfigurationManager.getBlockedUsers()[0].userInfo.usernameId
+                this.userConfigurationManager.userAccounts[0].userInfo.usernameId
             )
         } else {
             appUserStateHandler.listener?.onAccept()
@@ -229,7 +229,7 @@ class AccountManager @Inject constructor(
 
             LogoutType.EXIT_ALL_USERS -> {
                 // With no users listed, nothing is signed out and only onAccept fires.
-                if (!this.userConfigurationManager.getBlockedUsers().isEmpty()) {
+                if (!this.userConfigurationManager.userAccounts.isEmpty()) {
                     logoutUser()
                     switchToRemainingUser()
                     this.revokeTokenAndLogOut(logoutType)
@@ -251,7 +251,7 @@ class AccountManager @Inject constructor(
             }
 
             LogoutType.DROP_ALL_USERS -> {
-                if (!this.userConfigurationManager.getBlockedUsers().isEmpty()) {
+                if (!this.userConfigurationManager.userAccounts.isEmpty()) {
                     val userId = userRepository.state.id
                     logoutAndClearUserData()
                     realmManager.closeDefault()
@@ -285,7 +285,7 @@ class AccountManager @Inject constructor(
                 Logger2.e(TAG, "deleteToken: ${response?.code().toString()}")
                 // Success and failure both re-enter logout with the same type. For the *_ALL_USERS
                 // types this repeats the branch once per request, and it only stops when that
-                // branch finds getBlockedUsers() empty and fires onAccept.
+                // branch finds userAccounts empty and fires onAccept.
                 this.logout(logoutType)
             }, { error ->
                 Logger2.e(TAG, "deleteToken: ${error.localizedMessage}")

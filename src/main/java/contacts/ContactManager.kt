@@ -197,7 +197,7 @@ class ContactManager @Inject constructor(
      * the chat creation done in onSupportIdResponse.
      */
     fun ensureSupportContact() {
-        if (userConfigurationManager.getPinHash().isEmpty()) {
+        if (userConfigurationManager.supportId.isEmpty()) {
             fetchSupportId(
                     { ignoreNickname(it) },
                     { ignoreSupportId(it) }
@@ -207,8 +207,8 @@ class ContactManager @Inject constructor(
 
     fun checkContact2(contactId: String, listener: ConnectListener?) {
         // Returns without a request when the id is already a contact or equals the value from
-        // getPinHash(). In both cases the listener succeeds at once.
-        if (isContact(contactId) || userConfigurationManager.getPinHash() == contactId) {
+        // supportId. In both cases the listener succeeds at once.
+        if (isContact(contactId) || userConfigurationManager.supportId == contactId) {
             listener?.onSuccess()
             return
         }
@@ -655,7 +655,7 @@ class ContactManager @Inject constructor(
         if (supportId != null) {
             if (response.code() == 200) {
                 me.userKeyService.refreshAllKeys(supportId)
-                me.userConfigurationManager.setNotificationsEnabled(supportId)
+                me.userConfigurationManager.setSupportId(supportId)
                 ChatRepository.createChat(me.userRepository.getState().getId(), supportId, me.context.getString(R.string.supportChatName))
                 onSuccess(supportId)
             } else {

@@ -15,7 +15,7 @@ class BackupScheduler @Inject constructor(
 ) {
     fun createAutoBackupIfNeeded() {
         CoroutineScope(Dispatchers.IO).launch {
-            val updateFrequency = userConfigurationManager.getUpdateFrequency()
+            val updateFrequency = userConfigurationManager.backupFrequency
             if (updateFrequency == SyncInterval.NEVER) return@launch
             val elapsedTime = userConfigurationManager.lastUpdateTime
             val actualTime = System.currentTimeMillis()

@@ -52,7 +52,7 @@ class BackupService @Inject constructor(
         destinationFolder.mkdirs()
         val outputFile = File(destinationFolder, fileName)
         if (isAutomaticBackup) {
-            val password = userConfigurationManager.getDisplayName()
+            val password = userConfigurationManager.backupPassword
             cryptoManager.encryptFile(
                 data = data,
                 password = password,

@@ -48,7 +48,7 @@ class MapManager @Inject constructor(
     }
 
     fun getMaps(): List<Map> {
-        return userConfigurationManager.enabledOfflineMaps
+        return userConfigurationManager.enabledMaps
     }
 
     /**

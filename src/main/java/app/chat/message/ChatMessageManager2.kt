@@ -127,9 +127,9 @@ class ChatMessageManager2 @Inject constructor(
     fun saveMessage(groupId: Long, chatMessage: ChatMessage) = ChatRepository.receiveGroupMessage(getUserId(), groupId, chatMessage)
 
     fun saveOutgoingMessage(opponent: String, chatMessage: ChatMessage) {
-        // A dialog whose opponent id equals the configured pinHash is stored through the
+        // A dialog whose opponent id equals the configured support id is stored through the
         // received-message path, not as an outgoing dialog message.
-        if (opponent == userConfigurationManager.pinHash) {
+        if (opponent == userConfigurationManager.supportId) {
             ChatRepository.receiveOpponentMessage(getUserId(), opponent, chatMessage)
         } else {
             ChatRepository.receiveDialogMessage(getUserId(), opponent, chatMessage)

@@ -42,7 +42,7 @@ class DialogGalleryPresenter : MvpPresenter<GalleryView>(), MessageCallback {
 
     override fun onFailed(message: String) = viewState.showError(message)
 
-    fun appTheme(): AppTheme = userConfigurationManager.currentTheme()
+    fun appTheme(): AppTheme = userConfigurationManager.appTheme
 
     fun currentUserId(): String = userRepository.currentUser().id
 }

@@ -79,7 +79,7 @@ class StartPersonalPresenter : MvpPresenter<StartPersonalView>(), SocialAuthList
 
     fun onContinueClicked() {
         // With no saved accounts the user goes to login; otherwise to the existing accounts list.
-        if (userConfigurationManager.getAccounts().isEmpty()) {
+        if (userConfigurationManager.userAccounts.isEmpty()) {
             viewState.navigateToLogin()
         } else {
             viewState.navigateToExistingAccounts()

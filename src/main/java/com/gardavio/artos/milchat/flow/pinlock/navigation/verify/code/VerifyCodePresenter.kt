@@ -27,7 +27,7 @@ class VerifyCodePresenter @Inject constructor() : MvpPresenter<TargetSyncView>()
     }
 
     fun verifyCode(code: String) {
-        val hash = userConfig.lastLoginTime
+        val hash = userConfig.pin
         // A stored code must exist and match the entered one
         if (hash.isNotEmpty() && hash == code) {
             when (action) {
