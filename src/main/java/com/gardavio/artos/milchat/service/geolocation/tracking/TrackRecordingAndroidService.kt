@@ -22,7 +22,8 @@ import com.gardavio.artos.milchat.flow.map.maps.main_map.MapFragment
 import com.gardavio.artos.milchat.flow.map.tracks.route.RouteListener
 import com.gardavio.artos.milchat.data.db.entity.map.track.TrackPoint
 import com.gardavio.artos.milchat.service.notification.NotificationService
-import com.gardavio.artos.milchat.util.GeoMath
+import app.geo.GeolocationPoint
+import app.map.format.TrackCalculator
 import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject
@@ -159,7 +160,9 @@ class TrackRecordingAndroidService : Service() {
     }
 
     private fun recordLocation(location: Location) {
-        totalDistance += GeoMath.distanceBetween(lastLocation, location)
+        totalDistance += lastLocation?.let {
+            TrackCalculator.distanceBetween(GeolocationPoint(it.latitude, it.longitude), GeolocationPoint(location.latitude, location.longitude))
+        } ?: 0f
         Log.d(TAG, "Route point saved: lon: ${location.latitude}, lat ${location.longitude}, alt: ${location.altitude}, totalDistance: $totalDistance, gps: $gpsEnabled")
         val point = TrackPoint(location.latitude, location.longitude, location.altitude, gpsEnabled)
         geolocationService.saveRoutePoint(routeId, point, totalDistance, elapsedMillis)
@@ -281,9 +284,9 @@ class TrackRecordingAndroidService : Service() {
         val temp = lastLocation
         return if (temp != null) {
             if (temp.hasSpeed()) {
-                GeoMath.toKilometresPerHour(temp.speed)
+                TrackCalculator.mpsToKmh(temp.speed.toDouble())
             } else {
-                GeoMath.averageSpeed(totalDistance, elapsedMillis)
+                TrackCalculator.speedKmh(totalDistance, elapsedMillis)
             }
         } else {
             0.0
