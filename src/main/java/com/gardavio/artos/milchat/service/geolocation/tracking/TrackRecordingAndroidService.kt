@@ -121,7 +121,7 @@ class TrackRecordingAndroidService : Service() {
 
     private inner class RouteLocationListener : LocationListener {
 
-        override fun onLocationChanged(location: Location?) {
+        override fun onLocationChanged(location: Location) {
             location?.let {
                 if (!paused) {
                     recordLocation(it)
@@ -137,12 +137,12 @@ class TrackRecordingAndroidService : Service() {
             Log.i(TAG, "$provider status changed: $status")
         }
 
-        override fun onProviderEnabled(provider: String?) {
+        override fun onProviderEnabled(provider: String) {
             gpsEnabled = true
             Log.i(TAG, "provider enabled: $provider")
         }
 
-        override fun onProviderDisabled(provider: String?) {
+        override fun onProviderDisabled(provider: String) {
             gpsEnabled = false
             // Records the last known fix again, now flagged with gps false, to mark where the
             // signal was lost.
