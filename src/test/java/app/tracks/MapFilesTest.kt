@@ -1,6 +1,7 @@
 package app.tracks
 
 import app.export.CsvLayerWriter
+import app.map.io.RouteImporter
 import app.export.KmlWriter
 import com.gardavio.artos.milchat.data.db.entity.map.track.TrackEntry
 import com.gardavio.artos.milchat.data.db.entity.map.track.TrackPoint
@@ -17,8 +18,14 @@ import com.gardavio.artos.milchat.service.map.port.reader.KmzReader
 import com.gardavio.artos.milchat.service.track.TrackFileManager
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.security.MessageDigest
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import javax.crypto.Cipher
+import javax.crypto.SecretKeyFactory
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.PBEKeySpec
+import javax.crypto.spec.SecretKeySpec
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -73,6 +80,27 @@ class MapFilesTest {
             assertEquals(listOf(110.0, 120.5), route.points.map { it.alt })
         }
         assertEquals(emptyList<RouteFileDto>(), manager.readTracks(zip("empty.kmz", "a.png" to byteArrayOf(1)).path, "Route"))
+    }
+
+    @Test
+    fun passwordProtectedTrackFileIsImportedWithItsPassword() {
+        val gpx = TrackFileManager(context).exportGpx(track()).blockingGet()
+        val locked = folder.newFile("route.gpx").apply { writeBytes(encrypt(gpx.readBytes(), "secret")) }
+        val importer = RouteImporter(TrackFileManager(context))
+
+        assertEquals("Ridge/north", importer.parseRoute(locked, "secret")!!.name)
+        assertEquals(listOf(2), importer.listTracks(locked, "secret").map { it.points.size })
+        assertEquals(emptyList<RouteFileDto>(), importer.listTracks(locked, "wrong"))
+    }
+
+    /** The cipher the app's file sharing uses: 32-byte salt, PBKDF2 key over the hex-like password, IV from the salt's hash. */
+    private fun encrypt(plain: ByteArray, password: String): ByteArray {
+        val salt = ByteArray(32) { it.toByte() }
+        val chars = password.toByteArray().joinToString("") { b -> (b + 256).let { "${(it / 16 + 97).toChar()}${(it % 16 + 97).toChar()}" } }
+        val key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(PBEKeySpec(chars.toCharArray(), salt, 1024, 256)).encoded
+        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(key, "AES"), IvParameterSpec(MessageDigest.getInstance("SHA-256").digest(salt).copyOf(16)))
+        return salt + cipher.doFinal(plain)
     }
 
     @Test
