@@ -3,7 +3,7 @@ package app.export
 import android.content.Context
 import android.graphics.Bitmap
 import app.cache2.FileUtils
-import app.storage.CacheFileUtils
+import app.extensions.saveBitmap
 import e9.SymbolImageCache
 import com.gardavio.artos.milchat.model.map.layer.port.LayerFilePortedDto
 import com.gardavio.artos.milchat.model.map.layer.port.ObjectFilePortedDto
@@ -121,7 +121,7 @@ class KmzWriter(
     }
 
     private fun createDocFile(): File {
-        val dir = CacheFileUtils.getOrCreateDir(context.cacheDir, directoryName)
+        val dir = FileUtils.getOrCreateDir(context.cacheDir, directoryName)
         val docFile = File(dir, docFileName)
 
         if (docFile.exists()) {
@@ -135,7 +135,7 @@ class KmzWriter(
     }
 
     private fun createFilesDir(): File {
-        val dir = CacheFileUtils.getOrCreateDir(context.cacheDir, directoryName)
+        val dir = FileUtils.getOrCreateDir(context.cacheDir, directoryName)
         val filesDir = File(dir, filesDirName)
 
         if (filesDir.exists()) {
@@ -156,7 +156,7 @@ class KmzWriter(
         val bitmap = SymbolImageCache.getBitmap(MilSymbol.get(sidc))
         if (bitmap != null) {
             val iconFile = File(filesDir, "$id.png")
-            FileUtils.saveBitmap(iconFile, bitmap, Bitmap.CompressFormat.PNG)
+            iconFile.saveBitmap(bitmap, Bitmap.CompressFormat.PNG)
         }
     }
 
