@@ -46,8 +46,8 @@ class LayerService @Inject constructor(
         // An unknown layerId sends nothing and reports nothing.
         if (layer != null) {
             val dto = CoordinatorLayerDto(
-                layerTitle(context, layer),
-                layerDescription(context, layer)
+                context.layerTitle(layer),
+                context.layerDescription(layer)
             )
             // Only the given members are encrypted for; the current user is not added here, unlike
             // changeInfo2.

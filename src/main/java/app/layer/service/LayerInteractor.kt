@@ -86,7 +86,7 @@ class LayerInteractor @Inject constructor(
     }
 
     fun getLayerName(localLayerId : Int) : String {
-        return layerRepository.getLayer(localLayerId)?.let { layerTitle(context, it) } ?: ""
+        return layerRepository.getLayer(localLayerId)?.let { context.layerTitle(it) } ?: ""
     }
 
     fun getLayerType(localLayerId : Int) : LayerType {

@@ -172,7 +172,7 @@ constructor(
 
     fun getTarget(targetId: Int): CydazoTarget = objectRepository.findTarget(targetId)
 
-    fun getLayerName(layerRemoteId: Long): String? = layerRepository.getLayerByRemoteId(layerRemoteId)?.let { layerTitle(context, it) }
+    fun getLayerName(layerRemoteId: Long): String? = layerRepository.getLayerByRemoteId(layerRemoteId)?.let { context.layerTitle(it) }
 
     // While sync is enabled this always returns an empty list.
     fun getVisibleTargets(): List<CydazoTarget> =

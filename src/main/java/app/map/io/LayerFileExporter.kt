@@ -11,7 +11,7 @@ import app.map.layer2.layerDescription
 import app.map.layer2.layerTitle
 import com.google.gson.Gson
 import com.gardavio.artos.milchat.data.db.entity.map.layer.Layer
-import com.gardavio.artos.milchat.data.mapper.dto.map.`2`.ObjectFilePortedDtoMapper
+import com.gardavio.artos.milchat.data.mapper.dto.map.`object`.port.ObjectFilePortedDtoMapper
 import com.gardavio.artos.milchat.model.map.layer.port.LayerFilePortedDto
 import com.gardavio.artos.milchat.model.map.layer.port.LayerFileType
 import java.io.IOException
@@ -28,16 +28,10 @@ class LayerFileExporter @Inject constructor(
         val layerFileMapper = ObjectFilePortedDtoMapper()
         return this.layerRepository.getLayer(id)?.let { layer: Layer ->
                 LayerFilePortedDto(
-                    name = layerTitle(
-                        context,
-                        layer
-                    ),
-                    description = layerDescription(
-                        context,
-                        layer
-                    ),
-                    authorId = layer.authorId,
-                    milstObjects = layer.milstObjects.map(layerFileMapper::map),
+                    title = context.layerTitle(layer),
+                    description = context.layerDescription(layer),
+                    creatorId = layer.authorId,
+                    objects = layer.milstObjects.mapNotNull(layerFileMapper::map),
                 )
             }
     }

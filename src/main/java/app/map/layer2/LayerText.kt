@@ -8,7 +8,7 @@ import com.gardavio.artos.milchat.data.db.entity.map.layer.Layer
  * The pending title shows when info is missing but some access is granted, or when the title is
  * empty. Otherwise the unknown title shows.
  */
-fun Context.displayTitle(layer: Layer): String {
+fun Context.layerTitle(layer: Layer): String {
     return if (layer.isInfoMissing) {
         if (layer.hasAnyGrantedAccess()) {
             getString(R.string.layer_pending_title) // 图层信息缺失但已获授权
@@ -25,7 +25,7 @@ fun Context.displayTitle(layer: Layer): String {
 /**
  * The description is empty only when info is missing and no access is granted.
  */
-fun Context.displayDescription(layer: Layer): String {
+fun Context.layerDescription(layer: Layer): String {
     return if (layer.isInfoMissing) {
         if (layer.hasAnyGrantedAccess()) {
             getString(R.string.layer_pending_description) // 图层信息缺失但已获授权
