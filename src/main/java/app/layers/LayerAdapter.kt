@@ -64,7 +64,7 @@ class LayerAdapter(private val context: Context) : RecyclerView.Adapter<LayerAda
             }
 
             // Non-public layers always get the gray cloud, whatever their state.
-            if (layer.isPublic) {
+            if (layer.isPublic()) {
                 when (layer.state) {
                     LayerRemoteAccessState.GRANTED -> accessIcon?.setImageResource(R.drawable.ic_cloud_done)
                     LayerRemoteAccessState.REVOKED -> accessIcon?.setImageResource(R.drawable.ic_sync_problem)
