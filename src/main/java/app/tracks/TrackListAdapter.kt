@@ -29,7 +29,7 @@ class TrackListAdapter(
 
             // The subtitle view shows the track title and the title view shows the distance line.
             binding.subtitle.text = track.title
-            binding.title.text = buildSubtitle(formatDistance(context, track.totalDistance), track)
+            binding.title.text = buildSubtitle(formatDistance(track.totalDistance, context, 1), track)
             binding.icon.setColorFilter(ColorPalette.colorAt(context, track.colorResId))
             applySelection(track.isSelected)
             binding.actionButton.setOnClickListener { onVisibilityToggle(track) }

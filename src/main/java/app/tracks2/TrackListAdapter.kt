@@ -73,11 +73,11 @@ class TrackListAdapter(
                 if (track.isRecorded) {
                     context.getString(
                         R.string.exportTrackListItemInfoTemplate,
-                        formatDistance(context, track.totalDistance),
+                        formatDistance(track.totalDistance, context, 1),
                         TimeFormatter.formatDurationCompact(context, track.recordTime),
                     )
                 } else {
-                    formatDistance(context, track.totalDistance)
+                    formatDistance(track.totalDistance, context, 1)
                 }
             binding.timestamp.text = DateFormatter.format(track.updatedDateTime)
             binding.avatar.setColorFilter(ColorPalette.colorAt(context, track.colorResId))
