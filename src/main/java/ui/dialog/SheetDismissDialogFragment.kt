@@ -27,13 +27,13 @@ open class SheetDismissDialogFragment : MvpAppCompatDialogFragment() {
         // Stored so that a dismissal deferred until the sheet hides uses the variant the caller
         // asked for.
         this.allowStateLoss = allowStateLoss
-        // When u0() already equals STATE_HIDDEN, there is no change to wait for, so the dialog is
+        // When the state already equals STATE_HIDDEN, there is no change to wait for, so the dialog is
         // dismissed right away.
-        if (behavior.u0() == BottomSheetBehavior.STATE_HIDDEN) {
+        if (behavior.state == BottomSheetBehavior.STATE_HIDDEN) {
             dismissDialog()
             return
         }
-        behavior.c0(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -42,7 +42,7 @@ open class SheetDismissDialogFragment : MvpAppCompatDialogFragment() {
                 }
             }
         })
-        behavior.Z0(BottomSheetBehavior.STATE_HIDDEN)
+        behavior.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
     // Slides a hideable sheet out first; the dialog itself is dismissed once the sheet is hidden
@@ -50,8 +50,8 @@ open class SheetDismissDialogFragment : MvpAppCompatDialogFragment() {
         val d = dialog
         if (d is BottomSheetDialog) {
             val behavior = d.behavior
-            // Unless both A0() and d.o() hold, the caller falls back to an immediate dismissal.
-            if (behavior.A0() && d.o()) {
+            // Unless the sheet is hideable and the dialog dismisses with animation, the caller falls back to an immediate dismissal.
+            if (behavior.isHideable && d.dismissWithAnimation) {
                 hideBottomSheet(behavior, allowStateLoss)
                 return true
             }

@@ -3,6 +3,7 @@ package ui.relation
 import android.content.Context
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import com.gardavio.artos.milchat.R
 
 /**
  * Only iconRes is exposed; the title is reached through getLocalizedTitle.

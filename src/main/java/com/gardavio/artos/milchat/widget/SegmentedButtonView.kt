@@ -10,7 +10,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.gardavio.artos.milchat.R
 import databinding.SegmentedButtonBinding
 import app.analytics2.Logger2 as Logger
-import util.getColorFromAttr
+import app.extensions.getThemeColor
 
 class SegmentedButtonView @JvmOverloads constructor(
     context: Context,
@@ -97,7 +97,7 @@ class SegmentedButtonView @JvmOverloads constructor(
     }
 
     private fun applyTextAndTint(colorAttr: Int) {
-        val color = getColorFromAttr(context, colorAttr)
+        val color = getThemeColor(context, colorAttr)
         binding.buttonLabel.setTextColor(color)
         binding.buttonIcon.setColorFilter(color)
     }
