@@ -15,7 +15,7 @@ import databinding.ViewReactionPopupBinding
 
 import app.listener.ItemClickListener as OnItemClickListener
 import app.analytics2.Logger2 as AppLog
-import app.extensions.dp
+import app.extensions.dpToPx
 /**
  * Popup row of reactions: three fixed ones and three that setEmojis can replace, placed inside its
  * parent by translation.
@@ -77,7 +77,7 @@ class ReactionPopupView @JvmOverloads constructor(
         // setEmojis a view emits its new emoji, and a blanked view has no entry and ignores
         // clicks.
         reactionIdToEmoji.keys.forEach { id ->
-            findViewById<View>(id).setOnClickListener(clickListener)
+            findViewById<View>(id)?.setOnClickListener(clickListener)
         }
 
         // More reactions row
@@ -116,7 +116,7 @@ class ReactionPopupView @JvmOverloads constructor(
 
     private fun updateSelectionState() {
         reactionIdToEmoji.forEach { (viewId, emoji) ->
-            findViewById<View>(viewId).isSelected = emoji == selectedEmoji
+            findViewById<View>(viewId)?.isSelected = emoji == selectedEmoji
         }
     }
 
@@ -198,7 +198,7 @@ class ReactionPopupView @JvmOverloads constructor(
         // Example: container 1080×1920, popup 600×200, margin 48px at density 3, touch at local
         // (900, 1000). Then x = 900−300 = 600, clamped to 480, and y = 1000−200−48 = 752. The
         // popup is centred above the touch, and near the top y clamps to 0.
-        val margin = 16f.dp(context)
+        val margin = dpToPx(16f, context)
 
         val maxTransX = (container.width - popupWidth).toFloat()
         val maxTransY = (container.height - popupHeight).toFloat()
