@@ -5,6 +5,8 @@ import android.view.View.MeasureSpec
 import androidx.appcompat.view.ContextThemeWrapper
 import app.injection.main.MainTab
 import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.widget.button.map.FenmeVikButtonState
+import com.gardavio.artos.milchat.widget.button.map.FenmeVikButtonView
 import com.gardavio.artos.milchat.widget.swipe.SwipeRevealLayout
 import com.gardavio.artos.milchat.widget.swipe.SwipeRevealManager
 import org.junit.Assert.assertEquals
@@ -12,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import ui.animation.TrackMode
 
 @RunWith(RobolectricTestRunner::class)
 class WidgetsTest {
@@ -52,5 +55,22 @@ class WidgetsTest {
 
         manager.bindLayout(layout, "a")
         assertEquals(-100, main.left)
+    }
+
+    @Test
+    fun theMapButtonInMeasurementModeWiresItsFiveActions() {
+        val button = FenmeVikButtonView(context)
+        val clicked = mutableListOf<Int>()
+        button.setMode(TrackMode.MEASUREMENT, FenmeVikButtonView.Listeners(
+            onAction1Click = { clicked += 1 }, onAction3Click = { clicked += 3 }, onAction4Click = { clicked += 4 },
+        ))
+        val state = button.fenmeVikButtonState as FenmeVikButtonState.FiveActionState
+
+        state.buttonAction1Of5.performClick()
+        state.buttonAction3Of5.performClick()
+        state.buttonAction5Of5.performClick()
+
+        assertEquals(TrackMode.MEASUREMENT, button.type)
+        assertEquals(listOf(1, 3, 4), clicked)
     }
 }
