@@ -119,6 +119,25 @@ class MessageEngineTest {
     fun stop() = server.shutdown()
 
     @Test
+    fun aTextFromOneAccountArrivesDecryptedAtAnother() {
+        val alice = Account("alice")
+        val bob = Account("bob")
+
+        alice.use()
+        alice.keys.refreshAllKeys(bob.uid) {}
+        val sent = alice.builder.createMessage(CoveredMessage.Text("hello bob"), "m-2", bob.uid)!!
+        assertEquals(200, alice.api.chat.sendSecureMessage(bob.uid, alice.device, false, sent).blockingGet().code())
+
+        bob.use()
+        val queued = server.undelivered(bob.device).single { it.headers["messageType"] == "message" }
+        val event = Gson().fromJson(queued.payload, MessageEvent::class.java)
+        val content = SecureMessageDecryptor(bob.api, bob.context, bob.decryptor, bob.keys, ConnectionLifecycle(), now, now)
+            .decryptMessage(event).blockingGet()
+        assertEquals("hello bob", content.coveredMessage.get().text.get())
+        assertEquals(alice.uid, content.sender)
+    }
+
+    @Test
     fun aMessageThatFailsToDecryptRefreshesTheSendersKeysAndAsksForAResend() {
         val alice = Account("alice")
         val bob = Account("bob")
