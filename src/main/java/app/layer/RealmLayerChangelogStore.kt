@@ -143,7 +143,7 @@ class RealmLayerChangelogStore : LayerChangeLogRepository {
 
     /**
      * remoteId is matched against both remoteId and remoteLayerId, so only entries where the two
-     * are equal qualify. The first match in query order is returned.
+     * are equal qualify. The highest action id among them is returned.
      */
     override fun findLatestChangeId(remoteId: Long): Long? {
         Realm.getDefaultInstance().use { realm ->
@@ -152,8 +152,7 @@ class RealmLayerChangelogStore : LayerChangeLogRepository {
                 .equalTo("remoteLayerId", remoteId)
                 .`in`("actionType", LayerActionTypes.typesForActionIdLookup())
                 .findAll()
-                .firstOrNull()
-                ?.actionId
+                .maxOfOrNull { it.actionId }
         }
     }
 
