@@ -85,7 +85,15 @@ public class RealmList<E> extends OrderedRealmCollectionImpl<E> {
         return true;
     }
 
+    private final java.util.Map<Object, Runnable> listeners = new IdentityHashMap<>();
+
     public void addChangeListener(RealmChangeListener<RealmList<E>> listener) {
-        store().listeners.add(() -> listener.onChange(this));
+        Runnable r = () -> listener.onChange(this);
+        listeners.put(listener, r);
+        store().listeners.add(r);
+    }
+
+    public void removeChangeListener(RealmChangeListener<RealmList<E>> listener) {
+        store().listeners.remove(listeners.remove(listener));
     }
 }
