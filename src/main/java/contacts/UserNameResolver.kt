@@ -41,7 +41,7 @@ class UserNameResolver @Inject constructor(
                 { onUsernameResponse(userId, callback, it) },
                 { onFetchError(it) }
             )
-            .addTo(disposableContainer.disposables)
+            .addTo(disposableContainer.disposable)
     }
 
     private fun onUsernameResponse(userId: String, callback: ((String) -> Unit)?, response: Response<*>) {
@@ -51,7 +51,7 @@ class UserNameResolver @Inject constructor(
         if (content != null) {
             // Caches the name so later getDisplayName calls resolve it without a request.
             ContactRepository.saveUnknownUser(
-                UnknownUser(id = userId, callName = content)
+                UnknownUser(id = userId, callname = content)
             )
             callback?.invoke(content)
         }
@@ -63,7 +63,7 @@ class UserNameResolver @Inject constructor(
 
     fun getContactName(userId: String): String? {
         // Returns a contact's name only when the current user has that contact, otherwise null.
-        return if (UserRepository.hasContact(userRepository.state.id, userId)) {
+        return if (UserRepository.hasContact(userRepository.getState().getId(), userId)) {
             ContactRepository.getContact(userId)?.fullName
         } else {
             null
@@ -77,8 +77,8 @@ class UserNameResolver @Inject constructor(
         if (userId.isEmpty()){
             return null
         }
-        if (userId == userRepository.state.id) {
-            return userRepository.state.callName
+        if (userId == userRepository.getState().getId()) {
+            return userRepository.getState().getCallName()
         }
 
         // If the user is still unknown, this returns null for now. The fetched name reaches only

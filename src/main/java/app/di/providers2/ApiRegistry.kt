@@ -129,7 +129,7 @@ class ApiRegistry @Inject constructor(
     lateinit var groupMember: GroupMemberApi
     lateinit var key: KeyApi
     lateinit var device: DeviceApi
-    lateinit var security: FirebaseApi
+    lateinit var firebase: FirebaseApi
     lateinit var messages: MessagesApi
     lateinit var register: RegisterApi
     lateinit var attachment: AttachmentApi
@@ -160,7 +160,7 @@ class ApiRegistry @Inject constructor(
         groupMessage = instance.create(GroupMessageApi::class.java, createGson())
         groupMember = instance.create(GroupMemberApi::class.java, createGson())
         device = instance.create(DeviceApi::class.java, createGson())
-        security = instance.create(FirebaseApi::class.java, createGson())
+        firebase = instance.create(FirebaseApi::class.java, createGson())
         messages = instance.create(MessagesApi::class.java, createGson())
         attachment = instance.create(AttachmentApi::class.java, createGson())
         social = instance.create(SocialApi::class.java, createGson())
