@@ -35,6 +35,6 @@ class OfflineTimer(private val socketIntentManager: SocketIntentListener) {
 
     companion object {
         private val logTag = OfflineTimer::class.java.simpleName
-        private val offlineTimeoutMillis = if (isSupport("")) 600000L else Defaults.TIMEOUT_MILLIS
+        private val offlineTimeoutMillis = if ("".isSupport()) 600000L else Defaults.TIMEOUT_MILLIS
     }
 }
