@@ -72,9 +72,9 @@ class AccountManager @Inject constructor(
     }
 
     private fun logoutAndClearUserData() {
-        Logger2.e(TAG, "logoutAndClearUserData(): ${userRepository.state.id}")
+        Logger2.e(TAG, "logoutAndClearUserData(): ${userRepository.getState().getId()}")
         // The id is read before userRepository.clear() wipes the state it comes from.
-        val userId = userRepository.state.id
+        val userId = userRepository.getState().getId()
         this.userConfigurationManager.resetPreferences()
         this.userConfigurationManager.removeUserFromContacts(userId)
         // Pending reports are flushed while the connection is still up, before stop and
@@ -99,10 +99,10 @@ class AccountManager @Inject constructor(
     private fun logoutUser() {
         // This is a no-op when nobody is logged in. Unlike logoutAndClearUserData, it leaves the
         // preference files and realm data in place.
-        if (userRepository.isLoggedIn) {
-            Logger2.e(TAG, "logoutUser(): ${userRepository.state.id}")
+        if (userRepository.isLoggedIn()) {
+            Logger2.e(TAG, "logoutUser(): ${userRepository.getState().getId()}")
 
-            val userId = userRepository.state.id
+            val userId = userRepository.getState().getId()
             disposableContainer.stop()
             socketIntentManager.perform(SocketIntent.DISCONNECT)
             this.userConfigurationManager.resetPreferences()
@@ -124,7 +124,7 @@ class AccountManager @Inject constructor(
                 appUserStateHandler.listener?.onAccept()
             }
             this.userConfigurationManager.userAccounts.size == 1 -> {
-                ChatApp.instance().accountSwitcher().switchTo(
+                ChatApp.instance.accountSwitcher().switchTo(
                     this.userConfigurationManager.userAccounts[0].userInfo.usernameId
                 )
                 appUserStateHandler.listener?.onEnd()
@@ -139,7 +139,7 @@ class AccountManager @Inject constructor(
     private fun switchToRemainingUser() {
         if (!this.userConfigurationManager.userAccounts.isEmpty()) {
             // Always picks the first entry when more than one remains.
-            ChatApp.instance().accountSwitcher().switchTo(
+            ChatApp.instance.accountSwitcher().switchTo(
                 this.userConfigurationManager.userAccounts[0].userInfo.usernameId
             )
         } else {
@@ -152,19 +152,19 @@ class AccountManager @Inject constructor(
         // delete fail, the user is marked blocked and logout continues anyway.
         realmManager.deleteRealmForUser(
             userId = userId,
-            onSuccess = {
+            success = {
                 Logger2.e(TAG, "clearUserRealm: success")
                 onCleared()
             },
-            onError = {
+            failed = {
                 Logger2.e(TAG, "clearUserRealm: failed")
                 realmManager.deleteUserFiles(
                     userId = userId,
-                    onSuccess = {
+                    success = {
                         Logger2.e(TAG, "clearUserRealm: manual success")
                         onCleared()
                     },
-                    onError = {
+                    failed = {
                         Logger2.e(TAG, "clearUserRealm: manual failed")
                         userConfigurationManager.setUserBlocked(userId)
                         onCleared() // proceed normally
@@ -186,12 +186,12 @@ class AccountManager @Inject constructor(
         val urlEncodedPassword =
             Base64.encodeToString(password.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
 
-        val request = httpServices.accountApi()
+        val request = httpServices.secure
             .deleteAccount("Basic $urlEncodedPassword")
 
-        request.l(httpScheduler)
-            .g(AndroidSchedulers.mainThread())
-            .j({ response ->
+        request.subscribeOn(httpScheduler)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 val enumStatusCode = StatusCodeRemoveAccount.toStatusRemoveAccountCode(response.code())
                 DebugLog.log("delete: statusCode - $enumStatusCode, responseBody - $response")
                 when (val statusCode = enumStatusCode) {
@@ -241,7 +241,7 @@ class AccountManager @Inject constructor(
 
             LogoutType.DROP_USER -> {
                 // The id is captured before logoutAndClearUserData() clears the repository.
-                val userId = userRepository.state.id
+                val userId = userRepository.getState().getId()
                 logoutAndClearUserData()
                 // The default instance is closed before the realm delete is attempted.
                 realmManager.closeDefault()
@@ -252,7 +252,7 @@ class AccountManager @Inject constructor(
 
             LogoutType.DROP_ALL_USERS -> {
                 if (!this.userConfigurationManager.userAccounts.isEmpty()) {
-                    val userId = userRepository.state.id
+                    val userId = userRepository.getState().getId()
                     logoutAndClearUserData()
                     realmManager.closeDefault()
                     clearUserRealm(
@@ -277,11 +277,11 @@ class AccountManager @Inject constructor(
      */
     fun revokeTokenAndLogOut(logoutType: AccountManager.LogoutType) {
         Logger2.e(TAG, "revokeTokenAndLogOut: ${logoutType.name}")
-        val request = this.httpServices.accountApi().logout()
+        val request = this.httpServices.secure.logout()
 
-        request.l(this.httpScheduler)
-            .g(AndroidSchedulers.mainThread())
-            .j({ response ->
+        request.subscribeOn(this.httpScheduler)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 Logger2.e(TAG, "deleteToken: ${response?.code().toString()}")
                 // Success and failure both re-enter logout with the same type. For the *_ALL_USERS
                 // types this repeats the branch once per request, and it only stops when that
@@ -308,16 +308,16 @@ class AccountManager @Inject constructor(
         listener: SearchListener,
         cleanOut: Boolean = true
     ) {
-        val request = httpServices.accountApi().changePassword(
+        val request = httpServices.secure.changePassword(
             PasswordChangeEvent(
                 oldPassword = oldPassword,
                 newPassword = newPassword
             )
         )
 
-        request.l(httpScheduler)
-            .g(AndroidSchedulers.mainThread())
-            .j({ response ->
+        request.subscribeOn(httpScheduler)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 Logger2.e(TAG, "changePassword(): ${response?.code().toString()}")
                 // A null response fires no listener callback.
                 if (response != null) {

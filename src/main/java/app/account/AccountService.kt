@@ -1,5 +1,6 @@
 package app.account
 
+import com.gardavio.artos.milchat.R
 import account.AccountManager
 import android.content.Context
 import app.analytics2.Logger2 as AppLogger
@@ -175,7 +176,7 @@ class AccountService @Inject constructor(
                 if (error is HttpException && error.code() == 401) {
                     // A 401 logs out and never notifies the listener. Any other error still
                     // reports success.
-                    secureService.logout2(AccountManager.LogoutType.EXIT)
+                    secureService.logout(AccountManager.LogoutType.EXIT)
                 } else listener?.onSuccess()
             })
             .addTo(disposableContainer.disposable)
@@ -202,7 +203,7 @@ class AccountService @Inject constructor(
 
         userRepository.setUser(userInfo)
         userConfigurationManager.setLoggedInUser(userInfo)
-        userConfigurationManager.setServerSettings(userInfo.usernameId, ServerConfig.getSettings())
+        userConfigurationManager.setServerSettings(userInfo.usernameId, ServerConfig.settings)
         userConfigurationManager.setUserToken(userInfo.usernameId, DradaNixTokenHolder.getToken())
         userConfigurationManager.setRegistrationState(RegistrationState.COMPLETE)
 

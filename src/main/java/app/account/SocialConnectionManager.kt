@@ -1,5 +1,6 @@
 package app.account
 
+import com.gardavio.artos.milchat.R
 import android.content.Context
 import app.analytics2.Logger2 as AppLogger
 import app.di.providers2.ApiRegistry

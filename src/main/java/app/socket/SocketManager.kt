@@ -73,12 +73,12 @@ class SocketManager @Inject constructor(
                         // 423 and 401 log the user out and return, so no reconnect is scheduled
                         // and deviceCheckerStarted is not cleared.
                         423 -> {
-                            secureService.logout2(AccountManager.LogoutType.DROP_USER)
+                            secureService.logout(AccountManager.LogoutType.DROP_USER)
                             return
                         }
 
                         401 -> {
-                            secureService.logout2(AccountManager.LogoutType.EXIT)
+                            secureService.logout(AccountManager.LogoutType.EXIT)
                             return
                         }
 

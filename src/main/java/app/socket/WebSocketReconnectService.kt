@@ -62,11 +62,11 @@ class WebSocketReconnectService @Inject constructor(
                 is HttpException -> {
                     when {
                         error.code() == 423 -> {
-                            secureService.logout2(AccountManager.LogoutType.DROP_USER)
+                            secureService.logout(AccountManager.LogoutType.DROP_USER)
                             return
                         }
                         error.code() == 401 -> {
-                            secureService.logout2(AccountManager.LogoutType.EXIT)
+                            secureService.logout(AccountManager.LogoutType.EXIT)
                             return
                         }
                         error.code() == 500 || error.code() == 502 || error.code() == 404 -> appConnectionStateEventService.updateState(ConnectionState.SERVER_STOPPED)
