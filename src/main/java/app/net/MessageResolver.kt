@@ -4,11 +4,11 @@ import app.socket.message.MessageType2
 
 object MessageResolver {
 
-    fun findByMessageType(values: Array<MessageType2>, headers: Map<*, *>): MessageType2? {
+    fun findByMessageType(values: Array<out MessageType2>, headers: Map<*, *>): MessageType2? {
         for (messageType in values) {
             // The first value whose messageType equals the "messageType" header wins. A missing
             // header or an equal value of another type gives null.
-            if (messageType.messageType == headers["messageType"]) {
+            if (messageType.getMessageType() == headers["messageType"]) {
                 return messageType
             }
         }

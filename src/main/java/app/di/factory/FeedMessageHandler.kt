@@ -27,12 +27,12 @@ class FeedMessageHandler @Inject constructor(
     }
 
     fun handle(headers: Map<*, *>, message: String): Boolean {
-        val messageType: MessageType2? = MessageResolver.instance.findByMessageType(FeedMessageType.values(), headers)
+        val messageType: MessageType2? = MessageResolver.findByMessageType(FeedMessageType.values(), headers)
         if (messageType == null) {
             Logger2.error("Cannot handle " + headers["messageType"])
             return false
         }
-        Logger2.info("/user/queue/feed[" + messageType.messageType + "]")
+        Logger2.info("/user/queue/feed[" + messageType.getMessageType() + "]")
         // Only NOTIFICATION does any work; other resolved feed types are just logged.
         if (messageType == FeedMessageType.NOTIFICATION) {
             this.onFeedUpdated()

@@ -195,12 +195,12 @@ class GroupMessageHandler @Inject constructor(
      * The branches are exclusive, so each message runs exactly one handler.
      */
     fun handle(headers: Map<*, *>, message: String): Boolean {
-        val messageType: MessageType2? = MessageResolver.instance.findByMessageType(GroupMessageType.values(), headers)
+        val messageType: MessageType2? = MessageResolver.findByMessageType(GroupMessageType.values(), headers)
         if (messageType == null) {
             Logger2.error("Cannot handle " + headers["messageType"])
             return false
         }
-        Logger2.info("/user/queue/group[" + messageType.messageType + "]")
+        Logger2.info("/user/queue/group[" + messageType.getMessageType() + "]")
         if (messageType == GroupMessageType.GROUP_ADDED) {
             this.onGroupAdded(message)
         } else if (messageType == GroupMessageType.GROUP_DELETED) {

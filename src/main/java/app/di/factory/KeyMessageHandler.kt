@@ -72,12 +72,12 @@ class KeyMessageHandler @Inject constructor(
      * and true otherwise, even when no branch matches.
      */
     fun handle(headers: Map<*, *>, message: String): Boolean {
-        val messageType: MessageType2? = MessageResolver.instance.findByMessageType(KeyMessageType.values(), headers)
+        val messageType: MessageType2? = MessageResolver.findByMessageType(KeyMessageType.values(), headers)
         if (messageType == null) {
             Logger2.error("Cannot handle " + headers["messageType"])
             return false
         }
-        Logger2.info("/user/queue/key[" + messageType.messageType + "]")
+        Logger2.info("/user/queue/key[" + messageType.getMessageType() + "]")
         if (messageType == KeyMessageType.EMPTY) {
             this.onKeysEmpty(message)
         } else if (messageType == KeyMessageType.DIED) {
