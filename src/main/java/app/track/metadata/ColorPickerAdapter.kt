@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import com.gardavio.artos.milchat.R
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.setVisible
 
@@ -36,8 +37,8 @@ class ColorPickerAdapter(
 
     inner class ColorViewHolder(
         view: View,
-        item: ImageView = view.findViewById<ImageView>(R.id.color_view),
-        itemSelect: View = view.findViewById<View>(R.id.selection_view)
+        item: ImageView = view.findViewById<ImageView>(R.id.color_view)!!,
+        itemSelect: View = view.findViewById<View>(R.id.selection_view)!!
     ) : RecyclerView.ViewHolder(view) {
         val container: View = view
         val colorView: ImageView = item
