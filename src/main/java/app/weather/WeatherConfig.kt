@@ -16,11 +16,3 @@ class WeatherConfig private constructor(val apiKey: String, val units: WeatherUn
         fun build() = WeatherConfig(apiKey, units, language)
     }
 }
-
-enum class WeatherUnits(val query: String) {
-    METRIC("metric")
-}
-
-enum class WeatherLanguage(val query: String) {
-    ENGLISH("en")
-}

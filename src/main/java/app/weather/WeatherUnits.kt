@@ -1,0 +1,8 @@
+package app.weather
+
+/**
+ * Units the weather API answers in.
+ */
+enum class WeatherUnits(val query: String) {
+    METRIC("metric")
+}
