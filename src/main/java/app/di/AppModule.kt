@@ -137,7 +137,7 @@ class AppModule(private val app: ChatApp) {
     @Provides
     @Singleton
     fun provideDradaNixApi(urlProvider: ApiUrlResolver, sessionConfig: SessionConfig? = null): DradanixApiClient
-            = DradanixApiClient(urlProvider, AuthManager.create ( ),
+            = DradanixApiClient(urlProvider, AuthManager.createOAuthClient(),
             object : TokenAccessor {
                 // Calls the provider method directly rather than through the graph, so each read
                 // builds a new ConfigurationHolder over the same preferences file.

@@ -1,6 +1,7 @@
 package com.gardavio.artos.milchat
 
 import android.app.Activity
+import app.network2.DradaNixServices
 import android.app.NotificationManager
 import android.content.Context
 import com.gardavio.artos.milchat.app.ChatApp
@@ -25,6 +26,8 @@ class AppStartTest {
         val activity = Robolectric.buildActivity(type, launch).setup().get()
         assertEquals(MainActivity::class.java, activity.javaClass)
         assertNotNull(activity.findViewById<android.view.View>(R.id.activity_main_container))
+        // The server link is set up: its clients can be made.
+        assertNotNull(DradaNixServices.getInstance())
         // The channels that notifications are posted to exist from the start.
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         for (id in listOf("ACCOUNTS", "APP_LOCK", "BROADCASTING", "GEOLOCATIONS", "SECURITY",

@@ -4,9 +4,18 @@ import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.os.Build
+import app.account.AuthManager
 import app.analytics2.Analytics
+import app.config.DefaultChatConstants
+import app.config.DradaNixTokenHolder
+import app.di.providers2.DradanixApiClient
+import app.net.TokenAccessor
+import app.network2.DradaNixServices
+import com.gardavio.artos.dradanix.model.DradaNixToken
 import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
 import io.realm.Realm
+import server.ServerConfig
 
 class ChatApp : Application() {
 
@@ -15,7 +24,23 @@ class ChatApp : Application() {
         instance = this
         Realm.init(this)
         Analytics.initialize()
+        initServerLink()
         createNotificationChannels()
+    }
+
+    /** The REST clients talk to the server of ServerConfig, with the stored account token. */
+    private fun initServerLink() {
+        val store = ConfigurationHolder(getSharedPreferences(DefaultChatConstants.instance.chatPrefix, MODE_PRIVATE))
+        val settings = ServerConfig.settings
+        val api = DradanixApiClient(settings, AuthManager.createOAuthClient(), object : TokenAccessor {
+            override fun getToken(): DradaNixToken? = store.token
+
+            override fun setToken(token: DradaNixToken) {
+                DradaNixTokenHolder.setToken(token)
+                store.setToken(token)
+            }
+        }, false, null)
+        DradaNixServices.init(api, settings, null, false)
     }
 
     /** The channels that the app's notifications are posted to, by the ids they use. */
