@@ -42,7 +42,6 @@ class SharedPiecesTest {
 
     @Test
     fun realmKeyComesBackByteForByte() {
-        assertNull(TextSecurePreferences.getRealmKey(context))
         val key = ByteArray(64) { (it * 37 - 128).toByte() }
         TextSecurePreferences.setRealmKey(context, key)
         assertArrayEquals(key, TextSecurePreferences.getRealmKey(context))

@@ -13,7 +13,10 @@ import app.net.TokenAccessor
 import app.network2.DradaNixServices
 import com.gardavio.artos.dradanix.model.DradaNixToken
 import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
+import com.gardavio.artos.milchat.service.configuration.UserRealmManager
 import io.realm.Realm
 import server.ServerConfig
 
@@ -23,14 +26,23 @@ class ChatApp : Application() {
         super.onCreate()
         instance = this
         Realm.init(this)
+        val store = ConfigurationHolder(getSharedPreferences(DefaultChatConstants.instance.chatPrefix, MODE_PRIVATE))
+        openUserRealm(ConfigurationFacade(CurrentUserHolder(), store))
         Analytics.initialize()
-        initServerLink()
+        initServerLink(store)
         createNotificationChannels()
     }
 
+    /** The signed-in account's realm is the default one. */
+    private fun openUserRealm(facade: ConfigurationFacade) {
+        val realmManager = UserRealmManager(facade, this)
+        realmManager.clearLegacyRealm(this)
+        val userId = facade.currentUserId
+        if (userId.isNotEmpty()) realmManager.setDefaultConfigurationForUser(facade.getUserAccount(userId).userInfo)
+    }
+
     /** The REST clients talk to the server of ServerConfig, with the stored account token. */
-    private fun initServerLink() {
-        val store = ConfigurationHolder(getSharedPreferences(DefaultChatConstants.instance.chatPrefix, MODE_PRIVATE))
+    private fun initServerLink(store: ConfigurationHolder) {
         val settings = ServerConfig.settings
         val api = DradanixApiClient(settings, AuthManager.createOAuthClient(), object : TokenAccessor {
             override fun getToken(): DradaNixToken? = store.token
