@@ -72,7 +72,7 @@ class UserRealmManager @Inject constructor(private val userConfigurationManager:
     /**
      * Delete the User Realm [userId].
      */
-    fun deleteRealmForUser(userId: String, success: () -> Unit, failed: () -> Unit) {
+    fun deleteRealmForUser(userId: String, onSuccess: () -> Unit, onError: () -> Unit) {
         Logger2.debug(TAG, "delete realm for $userId")
         // Closed before deleting, since Realm.deleteRealm throws IllegalStateException while an
         // instance on the file is still open.
@@ -80,21 +80,21 @@ class UserRealmManager @Inject constructor(private val userConfigurationManager:
         val config = buildUserConfiguration(userId)
         try {
             if (Realm.deleteRealm(config)) {
-                success()
+                onSuccess()
             } else {
-                failed()
+                onError()
             }
         } catch (e: IllegalStateException) {
             Logger2.error(TAG, e)
-            failed()
+            onError()
         }
     }
 
     /**
      * Delete the User Realm files
      */
-    fun deleteUserFiles(userId: String, success: (() -> Unit)? = null, failed: (() -> Unit)? = null) {
-        deleteRealmFiles(buildUserConfiguration(userId).path, success, failed)
+    fun deleteUserFiles(userId: String, onSuccess: (() -> Unit)? = null, onError: (() -> Unit)? = null) {
+        deleteRealmFiles(buildUserConfiguration(userId).path, onSuccess, onError)
     }
 
     private fun deleteRealmFiles(path: String, success: (() -> Unit)?, failed: (() -> Unit)?) {

@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,5 +54,12 @@ class UserRealmManagerTest {
         // Each account's realm has its own key, kept for the next start.
         assertFalse(facade.getUserKey("alice")!!.contentEquals(facade.getUserKey("bob")!!))
         assertEquals(64, facade.getUserKey("alice")!!.size)
+
+        // Signing out deletes the account's realm.
+        var deleted = false
+        manager.deleteRealmForUser("alice", onSuccess = { deleted = true }, onError = {})
+        signIn("alice")
+        assertTrue(deleted)
+        assertNull(UserRepository.getUser("alice"))
     }
 }
