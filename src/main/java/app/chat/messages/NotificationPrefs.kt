@@ -1,0 +1,38 @@
+package app.chat.messages
+
+import com.gardavio.artos.dradanix.model.dto.notification.NotificationDto
+import com.gardavio.artos.milchat.data.db.entity.user.notification.Feed
+import com.gardavio.artos.milchat.data.db.entity.user.notification.FeedNotification
+import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
+import io.realm.Realm
+
+/**
+ * The current user's feed: the notifications the server sent and the device-login notices. A
+ * notification stored again under its remote id replaces the stored one.
+ */
+class NotificationPrefs(private val userRepository: CurrentUserHolder) {
+
+    fun saveFeedNotification(notification: FeedNotification) = write { realm -> addToFeed(notification, realm) }
+
+    fun saveNotifications(notifications: List<NotificationDto>?) = write { realm ->
+        notifications?.forEach { addToFeed(FeedNotification(it), realm) }
+    }
+
+    /** The highest remote id in the feed, 0 when it holds none. */
+    fun getLastNotificationId(): Int = Realm.getDefaultInstance().use { realm ->
+        realm.where(Feed::class.java).equalTo("ownerId", userRepository.currentUserId).findFirst()
+            ?.notifications?.maxOfOrNull { it.remoteId } ?: 0
+    }
+
+    private fun addToFeed(notification: FeedNotification, realm: Realm) {
+        val ownerId = userRepository.currentUserId
+        val feed = realm.where(Feed::class.java).equalTo("ownerId", ownerId).findFirst()
+            ?: realm.createObject(Feed::class.java, ownerId)
+        val stored = realm.copyToRealmOrUpdate(notification)
+        if (!feed.notifications.contains(stored)) feed.notifications.add(stored)
+    }
+
+    private fun write(block: (Realm) -> Unit) {
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { block(it) } }
+    }
+}
