@@ -22,7 +22,7 @@ class BindingLayoutsTest {
     private fun bindingClasses(): List<Class<*>> {
         val classes = File(javaClass.classLoader!!.getResource("app/binding/ActionCardBinding.class")!!.toURI())
             .parentFile.parentFile.parentFile
-        return listOf("app.binding", "databinding", "r7").flatMap { pkg ->
+        return listOf("app.binding", "app.ui.binding", "databinding", "r7").flatMap { pkg ->
             classes.resolve(pkg.replace('.', '/')).list()!!.filter { it.endsWith(".class") && '$' !in it }.sorted()
                 .map { Class.forName(pkg + "." + it.removeSuffix(".class")) }
         }.filter { ViewBinding::class.java.isAssignableFrom(it) }
