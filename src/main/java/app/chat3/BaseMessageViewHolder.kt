@@ -24,7 +24,7 @@ abstract class BaseMessageViewHolder(val context: Context, view: View):
 	}
 
 	val date: String
-		get() = dateView.text.toString()
+		get() = dateView?.text.toString()
 
 	/**
 	 * Shows the formatted date, so the date property returns the formatted text rather than the

@@ -8,11 +8,11 @@ import com.gardavio.artos.milchat.widget.conversation.ShareContent
 interface ConversationCallbacks {
 	fun onRecipientsChanged(newList: List<String>, removeExtra: Boolean, title: String)
 	fun onSendMessage(message: String, broadcast: Boolean, targetDeviceId: String?)
-	fun onTextAction(geoPoint: ShareContent.GeoPoint2, action: String)
-	fun onStickerAction(contact: ShareContent.Contact2, action: String)
-	fun onImageAction(reply: ShareContent.Reply2, action: String)
+	fun onTextAction(geoPoint: ShareContent.GeoPoint, action: String)
+	fun onStickerAction(contact: ShareContent.Contact, action: String)
+	fun onImageAction(reply: ShareContent.Reply, action: String)
 	fun onVideoAction(track: ShareContent.Track, action: String)
 	fun onVoiceAction(broadcast: ShareContent.GeolocationBroadcast, action: String)
-	fun onFileAction(cydaZoObject: ShareContent.CydaZoObject2, action: String)
+	fun onFileAction(cydaZoObject: ShareContent.CydaZoObject, action: String)
 	fun onUserClicked(userId: String)
 }

@@ -3,7 +3,7 @@ package app.chat3
 import android.net.Uri
 import app.mvp.base.MessageListener
 import app.model.color.ColoredRealmObject
-import com.gardavio.artos.milchat.service.configuration.ServiceConfiguration
+import com.gardavio.artos.milchat.service.configuration.AppConfiguration
 import java.io.File
 
 /**
@@ -14,7 +14,7 @@ interface ConversationView : MessageListener, ConversationCallbacks {
     val unreadCount: Int
 
     val mediaPicker: ColoredRealmObject
-    val configuration: ServiceConfiguration
+    val configuration: AppConfiguration
 
     val isRecording: Boolean
     val isKeyboardShown: Boolean

@@ -117,7 +117,7 @@ class SwipeActionCallback(
                 mView.translationX <= snapThreshold -> {
                     // A NO_POSITION result is skipped, so onPageChanged only ever gets a real
                     // position.
-                    viewHolder.j().takeIf { it != RecyclerView.NO_POSITION }?.let { pos ->
+                    viewHolder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { pos ->
                         swipeControllerActions.onPageChanged(pos)
                     }
                 }
@@ -293,6 +293,7 @@ class SwipeActionCallback(
                         )
                         hapticFired = true
                     }
+                    false -> {}
                 }
             }
         }

@@ -25,8 +25,8 @@ class AttachmentPreviewAdapter(
         private val imagePaths: MutableList<String>,
         private val onItemRemoved: (List<String>) -> Unit
     ) : RecyclerView.ViewHolder(itemView) {
-        private val imageView: ImageView = itemView.findViewById(R.id.attachment_preview_image_view)
-        private val deleteButton: ImageView = itemView.findViewById(R.id.attachment_preview_delete_button)
+        private val imageView: ImageView = itemView.findViewById<ImageView>(R.id.attachment_preview_image_view)!!
+        private val deleteButton: ImageView = itemView.findViewById<ImageView>(R.id.attachment_preview_delete_button)!!
 
         fun bind(imagePath: String) {
             Glide.with(imageView)

@@ -1003,7 +1003,7 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
                     contacts
                 ) { _, contact ->
                     footerView()?.attach(
-                        ShareContent.Contact2(
+                        ShareContent.Contact(
                             contact.dradaNixId,
                             contact.callName
                         )
@@ -1197,7 +1197,7 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
 
     override fun attachBroadcastMessage(broadcastGeolocationMessage: BroadcastGeolocationMessage) {
         footerView()?.attach(
-            ShareContent.Broadcast(
+            ShareContent.GeolocationBroadcast(
                 broadcastGeolocationMessage.senderId,
                 broadcastGeolocationMessage.broadcastingTime
             )
@@ -1298,7 +1298,7 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
     }
 
     fun sendLocationMessage(geolocationPoint: GeolocationPoint) {
-        footerView()?.attach(ShareContent.Location(geolocationPoint.latitude, geolocationPoint.longitude))
+        footerView()?.attach(ShareContent.GeoPoint(geolocationPoint.latitude, geolocationPoint.longitude))
     }
 
     fun unbindAudioPanel() {

@@ -484,7 +484,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
         // Returns when the adapter is missing or the item is null.
         val selectedMessage = messageAdapter?.getItem(position) as ChatMessage? ?: return
         val userName = presenter.getUserName(selectedMessage.userId)
-        val replyContent = ShareContent.Reply2(selectedMessage.userId, userName, selectedMessage.uid)
+        val replyContent = ShareContent.Reply(selectedMessage.userId, userName, selectedMessage.uid)
         val coveredMessage = selectedMessage.coveredMessage
         // Messages without covered content start no reply, and the selection is kept.
         if (coveredMessage != null) {
@@ -766,7 +766,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
     }
 
     fun showLocationPoint(geolocationPoint: GeolocationPoint) {
-        footerView()?.attach(ShareContent.GeoPoint2(geolocationPoint.latitude, geolocationPoint.longitude))
+        footerView()?.attach(ShareContent.GeoPoint(geolocationPoint.latitude, geolocationPoint.longitude))
     }
 
     private fun showLocationPointOnMap(locationPoint: GeolocationPoint) {
@@ -1273,7 +1273,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
     }
     private fun sendContactShare(contact: Contact) {
         footerView()?.attach(
-            ShareContent.Contact2(contact.dradaNixId, contact.callName)
+            ShareContent.Contact(contact.dradaNixId, contact.callName)
         )
     }
 
