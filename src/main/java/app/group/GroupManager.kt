@@ -69,7 +69,7 @@ class GroupManager @Inject constructor(
      */
     fun fetchGroups(groupsIds: MutableList<Long>, callback: () -> Unit) {
         if (groupsIds.isNotEmpty()) {
-            val disposable = httpServices.getGroup().getGroups(groupsIds)
+            val disposable = httpServices.group.getGroups(groupsIds)
                 .subscribeOn(httpScheduler)
                 .observeOn(realmScheduler)
                 .subscribe({ response ->
@@ -190,7 +190,7 @@ class GroupManager @Inject constructor(
             return
         }
 
-        val disposable = httpServices.getGroup().createGroup(request)
+        val disposable = httpServices.group.createGroup(request)
             .subscribeOn(httpScheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
@@ -237,7 +237,7 @@ class GroupManager @Inject constructor(
 
 
     fun groupUpdated(groupEvent: GroupCreateEvent) {
-        val disposable = httpServices.getGroup().getGroup(groupEvent.groupId)
+        val disposable = httpServices.group.getGroup(groupEvent.groupId)
             .subscribeOn(httpScheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
@@ -284,7 +284,7 @@ class GroupManager @Inject constructor(
         // Events for groups that need no sync are ignored.
         val needSync = ChatRepository.isGroupSyncNeeded(getCurrentUserId(), groupMemberChangedEvent.groupId)
         if (needSync) {
-            val disposable = httpServices.getGroup().getGroup(groupMemberChangedEvent.groupId)
+            val disposable = httpServices.group.getGroup(groupMemberChangedEvent.groupId)
                 .subscribeOn(httpScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -320,7 +320,7 @@ class GroupManager @Inject constructor(
         if (!isGroupActive) {
             // Captured before the request, so the sync stores the group for the user at call time.
             val currentUserId = getCurrentUserId()
-            val disposable = httpServices.getGroup().getGroup(groupId)
+            val disposable = httpServices.group.getGroup(groupId)
                 .subscribeOn(httpScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->

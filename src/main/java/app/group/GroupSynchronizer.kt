@@ -37,7 +37,7 @@ class GroupSynchronizer @Inject constructor(
 
 
     fun syncMyGroups(callback: (() -> Unit)?, onError: (() -> Unit)?) {
-        val disposable = httpServices.getGroup().getMyGroupIds()
+        val disposable = httpServices.group.getMyGroupIds()
             .subscribeOn(httpScheduler)
             .observeOn(realmScheduler)
             .subscribe({ response ->

@@ -8,7 +8,7 @@ class ChatMessageSource(private val forwardMessages: List<ChatMessage>) : Commen
      * Plain text is wrapped as a ChatMessage so it goes through the same filtering as forwarded
      * messages.
      */
-    constructor(message: String) : this(listOf(ChatMessage(text = message)))
+    constructor(message: String) : this(listOf(ChatMessage(content = message)))
 
     override fun collectMessages(comment: String): List<CoveredMessage> {
         return mutableListOf<CoveredMessage>().apply {
@@ -17,7 +17,7 @@ class ChatMessageSource(private val forwardMessages: List<ChatMessage>) : Commen
 
             // Messages with no coveredMessage, or of a type not listed, are silently dropped.
             addAll(forwardMessages.mapNotNull {
-                it.coveredMessage?.let { content ->
+                it.getCoveredMessage()?.let { content ->
                     if (content is CoveredMessage.Text ||
                         content is CoveredMessage.CydaZoObject ||
                         content is CoveredMessage.CydaZoObjectList ||

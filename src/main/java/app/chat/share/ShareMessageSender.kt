@@ -4,6 +4,7 @@ import tuple.ValueTriple
 import reactive.ValueConsumer
 import android.annotation.SuppressLint
 import android.content.Context
+import app.analytics2.MessageIdGenerator
 import app.cache2.AttachmentFiles
 import app.chat.messages.ChatRepository
 import app.chat.resend.ChatMessageService
@@ -160,13 +161,13 @@ class ShareMessageSender @Inject constructor(
         } else {
             when (destination) {
                 is ChatDestination.Group -> {
-                    chatMessageGroupService.sendSecureMessage2(
-                        destination.id.toString(), destination.chatId, message
+                    chatMessageGroupService.sendSecureMessage(
+                        destination.id.toString(), destination.chatId, message, MessageIdGenerator.generate(), true
                     )
                 }
                 is ChatDestination.User -> {
-                    chatMessageService.sendSecureMessage2(
-                        destination.id, destination.chatId, message
+                    chatMessageService.sendSecureMessage(
+                        destination.id, destination.chatId, message, MessageIdGenerator.generate(), true
                     )
                 }
             }

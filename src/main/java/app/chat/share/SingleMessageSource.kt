@@ -71,10 +71,10 @@ class SingleMessageSource(private val shareMessage: CoveredMessage) : CommentedM
 
         fun createFileAttachmentWithInfo(filePath: String, type: MessageType, info: String?): SingleMessageSource {
             // A null info gives an empty info string. Otherwise the value is sent as JSON of
-            // AttachmentInfo with it as targetId.
+            // AttachmentInfo with it as attachmentId.
             val infoJson = info?.let {
                 val i = AttachmentInfo(
-                    targetId = it,
+                    attachmentId = it,
                 )
                 Gson().toJson(i) ?: ""
             } ?: ""
