@@ -23,6 +23,7 @@ import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
 import app.di.factory2.TypingRepository
 import app.analytics2.Logger2 as DebugLogger
+import app.notification.NotificationRepository
 import app.notification2.AppNotifier
 import chat.attachment.ChatAttachmentService
 import com.google.gson.Gson
@@ -107,7 +108,7 @@ class ChatMessageGroupService @Inject constructor(
 
     override fun countMessages(userId: String?, opponentId: String): Int {
         // opponentId must parse as a Long; toLong throws NumberFormatException otherwise.
-        return ChatRepository.generateConversationId(userId.orEmpty(), opponentId.toLong())
+        return ChatRepository.getChatIdByGroup(userId.orEmpty(), opponentId.toLong())
     }
 
     override fun sendSecureMessage(receiverId: String, conversationId: Int, coveredMessage: CoveredMessage, messageId: String, shouldSave: Boolean) {
@@ -139,7 +140,7 @@ class ChatMessageGroupService @Inject constructor(
             // The attachment info is stored as a JSON string nested inside the message JSON.
             chatMessage.content = Gson().toJson(fileAttachment)
 
-            val conversationId = ChatRepository.generateConversationId(userId, receiverId.toLong())
+            val conversationId = ChatRepository.getChatIdByGroup(userId, receiverId.toLong())
             // Saved before the upload starts, so the message is already in the chat while it is
             // sent.
             messageRepository.saveMessage(receiverId.toLong(), chatMessage)
@@ -254,7 +255,7 @@ class ChatMessageGroupService @Inject constructor(
             val coveredMessage = message.getCoveredMessage()
             // Notify unless the group is currently open on screen
             if (coveredMessage != null && (message.getMessageStatus().isDecrypted && view != null && (message.groupId != view.currentGroupId() || !view.isOnScreen()) || view == null)) {
-                if (ChatRepository.isNotificationEnabled(getCurrentUserId(), message.groupId)) {
+                if (!NotificationRepository.isGroupMember(getCurrentUserId(), message.groupId)) {
                     ChatRepository.getDestination(conversationId)?.let { destination ->
                         notificationService.showMessageNotification(destination, coveredMessage, message.userId)
                     }
@@ -311,7 +312,7 @@ class ChatMessageGroupService @Inject constructor(
         if(messageRepository.isMessageDecrypted(event.groupId, event.messageId)) return
 
         val chatMessage = ChatMessage(event)
-        val conversationId = ChatRepository.generateConversationId(getCurrentUserId(), event.groupId)
+        val conversationId = ChatRepository.getChatIdByGroup(getCurrentUserId(), event.groupId)
 
         // A zero timestamp keeps the date taken from the event.
         if (message.timestamp != 0L) chatMessage.date = DateTime(message.timestamp).toString()
@@ -333,14 +334,14 @@ class ChatMessageGroupService @Inject constructor(
         if (chatMessage.userId != getCurrentUserId()) notifyIncomingMessage(conversationId, chatMessage)
         val coveredMessage = CoveredMessage.get(typedMessage.type, typedMessage.content)
         if (coveredMessage is CoveredMessage.GeolocationBroadcast) {
-            geolocationBroadcastService.handleBroadcast(coveredMessage, conversationId)
+            geolocationBroadcastService.publishUserLocation(coveredMessage, conversationId)
         }
     }
 
     private fun handleDeleteMessage(message: DeleteMessage, event: GroupMessageEvent) {
-        val conversationId = ChatRepository.generateConversationId(getCurrentUserId(), event.groupId)
+        val conversationId = ChatRepository.getChatIdByGroup(getCurrentUserId(), event.groupId)
         val messageId = message.messageId
-        val target = MessageRepository.findGroupMessage(
+        val target = ChatRepository.getGroupMessageForOwner(
             userId = getCurrentUserId(),
             groupId = event.groupId,
             messageId = messageId
@@ -358,7 +359,7 @@ class ChatMessageGroupService @Inject constructor(
         val editMessage = message.editMessage.get()
         val messageId = editMessage.messageId
         val userId = event.userId
-        val conversationId = ChatRepository.generateConversationId(getCurrentUserId(), event.groupId)
+        val conversationId = ChatRepository.getChatIdByGroup(getCurrentUserId(), event.groupId)
         val text = if (message.text.isPresent) message.text.get()
         else ""
         messageRepository.setMessageComment(text, conversationId, messageId, userId)
@@ -371,7 +372,7 @@ class ChatMessageGroupService @Inject constructor(
         }
 
         val chatMessage = ChatMessage(event)
-        val conversationId = ChatRepository.generateConversationId(getCurrentUserId(), chatMessage.groupId)
+        val conversationId = ChatRepository.getChatIdByGroup(getCurrentUserId(), chatMessage.groupId)
 
         // A zero timestamp keeps the event date.
         if (timestamp != 0L) chatMessage.date = DateTime(timestamp).toString()
@@ -488,7 +489,7 @@ class ChatMessageGroupService @Inject constructor(
 
     private fun handlePinnedMessage(message: SignalPinnedMessage, event: GroupMessageEvent) {
         // The pinned message is unknown locally: ask the sender to re-encrypt it
-        if (ChatRepository.findMessage(event.groupId, message.messageId) == null) {
+        if (ChatRepository.getGroupMessage(event.groupId, message.messageId) == null) {
             val api = httpServices.groupMessage
             val request = api.resendSecureGroupMessage(
                 ReEncryptGroupMessage(
@@ -513,7 +514,7 @@ class ChatMessageGroupService @Inject constructor(
             return
         }
 
-        val conversationId = ChatRepository.generateConversationId(getCurrentUserId(), event.groupId)
+        val conversationId = ChatRepository.getChatIdByGroup(getCurrentUserId(), event.groupId)
         val destination = ChatDestination.Group(conversationId, event.groupId)
         if (message.isPin) {
             eventService.notifyPinned(event.userId, destination, event.userId != getCurrentUserId())
@@ -533,7 +534,7 @@ class ChatMessageGroupService @Inject constructor(
         DebugLogger.log("handleReactionCoveredMessage: reactionMessageEmoji -> ${message.emoji}, encodedMessage -> $event")
         // The cast throws for any event that is not a group event. Only handleCoveredMessage calls
         // this, and it passes a GroupMessageEvent.
-        val conversationId = ChatRepository.generateConversationId(getCurrentUserId(), (event as GroupMessageEvent).groupId)
+        val conversationId = ChatRepository.getChatIdByGroup(getCurrentUserId(), (event as GroupMessageEvent).groupId)
         if (message.remove) {
             MessageRepository.removeReaction(
                 conversationId, message.messageId,
@@ -551,7 +552,7 @@ class ChatMessageGroupService @Inject constructor(
 
     private fun handleSavedMessage(message: CoveredMessage, conversationId: Int) {
         if (message is CoveredMessage.GeolocationBroadcast) {
-            geolocationBroadcastService.handleBroadcast(message, conversationId)
+            geolocationBroadcastService.publishUserLocation(message, conversationId)
         } else if (message is CoveredMessage.FileAttachment) {
             val info = Gson().fromJson(message.info, AttachmentInfo::class.java)
             ChatRepository.getDestination(conversationId)?.let { destination ->
@@ -638,8 +639,8 @@ class ChatMessageGroupService @Inject constructor(
 
     private fun resendMessage(encryptMessageEvent: ResendGroupMessageRequest) {
         val userId = getCurrentUserId()
-        val conversationId = ChatRepository.generateConversationId(userId, encryptMessageEvent.groupId)
-        val message = MessageRepository.findGroupMessage(
+        val conversationId = ChatRepository.getChatIdByGroup(userId, encryptMessageEvent.groupId)
+        val message = ChatRepository.getGroupMessageForOwner(
             userId = userId,
             groupId = encryptMessageEvent.groupId,
             messageId = encryptMessageEvent.messageId
@@ -843,7 +844,7 @@ class ChatMessageGroupService @Inject constructor(
     }
 
     fun handleIncomingMediaMessage(response: GroupIncomingMediaMessage) {
-        val conversationId = ChatRepository.generateConversationId(getCurrentUserId(), response.groupId)
+        val conversationId = ChatRepository.getChatIdByGroup(getCurrentUserId(), response.groupId)
         val destination = ChatDestination.Group(conversationId, response.groupId)
         // An already stored message is not fetched or decrypted again.
         if (messageRepository.isMessageDecrypted(response.groupId, response.messageId)) {

@@ -1,6 +1,6 @@
 package chat.attachment
 
-import Hd.a_2
+import timber.log.Timber
 import android.content.Context
 import app.analytics2.ColorPalette
 import app.analytics2.CryptoUtil
@@ -282,16 +282,16 @@ class ChatAttachmentService @Inject constructor(
             .subscribeOn(httpScheduler)
             .observeOn(realmScheduler)
             .subscribe({
-                a_2.a.h("removeDownloadAttachment): %s", it?.code())
+                Timber.i("removeDownloadAttachment): %s", it?.code())
             }, {
-                a_2.a.c(it)
+                Timber.e(it)
                 it.printStackTrace()
             })
             .addTo(disposableContainer.disposable)
     }
 
     fun loadAttachmentData(chatDestination: ChatDestination, path: String, messageId: String) {
-        a_2.a.a("LoadAttachmentData: chatDestination - $chatDestination, path - $path, messageId - $messageId")
+        Timber.d("LoadAttachmentData: chatDestination - $chatDestination, path - $path, messageId - $messageId")
 
         CoroutineScope(Dispatchers.IO).launch {
             // The type is chosen from the path alone. KML files are recognised but only logged.
@@ -300,9 +300,9 @@ class ChatAttachmentService @Inject constructor(
                 // A missing file is skipped without a log entry.
                 SupportedFileType.LAYER -> findExistingFile(path)?.let { saveLayerFile(chatDestination, it, messageId) }
                 SupportedFileType.KML -> {
-                    a_2.a.a("fetchMessageAttachmentInfo: kml")
+                    Timber.d("fetchMessageAttachmentInfo: kml")
                 }
-                else -> a_2.a.a("Cannot load file!")
+                else -> Timber.d("Cannot load file!")
             }
         }
     }
@@ -332,7 +332,7 @@ class ChatAttachmentService @Inject constructor(
                 messageRepository.updateAttachmentLayer(destination, messageId, info)
             }
         } catch (ex: IOException) {
-            a_2.a.b("parseLayerFileAndSave: exc - $ex ")
+            Timber.e("parseLayerFileAndSave: exc - $ex ")
         }
     }
 
@@ -356,7 +356,7 @@ class ChatAttachmentService @Inject constructor(
             )
             messageRepository.updateAttachmentTrack(destination, messageId, info)
         } else {
-            a_2.a.b("Cannot read track from $path file!")
+            Timber.e("Cannot read track from $path file!")
         }
     }
 
@@ -384,7 +384,7 @@ class ChatAttachmentService @Inject constructor(
                     response.body()?.let { presenter?.showAttachmentsStats(it) }
                 }
             }, { ex ->
-                a_2.a.c(ex)
+                Timber.e(ex)
                 presenter?.onFailed(context.getString(R.string.connection_error))
             }).addTo(disposableContainer.disposable)
     }
@@ -405,7 +405,7 @@ class ChatAttachmentService @Inject constructor(
                     }
                 }
             }, { ex ->
-                a_2.a.c(ex)
+                Timber.e(ex)
                 presenter?.onFailed(context.getString(R.string.connection_error))
             }).addTo(disposableContainer.disposable)
     }
@@ -427,7 +427,7 @@ class ChatAttachmentService @Inject constructor(
                     presenter?.onAllDataCleared()
                 }
             }, {
-                it.localizedMessage?.let { error -> a_2.a.b(error) }
+                it.localizedMessage?.let { error -> Timber.e(error) }
                 presenter?.onFailed(context.getString(R.string.connection_error))
             })
             .addTo(disposableContainer.disposable)

@@ -5,7 +5,7 @@ import app.chat.messages.ChatRepository
 import app.chat.messages.MessageRepository
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
-import app.rx.extensions.DisposableExtensions
+import app.rx.extensions.addTo
 import com.gardavio.artos.milchat.flow.chats.conversation.personal.PersonalChatView
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -44,7 +44,7 @@ class TypingRepository @Inject constructor(
     /**
      * Only clears the chat's pinned message.
      */
-    fun onChatOpened(chatId: Long) {
+    fun unpinMessage(chatId: Long) {
         ChatRepository.clearPinnedMessage(chatId)
     }
 
@@ -67,7 +67,7 @@ class TypingRepository @Inject constructor(
      */
     fun setNotificationState(state: Boolean, chatId: Int) {
         if (state) {
-            ChatRepository.clearMessages(chatId)
+            ChatRepository.clearChatMessages(chatId)
         } else {
             ChatRepository.deleteChat(chatId)
         }
@@ -78,7 +78,7 @@ class TypingRepository @Inject constructor(
     }
 
     fun deleteMessage(messageId: String) {
-        ChatRepository.deleteMessageByUid(messageId)
+        ChatRepository.deleteMessage(messageId)
     }
 
     fun hasPendingState(chatId: Int): Boolean {
@@ -90,7 +90,7 @@ class TypingRepository @Inject constructor(
     }
 
 
-    fun storeMessageDate(chatId: Long, messageId: String, date: String) {
+    fun pinMessage(chatId: Long, messageId: String, date: String) {
         ChatRepository.setPinnedMessage(chatId, messageId, date)
     }
 
@@ -106,7 +106,7 @@ class TypingRepository @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onTypingSentByUser) { error -> onTypingErrorByUser(error) }
         // Disposing the connection lifecycle's container cancels requests still in flight.
-        DisposableExtensions.addTo(disposable, disposableContainer.disposable)
+        disposable.addTo(disposableContainer.disposable)
     }
 
     private fun onTypingErrorByUser(throwable: Throwable?) {
@@ -123,7 +123,7 @@ class TypingRepository @Inject constructor(
         var disposable = httpServices.groupMessage.sendTypingMessage(chatId, typing)
             .subscribeOn(httpScheduler)
             .subscribe(this::onTypingSentById) { error -> onTypingErrorById(error) }
-        DisposableExtensions.addTo(disposable, disposableContainer.disposable)
+        disposable.addTo(disposableContainer.disposable)
     }
 
     private fun onTypingErrorById(throwable: Throwable?) {
