@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.Base64
 
 import com.gardavio.artos.dradanix.model.dto.user.event.PasswordChangeEvent
-import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.model.StatusCodeRemoveAccount
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
@@ -15,6 +14,7 @@ import app.config.DradaNixTokenHolder
 import app.analytics2.Logger2 as DebugLog
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
+import app.account.AccountService
 import app.account.view.SocialAccountEvent
 import app.input.SearchListener
 import app.network.ErrorConsumer
@@ -31,6 +31,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import javax.inject.Inject
 import javax.inject.Named
+import javax.inject.Provider
 import javax.inject.Singleton
 
 import org.whispersystems.util.crypto.TextSecurePreferences
@@ -53,6 +54,7 @@ class AccountManager @Inject constructor(
     private val socketIntentManager: SocketIntentListener,
     private val currentUserService: UserAccountSync,
     private val appUserStateHandler: CallListenerHolder,
+    private val accountSwitcher: Provider<AccountService>,
     @Named("HTTP_SCHEDULER") private val httpScheduler: Scheduler
 ) {
     // Type of logout depending on the situation.
@@ -124,7 +126,7 @@ class AccountManager @Inject constructor(
                 appUserStateHandler.listener?.onAccept()
             }
             this.userConfigurationManager.userAccounts.size == 1 -> {
-                ChatApp.instance.accountSwitcher().switchTo(
+                accountSwitcher.get().changeAccount(
                     this.userConfigurationManager.userAccounts[0].userInfo.usernameId
                 )
                 appUserStateHandler.listener?.onEnd()
@@ -139,7 +141,7 @@ class AccountManager @Inject constructor(
     private fun switchToRemainingUser() {
         if (!this.userConfigurationManager.userAccounts.isEmpty()) {
             // Always picks the first entry when more than one remains.
-            ChatApp.instance.accountSwitcher().switchTo(
+            accountSwitcher.get().changeAccount(
                 this.userConfigurationManager.userAccounts[0].userInfo.usernameId
             )
         } else {
@@ -152,19 +154,19 @@ class AccountManager @Inject constructor(
         // delete fail, the user is marked blocked and logout continues anyway.
         realmManager.deleteRealmForUser(
             userId = userId,
-            success = {
+            onSuccess = {
                 Logger2.e(TAG, "clearUserRealm: success")
                 onCleared()
             },
-            failed = {
+            onError = {
                 Logger2.e(TAG, "clearUserRealm: failed")
                 realmManager.deleteUserFiles(
                     userId = userId,
-                    success = {
+                    onSuccess = {
                         Logger2.e(TAG, "clearUserRealm: manual success")
                         onCleared()
                     },
-                    failed = {
+                    onError = {
                         Logger2.e(TAG, "clearUserRealm: manual failed")
                         userConfigurationManager.setUserBlocked(userId)
                         onCleared() // proceed normally

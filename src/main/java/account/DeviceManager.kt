@@ -86,10 +86,10 @@ class DeviceManager @Inject constructor(
     }
 
     /**
-     * Reflects only the tracking-enabled setting.
+     * True once the server confirmed this device's registration after a full sync.
      */
     fun isConfigured(): Boolean {
-        return userConfigurationManager.isTrackingEnabled
+        return userConfigurationManager.isSynchronizedBefore()
     }
 
     /**
@@ -105,12 +105,12 @@ class DeviceManager @Inject constructor(
 
     fun confirmDeviceRegistration() {
         var deviceId = TextSecurePreferences.getRegistredDeviceId(context)
-        // Failures are ignored. The compass is enabled only after the confirmation succeeds.
+        // Failures are ignored. The device counts as configured only after the confirmation succeeds.
         deviceService.confirmDeviceRegistration(deviceId, object : CreateListener {
             override fun onFailed(throwable: Throwable?) {}
 
             override fun onSuccess() {
-                userConfigurationManager.compassEnabled = true
+                userConfigurationManager.setSynchronizedBefore(true)
             }
         })
     }

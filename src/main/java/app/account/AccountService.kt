@@ -32,9 +32,9 @@ import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import javax.inject.Named
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.whispersystems.util.crypto.TextSecurePreferences
 import retrofit2.HttpException
 import server.ServerConfig
@@ -78,7 +78,7 @@ class AccountService @Inject constructor(
             setUser(userInfo)
         }
 
-        userConfigurationManager.removeUserDirectory(userId)
+        userConfigurationManager.removeUserFromGroup(userId)
         userConfigurationManager.setUserMuted(userId, false)
 
         // Server settings are read by usernameId before the token is removed, then applied
@@ -204,7 +204,7 @@ class AccountService @Inject constructor(
         userRepository.setUser(userInfo)
         userConfigurationManager.setLoggedInUser(userInfo)
         userConfigurationManager.setServerSettings(userInfo.usernameId, ServerConfig.settings)
-        userConfigurationManager.setUserToken(userInfo.usernameId, DradaNixTokenHolder.getToken())
+        userConfigurationManager.setUserToken(userInfo.usernameId, DradaNixTokenHolder.getToken()!!)
         userConfigurationManager.setRegistrationState(RegistrationState.COMPLETE)
 
         offlineMapDetectService.scanMapFiles()
@@ -231,7 +231,7 @@ class AccountService @Inject constructor(
                 }
             }
             // The form field is "image", and its file name is mimeType, which may be empty.
-            val filePart = MultipartBody.Part.createFormData("image", mimeType, RequestBody.create(MediaType.parse("multipart/form-data"), photo))
+            val filePart = MultipartBody.Part.createFormData("image", mimeType, photo.toRequestBody("multipart/form-data".toMediaTypeOrNull()))
 
             httpServices.contact.uploadImage(filePart)
                 .subscribeOn(httpScheduler)

@@ -12,8 +12,8 @@ object PicassoHolder {
         if (picasso == null) {
             // No instance yet: reapply the current user's server settings
             val app = ChatApp
-            app.component.configurationFacade.apply {
-                app.component.serverSettingsManager.serverSettings = getServerSettings(currentUserName)
+            app.appComponent.configurationStore.apply {
+                app.appComponent.configurationSettings.setServerSettings(getServerSettings(currentUserName))
             }
         }
         return picasso

@@ -7,7 +7,7 @@ interface ErrorCallback {
     /**
      * Success counterpart of onFailed, which receives the error description.
      */
-    fun onComplete()
+    fun onDismissed()
 
     /**
      * Called when an error occurs.

@@ -4,8 +4,8 @@ package app.input
  * Search events, including cancellation and failure with a message.
  */
 interface SearchListener {
-    fun onSearch(query: String)
-    fun onCancel()
+    fun onQueryChanged(query: String?)
+    fun onCleared()
     fun onFailed(message: String)
-    fun retrySearch()
+    fun onRetry()
 }

@@ -102,7 +102,7 @@ class AppNotifier @Inject constructor(
         val handler = Handler(Looper.getMainLooper())
         // hold a strong reference to target
         val target = object : Target {
-            override fun a(errorDrawable: Drawable?) {
+            override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
                 pendingImages.remove(url) // release reference
             }
 
@@ -112,7 +112,7 @@ class AppNotifier @Inject constructor(
                 postNotification("ACCOUNTS", 7, builder.build())
             }
 
-            override fun c(placeHolderDrawable: Drawable?) {
+            override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
             }
         }
         pendingImages[url] = target
@@ -120,10 +120,10 @@ class AppNotifier @Inject constructor(
         // Picasso requires into() on the main thread, so the request goes through a main-looper
         // Handler.
         handler.post {
-            PicassoHolder.instance.picasso
-                ?.n(url)
-                ?.l(imageTransformer)
-                ?.i()
+            PicassoHolder.getPicasso()
+                ?.load(url)
+                ?.transform(imageTransformer)
+                ?.noFade()
                 ?.into(target)
         }
     }
@@ -155,7 +155,7 @@ class AppNotifier @Inject constructor(
         // sound.
         if (!alertAllowed) return
 
-        if (highPriority) builder.s(2)
+        if (highPriority) builder.setPriority(2)
 
         ringtoneUri?.takeIf { it.isNotEmpty() }?.let {
             val uri = Uri.parse(ringtoneUri)
@@ -192,12 +192,12 @@ class AppNotifier @Inject constructor(
         // Close everything before locking
         cancelAllNotifications()
         val pendingIntent = createPendingIntent(Intent(context, MainActivity::class.java))
-        val builder = NotificationCompat.Builder(context, "APP_LOCK").H(R.drawable.ic_logo)
-            .K(context.getString(R.string.applock_locked_ticker))
-            .N(System.currentTimeMillis())
-            .r(context.getString(R.string.applock_locked_text))
-            .q(context.getString(R.string.applock_locked_ticker)).p(pendingIntent)
-            .l(true).C(NotificationCompat.VISIBILITY_PUBLIC)
+        val builder = NotificationCompat.Builder(context, "APP_LOCK").setSmallIcon(R.drawable.ic_logo)
+            .setTicker(context.getString(R.string.applock_locked_ticker))
+            .setWhen(System.currentTimeMillis())
+            .setContentTitle(context.getString(R.string.applock_locked_text))
+            .setContentText(context.getString(R.string.applock_locked_ticker)).setContentIntent(pendingIntent)
+            .setAutoCancel(true).setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
         applyAlertSettings(builder)
         // The tag "APP_LOCK" and id 3 must match cancelAppLockNotification.
@@ -213,9 +213,9 @@ class AppNotifier @Inject constructor(
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra(DefaultChatConstants.instance.openKey, DefaultChatConstants.instance.strichkaType)
         val pendingIntent = createPendingIntent(intent)
-        val builder = NotificationCompat.Builder(context, "SERVER_MESSAGE").H(R.drawable.ic_logo)
-            .N(System.currentTimeMillis()).r(title).q(info).p(pendingIntent).l(true)
-            .C(NotificationCompat.VISIBILITY_PUBLIC)
+        val builder = NotificationCompat.Builder(context, "SERVER_MESSAGE").setSmallIcon(R.drawable.ic_logo)
+            .setWhen(System.currentTimeMillis()).setContentTitle(title).setContentText(info).setContentIntent(pendingIntent).setAutoCancel(true)
+            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
         applyAlertSettings(builder)
         postNotification("SERVER_MESSAGE", 4, builder.build())
@@ -245,14 +245,14 @@ class AppNotifier @Inject constructor(
             }, pendingIntentFlags
         )
 
-        val notification = NotificationCompat.Builder(context, "SECURITY").H(R.drawable.ic_logo)
-            .r(context.getString(R.string.did_you_login_recently))
-            .q(context.getString(R.string.new_device_notification_text))
-            .setStyle(NotificationCompat.c_2().q(explanation))
+        val notification = NotificationCompat.Builder(context, "SECURITY").setSmallIcon(R.drawable.ic_logo)
+            .setContentTitle(context.getString(R.string.did_you_login_recently))
+            .setContentText(context.getString(R.string.new_device_notification_text))
+            .setStyle(NotificationCompat.BigTextStyle().bigText(explanation))
             .addAction(R.drawable.check, context.getString(R.string.yes_it_is_me), yesPending)
             .addAction(R.drawable.close, context.getString(R.string.no_its_not_me), noPending)
-            .N(System.currentTimeMillis()).n("SECURITY").l(true)
-            .C(NotificationCompat.VISIBILITY_PUBLIC).build()
+            .setWhen(System.currentTimeMillis()).setGroup("SECURITY").setAutoCancel(true)
+            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC).build()
 
         postNotification("SECURITY", 8, notification)
     }
@@ -265,10 +265,10 @@ class AppNotifier @Inject constructor(
             val account = userConfigurationManager.getUserAccount(id)
             val intent = MainActivity.createAccountIntent(context, id)
             val pendingIntent = createPendingIntent(intent)
-            val builder = NotificationCompat.Builder(context, "ACCOUNTS").H(R.drawable.ic_logo)
-                .r(account.userInfo.callName).N(System.currentTimeMillis())
-                .q(context.getString(R.string.joined_artOS)).setStyle(NotificationCompat.g_2()).n("ACCOUNTS")
-                .l(true).p(pendingIntent).C(NotificationCompat.VISIBILITY_PUBLIC)
+            val builder = NotificationCompat.Builder(context, "ACCOUNTS").setSmallIcon(R.drawable.ic_logo)
+                .setContentTitle(account.userInfo.callName).setWhen(System.currentTimeMillis())
+                .setContentText(context.getString(R.string.joined_artOS)).setStyle(NotificationCompat.DecoratedCustomViewStyle()).setGroup("ACCOUNTS")
+                .setAutoCancel(true).setContentIntent(pendingIntent).setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
             // The throttle starts now, before the avatar load ends and the notification is posted.
             applyAlertSettings(builder)
@@ -315,10 +315,10 @@ class AppNotifier @Inject constructor(
         val pendingIntent = PendingIntent.getActivity(
             context, System.currentTimeMillis().toInt(), intent, activityFlags
         )
-        return NotificationCompat.Builder(context, "BROADCASTING").H(R.drawable.ic_cast_baseline)
-            .r(context.getString(R.string.broadcasting))
-            .q(context.getString(R.string.notification_comment)).n("BROADCASTING")
-            .p(pendingIntent).build()
+        return NotificationCompat.Builder(context, "BROADCASTING").setSmallIcon(R.drawable.ic_cast_baseline)
+            .setContentTitle(context.getString(R.string.broadcasting))
+            .setContentText(context.getString(R.string.notification_comment)).setGroup("BROADCASTING")
+            .setContentIntent(pendingIntent).build()
     }
 
     fun createMapLoadingNotification(
@@ -330,10 +330,10 @@ class AppNotifier @Inject constructor(
     }
 
     fun createGeolocationsNotification(): Notification {
-        return NotificationCompat.Builder(context, "GEOLOCATIONS").H(R.drawable.ic_location)
-            .r(context.getString(R.string.fetching_geolocation_title))
-            .q(context.getString(R.string.fetching_geolocation_comment))
-            .n("GEOLOCATIONS").build()
+        return NotificationCompat.Builder(context, "GEOLOCATIONS").setSmallIcon(R.drawable.ic_location)
+            .setContentTitle(context.getString(R.string.fetching_geolocation_title))
+            .setContentText(context.getString(R.string.fetching_geolocation_comment))
+            .setGroup("GEOLOCATIONS").build()
     }
 
 
@@ -345,10 +345,10 @@ class AppNotifier @Inject constructor(
             context, System.currentTimeMillis().toInt(), intent, activityFlags
         )
 
-        return NotificationCompat.Builder(context, "GEOLOCATIONS").H(R.drawable.ic_location)
-            .r(context.getString(R.string.fetching_geolocation_title))
-            .q(context.getString(R.string.notification_geo_precise_comment))
-            .n("GEOLOCATIONS").p(pendingIntent).C(1)
+        return NotificationCompat.Builder(context, "GEOLOCATIONS").setSmallIcon(R.drawable.ic_location)
+            .setContentTitle(context.getString(R.string.fetching_geolocation_title))
+            .setContentText(context.getString(R.string.notification_geo_precise_comment))
+            .setGroup("GEOLOCATIONS").setContentIntent(pendingIntent).setVisibility(1)
             .build()
     }
 
@@ -367,13 +367,13 @@ class AppNotifier @Inject constructor(
         )
 
         // The recipient serves as the channel id and, with id 5, as the tag.
-        val builder = NotificationCompat.Builder(context, recipient).H(R.drawable.ic_logo)
-            .K(context.getString(R.string.contact_request))
-            .N(System.currentTimeMillis())
-            .r(context.getString(R.string.contact_request))
-            .q(contactInfoService.getDisplayNameOrDefault(recipient))
-            .p(contentIntent).l(true).n("REQUEST")
-            .C(NotificationCompat.VISIBILITY_PUBLIC)
+        val builder = NotificationCompat.Builder(context, recipient).setSmallIcon(R.drawable.ic_logo)
+            .setTicker(context.getString(R.string.contact_request))
+            .setWhen(System.currentTimeMillis())
+            .setContentTitle(context.getString(R.string.contact_request))
+            .setContentText(contactInfoService.getDisplayNameOrDefault(recipient))
+            .setContentIntent(contentIntent).setAutoCancel(true).setGroup("REQUEST")
+            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
         applyAlertSettings(builder)
 
@@ -402,14 +402,14 @@ class AppNotifier @Inject constructor(
         )
 
         // The user id serves as both channel id and tag.
-        val builder = NotificationCompat.Builder(context, request.userId).H(R.drawable.ic_logo)
-            .K(context.getString(R.string.wants_you_as_contact))
-            .N(System.currentTimeMillis())
-            .r(context.getString(R.string.wants_you_as_contact)).q(request.callName)
+        val builder = NotificationCompat.Builder(context, request.userId).setSmallIcon(R.drawable.ic_logo)
+            .setTicker(context.getString(R.string.wants_you_as_contact))
+            .setWhen(System.currentTimeMillis())
+            .setContentTitle(context.getString(R.string.wants_you_as_contact)).setContentText(request.callName)
             .addAction(R.drawable.check, context.getString(R.string.accept), acceptPending)
             .addAction(R.drawable.close, context.getString(R.string.reject), rejectPending)
-            .p(contentIntent).l(true).n("REQUEST")
-            .C(NotificationCompat.VISIBILITY_PUBLIC)
+            .setContentIntent(contentIntent).setAutoCancel(true).setGroup("REQUEST")
+            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
         applyAlertSettings(builder)
 

@@ -1,6 +1,6 @@
 package app.di.factory3
 
-import N.b
+import androidx.core.graphics.drawable.toBitmap
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -67,10 +67,10 @@ class MessageNotifier
         when (destination) {
             is ChatDestination.Group -> ContextCompat
                 .getDrawable(context, R.drawable.ic_user_group_fill32)
-                ?.b()
+                ?.toBitmap()
             is ChatDestination.User -> ContextCompat
                 .getDrawable(context, R.drawable.ic_user_rounded_fill32)
-                ?.b()
+                ?.toBitmap()
         }
 
     // The request code is the current time in milliseconds truncated to Int. Each tap intent
@@ -86,8 +86,8 @@ class MessageNotifier
 
     private fun getPhotoUrl(destination: ChatDestination): String =
         when (destination) {
-            is ChatDestination.Group -> DradaNixServices.getGroupPhotoUrl(destination.id)
-            is ChatDestination.User -> DradaNixServices.getUserPhotoUrl(destination.id)
+            is ChatDestination.Group -> DradaNixServices.getGroupImageUrl(destination.id)
+            is ChatDestination.User -> DradaNixServices.getContactImageUrl(destination.id)
         }
 
     private fun createBubble(
@@ -103,8 +103,8 @@ class MessageNotifier
 
         return ShortcutInfoCompat
             .Builder(context, destination.chatId.toString())
-            .e(true)
-            .f(title)
+            .setLongLived(true)
+            .setShortLabel(title)
             .setIntent(intent)
     }
 
@@ -117,7 +117,7 @@ class MessageNotifier
         val key = getPhotoUrl(chatDestination)
         val target = object : Target {
             // On failure the default group or user icon is applied, so onReady still fires.
-            override fun a(errorDrawable: Drawable?) {
+            override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
                 pendingTargets.remove(key)
                 applyIcon(getDefaultIcon(chatDestination), shortcutBuilder)
                 onReady(notification)
@@ -130,7 +130,7 @@ class MessageNotifier
                 builder
                     ?.let {
                         builder
-                            .setIcon(bitmap?.let { IconCompat.d(it) })
+                            .setIcon(bitmap?.let { IconCompat.createWithBitmap(it) })
                             .build()
                             .also { shortcut ->
                                 ShortcutManagerCompat.pushDynamicShortcut(context, shortcut)
@@ -147,7 +147,7 @@ class MessageNotifier
                 onReady(notification)
             }
 
-            override fun c(placeHolderDrawable: Drawable?) {}
+            override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
         }
         pendingTargets[key] = target
         // Picasso's into(Target) must run on the main thread. If getPicasso returns null, onReady
@@ -158,8 +158,8 @@ class MessageNotifier
     private fun loadIntoTarget(url: String, notifier: MessageNotifier, target: Target) {
         PicassoHolder.getPicasso()
             ?.load(url)
-            ?.l(notifier.iconLoader)
-            ?.i()
+            ?.transform(notifier.iconLoader)
+            ?.noFade()
             ?.into(target)
     }
 
@@ -210,7 +210,7 @@ class MessageNotifier
 
         val contentIntent = createContentIntent(chatDestination)
 
-        notification.p(
+        notification.setContentIntent(
             createPendingIntent(contentIntent)
         )
 

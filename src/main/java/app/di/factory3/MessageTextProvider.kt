@@ -15,7 +15,7 @@ class MessageTextProvider(
     private fun getMessageText(message: CoveredMessage?): String? {
         return when (message) {
             is CoveredMessage.FileAttachment -> when {
-                message.type.isImage() -> context.getString(R.string.notification_photo)
+                message.type.isImage -> context.getString(R.string.notification_photo)
                 else -> context.getString(R.string.notification_file)
             }
             is CoveredMessage.Call -> null

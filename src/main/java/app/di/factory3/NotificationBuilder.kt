@@ -19,7 +19,7 @@ import com.gardavio.artos.milchat.service.notification.NotificationReceiver
  */
 class NotificationBuilder(private val context: Context) {
     private val userPerson: Person = Person.Builder()
-        .d(context.getString(R.string.notification_you))
+        .setName(context.getString(R.string.notification_you))
         .build()
 
     /**
@@ -90,7 +90,7 @@ class NotificationBuilder(private val context: Context) {
             replyPendingIntent
         )
             .addRemoteInput(remoteInput)
-            .d(false)
+            .setShowsUserInterface(false)
             .build()
     }
 
@@ -163,7 +163,7 @@ class NotificationBuilder(private val context: Context) {
                 is NotificationMessage.Event -> fallbackSender
             }
 
-            messagingStyle.q(
+            messagingStyle.addMessage(
                 NotificationCompat.MessagingStyle.Message(
                     message.text,
                     message.time2,
@@ -177,16 +177,16 @@ class NotificationBuilder(private val context: Context) {
     private fun buildPerson(key: String, name: String): Person {
         return Person
             .Builder()
-            .d(name)
-            .c(key)
+            .setName(name)
+            .setKey(key)
             .build()
     }
 
     private fun buildSender(message: NotificationMessage.User): Person {
         return Person
             .Builder()
-            .d(message.username)
-            .c(message.userId)
+            .setName(message.username)
+            .setKey(message.userId)
             .build()
     }
 
@@ -200,16 +200,16 @@ class NotificationBuilder(private val context: Context) {
         val builder = NotificationCompat
             .Builder(context, getTag(chatDestination))
             // Set required fields
-            .H(R.drawable.ic_logo_notification)
+            .setSmallIcon(R.drawable.ic_logo_notification)
             // Set additional fields
-            .o(ContextCompat.getColor(context, R.color.md_red))
-            .K(lastMessage.text) // Only the last message
-            .r(chatTitle)
-            .q(lastMessage.text) // Only the last message
-            .l(true)
-            .C(NotificationCompat.PRIORITY_HIGH)
-            .b(createReplyAction(chatDestination.chatId))
-            .b(createReadAction(chatDestination.chatId))
+            .setColor(ContextCompat.getColor(context, R.color.md_red))
+            .setTicker(lastMessage.text) // Only the last message
+            .setContentTitle(chatTitle)
+            .setContentText(lastMessage.text) // Only the last message
+            .setAutoCancel(true)
+            .setVisibility(NotificationCompat.PRIORITY_HIGH)
+            .addAction(createReplyAction(chatDestination.chatId))
+            .addAction(createReadAction(chatDestination.chatId))
 
         // Below R the messages are joined into one big-text block. From R on, each message is
         // added to a messaging style.
