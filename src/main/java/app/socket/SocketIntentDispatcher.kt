@@ -33,7 +33,7 @@ class SocketIntentDispatcher constructor(
         }
     }
 
-    private fun loadChatService() = ChatApp.appComponent().chatService()
+    private fun loadChatService() = ChatApp.appComponent.mapRepository
 
     override fun perform(intent: SocketIntent) {
         Logger2.d(logTag, "perform: $intent")

@@ -171,7 +171,7 @@ class SocketManager @Inject constructor(
         // and register the device.
         synchronized(this) {
             val localName = TextSecurePreferences.getLocalName(context)
-            keyStoreService.setAlias2(localName)
+            keyStoreService.setAlias2(localName.orEmpty())
 
             val token = userConfigurationManager.dradaNixToken
             DradaNixTokenHolder.setToken(token)

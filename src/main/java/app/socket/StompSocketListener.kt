@@ -1,5 +1,6 @@
 package app.socket
 
+import app.account.AccountService
 import app.analytics2.Logger2
 import app.crypto.PreKeyFetcher
 import app.state.ConnectionState
@@ -9,7 +10,6 @@ import com.neovisionaries.ws.client.WebSocketException
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.model.contact.RegistrationState
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
-import com.gardavio.artos.milchat.service.configuration.LocalDataUpdater
 import com.gardavio.artos.network.stomp.StompEventListener
 import com.gardavio.artos.network.stomp.StompWebSocketClient
 import app.di.factory.QueueDispatcher
@@ -24,7 +24,7 @@ class StompSocketListener : StompEventListener {
     @Inject
     lateinit var webSocketReconnectService: WebSocketReconnectService
     @Inject
-    lateinit var localDataUpdater: LocalDataUpdater
+    lateinit var localDataUpdater: AccountService
     @Inject
     lateinit var keyFresherService: PreKeyFetcher
     @Inject
@@ -42,7 +42,7 @@ class StompSocketListener : StompEventListener {
     private var stompClient: StompWebSocketClient? = null
 
     init {
-        ChatApp.appComponent().inject(this)
+        ChatApp.appComponent.injectMapLoader(this)
     }
 
     private fun handleDisconnect() {
@@ -55,7 +55,7 @@ class StompSocketListener : StompEventListener {
 
     private fun startDataSync() {
         Logger2.i(logTag, "start syncData...")
-        localDataUpdater.update({ runSyncIfRegistered() })
+        localDataUpdater.updateMe { runSyncIfRegistered() }
     }
 
     private fun runSyncIfRegistered() {

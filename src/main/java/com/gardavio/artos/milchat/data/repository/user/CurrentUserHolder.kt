@@ -7,13 +7,17 @@ import javax.inject.Singleton
 @Singleton
 class CurrentUserHolder {
     /**
-     * state and current are the same object. current is typed as the read-only interface that
-     * getState hands out, while all writes go through state.
+     * mutableState and current are the same object. current is typed as the read-only interface that
+     * getState hands out, while all writes go through mutableState.
      */
-    private val state = MutableCurrentUser()
-    private val current: CurrentUserSource = state
+    private val mutableState = MutableCurrentUser()
+    private val current: CurrentUserSource = mutableState
 
     fun getState() = current
+
+    /** The same source as getState(), for callers that read `state.id`. */
+    val state: CurrentUserSource
+        @JvmName("currentState") get() = current
 
     val user: User
         get() = current.getUser()
@@ -22,41 +26,32 @@ class CurrentUserHolder {
         get() = current.getId()
 
     fun isLoggedIn(): Boolean {
-        return state.isLoggedIn()
+        return mutableState.isLoggedIn()
     }
 
     fun clear() {
-        state.clear()
+        mutableState.clear()
     }
 
     fun setUser(me: UserReferenceWithEmailDTO) {
-        state.setUser(me)
+        mutableState.setUser(me)
     }
 
     fun setUserLocally(me: UserReferenceWithEmailDTO) {
-        state.setUserLocally(me)
+        mutableState.setUserLocally(me)
     }
 
     fun setCallName(callName: String) {
-        state.setCallName(callName)
+        mutableState.setCallName(callName)
     }
 
 
     fun setEmailConfirmed(emailConfirmed: Boolean) {
-        state.setEmailConfirmed(emailConfirmed)
+        mutableState.setEmailConfirmed(emailConfirmed)
     }
 
     fun setEmail(email: String) {
-        state.setEmail(email)
-    }
-
-    interface CurrentUserSource{
-        fun getReference(): UserReferenceWithEmailDTO
-        fun getCallName(): String
-        fun isEmailConfirmed(): Boolean
-        fun getEmail(): String
-        fun getUser(): User
-        fun getId(): String
+        mutableState.setEmail(email)
     }
 
     class MutableCurrentUser : CurrentUserSource {
