@@ -10,12 +10,12 @@ import moxy.viewstate.strategy.StateStrategyType
 @StateStrategyType(SingleStateStrategy::class)
 interface LockView : MvpView {
 
-    fun showProgress()
+    fun promptConfirmPin()
 
-    fun hideProgress()
+    fun pinSaved()
 
-    fun showMessage(title: String, message: String)
+    fun showPasswordErrors(password: String, confirmPassword: String)
 
-    fun showError(message: String)
+    fun showErrorMessage(message: String)
 
 }

@@ -9,9 +9,9 @@ import moxy.viewstate.strategy.StateStrategyType
  */
 @StateStrategyType(OneExecutionStateStrategy::class)
 interface TargetSyncView : MvpView {
-    fun showProgress()
-    fun hideProgress()
-    fun showError()
-    fun showTargets()
-    fun showEmpty()
+    fun onPinCleared()
+    fun onUnblocked()
+    fun resetPinPad()
+    fun showWrongCode()
+    fun navigateToNewLock()
 }

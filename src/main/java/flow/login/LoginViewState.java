@@ -42,7 +42,7 @@ public class LoginViewState extends MvpViewState<BroadcastingView> implements Br
 
         @Override
         public void apply(BroadcastingView view) {
-            view.showError4(this.message);
+            view.showBroadcastError(this.message);
         }
     }
 
@@ -85,7 +85,7 @@ public class LoginViewState extends MvpViewState<BroadcastingView> implements Br
 
         @Override
         public void apply(BroadcastingView view) {
-            view.showMessage4(this.message);
+            view.showBroadcastMessage(this.message);
         }
     }
 
@@ -96,7 +96,7 @@ public class LoginViewState extends MvpViewState<BroadcastingView> implements Br
 
         @Override
         public void apply(BroadcastingView view) {
-            view.showProgress3();
+            view.showListProgress();
         }
     }
 
@@ -145,7 +145,7 @@ public class LoginViewState extends MvpViewState<BroadcastingView> implements Br
      * returning before afterApply leaves one-execution commands queued for the next view.
      */
     @Override
-    public void showMessage4(String message) {
+    public void showBroadcastMessage(String message) {
         LoginViewState.PasswordErrorCommand command = new LoginViewState.PasswordErrorCommand(message);
         this.viewCommands.beforeApply(command);
         if (hasNotView()) {
@@ -154,7 +154,7 @@ public class LoginViewState extends MvpViewState<BroadcastingView> implements Br
         final Iterator it = this.views.iterator();
         while (it.hasNext()) {
             BroadcastingView view = (BroadcastingView) it.next();
-            view.showMessage4(message);
+            view.showBroadcastMessage(message);
         }
         // Reached only after every attached view got the call; one-execution commands leave the
         // queue here.
@@ -237,7 +237,7 @@ public class LoginViewState extends MvpViewState<BroadcastingView> implements Br
     }
 
     @Override
-    public void showProgress3() {
+    public void showListProgress() {
         LoginViewState.PasswordValidCommand command = new LoginViewState.PasswordValidCommand();
         this.viewCommands.beforeApply(command);
         if (hasNotView()) {
@@ -246,7 +246,7 @@ public class LoginViewState extends MvpViewState<BroadcastingView> implements Br
         final Iterator it = this.views.iterator();
         while (it.hasNext()) {
             BroadcastingView view = (BroadcastingView) it.next();
-            view.showProgress3();
+            view.showListProgress();
         }
         this.viewCommands.afterApply(command);
     }
@@ -267,7 +267,7 @@ public class LoginViewState extends MvpViewState<BroadcastingView> implements Br
     }
 
     @Override
-    public void showError4(String message) {
+    public void showBroadcastError(String message) {
         LoginViewState.LoginErrorCommand command = new LoginViewState.LoginErrorCommand(message);
         this.viewCommands.beforeApply(command);
         if (hasNotView()) {
@@ -276,8 +276,17 @@ public class LoginViewState extends MvpViewState<BroadcastingView> implements Br
         final Iterator it = this.views.iterator();
         while (it.hasNext()) {
             BroadcastingView view = (BroadcastingView) it.next();
-            view.showError4(message);
+            view.showBroadcastError(message);
         }
         this.viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showError(String message) {
+        final Iterator it = this.views.iterator();
+        while (it.hasNext()) {
+            BroadcastingView view = (BroadcastingView) it.next();
+            view.showError(message);
+        }
     }
 }

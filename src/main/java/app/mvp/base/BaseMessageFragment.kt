@@ -63,7 +63,7 @@ abstract class BaseMessageFragment : MvpAppCompatFragment(), MessageView {
         // Toasts are built and shown on the main thread, so these methods can be called from any
         // thread.
         activity?.runOnUiThread {
-            showMessage(message, context?.let { makeStyledToast(it, message) })
+            showMessage(message, context?.makeStyledToast(message))
         }
     }
 
@@ -73,7 +73,7 @@ abstract class BaseMessageFragment : MvpAppCompatFragment(), MessageView {
             // instead of a prepared Toast.
             if (lastMessage != message) {
                 lastMessage = message
-                activity?.let { showToast(it, lastMessage, 0) }
+                activity?.showToast(lastMessage, 0)
                 scheduleHide()
             }
         }
@@ -81,19 +81,19 @@ abstract class BaseMessageFragment : MvpAppCompatFragment(), MessageView {
 
     override fun showErrorMessage(message: String) {
         activity?.runOnUiThread {
-            showMessage(message, context?.let { makeToast(it, message) })
+            showMessage(message, context?.makeToast(message))
         }
     }
 
     override fun showToastMessage(message: String) {
         activity?.runOnUiThread {
-            showMessage(message, context?.let { makeAlertToast(it, message) })
+            showMessage(message, context?.makeAlertToast(message))
         }
     }
 
     override fun onPause() {
         super.onPause()
-        activity?.let { hideKeyboardFromActivity(it) }
+        activity?.hideKeyboardFromActivity()
     }
 
     override fun onResume() {

@@ -5,7 +5,7 @@ import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.SkipStrategy;
 
 /**
- * Moxy view state for AppView. Both commands use the skip strategy, so nothing is kept for views
+ * Moxy view state for AppView. Every command uses the skip strategy, so nothing is kept for views
  * that attach later.
  */
 public class MessageViewState extends MvpViewState<AppView> implements AppView {
@@ -36,6 +36,27 @@ public class MessageViewState extends MvpViewState<AppView> implements AppView {
             view.showToastMessage(message);
         }
         viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showMessageRes(int res) {
+        for (AppView view : views) {
+            view.showMessageRes(res);
+        }
+    }
+
+    @Override
+    public void showInfoMessage(String message) {
+        for (AppView view : views) {
+            view.showInfoMessage(message);
+        }
+    }
+
+    @Override
+    public void showErrorMessage(String message) {
+        for (AppView view : views) {
+            view.showErrorMessage(message);
+        }
     }
 
     public class ShowMessageCommand extends ViewCommand<AppView> {

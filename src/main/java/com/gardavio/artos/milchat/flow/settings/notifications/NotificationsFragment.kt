@@ -45,12 +45,12 @@ class NotificationsFragment : BaseMessageFragment(), AppView {
                 presenter.saveRingtone(savedToneString)
 
                 val ringtone = RingtoneManager.getRingtone(context, uri)
-                binding?.statusText?.text = ringtone.getTitle(context)
+                binding?.tvTextView?.text = ringtone.getTitle(context)
             } else {
                 // A null picked URI means the user chose silence. It is saved as an empty string,
                 // which getSavedRingtone reads back as no tone.
                 presenter.saveRingtone("")
-                binding?.statusText?.text = getString(R.string.none)
+                binding?.tvTextView?.text = getString(R.string.none)
             }
         }
     }
@@ -58,7 +58,7 @@ class NotificationsFragment : BaseMessageFragment(), AppView {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = ListItemBinding.inflate(inflater, container, false)
+        binding = ListItemBinding.inflate(inflater, container!!, false)
         return requireBinding.root
     }
 
@@ -74,17 +74,17 @@ class NotificationsFragment : BaseMessageFragment(), AppView {
         super.onViewCreated(view, savedInstanceState)
         activity?.also { Analytics.instance.logScreenView(it, "Settings (Notification)") }
 
-        requireBinding.iconImage.setOnClickListener(::handleBackClick)
+        requireBinding.aivaIcon.setOnClickListener(::handleBackClick)
 
-        // If nothing is saved, or the saved URI no longer resolves to a ringtone, statusText keeps
+        // If nothing is saved, or the saved URI no longer resolves to a ringtone, tvTextView keeps
         // its layout text.
         val saved = presenter.getSavedRingtone()
         if (saved != null) {
             val ringtone = RingtoneManager.getRingtone(context, Uri.parse(saved))
-            if (ringtone != null) requireBinding.statusText.text = ringtone.getTitle(context)
+            if (ringtone != null) requireBinding.tvTextView.text = ringtone.getTitle(context)
         }
 
-        requireBinding.footerLayout.setOnClickListener(::openRingtonePicker)
+        requireBinding.tvDesignCard.setOnClickListener(::openRingtonePicker)
     }
 
     private fun handleBackClick(view: View?) {

@@ -19,7 +19,11 @@ class NotificationsPresenter : MvpPresenter<AppView>(), MessageListener {
     @Inject lateinit var userRepository: CurrentUserHolder
 
     init {
-        ChatApp.appComponent.inject(this)
+        ChatApp.appComponent.injectNotifications(this)
+    }
+
+    override fun onErrorMessage(message: String) {
+        viewState.showNewMessageAlert(message)
     }
 
     override fun onWarningMessage(message: String) {
@@ -35,7 +39,7 @@ class NotificationsPresenter : MvpPresenter<AppView>(), MessageListener {
      * silence.
      */
     fun getSavedRingtone(): String? {
-        val saved = userRepository.state.user?.ringtone
+        val saved = userRepository.getState().getUser().ringtone
         return if (saved.isNullOrEmpty()) null else saved
     }
 
@@ -44,6 +48,6 @@ class NotificationsPresenter : MvpPresenter<AppView>(), MessageListener {
      * user's id.
      */
     fun saveRingtone(path: String) {
-        UserRepository.instance.setRingtone(userRepository.state.id, path)
+        UserRepository.setRingtone(userRepository.getState().getId(), path)
     }
 }

@@ -49,59 +49,59 @@ class PasswordFragment : BaseMessageFragment(), PasswordView {
     override fun onResume() {
         super.onResume()
         // The keyboard is requested on every resume, not only the first time the screen is shown.
-        activity?.also { it.showKeyboard(requireBinding.confirmInput) }
-        requireBinding.logoImage.setOnClickListener(::handleBackClick)
+        activity?.also { it.showKeyboard(requireBinding.etPasswordConfirm) }
+        requireBinding.btBack.setOnClickListener(::handleBackClick)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.also { Analytics.instance.logScreenView(it, "Settings (Password)") }
 
-        defaultHintColor = requireBinding.settingsSecurityOldPassHint.currentHintTextColor
+        defaultHintColor = requireBinding.tvForget.currentHintTextColor
 
-        requireBinding.confirmInput.transformationMethod = PasswordMaskTransformation()
+        requireBinding.etPasswordConfirm.transformationMethod = PasswordMaskTransformation()
 
         // Typing in any field rechecks the submit button and clears that field's error and alert
         // hint colour.
-        requireBinding.passwordLayout.editText
+        requireBinding.etEmailLayout.editText
             ?.addTextChangedListener(SimpleTextWatcher(
                 onTextChangedAction = { _, _, _, _ ->
                     updateSubmitButton()
-                    requireBinding.passwordLayout.isErrorEnabled = false
-                    requireBinding.settingsSecurityOldPassHint.setTextColor(defaultHintColor)
+                    requireBinding.etEmailLayout.isErrorEnabled = false
+                    requireBinding.tvForget.setTextColor(defaultHintColor)
                 })
             )
 
-        requireBinding.newPasswordLayout.editText
+        requireBinding.etPasswordLayout.editText
             ?.addTextChangedListener(SimpleTextWatcher(
                 onTextChangedAction = { _, _, _, _ ->
                     updateSubmitButton()
-                    requireBinding.newPasswordLayout.isErrorEnabled = false
-                    requireBinding.settingsSecurityNewPassHint.setTextColor(defaultHintColor)
+                    requireBinding.etPasswordLayout.isErrorEnabled = false
+                    requireBinding.tvLogin.setTextColor(defaultHintColor)
                 })
             )
 
-        requireBinding.confirmNewPasswordLayout.editText
+        requireBinding.etPasswordConfirmLayout.editText
             ?.addTextChangedListener(SimpleTextWatcher(
                 onTextChangedAction = { _, _, _, _ ->
                     updateSubmitButton()
-                    requireBinding.confirmNewPasswordLayout.isErrorEnabled = false
-                    requireBinding.settingsSecurityConfirmNewPassHint.setTextColor(defaultHintColor)
+                    requireBinding.etPasswordConfirmLayout.isErrorEnabled = false
+                    requireBinding.tvPasswordConfirm.setTextColor(defaultHintColor)
                 })
             )
 
-        requireBinding.changePassword.setOnClickListener(::onSubmitClick)
-        requireBinding.loginButton.setOnClickListener(::onCloseClick)
+        requireBinding.btLogin.setOnClickListener(::onSubmitClick)
+        requireBinding.btClose.setOnClickListener(::onCloseClick)
     }
 
     /**
-     * The old password is read from emailInput, the new one from passwordInput, and the
-     * confirmation from confirmInput.
+     * The old password is read from etEmail, the new one from etPassword, and the
+     * confirmation from etPasswordConfirm.
      */
     private fun collectInput(): PasswordChangeForm = PasswordChangeForm(
-        confirmPassword = requireBinding.confirmInput.text.toString(),
-        newPassword = requireBinding.passwordInput.text.toString(),
-        oldPassword = requireBinding.emailInput.text.toString()
+        confirmPassword = requireBinding.etPasswordConfirm.text.toString(),
+        newPassword = requireBinding.etPassword.text.toString(),
+        oldPassword = requireBinding.etEmail.text.toString()
     )
 
     /**
@@ -109,12 +109,12 @@ class PasswordFragment : BaseMessageFragment(), PasswordView {
      * blank.
      */
     private fun updateSubmitButton() {
-        if (requireBinding.passwordLayout.editText?.text.isNullOrBlank() ||
-            requireBinding.newPasswordLayout.editText?.text.isNullOrBlank() ||
-            requireBinding.confirmNewPasswordLayout.editText?.text.isNullOrBlank()) {
-            requireBinding.changePassword.hide()
+        if (requireBinding.etEmailLayout.editText?.text.isNullOrBlank() ||
+            requireBinding.etPasswordLayout.editText?.text.isNullOrBlank() ||
+            requireBinding.etPasswordConfirmLayout.editText?.text.isNullOrBlank()) {
+            requireBinding.btLogin.hide()
         } else {
-            requireBinding.changePassword.show()
+            requireBinding.btLogin.show()
         }
     }
 
@@ -136,7 +136,7 @@ class PasswordFragment : BaseMessageFragment(), PasswordView {
     /**
      * Wrapped in runOnUiThread so the presenter can call this from any thread.
      */
-    override fun showSuccessAndClose() {
+    override fun passwordIsChanged() {
         activity?.runOnUiThread {
             ToastHelper.showLongToast(requireContext(), getString(R.string.updated))?.show()
 
@@ -148,26 +148,30 @@ class PasswordFragment : BaseMessageFragment(), PasswordView {
      * Returns early once the view is destroyed and binding is null, instead of throwing through
      * requireBinding.
      */
+    override fun showMessage(message: String) = showNewMessageAlert(message)
+
+    override fun showSuccessMessage(message: String) = showToastMessage(message)
+
     override fun incorrectOldPassword() {
         val currentBinding = binding ?: return
         showError(
-            currentBinding.passwordLayout,
+            currentBinding.etEmailLayout,
             getString(R.string.password_changed_incorrect_password),
-            currentBinding.settingsSecurityOldPassHint
+            currentBinding.tvForget
         )
     }
 
     override fun setConfirmPasswordError(error: String) {
-        showError(requireBinding.confirmNewPasswordLayout, error, requireBinding.settingsSecurityConfirmNewPassHint )
+        showError(requireBinding.etPasswordConfirmLayout, error, requireBinding.tvPasswordConfirm )
     }
 
     override fun setNewPasswordError(error: String) {
-        showError(requireBinding.newPasswordLayout, error, requireBinding.settingsSecurityNewPassHint)
+        showError(requireBinding.etPasswordLayout, error, requireBinding.tvLogin)
     }
 
     override fun setOldPasswordError(error: String) {
         val currentBinding = binding ?: return
-        showError(currentBinding.passwordLayout, error, currentBinding.settingsSecurityOldPassHint)
+        showError(currentBinding.etEmailLayout, error, currentBinding.tvForget)
     }
 
     /**

@@ -28,15 +28,19 @@ class PasswordPresenter : MvpPresenter<PasswordView>(), MessageListener, SearchL
     @Inject lateinit var context: Context
 
     init {
-        ChatApp.appComponent.inject(this)
+        ChatApp.appComponent.injectPassword(this)
+    }
+
+    override fun onErrorMessage(message: String) {
+        viewState.showMessage(message)
     }
 
     override fun onWarningMessage(message: String) {
-        viewState.showToastMessage(message)
+        viewState.showSuccessMessage(message)
     }
 
     override fun onFailed(message: String) {
-        viewState.showNewMessageAlert(message)
+        viewState.showMessage(message)
     }
 
     /**
@@ -54,7 +58,7 @@ class PasswordPresenter : MvpPresenter<PasswordView>(), MessageListener, SearchL
         val newPasswordError = validateNewPassword(password)
         val oldPasswordError = validateOldPassword(password.oldPassword)
         if (oldPasswordError.isEmpty() && newPasswordError.isEmpty()) {
-            secureService.changePassword2(password.oldPassword, password.newPassword, this)
+            secureService.changePassword(password.oldPassword, password.newPassword, this)
         }
     }
 
@@ -146,7 +150,7 @@ class PasswordPresenter : MvpPresenter<PasswordView>(), MessageListener, SearchL
      * This callback signals a successful change, so the screen shows a toast and closes.
      */
     override fun onCleared() {
-        viewState.showSuccessAndClose()
+        viewState.passwordIsChanged()
     }
 
     /**

@@ -42,13 +42,13 @@ class ServerSettingsFragment : BaseMessageFragment(), ServerSettingsView {
         val newServerUrl = bind.emailInput.text.toString()
         presenter.saveServerSettings(newServerName, newServerUrl)
 
-        // The save badge stays hidden until a watcher sees an edited value with no field errors.
-        bind.badgeImage.visibility = View.GONE
+        // The save icon stays hidden until a watcher sees an edited value with no field errors.
+        bind.iconEnd.visibility = View.GONE
         Logger.log("updateServerSettings: newServerName - $newServerName, newServerUrl - $newServerUrl, serverUrl - ${presenter.getServerSettings().url}")
     }
 
     /**
-     * The badge shows only when the name differs from the stored one and neither field has an
+     * The save icon shows only when the name differs from the stored one and neither field has an
      * error. Validation runs first so the error check reads the result for this text.
      */
     private fun createServerNameWatcher(): SimpleTextWatcher = SimpleTextWatcher(
@@ -60,7 +60,7 @@ class ServerSettingsFragment : BaseMessageFragment(), ServerSettingsView {
             val isUpdateServerSettingsAvailable = currentServerName != newServerName
                     && bind.inputLayoutName.error == null
                     && bind.inputLayoutEmail.error == null
-            bind.badgeImage.visibility = if (isUpdateServerSettingsAvailable) View.VISIBLE else View.GONE
+            bind.iconEnd.visibility = if (isUpdateServerSettingsAvailable) View.VISIBLE else View.GONE
 
             Logger.log("textChangedListenerServerName: newServerName - $newServerName, currentServerName - ${presenter.getServerSettings().name}, isUpdateServerSettingsAvailable - $isUpdateServerSettingsAvailable")
         }
@@ -78,7 +78,7 @@ class ServerSettingsFragment : BaseMessageFragment(), ServerSettingsView {
             val isUpdateServerSettingsAvailable = currentServerUrl != newServerUrl
                     && bind.inputLayoutName.error == null
                     && bind.inputLayoutEmail.error == null
-            bind.badgeImage.visibility = if (isUpdateServerSettingsAvailable) View.VISIBLE else View.GONE
+            bind.iconEnd.visibility = if (isUpdateServerSettingsAvailable) View.VISIBLE else View.GONE
 
             Logger.log("textChangedListenerServerUrl: newServerUrl - $newServerUrl, currentServerUrl: ${presenter.getServerSettings().url}, isUpdateServerSettingsAvailable - $isUpdateServerSettingsAvailable")
         }
@@ -116,7 +116,7 @@ class ServerSettingsFragment : BaseMessageFragment(), ServerSettingsView {
         val currentServerUrl = serverSettings.url
 
         // Fields are filled before the watchers are attached, so the initial values trigger no
-        // validation and no badge.
+        // validation and no save icon.
         bind.nameInput.setText(currentServerName)
         bind.emailInput.setText(currentServerUrl)
 
@@ -124,7 +124,7 @@ class ServerSettingsFragment : BaseMessageFragment(), ServerSettingsView {
         bind.emailInput.addTextChangedListener(createServerUrlWatcher())
 
         bind.iconStart.setOnClickListener { onBackButtonClicked(it) }
-        bind.badgeImage.setOnClickListener { onUpdateSettingsClicked(it) }
+        bind.iconEnd.setOnClickListener { onUpdateSettingsClicked(it) }
 
         Logger.log("serverSetting: currentServerName - $currentServerName, currentServerUrl - $currentServerUrl")
     }

@@ -54,7 +54,7 @@ class ServerSettingsPresenter : MvpPresenter<ServerSettingsView>(), MessageListe
      * Injection runs in init so the lateinit fields are set before any method uses them.
      */
     init {
-        ChatApp.appComponent.inject(this)
+        ChatApp.appComponent.injectServerSettings(this)
     }
 
     /**
@@ -72,11 +72,11 @@ class ServerSettingsPresenter : MvpPresenter<ServerSettingsView>(), MessageListe
                 }
                 ConnectionState.UNKNOWN_SERVER -> {
                     connectionState = it
-                    viewState.showSaveSuccess()
+                    viewState.showSaveError()
                 }
                 ConnectionState.CONNECTION_SUCCESS -> {
                     connectionState = it
-                    viewState.showSaveError()
+                    viewState.showSaveSuccess()
                 }
                 ConnectionState.SYNCHRONIZED -> connectionState = it
                 else -> Logger.log("updateServerConnectionStatus: Nothing")
@@ -145,6 +145,8 @@ class ServerSettingsPresenter : MvpPresenter<ServerSettingsView>(), MessageListe
         viewState.hideServerUrlError()
     }
 
+    override fun onErrorMessage(message: String) = onFailed(message)
+
     override fun onWarningMessage(message: String) {
         TODO("Not yet implemented")
     }
@@ -165,7 +167,7 @@ class ServerSettingsPresenter : MvpPresenter<ServerSettingsView>(), MessageListe
      * The user id is read on every call, so the result follows the current user.
      */
     fun getServerSettings(): ServerSettingsDto {
-        val userId = userRepository.state.id
+        val userId = userRepository.getState().getId()
         return userConfigurationManager.getServerSettings(userId)
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
@@ -62,10 +62,10 @@ class VerifyCodeFragment : MvpAppCompatFragment(2131558528), TargetSyncView {
     }
 
     private fun popUpInclusive(popUpTo: PopUpToBuilder) {
-        popUpTo.c(true)
+        popUpTo.inclusive = true
     }
 
-    private fun readNormalColor(): Int = binding!!.pinHint.currentTextColor
+    private fun readNormalColor(): Int = binding!!.subtitleText.currentTextColor
 
     private fun readErrorColor(): Int = ContextCompat.getColor(requireContext(), 2131100670)
 
@@ -80,16 +80,15 @@ class VerifyCodeFragment : MvpAppCompatFragment(2131558528), TargetSyncView {
         return presenter
     }
 
-    override fun showProgress() {
+    override fun onPinCleared() {
         val context = context ?: return
-        makeStyledToast(
-            context,
+        context.makeStyledToast(
             getString(2132018257),
         )?.show()
         requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 
-    override fun hideProgress() {
+    override fun onUnblocked() {
         val context = context ?: return
         Analytics.instance.logEvent(Analytics.AnalyticsEvent.appUnlockByPinCode)
 
@@ -98,26 +97,26 @@ class VerifyCodeFragment : MvpAppCompatFragment(2131558528), TargetSyncView {
         requireActivity().finish()
     }
 
-    override fun showEmpty() {
+    override fun navigateToNewLock() {
         val action = VerifyCodeNavigation.newLockAction(
             defaultTab = LockTab.CODE,
             flow = LockFlow.CHANGE,
         )
-        findNavController().navigate(
+        NavHostFragment.findNavController(this).navigate(
             action,
             navOptions { navOptionsPopUp(this) }
         )
     }
 
-    override fun showError() {
+    override fun resetPinPad() {
         binding!!.pinLockView.resetPin()
-        binding!!.pinHint.setTextColor(normalColor)
+        binding!!.subtitleText.setTextColor(normalColor)
     }
 
-    override fun showTargets() {
+    override fun showWrongCode() {
         binding!!.pinLockView.resetPin()
-        binding!!.pinHint.text = getString(2132018258)
-        binding!!.pinHint.setTextColor(errorColor)
+        binding!!.subtitleText.text = getString(2132018258)
+        binding!!.subtitleText.setTextColor(errorColor)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -136,11 +135,11 @@ class VerifyCodeFragment : MvpAppCompatFragment(2131558528), TargetSyncView {
         binding!!.pinLockView.setPinLength(4)
         binding!!.pinLockView.resetPin()
         binding!!.pinLockView.setPinLockListener(pinListener)
-        binding!!.pinTitle.setText(2132018261)
+        binding!!.titleText.setText(2132018261)
         binding!!.apply {
-            pinHint.setText(2132018284)
-            pinTitle.show()
-            pinHint.show()
+            subtitleText.setText(2132018284)
+            titleText.show()
+            subtitleText.show()
         }
     }
 

@@ -15,11 +15,9 @@ class VerifyCodeNavigation private constructor() {
         private val defaultTab: LockTab = LockTab.CODE,
         private val flow: LockFlow = LockFlow.CREATE,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_verify_code_fragment_to_lock_code_fragment
+        override fun getActionId(): Int = R.id.action_verify_code_fragment_to_lock_code_fragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putBoolean("allowTypeSwitch", this.allowTypeSwitch)
                 if (Parcelable::class.java.isAssignableFrom(LockTab::class.java)) {

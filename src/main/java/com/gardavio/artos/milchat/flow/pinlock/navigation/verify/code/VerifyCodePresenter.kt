@@ -11,7 +11,7 @@ import moxy.MvpPresenter
 import app.pinlock.TargetSyncView
 
 @InjectViewState
-class VerifyCodePresenter @Inject constructor() : MvpPresenter<TargetSyncView>() {
+class VerifyCodePresenter : MvpPresenter<TargetSyncView>() {
 
     @Inject
     lateinit var context: Context
@@ -23,7 +23,7 @@ class VerifyCodePresenter @Inject constructor() : MvpPresenter<TargetSyncView>()
     lateinit var action: PinLockAction
 
     init {
-        ChatApp.appComponent.inject(this)
+        ChatApp.appComponent.injectVerifyCode(this)
     }
 
     fun verifyCode(code: String) {
@@ -33,20 +33,20 @@ class VerifyCodePresenter @Inject constructor() : MvpPresenter<TargetSyncView>()
             when (action) {
                 PinLockAction.UNBLOCK -> {
                     appLock.unlock()
-                    viewState.hideProgress()
+                    viewState.onUnblocked()
                 }
                 PinLockAction.CLEAR_PASSWORD -> {
                     userConfig.resetDataStores()
                     appLock.unlock()
-                    viewState.showProgress()
+                    viewState.onPinCleared()
                 }
                 PinLockAction.NEW_PASSWORD -> {
-                    viewState.showEmpty()
+                    viewState.navigateToNewLock()
                 }
             }
             return
         }
-        viewState.showTargets()
-        viewState.showError()
+        viewState.showWrongCode()
+        viewState.resetPinPad()
     }
 }

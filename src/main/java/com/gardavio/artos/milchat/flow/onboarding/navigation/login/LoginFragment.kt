@@ -1,0 +1,67 @@
+package com.gardavio.artos.milchat.flow.onboarding.navigation.login
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.analytics2.Analytics
+import app.binding.LoginFormBinding4
+import app.extensions.getOnboardingActivity
+import app.extensions.navigateTo
+import app.presenter.base.MessageFragment
+import com.gardavio.artos.milchat.R
+import flow.login.BroadcastingView
+import moxy.presenter.InjectPresenter
+
+/**
+ * The sign-in form: login and password, each with its own error line.
+ */
+class LoginFragment : MessageFragment(), BroadcastingView {
+
+    @InjectPresenter
+    lateinit var presenter: LoginPresenter
+
+    private var binding: LoginFormBinding4? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = LoginFormBinding4.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        activity?.let { Analytics.logScreenView(it, "Onboarding login") }
+        binding!!.submitButton.setOnClickListener {
+            binding?.let { presenter.login(it.emailInput.text.toString(), it.passwordInput.text.toString()) }
+        }
+    }
+
+    override fun showBroadcastError(message: String) {
+        binding?.emailLayout?.error = message
+    }
+
+    override fun showNoConnection() {
+        binding?.emailLayout?.error = null
+    }
+
+    override fun showBroadcastMessage(message: String) {
+        binding?.passwordLayout?.error = message
+    }
+
+    override fun showListProgress() {
+        binding?.passwordLayout?.error = null
+    }
+
+    override fun showEmptyState() {
+        getOnboardingActivity().navigateTo(R.id.personalizationFragment)
+    }
+
+    override fun showContent() {
+        getOnboardingActivity()?.finishOnboarding()
+    }
+}
