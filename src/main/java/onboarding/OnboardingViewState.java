@@ -229,4 +229,11 @@ public class OnboardingViewState extends MvpViewState<TrackStateView> implements
 			view.hideProgress();
 		}
 	}
+
+	@Override
+	public void showError(String message) {
+		for (TrackStateView view : views) {
+			view.showError(message);
+		}
+	}
 }

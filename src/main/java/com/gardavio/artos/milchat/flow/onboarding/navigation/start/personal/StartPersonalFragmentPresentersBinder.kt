@@ -1,5 +1,6 @@
 package com.gardavio.artos.milchat.flow.onboarding.navigation.start.personal
 
+import com.gardavio.artos.milchat.flow.onboarding.navigation.home.HomePresenter
 import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
@@ -9,19 +10,19 @@ class `StartPersonalFragment$$PresentersBinder` : PresenterBinder<StartPersonalF
     inner class PresenterFieldBinding : PresenterField<StartPersonalFragment>(
         "presenter",
         null,
-        StartPersonalPresenter::class.java
+        HomePresenter::class.java
     ) {
 
         override fun bind(target: StartPersonalFragment, presenter: MvpPresenter<*>) {
-            target.presenter = presenter as StartPersonalPresenter
+            target.presenter = presenter as HomePresenter
         }
 
         /**
          * Moxy calls this only when it holds no presenter for the tag, so one presenter can
          * outlive view recreation.
          */
-        override fun providePresenter(target: StartPersonalFragment): StartPersonalPresenter =
-            StartPersonalPresenter()
+        override fun providePresenter(target: StartPersonalFragment): HomePresenter =
+            HomePresenter()
     }
 
     override fun getPresenterFields(): List<PresenterField<in StartPersonalFragment>> =

@@ -1,4 +1,4 @@
-package com.gardavio.artos.milchat.flow.onboarding.navigation.start.personal
+package com.gardavio.artos.milchat.flow.onboarding.navigation.home
 
 import android.content.Context
 import androidx.core.os.ConfigurationCompat
@@ -6,26 +6,25 @@ import com.gardavio.artos.dradanix.model.dto.user.SocialType
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.model.ConnectListener
-import com.gardavio.artos.milchat.model.ResultHandler
-import com.gardavio.artos.milchat.service.account.AccountService
-import com.gardavio.artos.milchat.service.account.AuthService
-import com.gardavio.artos.milchat.service.account.FirebaseService
-import com.gardavio.artos.milchat.service.configuration.ServerConfigurationService
+import app.account.AccountService
+import app.account.AuthManager
+import app.account.FirebaseTokenUpdater
+import com.gardavio.artos.milchat.service.configuration.ConfigurationSettings
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade as UserConfigurationManager
-import com.gardavio.artos.milchat.service.signal.device.DeviceStoreService
+import account.DeviceManager
 import com.gardavio.artos.milchat.social.common.SocialSignInListener
-import com.gardavio.artos.milchat.social.common.SocialUser
-import auth.AuthListener
-import auth.SocialAuthListener
-import config.ServerConfig
-import data.DataService
+import app.signin.UserInfo as SocialUser
+import app.input.RefreshListener as AuthListener
+import app.input.SocialLinkListener as SocialAuthListener
+import server.ServerConfig
+import sync.SyncManager
 import facebooklogin.FacebookSignInHelper
 import googlelogin.GoogleSignInHelper
-import tracking.Tracker
 import twitterlogin.TwitterSignInHelper
 import moxy.InjectViewState
 import moxy.MvpPresenter
-import views.StartPersonalView
+import onboarding.TrackStateView
+import org.whispersystems.service.CreateListener
 import javax.inject.Inject
 
 /**
@@ -33,62 +32,60 @@ import javax.inject.Inject
  * finish onboarding; signInWithSocial reports to AuthCallback and leads to personalization.
  */
 @InjectViewState
-class StartPersonalPresenter : MvpPresenter<StartPersonalView>(), SocialAuthListener, AuthListener {
+class HomePresenter : MvpPresenter<TrackStateView>(), SocialAuthListener, AuthListener {
 
     @Inject
     lateinit var context: Context
     @Inject
     lateinit var userConfigurationManager: UserConfigurationManager
     @Inject
-    lateinit var milChatServerConfigurationService: ServerConfigurationService
+    lateinit var milChatServerConfigurationService: ConfigurationSettings
     @Inject
-    lateinit var authService: AuthService
+    lateinit var authService: AuthManager
     @Inject
     lateinit var accountService: AccountService
     @Inject
-    lateinit var deviceStoreService: DeviceStoreService
+    lateinit var deviceStoreService: DeviceManager
     @Inject
-    lateinit var dataService: DataService
+    lateinit var dataService: SyncManager
     @Inject
-    lateinit var tracker: Tracker
-    @Inject
-    lateinit var firebaseService: FirebaseService
+    lateinit var firebaseService: FirebaseTokenUpdater
 
     /**
      * Injection runs in the constructor, so every lateinit field is set before Moxy attaches a
      * view or any callback fires.
      */
     init {
-        ChatApp.appComponent.inject(this)
+        ChatApp.appComponent.injectHome(this)
     }
 
-    override fun signInWithSocial(socialUser: SocialUser, socialType: SocialType) {
-        authService.loginSocial(socialUser, socialType, AuthCallback())
+    override fun onSocialUnlinked(socialUser: SocialUser, socialType: SocialType) {
+        authService.signInViaSocial(socialUser, socialType, AuthCallback())
     }
 
     /**
      * Clears the first-launch flag and registers the Firebase token before closing onboarding.
      */
     private fun clearSessionAndExit() {
-        viewState.hideLoading()
+        viewState.hideProgress()
         userConfigurationManager.setFirstLaunch(false)
-        viewState.hideLoading()
-        firebaseService.registerToken()
-        viewState?.finishOnboarding()
+        viewState.hideProgress()
+        firebaseService.fetchFcmToken()
+        viewState?.showLoading()
     }
 
     fun onContinueClicked() {
         // With no saved accounts the user goes to login; otherwise to the existing accounts list.
         if (userConfigurationManager.userAccounts.isEmpty()) {
-            viewState.navigateToLogin()
+            viewState.showError()
         } else {
-            viewState.navigateToExistingAccounts()
+            viewState.hideLoading()
         }
     }
 
     fun loadServerConfiguration() {
         // Always the default configuration; whatever was set before is replaced.
-        milChatServerConfigurationService.setConfiguration(ServerConfig.createDefault())
+        milChatServerConfigurationService.setServerSettings(ServerConfig.defaultSettings)
     }
 
     fun startFacebookLogin() {
@@ -155,40 +152,36 @@ class StartPersonalPresenter : MvpPresenter<StartPersonalView>(), SocialAuthList
     }
 
     override fun onFailed(error: String) {
-        viewState.hideLoading()
-        viewState.showError(error)
+        viewState.hideProgress()
+        viewState.showMessage(error)
     }
 
     private fun authenticateWithSocial(socialUser: SocialUser, socialType: SocialType) {
-        viewState.showLoading()
+        viewState.showProgress()
         // Sends the language of the first configured locale, e.g. "en" for en-US; with no locale
         // no request is sent.
         ConfigurationCompat.getLocales(context.resources.configuration).get(0)?.language?.let {
-            authService.authenticateSocial(socialUser, socialType, it, this)
+            authService.signUpViaSocial2(socialUser, socialType, it, this)
         }
     }
     inner class AuthCallback : AuthListener {
         override fun onFailed(error: String) {
-            this@StartPersonalPresenter.onFailed(error)
+            this@HomePresenter.onFailed(error)
         }
 
-        override fun onConnectionRequired() {
+        override fun onRefresh() {
             // Connection and device storage must both succeed before the flow continues to
             // personalization.
-            accountService.connect(object : ConnectListener {
+            accountService.updateMe(object : ConnectListener {
 
                 override fun onSuccess() {
-                    deviceStoreService.storeDevice(
-                            ResultHandler()
-                                    .onError {
-                                        // Any device-store error is reported as missing internet
-                                        // connectivity.
-                                        onFailed(context.getString(R.string.unavailable_internet_connection))
-                                    }
-                                    .onSuccess {
-                                        clearSessionAndRetry()
-                                    }
-                    )
+                    deviceStoreService.registerDevice(object : CreateListener {
+                        // Any device-store error is reported as missing internet connectivity.
+                        override fun onFailed(throwable: Throwable?) =
+                            onFailed(context.getString(R.string.unavailable_internet_connection))
+
+                        override fun onSuccess() = clearSessionAndRetry()
+                    })
                 }
             })
         }
@@ -198,30 +191,27 @@ class StartPersonalPresenter : MvpPresenter<StartPersonalView>(), SocialAuthList
      * Unlike clearSessionAndExit, leaves the first-launch flag untouched and stays in onboarding.
      */
     private fun clearSessionAndRetry() {
-        viewState.hideLoading()
-        firebaseService.registerToken()
-        viewState.navigatePersonalization()
+        viewState.hideProgress()
+        firebaseService.fetchFcmToken()
+        viewState.showContent()
     }
 
-    override fun registerWithSocial(socialUser: SocialUser, socialType: SocialType) {
-        authService.loginSocial(socialUser, socialType, this)
+    override fun onSocialLinked(socialUser: SocialUser, socialType: SocialType) {
+        authService.signInViaSocial(socialUser, socialType, this)
     }
 
-    override fun onConnectionRequired() {
+    override fun onRefresh() {
         // Same connect-then-store sequence as AuthCallback, but success finishes onboarding
         // instead.
-        accountService.connect(object : ConnectListener {
+        accountService.updateMe(object : ConnectListener {
 
             override fun onSuccess() {
-                deviceStoreService.storeDevice(
-                        ResultHandler()
-                                .onError {
-                                    onFailed(context.getString(R.string.unavailable_internet_connection))
-                                }
-                                .onSuccess {
-                                    clearSessionAndExit()
-                                }
-                )
+                deviceStoreService.registerDevice(object : CreateListener {
+                    override fun onFailed(throwable: Throwable?) =
+                        onFailed(context.getString(R.string.unavailable_internet_connection))
+
+                    override fun onSuccess() = clearSessionAndExit()
+                })
             }
         })
     }
@@ -229,9 +219,9 @@ class StartPersonalPresenter : MvpPresenter<StartPersonalView>(), SocialAuthList
     /**
      * Handled the same way as onFailed: loading is hidden, then the error shown.
      */
-    override fun onErrorMessage(error: String) {
-        viewState.hideLoading()
-        viewState.showError(error)
+    override fun onError(error: String) {
+        viewState.hideProgress()
+        viewState.showMessage(error)
     }
 
 }

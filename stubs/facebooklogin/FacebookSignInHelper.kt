@@ -1,0 +1,12 @@
+// Stand-in for the Facebook sign-in SDK helper (a sign-in service that can't be had here): it has no
+// account to offer, so every sign-in ends with an error the start screen shows.
+package facebooklogin
+
+import android.content.Context
+import com.gardavio.artos.milchat.social.common.SocialSignInListener
+
+object FacebookSignInHelper {
+    fun signIn(context: Context, listener: SocialSignInListener) {
+        listener.onError(UnsupportedOperationException("Facebook sign-in is not available in this build"))
+    }
+}
