@@ -1,6 +1,7 @@
 package app.injection.main
 
 import android.util.SparseArray
+import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -9,9 +10,9 @@ import com.gardavio.artos.milchat.flow.contacts.ContactsFragment
 import com.gardavio.artos.milchat.flow.feed.FeedFragment
 import com.gardavio.artos.milchat.flow.map.MapManagerFragment
 import com.gardavio.artos.milchat.flow.settings.SettingsFragment
-import o1.a_2
+import androidx.viewpager.widget.PagerAdapter
 
-internal class MainPagerAdapter(private val mFragmentManager: FragmentManager, private var behavior: Int) : a_2() {
+internal class MainPagerAdapter(private val mFragmentManager: FragmentManager, private var behavior: Int) : PagerAdapter() {
 
     var currentPosition = 1
         private set
@@ -21,10 +22,10 @@ internal class MainPagerAdapter(private val mFragmentManager: FragmentManager, p
     private val currentFragments = ArrayList<Fragment?>()
 
     // Removes the page at the position, keeping its saved state for a later rebuild
-    override fun a(container: ViewGroup, position: Int, obj: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         registeredFragments.remove(position)
         val fragment = obj as Fragment
-        val transaction = mFragmentManager.s()
+        val transaction = mFragmentManager.beginTransaction()
         while (savedStates.size <= position) savedStates.add(null)
         if (fragment.isAdded) {
             try {
@@ -39,8 +40,12 @@ internal class MainPagerAdapter(private val mFragmentManager: FragmentManager, p
             currentFragments.add(null)
         }
         currentFragments[position] = null
-        transaction?.o(fragment)?.i()
+        transaction.remove(fragment).commit()
     }
+
+    override fun getCount(): Int = MainTab.values().size
+
+    override fun isViewFromObject(view: View, obj: Any): Boolean = (obj as Fragment).view === view
 
     fun createFragment(position: Int): Fragment =
         when (position) {
@@ -56,14 +61,14 @@ internal class MainPagerAdapter(private val mFragmentManager: FragmentManager, p
     }
 
     // Returns the page at the position, creating it when it is not there yet
-    override fun e(container: ViewGroup, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         if (currentFragments.size > position) {
             val item = currentFragments[position]
             if (item != null) {
                 return item
             }
         }
-        val transaction = mFragmentManager.s()
+        val transaction = mFragmentManager.beginTransaction()
         val fragment = createFragment(position)
         if (savedStates.size > position) {
             val savedState = savedStates[position]
@@ -80,7 +85,7 @@ internal class MainPagerAdapter(private val mFragmentManager: FragmentManager, p
         fragment.userVisibleHint = false
         currentFragments[position] = fragment
         currentPosition = position
-        transaction?.p(container.id, fragment)?.i()
+        transaction.add(container.id, fragment).commit()
         registeredFragments.put(position, fragment)
         return fragment
     }

@@ -4,28 +4,66 @@ import android.app.Activity
 import app.network2.DradaNixServices
 import android.app.NotificationManager
 import android.content.Context
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
+import app.config.DefaultChatConstants
+import app.injection.main.MainTab
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
+import com.gardavio.artos.milchat.flow.activity.navigation.onboarding.OnboardingNavigationActivity
+import com.gardavio.artos.milchat.flow.chats.ChatsFragment
+import com.gardavio.artos.milchat.flow.settings.SettingsFragment
+import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 
-    @Test
-    fun launcherIntentShowsFirstScreen() {
-        val app = RuntimeEnvironment.getApplication() as ChatApp
+    private val app get() = RuntimeEnvironment.getApplication() as ChatApp
+
+    private fun launch(): Activity {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(launch.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(type, launch).setup().get()
+        ShadowLooper.idleMainLooper()
+        return activity
+    }
+
+    private fun signIn() {
+        ConfigurationHolder(app.getSharedPreferences(DefaultChatConstants.instance.chatPrefix, Context.MODE_PRIVATE))
+            .setActiveUser("alice")
+    }
+
+    /** The page the pager shows is the tab's fragment. */
+    private fun shownPage(activity: FragmentActivity, pager: ViewPager) =
+        activity.supportFragmentManager.fragments.single { it.view?.parent === pager && it.view!!.left == pager.scrollX }
+
+    @Test
+    fun launcherIntentShowsFirstScreen() {
+        signIn()
+        val activity = launch() as FragmentActivity
         assertEquals(MainActivity::class.java, activity.javaClass)
         assertNotNull(activity.findViewById<android.view.View>(R.id.activity_main_container))
+        // The five tabs, the chats first; a tap on the footer shows the tab's page.
+        val pager = activity.findViewById<ViewPager>(R.id.main_frame)!!
+        assertEquals(MainTab.values().size, pager.adapter!!.count)
+        assertEquals(MainTab.CHAT.ordinal, pager.currentItem)
+        assertTrue(shownPage(activity, pager) is ChatsFragment)
+        activity.findViewById<ViewGroup>(R.id.main_page_menu_footer)!!.getChildAt(MainTab.SETTINGS.ordinal).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(MainTab.SETTINGS.ordinal, pager.currentItem)
+        assertTrue(shownPage(activity, pager) is SettingsFragment)
         // The server link is set up: its clients can be made.
         assertNotNull(DradaNixServices.getInstance())
         // The channels that notifications are posted to exist from the start.
@@ -34,5 +72,12 @@ class AppStartTest {
                 "SERVER_MESSAGE", "FILE_LOADING", "DIALOG_MESSAGE", "GROUP_MESSAGE")) {
             assertNotNull(id, manager.getNotificationChannel(id))
         }
+    }
+
+    @Test
+    fun withoutAccountTheOnboardingOpens() {
+        val activity = launch()
+        assertEquals(OnboardingNavigationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
     }
 }

@@ -1,11 +1,15 @@
 package com.gardavio.artos.milchat.run
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.config.DefaultChatConstants
+import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
+import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +36,10 @@ class StartApp {
         val server = LocalDradaNixServer().start()
         ServerConfig.settings = server.settings()
         val app = RuntimeEnvironment.getApplication()
+        // The onboarding's screens are not in the build yet: the host is a device where an account
+        // is already signed in, so the start opens the main screen.
+        ConfigurationHolder(app.getSharedPreferences(DefaultChatConstants.instance.chatPrefix, Context.MODE_PRIVATE))
+            .setUser(UserReferenceWithEmailDTO("user@localhost", "user", "User", true, "user"))
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(launch.component!!.className) as Class<Activity>

@@ -1,0 +1,5 @@
+package com.gardavio.artos.milchat.flow.activity.pinlock
+
+import moxy.MvpView
+
+interface PinLockView : MvpView

@@ -1,0 +1,5 @@
+package com.gardavio.artos.milchat.flow.chats
+
+import moxy.MvpView
+
+interface ChatsView : MvpView

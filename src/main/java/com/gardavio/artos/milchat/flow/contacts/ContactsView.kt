@@ -1,0 +1,5 @@
+package com.gardavio.artos.milchat.flow.contacts
+
+import moxy.MvpView
+
+interface ContactsView : MvpView

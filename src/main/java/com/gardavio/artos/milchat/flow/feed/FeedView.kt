@@ -1,0 +1,5 @@
+package com.gardavio.artos.milchat.flow.feed
+
+import moxy.MvpView
+
+interface FeedView : MvpView

@@ -1,0 +1,5 @@
+package com.gardavio.artos.milchat.flow.map
+
+import moxy.MvpView
+
+interface MapManagerView : MvpView
