@@ -1,5 +1,6 @@
 package app.broadcast.views
 
+import com.gardavio.artos.milchat.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -46,29 +47,29 @@ class CallInfoView @JvmOverloads constructor(
         // outgoing nor incoming, nothing is changed. A known type with an unknown action sets only
         // the subtitle.
         if (callInfo.type == CallInfo.Type.OUTGOING.ordinal) {
-            binding.subtitle.text = context.getString(R.string.outgoing)
+            binding.itemDim.text = context.getString(R.string.outgoing)
             if (callInfo.action == CallInfo.Action.DECLINED.ordinal) {
-                binding.icon.setImageResource(R.drawable.ic_avatar_call_out_2)
-                binding.title.text = context.getString(R.string.declined)
+                binding.actionIcon.setImageResource(R.drawable.ic_avatar_call_out_2)
+                binding.itemText.text = context.getString(R.string.declined)
             } else if (callInfo.action == CallInfo.Action.MISSED.ordinal) {
-                binding.icon.setImageResource(R.drawable.ic_avatar_call_out)
-                binding.title.text = context.getString(R.string.missed)
+                binding.actionIcon.setImageResource(R.drawable.ic_avatar_call_out)
+                binding.itemText.text = context.getString(R.string.missed)
             } else if (callInfo.action == CallInfo.Action.ANSWERED.ordinal) {
-                binding.icon.setImageResource(R.drawable.ic_avatar_call_out_3)
-                binding.title.text = context.getString(R.string.answered)
+                binding.actionIcon.setImageResource(R.drawable.ic_avatar_call_out_3)
+                binding.itemText.text = context.getString(R.string.answered)
             }
         } else if (callInfo.type == CallInfo.Type.INCOMING.ordinal) {
-            binding.subtitle.text = context.getString(R.string.incoming)
+            binding.itemDim.text = context.getString(R.string.incoming)
             if (callInfo.action == CallInfo.Action.DECLINED.ordinal) {
-                binding.icon.setImageResource(R.drawable.ic_avatar_call_in_2)
-                binding.title.text = context.getString(R.string.declined)
+                binding.actionIcon.setImageResource(R.drawable.ic_avatar_call_in_2)
+                binding.itemText.text = context.getString(R.string.declined)
             } else if (callInfo.action == CallInfo.Action.MISSED.ordinal) {
                 // Missed calls use the same icon for both incoming and outgoing calls.
-                binding.icon.setImageResource(R.drawable.ic_avatar_call_out)
-                binding.title.text = context.getString(R.string.missed)
+                binding.actionIcon.setImageResource(R.drawable.ic_avatar_call_out)
+                binding.itemText.text = context.getString(R.string.missed)
             } else if (callInfo.action == CallInfo.Action.ANSWERED.ordinal) {
-                binding.icon.setImageResource(R.drawable.ic_avatar_call_in_3)
-                binding.title.text = context.getString(R.string.answered)
+                binding.actionIcon.setImageResource(R.drawable.ic_avatar_call_in_3)
+                binding.itemText.text = context.getString(R.string.answered)
             }
         }
     }

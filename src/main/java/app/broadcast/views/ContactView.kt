@@ -29,9 +29,9 @@ class ContactView @JvmOverloads constructor(
      * @param userId The identifier of the user (used for avatar loading)
      */
     fun bindContact(username: String, userId: String) {
-        binding.title.text = username
+        binding.itemTitle.text = username
         // The avatar is looked up by userId, not by the username, so two users with the same name
         // still get separate avatars.
-        ImageLoader.loadUserAvatar(context, userId, binding.icon)
+        ImageLoader.loadUserAvatar(context, userId, binding.actionIcon)
     }
 }

@@ -24,6 +24,6 @@ class CydaZoObjectListView @JvmOverloads constructor(context: Context, attrs: At
         binding.captionText.setText(getContext().getString(R.string.replied_message))
         // The objects string takes the object count, so an empty list still shows the row with
         // zero.
-        binding.titleText.setText(getContext().getString(R.string.objects, coveredMessage.getObjects().size))
+        binding.titleText.setText(getContext().getString(R.string.objects, coveredMessage.objects.size))
     }
 }

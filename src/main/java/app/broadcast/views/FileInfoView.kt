@@ -1,5 +1,6 @@
 package app.broadcast.views
 
+import com.gardavio.artos.milchat.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -58,7 +59,7 @@ class FileInfoView @JvmOverloads constructor(
         val file = File(path)
         // File.length() returns 0 for a missing or unreadable file, so such a path shows a zero
         // size.
-        bindSizeAndType(name, file.length(), FileUtils.getExtension(file))
+        bindSizeAndType(name, file.length(), file.extension)
         binding.iconView.setColorFilter(context.getThemeColor(R.attr.colorOnSecondaryContainer))
     }
 }

@@ -133,7 +133,7 @@ class ImageGridView @JvmOverloads constructor(
 
             init {
                 binding.root.setOnClickListener {
-                    val pos = l()
+                    val pos = bindingAdapterPosition
                     if (pos != RecyclerView.NO_POSITION) {
                         onClick(pos)
                     }
@@ -183,8 +183,8 @@ class ImageGridView @JvmOverloads constructor(
                 // Load image using Glide
                 Glide.with(binding.root)
                     .load(imagePath)
-                    .d0(R.drawable.ic_image)
-                    .l(R.drawable.ic_image)
+                    .placeholder(R.drawable.ic_image)
+                    .error(R.drawable.ic_image)
                     .into(binding.thumbnail)
 
                 // Show overlay with remaining count if this is the last item

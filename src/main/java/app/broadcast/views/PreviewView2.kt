@@ -1,12 +1,13 @@
 package app.broadcast.views
 
+import com.gardavio.artos.milchat.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import app.binding.ImageOnlyBinding2
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.D_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
 /**
@@ -29,11 +30,11 @@ class PreviewView2 @JvmOverloads constructor(
      */
     fun setPreview(path: String) {
         val options = RequestOptions()
-            .n0(D_2(20))
+            .transform(RoundedCorners(20))
         // The same drawable is shown while the image loads and when loading fails.
         // Glide.with(this) ties the request to this view's host lifecycle.
         Glide.with(this).load(path)
-            .d0(R.drawable.ic_image_placeholder).l(R.drawable.ic_image_placeholder)
+            .placeholder(R.drawable.ic_image_placeholder).error(R.drawable.ic_image_placeholder)
             .apply(options)
             .into(binding.image)
     }

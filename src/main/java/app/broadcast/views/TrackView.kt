@@ -1,5 +1,6 @@
 package app.broadcast.views
 
+import com.gardavio.artos.milchat.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

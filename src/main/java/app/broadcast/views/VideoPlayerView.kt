@@ -25,9 +25,8 @@ class VideoPlayerView protected constructor() : RelativeLayout(null) {
         val player = this.player
         // With no player set, only the filename is updated.
         if (player != null) {
-            player.u(MediaItem.fromUri(path))
-            player.i()
-            throw NullPointerException()
+            player.setMediaItem(MediaItem.fromUri(path))
+            player.prepare()
         }
     }
 }
