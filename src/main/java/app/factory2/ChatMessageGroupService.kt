@@ -257,7 +257,7 @@ class ChatMessageGroupService @Inject constructor(
             if (coveredMessage != null && (message.getMessageStatus().isDecrypted && view != null && (message.groupId != view.currentGroupId() || !view.isOnScreen()) || view == null)) {
                 if (!NotificationRepository.isGroupMember(getCurrentUserId(), message.groupId)) {
                     ChatRepository.getDestination(conversationId)?.let { destination ->
-                        notificationService.showMessageNotification(destination, coveredMessage, message.userId)
+                        notificationService.notifyNewMessage(destination, coveredMessage, message.userId)
                     }
                 }
             }

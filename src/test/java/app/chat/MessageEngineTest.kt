@@ -4,6 +4,27 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.SharedPreferences
 import android.util.Base64
+import app.analytics2.CryptoUtil
+import app.cache2.PayloadCompressor
+import app.chat.message.ChatMessageManager2
+import app.chat.message.EncryptedMediaHelper
+import app.chat.message.MessageStatusSender
+import app.chat.messages.ChatRepository
+import app.chat.messages.MessageRepository
+import app.di.factory2.TypingRepository
+import app.temporary.TemporaryMessageCleaner
+import com.gardavio.artos.dradanix.model.dto.message.IncomingMediaMessage
+import com.gardavio.artos.dradanix.model.dto.message.MediaMessageMetadata
+import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
+import com.gardavio.artos.dradanix.model.media.SingleMediaMessage
+import com.gardavio.artos.milchat.data.db.entity.chat.message.ChatMessage
+import com.gardavio.artos.milchat.data.db.entity.contacts.Contact
+import com.gardavio.artos.milchat.data.db.entity.user.User
+import com.gardavio.artos.milchat.model.chat.message.MessageLifeTime
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.io.File
+import java.util.UUID
 import app.chat.resend.SecureMessageDecryptor
 import app.crypto.EncryptedMessageDecryptor
 import app.crypto.OutgoingMessageBuilder
@@ -36,7 +57,10 @@ import com.google.gson.JsonParser
 import dradanix.auth.DradaNixAuthManager
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -188,5 +212,65 @@ class MessageEngineTest {
             assertEquals("hello team", content.coveredMessage.get().text.get())
             assertEquals(alice.uid, content.sender)
         }
+    }
+
+    @Test
+    fun anAttachmentIsEncryptedUploadedDownloadedAndDecrypted() {
+        val alice = Account("alice")
+        val bob = Account("bob")
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "report.txt").apply { writeText("grid 38U LB 1234 5678") }
+
+        // Alice encrypts the file with a fresh key and sends that key to Bob's device on a session from his keys.
+        alice.use()
+        alice.keys.refreshAllKeys(bob.uid) {}
+        val media = EncryptedMediaHelper.encryptMedia(bob.uid, file.path, false, MediaMessageMetadata("see file", file.name), alice.context, "a-1")
+        val upload = SingleMediaMessage(media.messageId, media.data, file.name, bob.uid, media.type, media.timestamp,
+            mapOf(bob.uid to alice.builder.createEncryptedMessages(alice.uid, media.key, bob.uid)), media.metadata)
+        assertEquals(200, alice.api.chat.sendMediaMessage(upload, alice.device, false).blockingGet().code())
+
+        // Bob recovers the key, downloads the stored bytes and decrypts them as ChatAttachmentService does.
+        bob.use()
+        val queued = server.undelivered(bob.device).single { it.headers["messageType"] == "messageMedia" }
+        val incoming = Gson().fromJson(queued.payload, IncomingMediaMessage::class.java)
+        val key = org.whispersystems.service.util.Base64.decode(bob.decryptor.decryptText(incoming.encryptedKey))
+        val body = bob.api.attachment.downloadAttachment(incoming.attachmentId, bob.device).blockingGet().body()!!.bytes()
+        assertFalse(body.contentEquals(file.readBytes()))
+        assertArrayEquals(file.readBytes(), CryptoUtil.decrypt(key, PayloadCompressor.decompress(body)))
+        val metadata = String(CryptoUtil.decrypt(key, org.whispersystems.service.util.Base64.decode(incoming.metadata!!)), Charsets.UTF_8)
+        assertEquals("see file", Gson().fromJson(metadata, MediaMessageMetadata::class.java).comment)
+    }
+
+    @Test
+    fun aTemporaryMessageIsDeletedWhenItExpires() {
+        val alice = Account("alice")
+        val bob = Account("bob")
+        Realm.init(RuntimeEnvironment.getApplication())
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("temp-${UUID.randomUUID()}.realm").build())
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                it.copyToRealm(User(id = bob.uid)).contacts.add(it.copyToRealmOrUpdate(Contact(dradaNixId = alice.uid, callName = "alice")))
+            }
+        }
+        val user = CurrentUserHolder().apply { setUserLocally(UserReferenceWithEmailDTO("", bob.uid, "bob", false, "bob")) }
+        val messages = ChatMessageManager2(user, ConfigurationFacade(user, ConfigurationHolder(bob.context.getSharedPreferences("config", 0))))
+        val lifecycle = ConnectionLifecycle()
+        val cleaner = TemporaryMessageCleaner(messages, TypingRepository(bob.api, lifecycle, now))
+
+        // A message from Alice that lives three seconds once read.
+        messages.updateMessageTime("t-1", MessageLifeTime.SEC_3.value)
+        messages.saveOutgoingMessage(alice.uid, ChatMessage(userId = alice.uid, content = "burn", uid = "t-1", isTemporary = true))
+        val chatId = ChatRepository.getOrCreateDialogChatId(bob.uid, alice.uid)
+        assertTrue(MessageRepository.getMessageByChat(chatId, "t-1") != null)
+
+        // Bob reads it: the receipt goes to Alice and the cleaner starts its clock.
+        bob.use()
+        MessageStatusSender(bob.api, bob.context, user, cleaner, lifecycle, now, now).sendReadReceipt(alice.uid, "t-1")
+        assertTrue(server.undelivered(alice.device).any { it.headers["messageType"] == "messageRead" })
+        assertTrue(MessageRepository.getMessageByChat(chatId, "t-1") != null)
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while (MessageRepository.getMessageByChat(chatId, "t-1") != null && System.currentTimeMillis() < deadline) Thread.sleep(200)
+        assertNull(MessageRepository.getMessageByChat(chatId, "t-1"))
+        assertNull(ChatRepository.getTemporaryMessage("t-1"))
     }
 }

@@ -38,11 +38,7 @@ class GroupEventNotifier @Inject constructor(
         }
 
         if (notify) {
-            notificationService.notifyNewMessage(
-                chat = destination,
-                message = CoveredMessage.Text(comment = text),
-                sender = null
-            )
+            notificationService.notifyNewMessage(destination, CoveredMessage.Text(comment = text), null)
         }
     }
 

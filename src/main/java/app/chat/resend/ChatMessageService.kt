@@ -132,7 +132,7 @@ class ChatMessageService @Inject constructor(
         if (messageRepository.isOpponentMessageDecrypted(event.userId, event.messageId)) {
             return
         }
-        ChatApp.getInstance().getCallService().handleCallMessage(message, event)
+        ChatApp.instance.getCallService().handleCallMessage(message, event)
     }
 
     private fun handleCoveredMessage(message: SignalServiceCoveredMessage,
@@ -203,7 +203,7 @@ class ChatMessageService @Inject constructor(
         if (coveredMessage is CoveredMessage.GeolocationBroadcast) {
             geolocationBroadcastService.publishUserLocation(
                     broadcast = coveredMessage,
-                    destinationId = chatId)
+                    chatId = chatId)
         }
     }
 
@@ -432,7 +432,7 @@ class ChatMessageService @Inject constructor(
                         (chatMessage.userId != view.getOpponentId() || !view.isChatVisible()) ||
                         view == null)) {
             ChatRepository.getDestination(chatId)?.let { destination ->
-                notificationService.showMessageNotification(
+                notificationService.notifyNewMessage(
                         destination, coveredMessage, chatMessage.userId
                 )
             }
