@@ -84,7 +84,7 @@ class AttachmentPreparer @Inject constructor(
       }
 
       if (compressType.isCompressible) {
-        Logger.debug("Original file ize: ${File(filePath).length().formatFileSize()}, compressed file ize: ${File(compressedFilePath).length().formatFileSize()}")
+        Logger.debug("Original file ize: ${formatFileSize(File(filePath).length())}, compressed file ize: ${formatFileSize(File(compressedFilePath).length())}")
       }
 
       // Checks the file that will actually be sent. The error still reports the original size.
