@@ -3,10 +3,12 @@ package app.model.color
 import io.realm.D3_2
 import io.realm.RealmObject
 import io.realm.annotations.RealmClass
+import io.realm.annotations.RealmField
 import io.realm.internal.RealmObjectProxy
 
 @RealmClass(name = "ToolsSettings")
 open class ColoredRealmObject(color: Int? = null) : RealmObject(), D3_2 {
+    @RealmField("color")
     private var colorValue: Int? = null
 
     // Reads and writes go through the proxy accessors so managed objects use the stored value

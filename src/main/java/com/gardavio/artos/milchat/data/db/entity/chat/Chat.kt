@@ -7,6 +7,7 @@ import com.gardavio.artos.milchat.model.chat.ChatType
 import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
+import io.realm.annotations.Index
 import java.text.Normalizer
 
 /**
@@ -15,9 +16,9 @@ import java.text.Normalizer
  */
 open class Chat(
     var icon: String = "",
-    var ownerId: String = "",
+    @Index var ownerId: String = "",
     title: String = "",
-    var groupId: Long = 0,
+    @Index var groupId: Long = 0,
 
     var messages: RealmList<ChatMessage> = RealmList(),
     var members: RealmList<Member> = RealmList(),

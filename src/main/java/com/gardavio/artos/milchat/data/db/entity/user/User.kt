@@ -6,11 +6,12 @@ import com.gardavio.artos.milchat.data.db.entity.contacts.ContactRequest
 import com.gardavio.artos.milchat.data.db.entity.map.layer.Layer
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.Index
 
 /**
  * Сущность пользователя.
  */
-open class User(var id: String = "id",
+open class User(@Index var id: String = "id",
                 var callName: String = "callName",
                 var email: String = "",
                 /** Список чатов в которых находится пользователь. */

@@ -16,6 +16,7 @@ import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.RealmResults
 import io.realm.annotations.LinkingObjects
+import io.realm.annotations.Index
 
 import org.joda.time.DateTime
 import org.joda.time.Hours
@@ -26,13 +27,13 @@ import org.joda.time.Hours
  * what stored rows mean.
  */
 open class ChatMessage(
-        var userId: String = "",
+        @Index var userId: String = "",
         var content: String = "",
         var groupId: Long = -1,
         var date: String = DateTime.now().toString(),
         var syncMessage: Boolean = false,
         var status: Int = MessageStatus.SEND.ordinal,
-        var uid: String = "",
+        @Index var uid: String = "",
         var type: Int = MessageType.TEXT.ordinal,
         @LinkingObjects("messages")
         val chat: RealmResults<Chat>? = null,

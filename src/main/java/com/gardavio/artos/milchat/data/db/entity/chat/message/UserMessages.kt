@@ -5,6 +5,7 @@ import com.gardavio.artos.milchat.data.db.entity.user.RealmString
 import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
+import io.realm.annotations.Required
 
 /**
  * Обертка над списком сообщений.
@@ -29,7 +30,7 @@ open class UserMessages (
      * needs a constructor parameter and an assignment there. The defaults on all parameters give
      * Realm its no-argument constructor.
      */
-    @PrimaryKey
+    @PrimaryKey @Required
     var userId: String
     var socketMessages: RealmList<RealmString>
     var groupReadMessage: RealmList<NotDeliveredMessageStatus>
@@ -40,8 +41,8 @@ open class UserMessages (
     var opponentSecureMessage: RealmList<NotDeliveredMessageStatus>
     var opponentKeySecureMessage: RealmList<NotDeliveredMessageStatus>
     var downloadAttachments: RealmList<String>
-    var coordinatorLayerChanges: RealmList<Long>
-    var coordinatorTargetChanges: RealmList<Long>
+    @Required var coordinatorLayerChanges: RealmList<Long>
+    @Required var coordinatorTargetChanges: RealmList<Long>
 
     companion object {
         // Must equal the userId property name, because queries refer to the field by this string.

@@ -1,9 +1,10 @@
 package com.gardavio.artos.milchat.data.db.entity.map.common
 
 import io.realm.RealmObject
+import io.realm.annotations.Index
 
 open class FrontlineMap(
-    var key: String = "",
+    @Index var key: String = "",
     var url: String = "",
     var localPath: String = "",
     var enabled: Boolean = true,

@@ -4,10 +4,11 @@ import com.gardavio.artos.milchat.data.db.entity.map.`object`.CydazoTarget
 import com.gardavio.artos.milchat.model.map.layer.LayerRemoteAccessState
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.Index
 
 open class Layer(
-    var layerId: Int = 0,
-    var remoteId: Long = 0,
+    @Index var layerId: Int = 0,
+    @Index var remoteId: Long = 0,
     var authorId: String = "",
     var title: String = "",
     var description: String = "",

@@ -7,6 +7,7 @@ import io.realm.RealmObject
 import io.realm.RealmResults
 import io.realm.annotations.LinkingObjects
 import io.realm.annotations.PrimaryKey
+import io.realm.annotations.Index
 import org.joda.time.DateTime
 
 /**
@@ -36,7 +37,7 @@ open class CydazoTarget(
     @get:JvmName("isVisible")
     var visible: Boolean = true,
 
-    var remoteId: Long = 0L,
+    @Index var remoteId: Long = 0L,
 
     var authorId: String = "",
 

@@ -4,11 +4,12 @@ import app.analytics2.ColorPalette
 import com.gardavio.artos.milchat.flow.map.tracks.metadata.LineWidth
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.Index
 import app.geo2.GeoPoint2
 import org.joda.time.DateTime
 
 open class TrackEntry(
-    open var id : Int = 0,
+    @Index open var id : Int = 0,
     open var ownerId: String = "",
     open var isSelected: Boolean = false,
     open var inProcess: Boolean = true,
