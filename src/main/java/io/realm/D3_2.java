@@ -1,7 +1,7 @@
 package io.realm;
 
 /**
- * Accessors of the ToolsSettings table's one field, shared by ColoredRealmObject and its proxy C3_2.
+ * Accessors of the ToolsSettings table's one field (column "color"), through which ColoredRealmObject reads and writes it.
  */
 public interface D3_2 {
     public Integer realmGet$color();
