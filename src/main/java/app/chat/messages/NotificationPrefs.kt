@@ -5,12 +5,13 @@ import com.gardavio.artos.milchat.data.db.entity.user.notification.Feed
 import com.gardavio.artos.milchat.data.db.entity.user.notification.FeedNotification
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import io.realm.Realm
+import javax.inject.Inject
 
 /**
  * The current user's feed: the notifications the server sent and the device-login notices. A
  * notification stored again under its remote id replaces the stored one.
  */
-class NotificationPrefs(private val userRepository: CurrentUserHolder) {
+class NotificationPrefs @Inject constructor(private val userRepository: CurrentUserHolder) {
 
     fun saveFeedNotification(notification: FeedNotification) = write { realm -> addToFeed(notification, realm) }
 

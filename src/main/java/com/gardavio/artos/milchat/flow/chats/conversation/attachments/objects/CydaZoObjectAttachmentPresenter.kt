@@ -1,0 +1,3 @@
+package com.gardavio.artos.milchat.flow.chats.conversation.attachments.objects
+
+class CydaZoObjectAttachmentPresenter

@@ -1,0 +1,3 @@
+package com.gardavio.artos.milchat.flow.chats.group.create.member
+
+class AddMemberPresenter

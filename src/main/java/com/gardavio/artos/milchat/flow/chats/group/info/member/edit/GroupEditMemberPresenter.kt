@@ -1,0 +1,3 @@
+package com.gardavio.artos.milchat.flow.chats.group.info.member.edit
+
+class GroupEditMemberPresenter

@@ -1,0 +1,3 @@
+package com.gardavio.artos.milchat.flow.map.layers.info
+
+class LayerInfoPresenter

@@ -1,0 +1,17 @@
+package com.gardavio.artos.milchat.flow.map.layers.info.member.add
+
+import android.content.Context
+import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
+import javax.inject.Inject
+
+class LayerAddUserPresenter {
+    @Inject
+    lateinit var context: Context
+
+    @Inject
+    lateinit var configurationFacade: ConfigurationFacade
+
+    @Inject
+    lateinit var currentUserHolder: CurrentUserHolder
+}

@@ -1,0 +1,3 @@
+package com.gardavio.artos.milchat.flow.onboarding.navigation.forgot_password
+
+class ForgotPasswordPresenter

@@ -1,0 +1,21 @@
+package com.gardavio.artos.milchat.flow.onboarding.navigation.login
+
+import android.content.Context
+import app.account.AuthManager
+import app.account.FirebaseTokenUpdater
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
+import javax.inject.Inject
+
+class LoginPresenter {
+    @Inject
+    lateinit var context: Context
+
+    @Inject
+    lateinit var authManager: AuthManager
+
+    @Inject
+    lateinit var configurationFacade: ConfigurationFacade
+
+    @Inject
+    lateinit var firebaseTokenUpdater: FirebaseTokenUpdater
+}

@@ -1,0 +1,3 @@
+package com.gardavio.artos.milchat.flow.onboarding.navigation.server_configuration
+
+class ManualServerConfigurationPresenter

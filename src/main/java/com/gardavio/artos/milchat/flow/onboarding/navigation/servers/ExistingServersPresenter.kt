@@ -1,0 +1,13 @@
+package com.gardavio.artos.milchat.flow.onboarding.navigation.servers
+
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
+import com.gardavio.artos.milchat.service.configuration.ConfigurationSettings
+import javax.inject.Inject
+
+class ExistingServersPresenter {
+    @Inject
+    lateinit var configurationSettings: ConfigurationSettings
+
+    @Inject
+    lateinit var configurationFacade: ConfigurationFacade
+}

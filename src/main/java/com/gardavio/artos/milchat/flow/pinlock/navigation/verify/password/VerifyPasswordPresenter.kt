@@ -1,0 +1,3 @@
+package com.gardavio.artos.milchat.flow.pinlock.navigation.verify.password
+
+class VerifyPasswordPresenter

@@ -1,0 +1,3 @@
+package com.gardavio.artos.milchat.service.map.offline
+
+class SaveMapFileWorker
