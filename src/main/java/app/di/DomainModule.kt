@@ -15,6 +15,7 @@ import app.track2.RealmTrackRepository
 import app.track2.TrackRepository
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.data.repository.user.UserMessageRepository
+import com.gardavio.artos.milchat.data.repository.user.UserRepository
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -85,6 +86,10 @@ class DomainModule {
     fun provideDraftStore(): TrackRepository {
         return RealmTrackRepository()
     }
+
+    /** UserRepository is an object: the graph hands out that one instance. */
+    @Provides
+    fun provideUserRepository(): UserRepository = UserRepository
 
     /**
      * Singleton, so every consumer reads and writes the same current-user holder.

@@ -6,7 +6,7 @@ import app.coordinate.CoordinateFormatter
 import app.socket.SocketManager
 import app.socket.StompSocketListener
 import app.weather.sheet.WeatherMapSheet
-import com.gardavio.artos.milchat.app.Application
+import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.flow.activity.avatar.AvatarGalleryPresenter
 import com.gardavio.artos.milchat.flow.activity.main.MainPresenter
 import com.gardavio.artos.milchat.flow.activity.media.ChatMediaPreviewPresenter
@@ -179,7 +179,7 @@ interface PresenterComponent {
      * receive dependencies through a call like this. The call must run before any injected member
      * is used.
      */
-    fun injectApplication(application: Application)
+    fun injectApplication(application: ChatApp)
 
     fun injectPinLock(pinLockPresenter: PinLockPresenter)
 
