@@ -10,6 +10,7 @@ import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
 import app.notification2.AppNotifier
 import app.rx.extensions.addTo
+import com.gardavio.artos.milchat.R
 import com.gardavio.artos.dradanix.model.device.DeviceDTO
 import com.gardavio.artos.dradanix.model.device.DevicesListener
 import com.gardavio.artos.dradanix.model.dto.notification.NotificationDto
@@ -65,7 +66,7 @@ class NotificationSyncManager @Inject constructor(
     fun loadBefore(id: Int, view: DeviceRemovalView? = null, isShow: Boolean = false, callback: (() -> Unit)? = null) {
         // The request runs on the HTTP scheduler. Results are handled on the Realm scheduler, so
         // saving happens there.
-        val d = httpServices.getNotification().getBefore(id, PAGE_SIZE, getLanguage())
+        val d = httpServices.notificationApi.getBefore(id, PAGE_SIZE, getLanguage())
             .subscribeOn(httpScheduler)
             .observeOn(realmScheduler)
             .subscribe({
@@ -94,7 +95,7 @@ class NotificationSyncManager @Inject constructor(
     }
 
     private fun loadAfter(id: Int, callback: (() -> Unit)?) {
-        val d = httpServices.getNotification().getAfter(id, PAGE_SIZE, getLanguage())
+        val d = httpServices.notificationApi.getAfter(id, PAGE_SIZE, getLanguage())
             .subscribeOn(httpScheduler)
             .observeOn(realmScheduler)
             .subscribe({
@@ -116,7 +117,7 @@ class NotificationSyncManager @Inject constructor(
         d.addTo(disposableContainer.disposable)
     }
 
-    private fun loadLatest(callback: (() -> Unit)?) {
+    fun loadLatest(callback: (() -> Unit)? = null) {
         // With no stored id, fetches the page before id 0 without showing anything.
         loadBefore(0, null, false, callback)
     }

@@ -66,10 +66,10 @@ class SyncManager @Inject constructor(
         Logger.e(TAG, "start resend messages")
         // Message statuses are resent only after message resending reports back. Group messages
         // are resent without waiting on either.
-        chatMessageService.resendMessages {
+        chatMessageService.resend {
             resendMessageStatuses()
         }
-        chatMessageGroupService.resendPendingMessages()
+        chatMessageGroupService.resend()
     }
 
     private fun resendMessageStatuses() {
@@ -155,11 +155,11 @@ class SyncManager @Inject constructor(
         Logger.e(TAG, "start update contact list")
         // When isSupport("") holds, the contact refresh is skipped and the chain carries on as if
         // it had succeeded.
-        if (isSupport("")) {
+        if ("".isSupport()) {
             onSuccess?.invoke()
             return
         }
-        contactsService.refresh(onSuccess, onFailure)
+        contactsService.refreshContacts(onSuccess, onFailure)
     }
 
     private fun updateUserDevices() {

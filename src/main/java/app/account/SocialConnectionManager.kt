@@ -83,7 +83,7 @@ class SocialConnectionManager @Inject constructor(
                 (data.body() as? List<UserSocialDTO>)?.run {
                     // This runs only when the body is a List. A missing or non-list body skips the
                     // update.
-                    UserRepository.instance.updateSocialStatuses(userRepository.state.id, this)
+                    UserRepository.updateSocialStatuses(userRepository.state.id, this)
                 }
             }, ErrorConsumer())
             .addTo(disposableContainer.disposable)
@@ -94,7 +94,7 @@ class SocialConnectionManager @Inject constructor(
      * a 200.
      */
     fun onSocialStatusChanged(status: UserSocialStatusChangedEvent) {
-        UserRepository.instance.updateSocialStatus(userRepository.state.id, status)
+        UserRepository.updateSocialStatus(userRepository.state.id, status)
     }
 
     companion object {

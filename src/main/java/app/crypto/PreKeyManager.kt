@@ -98,7 +98,7 @@ class PreKeyManager @Inject constructor(
     userKeyService.requestSession(userId, deviceId, preKeyListener)
   }
 
-  fun refreshAllKeys(userId: String, preKeyListener: PreKeyListener) {
+  fun refreshAllKeys(userId: String, preKeyListener: PreKeyListener = PreKeyListener {}) {
     Logger2.log(TAG, "refresh key: $userId[all]")
     userKeyService.requestDefaultSession(userId, preKeyListener)
   }

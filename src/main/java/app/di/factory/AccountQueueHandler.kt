@@ -54,7 +54,7 @@ class AccountQueueHandler @Inject constructor(
 
         if (TextSecurePreferences.getRegistredDeviceId(context) == event.deviceId && event.username == userRepository.state.id) {
 
-            secureService.logout2(AccountManager.LogoutType.EXIT)
+            secureService.logout(AccountManager.LogoutType.EXIT)
 
         } else {
             userKeyService.removeDeviceKey(event)
@@ -65,7 +65,7 @@ class AccountQueueHandler @Inject constructor(
         val event = Gson().fromJson(message, DeviceChangedEvent::class.java)
         reportService.reportDelivered(event.uid)
 
-        feedNotificationService.registerDeviceListener()
+        feedNotificationService.loadDevices()
         appInteractionStateEventService.update(NotificationType2.NOTIFICATION_FEED)
 
     }
@@ -81,7 +81,7 @@ class AccountQueueHandler @Inject constructor(
 
         if (TextSecurePreferences.getRegistredDeviceId(context) == event.deviceId && event.username == userRepository.state.id) {
 
-            secureService.logout2(AccountManager.LogoutType.DROP_USER)
+            secureService.logout(AccountManager.LogoutType.DROP_USER)
 
         } else {
             userKeyService.removeDeviceKey(event)
@@ -119,14 +119,14 @@ class AccountQueueHandler @Inject constructor(
      * is sent for this type.
      */
     private fun onUserLocked(message: String) {
-        secureService.logout2(AccountManager.LogoutType.EXIT)
+        secureService.logout(AccountManager.LogoutType.EXIT)
     }
 
     /**
      * Like onUserLocked, the body is ignored and nothing is reported delivered.
      */
     private fun onUserRemoved(message: String) {
-        secureService.logout2(AccountManager.LogoutType.DROP_USER)
+        secureService.logout(AccountManager.LogoutType.DROP_USER)
     }
 
     /**

@@ -96,7 +96,7 @@ class ChatQueueHandler @Inject constructor(
         val event = Gson().fromJson(message, ResendPrivateMessageRequest::class.java)
 
         reportService.reportDelivered(event.uid)
-        chatMessageService.resendPrivateMessage(event)
+        chatMessageService.resend(event)
 
     }
 

@@ -114,7 +114,7 @@ class ContactQueueHandler @Inject constructor(
         thread { navigateToChat(id) }
     }
 
-    private fun navigateToChat(id: String?) {
+    private fun navigateToChat(id: String) {
         ImageLoader.reloadUserImage(context, id)
     }
 
@@ -134,9 +134,9 @@ class ContactQueueHandler @Inject constructor(
 
         // The local call name changes only when the renamed user is the current user. This happens
         // after the contact and chat copies are updated.
-        if (userRepository.state.id == event.getDradaNixId()) {
+        if (userRepository.state.id == event.dradaNixId) {
 
-            userRepository.setCallName(event.getCallName())
+            userRepository.setCallName(event.callName)
 
         }
 

@@ -78,13 +78,13 @@ class GroupMessageHandler @Inject constructor(
     private fun onTyping(json: String) {
         // Typing events carry no delivery report.
         val event: UserTypingStatus = Gson().fromJson(json, UserTypingStatus::class.java)
-        groupService.updateTyping(event.groupId, event.usernameId, event.isTyping)
+        groupService.updateMemberState(event.groupId, event.usernameId, event.isTyping)
     }
 
     private fun onGroupAdded(json: String) {
         val event: GroupCreateEvent = Gson().fromJson(json, GroupCreateEvent::class.java)
         reportService.reportDelivered(event.uid)
-        groupCreateService.onGroupCreated(event)
+        groupCreateService.groupUpdated(event)
         // After a group is created, key availability on the server is checked.
         userKeyService.checkAvailableKeysOnServer()
     }
@@ -98,7 +98,7 @@ class GroupMessageHandler @Inject constructor(
         // Key calls run only for members not in the current user's contact list; known contacts
         // skip them. For the same memberId, removeAllKeys stays before refreshAllKeys.
         // onMemberAdded repeats this block.
-        val contactIds: List<String> = UserRepository.instance.getContactIds(userRepository.state.id)
+        val contactIds: List<String> = UserRepository.getContactIds(userRepository.state.id)
         if (!contactIds.contains(event.memberId)) {
             userKeyService.checkAvailableKeysOnServer()
             userKeyService.removeAllKeys(event.memberId)
@@ -156,7 +156,7 @@ class GroupMessageHandler @Inject constructor(
         val event: GroupMemberChangedEvent = Gson().fromJson(json, GroupMemberChangedEvent::class.java)
         reportService.reportDelivered(event.uid)
         groupService.onGroupMemberUpdated(event)
-        val contactIds: List<String> = UserRepository.instance.getContactIds(userRepository.state.id)
+        val contactIds: List<String> = UserRepository.getContactIds(userRepository.state.id)
         if (!contactIds.contains(event.memberId)) {
             userKeyService.checkAvailableKeysOnServer()
             userKeyService.removeAllKeys(event.memberId)
@@ -174,7 +174,7 @@ class GroupMessageHandler @Inject constructor(
         val event: GroupMessageEvent = Gson().fromJson(json, GroupMessageEvent::class.java)
         reportService.reportDelivered(event.uid)
         groupCreateService.checkGroup2(event.groupId) {
-            chatMessageGroupService.onMessageEvent(event)
+            chatMessageGroupService.handleEncodedMessage(event)
         }
         // This sits outside the checkGroup2 callback, so it does not depend on that callback
         // running. Media messages do not trigger this chat notification update.

@@ -39,7 +39,7 @@ class KeyMessageHandler @Inject constructor(
             event,
             if (UserMessageRepository.hasOpponentUser(userRepository.state.id, event.username)) {
                 PreKeyListener {
-                    chatMessageService.resendNotDeliveredTo(event.username)
+                    chatMessageService.resendNotDeliveredMessages(event.username)
                 }
             } else null
         )
