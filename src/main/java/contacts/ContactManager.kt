@@ -41,7 +41,7 @@ import org.whispersystems.util.crypto.TextSecurePreferences
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
 import retrofit2.Response
-import rxhelpers.addTo
+import app.rx.extensions.addTo
 import app.state.CallListenerHolder
 
 @Singleton
@@ -96,7 +96,7 @@ class ContactManager @Inject constructor(
                 .subscribeOn(httpScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { response -> onContactRemoved(callback, this@ContactManager, contactId, response) }, ErrorConsumer(view))
-                .addTo(disposableContainer.getDisposable())
+                .addTo(disposableContainer.disposable)
     }
 
     fun declineContact2(contactId: String, callback: InviteView?) {
@@ -104,7 +104,7 @@ class ContactManager @Inject constructor(
                 .subscribeOn(httpScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { response -> onDeclineResponse(callback, response) }, ErrorConsumer(view))
-                .addTo(disposableContainer.getDisposable())
+                .addTo(disposableContainer.disposable)
     }
 
     /**
@@ -121,7 +121,7 @@ class ContactManager @Inject constructor(
                 .subscribeOn(httpScheduler)
                 .observeOn(otherScheduler)
                 .subscribe(Consumer { response -> onAllRequestsLoaded(this@ContactManager, success, response) }, ErrorConsumer(view))
-                .addTo(disposableContainer.getDisposable())
+                .addTo(disposableContainer.disposable)
     }
 
     /**
@@ -134,7 +134,7 @@ class ContactManager @Inject constructor(
                 .subscribeOn(httpScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { response -> onAddResponse(presenter, this@ContactManager, response) }, ErrorConsumer(view))
-                .addTo(disposableContainer.getDisposable())
+                .addTo(disposableContainer.disposable)
     }
 
     fun addNearby2(contactId: String, presenter: NearbyContactsPresenter?) {
@@ -142,7 +142,7 @@ class ContactManager @Inject constructor(
                 .subscribeOn(httpScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { response -> onAddNearbyResponse(presenter, this@ContactManager, response) }, ErrorConsumer(view))
-                .addTo(disposableContainer.getDisposable())
+                .addTo(disposableContainer.disposable)
     }
 
     fun addByEmail2(email: String, presenter: AddContactPresenter2?) {
@@ -150,7 +150,7 @@ class ContactManager @Inject constructor(
                 .subscribeOn(httpScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { response -> onAddByEmailResponse(presenter, this@ContactManager, response) }, ErrorConsumer(view))
-                .addTo(disposableContainer.getDisposable())
+                .addTo(disposableContainer.disposable)
     }
 
     fun addContactByUid(contactId: String, presenter: AddContactPresenter2?) {
@@ -158,7 +158,7 @@ class ContactManager @Inject constructor(
                 .subscribeOn(httpScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { response -> onAddByUidResponse(presenter, this@ContactManager, contactId, response) }, ErrorConsumer(view))
-                .addTo(disposableContainer.getDisposable())
+                .addTo(disposableContainer.disposable)
     }
 
     fun addContact(contactId: String, listener: MessageListener?) {
@@ -166,7 +166,7 @@ class ContactManager @Inject constructor(
                 .subscribeOn(httpScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { response -> onAddContactResponse(listener, this@ContactManager, response) }, ErrorConsumer(view))
-                .addTo(disposableContainer.getDisposable())
+                .addTo(disposableContainer.disposable)
     }
 
     /**
@@ -177,7 +177,7 @@ class ContactManager @Inject constructor(
                 .subscribeOn(httpScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { response -> onAcceptResponse(presenter, this@ContactManager, contactId, response) }, ErrorConsumer(presenter))
-                .addTo(disposableContainer.getDisposable())
+                .addTo(disposableContainer.disposable)
     }
 
     /**
@@ -218,7 +218,7 @@ class ContactManager @Inject constructor(
                 .subscribeOn(httpScheduler)
                 .observeOn(otherScheduler)
                 .subscribe(Consumer { response -> onCheckContactResponse(listener, this@ContactManager, contactId, userId, response) }, Consumer { onCheckContactError(this@ContactManager, it) })
-                .addTo(disposableContainer.getDisposable())
+                .addTo(disposableContainer.disposable)
     }
 
     /**
@@ -233,7 +233,7 @@ class ContactManager @Inject constructor(
                 .subscribeOn(httpScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { response -> onGetContactResponse(userId, this@ContactManager, response) }, Consumer { onGetContactError(this@ContactManager, it) })
-                .addTo(disposableContainer.getDisposable())
+                .addTo(disposableContainer.disposable)
         // This runs right after subscribing, before the server replies, so the contact and its
         // pending request disappear locally at once. onGetContactResponse later upserts the
         // contact from the reply.
@@ -257,7 +257,7 @@ class ContactManager @Inject constructor(
                 .subscribeOn(httpScheduler)
                 .observeOn(otherScheduler)
                 .subscribe(Consumer { response -> onDeclineInviteResponse(this@ContactManager, contactId, response) }, ErrorConsumer())
-                .addTo(disposableContainer.getDisposable())
+                .addTo(disposableContainer.disposable)
     }
 
     private fun syncContacts(success: (() -> Unit)?, error: (() -> Unit)?) {
@@ -269,7 +269,7 @@ class ContactManager @Inject constructor(
                     .subscribeOn(httpScheduler)
                     .observeOn(realmScheduler)
                     .subscribe(Consumer { response -> onSyncResponse(success, userId, this@ContactManager, response) }, Consumer { onSyncError(error, it) })
-                    .addTo(disposableContainer.getDisposable())
+                    .addTo(disposableContainer.disposable)
         } else fetchContactList(success, error)
     }
 
@@ -279,7 +279,7 @@ class ContactManager @Inject constructor(
                 .subscribeOn(httpScheduler)
                 .observeOn(realmScheduler)
                 .subscribe(Consumer { response -> onContactListResponse(userId, this@ContactManager, success, response) }, Consumer { onFetchError(error, it) })
-                .addTo(disposableContainer.getDisposable())
+                .addTo(disposableContainer.disposable)
     }
 
     fun storeContactRequest(request: AddContactRequest, myId: String) {
@@ -307,7 +307,7 @@ class ContactManager @Inject constructor(
         UserRepository.removeContactRequest(contactId, userRepository.getState().getId())
         view?.onContactsUpdated()
 
-        appUserStateHandler.getListener()?.onReject()
+        appUserStateHandler.listener?.onReject()
     }
 
     fun loadInvites(listener: ConnectListener? = null) {
@@ -315,7 +315,7 @@ class ContactManager @Inject constructor(
                 .subscribeOn(httpScheduler)
                 .observeOn(otherScheduler)
                 .subscribe(Consumer { response -> onInvitesResponse(this@ContactManager, listener, response) }, ErrorConsumer(view))
-                .addTo(disposableContainer.getDisposable())
+                .addTo(disposableContainer.disposable)
     }
 
     companion object {
@@ -392,7 +392,7 @@ class ContactManager @Inject constructor(
         // New ids are found before syncDradaNixContacts writes the list, because the sync takes them
         // as input. Only those ids get device keys updated. success runs even when the body is
         // null.
-        val newContacts = UserRepository.findNewContactIds(userId, response.body()?.getDradaNixContacts())
+        val newContacts = UserRepository.findNewContactIds(userId, response.body()?.dradaNixContacts)
         response.body()?.let { UserRepository.syncDradaNixContacts(userId, it, newContacts) }
         me.userKeyService.updateDeviceKeys(newContacts)
         success?.invoke()
@@ -497,9 +497,9 @@ class ContactManager @Inject constructor(
         val contacts = response.body()
         if (contacts != null) {
             UserRepository.syncContacts(userId, contacts)
-            me.userKeyService.updateDeviceKeys(contacts.getNewContacts()?.map { it.getDradaNixId() })
-            contacts.getUpdatedContacts()?.forEach { member ->
-                ImageLoader.loadUserImage(me.context, member.getDradaNixId())
+            me.userKeyService.updateDeviceKeys(contacts.newContacts?.map { it.dradaNixId })
+            contacts.updatedContacts?.forEach { member ->
+                ImageLoader.reloadUserImage(me.context, member.dradaNixId)
             }
         }
         success?.invoke()
@@ -545,12 +545,12 @@ class ContactManager @Inject constructor(
         when (response.code()) {
             200 -> {
                 if (response.body() != null) {
-                    UserRepository.replaceInvites(response.body() as List<*>?, userId)
+                    UserRepository.replaceInvites(response.body() as List<AddContactRequest>?, userId)
                     listener?.onSuccess()
                 }
             }
             404 -> {
-                UserRepository.replaceInvites(response.body() as List<*>?, userId)
+                UserRepository.replaceInvites(response.body() as List<AddContactRequest>?, userId)
                 listener?.onSuccess()
             }
         }
@@ -643,7 +643,7 @@ class ContactManager @Inject constructor(
                 .subscribeOn(httpScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { response -> onSupportIdResponse(this@ContactManager, onSuccess, onError, response) }, Consumer { onLoadSupportIdError(onError, it) })
-                .addTo(disposableContainer.getDisposable())
+                .addTo(disposableContainer.disposable)
     }
 
     /**
@@ -656,7 +656,7 @@ class ContactManager @Inject constructor(
             if (response.code() == 200) {
                 me.userKeyService.refreshAllKeys(supportId)
                 me.userConfigurationManager.setSupportId(supportId)
-                ChatRepository.createChat(me.userRepository.getState().getId(), supportId, me.context.getString(R.string.supportChatName))
+                ChatRepository.getOrCreateSupportChatId(me.userRepository.getState().getId(), supportId, me.context.getString(R.string.supportChatName))
                 onSuccess(supportId)
             } else {
                 onError(me.context.getString(R.string.contactLoadSupportIdError) + " : " + response.code())

@@ -4,25 +4,24 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.os.IBinder
-import com.gardavio.artos.milchat.service.SyncService
-import com.gardavio.artos.milchat.service.secure.SecureService
-import com.gardavio.artos.milchat.service.geolocation.GeolocationSender
+import app.socket.SocketManager
 import app.analytics2.Logger2 as Logger
 import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject
+import sync.SyncManager
 
 class WebSocketConnectService : Service() {
 
     @Inject
-    lateinit var webSocketService: GeolocationSender
+    lateinit var webSocketService: SocketManager
     @Inject
-    lateinit var secureService: SecureService
+    lateinit var secureService: SocketManager
     @Inject
-    lateinit var syncService: SyncService
+    lateinit var syncService: SyncManager
 
     init {
-        ChatApp.getAppComponent().inject(this)
+        ChatApp.appComponent.injectWebSocketConnectService(this)
     }
 
     companion object {
@@ -72,7 +71,7 @@ class WebSocketConnectService : Service() {
         val startFromActivity = intent?.getBooleanExtra(startFromActivityKey, stopRequested)
             ?: stopRequested
         if (!startFromActivity)
-            syncService.sync()
+            syncService.startSync()
         // Each background start replaces the running timer, so the 15-minute idle window restarts
         // from now.
         if (!startFromActivity && !stopRequested) {
@@ -106,11 +105,11 @@ class WebSocketConnectService : Service() {
 
     fun checkSocketWork() {
         Logger.log(TAG, "checkIsSocketWork()")
-        secureService.checkSocketConnection()
+        secureService.connect2()
     }
 
     override fun onDestroy() {
-        webSocketService.disconnect()
+        webSocketService.disconnect2()
         stopRequested = false
         super.onDestroy()
     }
