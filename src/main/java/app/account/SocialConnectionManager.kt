@@ -10,6 +10,7 @@ import app.rx.extensions.addTo
 import app.signin.UserInfo
 import com.gardavio.artos.dradanix.model.dto.user.SocialType
 import com.gardavio.artos.dradanix.model.dto.user.UserSocialDTO
+import com.gardavio.artos.dradanix.model.dto.user.UserSocialStatus
 import com.gardavio.artos.dradanix.model.dto.user.event.UserSocialStatusChangedEvent
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.data.repository.user.UserRepository
@@ -80,7 +81,7 @@ class SocialConnectionManager @Inject constructor(
             .observeOn(realmScheduler)
             .subscribe({ data ->
                 AppLogger.e(tag, "updateSocialStatus(): " + data?.code())
-                (data.body() as? List<UserSocialDTO>)?.run {
+                (data.body() as? List<UserSocialStatus>)?.run {
                     // This runs only when the body is a List. A missing or non-list body skips the
                     // update.
                     UserRepository.updateSocialStatuses(userRepository.state.id, this)
