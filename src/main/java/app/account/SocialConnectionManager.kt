@@ -10,6 +10,7 @@ import app.rx.extensions.addTo
 import app.signin.UserInfo
 import com.gardavio.artos.dradanix.model.dto.user.SocialType
 import com.gardavio.artos.dradanix.model.dto.user.UserSocialDTO
+import com.gardavio.artos.dradanix.model.dto.user.UserSocialStatus
 import com.gardavio.artos.dradanix.model.dto.user.event.UserSocialStatusChangedEvent
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.data.repository.user.UserRepository
@@ -80,10 +81,10 @@ class SocialConnectionManager @Inject constructor(
             .observeOn(realmScheduler)
             .subscribe({ data ->
                 AppLogger.e(tag, "updateSocialStatus(): " + data?.code())
-                (data.body() as? List<UserSocialDTO>)?.run {
+                (data.body() as? List<UserSocialStatus>)?.run {
                     // This runs only when the body is a List. A missing or non-list body skips the
                     // update.
-                    UserRepository.instance.updateSocialStatuses(userRepository.state.id, this)
+                    UserRepository.updateSocialStatuses(userRepository.state.id, this)
                 }
             }, ErrorConsumer())
             .addTo(disposableContainer.disposable)
@@ -94,7 +95,7 @@ class SocialConnectionManager @Inject constructor(
      * a 200.
      */
     fun onSocialStatusChanged(status: UserSocialStatusChangedEvent) {
-        UserRepository.instance.updateSocialStatus(userRepository.state.id, status)
+        UserRepository.updateSocialStatus(userRepository.state.id, status)
     }
 
     companion object {
