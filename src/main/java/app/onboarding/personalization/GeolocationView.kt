@@ -13,10 +13,10 @@ interface GeolocationView : ProgressMessageView {
 
     // skipped when no view is attached
     @StateStrategyType(SkipStrategy::class)
-    fun showError5(message: String)
+    fun setCallnameError(message: String)
 
     // show only once
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun dismiss()
+    fun navigateToNextStep()
 
 }

@@ -58,4 +58,24 @@ public class PersonalizationViewState extends MvpViewState<GeolocationView> impl
             mvpView.navigateToNextStep();
         }
     }
+
+    @Override
+    public void showProgress() {
+        for (GeolocationView view : views) view.showProgress();
+    }
+
+    @Override
+    public void hideProgress() {
+        for (GeolocationView view : views) view.hideProgress();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        for (GeolocationView view : views) view.showMessage(message);
+    }
+
+    @Override
+    public void showError(String message) {
+        for (GeolocationView view : views) view.showError(message);
+    }
 }

@@ -6,8 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.ComponentActivity
-import androidx.activity.addCallback
+import androidx.activity.OnBackPressedCallback
 import app.presenter.base.MessageFragment
 import app.binding.FormScrollBinding
 import com.gardavio.artos.milchat.R
@@ -42,7 +41,9 @@ class PersonalizationFragment : MessageFragment(), GeolocationView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Back presses are swallowed during onboarding
-        getOnboardingActivity<ComponentActivity>(this)?.onBackPressedDispatcher?.addCallback {}
+        getOnboardingActivity()?.onBackPressedDispatcher?.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {}
+        })
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -72,7 +73,7 @@ class PersonalizationFragment : MessageFragment(), GeolocationView {
             Analytics.logScreenView(it, "Onboarding setup user data")
         }
         observeKeyboard(view, R.string.change_phone_number_title)
-        requireBinding.continueButton.subscribeClicks {
+        requireBinding.submitButton.subscribeClicks {
             presenter.submitName(bindingOrNull?.inputLayout?.editText?.text.toString())
         }
         // Validates only after typing pauses for 1000 ms. The watcher below clears the error on
@@ -81,22 +82,22 @@ class PersonalizationFragment : MessageFragment(), GeolocationView {
             presenter.validateUsername(it)
         }
         requireBinding.inputLayout.editText?.addTextChangedListener(
-                SimpleTextWatcher(onTextChanged = { _, _, _, _ -> clearErrors() }))
+                SimpleTextWatcher(onTextChangedAction = { _, _, _, _ -> clearErrors() }))
     }
 
     /**
      * Posted to the UI thread so the presenter can call it from any thread. It does nothing if the
      * activity or view is already gone.
      */
-    override fun showError(error: String) {
+    override fun setCallnameError(error: String) {
         activity?.runOnUiThread {
             bindingOrNull?.inputLayout?.error = error
         }
     }
 
-    override fun dismiss() {
-        getOnboardingActivity<Activity>(this)?.runOnUiThread {
-            getOnboardingActivity<Activity>(this).navigateTo(R.id.passIntroFragment)
+    override fun navigateToNextStep() {
+        getOnboardingActivity()?.runOnUiThread {
+            getOnboardingActivity().navigateTo(R.id.passIntroFragment)
         }
     }
 

@@ -39,9 +39,9 @@ class PersonalizationPresenter : MvpPresenter<GeolocationView>(), ErrorCallback 
     var userId: String private set
 
     init {
-        ChatApp.appComponent().inject(this)
+        ChatApp.appComponent.injectPersonalization(this)
         // Fixed when the presenter is created, taken from the user state at that moment.
-        userId = userRepository.getState().id
+        userId = userRepository.getState().getId()
     }
 
     /**
@@ -51,16 +51,16 @@ class PersonalizationPresenter : MvpPresenter<GeolocationView>(), ErrorCallback 
     override fun onDismissed() {
         canSubmit = true
         userConfigurationManager.setRegistrationState(RegistrationState.NOT_COMPLETE)
-        viewState.dismiss()
+        viewState.navigateToNextStep()
     }
 
     override fun onFailed(message: String) {
         canSubmit = true
-        viewState.showError(message)
+        viewState.setCallnameError(message)
     }
 
     fun getCallName(): String {
-        val user = userRepository.getUser()
+        val user = userRepository.user
         // Empty when no user is stored, so the field starts blank.
         return user?.callName ?: ""
     }
@@ -73,12 +73,12 @@ class PersonalizationPresenter : MvpPresenter<GeolocationView>(), ErrorCallback 
         if (canSubmit) {
             if (InputValidator.isValidUsername(name)) {
                 canSubmit = false
-                accountService.changeCallName(name, this)
-                userConfigurationManager.setShowHiddenFiles(false)
+                accountService.changeCallName2(name, this)
+                userConfigurationManager.setAllLayersAndObjectsHidden(false)
                 submittedName = name
             } else {
                 val error = context.getString(R.string.error_invalid_name)
-                viewState.showError(error)
+                viewState.setCallnameError(error)
             }
         }
     }
@@ -86,7 +86,7 @@ class PersonalizationPresenter : MvpPresenter<GeolocationView>(), ErrorCallback 
     fun validateUsername(username: String) {
         if (!InputValidator.isValidUsername(username)) {
             val error = context.getString(R.string.error_invalid_name)
-            viewState.showError(error)
+            viewState.setCallnameError(error)
         }
     }
 }

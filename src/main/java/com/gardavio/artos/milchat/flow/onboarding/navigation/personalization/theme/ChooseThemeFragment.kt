@@ -10,8 +10,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import androidx.activity.ComponentActivity
-import androidx.activity.addCallback
+import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import app.presenter.base.MessageFragment
@@ -39,7 +38,9 @@ class ChooseThemeFragment : MessageFragment(), GroupsView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Back presses are swallowed during onboarding
-        getOnboardingActivity<ComponentActivity>(this)?.onBackPressedDispatcher?.addCallback {}
+        getOnboardingActivity()?.onBackPressedDispatcher?.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {}
+        })
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -80,15 +81,15 @@ class ChooseThemeFragment : MessageFragment(), GroupsView {
     }
 
     override fun showGroupsUpdated() {
-        getOnboardingActivity<OnboardingNavigationActivity>(this)?.finishOnboarding()
+        getOnboardingActivity()?.finishOnboarding()
     }
 
     private fun applyTheme(theme: AppTheme) {
         // These views are looked up in the host activity, not the binding, and any of them may be
         // null. The helpers skip the ones that are missing.
-        val background = getOnboardingActivity<AppCompatActivity>(this)?.findViewById<RelativeLayout>(R.id.theme_picker_root_layout)
-        val btnImg = getOnboardingActivity<AppCompatActivity>(this)?.findViewById<ImageView>(R.id.further_btn_img)
-        val btn = getOnboardingActivity<AppCompatActivity>(this)?.findViewById<Button>(R.id.further_btn)
+        val background = getOnboardingActivity()?.findViewById<RelativeLayout>(R.id.theme_picker_root_layout)
+        val btnImg = getOnboardingActivity()?.findViewById<ImageView>(R.id.further_btn_img)
+        val btn = getOnboardingActivity()?.findViewById<Button>(R.id.further_btn)
         // Saved before resolving, so System is stored as System and not as Black or Healin.
         presenter.setTheme(theme)
         when (theme) {

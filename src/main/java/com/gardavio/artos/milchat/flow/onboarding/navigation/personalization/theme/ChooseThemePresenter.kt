@@ -22,7 +22,7 @@ class ChooseThemePresenter : MvpPresenter<GroupsView>() {
     private var selectedTheme = AppTheme.System
 
     init {
-        ChatApp.appComponent().inject(this)
+        ChatApp.appComponent.injectChooseTheme(this)
     }
 
     /**
