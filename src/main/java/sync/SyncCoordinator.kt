@@ -100,7 +100,7 @@ class SyncCoordinator @Inject constructor(
 
     fun synchronize() {
         // When the map grid is hidden, no stage runs and the completion action never fires.
-        if (userConfigurationManager.isMapGridVisible()) {
+        if (userConfigurationManager.isMapEnabled()) {
             runSync {
                 stopAll()
             }

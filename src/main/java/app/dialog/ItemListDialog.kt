@@ -1,6 +1,7 @@
 package app.dialog
 
 import android.content.Context
+import com.gardavio.artos.milchat.R
 import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -9,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 import app.binding.ListBinding
 import app.extensions.getLayoutInflater
 
@@ -17,10 +18,10 @@ class ItemListDialog(
     context: Context,
     private val binding: ListBinding = ListBinding.inflate(context.getLayoutInflater()),
     private val cancelable: Boolean = true,
-) : c_2(context) {
+) : AlertDialog(context) {
 
     init {
-        k(binding.root)
+        setView(binding.root)
         setCancelable(cancelable)
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Hide the platform title divider

@@ -1,6 +1,7 @@
 package app.dialog
 
 import android.content.Context
+import com.gardavio.artos.milchat.R
 import app.dialog2.ActionDialog
 import app.dialog2.ConfirmDialog
 import app.extensions.createMessageDialog
@@ -20,9 +21,9 @@ class MessageDialogFactory(
      * string, not a retry string.
      */
     fun createRetryDialog(approveCallback: () -> Unit): ActionDialog = context.createMessageDialog(false).apply {
-        setTitleRes(R.string.save_)
+        setDialogTitle(R.string.save_)
         setDescription(context.getString(R.string.retry_info))
-        setSecondaryButtonRes(R.string.save_, approveCallback)
+        setSecondaryButton(R.string.save_, approveCallback)
     }
 
 }

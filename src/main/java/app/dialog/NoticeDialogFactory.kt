@@ -1,6 +1,7 @@
 package app.dialog
 
 import android.content.Context
+import com.gardavio.artos.milchat.R
 import app.dialog2.ConfirmDialog
 import app.extensions.createSheetDialog
 

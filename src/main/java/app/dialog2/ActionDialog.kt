@@ -21,7 +21,7 @@ class ActionDialog(
     setContentView(binding.root)
     setCancelable(cancelable)
     window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-    binding.positiveButton.setOnClickListener(::onCloseClick)
+    binding.buttonPositive.setOnClickListener(::onCloseClick)
   }
 
   /**
@@ -52,30 +52,30 @@ class ActionDialog(
   }
 
   fun setActionButton(title: String, actionCallback: () -> Unit) {
-    binding.positiveButton.text = title
+    binding.buttonPositive.text = title
     // This replaces the default close handler. The dialog still closes after the callback.
-    binding.positiveButton.setOnClickListener { view ->
+    binding.buttonPositive.setOnClickListener { view ->
       onActionClick(actionCallback, view)
     }
   }
 
   open fun setSecondaryButton(title: String, actionCallback: () -> Unit) {
-    binding.negativeButton.text = title
+    binding.buttonNegative.text = title
     // The negative button has no handler until this is called.
-    binding.negativeButton.setOnClickListener { view ->
+    binding.buttonNegative.setOnClickListener { view ->
       onSecondaryClick(actionCallback, view)
     }
   }
 
   fun setDescription(description: String) {
     // The message stays hidden unless a description is set.
-    binding.message.show()
-    binding.message.text = description
+    binding.buttonSummarySubstractedFromAll10.show()
+    binding.buttonSummarySubstractedFromAll10.text = description
   }
 
   fun setDescription(description: Spanned) {
-    binding.message.show()
-    binding.message.text = description
+    binding.buttonSummarySubstractedFromAll10.show()
+    binding.buttonSummarySubstractedFromAll10.text = description
   }
 
   fun setDescription(descriptionRes: Int) {
@@ -83,7 +83,7 @@ class ActionDialog(
   }
 
   fun setDialogTitle(title: String) {
-    binding.caption.text = title
+    binding.dialogHeadline.text = title
   }
 
   fun setDialogTitle(titleRes: Int) {

@@ -34,13 +34,13 @@ class ActionDialog2 constructor(
     }
 
     fun setDescription(description: String) {
-        binding.dialogActionDescription.show()
-        binding.dialogActionDescription.text = description
+        binding.textTop.show()
+        binding.textTop.text = description
     }
 
     fun setDescription(description: Spanned) {
-        binding.dialogActionDescription.show()
-        binding.dialogActionDescription.text = description
+        binding.textTop.show()
+        binding.textTop.text = description
     }
 
     /**
@@ -48,45 +48,45 @@ class ActionDialog2 constructor(
      * same button again replaces its listener.
      */
     fun setFirstButton(title: String, action: () -> Unit) {
-        binding.firstButton.show()
-        binding.firstButton.text = title
-        binding.firstButton.setOnClickListener {
+        binding.button1.show()
+        binding.button1.text = title
+        binding.button1.setOnClickListener {
             action.invoke()
             dismiss()
         }
     }
 
     fun setSecondButton(title: String, action: () -> Unit) {
-        binding.secondButton.show()
-        binding.secondButton.text = title
-        binding.secondButton.setOnClickListener {
+        binding.button2.show()
+        binding.button2.text = title
+        binding.button2.setOnClickListener {
             action.invoke()
             dismiss()
         }
     }
 
     fun setThirdButton(title: String, action: () -> Unit) {
-        binding.thirdButton.show()
-        binding.thirdButton.text = title
-        binding.thirdButton.setOnClickListener {
+        binding.button3.show()
+        binding.button3.text = title
+        binding.button3.setOnClickListener {
             action.invoke()
             dismiss()
         }
     }
 
     fun setFourthButton(title: String, action: () -> Unit) {
-        binding.fourthButton.show()
-        binding.fourthButton.text = title
-        binding.fourthButton.setOnClickListener {
+        binding.button4.show()
+        binding.button4.text = title
+        binding.button4.setOnClickListener {
             action.invoke()
             dismiss()
         }
     }
 
     fun setFifthButton(title: String, action: () -> Unit) {
-        binding.fifthButton.show()
-        binding.fifthButton.text = title
-        binding.fifthButton.setOnClickListener {
+        binding.button5.show()
+        binding.button5.text = title
+        binding.button5.setOnClickListener {
             action.invoke()
             dismiss()
         }
@@ -97,8 +97,8 @@ class ActionDialog2 constructor(
      * callback.
      */
     fun showCancelButton() {
-        binding.cancelButton.show()
-        binding.cancelButton.setOnClickListener {
+        binding.button6.show()
+        binding.button6.setOnClickListener {
             dismiss()
         }
     }
@@ -107,9 +107,9 @@ class ActionDialog2 constructor(
      * Replaces any listener that showCancelButton set.
      */
     fun setCancelButton(title: String, action: () -> Unit) {
-        binding.cancelButton.show()
-        binding.cancelButton.text = title
-        binding.cancelButton.setOnClickListener {
+        binding.button6.show()
+        binding.button6.text = title
+        binding.button6.setOnClickListener {
             action.invoke()
             dismiss()
         }

@@ -37,8 +37,8 @@ class NumberPickerDialog constructor(
     }
 
     fun setDescription(description: String) {
-        binding.dialogDescription.show()
-        binding.dialogDescription.text = description
+        binding.titleText.show()
+        binding.titleText.text = description
     }
 
     /**

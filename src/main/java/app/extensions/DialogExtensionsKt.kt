@@ -1,6 +1,8 @@
 package app.extensions
 
 import android.content.Context
+import androidx.appcompat.app.AlertDialog
+import com.gardavio.artos.milchat.R
 import app.dialog2.ActionDialog
 import app.dialog2.ActionDialog2
 import app.dialog2.ConfirmDialog
@@ -21,3 +23,19 @@ fun Context.createMessageDialog(message: String): ActionDialog = createMessageDi
 
 /** A confirmation sheet: a description, a confirming button and a closing one. */
 fun Context.createSheetDialog(cancelable: Boolean = true): ConfirmDialog = ConfirmDialog(this, cancelable = cancelable)
+
+/**
+ * An alert with [messageResId] (and [titleResId] when given): OK runs [clickListener], Cancel
+ * closes it.
+ */
+fun createConfirmDialog(
+    context: Context,
+    messageResId: Int,
+    themeResId: Int = R.style.AlertDialogTheme,
+    titleResId: Int? = null,
+    clickListener: () -> Unit
+): AlertDialog = AlertDialog.Builder(context, themeResId).apply { titleResId?.let(::setTitle) }
+    .setMessage(messageResId)
+    .setPositiveButton(android.R.string.ok) { _, _ -> clickListener() }
+    .setNegativeButton(android.R.string.cancel, null)
+    .create()

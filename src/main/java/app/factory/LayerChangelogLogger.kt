@@ -24,7 +24,7 @@ class LayerChangelogLogger @Inject constructor(
      * The current user is re-read on every access, so the sync dates follow a user switch.
      */
     private val currentUserId: String
-        get() = userRepository.getCurrentUser().id
+        get() = userRepository.currentUserId
 
     fun logLayerChangeWithDto(
         objectId: Long,
@@ -99,7 +99,7 @@ class LayerChangelogLogger @Inject constructor(
      * User-level markers come from per-user sync dates, not from the changelog table used by the
      * layer and target getters.
      */
-    fun getLastUserChangeId(): String {
+    fun getLastUserChangeId(): String? {
         return UserRepository.getLastLayerSyncDate(currentUserId)
     }
 
@@ -107,7 +107,7 @@ class LayerChangelogLogger @Inject constructor(
         return layerChangeLogRepository.getLastChangeId(ChangeLogFactory.targetChangeType())
     }
 
-    fun getLastUserTargetChangeId(): String {
+    fun getLastUserTargetChangeId(): String? {
         return UserRepository.getLastObjectSyncDate(currentUserId)
     }
 

@@ -26,7 +26,7 @@ class TargetChangelogWriter @Inject constructor(
      * existing rows are read. An empty change means the row has no payload.
      */
     private fun buildChangelog(layerId: Int, change: String = "", actionType: LayerActionInfo) =
-        LocalLayerChangelog(layerId, actionType.ordinal, change = change)
+        LocalLayerChangelog(layerId, actionType.ordinal, infoJson = change)
 
     fun recordLayerCreate(layerId: Int) {
         val changelog = buildChangelog(layerId, actionType = LayerActionInfo.LAYER_CREATE)
@@ -36,7 +36,7 @@ class TargetChangelogWriter @Inject constructor(
     fun recordTargetCreate(layerId: Int, targetId: Int) {
         // The payload is the stored target as converted by the coordinator mapper, written as Gson
         // JSON.
-        val cydazoTarget = objectRepository.findTarget(targetId)
+        val cydazoTarget = objectRepository.findTarget(targetId) ?: return
         val changedTarget = mapper.map(cydazoTarget)
         val changeJson = Gson().toJson(changedTarget)
         val changelog = buildChangelog(

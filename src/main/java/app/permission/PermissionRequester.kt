@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
-import app.extensions.LocationNavigationHelper
+import app.extensions.openAppSettings
 import app.extensions.createConfirmDialog
 import com.gardavio.artos.milchat.R
 import java.lang.ref.WeakReference
@@ -38,8 +38,7 @@ class PermissionRequester(
         }
 
         fun openAppSettings(requester: PermissionRequester) {
-            LocationNavigationHelper
-                .openAppSettings(requester.context)
+            requester.context?.openAppSettings()
         }
     }
 

@@ -12,14 +12,15 @@ import com.gardavio.artos.milchat.R
 import java.lang.ref.WeakReference
 
 /**
- * Pass either activityRef or fragmentRef. When both are set, only the activity is used. Weak
+ * Pass either activityRef or fragmentReference. When both are set, only the activity is used. Weak
  * references keep the requester from holding a finished screen alive.
  */
 class PermissionRequester constructor(
     private val activityRef: WeakReference<Activity>? = null,
-    private val fragmentRef: WeakReference<Fragment>? = null,
+    private val fragmentReference: WeakReference<Fragment>? = null,
     private val requestCode: Int,
-    private val permissionKit: Permission,
+    private val permission: Permission,
+    private val messageRes: Int = R.string.permission_explanation,
     private val dialogTheme:Int = R.style.AlertDialogTheme
 ) {
 
@@ -35,7 +36,7 @@ class PermissionRequester constructor(
     fun onRequestPermissionsResult(permissions: Array<String>, grantResults: IntArray) {
         // Results for other permissions are ignored. Only grantResults[0] is read, which matches
         // requestPermission asking for a single permission.
-        if (permissions.contains(permissionKit.permission)) {
+        if (permissions.contains(permission.permission)) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 onGrantedListener?.invoke()
             } else {
@@ -46,7 +47,7 @@ class PermissionRequester constructor(
                     activityRef.get()?.let { activity ->
                         alertDialog = createConfirmDialog(
                             activity,
-                            R.string.permission_explanation,
+                            messageRes,
                             dialogTheme
                         ) { activity.openAppSettings() }
                     }
@@ -57,19 +58,18 @@ class PermissionRequester constructor(
                     // An activity-based requester never falls through to the fragment branch.
                     return
                 }
-                if (fragmentRef != null) {
-                    fragmentRef.get()?.let { fragment ->
+                if (fragmentReference != null) {
+                    fragmentReference.get()?.let { fragment ->
                         fragment.context?.let { context ->
                             alertDialog = createConfirmDialog(
                                 context,
-                                R.string.permission_explanation,
+                                messageRes,
                                 dialogTheme
                             )
                             { fragment.openAppSettingsFromFragment() }
                             alertDialog?.show()
                         }
                     }
-                    onDeniedListener?.invoke()
                     onDeniedListener?.invoke()
                 }
             }
@@ -84,14 +84,14 @@ class PermissionRequester constructor(
         // Does nothing if the referenced screen was already collected.
         if (activityRef != null) {
             activityRef.get()?.let {
-                ActivityCompat.requestPermissions(it, arrayOf(permissionKit.permission), requestCode)
+                ActivityCompat.requestPermissions(it, arrayOf(permission.permission), requestCode)
             }
             return
         }
-        if (fragmentRef != null) {
-            fragmentRef.get()?.let {
+        if (fragmentReference != null) {
+            fragmentReference.get()?.let {
                 it.requestPermissions(
-                    arrayOf(permissionKit.permission),
+                    arrayOf(permission.permission),
                     requestCode
                 )
             }

@@ -82,5 +82,8 @@ class ConfigurationHolderTest {
         facade.setDradaNixToken(DradaNixToken("stored"))
         assertEquals("stored", facade.dradaNixToken.accessToken)
         DradaNixTokenHolder.setToken(null)
+
+        facade.compassEnabled = true
+        assertTrue(ConfigurationFacade(CurrentUserHolder(), ConfigurationHolder(prefs)).isTrackingEnabled)
     }
 }

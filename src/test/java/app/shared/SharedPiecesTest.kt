@@ -1,6 +1,28 @@
 package app.shared
 
+import android.app.Activity
 import android.util.Log
+import android.view.ContextThemeWrapper
+import android.widget.Button
+import app.dialog2.InputDialog
+import app.factory.LayerChangelogLogger
+import app.layer.RealmLayerChangelogStore
+import com.gardavio.artos.dradanix.model.dto.coordinator.action.ActionIdDto
+import com.gardavio.artos.dradanix.model.dto.coordinator.enums.LayerAction
+import com.gardavio.artos.dradanix.model.dto.coordinator.enums.LayerUserAction
+import com.gardavio.artos.dradanix.model.dto.coordinator.layer.LayerChangeInfo
+import com.gardavio.artos.dradanix.model.dto.coordinator.layer.user.LayerUserChangeDto
+import com.gardavio.artos.milchat.data.db.entity.map.layer.Layer
+import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
+import com.gardavio.artos.milchat.model.map.layer.changelog.LayerActionInfo
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import app.extensions.createMessageDialog
+import app.validation.CompositeValidator
+import app.validation.EqualToValidator
+import app.validation.LengthValidator
+import app.validation.NotEqualToValidator
+import app.validation.ValidationResult
 import app.analytics2.Logger2
 import app.analytics2.TimeFormatter
 import app.extensions.formatDistance
@@ -14,6 +36,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
@@ -95,5 +118,70 @@ class SharedPiecesTest {
         assertEquals("999 m", formatDistance(999.9f, context, 1))
         assertEquals("1.2 km", formatDistance(1_234.5f, context, 1))
         assertEquals("12 km", formatDistance(12_345f, context, 0))
+    }
+
+    @Test
+    fun dialogButtonsRunTheirActionThenCloseAndInputIsCheckedByLength() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val ui = ContextThemeWrapper(activity, com.google.android.material.R.style.Theme_MaterialComponents_Light)
+        var deleted = 0
+        val message = ui.createMessageDialog(false).apply { setSecondaryButton("Delete") { deleted++ } }
+        message.show()
+        message.findViewById<Button>(com.gardavio.artos.milchat.R.id.button1)!!.performClick()
+        assertEquals(1, deleted)
+        assertFalse(message.isShowing)
+
+        val input = InputDialog(ui).apply { addLengthValidation(2, 4) }
+        val submitted = mutableListOf<String>()
+        input.setNextAction { submitted += it }
+        input.show()
+        val field = input.getBinding().input
+        val submit = input.getBinding().negativeButton
+        field.setText("a")
+        assertFalse(submit.isEnabled)
+        field.setText("abcd")
+        assertTrue(submit.isEnabled)
+        submit.performClick()
+        assertEquals(listOf("abcd"), submitted)
+        assertTrue(input.isShowing)
+        field.setText("abcde")
+        assertFalse(submit.isEnabled)
+    }
+
+    @Test
+    fun passwordRulesStopAtTheFirstBrokenOne() {
+        val rules = CompositeValidator(
+            LengthValidator(minLength = 8, maxLength = 12, minLengthMessage = "At least %d", maxLengthMessage = "At most %d"),
+            NotEqualToValidator("Same as the old one", "oldpass12"),
+            EqualToValidator("Does not match", "newpass12")
+        )
+        fun failure(text: String) = (rules.validate(text) as ValidationResult.Failure).message
+        assertEquals("At least 8", failure("short"))
+        assertEquals("At most 12", failure("far-too-long-password"))
+        assertEquals("Same as the old one", failure("oldpass12"))
+        assertEquals("Does not match", failure("another12"))
+        assertTrue(rules.validate("newpass12") === ValidationResult.Valid)
+    }
+
+    @Test
+    fun serverLayerChangesAreLoggedUnderTheirActionTypeAndUserChangesOnce() {
+        Realm.init(context)
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("changelog-${System.nanoTime()}.realm").build())
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.copyToRealm(Layer(layerId = 1, remoteId = 40)) } }
+        val logger = LayerChangelogLogger(CurrentUserHolder(), RealmLayerChangelogStore())
+
+        logger.logLayerChangeText(40, LayerChangeInfo(ActionIdDto(40L, 3L), LayerAction.SYNC_DATA, userId = "anna", date = "d3"))
+        assertTrue(logger.hasActionType(40, 3, LayerActionInfo.LAYER_EDIT))
+        assertTrue(logger.isLatestChange(40, 3))
+        assertEquals("d3", logger.getLastLayerChangeId())
+
+        val change = LayerUserChangeDto(5, 40, "boris", 2, LayerUserAction.CHANGED_AUTHORITY, "anna", "d5")
+        logger.logUserChange(40, change)
+        logger.logUserChange(40, LayerUserChangeDto(5, 40, "clara", 1, LayerUserAction.ADDED, "anna", "d6"))
+        val logged = logger.findLayerChange(40, 5)!!
+        assertEquals(LayerActionInfo.USER_CHANGED_AUTHORITY.name, logged.actionType)
+        assertEquals("boris", logged.layerMember!!.id)
+        assertEquals(2, logged.layerMember!!.authority)
+        assertEquals("d5", logger.getLastLayerActionId())
     }
 }

@@ -2,12 +2,12 @@ package app.config.remote
 
 import app.analytics2.Logger2
 import app.analytics2.Logger2 as AppLogger
-import app.config3.FirebaseRemoteConfigSettings
-import app.config3.buildRemoteConfigSettings
-import app.config3.getRemoteConfig
 import com.google.android.gms.tasks.Task
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.google.firebase.remoteconfig.remoteConfig
+import com.google.firebase.remoteconfig.remoteConfigSettings
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.db.entity.config.RemoteConfiguration
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
@@ -34,7 +34,7 @@ class RemoteConfigManager @Inject constructor(private val userConfigurationManag
         createRemoteConfig()
     }
 
-    private val configSettings = buildRemoteConfigSettings {
+    private val configSettings = remoteConfigSettings {
         configureSettings(this)
     }
 
@@ -81,7 +81,7 @@ class RemoteConfigManager @Inject constructor(private val userConfigurationManag
     }
 
     private fun createRemoteConfig(): FirebaseRemoteConfig {
-        return getRemoteConfig(Firebase)
+        return Firebase.remoteConfig
     }
 
     /**
@@ -106,9 +106,9 @@ class RemoteConfigManager @Inject constructor(private val userConfigurationManag
             // Save values
             userConfigurationManager.setRemoteConfiguration(
                 RemoteConfiguration(
-                    contactLinkEnabled = contactShareEnabled,
-                    mapDownloadLink = mapDownloadUrl,
-                    mapMainPath = mapMainPath,
+                    isContactLinkEnabled = contactShareEnabled,
+                    mapReserveStorageUrl = mapDownloadUrl,
+                    mapMainStoragePath = mapMainPath,
                     instructionsLink = instructions,
                     frontlineLink = frontlineLink,
                     importantAreasLink = importantAreasLink

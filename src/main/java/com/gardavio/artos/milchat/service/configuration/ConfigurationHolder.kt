@@ -187,6 +187,16 @@ class ConfigurationHolder(private val prefs: SharedPreferences) {
 
     fun isFrontlineVisible(): Boolean = prefs.getBoolean(FRONTLINE_VISIBLE, false)
 
+    fun setFirstLaunch(value: Boolean) {
+        prefs.edit().putBoolean(FIRST_LAUNCH, value).apply()
+    }
+
+    fun isDeviceConfirmed(): Boolean = prefs.getBoolean(DEVICE_CONFIRMED, false)
+
+    fun setDeviceConfirmed(value: Boolean) {
+        prefs.edit().putBoolean(DEVICE_CONFIRMED, value).apply()
+    }
+
     /** Forgets every account and all that is kept per user. */
     fun clearUserData() {
         val editor = prefs.edit()
@@ -217,5 +227,7 @@ class ConfigurationHolder(private val prefs: SharedPreferences) {
         private const val ZOOM_LEVEL = "zoom_level"
         private const val AUTO_REFRESH = "auto_refresh"
         private const val FRONTLINE_VISIBLE = "frontline_visible"
+        private const val FIRST_LAUNCH = "first_launch"
+        private const val DEVICE_CONFIRMED = "device_confirmed"
     }
 }
