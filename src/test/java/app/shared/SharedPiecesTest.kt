@@ -4,7 +4,13 @@ import android.app.Activity
 import android.util.Log
 import android.view.ContextThemeWrapper
 import android.widget.Button
+import app.config.DradaNixTokenHolder
+import app.config.PicassoHolder
 import app.dialog2.InputDialog
+import com.gardavio.artos.dradanix.model.DradaNixToken
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import java.util.concurrent.Executors
 import app.factory.LayerChangelogLogger
 import app.layer.RealmLayerChangelogStore
 import com.gardavio.artos.dradanix.model.dto.coordinator.action.ActionIdDto
@@ -183,5 +189,17 @@ class SharedPiecesTest {
         assertEquals("boris", logged.layerMember!!.id)
         assertEquals(2, logged.layerMember!!.authority)
         assertEquals("d5", logger.getLastLayerActionId())
+    }
+
+    @Test
+    fun imageDownloadsCarryTheSignedInAccountsToken() {
+        MockWebServer().use { server ->
+            server.enqueue(MockResponse().setResponseCode(404))
+            DradaNixTokenHolder.setToken(DradaNixToken("abc", "bearer"))
+            val picasso = PicassoHolder.getPicasso()!!
+            Executors.newSingleThreadExecutor().submit { runCatching { picasso.load(server.url("/contacts/image?userId=7").toString()).get() } }.get()
+            assertEquals("Bearer abc", server.takeRequest().getHeader("Authorization"))
+            DradaNixTokenHolder.setToken(null)
+        }
     }
 }
