@@ -1,6 +1,10 @@
 package app.extensions
 
 import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import androidx.appcompat.app.AppCompatDialog
+import androidx.viewbinding.ViewBinding
 import androidx.appcompat.app.AlertDialog
 import com.gardavio.artos.milchat.R
 import app.dialog2.ActionDialog
@@ -39,3 +43,20 @@ fun createConfirmDialog(
     .setPositiveButton(android.R.string.ok) { _, _ -> clickListener() }
     .setNegativeButton(android.R.string.cancel, null)
     .create()
+
+/** Shows [title] and [message]; the confirming button runs [onConfirm], the other one closes. */
+fun Context.showConfirmDialog(title: String, message: String, onConfirm: () -> Unit) =
+    createMessageDialog().apply {
+        setDialogTitle(title)
+        setDescription(message)
+        setSecondaryButton(getString(R.string.confirm), onConfirm)
+    }.show()
+
+fun Context.showConfirmDialog(titleRes: Int, messageRes: Int, onConfirm: () -> Unit) =
+    showConfirmDialog(getString(titleRes), getString(messageRes), onConfirm)
+
+/** A dialog showing [binding]'s views on a transparent window. */
+fun Context.createBoundDialog(binding: ViewBinding): AppCompatDialog = AppCompatDialog(this).apply {
+    setContentView(binding.root)
+    window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+}
