@@ -12,7 +12,6 @@ object PicassoHolder {
      */
     fun getPicasso(): com.squareup.picasso.Picasso? {
         if (picasso == null) {
-<<<<<<< HEAD
             val client = OkHttpClient.Builder().addInterceptor { chain ->
                 val token = DradaNixTokenHolder.getToken()
                 val request = if (token == null || token.accessToken.isEmpty()) chain.request()
@@ -20,13 +19,6 @@ object PicassoHolder {
                 chain.proceed(request)
             }.build()
             picasso = com.squareup.picasso.Picasso.Builder(ChatApp.instance).downloader(OkHttp3Downloader(client)).build()
-=======
-            // No instance yet: reapply the current user's server settings
-            val app = ChatApp
-            app.appComponent.configurationStore.apply {
-                app.appComponent.configurationSettings.setServerSettings(getServerSettings(currentUserName))
-            }
->>>>>>> main
         }
         return picasso
     }

@@ -7,11 +7,9 @@ import android.content.Context
 import android.content.res.Resources
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.net.NetworkRequest
 import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
-import java.net.Inet4Address
 import kotlin.math.roundToInt
 
 /** True when the app's own storage has at least [bytes] free. */
@@ -33,31 +31,6 @@ fun Context.isWifiConnected(): Boolean {
 /** The system's own verdict (ActivityManager.isLowRamDevice). */
 fun Context.isLowMemoryDevice(): Boolean =
     (getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).isLowRamDevice
-
-fun getAppVersionName(context: Context): String =
-    context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
-
-/** The IPv4 address this device has on its Wi-Fi network, null when it is not on Wi-Fi. */
-fun getWifiIpAddress(context: Context): String? {
-    if (!context.isWifiConnected()) return null
-    val manager = context.connectivity ?: return null
-    return manager.getLinkProperties(manager.activeNetwork)?.linkAddresses
-        ?.map { it.address }?.firstOrNull { it is Inet4Address }?.hostAddress
-}
-
-/** [callback] hears of every network that reaches the internet coming and going. */
-fun Context.registerNetworkCallback(callback: ConnectivityManager.NetworkCallback) {
-    val request = NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build()
-    connectivity?.registerNetworkCallback(request, callback)
-}
-
-/** Unregisters [callback]; one that was never registered is passed over. */
-fun Context.unregisterNetworkCallback2(callback: ConnectivityManager.NetworkCallback) {
-    try {
-        connectivity?.unregisterNetworkCallback(callback)
-    } catch (notRegistered: IllegalArgumentException) {
-    }
-}
 
 fun copyToClipboard(context: Context, text: String, label: String = "") {
     val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
