@@ -1,12 +1,19 @@
 package app.shared
 
+import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.util.Log
 import android.view.ContextThemeWrapper
 import android.widget.Button
 import app.config.DradaNixTokenHolder
 import app.config.PicassoHolder
 import app.dialog2.InputDialog
+import app.location.permission.LocationPermissionRequester
+import app.permission.PermissionRequester
+import java.lang.ref.WeakReference
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import com.gardavio.artos.dradanix.model.DradaNixToken
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -201,5 +208,33 @@ class SharedPiecesTest {
             assertEquals("Bearer abc", server.takeRequest().getHeader("Authorization"))
             DradaNixTokenHolder.setToken(null)
         }
+    }
+
+    @Test
+    fun permissionResultsReachOnlyTheirCallbacksAndAskingTwiceOffersTheSettings() {
+        val granted = PackageManager.PERMISSION_GRANTED
+        val denied = PackageManager.PERMISSION_DENIED
+        val location = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        var completed = 0
+        val locationRequester = LocationPermissionRequester(context, null, 1, LocationPermissionRequester.BackgroundFunctionalType.NONE)
+        locationRequester.setOnComplete { completed++ }
+        locationRequester.handlePermissionsResult(location, intArrayOf(granted, granted))
+        locationRequester.handlePermissionsResult(location, intArrayOf(denied, denied))
+        assertEquals(1, completed)
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val audio = PermissionRequester(activity, WeakReference(activity), requestCode = 5)
+        val results = mutableListOf<String>()
+        audio.onGranted { results += "granted" }
+        audio.onDenied { results += "denied" }
+        audio.onRequestPermissionsResult(arrayOf(Manifest.permission.RECORD_AUDIO), intArrayOf(granted))
+        audio.onRequestPermissionsResult(arrayOf(Manifest.permission.CAMERA), intArrayOf(denied))
+        audio.onRequestPermissionsResult(arrayOf(Manifest.permission.RECORD_AUDIO), intArrayOf())
+        assertEquals(listOf("granted", "denied"), results)
+
+        audio.requestPermission()
+        assertArrayEquals(arrayOf(Manifest.permission.RECORD_AUDIO), shadowOf(activity).lastRequestedPermission.requestedPermissions)
+        audio.requestPermission()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 }
