@@ -2,6 +2,7 @@ package app.analytics2
 
 import android.content.Context
 import app.config.DefaultChatConstants
+import com.gardavio.artos.milchat.R
 import com.gardavio.artos.dradanix.model.nato.params.NatoHostilityType
 import com.gardavio.artos.dradanix.model.nato.params.dimension.WarfightingDimension
 import java.text.DecimalFormatSymbols

@@ -8,7 +8,11 @@ import android.view.ContextThemeWrapper
 import android.widget.Button
 import app.config.DradaNixTokenHolder
 import app.config.PicassoHolder
+import app.analytics2.TextHelper
+import app.cache2.AttachmentFiles
 import app.dialog2.InputDialog
+import com.gardavio.artos.dradanix.model.media.AttachmentType
+import com.gardavio.artos.milchat.model.chat.attachment.AttachmentInfo
 import app.location.permission.LocationPermissionRequester
 import app.permission.PermissionRequester
 import java.lang.ref.WeakReference
@@ -236,5 +240,35 @@ class SharedPiecesTest {
         assertArrayEquals(arrayOf(Manifest.permission.RECORD_AUDIO), shadowOf(activity).lastRequestedPermission.requestedPermissions)
         audio.requestPermission()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun linksServerUrlsAndSymbolLabelsReadAsTheScreensShowThem() {
+        val text = "map at https://maps.example.com/area?id=7. Ok"
+        assertTrue(TextHelper.isUrl(text))
+        assertEquals("https://maps.example.com/area?id=7", TextHelper.extractUrl(text))
+        assertFalse(TextHelper.isUrl("maps.example.com"))
+        assertEquals("wss://server.example/dradanix/ws/websocket", TextHelper.toWebSocketUrl("https://server.example//"))
+        assertEquals("/a/b", TextHelper.stripRootPrefix("/root/a/b"))
+        assertEquals("1-24", TextHelper.formatCoordinate(61.237))
+        assertEquals(context.getString(com.gardavio.artos.milchat.R.string.label_friend), TextHelper.hostilityLabel("#0068C1", context))
+        assertEquals(context.getString(com.gardavio.artos.milchat.R.string.label_air), TextHelper.dimensionLabel("A", context))
+        assertEquals("Q", TextHelper.hostilityLabel("Q", context))
+    }
+
+    @Test
+    fun attachmentsAreTypedByTheirBytesAndKeptInsideTheirFolder() {
+        val png = byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10, 0)
+        assertEquals("PNG", AttachmentFiles.detectImageType(png))
+        assertEquals("JPG", AttachmentFiles.detectImageType(byteArrayOf(-1, -40, -1, -31, 0)))
+        assertEquals("UNKNOWN", AttachmentFiles.detectImageType(byteArrayOf(-1, -40)))
+        assertEquals("gz", AttachmentFiles.getExtension("a.tar.gz"))
+        assertEquals("", AttachmentFiles.getExtension(".hidden"))
+
+        val saved = AttachmentFiles.saveAttachment(context, AttachmentInfo(messageId = "42", fileName = "photo", attachmentType = AttachmentType.IMAGE), png)
+        assertTrue(saved.endsWith("Images/42photo.png"))
+        assertTrue(AttachmentFiles.isValidImage(saved))
+        val escape = AttachmentInfo(fileName = "../../evil.sh", attachmentType = AttachmentType.FILE)
+        assertTrue(runCatching { AttachmentFiles.saveAttachment(context, escape, byteArrayOf(1)) }.exceptionOrNull() is IllegalArgumentException)
     }
 }

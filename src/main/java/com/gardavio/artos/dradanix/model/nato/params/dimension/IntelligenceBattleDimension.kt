@@ -20,6 +20,6 @@ enum class IntelligenceBattleDimension(
     SeaSubSurface("U", 1 shl 4),
     Other("X", 1 shl 5);
 
-    override fun getLocalizedName(): String = NatoDimensionResources.get(this)
+    override val localizedName: String get() = NatoDimensionResources.get(this)
     override fun modifierName(): String = name
 }

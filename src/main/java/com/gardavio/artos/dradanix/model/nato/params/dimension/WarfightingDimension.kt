@@ -22,6 +22,6 @@ enum class WarfightingDimension(
     Other("X", 1 shl 6),
     Unknown("Z", 1 shl 7);
 
-    override fun getLocalizedName(): String = NatoDimensionResources.get(this)
+    override val localizedName: String get() = NatoDimensionResources.get(this)
     override fun modifierName(): String = name
 }
