@@ -2,6 +2,7 @@ package app.extensions
 
 import android.content.Context
 import android.graphics.Color
+import android.os.SystemClock
 import android.util.TypedValue
 import android.view.HapticFeedbackConstants
 import android.view.View
@@ -180,5 +181,17 @@ fun View.applySystemBarPadding() {
         )
         // The insets are returned unconsumed, so child views still receive them.
         insets
+    }
+}
+
+/** A click listener that lets through one click a second, so a double tap acts once. */
+fun View.setOnSingleClickListener(onClick: (View) -> Unit) {
+    var lastClick: Long? = null
+    setOnClickListener { view ->
+        val now = SystemClock.elapsedRealtime()
+        if (lastClick.let { it == null || now - it >= 1000 }) {
+            lastClick = now
+            onClick(view)
+        }
     }
 }
