@@ -1,5 +1,6 @@
 package app.audio
 
+import timber.log.Timber
 import android.view.View
 import com.gardavio.artos.milchat.widget.AudioPlaybackPanelView
 import java.io.File
@@ -34,7 +35,7 @@ object AudioPanelController {
         durationMs: Int? = null,
         position: Int = 0
     ) {
-        Hd.a_2.a.a("show: file - $file, author - $author, messageId - $messageId, duration - $duration")
+        Timber.d("show: file - $file, author - $author, messageId - $messageId, duration - $duration")
         // Stored even when no panel is attached, so the id tracks the latest show() call.
         currentMessageId = messageId
         panelView?.apply {

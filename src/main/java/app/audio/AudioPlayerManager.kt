@@ -1,5 +1,6 @@
 package app.audio
 
+import timber.log.Timber
 import android.content.Context
 import android.media.MediaPlayer
 import android.net.Uri
@@ -98,7 +99,7 @@ object AudioPlayerManager {
         index: Int?,
         onResetPrevious: () -> Unit
     ) {
-        Hd.a_2.a.a("play: path=$path, messageId=$messageId, currentMessageId=$currentMessageId")
+        Timber.d("play: path=$path, messageId=$messageId, currentMessageId=$currentMessageId")
 
         // The previous item's reset runs before its callback is replaced, even when the same
         // message is resumed.
@@ -108,7 +109,7 @@ object AudioPlayerManager {
         // Only the message id decides: a different id, including a change to or from null,
         // rebuilds the player even if the path is unchanged.
         if (messageId != currentMessageId) {
-            Hd.a_2.a.a("play: new message detected, releasing old MediaPlayer")
+            Timber.d("play: new message detected, releasing old MediaPlayer")
             release()
             progressState.value = PlaybackProgress(0, 0)
             currentPath = path
@@ -120,16 +121,16 @@ object AudioPlayerManager {
             player = MediaPlayer().apply {
                 try {
                     setDataSource(context, Uri.fromFile(File(path)))
-                    Hd.a_2.a.a("play: setDataSource success")
+                    Timber.d("play: setDataSource success")
                 } catch (e: Exception) {
-                    Hd.a_2.a.d(e, "play: setDataSource failed")
+                    Timber.e(e, "play: setDataSource failed")
                     // This returns from play() itself, so player is not assigned while the path
                     // and message id set above remain.
                     return
                 }
 
                 setOnPreparedListener {
-                    Hd.a_2.a.a("play: onPrepared called")
+                    Timber.d("play: onPrepared called")
                     // prepareAsync() returns before the media is ready, so playback and polling
                     // start only here.
                     start()
@@ -138,14 +139,14 @@ object AudioPlayerManager {
                 }
 
                 setOnCompletionListener {
-                    Hd.a_2.a.a("play: onCompletion called")
+                    Timber.d("play: onCompletion called")
                     isPlayingState.value = false
                     completedState.value = true
                     stopProgressUpdates()
                 }
 
                 setOnErrorListener { _, what, extra ->
-                    Hd.a_2.a.b("MediaPlayer error: what=$what, extra=$extra")
+                    Timber.e("MediaPlayer error: what=$what, extra=$extra")
                     // Clears the current message, so the next play() builds a new player.
                     // Returning true marks the error as handled, so the completion listener is not
                     // called.
@@ -159,11 +160,11 @@ object AudioPlayerManager {
             }
 
         } else {
-            Hd.a_2.a.a("play: same message, resuming playback")
+            Timber.d("play: same message, resuming playback")
             // After completion the position sits at the end; rewinding and zeroing progress makes
             // resume start from the beginning.
             if (completedState.value) {
-                Hd.a_2.a.a("play: playback was completed, seekTo(0)")
+                Timber.d("play: playback was completed, seekTo(0)")
                 player?.seekTo(0)
                 progressState.value = PlaybackProgress(0, player?.duration ?: 0)
                 completedState.value = false

@@ -5,6 +5,11 @@ import android.media.MediaRecorder
 import android.os.Build
 import java.io.File
 import java.io.FileOutputStream
+import org.mp4parser.muxer.FileDataSourceImpl
+import org.mp4parser.muxer.Movie
+import org.mp4parser.muxer.builder.DefaultMp4Builder
+import org.mp4parser.muxer.tracks.AACTrackImpl
+import org.mp4parser.muxer.tracks.AppendTrack
 
 /**
  * Records audio as a list of AAC segment files in the cache directory, so recording can pause and
@@ -94,15 +99,15 @@ class AudioRecorder(private val context: Context) {
                 segments.first().copyTo(outputFile, overwrite = true)
             } else {
                 val tracks = segments.map { segment ->
-                    val dataSource = Rc.d_2(segment)
-                    Tc.a_2(dataSource)
+                    val dataSource = FileDataSourceImpl(segment)
+                    AACTrackImpl(dataSource)
                 }
-                val movie = Rc.e_2().apply {
-                    a(Tc.b_2(*tracks.toTypedArray()))
+                val movie = Movie().apply {
+                    addTrack(AppendTrack(*tracks.toTypedArray()))
                 }
-                val out = Sc.b_2().b(movie)
+                val out = DefaultMp4Builder().build(movie)
                 FileOutputStream(outputFile).use { fos ->
-                    out.f(fos.channel)
+                    out.writeContainer(fos.channel)
                 }
             }
             true

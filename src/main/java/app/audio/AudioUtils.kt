@@ -1,5 +1,7 @@
 package app.audio
 
+import com.gardavio.artos.milchat.R
+import timber.log.Timber
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.media.MediaMetadataRetriever
@@ -35,7 +37,7 @@ object AudioUtils {
         val retriever = try {
             MediaMetadataRetriever()
         } catch (e: Exception) {
-            Hd.a_2.a.d(e, "Failed to retrieve duration")
+            Timber.e(e, "Failed to retrieve duration")
             return 0L
         }
 
@@ -46,7 +48,7 @@ object AudioUtils {
                 time?.toLongOrNull() ?: 0L
             }
         } catch (e: Exception) {
-            Hd.a_2.a.d(e, "Failed to retrieve duration")
+            Timber.e(e, "Failed to retrieve duration")
             0L
         }
     }

@@ -1,5 +1,6 @@
 package com.gardavio.artos.milchat.flow.chats.conversation.personal
 
+import timber.log.Timber
 import app.analytics2.Analytics
 import app.analytics2.MessageJsonMapper
 import app.analytics2.TimeFormatter
@@ -141,7 +142,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
     private val requestAudioPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
-                Hd.a_2.a.a("requestAudioPermissionLauncher: isGranted - $isGranted")
+                Timber.d("requestAudioPermissionLauncher: isGranted - $isGranted")
             } else {
                 (context ?: return@registerForActivityResult).createMessageDialog(
                     getString(2132018301)
@@ -170,7 +171,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
     private val chatActions = object : ChatFooterView.ChatInputActionsAdapter() {
 
         override fun onSendAudio(file: File) {
-            Hd.a_2.a.a("sendAudioFile: file - $file")
+            Timber.d("sendAudioFile: file - $file")
             presenter.sendFile(file.absolutePath, false, null)
         }
 
@@ -225,9 +226,9 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
         ActivityResultContracts.StartIntentSenderForResult()) { result ->
         if (result.resultCode == -1) {
             locationRequester().onGpsEnabled()
-            Hd.a_2.a.a("gpsResultLauncher: ok")
+            Timber.d("gpsResultLauncher: ok")
         } else {
-            Hd.a_2.a.a("gpsResultLauncher: canceled")
+            Timber.d("gpsResultLauncher: canceled")
         }
     }
 
@@ -828,7 +829,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
     private fun prepareForEdit(message: ChatMessage) {
         val coveredMessage = message.coveredMessage ?: return
         val messageComment = coveredMessage.getCommentOrEmpty()
-        Hd.a_2.a.a("prepareForEdit: message - $message, coveredMessage - $coveredMessage, comment - $messageComment")
+        Timber.d("prepareForEdit: message - $message, coveredMessage - $coveredMessage, comment - $messageComment")
 
         clearSelection()
         // Set before the adapter check, so the next send edits this uid even if the footer is not
