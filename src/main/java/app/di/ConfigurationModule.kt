@@ -15,8 +15,7 @@ class ConfigurationModule {
      */
     @Provides
     @Singleton
-    fun provideConfigHolder(): RemoteConfigManager {
-        // The facade is constructed by this call rather than taken from the graph.
-        return RemoteConfigManager(ConfigurationFacade())
+    fun provideConfigHolder(configurationFacade: ConfigurationFacade): RemoteConfigManager {
+        return RemoteConfigManager(configurationFacade)
     }
 }
