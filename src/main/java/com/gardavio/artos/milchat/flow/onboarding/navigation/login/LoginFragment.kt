@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.analytics2.Analytics
-import app.binding.LoginFormBinding4
+import app.binding.LoginFormBinding2
 import app.extensions.getOnboardingActivity
 import app.extensions.navigateTo
 import app.presenter.base.MessageFragment
@@ -21,11 +21,12 @@ class LoginFragment : MessageFragment(), BroadcastingView {
     @InjectPresenter
     lateinit var presenter: LoginPresenter
 
-    private var binding: LoginFormBinding4? = null
+    private var binding: LoginFormBinding2? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = LoginFormBinding4.inflate(inflater, container, false)
-        return binding!!.root
+        val view = inflater.inflate(R.layout.login_form_2, container, false)
+        binding = LoginFormBinding2.bind(view)
+        return view
     }
 
     override fun onDestroyView() {
@@ -37,16 +38,16 @@ class LoginFragment : MessageFragment(), BroadcastingView {
         super.onViewCreated(view, savedInstanceState)
         activity?.let { Analytics.logScreenView(it, "Onboarding login") }
         binding!!.submitButton.setOnClickListener {
-            binding?.let { presenter.login(it.emailInput.text.toString(), it.passwordInput.text.toString()) }
+            binding?.let { presenter.login(it.usernameInput.text.toString(), it.passwordInput.text.toString()) }
         }
     }
 
     override fun showBroadcastError(message: String) {
-        binding?.emailLayout?.error = message
+        binding?.usernameLayout?.error = message
     }
 
     override fun showNoConnection() {
-        binding?.emailLayout?.error = null
+        binding?.usernameLayout?.error = null
     }
 
     override fun showBroadcastMessage(message: String) {

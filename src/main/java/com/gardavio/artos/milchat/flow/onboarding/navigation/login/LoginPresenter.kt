@@ -6,7 +6,6 @@ import android.os.Handler
 import android.os.Looper
 import app.account.AccountService
 import app.account.AuthManager
-import app.account.FirebaseTokenUpdater
 import app.analytics2.InputValidator
 import app.input.RefreshListener
 import app.socket.WebSocketReconnectService
@@ -40,9 +39,6 @@ class LoginPresenter : MvpPresenter<BroadcastingView>(), RefreshListener {
     @Inject
     lateinit var webSocketReconnectService: WebSocketReconnectService
 
-    @Inject
-    lateinit var firebaseTokenUpdater: FirebaseTokenUpdater
-
     private val mainThread = Handler(Looper.getMainLooper())
 
     init {
@@ -70,7 +66,6 @@ class LoginPresenter : MvpPresenter<BroadcastingView>(), RefreshListener {
         accountService.updateMe {
             mainThread.post {
                 webSocketReconnectService.enableReconnect()
-                firebaseTokenUpdater.fetchFcmToken()
                 viewState.hideProgress()
                 if (accountManager.hasCallName()) viewState.showContent() else viewState.showEmptyState()
             }
