@@ -73,3 +73,8 @@ fun Context.shareFile(uri: Uri, mimeType: String) {
         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }
+
+/** Writes the file at [path] into [uri], a document the user picked to save it in. */
+fun Context.saveFileToUri(uri: Uri, path: String) {
+    contentResolver.openOutputStream(uri)?.use { output -> File(path).inputStream().use { it.copyTo(output) } }
+}
