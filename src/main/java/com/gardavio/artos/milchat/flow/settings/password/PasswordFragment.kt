@@ -37,7 +37,7 @@ class PasswordFragment : BaseMessageFragment(), PasswordView {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = LoginFormBinding.inflate(inflater, container, false)
+        binding = LoginFormBinding.inflate(inflater, container!!, false)
         return requireBinding.root
     }
 

@@ -130,8 +130,8 @@ class PasswordPresenter : MvpPresenter<PasswordView>(), MessageListener, SearchL
             minLengthMessage = context.getString(R.string.register_password_form_hint)
         ),
         NotEqualToValidator(
-            errorMessage = context.getString(R.string.new_password_equals_old_password_error),
-            otherText = oldPassword
+            message = context.getString(R.string.new_password_equals_old_password_error),
+            comparable = oldPassword
         )
     ).validate(newPassword)
 
@@ -141,8 +141,8 @@ class PasswordPresenter : MvpPresenter<PasswordView>(), MessageListener, SearchL
             minLengthMessage = context.getString(R.string.register_password_form_hint)
         ),
         EqualToValidator(
-            errorMessage = context.getString(R.string.password_not_match),
-            otherText = confirmPassword
+            message = context.getString(R.string.password_not_match),
+            comparable = confirmPassword
         )
     ).validate(newPassword)
 
