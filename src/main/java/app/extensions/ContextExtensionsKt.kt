@@ -1,6 +1,7 @@
 package app.extensions
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.util.TypedValue
@@ -32,3 +33,7 @@ fun isNetworkAvailable(context: Context): Boolean {
 
 @JvmName("networkAvailableOf")
 fun Context.isNetworkAvailable(): Boolean = isNetworkAvailable(this)
+
+/** The string the manifest's <meta-data> gives [key], null when there is none. */
+fun Context.getMetaDataString(key: String): String? =
+    packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData?.getString(key)

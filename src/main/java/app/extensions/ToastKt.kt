@@ -11,3 +11,5 @@ fun Context.makeStyledToast(text: String): Toast? = ToastHelper.showShortToast(t
 fun Context.makeAlertToast(text: String): Toast? = ToastHelper.showLongToast(this,  text)
 
 fun Context.showToast(text: String, duration: Int) = Toast.makeText(this, text, duration).show()
+
+fun makeInfoToast(context: Context, text: String): Toast? = ToastHelper.showToast(context, text)
