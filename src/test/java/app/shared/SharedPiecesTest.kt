@@ -23,6 +23,9 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import java.util.concurrent.Executors
 import app.factory.LayerChangelogLogger
+import app.factory.TargetChangelogWriter
+import com.gardavio.artos.milchat.data.db.entity.map.`object`.CydazoTarget
+import cydazo.storage.CydazoTargetRepository
 import app.layer.RealmLayerChangelogStore
 import com.gardavio.artos.dradanix.model.dto.coordinator.action.ActionIdDto
 import com.gardavio.artos.dradanix.model.dto.coordinator.enums.LayerAction
@@ -270,5 +273,21 @@ class SharedPiecesTest {
         assertTrue(AttachmentFiles.isValidImage(saved))
         val escape = AttachmentInfo(fileName = "../../evil.sh", attachmentType = AttachmentType.FILE)
         assertTrue(runCatching { AttachmentFiles.saveAttachment(context, escape, byteArrayOf(1)) }.exceptionOrNull() is IllegalArgumentException)
+    }
+
+    @Test
+    fun localTargetChangesAreLoggedUnderTheirLayerAndTargetsWithoutOneAreNot() {
+        Realm.init(context)
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("local-log-${System.nanoTime()}.realm").build())
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.copyToRealm(Layer(layerId = 7)) } }
+        val targets = CydazoTargetRepository()
+        val writer = TargetChangelogWriter(targets, RealmLayerChangelogStore())
+        targets.insertTarget(CydazoTarget(title = "Bridge"), 7)
+
+        writer.recordTargetCreate(7, 0)
+        writer.recordTargetDelete(CydazoTarget(targetId = 5, title = "Lost"))
+        val log = writer.getChangelog(7)
+        assertEquals(listOf(LayerActionInfo.TARGET_CREATE.ordinal), log.map { it.actionType })
+        assertEquals("Bridge", log[0].getCydaZoTarget()!!.title)
     }
 }
