@@ -1,8 +1,29 @@
 package com.gardavio.artos.milchat.flow.settings
 
+import android.content.Context
+import app.di.providers2.ConnectionLifecycle
+import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
+import com.gardavio.artos.milchat.service.configuration.AppConfiguration
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import javax.inject.Inject
 import moxy.InjectViewState
 import moxy.MvpPresenter
 
 @InjectViewState
-class SettingsPresenter @Inject constructor() : MvpPresenter<SettingsView>()
+class SettingsPresenter @Inject constructor() : MvpPresenter<SettingsView>() {
+
+    @Inject
+    lateinit var configurationProvider: AppConfiguration
+
+    @Inject
+    lateinit var context: Context
+
+    @Inject
+    lateinit var geoSettings: ConnectionLifecycle
+
+    @Inject
+    lateinit var appConfiguration: ConfigurationFacade
+
+    @Inject
+    lateinit var userRepository: CurrentUserHolder
+}

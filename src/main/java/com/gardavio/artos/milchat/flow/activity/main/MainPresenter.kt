@@ -2,13 +2,24 @@ package com.gardavio.artos.milchat.flow.activity.main
 
 import android.content.Context
 import app.config.DefaultChatConstants
+import app.account.AuthManager
 import app.injection.main.MainTab
+import app.socket.SocketIntentListener
+import app.state.CallListenerHolder
+import app.state.ConnectionStateManager
+import app.state.ErrorListenerHolder
+import app.state.GpsStatusManager
+import app.state.NotificationManager2
+import app.state.RouteEventManager
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.flow.activity.pinlock.PinLockActivity.PinLockActivityActions.PinLockAction
 import com.gardavio.artos.milchat.service.configuration.AppConfiguration
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
+import com.gardavio.artos.milchat.service.configuration.ConfigurationSettings
+import com.gardavio.artos.milchat.service.configuration.UserRealmManager
+import com.gardavio.artos.milchat.service.track.TrackFileManager
 import javax.inject.Inject
 import moxy.InjectViewState
 import moxy.MvpPresenter
@@ -17,14 +28,40 @@ import moxy.MvpPresenter
 class MainPresenter @Inject constructor() : MvpPresenter<MainView>() {
 
     @Inject
+    lateinit var trackFileManager: TrackFileManager
+    @Inject
     lateinit var configurationFacade: ConfigurationFacade
     @Inject
+    lateinit var currentUserHolder: CurrentUserHolder
+    @Inject
+    lateinit var connectionStateManager: ConnectionStateManager
+    @Inject
+    lateinit var gpsStatusManager: GpsStatusManager
+    @Inject
+    lateinit var errorListenerHolder: ErrorListenerHolder
+    @Inject
+    lateinit var notificationManager: NotificationManager2
+    @Inject
     lateinit var appConfiguration: AppConfiguration
+    @Inject
+    lateinit var routeEventManager: RouteEventManager
+    @Inject
+    lateinit var callListenerHolder: CallListenerHolder
+    @Inject
+    lateinit var authManager: AuthManager
+    @Inject
+    lateinit var context: Context
+    @Inject
+    lateinit var userRealmManager: UserRealmManager
+    @Inject
+    lateinit var configurationSettings: ConfigurationSettings
+    @Inject
+    lateinit var socketIntentListener: SocketIntentListener
 
     init {
         // The collaborators as ChatApp makes them, until the DI graph (ChatApp.appComponent) is in.
-        val context = ChatApp.instance
-        val store = ConfigurationHolder(context.getSharedPreferences(DefaultChatConstants.instance.chatPrefix, Context.MODE_PRIVATE))
+        val app = ChatApp.instance
+        val store = ConfigurationHolder(app.getSharedPreferences(DefaultChatConstants.instance.chatPrefix, Context.MODE_PRIVATE))
         configurationFacade = ConfigurationFacade(CurrentUserHolder(), store)
         appConfiguration = AppConfiguration()
     }
