@@ -20,6 +20,8 @@ import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
 import com.gardavio.artos.milchat.service.configuration.ConfigurationSettings
 import com.gardavio.artos.milchat.service.configuration.UserRealmManager
 import com.gardavio.artos.milchat.service.track.TrackFileManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import moxy.InjectViewState
 import moxy.MvpPresenter
@@ -58,12 +60,15 @@ class MainPresenter @Inject constructor() : MvpPresenter<MainView>() {
     @Inject
     lateinit var socketIntentListener: SocketIntentListener
 
+    private var connectionDisposable: Disposable? = null
+
     init {
         // The collaborators as ChatApp makes them, until the DI graph (ChatApp.appComponent) is in.
         val app = ChatApp.instance
         val store = ConfigurationHolder(app.getSharedPreferences(DefaultChatConstants.instance.chatPrefix, Context.MODE_PRIVATE))
         configurationFacade = ConfigurationFacade(CurrentUserHolder(), store)
         appConfiguration = AppConfiguration()
+        connectionStateManager = ConnectionStateManager()
     }
 
     /** The start: onboarding while no account is signed in, the PIN lock while locked, else the chats. */
@@ -73,6 +78,14 @@ class MainPresenter @Inject constructor() : MvpPresenter<MainView>() {
             appConfiguration.isAppLocked() -> viewState.openPinLock(PinLockAction.UNBLOCK)
             else -> viewState.showTab(MainTab.CHAT)
         }
+        connectionDisposable = connectionStateManager.stateObservable
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { viewState.showConnectionState(it) }
+    }
+
+    override fun onDestroy() {
+        connectionDisposable?.dispose()
+        super.onDestroy()
     }
 
     fun onTabSelected(tab: MainTab) {

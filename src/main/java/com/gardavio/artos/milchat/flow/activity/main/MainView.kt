@@ -1,6 +1,7 @@
 package com.gardavio.artos.milchat.flow.activity.main
 
 import app.injection.main.MainTab
+import app.state.ConnectionState
 import com.gardavio.artos.milchat.flow.activity.pinlock.PinLockActivity.PinLockActivityActions.PinLockAction
 import moxy.MvpView
 import moxy.viewstate.strategy.AddToEndSingleStrategy
@@ -16,6 +17,10 @@ interface MainView : MvpView {
     /** The footer menu takes taps only while enabled (a screen over the tabs may turn it off). */
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun setNavigationEnabled(enabled: Boolean)
+
+    /** The bar over the tabs tells why the app is offline (hidden while connected). */
+    @StateStrategyType(AddToEndSingleStrategy::class)
+    fun showConnectionState(state: ConnectionState)
 
     /** No account is signed in on this device: the onboarding replaces the main screen. */
     @StateStrategyType(OneExecutionStateStrategy::class)

@@ -1,6 +1,7 @@
 package com.gardavio.artos.milchat.flow.activity.main
 
 import app.injection.main.MainTab
+import app.state.ConnectionState
 import com.gardavio.artos.milchat.flow.activity.pinlock.PinLockActivity.PinLockActivityActions.PinLockAction
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
@@ -19,6 +20,9 @@ class MainViewState : MvpViewState<MainView>(), MainView {
 
     override fun setNavigationEnabled(enabled: Boolean) =
         execute(Command("setNavigationEnabled", AddToEndSingleStrategy::class.java) { it.setNavigationEnabled(enabled) })
+
+    override fun showConnectionState(state: ConnectionState) =
+        execute(Command("showConnectionState", AddToEndSingleStrategy::class.java) { it.showConnectionState(state) })
 
     override fun openOnboarding() =
         execute(Command("openOnboarding", OneExecutionStateStrategy::class.java) { it.openOnboarding() })
