@@ -232,7 +232,7 @@ class GroupManager @Inject constructor(
      */
     private fun getDestination(groupId: Long): ChatDestination? {
         val chatId = ChatRepository.getChatIdOrNull(getCurrentUserId(), groupId) ?: return null
-        return ChatDestination.Group(chatId = chatId, peerId = groupId)
+        return ChatDestination.Group(chatId, groupId)
     }
 
 
@@ -246,7 +246,7 @@ class GroupManager @Inject constructor(
                     val group = response.body()
                     if (group != null) {
                         val currentUserId = getCurrentUserId()
-                        ChatRepository.syncGroup(currentUserId, group)
+                        ChatRepository.updateGroup(currentUserId, group)
                         val destination = getDestination(group.groupId)
                         destination?.let {
                             // Admins get a notice, other members a group-created event.
@@ -293,7 +293,7 @@ class GroupManager @Inject constructor(
                         val group = response.body()
                         if (group != null) {
                             val currentUserId = getCurrentUserId()
-                            ChatRepository.syncGroup(currentUserId, group)
+                            ChatRepository.updateGroup(currentUserId, group)
                             val destination = getDestination(group.groupId)
                             destination?.let {
                                 // Always the created event here, with no admin check.
@@ -328,7 +328,7 @@ class GroupManager @Inject constructor(
                     if (response?.code() == 200) {
                         val group = response.body()
                         if (group != null) {
-                            ChatRepository.syncGroup(currentUserId, group)
+                            ChatRepository.updateGroup(currentUserId, group)
                             userKeyService.updateGroupDeviceKeys(group.members)
                             callback?.onSuccess()
                         }
