@@ -79,6 +79,24 @@ public class ContactsViewState extends MvpViewState<RouteInfoView> implements
     viewCommands.afterApply(command);
   }
 
+  @Override public void showInfoMessage(String message) {
+    for (RouteInfoView client : views) {
+      client.showInfoMessage(message);
+    }
+  }
+
+  @Override public void showNewMessageAlert(String message) {
+    for (RouteInfoView client : views) {
+      client.showNewMessageAlert(message);
+    }
+  }
+
+  @Override public void showErrorMessage(String message) {
+    for (RouteInfoView client : views) {
+      client.showErrorMessage(message);
+    }
+  }
+
   public class ShowContactCallnameCommand extends ViewCommand<RouteInfoView> {
     public final String callname;
 

@@ -14,5 +14,9 @@ interface MeldeRenView : MvpView, MessageView {
     fun close()
     
     fun showText(text: String)
+
+    fun showSuccessMessage(message: String)
+
+    fun showErrorToast(message: String)
     
 }

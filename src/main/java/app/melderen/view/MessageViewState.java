@@ -128,6 +128,42 @@ public class MessageViewState extends MvpViewState<MeldeRenView> implements Meld
 
     }
 
+    @Override
+    public void showText(String text)
+    {
+        for (MeldeRenView view : views)
+        {
+            view.showText(text);
+        }
+    }
+
+    @Override
+    public void showMessageRes(int res)
+    {
+        for (MeldeRenView view : views)
+        {
+            view.showMessageRes(res);
+        }
+    }
+
+    @Override
+    public void showNewMessageAlert(String message)
+    {
+        for (MeldeRenView view : views)
+        {
+            view.showNewMessageAlert(message);
+        }
+    }
+
+    @Override
+    public void showToastMessage(String message)
+    {
+        for (MeldeRenView view : views)
+        {
+            view.showToastMessage(message);
+        }
+    }
+
     /**
      * With one-execution, the command is kept for a view that attaches later and dropped once
      * applied, so the view closes only once.

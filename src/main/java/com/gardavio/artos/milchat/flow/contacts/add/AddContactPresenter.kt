@@ -1,12 +1,19 @@
 package com.gardavio.artos.milchat.flow.contacts.add
 
 import android.content.Context
+import app.melderen.view.MeldeRenView
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.service.configuration.AppConfiguration
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import javax.inject.Inject
+import moxy.InjectViewState
+import moxy.MvpPresenter
 
-class AddContactPresenter {
+/**
+ * Adding a contact by id or e-mail: ContactManager reports the server's answer here.
+ */
+@InjectViewState
+class AddContactPresenter : MvpPresenter<MeldeRenView>() {
     @Inject
     lateinit var userRepository: CurrentUserHolder
 
@@ -18,4 +25,16 @@ class AddContactPresenter {
 
     @Inject
     lateinit var settings: AppConfiguration
+
+    fun onSuccessMessage(message: String) {
+        viewState.showSuccessMessage(message)
+    }
+
+    fun onErrorMessage(message: String) {
+        viewState.showErrorMessage(message)
+    }
+
+    fun onFailed(message: String) {
+        viewState.showErrorToast(message)
+    }
 }

@@ -1,12 +1,25 @@
 package com.gardavio.artos.milchat.flow.contacts.info
 
 import android.content.Context
+import app.contacts.view.RouteInfoView
+import app.di.factory2.TypingRepository
+import app.mvp.base.MessageListener
+import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import contacts.UserNameResolver
 import javax.inject.Inject
+import moxy.InjectViewState
+import moxy.MvpPresenter
 
-class ContactInfoPresenter {
+/**
+ * A contact's card: ContactManager reports here how adding or accepting the contact went.
+ */
+@InjectViewState
+class ContactInfoPresenter : MvpPresenter<RouteInfoView>(), MessageListener {
+    @Inject
+    lateinit var typingRepository: TypingRepository
+
     @Inject
     lateinit var userNameResolver: UserNameResolver
 
@@ -18,4 +31,24 @@ class ContactInfoPresenter {
 
     @Inject
     lateinit var currentUserHolder: CurrentUserHolder
+
+    fun onContactAdded() {
+        viewState.showMessageRes(R.string.contactAddSuccess)
+    }
+
+    fun onContactAccepted() {
+        viewState.hideProgress()
+    }
+
+    override fun onErrorMessage(message: String) {
+        viewState.showErrorMessage(message)
+    }
+
+    override fun onWarningMessage(message: String) {
+        viewState.showWarning(message)
+    }
+
+    override fun onFailed(message: String) {
+        viewState.onFailed(message)
+    }
 }

@@ -1,11 +1,18 @@
 package com.gardavio.artos.milchat.flow.contacts.nearby
 
 import android.content.Context
+import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import javax.inject.Inject
+import moxy.InjectViewState
+import moxy.MvpPresenter
 
-class NearbyPresenter {
+/**
+ * Users found nearby: ContactManager reports here how adding one of them went.
+ */
+@InjectViewState
+class NearbyPresenter : MvpPresenter<NearbyView>() {
     @Inject
     lateinit var context: Context
 
@@ -14,4 +21,12 @@ class NearbyPresenter {
 
     @Inject
     lateinit var userRepository: CurrentUserHolder
+
+    fun onNearbyContactAdded() {
+        viewState.showSuccessMessage(context.getString(R.string.contactAddSuccess))
+    }
+
+    fun onFailed(message: String) {
+        viewState.showErrorMessage(message)
+    }
 }

@@ -1,0 +1,4 @@
+package com.gardavio.artos.milchat.model.contact
+
+/** A user found nearby, by the id ContactManager.addNearby2 adds. */
+data class NearbyUser(val id: String)
