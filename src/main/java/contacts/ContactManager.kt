@@ -12,9 +12,9 @@ import com.gardavio.artos.dradanix.model.dto.contact.ContactSyncListDTO
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.data.repository.user.UserRepository
-import com.gardavio.artos.milchat.flow.contacts.add.AddContactPresenter2
-import com.gardavio.artos.milchat.flow.contacts.info.ContactInfoPresenter2
-import com.gardavio.artos.milchat.flow.contacts.nearby.NearbyContactsPresenter
+import com.gardavio.artos.milchat.flow.contacts.add.AddContactPresenter
+import com.gardavio.artos.milchat.flow.contacts.info.ContactInfoPresenter
+import com.gardavio.artos.milchat.flow.contacts.nearby.NearbyPresenter
 import com.gardavio.artos.milchat.model.ConnectListener
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import app.analytics2.AuthErrorFilter
@@ -129,7 +129,7 @@ class ContactManager @Inject constructor(
      * once, when subscribing. A later setView does not redirect errors for requests already in
      * flight.
      */
-    fun addFromContactInfo(contactId: String, presenter: ContactInfoPresenter2) {
+    fun addFromContactInfo(contactId: String, presenter: ContactInfoPresenter) {
         httpServices.contact.addByUid(contactId)
                 .subscribeOn(httpScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -137,7 +137,7 @@ class ContactManager @Inject constructor(
                 .addTo(disposableContainer.disposable)
     }
 
-    fun addNearby2(contactId: String, presenter: NearbyContactsPresenter?) {
+    fun addNearby2(contactId: String, presenter: NearbyPresenter?) {
         httpServices.contact.addByUid(contactId)
                 .subscribeOn(httpScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -145,7 +145,7 @@ class ContactManager @Inject constructor(
                 .addTo(disposableContainer.disposable)
     }
 
-    fun addByEmail2(email: String, presenter: AddContactPresenter2?) {
+    fun addByEmail2(email: String, presenter: AddContactPresenter?) {
         httpServices.contact.addByEmail(email)
                 .subscribeOn(httpScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -153,7 +153,7 @@ class ContactManager @Inject constructor(
                 .addTo(disposableContainer.disposable)
     }
 
-    fun addContactByUid(contactId: String, presenter: AddContactPresenter2?) {
+    fun addContactByUid(contactId: String, presenter: AddContactPresenter?) {
         httpServices.contact.addByUid(contactId)
                 .subscribeOn(httpScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -172,7 +172,7 @@ class ContactManager @Inject constructor(
     /**
      * Errors go to the presenter, not to the view, unlike the other add and remove calls.
      */
-    fun acceptContact2(contactId: String, presenter: ContactInfoPresenter2? = null) {
+    fun acceptContact2(contactId: String, presenter: ContactInfoPresenter? = null) {
         httpServices.contact.acceptContact(contactId)
                 .subscribeOn(httpScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -377,7 +377,7 @@ class ContactManager @Inject constructor(
      * The response is not inspected. The presenter is told the contact was accepted, and the local
      * request is removed, for any reply.
      */
-    private fun onAcceptResponse(presenter: ContactInfoPresenter2?, me: ContactManager, contactId: String, response: Response<*>?) {
+    private fun onAcceptResponse(presenter: ContactInfoPresenter?, me: ContactManager, contactId: String, response: Response<*>?) {
         presenter?.onContactAccepted()
         me.removeLocalContact(contactId)
     }
@@ -402,7 +402,7 @@ class ContactManager @Inject constructor(
      * Codes map the same way in every add handler: 403 means not found, 406 means self add, 409
      * means already a contact and 429 means rate limited. Anything else is a generic error.
      */
-    private fun onAddResponse(presenter: ContactInfoPresenter2, me: ContactManager, response: Response<*>) {
+    private fun onAddResponse(presenter: ContactInfoPresenter, me: ContactManager, response: Response<*>) {
         Logger2.e(TAG, "add(): " + response.code())
         when (response.code()) {
             200 -> presenter.onContactAdded()
@@ -422,7 +422,7 @@ class ContactManager @Inject constructor(
         success?.invoke()
     }
 
-    private fun onAddNearbyResponse(presenter: NearbyContactsPresenter?, me: ContactManager, response: Response<*>?) {
+    private fun onAddNearbyResponse(presenter: NearbyPresenter?, me: ContactManager, response: Response<*>?) {
         Logger2.e(TAG, "addNearby(): " + if (response != null) response.code().toString() else "null")
         when (response?.code()) {
             200 -> presenter?.onNearbyContactAdded()
@@ -438,7 +438,7 @@ class ContactManager @Inject constructor(
      * Unlike the other add handlers, an unmapped code picks its message from isFrontlineVisible.
      */
     private fun onAddByEmailResponse(
-            presenter: AddContactPresenter2?,
+            presenter: AddContactPresenter?,
             me: ContactManager,
             response: Response<*>?
     ) {
@@ -462,7 +462,7 @@ class ContactManager @Inject constructor(
      * e-mail request instead of this one.
      */
     private fun onAddByUidResponse(
-            presenter: AddContactPresenter2?,
+            presenter: AddContactPresenter?,
             me: ContactManager,
             contactId: String,
             response: Response<*>?
