@@ -3,8 +3,8 @@ package chat.attachment
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Build
+import app.cache2.AttachmentFiles
 import app.extensions.isLowMemoryDevice
-import app.extensions.removeDots
 import app.video.VideoEncoder
 import app.video.VideoLevel
 import com.bumptech.glide.Glide
@@ -126,7 +126,7 @@ class AttachmentCompressor(
    * not compressed.
    */
   fun getCompressionType(filename: String, fileSize: Long): CompressionType {
-    val ext = removeDots(filename).lowercase()
+    val ext = AttachmentFiles.getExtension(filename).lowercase()
     if (ext in imageExtensions && fileSize > imageSizeThreshold) {
       return CompressionType.Image
     }

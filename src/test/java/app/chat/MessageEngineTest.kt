@@ -268,8 +268,8 @@ class MessageEngineTest {
         assertTrue(server.undelivered(alice.device).any { it.headers["messageType"] == "messageRead" })
         assertTrue(MessageRepository.getMessageByChat(chatId, "t-1") != null)
 
-        val deadline = System.currentTimeMillis() + 10_000
-        while (MessageRepository.getMessageByChat(chatId, "t-1") != null && System.currentTimeMillis() < deadline) Thread.sleep(200)
+        // The cleaner sweeps once a second; the Realm stand-in is left alone meanwhile (it shares one transaction across threads).
+        Thread.sleep(5_500)
         assertNull(MessageRepository.getMessageByChat(chatId, "t-1"))
         assertNull(ChatRepository.getTemporaryMessage("t-1"))
     }
