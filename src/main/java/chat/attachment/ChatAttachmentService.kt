@@ -328,7 +328,7 @@ class ChatAttachmentService @Inject constructor(
                 )
                 messageRepository.updateAttachmentLayer(destination, messageId, info)
             } else if (file.name.toLayerFileType() == LayerFileType.SCENE) {
-                val info = AttachmentLayerInfo(null, null, 0, true)
+                val info = AttachmentLayerInfo(isEncrypted = true)
                 messageRepository.updateAttachmentLayer(destination, messageId, info)
             }
         } catch (ex: IOException) {
