@@ -2,13 +2,26 @@ package com.gardavio.artos.milchat.flow.activity.main
 
 import android.content.Context
 import app.config.DefaultChatConstants
+import app.account.AuthManager
 import app.injection.main.MainTab
+import app.socket.SocketIntentListener
+import app.state.CallListenerHolder
+import app.state.ConnectionStateManager
+import app.state.ErrorListenerHolder
+import app.state.GpsStatusManager
+import app.state.NotificationManager2
+import app.state.RouteEventManager
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.flow.activity.pinlock.PinLockActivity.PinLockActivityActions.PinLockAction
 import com.gardavio.artos.milchat.service.configuration.AppConfiguration
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
+import com.gardavio.artos.milchat.service.configuration.ConfigurationSettings
+import com.gardavio.artos.milchat.service.configuration.UserRealmManager
+import com.gardavio.artos.milchat.service.track.TrackFileManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import moxy.InjectViewState
 import moxy.MvpPresenter
@@ -17,16 +30,45 @@ import moxy.MvpPresenter
 class MainPresenter @Inject constructor() : MvpPresenter<MainView>() {
 
     @Inject
+    lateinit var trackFileManager: TrackFileManager
+    @Inject
     lateinit var configurationFacade: ConfigurationFacade
     @Inject
+    lateinit var currentUserHolder: CurrentUserHolder
+    @Inject
+    lateinit var connectionStateManager: ConnectionStateManager
+    @Inject
+    lateinit var gpsStatusManager: GpsStatusManager
+    @Inject
+    lateinit var errorListenerHolder: ErrorListenerHolder
+    @Inject
+    lateinit var notificationManager: NotificationManager2
+    @Inject
     lateinit var appConfiguration: AppConfiguration
+    @Inject
+    lateinit var routeEventManager: RouteEventManager
+    @Inject
+    lateinit var callListenerHolder: CallListenerHolder
+    @Inject
+    lateinit var authManager: AuthManager
+    @Inject
+    lateinit var context: Context
+    @Inject
+    lateinit var userRealmManager: UserRealmManager
+    @Inject
+    lateinit var configurationSettings: ConfigurationSettings
+    @Inject
+    lateinit var socketIntentListener: SocketIntentListener
+
+    private var connectionDisposable: Disposable? = null
 
     init {
         // The collaborators as ChatApp makes them, until the DI graph (ChatApp.appComponent) is in.
-        val context = ChatApp.instance
-        val store = ConfigurationHolder(context.getSharedPreferences(DefaultChatConstants.instance.chatPrefix, Context.MODE_PRIVATE))
+        val app = ChatApp.instance
+        val store = ConfigurationHolder(app.getSharedPreferences(DefaultChatConstants.instance.chatPrefix, Context.MODE_PRIVATE))
         configurationFacade = ConfigurationFacade(CurrentUserHolder(), store)
         appConfiguration = AppConfiguration()
+        connectionStateManager = ConnectionStateManager()
     }
 
     /** The start: onboarding while no account is signed in, the PIN lock while locked, else the chats. */
@@ -36,6 +78,14 @@ class MainPresenter @Inject constructor() : MvpPresenter<MainView>() {
             appConfiguration.isAppLocked() -> viewState.openPinLock(PinLockAction.UNBLOCK)
             else -> viewState.showTab(MainTab.CHAT)
         }
+        connectionDisposable = connectionStateManager.stateObservable
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { viewState.showConnectionState(it) }
+    }
+
+    override fun onDestroy() {
+        connectionDisposable?.dispose()
+        super.onDestroy()
     }
 
     fun onTabSelected(tab: MainTab) {
