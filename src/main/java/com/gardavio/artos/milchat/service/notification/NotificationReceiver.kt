@@ -1,0 +1,30 @@
+package com.gardavio.artos.milchat.service.notification
+
+import account.DeviceManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import app.notification2.AppNotifier
+import javax.inject.Inject
+
+/**
+ * Answers the buttons of the app's notifications: new-device alert (YES_IT_IS_ME /
+ * NO_IT_IS_NOT_ME) and chat message (read).
+ */
+class NotificationReceiver : BroadcastReceiver() {
+    @Inject
+    lateinit var deviceManager: DeviceManager
+    @Inject
+    lateinit var appNotifier: AppNotifier
+
+    override fun onReceive(context: Context, intent: Intent) {
+        when (intent.action) {
+            "YES_IT_IS_ME" -> appNotifier.cancelNotification("SECURITY", 8)
+            "NO_IT_IS_NOT_ME" -> {
+                deviceManager.removeDevice(intent.getLongExtra("device_id", 0))
+                appNotifier.cancelNotification("SECURITY", 8)
+            }
+            "read" -> appNotifier.cancelChatNotification(intent.getIntExtra("conversation_id", 0))
+        }
+    }
+}
