@@ -9,7 +9,7 @@ abstract class ItemListAdapter : BaseAdapter() {
 
     var longClickListener: ItemClickListener2? = null
 
-    inner class ItemViewHolder(private val rootView: View?) {
+    open inner class ItemViewHolder(private val rootView: View?) {
 
         private var itemContainer: LinearLayout? = rootView?.findViewById(R.id.container_list_item)
 

@@ -10,6 +10,7 @@ import app.dialog.ItemListDialog
 import app.extensions.applyThemeBackgroundColor
 import app.extensions.clearBackground
 import app.extensions.createTitledInfoDialog
+import app.listener.ItemClickListener2
 import app.mvp.base.BaseMessageFragment
 import com.gardavio.artos.milchat.R
 
@@ -29,7 +30,7 @@ class SettingsFragment2 : BaseMessageFragment() {
 
         if (context != null) {
             // Highlights the pressed row until the dialog is cancelled.
-            applyThemeBackgroundColor(requireContext(), view)
+            requireContext().applyThemeBackgroundColor(view)
         }
         showSourceDialog(view)
 
@@ -76,7 +77,7 @@ class SettingsFragment2 : BaseMessageFragment() {
 
     private fun onDialogCancelled(view: View?, dialogInterface: DialogInterface) {
         if (view != null) {
-            clearBackground(view)
+            view.clearBackground()
         }
     }
 
@@ -101,7 +102,7 @@ class SettingsFragment2 : BaseMessageFragment() {
         binding.iconImage.setOnClickListener { v -> onBackClicked(v) }
 
         val adapter = MapSourceAdapter(context)
-        adapter.setLongClickListener { v, position ->
+        adapter.longClickListener = ItemClickListener2 { v, position ->
             onItemLongClick(v, position)
         }
 
