@@ -12,6 +12,7 @@ import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
 import com.gardavio.artos.dradanix.model.dto.user.UserSocialStatus
 import com.gardavio.artos.dradanix.model.dto.user.event.UserSocialStatusChangedEvent
 import com.gardavio.artos.milchat.data.db.entity.chat.Chat
+import com.gardavio.artos.milchat.data.db.entity.contacts.Avatar
 import com.gardavio.artos.milchat.data.db.entity.contacts.Contact
 import com.gardavio.artos.milchat.data.db.entity.contacts.ContactRequest
 import com.gardavio.artos.milchat.data.db.entity.user.SocialStatus
@@ -537,6 +538,29 @@ object UserRepository {
                     realm.insertOrUpdate(user)
                 }
     }
+
+    /** An avatar key is cached while its row is marked updated: the file or the empty marker is used. */
+    fun hasAvatarCache(key: String): Boolean {
+        return Realm.getDefaultInstance().use {
+            it.where(Avatar::class.java).equalTo(Avatar.ID, key).findFirst()?.isUpdated ?: false
+        }
+    }
+
+    fun resetAvatar(key: String) {
+        Realm.getDefaultInstance().use {
+            it.executeTransaction { realm -> realm.insertOrUpdate(Avatar(key)) }
+        }
+    }
+
+    fun clearUserAvatar(id: String) {
+        Realm.getDefaultInstance().use {
+            it.executeTransaction { realm ->
+                realm.where(Avatar::class.java).equalTo(Avatar.ID, id).findFirst()?.setUpdateState(false)
+            }
+        }
+    }
+
+    fun clearGroupAvatar(groupId: Long) = clearUserAvatar(groupId.toString())
 
     fun getLastLayerSyncDate(ownerId: String): String? {
         return Realm.getDefaultInstance().use {
