@@ -416,7 +416,7 @@ class LocalDradaNixServer {
                 val group = Group(groupIds.getAndIncrement(), request.str("name"), request.str("description"), members)
                 groups[group.id] = group
                 tell(group, "added", JsonObject())
-                json(group.id)
+                json(group.id, 201)
             }
             method == "GET" && route == "all/id" -> json(JsonArray().apply { groups.values.filter { user.uid in it.members }.forEach { add(it.id) } })
             method == "POST" && route == "all" -> json(JsonArray().apply {
