@@ -1,6 +1,6 @@
 package app.group
 
-import app.media.ImageReader
+import app.image.ImageReader
 import app.analytics2.Logger2
 import app.chat.message.GroupEventNotifier
 import app.chat.messages.ChatRepository
@@ -23,7 +23,6 @@ import com.gardavio.artos.dradanix.model.dto.group.event.GroupNameChangedEvent
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.flow.chats.conversation.group.GroupConversationView
-import com.gardavio.artos.milchat.flow.chats.group.info.member.add.GroupAddMemberPresenter
 import com.gardavio.artos.milchat.model.chat.ChatDestination
 import groupmember.GroupMemberItemView
 import io.reactivex.Scheduler
@@ -31,9 +30,9 @@ import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Singleton
 import kotlin.concurrent.thread
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Response
 
 /**
@@ -84,10 +83,7 @@ class GroupActionService @Inject constructor(
      */
     private fun findChatDestination(groupId: Long): ChatDestination? =
         ChatRepository.getChatIdOrNull(userId, groupId)?.let { chatId ->
-            ChatDestination.Group(
-                chatId = chatId,
-                groupId = groupId
-            )
+            ChatDestination.Group(chatId, groupId)
         }
 
     fun onGroupNameChanged(event: GroupNameChangedEvent) {
@@ -96,9 +92,9 @@ class GroupActionService @Inject constructor(
         ChatRepository.setGroupTitle(userId, event.groupId, event.name)
         val destination = findChatDestination(event.groupId) ?: return
         eventService.postNameChanged(
-            destination = destination,
-            event = event,
-            withNotification = event.groupId != groupId,
+            chatDestination = destination,
+            groupEvent = event,
+            notify = event.groupId != groupId,
         )
     }
 
@@ -106,9 +102,9 @@ class GroupActionService @Inject constructor(
     fun onGroupAvatarChanged(event: GroupAvatarChangedEvent) {
         val destination = findChatDestination(event.groupId) ?: return
         eventService.postAvatarChanged(
-            destination = destination,
-            event = event,
-            withNotification = event.groupId != groupId,
+            chatDestination = destination,
+            groupEvent = event,
+            notify = event.groupId != groupId,
         )
 
         // The cached group image is reloaded whether or not any view for the group is open.
@@ -122,7 +118,7 @@ class GroupActionService @Inject constructor(
                 refreshConversation()
             }
         }
-        if (groupInfoView?.duration == event.groupId) {
+        if (groupInfoView?.getDuration() == event.groupId) {
             thread {
                 refreshGroupInfo()
             }
@@ -133,9 +129,9 @@ class GroupActionService @Inject constructor(
         ChatRepository.setGroupDescription(userId, event.groupId, event.description)
         val destination = findChatDestination(event.groupId) ?: return
         eventService.postDescriptionChanged(
-            destination = destination,
-            event = event,
-            withNotification = event.groupId != groupId
+            chatDestination = destination,
+            groupEvent = event,
+            notify = event.groupId != groupId
         )
     }
 
@@ -143,9 +139,9 @@ class GroupActionService @Inject constructor(
         ChatRepository.updateMemberAuthority(userId, event)
         val destination = findChatDestination(event.groupId) ?: return
         eventService.postAuthorityChanged(
-            destination = destination,
-            event = event,
-            withNotification = event.groupId != groupId
+            chatDestination = destination,
+            groupEvent = event,
+            notify = event.groupId != groupId
         )
         if (groupMemberView?.getMemberRowId() == event.groupId) {
             groupMemberView?.hideItemMenu()
@@ -155,9 +151,9 @@ class GroupActionService @Inject constructor(
     fun onGroupAvatarUpdated(event: GroupAvatarChangedEvent) {
         val destination = findChatDestination(event.groupId) ?: return
         eventService.postAvatarReset(
-            destination = destination,
-            event = event,
-            withNotification = event.groupId != groupId
+            chatDestination = destination,
+            groupEvent = event,
+            notify = event.groupId != groupId
         )
 
         ImageLoader.reloadGroupImage(context, event.groupId)
@@ -167,7 +163,7 @@ class GroupActionService @Inject constructor(
                 refreshConversationOnAvatar()
             }
         }
-        if (groupInfoView?.duration == event.groupId) {
+        if (groupInfoView?.getDuration() == event.groupId) {
             thread {
                 refreshGroupInfoOnAvatar()
             }
@@ -180,9 +176,9 @@ class GroupActionService @Inject constructor(
         // The member who deleted the group gets no event; the chat is blocked locally either way.
         if (userId != groupDeleted.byId) {
             eventService.postGroupDeleted(
-                destination = destination,
-                groupDeleted = groupDeleted,
-                withNotification = groupDeleted.groupId != groupId
+                chatDestination = destination,
+                groupEvent = groupDeleted,
+                notify = groupDeleted.groupId != groupId
             )
         }
         ChatRepository.blockGroupChat(userId, groupDeleted.groupId)
@@ -200,18 +196,18 @@ class GroupActionService @Inject constructor(
         // Events for a group that is not active yet go to the group manager instead of the
         // repository and event notifier.
         if (!ChatRepository.isGroupActive(userId, groupMemberChangedEvent.groupId)) {
-            groupCreateService.onGroupMemberChanged(groupMemberChangedEvent)
+            groupCreateService.groupUserAdded(groupMemberChangedEvent)
         } else {
             ChatRepository.addGroupAdmin(userId, groupMemberChangedEvent)
             // This return leaves the whole function, so with no chat id the member row menu below
             // is not hidden either.
             val destination = findChatDestination(groupMemberChangedEvent.groupId) ?: return
             eventService.postMemberChanged(
-                destination = destination,
+                chatDestination = destination,
                 userId = userId,
-                groupMemberChangedEvent = groupMemberChangedEvent,
-                deliver = true,
-                withNotification = groupMemberChangedEvent.groupId != groupId
+                groupEvent = groupMemberChangedEvent,
+                showUsername = true,
+                notify = groupMemberChangedEvent.groupId != groupId
             )
         }
 
@@ -235,18 +231,18 @@ class GroupActionService @Inject constructor(
 
     fun onGroupMemberUpdated(groupMemberChangedEvent: GroupMemberChangedEvent) {
         if (!ChatRepository.isGroupActive(userId, groupMemberChangedEvent.groupId)) {
-            groupCreateService.onGroupMemberChanged(groupMemberChangedEvent)
+            groupCreateService.groupUserAdded(groupMemberChangedEvent)
         } else {
             ChatRepository.addGroupMember(userId, groupMemberChangedEvent)
 
             // This return leaves the whole function, skipping the member row check below.
             val destination = findChatDestination(groupMemberChangedEvent.groupId) ?: return
             eventService.postMemberChanged(
-                destination = destination,
+                chatDestination = destination,
                 userId = userId,
-                groupMemberChangedEvent = groupMemberChangedEvent,
-                deliver = true,
-                withNotification = groupMemberChangedEvent.groupId != groupId
+                groupEvent = groupMemberChangedEvent,
+                showUsername = true,
+                notify = groupMemberChangedEvent.groupId != groupId
             )
         }
 
@@ -287,7 +283,7 @@ class GroupActionService @Inject constructor(
     }
 
 
-    fun addMembers(userIds: Collection<String?>, groupId: Long, addMemberPresenter: GroupAddMemberPresenter) {
+    fun addMembers(userIds: Collection<String>, groupId: Long, addMemberPresenter: ResultCallback) {
         val addMemberRequest = GroupAddMemberRequest(userIds, groupId)
         httpServices.groupMember.addUserToGroup(addMemberRequest)
             .subscribeOn(httpScheduler)
@@ -298,7 +294,7 @@ class GroupActionService @Inject constructor(
             .addTo(disposableContainer.disposable)
     }
 
-    fun addAdmins2(userIds: Collection<String?>, groupId: Long, addMemberPresenter: GroupAddMemberPresenter) {
+    fun addAdmins2(userIds: Collection<String>, groupId: Long, addMemberPresenter: ResultCallback) {
         val addMemberRequest = GroupAddMemberRequest(userIds, groupId)
         httpServices.groupMember.addAdmins(addMemberRequest)
             .subscribeOn(httpScheduler)
@@ -309,7 +305,7 @@ class GroupActionService @Inject constructor(
             .addTo(disposableContainer.disposable)
     }
 
-    fun addAdmin2(userId: String, groupId: Long, addMemberPresenter: GroupAddMemberPresenter) {
+    fun addAdmin2(userId: String, groupId: Long, addMemberPresenter: ResultCallback) {
         val memberIdDTO = MemberIdDTO(userId, groupId)
         httpServices.groupMember.addAdmin(memberIdDTO)
             .subscribeOn(httpScheduler)
@@ -373,7 +369,7 @@ class GroupActionService @Inject constructor(
         // unknown or missing extension sends an empty file name.
         val body = MultipartBody.Part.createFormData(
             "image", extension,
-            RequestBody.create(MediaType.parse("multipart/form-data"), bytes)
+            bytes.toRequestBody("multipart/form-data".toMediaTypeOrNull())
         )
 
         httpServices.group.uploadImage(groupId, body)
@@ -501,7 +497,7 @@ class GroupActionService @Inject constructor(
         }
     }
 
-    private fun onAddMemberResponse(addMemberPresenter: GroupAddMemberPresenter, response: Response<*>?) {
+    private fun onAddMemberResponse(addMemberPresenter: ResultCallback, response: Response<*>?) {
         Logger2.e(LOG_TAG, "addMember(): " + response?.code())
         if (response != null) {
             // Only 200, 403 and 405 reach the presenter; a null response or any other code is only
@@ -525,7 +521,7 @@ class GroupActionService @Inject constructor(
         }
     }
 
-    private fun onAddAdminsResponse(addMemberPresenter: GroupAddMemberPresenter, response: Response<*>) {
+    private fun onAddAdminsResponse(addMemberPresenter: ResultCallback, response: Response<*>) {
         Logger2.e(LOG_TAG, "addAdmins(): " + response.code())
         when (val code = response.code()) {
             200 -> {
@@ -576,17 +572,17 @@ class GroupActionService @Inject constructor(
         groupChatView?.updateMemberState(groupId, userId, state)
     }
 
-    private fun onAddMemberError(addMemberPresenter: GroupAddMemberPresenter, throwable: Throwable) {
+    private fun onAddMemberError(addMemberPresenter: ResultCallback, throwable: Throwable) {
         Logger2.e(LOG_TAG, throwable.message.toString())
         addMemberPresenter.onFailed("" + throwable.message)
     }
 
-    private fun onAddAdminsError(addMemberPresenter: GroupAddMemberPresenter, throwable: Throwable) {
+    private fun onAddAdminsError(addMemberPresenter: ResultCallback, throwable: Throwable) {
         Logger2.log(LOG_TAG, "addAdmins(): " + throwable.localizedMessage)
         addMemberPresenter.onFailed(context.getString(R.string.failed))
     }
 
-    private fun onAddAdminResponse(userId: String?, addMemberPresenter: GroupAddMemberPresenter, response: Response<*>) {
+    private fun onAddAdminResponse(userId: String?, addMemberPresenter: ResultCallback, response: Response<*>) {
         Logger2.e(LOG_TAG, "AddAdmin($userId): " + response.code())
 
         when (val code = response.code()) {
@@ -605,7 +601,7 @@ class GroupActionService @Inject constructor(
         }
     }
 
-    private fun onAddAdminError(addMemberPresenter: GroupAddMemberPresenter, throwable: Throwable?) {
+    private fun onAddAdminError(addMemberPresenter: ResultCallback, throwable: Throwable?) {
         Logger2.d(LOG_TAG, throwable!!)
         addMemberPresenter.onFailed(context.getString(R.string.failed))
     }

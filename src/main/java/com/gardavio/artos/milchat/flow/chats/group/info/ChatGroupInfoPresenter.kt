@@ -24,7 +24,7 @@ class ChatGroupInfoPresenter : MvpPresenter<TrackLoadView>(), PlaybackView {
     init {
         // Injection happens on construction, so every @Inject field below is set before any other
         // method runs.
-        ChatApp.graph.inject(this)
+        ChatApp.appComponent.injectChatGroupInfo(this)
     }
 
     @Inject
@@ -47,23 +47,23 @@ class ChatGroupInfoPresenter : MvpPresenter<TrackLoadView>(), PlaybackView {
     private var position: Int = -1
     private var chatId: Long = -1
 
-    override fun getRoleState(): Int {
+    fun getRoleState(): Int {
         return ChatRepository.getMemberAuthority(userRepository.state.id, chatId)
     }
 
-    override fun getTitle(): String {
+    fun getTitle(): String {
         return ChatRepository.getGroupDisplayTitle(userRepository.state.id, chatId)
     }
 
-    override fun isOwner(): Boolean = isOwner
+    fun isOwner(): Boolean = isOwner
 
-    override fun isNotificationEnabled(): Boolean {
+    fun isNotificationEnabled(): Boolean {
         return !NotificationRepository.isGroupMember(userRepository.state.id, chatId)
     }
 
-    override fun isPinned(): Boolean = ChatRepository.isPinned(position)
+    fun isPinned(): Boolean = ChatRepository.isPinned(position)
 
-    override fun setPinned(isPinned: Boolean) {
+    fun setPinned(isPinned: Boolean) {
         if (isPinned) {
             ChatRepository.pinChat(userRepository.state.id, position)
         } else {
@@ -75,11 +75,11 @@ class ChatGroupInfoPresenter : MvpPresenter<TrackLoadView>(), PlaybackView {
      * Must run before any getter. Ownership is taken from ChatRepository.isBlocked for this
      * position.
      */
-    override fun initialize(position: Int) {
+    fun initialize(position: Int) {
         this.position = position
         chatId = ChatRepository.getGroupId(position)
         isOwner = ChatRepository.isBlocked(position)
-        groupService.setListener(this)
+        groupService.setGroupInfoView(this)
     }
 
     override fun hideProgress() {
@@ -93,11 +93,15 @@ class ChatGroupInfoPresenter : MvpPresenter<TrackLoadView>(), PlaybackView {
         return chatId
     }
 
+    override fun onErrorMessage(message: String) {
+        viewState.showErrorMessage(message)
+    }
+
     override fun onWarningMessage(message: String) {
         viewState.showToastMessage(message)
     }
 
-    override fun getAdminCount(): Int {
+    fun getAdminCount(): Int {
         // Authority 1 is shown as admins by the fragment; getMemberCount uses 2.
         return ChatRepository.countMembersWithAuthority(position, 1)
     }
@@ -110,7 +114,7 @@ class ChatGroupInfoPresenter : MvpPresenter<TrackLoadView>(), PlaybackView {
         viewState.showToastMessage(context.getString(R.string.changed_group_properties))
     }
 
-    override fun saveDescription(description: String) {
+    fun saveDescription(description: String) {
         // An unchanged description sends nothing. An invalid one is reported through onFailed and
         // is not sent.
         if (getDescription() != description) {
@@ -121,11 +125,11 @@ class ChatGroupInfoPresenter : MvpPresenter<TrackLoadView>(), PlaybackView {
         }
     }
 
-    override fun setNotificationEnabled(boolean: Boolean) {
+    fun setNotificationEnabled(boolean: Boolean) {
         NotificationRepository.setGroupMembership(userRepository.state.id, chatId, boolean)
     }
 
-    override fun saveTitle(title: String) {
+    fun saveTitle(title: String) {
         // The same rule applies to the title: unchanged sends nothing, and invalid reports and
         // stops.
         if (getTitle() != title) {
@@ -136,25 +140,25 @@ class ChatGroupInfoPresenter : MvpPresenter<TrackLoadView>(), PlaybackView {
         }
     }
 
-    override fun clearHistory() {
+    fun clearHistory() {
         chatService.setNotificationState(true, position)
     }
 
-    override fun deleteGroup() {
+    fun deleteGroup() {
         // showLoading is called at once, without waiting for the group action to finish.
         groupService.leaveOrDeleteGroup(chatId, isOwner)
         viewState.showLoading()
     }
 
-    override fun getPosition(): Int {
+    fun getPosition(): Int {
         return position
     }
 
-    override fun getDescription(): String {
+    fun getDescription(): String {
         return ChatRepository.getGroupDescription(userRepository.state.id, chatId)
     }
 
-    override fun getMemberCount(): Int {
+    fun getMemberCount(): Int {
         return ChatRepository.countMembersWithAuthority(position, 2)
     }
 
