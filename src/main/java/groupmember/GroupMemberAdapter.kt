@@ -163,19 +163,19 @@ class GroupMemberAdapter(
      */
     private fun handleRemoveClick(position: Int, convertView: View?, member: Member, @Suppress("UNUSED_PARAMETER") v: View) {
         swipeBinder.closeLayout(position.toString())
-        removeListener?.onItemClicked(convertView, member.id)
+        removeListener?.onItemClick(convertView, member.id)
     }
     private fun handleMuteClick(position: Int, convertView: View?, member: Member, @Suppress("UNUSED_PARAMETER") v: View) {
         swipeBinder.closeLayout(position.toString())
-        muteListener?.onItemClicked(convertView, member.id)
+        muteListener?.onItemClick(convertView, member.id)
     }
     private fun handlePromoteClick(position: Int, convertView: View?, member: Member, @Suppress("UNUSED_PARAMETER") v: View) {
         swipeBinder.closeLayout(position.toString())
-        promoteListener?.onItemClicked(convertView, member.id)
+        promoteListener?.onItemClick(convertView, member.id)
     }
     private fun handleTransferClick(position: Int, convertView: View?, member: Member, @Suppress("UNUSED_PARAMETER") v: View) {
         swipeBinder.closeLayout(position.toString())
-        transferListener?.onItemClicked(convertView, member.id)
+        transferListener?.onItemClick(convertView, member.id)
     }
     /**
      * Always returns true, so the long click counts as consumed even when no listener is set.

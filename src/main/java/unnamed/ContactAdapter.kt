@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.TimeFormatter
-import app.binding.ListRowBinding
+import app.binding.ListRowBinding2
 import app.image.ImageLoader
 import app.listener.ItemClickListener
 import com.gardavio.artos.milchat.R
@@ -35,7 +35,7 @@ class ContactAdapter(private val context: Context) :
      * @return `ContactViewHolder`
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContactViewHolder {
-        val binding = ListRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ListRowBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
 
         return ContactViewHolder(binding)
     }
@@ -63,7 +63,7 @@ class ContactAdapter(private val context: Context) :
     /**
      * Inner class that improve scrolling of RecyclerView by implementing the Pattern ViewHolder
      */
-    inner class ContactViewHolder(private val binding: ListRowBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class ContactViewHolder(private val binding: ListRowBinding2) : RecyclerView.ViewHolder(binding.root) {
 
         /**
          * Bind a row in the list with the Contact entry.

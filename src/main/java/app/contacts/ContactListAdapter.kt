@@ -90,11 +90,11 @@ class ContactListAdapter : RecyclerView.Adapter<ContactListAdapter.ContactViewHo
             return itemView.findViewById(R.id.contactItemAvatar)
         }
 
-        private fun getNameView(): TextView? = nameView
+        @JvmName("nameView") private fun getNameView(): TextView? = nameView
 
-        private fun getEmailView(): TextView? = emailView
+        @JvmName("emailView") private fun getEmailView(): TextView? = emailView
 
-        private fun getAvatarView(): ImageView? = avatarView
+        @JvmName("avatarView") private fun getAvatarView(): ImageView? = avatarView
 
         /**
          * Missing views are skipped silently. The click listener is replaced on every bind, so a
@@ -104,7 +104,7 @@ class ContactListAdapter : RecyclerView.Adapter<ContactListAdapter.ContactViewHo
             val contact = getContactAt(position)
             getEmailView()?.text = contact.userInfo.email
             getNameView()?.text = contact.userInfo.callName
-            ImageLoader.loadAvatar(itemView.context, contact.userInfo.usernameId,
+            ImageLoader.loadUserAvatar(itemView.context, contact.userInfo.usernameId,
                 getAvatarView())
             itemView.setOnClickListener { view -> onItemClicked(contact, view) }
         }

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.listener.ItemClickListener
 import app.listener.OnItemClickListener
+import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.model.contact.UserAccount
 import com.gardavio.artos.milchat.widget.AccountPhotoView
 

@@ -145,7 +145,7 @@ object ImageLoader {
      *
      * @param defaultImage Картинка, которая стоит, пока идёт загрузка.
      */
-    fun loadUserAvatar(context: Context?, userId: String, view: ImageView?, defaultImage: Int) {
+    fun loadUserAvatar(context: Context?, userId: String, view: ImageView?, defaultImage: Int = R.drawable.a_person_round) {
         val uri = getUserUri(userId)
         loadImage(context, uri, view, userId, defaultImage, false)
     }

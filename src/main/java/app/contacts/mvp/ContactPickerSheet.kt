@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import app.binding.SearchBarBinding
 import app.extensions.showKeyboard
 import app.input.SimpleTextWatcher
+import app.listener.ItemClickListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.gardavio.artos.milchat.R
@@ -81,7 +82,7 @@ class ContactPickerSheet : BottomSheetDialogFragment() {
 
         // The selection is reported first, then the sheet closes. With no listener set, a tap just
         // closes it.
-        adapter.setOnContactClickListener { _, contact ->
+        adapter.onContactClickListener = ItemClickListener { _, contact ->
             listener?.onContactSelected(contact)
             dismiss()
         }

@@ -26,11 +26,11 @@ class ContactRequestAdapter(
     private class Contact(binding: SwipeItemBinding) {
 
         val swipeLayout: SwipeRevealLayout? = binding.swipeLayout
-        val iconView: ImageView? = binding.iconView
-        val callNameView: TextView? = binding.labelText
-        val thirdActionView: View? = binding.contentView
-        val acceptButton: LinearLayout? = binding.leftActions.root
-        val declineButton: LinearLayout? = binding.rightActions.root
+        val iconView: ImageView? = binding.avatarImage
+        val callNameView: TextView? = binding.titleText
+        val thirdActionView: View? = binding.contentContainer
+        val acceptButton: LinearLayout? = binding.leftAction.root
+        val declineButton: LinearLayout? = binding.rightAction.root
     }
 
     private var requests = emptyList<ContactRequest>()
@@ -42,7 +42,7 @@ class ContactRequestAdapter(
         setLongClickSuppressed(false)
     }
 
-    private var itemClickListener: ItemClickListener? = null
+    private var itemClickListener: ItemClickListener<Int>? = null
 
     fun clear() {
         requests = emptyList()
@@ -115,7 +115,7 @@ class ContactRequestAdapter(
         return view
     }
 
-    fun setItemClickListener(listener: ItemClickListener?) {
+    fun setItemClickListener(listener: ItemClickListener<Int>?) {
         this.itemClickListener = listener
     }
 

@@ -14,7 +14,7 @@ import app.extensions.setVisible
 import app.image.ImageLoader
 import app.listener.ItemClickListener
 import app.listener.ListAdapterBase
-import app.state.ConnectionState
+import com.gardavio.artos.dradanix.model.dto.contact.ConnectionState
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.db.entity.contacts.Contact
 import com.gardavio.artos.milchat.widget.swipe.SwipeRevealLayout
@@ -129,7 +129,7 @@ class ContactsAdapter(
         }
 
         holder.contactName?.text = contact.fullName
-        if (contact.connectionState == ConnectionState.CONNECTED.value) {
+        if (contact.connectionState == ConnectionState.CONNECTED.name) {
             holder.statusText?.text = context?.getString(R.string.contacts_online)
         } else {
             holder.statusText?.text = context?.getString(
@@ -167,8 +167,8 @@ class ContactsAdapter(
             onEditClick?.onItemClick(holder.itemView, contact.dradaNixId)
         }
 
-        // The avatar is requested only when isNotSupport("") returns true.
-        if (isNotSupport("")) {
+        // The avatar is requested only when "".isNotSupport() returns true.
+        if ("".isNotSupport()) {
             ImageLoader.loadUserAvatar(context, contact.dradaNixId, holder.contactIcon)
         }
     }

@@ -18,7 +18,7 @@ import androidx.transition.TransitionManager
 import app.analytics2.Analytics
 import app.analytics2.Analytics.AnalyticsEvent
 import app.analytics2.TimeFormatter
-import app.analytics2.VersionComparator
+import app.analytics2.isVersionGreaterThan
 
 import app.extensions.hide
 import app.extensions.makeInvisible
@@ -29,7 +29,7 @@ import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.db.entity.user.notification.FeedNotification
 import com.gardavio.artos.milchat.data.db.entity.user.notification.FeedNotificationType
 
-import i9.RealmListAdapter
+import app.listener.ListAdapterBase
 
 import io.realm.OrderedRealmCollection
 
@@ -39,7 +39,7 @@ import io.realm.OrderedRealmCollection
 class FeedAdapter(
   private val notifications: OrderedRealmCollection<FeedNotification>,
   private val rootView: RecyclerView
-) : RealmListAdapter<FeedNotification, FeedAdapter.BaseViewHolder>(notifications, true) {
+) : ListAdapterBase<FeedNotification, FeedAdapter.BaseViewHolder>(notifications, true) {
 
   interface DeviceLoginListener {
     fun onAccept()
@@ -59,7 +59,7 @@ class FeedAdapter(
     return FeedNotificationType.valueOf(notifications[position].type).ordinal
   }
 
-  override fun getNotification(position: Int): FeedNotification = notifications[position]
+  fun getNotification(position: Int): FeedNotification = notifications[position]
 
   @SuppressLint("SetTextI18n")
   private fun bindAppTutorial(holder: BaseViewHolder, position: Int): BaseViewHolder {
@@ -69,7 +69,7 @@ class FeedAdapter(
     holder.titleView?.text = notification.title
     holder.infoView?.text = notification.info
     // Without a server notification, only the date, title and info are bound.
-    val serverNotification = notification.serverNotification ?: return holder
+    val serverNotification = notification.getServerNotification() ?: return holder
     holder.messageView?.text = serverNotification.message
     // The action button gets a listener only when a url is present. A failed startActivity is
     // silently ignored.
@@ -93,7 +93,7 @@ class FeedAdapter(
     holder.dateView?.text = TimeFormatter.formatDateTimeText(notification.date)
     holder.titleView?.text = notification.title
     holder.infoView?.text = notification.info
-    val serverNotification = notification.serverNotification ?: return holder
+    val serverNotification = notification.getServerNotification() ?: return holder
     // A null message becomes an empty string, which is never truncated.
     val message = serverNotification.message.orEmpty()
     val context = holder.itemView.context
@@ -147,7 +147,7 @@ class FeedAdapter(
       holder.infoView?.show()
       holder.infoView?.text = notification.info
     }
-    val serverNotification = notification.serverNotification ?: return holder
+    val serverNotification = notification.getServerNotification() ?: return holder
     holder.messageView?.text = serverNotification.message
     val start = serverNotification.start
     val end = serverNotification.end
@@ -191,15 +191,15 @@ class FeedAdapter(
     // With no loginNotification, each format argument is null.
     holder.deviceView?.text = holder.itemView.context.getString(
       R.string.feed_new_device_login_device,
-      notification.loginNotification?.device
+      notification.getLoginNotification()?.device
     )
     holder.appVersionView?.text = holder.itemView.context.getString(
       R.string.feed_new_device_login_app_version,
-      notification.loginNotification?.appVersion
+      notification.getLoginNotification()?.appVersion
     )
     holder.ipView?.text = holder.itemView.context.getString(
       R.string.feed_new_device_login_ip,
-      notification.loginNotification?.ip
+      notification.getLoginNotification()?.ip
     )
     holder.acceptButton?.setOnClickListener { onDeviceLoginAccept(this, it) }
     // Position is captured at bind time, and the login id is read from that position when the
@@ -215,7 +215,7 @@ class FeedAdapter(
 
   private fun onDeviceLoginReject(adapter: FeedAdapter, position: Int, view: View) {
     Analytics.instance.logEvent(AnalyticsEvent.deviceLoginReject)
-    adapter.deviceLoginListener?.onReject(adapter.getNotification(position).loginNotification?.id)
+    adapter.deviceLoginListener?.onReject(adapter.getNotification(position).getLoginNotification()?.id)
   }
 
   @SuppressLint("SetTextI18n")
@@ -225,7 +225,7 @@ class FeedAdapter(
     holder.dateView?.text = TimeFormatter.formatDateTimeText(notification.date)
     holder.titleView?.text = notification.title
     holder.infoView?.text = notification.info
-    val serverNotification = notification.serverNotification ?: return holder
+    val serverNotification = notification.getServerNotification() ?: return holder
     holder.startView?.text = TimeFormatter.formatDateTimeString(serverNotification.start)
     holder.endView?.text = TimeFormatter.formatDateTimeString(serverNotification.end)
     holder.messageView?.text = serverNotification.message
@@ -239,7 +239,7 @@ class FeedAdapter(
   ) {
     // The button reads "update now" and is activated only when info parses as a version greater
     // than this literal. Either way the click opens the store.
-    if (VersionComparator.isVersionGreaterThan(notification.info, "3.0.6")) {
+    if (notification.info.isVersionGreaterThan("3.0.6")) {
       holder.actionButton?.isActivated = true
       holder.actionButton?.text = context.getString(R.string.feed_update_now)
     }
@@ -283,8 +283,8 @@ class FeedAdapter(
     view.isSelected = !view.isSelected
     // Reports the toggled state together with the item's remoteId.
     adapter.onSelectionChanged?.invoke(view.isSelected, adapter.getNotification(position).remoteId)
-    adapter.o(position)
-    // Checked after o(position), so it reflects the count at that point.
+    adapter.notifyItemChanged(position)
+    // Checked after notifyItemChanged(position), so it reflects the count at that point.
     if (adapter.itemCount == 0) {
       adapter.onEmptySelection?.invoke()
     }
