@@ -1,0 +1,172 @@
+package com.gardavio.artos.milchat.flow.contacts
+
+import android.content.Context
+import android.os.Looper
+import android.util.Base64
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import account.DeviceManager
+import app.account.AuthManager
+import app.chat.messages.NotificationPrefs
+import app.device.DeviceService
+import app.di.factory3.MessageNotifier
+import app.di.providers2.ApiRegistry
+import app.di.providers2.ConnectionLifecycle
+import app.di.providers2.DradanixApiClient
+import app.di.providers2.NetworkEventHub
+import app.layer.RealmLayerMemberStore
+import app.melderen.view.MeldeRenView
+import app.net.TokenAccessor
+import app.network2.DradaNixServices
+import app.notification2.AppNotifier
+import app.signal.LocalUserKeyService
+import app.signal.SessionManager
+import app.signal.SignalKeyStoreService
+import app.state.CallListenerHolder
+import com.gardavio.artos.dradanix.model.DradaNixToken
+import com.gardavio.artos.dradanix.model.dto.notification.NotificationDto
+import com.gardavio.artos.dradanix.model.dto.notification.NotificationType
+import com.gardavio.artos.dradanix.model.dto.user.UserDTO
+import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
+import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.data.db.entity.user.notification.Feed
+import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
+import com.gardavio.artos.milchat.flow.contacts.add.AddContactPresenter
+import com.gardavio.artos.milchat.flow.feed.FeedAdapter
+import com.gardavio.artos.milchat.service.configuration.AppConfiguration
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
+import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
+import contacts.ContactManager
+import contacts.UserNameResolver
+import io.reactivex.schedulers.Schedulers
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.lang.reflect.Proxy
+import java.util.UUID
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.whispersystems.database.storage.SignalProtocolStoreImpl
+import server.LocalDradaNixServer
+import server.ServerConfig
+
+/** The contact screens' presenters against the local server replacement, and the feed list. */
+@RunWith(RobolectricTestRunner::class)
+class ContactsAndFeedTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val store = ConfigurationHolder(context.getSharedPreferences("MIL_CHAT", Context.MODE_PRIVATE))
+    private val user = CurrentUserHolder()
+    private val server = LocalDradaNixServer().start()
+
+    @After
+    fun stop() { runCatching { server.shutdown() } }
+
+    private fun signIn(): ApiRegistry {
+        Realm.init(context)
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("contacts-${UUID.randomUUID()}.realm").build())
+        ServerConfig.settings = server.settings()
+        val tokens = object : TokenAccessor {
+            override fun getToken() = store.token
+            override fun setToken(token: DradaNixToken) = store.setToken(token)
+        }
+        DradaNixServices.init(DradanixApiClient(ServerConfig.settings, AuthManager.createOAuthClient(), tokens, false, null), ServerConfig.settings, null, false)
+        val configuration = ConfigurationFacade(user, store)
+        configuration.setServerSettings(configuration.currentUserName, ServerConfig.settings)
+        return ApiRegistry(configuration, NetworkEventHub())
+    }
+
+    private fun ApiRegistry.signUp(login: String): DradaNixToken {
+        register.signUp(UserDTO(login, "", "pw", login), "en").blockingGet()
+        val credentials = Base64.encodeToString("$login:pw:android".toByteArray(), Base64.NO_WRAP)
+        return oauth.getAccessToken("SBasic $credentials", "mil_pass", -1).blockingGet().body()!!
+    }
+
+    /** A view that records each call by method name. */
+    private fun recordingView(calls: MutableList<Pair<String, List<Any?>>>): MeldeRenView =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MeldeRenView::class.java)) { proxy, method, args ->
+            when (method.name) {
+                "hashCode" -> System.identityHashCode(proxy)
+                "equals" -> proxy === args?.get(0)
+                "toString" -> "view"
+                else -> { calls.add(method.name to args.orEmpty().toList()); null }
+            }
+        } as MeldeRenView
+
+    @Test
+    fun addingAContactSendsTheRequestAndTellsTheAddScreen() {
+        val registry = signIn()
+        val kim = registry.signUp("kim")
+        val me = registry.signUp("ira")
+        store.setToken(me)
+        user.setUser(UserReferenceWithEmailDTO("", me.userId, "Ira", false, "ira"))
+        val configuration = ConfigurationFacade(user, store)
+        val lifecycle = ConnectionLifecycle()
+        val now = Schedulers.trampoline()
+        val names = UserNameResolver(context, registry, user, RealmLayerMemberStore(), lifecycle, now, now)
+        val signal = SignalProtocolStoreImpl(context)
+        val keyApi = app.signal.PreKeyManager(context, signal, lifecycle, registry, now)
+        val keyStore = SignalKeyStoreService(keyApi)
+        val devices = DeviceService(context, lifecycle, registry, now)
+        val keys = app.crypto.PreKeyManager(context, keyApi, keyStore,
+            SessionManager(context, signal, devices, keyStore, keyApi, user), LocalUserKeyService(context, signal, lifecycle, registry, now))
+        val contacts = ContactManager(AppNotifier(context, user, AppConfiguration(), configuration, names, MessageNotifier(context, names)),
+            context, registry, DeviceManager(context, devices, configuration), keys, user, configuration, lifecycle, CallListenerHolder(), now, now, now)
+
+        val calls = mutableListOf<Pair<String, List<Any?>>>()
+        val presenter = AddContactPresenter()
+        presenter.attachView(recordingView(calls))
+
+        contacts.addContactByUid(kim.userId, presenter)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("showSuccessMessage" to listOf(context.getString(R.string.contactAddSuccess))), calls)
+        // Kim now finds the request from Ira among the invites.
+        store.setToken(kim)
+        assertEquals(listOf(me.userId), registry.contact.getInvites().blockingGet().body()!!.map { it.userId })
+
+        // Nobody has this id: the add screen shows a failure toast, not a success.
+        store.setToken(me)
+        calls.clear()
+        contacts.addContactByUid("nobody", presenter)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("showErrorToast"), calls.map { it.first })
+    }
+
+    @Test
+    fun theFeedListShowsTheStoredPosts() {
+        Realm.init(context)
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("feed-${UUID.randomUUID()}.realm").build())
+        user.setUserLocally(UserReferenceWithEmailDTO("", "u1", "Ira", false, "ira"))
+        NotificationPrefs(user).saveNotifications(listOf(
+            NotificationDto(1, "Maintenance tonight", "", NotificationType.INFO, message = "The server restarts at 22:00"),
+            NotificationDto(2, "New maps", "Region packs", NotificationType.INFO)))
+
+        val realm = Realm.getDefaultInstance()
+        val posts = realm.where(Feed::class.java).equalTo("ownerId", "u1").findFirst()!!.notifications
+        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        list.adapter = FeedAdapter(posts, list)
+        activity.setContentView(FrameLayout(activity).apply { addView(list) })
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+
+        val texts = (0 until list.childCount).map { row ->
+            val holder = list.getChildViewHolder(list.getChildAt(row)) as FeedAdapter.InfoViewHolder
+            Triple(holder.titleView?.text.toString(), holder.messageView?.text.toString(), holder.infoView?.visibility)
+        }
+        assertEquals("Maintenance tonight", texts[0].first)
+        assertEquals("The server restarts at 22:00", texts[0].second)
+        // An empty info line is hidden, a filled one shown.
+        assertEquals(android.view.View.GONE, texts[0].third)
+        assertEquals("New maps", texts[1].first)
+        assertTrue(texts[1].third == android.view.View.VISIBLE)
+        realm.close()
+    }
+}
