@@ -5,6 +5,7 @@ import app.melderen.view.MeldeRenView
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.service.configuration.AppConfiguration
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
+import contacts.ContactManager
 import javax.inject.Inject
 import moxy.InjectViewState
 import moxy.MvpPresenter
@@ -16,6 +17,9 @@ import moxy.MvpPresenter
 class AddContactPresenter : MvpPresenter<MeldeRenView>() {
     @Inject
     lateinit var userRepository: CurrentUserHolder
+
+    @Inject
+    lateinit var navigator: ContactManager
 
     @Inject
     lateinit var configuration: ConfigurationFacade

@@ -7,6 +7,7 @@ import app.mvp.base.MessageListener
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
+import contacts.ContactManager
 import contacts.UserNameResolver
 import javax.inject.Inject
 import moxy.InjectViewState
@@ -22,6 +23,9 @@ class ContactInfoPresenter : MvpPresenter<RouteInfoView>(), MessageListener {
 
     @Inject
     lateinit var userNameResolver: UserNameResolver
+
+    @Inject
+    lateinit var contactManager: ContactManager
 
     @Inject
     lateinit var context: Context

@@ -4,6 +4,7 @@ import android.content.Context
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
+import contacts.ContactManager
 import javax.inject.Inject
 import moxy.InjectViewState
 import moxy.MvpPresenter
@@ -13,6 +14,9 @@ import moxy.MvpPresenter
  */
 @InjectViewState
 class NearbyPresenter : MvpPresenter<NearbyView>() {
+    @Inject
+    lateinit var sessionManager: ContactManager
+
     @Inject
     lateinit var context: Context
 

@@ -3,6 +3,7 @@ package com.gardavio.artos.milchat.flow.contacts.search
 import app.contacts.search.ContactSearchView
 import app.mvp.base.MessageListener
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
+import contacts.ContactManager
 import javax.inject.Inject
 import moxy.InjectViewState
 import moxy.MvpPresenter
@@ -14,6 +15,9 @@ import moxy.MvpPresenter
 class ContactSearchPresenter : MvpPresenter<ContactSearchView>(), MessageListener {
     @Inject
     lateinit var currentUserHolder: CurrentUserHolder
+
+    @Inject
+    lateinit var contactManager: ContactManager
 
     override fun onWarningMessage(message: String) {
         viewState.showSuccessMessage(message)
