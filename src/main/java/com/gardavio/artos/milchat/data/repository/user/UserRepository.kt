@@ -547,6 +547,29 @@ object UserRepository {
                 }
     }
 
+    /** An avatar key is cached while its row is marked updated: the file or the empty marker is used. */
+    fun hasAvatarCache(key: String): Boolean {
+        return Realm.getDefaultInstance().use {
+            it.where(Avatar::class.java).equalTo(Avatar.ID, key).findFirst()?.isUpdated ?: false
+        }
+    }
+
+    fun resetAvatar(key: String) {
+        Realm.getDefaultInstance().use {
+            it.executeTransaction { realm -> realm.insertOrUpdate(Avatar(key)) }
+        }
+    }
+
+    fun clearUserAvatar(id: String) {
+        Realm.getDefaultInstance().use {
+            it.executeTransaction { realm ->
+                realm.where(Avatar::class.java).equalTo(Avatar.ID, id).findFirst()?.setUpdateState(false)
+            }
+        }
+    }
+
+    fun clearGroupAvatar(groupId: Long) = clearUserAvatar(groupId.toString())
+
     fun getLastLayerSyncDate(ownerId: String): String? {
         return Realm.getDefaultInstance().use {
             it.where(User::class.java).equalTo("id", ownerId).findFirst()
