@@ -659,42 +659,4 @@ object UserRepository {
     }
 
     // </editor-fold>
-
-    // <editor-fold desc="Avatars">
-
-    /** True while the stored avatar for key is current (an Avatar marked not updated). */
-    fun hasAvatarCache(key: String): Boolean {
-        return Realm.getDefaultInstance().use {
-            it.where(Avatar::class.java).equalTo(Avatar.ID, key).findFirst()?.isUpdated == false
-        }
-    }
-
-    /** Marks the avatar for key as loaded, so ImageLoader serves it from its cache. */
-    fun resetAvatar(key: String) {
-        Realm.getDefaultInstance().use {
-            it.executeTransaction { realm ->
-                val avatar = realm.where(Avatar::class.java).equalTo(Avatar.ID, key).findFirst()
-                        ?: realm.createObject(Avatar::class.java, key)
-                avatar.setUpdateState(false)
-            }
-        }
-    }
-
-    fun clearUserAvatar(userId: String) {
-        clearAvatar(userId)
-    }
-
-    fun clearGroupAvatar(groupId: Long) {
-        clearAvatar(groupId.toString())
-    }
-
-    private fun clearAvatar(key: String) {
-        Realm.getDefaultInstance().use {
-            it.executeTransaction { realm ->
-                realm.where(Avatar::class.java).equalTo(Avatar.ID, key).findFirst()?.setUpdateState(true)
-            }
-        }
-    }
-
-    // </editor-fold>
 }
