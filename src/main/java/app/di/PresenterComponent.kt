@@ -7,6 +7,7 @@ import app.socket.SocketManager
 import app.socket.StompSocketListener
 import app.weather.sheet.WeatherMapSheet
 import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.app.WebSocketConnectService
 import com.gardavio.artos.milchat.flow.activity.avatar.AvatarGalleryPresenter
 import com.gardavio.artos.milchat.flow.activity.main.MainPresenter
 import com.gardavio.artos.milchat.flow.activity.media.ChatMediaPreviewPresenter
@@ -216,6 +217,8 @@ interface PresenterComponent {
     fun injectMap(mapPresenter: MapPresenter)
 
     fun injectMapLoader(mapLoader: StompSocketListener)
+
+    fun injectWebSocketConnectService(service: WebSocketConnectService)
 
     fun injectMapManager(mapManagerPresenter: MapManagerPresenter)
 
