@@ -8,6 +8,7 @@ import contacts.UserNameResolver
 import javax.inject.Inject
 
 class AvatarGalleryPresenter {
+
     @Inject
     lateinit var context: Context
 

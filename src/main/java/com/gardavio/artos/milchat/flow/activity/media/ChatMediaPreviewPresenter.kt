@@ -6,6 +6,7 @@ import player.pool.SharedExoPlayerPool
 import javax.inject.Inject
 
 class ChatMediaPreviewPresenter {
+
     @Inject
     lateinit var interactor: UserNameResolver
 

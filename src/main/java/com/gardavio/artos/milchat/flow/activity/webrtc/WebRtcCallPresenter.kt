@@ -6,6 +6,7 @@ import contacts.UserNameResolver
 import javax.inject.Inject
 
 class WebRtcCallPresenter {
+
     @Inject
     lateinit var userNameResolver: UserNameResolver
 

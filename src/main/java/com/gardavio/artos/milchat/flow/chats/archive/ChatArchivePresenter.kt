@@ -5,6 +5,7 @@ import contacts.UserNameResolver
 import javax.inject.Inject
 
 class ChatArchivePresenter {
+
     @Inject
     lateinit var userNameResolver: UserNameResolver
 

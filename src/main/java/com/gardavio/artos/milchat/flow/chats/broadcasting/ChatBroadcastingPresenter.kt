@@ -5,6 +5,7 @@ import com.gardavio.artos.milchat.data.repository.user.UserRepository
 import javax.inject.Inject
 
 class ChatBroadcastingPresenter {
+
     @Inject
     lateinit var context: Context
 

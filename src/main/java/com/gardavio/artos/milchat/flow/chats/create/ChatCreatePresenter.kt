@@ -4,6 +4,7 @@ import com.gardavio.artos.milchat.data.repository.user.UserRepository
 import javax.inject.Inject
 
 class ChatCreatePresenter {
+
     @Inject
     lateinit var userRepository: UserRepository
 }

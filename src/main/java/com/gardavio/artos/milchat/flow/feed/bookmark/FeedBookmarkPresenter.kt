@@ -4,6 +4,7 @@ import app.chat.messages.NotificationPrefs
 import javax.inject.Inject
 
 class FeedBookmarkPresenter {
+
     @Inject
     lateinit var notificationPrefs: NotificationPrefs
 }

@@ -8,6 +8,7 @@ import cydazo.storage.ObjectFilterStore
 import javax.inject.Inject
 
 class LayersPresenter {
+
     @Inject
     lateinit var appConfiguration: AppConfiguration
 

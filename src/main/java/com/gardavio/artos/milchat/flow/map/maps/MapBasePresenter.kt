@@ -8,6 +8,7 @@ import contacts.UserNameResolver
 import javax.inject.Inject
 
 class MapBasePresenter {
+
     @Inject
     lateinit var context: Context
 

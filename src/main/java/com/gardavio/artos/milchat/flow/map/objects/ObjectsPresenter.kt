@@ -9,6 +9,7 @@ import contacts.UserNameResolver
 import javax.inject.Inject
 
 class ObjectsPresenter {
+
     @Inject
     lateinit var userNameResolver: UserNameResolver
 

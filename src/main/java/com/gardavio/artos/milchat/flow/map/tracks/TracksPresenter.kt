@@ -10,6 +10,7 @@ import contacts.UserNameResolver
 import javax.inject.Inject
 
 class TracksPresenter {
+
     @Inject
     lateinit var appConfiguration: AppConfiguration
 

@@ -5,6 +5,7 @@ import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
 import javax.inject.Inject
 
 class GridSettingsPresenter {
+
     @Inject
     lateinit var configurationHolder: ConfigurationHolder
 

@@ -5,6 +5,7 @@ import weather.WeatherRepository
 import javax.inject.Inject
 
 class MapsPresenter {
+
     @Inject
     lateinit var configurationFacade: ConfigurationFacade
 

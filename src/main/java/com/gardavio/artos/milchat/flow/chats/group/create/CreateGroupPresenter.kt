@@ -5,6 +5,7 @@ import com.gardavio.artos.milchat.service.configuration.AppConfiguration
 import javax.inject.Inject
 
 class CreateGroupPresenter {
+
     @Inject
     lateinit var context: Context
 

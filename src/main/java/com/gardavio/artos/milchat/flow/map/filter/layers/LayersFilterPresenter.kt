@@ -4,6 +4,7 @@ import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import javax.inject.Inject
 
 class LayersFilterPresenter {
+
     @Inject
     lateinit var configurationFacade: ConfigurationFacade
 }

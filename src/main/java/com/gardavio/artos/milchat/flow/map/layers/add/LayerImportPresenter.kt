@@ -5,6 +5,7 @@ import contacts.UserNameResolver
 import javax.inject.Inject
 
 class LayerImportPresenter {
+
     @Inject
     lateinit var layerRepository: UserNameResolver
 

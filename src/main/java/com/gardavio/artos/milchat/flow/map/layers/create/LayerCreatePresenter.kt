@@ -4,6 +4,7 @@ import android.content.Context
 import javax.inject.Inject
 
 class LayerCreatePresenter {
+
     @Inject
     lateinit var context: Context
 }

@@ -8,6 +8,7 @@ import cydazo.storage.CydaZoTargetDao
 import javax.inject.Inject
 
 class GardeTixPresenter {
+
     @Inject
     lateinit var logsInteractor: UserNameResolver
 

@@ -5,6 +5,7 @@ import contacts.UserNameResolver
 import javax.inject.Inject
 
 class BroadcastLocationMapPresenter {
+
     @Inject
     lateinit var userNameResolver: UserNameResolver
 

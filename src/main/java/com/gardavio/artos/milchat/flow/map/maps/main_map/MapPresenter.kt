@@ -8,6 +8,7 @@ import weather.WeatherRepository
 import javax.inject.Inject
 
 class MapPresenter {
+
     @Inject
     lateinit var userNameResolver: UserNameResolver
 

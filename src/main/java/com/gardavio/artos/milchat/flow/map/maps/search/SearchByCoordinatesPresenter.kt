@@ -4,6 +4,7 @@ import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import javax.inject.Inject
 
 class SearchByCoordinatesPresenter {
+
     @Inject
     lateinit var configuration: ConfigurationFacade
 }

@@ -5,6 +5,7 @@ import contacts.UserNameResolver
 import javax.inject.Inject
 
 class ObjectChooserPresenter {
+
     @Inject
     lateinit var mapper: UserNameResolver
 

@@ -7,6 +7,7 @@ import contacts.UserNameResolver
 import javax.inject.Inject
 
 class MultiSelectObjectsPresenter {
+
     @Inject
     lateinit var context: Context
 

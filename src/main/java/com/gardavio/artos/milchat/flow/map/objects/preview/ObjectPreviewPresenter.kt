@@ -9,6 +9,7 @@ import cydazo.storage.CydaZoTargetDao
 import javax.inject.Inject
 
 class ObjectPreviewPresenter {
+
     @Inject
     lateinit var userNameResolver: UserNameResolver
 

@@ -9,6 +9,7 @@ import contacts.UserNameResolver
 import javax.inject.Inject
 
 class ObjectSearchPresenter {
+
     @Inject
     lateinit var context: Context
 

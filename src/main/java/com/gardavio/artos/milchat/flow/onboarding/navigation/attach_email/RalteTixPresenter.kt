@@ -4,6 +4,7 @@ import android.content.Context
 import javax.inject.Inject
 
 class RalteTixPresenter {
+
     @Inject
     lateinit var context: Context
 }

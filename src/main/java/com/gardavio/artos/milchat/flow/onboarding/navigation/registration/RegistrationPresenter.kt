@@ -6,6 +6,7 @@ import app.account.FirebaseTokenUpdater
 import javax.inject.Inject
 
 class RegistrationPresenter {
+
     @Inject
     lateinit var userPreferences: AuthManager
 

@@ -5,6 +5,7 @@ import com.gardavio.artos.milchat.service.configuration.ConfigurationSettings
 import javax.inject.Inject
 
 class ExistingServersPresenter {
+
     @Inject
     lateinit var configurationSettings: ConfigurationSettings
 

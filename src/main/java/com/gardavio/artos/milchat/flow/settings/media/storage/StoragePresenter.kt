@@ -5,6 +5,7 @@ import contacts.UserNameResolver
 import javax.inject.Inject
 
 class StoragePresenter {
+
     @Inject
     lateinit var userNameResolver: UserNameResolver
 

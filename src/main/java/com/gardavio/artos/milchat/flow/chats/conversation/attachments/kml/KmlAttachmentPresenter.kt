@@ -5,6 +5,7 @@ import app.map.io.RouteImporter
 import javax.inject.Inject
 
 class KmlAttachmentPresenter {
+
     @Inject
     lateinit var context: Context
 

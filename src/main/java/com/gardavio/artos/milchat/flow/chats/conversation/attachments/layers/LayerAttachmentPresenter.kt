@@ -4,6 +4,7 @@ import android.content.Context
 import javax.inject.Inject
 
 class LayerAttachmentPresenter {
+
     @Inject
     lateinit var context: Context
 }

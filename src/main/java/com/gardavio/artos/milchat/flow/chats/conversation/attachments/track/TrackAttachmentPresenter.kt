@@ -5,6 +5,7 @@ import app.map.io.RouteImporter
 import javax.inject.Inject
 
 class TrackAttachmentPresenter {
+
     @Inject
     lateinit var routeImporter: RouteImporter
 

@@ -7,6 +7,7 @@ import contacts.UserNameResolver
 import javax.inject.Inject
 
 class BroadcastingPresenter {
+
     @Inject
     lateinit var userNameResolver: UserNameResolver
 

@@ -4,6 +4,7 @@ import android.content.Context
 import javax.inject.Inject
 
 class RalteTixResponsePresenter {
+
     @Inject
     lateinit var context: Context
 }

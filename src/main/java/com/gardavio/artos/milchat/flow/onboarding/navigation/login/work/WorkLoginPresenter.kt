@@ -8,6 +8,7 @@ import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import javax.inject.Inject
 
 class WorkLoginPresenter {
+
     @Inject
     lateinit var authManager: AuthManager
 

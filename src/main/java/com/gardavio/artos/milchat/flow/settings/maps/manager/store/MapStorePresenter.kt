@@ -6,6 +6,7 @@ import app.maps.MapEventService
 import javax.inject.Inject
 
 class MapStorePresenter {
+
     @Inject
     lateinit var context: Context
 

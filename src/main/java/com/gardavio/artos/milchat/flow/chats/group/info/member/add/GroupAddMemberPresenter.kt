@@ -5,6 +5,7 @@ import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import javax.inject.Inject
 
 class GroupAddMemberPresenter {
+
     @Inject
     lateinit var configuration: ConfigurationFacade
 

@@ -6,6 +6,7 @@ import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import javax.inject.Inject
 
 class LayerAddUserPresenter {
+
     @Inject
     lateinit var context: Context
 

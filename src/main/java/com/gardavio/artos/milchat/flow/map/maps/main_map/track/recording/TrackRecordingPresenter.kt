@@ -5,6 +5,7 @@ import app.state.RouteEventManager
 import javax.inject.Inject
 
 class TrackRecordingPresenter {
+
     @Inject
     lateinit var routeEventManager: RouteEventManager
 
