@@ -1,7 +1,26 @@
 package app.account
 
 import android.content.Context
+import account.AccountManager
+import account.KeyStoreCipher
+import account.UserAccountSync
 import android.os.Looper
+import app.di.factory3.MessageNotifier
+import app.injection.ThreadPools
+import app.layer.RealmLayerMemberStore
+import app.maps.MapFileScanner
+import app.notification2.AppNotifier
+import app.report.DeliveredMessageReporter
+import app.socket.SocketIntent
+import app.socket.SocketIntentListener
+import app.state.CallListenerHolder
+import app.state.ErrorListenerHolder
+import com.gardavio.artos.milchat.data.repository.user.UserMessageRepository
+import com.gardavio.artos.milchat.model.contact.RegistrationState
+import com.gardavio.artos.milchat.service.configuration.AppConfiguration
+import com.gardavio.artos.milchat.service.configuration.ConfigurationSettings
+import com.gardavio.artos.milchat.service.configuration.UserRealmManager
+import contacts.UserNameResolver
 import app.config.DradaNixTokenHolder
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
@@ -28,13 +47,14 @@ import org.robolectric.Shadows.shadowOf
 import server.LocalDradaNixServer
 import server.ServerConfig
 
-/** Registration and sign-in through AuthManager and ApiRegistry against the local server replacement. */
+/** Registration and sign-in through AuthManager, AccountService and ApiRegistry against the local server replacement. */
 @RunWith(RobolectricTestRunner::class)
 class AuthManagerTest {
 
     private val context = RuntimeEnvironment.getApplication()
     private val store = ConfigurationHolder(context.getSharedPreferences("MIL_CHAT", Context.MODE_PRIVATE))
-    private val configuration = ConfigurationFacade(CurrentUserHolder(), store)
+    private val user = CurrentUserHolder()
+    private val configuration = ConfigurationFacade(user, store)
     private lateinit var server: LocalDradaNixServer
     private lateinit var registry: ApiRegistry
     private lateinit var auth: AuthManager
@@ -88,5 +108,40 @@ class AuthManagerTest {
         assertEquals(token.accessToken, store.token!!.accessToken)
         // The reinitialized APIs now act as the signed-in user.
         assertEquals(token.userId, registry.contact.getMe().blockingGet().body()!!.usernameId)
+    }
+
+    /** AccountService wired as the component wires it, without the socket. */
+    private fun accountService(): AccountService {
+        val lifecycle = ConnectionLifecycle()
+        val trampoline = Schedulers.trampoline()
+        val names = UserNameResolver(context, registry, user, RealmLayerMemberStore(), lifecycle, trampoline, trampoline)
+        val notifier = AppNotifier(context, user, AppConfiguration(), configuration, names, MessageNotifier(context, names))
+        val socket = object : SocketIntentListener {
+            override fun perform(intent: SocketIntent) {}
+        }
+        val realms = UserRealmManager(configuration, context)
+        lateinit var service: AccountService
+        val accounts = AccountManager(context, registry, configuration, notifier, user, realms, lifecycle,
+            DeliveredMessageReporter(context, registry, user, UserMessageRepository.createSocketMessageRepository(), ThreadPools()),
+            socket, UserAccountSync(user, configuration), CallListenerHolder(), { service }, trampoline)
+        service = AccountService(configuration, accounts, registry, context, user, realms, KeyStoreCipher(context), notifier,
+            ConfigurationSettings(), AppConfiguration(), socket, ErrorListenerHolder(), lifecycle, MapFileScanner(context, configuration, user),
+            trampoline, trampoline)
+        return service
+    }
+
+    @Test
+    fun afterSignInAccountServiceStoresTheAccountAsRegistered() {
+        auth.signUp2("bert", "secret-2", "en", signUp)
+        auth.signIn("bert", "secret-2", false, signIn)
+        assertEquals("signed in", last())
+        val service = accountService()
+
+        service.updateMe { results.add("updated") }
+        assertEquals("updated", last())
+        val uid = DradaNixTokenHolder.getToken()!!.userId
+        assertEquals(uid, user.currentUserId)
+        assertEquals(uid, configuration.currentUserId)
+        assertEquals(RegistrationState.COMPLETE, configuration.registrationState)
     }
 }
