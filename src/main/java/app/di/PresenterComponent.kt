@@ -7,6 +7,7 @@ import app.socket.SocketManager
 import app.socket.StompSocketListener
 import app.weather.sheet.WeatherMapSheet
 import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.app.WebSocketConnectService
 import com.gardavio.artos.milchat.flow.activity.avatar.AvatarGalleryPresenter
 import com.gardavio.artos.milchat.flow.activity.main.MainPresenter
 import com.gardavio.artos.milchat.flow.activity.media.ChatMediaPreviewPresenter
@@ -155,6 +156,8 @@ interface PresenterComponent {
     fun injectConfigurationHolder(configurationHolder: ConfigurationHolder)
 
     fun injectNotificationReceiver(notificationReceiver: NotificationReceiver)
+
+    fun injectWebSocketConnectService(webSocketConnectService: WebSocketConnectService)
 
     fun injectMessagingService(firebaseMessagingService: FCMessagingAndroidService)
 
