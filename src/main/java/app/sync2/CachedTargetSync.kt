@@ -27,10 +27,10 @@ class CachedTargetSync @Inject constructor(
 
             // GRANTED is the only state that hands the target on to addTarget2.
             LayerRemoteAccessState.GRANTED -> objectManagementService.addTarget2(
-                target = target,
+                localObjectId = target,
                 remoteLayerId = remoteLayerId,
-                selectedLayerId = null,
-                deleteFromCached = true
+                onSend = null,
+                firstSend = true
             )
 
             LayerRemoteAccessState.REVOKED,

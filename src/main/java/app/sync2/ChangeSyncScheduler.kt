@@ -10,7 +10,7 @@ import javax.inject.Named
 import javax.inject.Singleton
 import app.analytics2.Logger2
 import org.whispersystems.util.crypto.TextSecurePreferences
-import rx.addTo
+import app.rx.extensions.addTo
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
 import app.storage.UserMessagesStore
@@ -86,7 +86,7 @@ class ChangeSyncScheduler @Inject constructor(
             ).addTo(disposableContainer.disposable)
     }
 
-    private fun onDeleteResponse(targetId: Long, response: retrofit2.Response<Any>) {
+    private fun onDeleteResponse(targetId: Long, response: retrofit2.Response<*>) {
         Logger2.debug(TAG, "Pushed target changes for delete: ${response.code()}")
         // Other status codes keep the entry queued for a later batch push.
         if (response.code() == 200) {
@@ -111,7 +111,7 @@ class ChangeSyncScheduler @Inject constructor(
     private fun onChangesResponse(
         targetIds: List<Long>,
         callback: (() -> Unit)?,
-        response: retrofit2.Response<Any>
+        response: retrofit2.Response<*>
     ) {
         Logger2.debug(TAG, "Pushed target changes for delete: ${response.code()}")
         if (response.code() == 200) {

@@ -54,7 +54,7 @@ class ResendTargetSyncService @Inject constructor(
     private fun pushDeletedResendChanges() {
         // Takes a snapshot, then swaps in a fresh set, so ids added while the push is in flight
         // land in the new set.
-        val deletes = pendingDeletes.toList()
+        val deletes = pendingDeletes.toMutableList()
         pendingDeletes = HashSet()
 
         // An empty snapshot sends no request.

@@ -29,7 +29,7 @@ import org.joda.time.DateTimeZone
 import org.whispersystems.util.crypto.TextSecurePreferences
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
-import rx.addTo
+import app.rx.extensions.addTo
 import cydazo.storage.CydaZoTargetDao
 
 class TargetSyncRepository @Inject constructor(
@@ -57,7 +57,7 @@ class TargetSyncRepository @Inject constructor(
         if (wasError) {
             publicCachedObjectService.removeTarget(localId)
         } else {
-            UserRepository.instance.setFavoriteLayerId(currentUserId(), repositoryLayerId)
+            UserRepository.setFavoriteLayerId(currentUserId(), repositoryLayerId)
         }
         // Change times are recorded as UTC strings from Joda DateTime.
         val changeInfo = TargetChangeInfo(actionId, layerId, TargetAction.CREATE, null, currentUserId(), DateTime.now(DateTimeZone.UTC).toString())
@@ -89,10 +89,10 @@ class TargetSyncRepository @Inject constructor(
 
         val encObjList = localSyncObjects
             .map {
-                val target = objectRepository.findTarget(it)
+                val target = objectRepository.findTarget(it)!!
                 val targetDto = mapper.map(target).apply { this.remoteLayerId = remoteLayerId }
                 // Each target is encrypted for the given users and paired with its remote id.
-                TargetSyncPairDto(target.remoteId, objectEncryptService.encryptTargetForUsers(targetDto, users.toSet()))
+                TargetSyncPairDto(target.remoteId, objectEncryptService.encryptTargetMessageList(targetDto, users.toSet()))
             }
             .also { Logger.d(TAG, "Push synchronize target changes, size: ${it.size}, ${it.map { it.targetId }}") }
 
@@ -122,7 +122,7 @@ class TargetSyncRepository @Inject constructor(
         val targetDto = mapper.map(target).apply { this.remoteLayerId = layer.remoteId }
         // Recipients are the layer members plus the current user; the set keeps one copy of the
         // current user if they are already a member.
-        val encTargetDto = objectEncryptService.encryptTargetForUsers(targetDto, (layer.members.map { it.id } + currentUserId()).toSet())
+        val encTargetDto = objectEncryptService.encryptTargetMessageList(targetDto, (layer.members.map { it.id } + currentUserId()).toSet())
 
         httpServices.target.updateTarget(targetId, encTargetDto).subscribeOn(coordinatorScheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
@@ -146,7 +146,7 @@ class TargetSyncRepository @Inject constructor(
                             callback.invoke(TargetPushResult.Failure(error))
                         }
                         // 512 has no named constant and is grouped with the server-side failures.
-                        HttpURLConnection.HTTP_PRECOND_FAILED, HTTP_INTERNAL_ERROR, 512, HTTP_BAD_GATEWAY -> {
+                        HttpURLConnection.HTTP_PRECON_FAILED, HTTP_INTERNAL_ERROR, 512, HTTP_BAD_GATEWAY -> {
                             val error = context.getString(R.string.error_coordinator_not_work)
                             callback.invoke(TargetPushResult.Failure(error))
                         }
@@ -172,7 +172,7 @@ class TargetSyncRepository @Inject constructor(
         val layer = layerRepository.getLayerByRemoteId(remoteLayerId) ?: return
 
         val targetDto = mapper.map(localObjectId).apply { this.remoteLayerId = layer.remoteId }
-        val encTargetDto = objectEncryptService.encryptTargetForUsers(targetDto, (layer.members.map { it.id } + currentUserId()).toSet())
+        val encTargetDto = objectEncryptService.encryptTargetMessageList(targetDto, (layer.members.map { it.id } + currentUserId()).toSet())
 
         httpServices.target.addTarget(encTargetDto, layer.remoteId).subscribeOn(coordinatorScheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
@@ -210,7 +210,7 @@ class TargetSyncRepository @Inject constructor(
                             // Saved under both the local layer id and the remote layer id.
                             publicCachedObjectService.saveTarget(localObjectId, layer.layerId, layer.remoteId)
                             if (!firstSend) {
-                                UserRepository.instance.setFavoriteLayerId(currentUserId(), layer.layerId)
+                                UserRepository.setFavoriteLayerId(currentUserId(), layer.layerId)
                             }
                             onSend?.invoke(TargetPushResult.Cached)
                         }
@@ -218,7 +218,7 @@ class TargetSyncRepository @Inject constructor(
                             onSend?.invoke(TargetPushResult.Failure(it.errorBody()?.string().toString()))
                             publicCachedObjectService.saveTarget(localObjectId, layer.layerId, layer.remoteId)
                             if (!firstSend) {
-                                UserRepository.instance.setFavoriteLayerId(currentUserId(), layer.layerId)
+                                UserRepository.setFavoriteLayerId(currentUserId(), layer.layerId)
                             }
                             onSend?.invoke(TargetPushResult.Cached)
                         }
@@ -229,7 +229,7 @@ class TargetSyncRepository @Inject constructor(
                     onSend?.invoke(TargetPushResult.Failure(context.getString(R.string.error_add_target_failed)))
                     publicCachedObjectService.saveTarget(localObjectId, layer.layerId, layer.remoteId)
                     if (!firstSend) {
-                        UserRepository.instance.setFavoriteLayerId(currentUserId(), layer.layerId)
+                        UserRepository.setFavoriteLayerId(currentUserId(), layer.layerId)
                     }
                     onSend?.invoke(TargetPushResult.Cached)
                 }

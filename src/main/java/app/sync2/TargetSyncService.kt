@@ -35,7 +35,7 @@ class TargetSyncService @Inject constructor(
     fun fetchTargetSyncData(callback: (() -> Unit)? = null) {
         Logger2.e(TAG, "start fetch targets SyncData")
 
-        val lastId = remoteLayerChangeLogService.lastUserTargetChangeId
+        val lastId = remoteLayerChangeLogService.getLastUserTargetChangeId()
         if (lastId != null) {
             fetchSyncDataPageAfter(lastId, 0, 10, getDeviceId(), callback)
         } else {
@@ -81,8 +81,8 @@ class TargetSyncService @Inject constructor(
                                 } else {
                                     // Stored in UTC only once the last page has arrived, so an
                                     // interrupted sync leaves the previous date.
-                                    remoteLayerChangeLogService.targetChangeDate =
-                                        DateTime.now(DateTimeZone.UTC)
+                                    remoteLayerChangeLogService.setTargetChangeDate(
+                                        DateTime.now(DateTimeZone.UTC))
                                     callback?.invoke()
                                 }
                             }
@@ -137,8 +137,8 @@ class TargetSyncService @Inject constructor(
                                         callback
                                     )
                                 } else {
-                                    remoteLayerChangeLogService.targetChangeDate =
-                                        DateTime.now(DateTimeZone.UTC)
+                                    remoteLayerChangeLogService.setTargetChangeDate(
+                                        DateTime.now(DateTimeZone.UTC))
                                     callback?.invoke()
                                 }
                             }
