@@ -241,12 +241,11 @@ class ContactManager @Inject constructor(
     }
 
     /**
-     * Local only, with no server call. The block and the dialog flag are set before the contact is
-     * removed, and only then is the invite view asked to reconnect.
+     * Local only, with no server call. The block (the dialog flag, as the chat screen's block sets
+     * it) is set before the contact is removed, and only then is the invite view asked to reconnect.
      */
     fun blockContact(userId: String) {
         val myUserId = userRepository.getState().getId()
-        UserRepository.blockUser(myUserId, userId)
         ChatRepository.setDialogBlocked(myUserId, userId, true)
         removeLocalContact(userId)
         callback?.onReconnect()

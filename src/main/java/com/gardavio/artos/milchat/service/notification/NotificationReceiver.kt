@@ -5,13 +5,16 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.notification2.AppNotifier
+import contacts.ContactManager
 import javax.inject.Inject
 
 /**
  * Answers the buttons of the app's notifications: new-device alert (YES_IT_IS_ME /
- * NO_IT_IS_NOT_ME) and chat message (read).
+ * NO_IT_IS_NOT_ME), contact request (ACCEPT / REJECT) and chat message (read).
  */
 class NotificationReceiver : BroadcastReceiver() {
+    @Inject
+    lateinit var contactManager: ContactManager
     @Inject
     lateinit var deviceManager: DeviceManager
     @Inject
@@ -23,6 +26,11 @@ class NotificationReceiver : BroadcastReceiver() {
             "NO_IT_IS_NOT_ME" -> {
                 deviceManager.removeDevice(intent.getLongExtra("device_id", 0))
                 appNotifier.cancelNotification("SECURITY", 8)
+            }
+            "ACCEPT", "REJECT" -> {
+                val userId = intent.getStringExtra("id") ?: return
+                if (intent.action == "ACCEPT") contactManager.acceptContact2(userId) else contactManager.declineInvite(userId)
+                appNotifier.cancelNotification(userId, 1)
             }
             "read" -> appNotifier.cancelChatNotification(intent.getIntExtra("conversation_id", 0))
         }
