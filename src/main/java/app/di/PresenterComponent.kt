@@ -157,6 +157,8 @@ interface PresenterComponent {
 
     fun injectNotificationReceiver(notificationReceiver: NotificationReceiver)
 
+    fun injectWebSocketConnectService(webSocketConnectService: WebSocketConnectService)
+
     fun injectMessagingService(firebaseMessagingService: FCMessagingAndroidService)
 
     fun injectBroadcastOutgoingService(broadcastOutgoingService: BroadcastOutgoingAndroidService)
