@@ -17,7 +17,6 @@ import app.signin.UserInfo as SocialUser
 import app.input.RefreshListener as AuthListener
 import app.input.SocialLinkListener as SocialAuthListener
 import server.ServerConfig
-import sync.SyncManager
 import facebooklogin.FacebookSignInHelper
 import googlelogin.GoogleSignInHelper
 import twitterlogin.TwitterSignInHelper
@@ -28,8 +27,9 @@ import org.whispersystems.service.CreateListener
 import javax.inject.Inject
 
 /**
- * Two auth paths: registerWithSocial and authenticateWithSocial report to this presenter and
- * finish onboarding; signInWithSocial reports to AuthCallback and leads to personalization.
+ * Two auth paths: an existing social account (onSocialLinked) signs in through this presenter and
+ * finishes onboarding; a new one (onSocialUnlinked) signs in through AuthCallback and leads to
+ * personalization.
  */
 @InjectViewState
 class HomePresenter : MvpPresenter<TrackStateView>(), SocialAuthListener, AuthListener {
@@ -46,8 +46,6 @@ class HomePresenter : MvpPresenter<TrackStateView>(), SocialAuthListener, AuthLi
     lateinit var accountService: AccountService
     @Inject
     lateinit var deviceStoreService: DeviceManager
-    @Inject
-    lateinit var dataService: SyncManager
     @Inject
     lateinit var firebaseService: FirebaseTokenUpdater
 
