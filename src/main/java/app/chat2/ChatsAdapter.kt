@@ -11,7 +11,7 @@ import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.RealmListAdapter
+import app.listener.ListAdapterBase
 import app.analytics2.TimeFormatter
 import app.extensions.truncate
 import app.image.ImageLoader
@@ -30,7 +30,7 @@ import io.realm.OrderedRealmCollection
 
 class ChatsAdapter(private val context: Context?,
                    chats: OrderedRealmCollection<Chat>,
-                   private var presenter: ChatsPresenter) : RealmListAdapter<Chat, ChatsAdapter.ChatViewHolder>(chats, true) {
+                   private var presenter: ChatsPresenter) : ListAdapterBase<Chat, ChatsAdapter.ChatViewHolder>(chats, true) {
 
     /**
      * Callbacks are optional. Leaving one unset turns the matching tap into a no-op.

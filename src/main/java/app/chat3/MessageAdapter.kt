@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.adapter.RealmListAdapter
+import app.listener.ListAdapterBase
 import app.analytics2.Analytics
 import app.analytics2.TimeFormatter
 import app.broadcast.views.DownloadView
@@ -51,7 +51,7 @@ internal class MessageAdapter(
     private val messages: N0_2<ChatMessage>,
     private val previewLinkFetchKit: LinkPreviewFetchKit,
     private val exoPlayerPool: SharedExoPlayerPool
-) : RealmListAdapter<ChatMessage, BaseMessageViewHolder>(messages, true) {
+) : ListAdapterBase<ChatMessage, BaseMessageViewHolder>(messages, true) {
 
     enum class ViewType {
         EVENT,

@@ -1,6 +1,7 @@
 package app.broadcast.views
 
 import android.content.Context
+import com.gardavio.artos.milchat.R
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
@@ -32,6 +33,6 @@ class ContactView @JvmOverloads constructor(
         binding.itemTitle.text = username
         // The avatar is looked up by userId, not by the username, so two users with the same name
         // still get separate avatars.
-        ImageLoader.loadUserAvatar(context, userId, binding.actionIcon)
+        ImageLoader.loadUserAvatar(context, userId, binding.actionIcon, R.drawable.a_person_round)
     }
 }

@@ -1,6 +1,6 @@
 package app.chat.archive
 
-import app.adapter.RealmListAdapter
+import app.listener.ListAdapterBase
 import app.analytics2.TimeFormatter
 import app.chat2.ChatsAdapter
 import app.extensions.truncate
@@ -29,7 +29,7 @@ import io.realm.OrderedRealmCollection
 class ChatArchiveAdapter(
         private val context: Context?,
         val chats: OrderedRealmCollection<Chat>,
-        private var presenter: ChatArchivePresenter) : RealmListAdapter<Chat, ChatsAdapter.ChatViewHolder>(chats, true) {
+        private var presenter: ChatArchivePresenter) : ListAdapterBase<Chat, ChatsAdapter.ChatViewHolder>(chats, true) {
     /**
      * Rows are keyed by their position as a string, and every click handler closes the row under
      * that key.

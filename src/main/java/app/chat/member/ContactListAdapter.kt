@@ -8,7 +8,6 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
-import app.contacts.ConnectionStates
 import app.image.ImageLoader
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.db.entity.contacts.Contact
@@ -48,7 +47,7 @@ class ContactListAdapter(private val context: Context?) : BaseAdapter() {
         }
         val contact = getItem(position)
         contactView.nameView?.text = contact.fullName
-        if (contact.connectionState == ConnectionStates.instance.connectedState) {
+        if (contact.isOnline) {
             contactView.statusView?.text = context?.getString(R.string.online)
         } else {
             contactView.statusView?.text = context?.getString(R.string.offline)
@@ -63,7 +62,7 @@ class ContactListAdapter(private val context: Context?) : BaseAdapter() {
         contactView.rowView?.setOnClickListener { view ->
             onRowClicked(contactView, contact, view)
         }
-        ImageLoader.loadUserAvatar(parent.context, contact.dradaNixId, contactView.avatar)
+        ImageLoader.loadUserAvatar(parent.context, contact.dradaNixId, contactView.avatar, R.drawable.a_person_round)
         return root!!
     }
 
