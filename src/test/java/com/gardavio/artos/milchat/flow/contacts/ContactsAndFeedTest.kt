@@ -17,6 +17,7 @@ import app.di.providers2.ConnectionLifecycle
 import app.di.providers2.DradanixApiClient
 import app.di.providers2.NetworkEventHub
 import app.layer.RealmLayerMemberStore
+import app.contacts.view.RouteInfoView
 import app.melderen.view.MeldeRenView
 import app.net.TokenAccessor
 import app.network2.DradaNixServices
@@ -34,6 +35,7 @@ import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.db.entity.user.notification.Feed
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.flow.contacts.add.AddContactPresenter
+import com.gardavio.artos.milchat.flow.contacts.info.ContactInfoPresenter
 import com.gardavio.artos.milchat.flow.feed.FeedAdapter
 import com.gardavio.artos.milchat.service.configuration.AppConfiguration
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
@@ -91,21 +93,18 @@ class ContactsAndFeedTest {
     }
 
     /** A view that records each call by method name. */
-    private fun recordingView(calls: MutableList<Pair<String, List<Any?>>>): MeldeRenView =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MeldeRenView::class.java)) { proxy, method, args ->
+    private inline fun <reified V> recordingView(calls: MutableList<Pair<String, List<Any?>>>): V =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(V::class.java)) { proxy, method, args ->
             when (method.name) {
                 "hashCode" -> System.identityHashCode(proxy)
                 "equals" -> proxy === args?.get(0)
                 "toString" -> "view"
                 else -> { calls.add(method.name to args.orEmpty().toList()); null }
             }
-        } as MeldeRenView
+        } as V
 
-    @Test
-    fun addingAContactSendsTheRequestAndTellsTheAddScreen() {
-        val registry = signIn()
-        val kim = registry.signUp("kim")
-        val me = registry.signUp("ira")
+    /** Ira's ContactManager, signed in on the local server; kim is another user there. */
+    private fun contactManager(registry: ApiRegistry, me: DradaNixToken): ContactManager {
         store.setToken(me)
         user.setUser(UserReferenceWithEmailDTO("", me.userId, "Ira", false, "ira"))
         val configuration = ConfigurationFacade(user, store)
@@ -118,12 +117,20 @@ class ContactsAndFeedTest {
         val devices = DeviceService(context, lifecycle, registry, now)
         val keys = app.crypto.PreKeyManager(context, keyApi, keyStore,
             SessionManager(context, signal, devices, keyStore, keyApi, user), LocalUserKeyService(context, signal, lifecycle, registry, now))
-        val contacts = ContactManager(AppNotifier(context, user, AppConfiguration(), configuration, names, MessageNotifier(context, names)),
+        return ContactManager(AppNotifier(context, user, AppConfiguration(), configuration, names, MessageNotifier(context, names)),
             context, registry, DeviceManager(context, devices, configuration), keys, user, configuration, lifecycle, CallListenerHolder(), now, now, now)
+    }
+
+    @Test
+    fun addingAContactSendsTheRequestAndTellsTheAddScreen() {
+        val registry = signIn()
+        val kim = registry.signUp("kim")
+        val me = registry.signUp("ira")
+        val contacts = contactManager(registry, me)
 
         val calls = mutableListOf<Pair<String, List<Any?>>>()
         val presenter = AddContactPresenter()
-        presenter.attachView(recordingView(calls))
+        presenter.attachView(recordingView<MeldeRenView>(calls))
 
         contacts.addContactByUid(kim.userId, presenter)
         shadowOf(Looper.getMainLooper()).idle()
@@ -138,6 +145,26 @@ class ContactsAndFeedTest {
         contacts.addContactByUid("nobody", presenter)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("showErrorToast"), calls.map { it.first })
+    }
+
+    @Test
+    fun acceptingARequestOnTheContactCardMakesBothContacts() {
+        val registry = signIn()
+        val kim = registry.signUp("kim")
+        val me = registry.signUp("ira")
+        store.setToken(kim)
+        registry.contact.addByUid(me.userId).blockingGet()
+        val contacts = contactManager(registry, me)
+
+        val calls = mutableListOf<Pair<String, List<Any?>>>()
+        val presenter = ContactInfoPresenter()
+        presenter.attachView(recordingView<RouteInfoView>(calls))
+        contacts.acceptContact2(kim.userId, presenter)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The card shows the contact again, and the server lists kim among Ira's contacts.
+        assertEquals(listOf("hideProgress"), calls.map { it.first })
+        assertEquals(listOf(kim.userId), registry.contact.getMyContactList().blockingGet().body()!!.dradaNixContacts.map { it.dradaNixId })
     }
 
     @Test
