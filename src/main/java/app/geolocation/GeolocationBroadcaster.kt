@@ -78,7 +78,7 @@ class GeolocationBroadcaster @Inject constructor(
             TextSecurePreferences.getRegistredDeviceId(context),
             messages
         )
-        httpServices.location.broadcast(batch)
+        httpServices.locationApi.broadcast(batch)
             .subscribeOn(coordinatorScheduler)
             .subscribe(
                 { response -> logResponse(batch, response) },

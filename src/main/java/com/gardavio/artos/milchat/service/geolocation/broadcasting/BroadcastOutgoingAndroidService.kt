@@ -55,7 +55,7 @@ class BroadcastOutgoingAndroidService : Service() {
      * Injection happens in the constructor, so the injected fields are ready before onCreate.
      */
     init {
-        ChatApp.appComponent().inject(this)
+        ChatApp.appComponent.injectBroadcastOutgoingService(this)
     }
 
     private var isForegroundStarted = false

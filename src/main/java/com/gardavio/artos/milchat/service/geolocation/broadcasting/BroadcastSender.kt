@@ -46,7 +46,7 @@ class BroadcastSender @Inject constructor(
         chatId: Int
     ) {
         ChatRepository.getDestination(chatId)?.let {
-            eventService.postEvent(geoPoint.senderId, it, true)
+            eventService.postSenderEvent(geoPoint.senderId, it, true)
         }
 
         // Only broadcasts for this sender and this chat end. The sender's broadcasts in other

@@ -36,7 +36,7 @@ class TrackRecordingAndroidService : Service() {
      * the injected values.
      */
     init {
-        ChatApp.appComponent().inject(this)
+        ChatApp.appComponent.injectTrackRecordingService(this)
     }
 
     @Inject
@@ -208,7 +208,7 @@ class TrackRecordingAndroidService : Service() {
                 geolocationService.getTrackEntry(routeId)?.let {
                     // Wall-clock time since the track started, so paused time is counted: a start
                     // time of 10 000 ms and a resume at 70 000 ms give 60 000 ms.
-                    elapsedMillis = DateTimeUtils.currentTimeMillis() - it.trackStartTime
+                    elapsedMillis = DateTimeUtils.currentTimeMillis() - it.createTime
                     totalDistance = it.totalDistance
                 }
                 geolocationService.resumeRoute(routeId)
