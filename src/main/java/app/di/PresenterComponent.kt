@@ -7,6 +7,7 @@ import app.socket.SocketManager
 import app.socket.StompSocketListener
 import app.weather.sheet.WeatherMapSheet
 import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.app.WebSocketConnectService
 import com.gardavio.artos.milchat.flow.activity.avatar.AvatarGalleryPresenter
 import com.gardavio.artos.milchat.flow.activity.main.MainPresenter
 import com.gardavio.artos.milchat.flow.activity.media.ChatMediaPreviewPresenter
@@ -156,6 +157,8 @@ interface PresenterComponent {
 
     fun injectNotificationReceiver(notificationReceiver: NotificationReceiver)
 
+    fun injectWebSocketConnectService(webSocketConnectService: WebSocketConnectService)
+
     fun injectMessagingService(firebaseMessagingService: FCMessagingAndroidService)
 
     fun injectBroadcastOutgoingService(broadcastOutgoingService: BroadcastOutgoingAndroidService)
@@ -216,6 +219,8 @@ interface PresenterComponent {
     fun injectMap(mapPresenter: MapPresenter)
 
     fun injectMapLoader(mapLoader: StompSocketListener)
+
+    fun injectWebSocketConnectService(service: WebSocketConnectService)
 
     fun injectMapManager(mapManagerPresenter: MapManagerPresenter)
 
