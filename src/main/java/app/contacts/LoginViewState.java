@@ -189,4 +189,32 @@ public class LoginViewState extends MvpViewState<ContactListView> implements Con
             viewObject.showContent();
         }
     }
+
+    @Override
+    public void showProgress() {
+        for (ContactListView view : views) {
+            view.showProgress();
+        }
+    }
+
+    @Override
+    public void hideProgress() {
+        for (ContactListView view : views) {
+            view.hideProgress();
+        }
+    }
+
+    @Override
+    public void showMessage(String message) {
+        for (ContactListView view : views) {
+            view.showMessage(message);
+        }
+    }
+
+    @Override
+    public void showError(String message) {
+        for (ContactListView view : views) {
+            view.showError(message);
+        }
+    }
 }

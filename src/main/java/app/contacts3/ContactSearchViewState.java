@@ -33,7 +33,7 @@ public class ContactSearchViewState extends MvpViewState<ContactsView> implement
     }
 
     @Override
-    public void showSearchResult(Collection<? extends Contact> contacts) {
+    public void showContacts(Collection<? extends Contact> contacts) {
         ShowSearchResultCommand command = new ShowSearchResultCommand(contacts);
         // AddToEndStrategy keeps every search result in order, so a newly attached view replays
         // each one, not only the latest.
@@ -43,7 +43,7 @@ public class ContactSearchViewState extends MvpViewState<ContactsView> implement
         }
 
         for (ContactsView view : this.views) {
-            view.showSearchResult(contacts);
+            view.showContacts(contacts);
         }
         this.viewCommands.afterApply(command);
     }
@@ -61,6 +61,41 @@ public class ContactSearchViewState extends MvpViewState<ContactsView> implement
             view.onFailed(errorMessage);
         }
         viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showMessageRes(int res) {
+        for (ContactsView view : views) {
+            view.showMessageRes(res);
+        }
+    }
+
+    @Override
+    public void showInfoMessage(String message) {
+        for (ContactsView view : views) {
+            view.showInfoMessage(message);
+        }
+    }
+
+    @Override
+    public void showNewMessageAlert(String message) {
+        for (ContactsView view : views) {
+            view.showNewMessageAlert(message);
+        }
+    }
+
+    @Override
+    public void showErrorMessage(String message) {
+        for (ContactsView view : views) {
+            view.showErrorMessage(message);
+        }
+    }
+
+    @Override
+    public void showToastMessage(String message) {
+        for (ContactsView view : views) {
+            view.showToastMessage(message);
+        }
     }
 
     public class ShowFailedCommand extends ViewCommand<ContactsView> {
@@ -87,7 +122,7 @@ public class ContactSearchViewState extends MvpViewState<ContactsView> implement
 
         @Override
         public void apply(ContactsView view) {
-            view.showSearchResult(contacts);
+            view.showContacts(contacts);
         }
     }
 

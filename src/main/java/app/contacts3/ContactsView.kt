@@ -20,4 +20,7 @@ interface ContactsView : MvpView, MessageView {
      */
     @StateStrategyType(SkipStrategy::class)
     fun onFailed(message: String?)
+
+    @StateStrategyType(SkipStrategy::class)
+    fun showSuccessMessage(message: String)
 }

@@ -14,6 +14,11 @@ interface ContactListView : MvpView, MessageView {
 
     fun hideLoading()
 
+    fun onAdded()
+
+    @StateStrategyType(SkipStrategy::class)
+    fun showSuccessMessage(message: String)
+
     /**
      * With SkipStrategy an error is never queued, so it is lost if no view is attached.
      */

@@ -38,7 +38,7 @@ public class ContactsViewState extends MvpViewState<ContactListView> implements 
     }
 
     @Override
-    public void showSearchResult(Collection<? extends Contact> contacts) {
+    public void showContacts(Collection<? extends Contact> contacts) {
         ShowSearchResultCommand showSearchResultCommand = new ShowSearchResultCommand(contacts);
         viewCommands.beforeApply(showSearchResultCommand);
 
@@ -47,7 +47,7 @@ public class ContactsViewState extends MvpViewState<ContactListView> implements 
         }
 
         for (ContactListView view : views) {
-            view.showSearchResult(contacts);
+            view.showContacts(contacts);
         }
 
         viewCommands.afterApply(showSearchResultCommand);
@@ -86,6 +86,48 @@ public class ContactsViewState extends MvpViewState<ContactListView> implements 
         viewCommands.afterApply(onFailedCommand);
     }
 
+    @Override
+    public void hideLoading() {
+        for (ContactListView view : views) {
+            view.hideLoading();
+        }
+    }
+
+    @Override
+    public void showMessageRes(int res) {
+        for (ContactListView view : views) {
+            view.showMessageRes(res);
+        }
+    }
+
+    @Override
+    public void showInfoMessage(String message) {
+        for (ContactListView view : views) {
+            view.showInfoMessage(message);
+        }
+    }
+
+    @Override
+    public void showNewMessageAlert(String message) {
+        for (ContactListView view : views) {
+            view.showNewMessageAlert(message);
+        }
+    }
+
+    @Override
+    public void showErrorMessage(String message) {
+        for (ContactListView view : views) {
+            view.showErrorMessage(message);
+        }
+    }
+
+    @Override
+    public void showToastMessage(String message) {
+        for (ContactListView view : views) {
+            view.showToastMessage(message);
+        }
+    }
+
     public class ShowSuccessMessageCommand extends ViewCommand<ContactListView> {
 
         public final String message;
@@ -115,7 +157,7 @@ public class ContactsViewState extends MvpViewState<ContactListView> implements 
 
         @Override
         public void apply(ContactListView view) {
-            view.showSearchResult(contacts);
+            view.showContacts(contacts);
         }
     }
 

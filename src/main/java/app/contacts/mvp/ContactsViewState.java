@@ -85,7 +85,7 @@ public class ContactsViewState extends MvpViewState<ContactRequestView>
    * Uses OneExecutionStateStrategy, so a refresh sent while detached is delivered once when a view
    * attaches.
    */
-  @Override public void onContactsUpdated() {
+  @Override public void onRequestsUpdated() {
     NotifyContactRequestChangedCommand notifyContactRequestCommand
         = new NotifyContactRequestChangedCommand();
     viewCommands.beforeApply(notifyContactRequestCommand);
@@ -95,7 +95,7 @@ public class ContactsViewState extends MvpViewState<ContactRequestView>
     }
 
     for (ContactRequestView view : views) {
-      view.onContactsUpdated();
+      view.onRequestsUpdated();
     }
 
     viewCommands.afterApply(notifyContactRequestCommand);
@@ -134,6 +134,30 @@ public class ContactsViewState extends MvpViewState<ContactRequestView>
     viewCommands.afterApply(onCallRequestedCommand);
   }
 
+  @Override public void showMessageRes(int res) {
+    for (ContactRequestView view : views) {
+      view.showMessageRes(res);
+    }
+  }
+
+  @Override public void showInfoMessage(String message) {
+    for (ContactRequestView view : views) {
+      view.showInfoMessage(message);
+    }
+  }
+
+  @Override public void showNewMessageAlert(String message) {
+    for (ContactRequestView view : views) {
+      view.showNewMessageAlert(message);
+    }
+  }
+
+  @Override public void showErrorMessage(String message) {
+    for (ContactRequestView view : views) {
+      view.showErrorMessage(message);
+    }
+  }
+
   /**
    * Each command's apply must call the same view method as the ViewState method that created it,
    * or replays would differ from live calls.
@@ -146,7 +170,7 @@ public class ContactsViewState extends MvpViewState<ContactRequestView>
     }
 
     @Override public void apply(ContactRequestView view) {
-      view.onContactsUpdated();
+      view.onRequestsUpdated();
     }
   }
 
