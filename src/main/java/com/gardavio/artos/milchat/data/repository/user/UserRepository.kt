@@ -235,14 +235,6 @@ object UserRepository {
                 }
     }
 
-    /**
-     * Drops the invite between the user and blockedId, the one link to blockedId that removing the
-     * contact and its request leaves behind.
-     */
-    fun blockUser(userId: String, blockedId: String) {
-        removeInvite(blockedId, userId)
-    }
-
     fun hasInvite(userId: String, contactId: String): Boolean {
         return Realm.getDefaultInstance().use {
             // False both when the user is not stored and when no invite matches.
