@@ -26,8 +26,10 @@ import com.gardavio.artos.dradanix.api.dradanix.OAuthApi
 import com.gardavio.artos.dradanix.api.dradanix.RegisterApi
 import com.gardavio.artos.dradanix.model.DradaNixToken
 import com.gardavio.artos.dradanix.model.device.DeviceAttributes
+import com.gardavio.artos.dradanix.model.dto.group.event.GroupNameChangedEvent
 import com.gardavio.artos.dradanix.model.dto.user.UserDTO
 import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
+import com.gardavio.artos.milchat.data.db.entity.user.User
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.service.configuration.AppConfiguration
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
@@ -41,6 +43,7 @@ import io.realm.RealmConfiguration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,8 +71,10 @@ class GroupChatsTest {
             override fun getSharedPreferences(file: String, mode: Int): SharedPreferences =
                 super.getSharedPreferences("$login.$file", mode)
         }
+        val device: Long
         val groups: GroupManager
         val sync: GroupSynchronizer
+        val actions: GroupActionService
 
         init {
             val client = AuthHeaders.basicAuth("milchat", "secret")
@@ -80,10 +85,11 @@ class GroupChatsTest {
                 .getAccessToken("SBasic " + Base64.encodeToString("$login:pw:android".toByteArray(), Base64.NO_WRAP), "mil_pass", -1)
                 .blockingGet().body()!!
             use()
-            val device = DradaNixServices.getInstance().create(DeviceApi::class.java, Gson())
+            device = DradaNixServices.getInstance().create(DeviceApi::class.java, Gson())
                 .createDevice(DeviceAttributes(clientName = login)).blockingGet().body()!!
             TextSecurePreferences.setLocalName(context, token.userId)
             TextSecurePreferences.setRegistredDeviceId(context, device)
+            Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.copyToRealm(User(id = token.userId)) } }
             val user = CurrentUserHolder().apply { setUserLocally(UserReferenceWithEmailDTO("", token.userId, login, false, login)) }
             val configuration = ConfigurationFacade(user, ConfigurationHolder(context.getSharedPreferences("config", 0)))
             val store = SignalProtocolStoreImpl(context)
@@ -97,7 +103,9 @@ class GroupChatsTest {
             localKeys.pushFirstTimeKeys(null)
             val names = UserNameResolver(context, api, user, RealmLayerMemberStore(), lifecycle, now, now)
             val notifier = AppNotifier(context, user, AppConfiguration(), configuration, names, MessageNotifier(context, names))
-            groups = GroupManager(api, context, GroupEventNotifier(context, notifier, user, names), keys, user, lifecycle, now, now)
+            val events = GroupEventNotifier(context, notifier, user, names)
+            groups = GroupManager(api, context, events, keys, user, lifecycle, now, now)
+            actions = GroupActionService(context, api, events, groups, user, lifecycle, now, now, now)
             sync = GroupSynchronizer(api, groups, user, lifecycle, now, now)
         }
 
@@ -122,11 +130,8 @@ class GroupChatsTest {
     @After
     fun stop() = server.shutdown()
 
-    @Test
-    fun aGroupCreatedByOneMemberIsSyncedIntoAnotherMembersChats() {
-        val alice = Account("alice")
-        val bob = Account("bob")
-
+    /** Alice creates a group with Bob on the server; Bob's sync stores it. Returns the group id. */
+    private fun groupOf(alice: Account, bob: Account): Long {
         alice.use()
         var created: Long? = null
         alice.groups.setGroupListener(object : MessageActionView {
@@ -139,15 +144,40 @@ class GroupChatsTest {
         alice.groups.setUserInfos(setOf(bob.uid))
         alice.groups.createGroup2("team", "the night shift")
         shadowOf(Looper.getMainLooper()).idle()
-        val groupId = created!!
 
         bob.use()
         var synced = false
         bob.sync.syncMyGroups({ synced = true }, { throw AssertionError("sync failed") })
         assertEquals(true, synced)
+        return created!!
+    }
+
+    @Test
+    fun aGroupCreatedByOneMemberIsSyncedIntoAnotherMembersChats() {
+        val alice = Account("alice")
+        val bob = Account("bob")
+        val groupId = groupOf(alice, bob)
+
         val chatId = ChatRepository.getChatIdOrNull(bob.uid, groupId)
         assertNotNull(chatId)
         assertEquals("team", ChatRepository.getGroupTitle(bob.uid, groupId))
         assertEquals(setOf(alice.uid, bob.uid), ChatRepository.getMemberIds(chatId!!).toSet())
+    }
+
+    @Test
+    fun aNewGroupNameFromOneMemberIsShownInAnotherMembersChat() {
+        val alice = Account("alice")
+        val bob = Account("bob")
+        val groupId = groupOf(alice, bob)
+
+        alice.use()
+        alice.actions.changeGroupName2(groupId, "day shift")
+
+        bob.use()
+        val queued = server.undelivered(bob.device).last { it.headers["messageType"] == "nameChanged" }
+        bob.actions.onGroupNameChanged(Gson().fromJson(queued.payload, GroupNameChangedEvent::class.java))
+        assertEquals("day shift", ChatRepository.getGroupTitle(bob.uid, groupId))
+        val chat = ChatRepository.getChat(ChatRepository.getChatIdOrNull(bob.uid, groupId)!!)!!
+        assertTrue(chat.messages.last()!!.content.contains("day shift"))
     }
 }

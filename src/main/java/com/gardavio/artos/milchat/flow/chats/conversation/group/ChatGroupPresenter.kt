@@ -4,6 +4,7 @@ import app.analytics2.MessageIdGenerator
 import app.chat.messages.ChatRepository
 import app.contacts2.ContactRepository
 import app.factory2.ChatMessageGroupService
+import app.group.GroupActionService
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
@@ -15,13 +16,15 @@ import javax.inject.Inject
 /**
  * Drives one group chat: the group and chat ids come from the screen's setupChat, texts go out
  * through ChatMessageGroupService, and while the chat is open the presenter is the
- * GroupConversationView that the group services report to.
+ * GroupConversationView that the group services (ChatMessageGroupService, GroupActionService)
+ * report to.
  */
 @InjectViewState
 class ChatGroupPresenter : MvpPresenter<ChatGroupView>(), GroupConversationView {
     @Inject lateinit var userRepository: CurrentUserHolder
     @Inject lateinit var messageSender: ChatMessageGroupService
     @Inject lateinit var userNameResolver: UserNameResolver
+    @Inject lateinit var groupService: GroupActionService
 
     private var chatId = -1
     override var groupId: Long? = null
@@ -37,6 +40,7 @@ class ChatGroupPresenter : MvpPresenter<ChatGroupView>(), GroupConversationView 
         this.groupId = groupId
         this.chatId = chatId
         messageSender.setConversationView(this)
+        groupService.setGroupChatView(this)
     }
 
     fun chatId(): Int = chatId
@@ -121,5 +125,6 @@ class ChatGroupPresenter : MvpPresenter<ChatGroupView>(), GroupConversationView 
     fun release() {
         opened = false
         messageSender.setConversationView(null)
+        groupService.setGroupChatView(null)
     }
 }
