@@ -1,7 +1,6 @@
 package app.chat.share
 
-import tuple.ValueTriple
-import reactive.ValueConsumer
+import io.reactivex.functions.Consumer
 import android.annotation.SuppressLint
 import android.content.Context
 import app.analytics2.MessageIdGenerator
@@ -21,7 +20,7 @@ import com.gardavio.artos.milchat.model.ResultHandler
 import com.gardavio.artos.milchat.model.chat.ChatDestination
 import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
 import com.gardavio.artos.milchat.model.chat.message.MessageType
-import com.gardavio.artos.milchat.model.chat.message.getOriginalFileName
+import com.gardavio.artos.milchat.model.chat.message.originalFileName
 import com.gardavio.artos.milchat.model.map.broadcast.GeolocationBroadcastData
 import com.gardavio.artos.milchat.service.geolocation.broadcasting.GeolocationBroadcaster
 import com.gardavio.artos.milchat.service.track.TrackFileManager
@@ -124,7 +123,7 @@ class ShareMessageSender @Inject constructor(
     }
 
     fun setGeolocationBroadcastSource(offsetMillis: Long) {
-        val point = geolocationBroadcastService.lastKnownGeoPoint
+        val point = geolocationBroadcastService.getLastKnownGeoPoint()
         pendingSource = SingleMessageSource.createGeolocationBroadcast(
             currentUserId,
             offsetMillis,
@@ -177,16 +176,16 @@ class ShareMessageSender @Inject constructor(
     private fun buildAttachmentMetadata(
         chatId: Int,
         attachment: CoveredMessage.FileAttachment
-    ): ValueTriple<MediaMessageMetadata, Boolean, String> {
+    ): Triple<MediaMessageMetadata, Boolean, String> {
         // Falls back to the original path when the copy into chat storage returns null.
         val sourcePath = fileManager.saveToChatStorage(chatId, attachment.attachment) ?: attachment.attachment
         val metadata = MediaMessageMetadata(
             comment = attachment.comment,
-            fileName = getOriginalFileName(attachment)
+            originalFileName = attachment.originalFileName
         )
         // The content check uses the original path, not the copied one.
         val isImage = (attachment.type == MessageType.IMAGE) || AttachmentFiles.isValidImage(attachment.attachment)
-        return ValueTriple(metadata, isImage, sourcePath)
+        return Triple(metadata, isImage, sourcePath)
     }
 
     private fun checkGeolocationAllowed(
@@ -239,7 +238,7 @@ class ShareMessageSender @Inject constructor(
     }
 
     class MultiErrorHandler(private val handler: ResultHandler) :
-        ValueConsumer<Throwable> {
+        Consumer<Throwable> {
         /**
          * The throwable is discarded. Only a generic error is signalled.
          */
@@ -249,7 +248,7 @@ class ShareMessageSender @Inject constructor(
     }
 
     class SingleErrorHandler(private val handler: ResultHandler) :
-        ValueConsumer<Throwable> {
+        Consumer<Throwable> {
         override fun accept(p1: Throwable) {
             handler.error()
         }
