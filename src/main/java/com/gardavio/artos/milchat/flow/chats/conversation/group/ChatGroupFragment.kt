@@ -372,7 +372,7 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
     }
 
     override fun scrollToBottom() {
-        chatBinding()?.messagesRecycler?.I1(messageAdapter?.itemCount ?: 0)
+        chatBinding()?.messagesRecycler?.smoothScrollToPosition(messageAdapter?.itemCount ?: 0)
     }
 
     override fun onMessagePinned(chatMessage: ChatMessage) {
@@ -459,7 +459,7 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
                 messageAdapter?.setOnFileClickListener { v, f -> onFileSelected(v, f) }
 
                 val linearLayoutManager = LinearLayoutManager(context)
-                linearLayoutManager.I2(true)
+                linearLayoutManager.stackFromEnd = true
                 chatBinding()?.messagesRecycler?.layoutManager = linearLayoutManager
                 chatBinding()?.messagesRecycler?.setHasFixedSize(true)
                 chatBinding()?.messagesRecycler?.adapter = messageAdapter
@@ -497,7 +497,7 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
                                 if (isChatVisible()) {
                                     clearFreshForMeMessages(it)
                                     if (!isScrolledUp()) {
-                                        chatBinding()?.messagesRecycler?.I1(adapter.itemCount + 1)
+                                        chatBinding()?.messagesRecycler?.smoothScrollToPosition(adapter.itemCount + 1)
                                     }
                                 }
                                 updateUnreadBadge()
@@ -577,8 +577,8 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
     }
 
     override fun updateAdapterItem(i: Int) {
-        messageAdapter?.o(i)
-        chatBinding()?.messagesRecycler?.z1(i)
+        messageAdapter?.notifyItemChanged(i)
+        chatBinding()?.messagesRecycler?.scrollToPosition(i)
     }
 
     private fun updateDetailsPanel() {
@@ -772,7 +772,7 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
         val positions = selection().items.map { it.position }
         super.clearSelection()
         positions.forEach {
-            messageAdapter?.o(it)
+            messageAdapter?.notifyItemChanged(it)
         }
     }
 

@@ -439,7 +439,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
     }
 
     override fun scrollToBottom() {
-        bindingOrNull()?.messagesList?.I1(messageAdapter?.itemCount ?: 0)
+        bindingOrNull()?.messagesList?.smoothScrollToPosition(messageAdapter?.itemCount ?: 0)
     }
 
     override fun onMessageDeselected() {
@@ -707,7 +707,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
 
     override fun highlightMessage(position: Int) {
         messageAdapter?.notifyItemChanged(position)
-        bindingOrNull()?.messagesList?.z1(position)
+        bindingOrNull()?.messagesList?.scrollToPosition(position)
     }
 
     override fun onBroadcastStopped(
@@ -1316,7 +1316,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
                         if (!isScrollLocked()) {
                             // Targets one past the end so the list lands on the newest row.
                             // Nothing moves while the user has locked scrolling.
-                            bindingOrNull()?.messagesList?.I1(refreshedAdapter.itemCount + 1)
+                            bindingOrNull()?.messagesList?.smoothScrollToPosition(refreshedAdapter.itemCount + 1)
                         }
                     }
                     refreshUnreadIndicator()
@@ -1329,7 +1329,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
                     if (refreshedAdapter != null) {
                         markChatAsRead(chat)
                         if (!chat.messages.isEmpty() && !isScrollLocked()) {
-                            bindingOrNull()?.messagesList?.I1(refreshedAdapter.itemCount + 1)
+                            bindingOrNull()?.messagesList?.smoothScrollToPosition(refreshedAdapter.itemCount + 1)
                         }
                     }
                 }
