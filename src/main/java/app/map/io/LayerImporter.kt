@@ -15,7 +15,7 @@ import com.gardavio.artos.milchat.data.mapper.dto.map.layer.port.KMLPlacemarkDto
 import com.gardavio.artos.milchat.data.mapper.dto.map.layer.port.KropyvaDtoToLayerFilePortedDtoMapper
 import com.gardavio.artos.milchat.data.mapper.dto.map.layer.port.LayerFilePortedDtoMapper
 import com.gardavio.artos.milchat.data.mapper.dto.map.layer.port.UkropLayerObjectFilePortedDtoMapper
-import com.gardavio.artos.milchat.data.mapper.dto.map.layer.port.ObjectFilePortedDtoMapper
+import com.gardavio.artos.milchat.data.mapper.dto.map.`object`.port.ObjectFilePortedDtoMapper
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.data.repository.user.UserRepository
 import com.gardavio.artos.milchat.model.map.layer.port.LayerFilePortedDto
@@ -42,15 +42,15 @@ class LayerImporter @Inject constructor(
         description: String
     ): Int =
         layerRepository.createLayer(
-            accountId = currentUserId(),
-            title = title,
+            key = currentUserId(),
+            name = title,
             description = description
         ).also { layerId ->
             localLayerChangelogService.recordLayerImport(layerId)
         }
 
     private fun currentUserId(): String =
-        userRepository.requireCurrentUser().id
+        userRepository.currentUserId
 
     private fun readContent(stream: InputStream, password: String): String? {
         Logger2.debug("getSceneJsonData: password - ***")
@@ -70,16 +70,16 @@ class LayerImporter @Inject constructor(
     private fun parseKml(inputStream: InputStream, title: String): LayerFilePortedDto? {
         val message = context.getString(R.string.object_import_default_message)
         val layerObjectMapper = KMLPlacemarkDtoToLayerFilePortedDtoMapper(
-            defaultMessage = message,
-            defaultTargetAttitude = DEFAULT_TARGET_ATTITUDE
+            defaultTitle = message,
+            defaultSidc = DEFAULT_TARGET_ATTITUDE
         )
         return KmlReader(inputStream).read()
             .map { layerObjectMapper.map(it) }
             .takeIf { it.isNotEmpty() }?.run {
                 LayerFilePortedDto(
                     title = title,
-                    direction = null,
-                    picture = null,
+                    description = null,
+                    creatorId = null,
                     objects = this,
                 )
             }
@@ -89,8 +89,8 @@ class LayerImporter @Inject constructor(
     private fun parseCsv(inputStream: InputStream, title: String): LayerFilePortedDto? {
         val message = context.getString(R.string.object_import_default_message)
         val layerObjectMapper = CSVObjectDtoToObjectFilePortedDtoMapper(
-            defaultMessage = message,
-            defaultTargetAttitude = DEFAULT_TARGET_ATTITUDE,
+            defaultTitle = message,
+            defaultSidc = DEFAULT_TARGET_ATTITUDE,
         )
 
         val currentLayerObjects = CsvReader(inputStream).read()
@@ -98,8 +98,8 @@ class LayerImporter @Inject constructor(
         return currentLayerObjects?.let {
             LayerFilePortedDto(
                 title = title,
-                direction = null,
-                picture = null,
+                description = null,
+                creatorId = null,
                 objects = it.map { dto ->
                     layerObjectMapper.map(dto)
                 },
@@ -118,8 +118,8 @@ class LayerImporter @Inject constructor(
 
     private fun parseKropyva(inputStream: InputStream, password: String): LayerFilePortedDto? {
         val layerObjectMapper = KropyvaDtoToLayerFilePortedDtoMapper(
-            defaultMessage = context.getString(R.string.object_import_default_message),
-            defaultTargetAttitude = DEFAULT_TARGET_ATTITUDE,
+            defaultTitle = context.getString(R.string.object_import_default_message),
+            defaultSidc = DEFAULT_TARGET_ATTITUDE,
         )
 
         val layerContent = readContent(inputStream, password) ?: return null

@@ -1,6 +1,6 @@
 package com.gardavio.artos.milchat.data.mapper.dto.map.layer.port
 
-import com.gardavio.artos.milchat.data.mapper.dto.map.`object`.ObjectFilePortedDtoMapper
+import com.gardavio.artos.milchat.data.mapper.dto.map.`object`.port.ObjectFilePortedDtoMapper
 import com.gardavio.artos.milchat.model.map.layer.port.LayerFilePortedDto
 import trident.milchat.backup.proto.Backup
 
@@ -9,7 +9,7 @@ class LayerFilePortedDtoMapper(
 ) {
 
     fun mapFromProto(layer: Backup.Layer): LayerFilePortedDto {
-        val objects = layer.cydaZoObjectsList.map { objectMapper.map(it) }
+        val objects = layer.cydaZoObjectsList.mapNotNull { objectMapper.map(it) }
 
         // Proto strings are never null and default to empty, so an unset or blank description
         // becomes null. Title and creatorId pass through unchanged.

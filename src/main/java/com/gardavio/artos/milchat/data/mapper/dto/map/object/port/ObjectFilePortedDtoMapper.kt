@@ -1,6 +1,6 @@
 package com.gardavio.artos.milchat.data.mapper.dto.map.`object`.port
 
-import common.TimeFormatter
+import app.analytics2.TimeFormatter
 
 import com.gardavio.artos.milchat.data.db.entity.map.`object`.CydazoTarget
 import com.gardavio.artos.milchat.data.db.entity.map.`object`.ObjectLocation
@@ -41,12 +41,12 @@ class ObjectFilePortedDtoMapper {
             // import failing.
             val relevanceDateTime = TimeFormatter.parseDateTime(objectDto.relevanceAt)
             if (relevanceDateTime != null) {
-                entity.dateTimeUpdate = relevanceDateTime
+                entity.setDateTimeUpdate(relevanceDateTime)
             }
             // Likewise, a null result here leaves the default creation time.
             val detectionDateTime = TimeFormatter.parseDateTime(objectDto.detectionAt)
             if (detectionDateTime != null) {
-                entity.dateTimeCreated = detectionDateTime
+                entity.setDateTimeCreated(detectionDateTime)
             }
             entity.location = ObjectLocation(objectDto.latitude, objectDto.longitude, objectDto.altitude)
         }
