@@ -4,8 +4,19 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.SharedPreferences
 import android.util.Base64
-import app.analytics2.CryptoUtil
-import app.cache2.PayloadCompressor
+import app.factory.TargetChangelogWriter
+import app.layer.LayerRepository
+import app.layer.RealmLayerChangelogStore
+import app.map.io.LayerImporter
+import app.mapevent.MapEventDispatcher
+import app.track2.RealmTrackRepository
+import chat.attachment.ChatAttachmentService
+import com.gardavio.artos.milchat.model.chat.ChatDestination
+import com.gardavio.artos.milchat.model.chat.attachment.AttachmentInfo
+import com.gardavio.artos.milchat.service.track.TrackFileManager
+import cydazo.storage.CydazoTargetRepository
+import domain.tracks.TrackUseCase
+import java.lang.reflect.Proxy
 import app.chat.message.ChatMessageManager2
 import app.chat.message.EncryptedMediaHelper
 import app.chat.message.MessageStatusSender
@@ -228,16 +239,34 @@ class MessageEngineTest {
             mapOf(bob.uid to alice.builder.createEncryptedMessages(alice.uid, media.key, bob.uid)), media.metadata)
         assertEquals(200, alice.api.chat.sendMediaMessage(upload, alice.device, false).blockingGet().code())
 
-        // Bob recovers the key, downloads the stored bytes and decrypts them as ChatAttachmentService does.
+        // Bob's attachment service turns the media message into a chat message, then downloads, decrypts and stores the file.
         bob.use()
+        Realm.init(RuntimeEnvironment.getApplication())
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("media-${UUID.randomUUID()}.realm").build())
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { it.copyToRealm(User(id = bob.uid)).contacts.add(it.copyToRealmOrUpdate(Contact(dradaNixId = alice.uid, callName = "alice"))) }
+        }
+        val user = CurrentUserHolder().apply { setUserLocally(UserReferenceWithEmailDTO("", bob.uid, "bob", false, "bob")) }
+        val configuration = ConfigurationFacade(user, ConfigurationHolder(bob.context.getSharedPreferences("config", 0)))
+        val messages = ChatMessageManager2(user, configuration)
+        val noLayers = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LayerRepository::class.java)) { _, _, _ -> error("no layer file here") } as LayerRepository
+        val targets = CydazoTargetRepository()
+        val service = ChatAttachmentService(bob.context, bob.api, bob.decryptor, messages, user, TrackUseCase(user, RealmTrackRepository(), MapEventDispatcher()),
+            ConnectionLifecycle(), configuration, TrackFileManager(bob.context),
+            LayerImporter(bob.context, user, noLayers, targets, TargetChangelogWriter(targets, RealmLayerChangelogStore())), now, now)
+
         val queued = server.undelivered(bob.device).single { it.headers["messageType"] == "messageMedia" }
-        val incoming = Gson().fromJson(queued.payload, IncomingMediaMessage::class.java)
-        val key = org.whispersystems.service.util.Base64.decode(bob.decryptor.decryptText(incoming.encryptedKey))
-        val body = bob.api.attachment.downloadAttachment(incoming.attachmentId, bob.device).blockingGet().body()!!.bytes()
-        assertFalse(body.contentEquals(file.readBytes()))
-        assertArrayEquals(file.readBytes(), CryptoUtil.decrypt(key, PayloadCompressor.decompress(body)))
-        val metadata = String(CryptoUtil.decrypt(key, org.whispersystems.service.util.Base64.decode(incoming.metadata!!)), Charsets.UTF_8)
-        assertEquals("see file", Gson().fromJson(metadata, MediaMessageMetadata::class.java).comment)
+        val message = service.getMessage(Gson().fromJson(queued.payload, IncomingMediaMessage::class.java), ChatDestination.User(0, alice.uid))
+        messages.saveOutgoingMessage(alice.uid, message)
+        val chatId = ChatRepository.getOrCreateDialogChatId(bob.uid, alice.uid)
+        val received = MessageRepository.getMessageByChat(chatId, message.uid)!!.getFileCoveredMessage()!!
+        assertEquals("see file", received.comment)
+
+        service.downloadAttachment2(Gson().fromJson(received.info, AttachmentInfo::class.java), ChatDestination.User(chatId, alice.uid))
+        val saved = File(MessageRepository.getMessageByChat(chatId, message.uid)!!.getFileCoveredMessage()!!.attachment)
+        assertEquals("report.txt", saved.name)
+        assertTrue(saved.path != file.path)
+        assertArrayEquals(file.readBytes(), saved.readBytes())
     }
 
     @Test
