@@ -17,7 +17,7 @@ interface LayerView : MvpView, MessageView {
 
     fun showLayerInfo(layerInfo: LayerInfo)
 
-    fun showLayerDetails(title: String, description: String, startTime: DateTime, endTime: DateTime, objectsCount: Int)
+    fun showLayerDetails(title: String, description: String, startTime: DateTime?, endTime: DateTime?, objectsCount: Int)
 
     fun showLocation(mapPin: Location)
 

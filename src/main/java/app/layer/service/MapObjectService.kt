@@ -174,9 +174,9 @@ constructor(
 
     fun getLayerName(layerRemoteId: Long): String? = layerRepository.getLayerByRemoteId(layerRemoteId)?.let { context.layerTitle(it) }
 
-    // While sync is enabled this always returns an empty list.
+    // While all layers and objects are hidden this always returns an empty list.
     fun getVisibleTargets(): List<CydazoTarget> =
-        if (configurationManager.isSyncEnabled())
+        if (configurationManager.isAllLayersAndObjectsHidden)
             emptyList()
         else
             (getAllTargets() + getCachedTargets()).filter { it.isVisible }

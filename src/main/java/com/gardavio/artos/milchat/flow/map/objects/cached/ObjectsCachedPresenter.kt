@@ -52,11 +52,11 @@ class ObjectsCachedPresenter: MvpPresenter<ErrorView>(),
         get() = objectService.getCachedTargetRecords()
 
     init {
-        ChatApp.appComponent.inject(this)
+        ChatApp.appComponent.injectObjectsCached(this)
     }
 
     fun getObjectName(objectId: Long): String {
-        return objectService.getLayerName(objectId)
+        return objectService.getLayerName(objectId).orEmpty()
     }
 
     private fun isLayerAccessible(layerId: Int): Boolean {
@@ -125,7 +125,7 @@ class ObjectsCachedPresenter: MvpPresenter<ErrorView>(),
     }
 
     fun subscribeToEvents() {
-        mapEventService.targetChannel.run {
+        mapEventService.getTargetChannel().run {
             // Both events only end the progress state. The disposables are kept so
             // unsubscribeFromEvents can dispose them.
             clearAnchorsEvents().subscribe { onLayerEvent(it) }.also { subscriptions.add(it) }
@@ -135,10 +135,10 @@ class ObjectsCachedPresenter: MvpPresenter<ErrorView>(),
 
     fun unsubscribeFromEvents() {
         subscriptions.forEach { it.dispose() }
-        mapEventService.targetChannel.release()
+        mapEventService.getTargetChannel().release()
     }
 
-    fun isCacheEmpty() = layerService.getLayers().isEmpty()
+    fun isCacheEmpty() = layerService.getLayers.isEmpty()
 
     fun pushObjectsToLayer(layerId: Int, objectIdList: MutableList<Int>) {
         // Access is checked once for the whole batch. On failure one error is shown and nothing is
@@ -165,6 +165,10 @@ class ObjectsCachedPresenter: MvpPresenter<ErrorView>(),
         // Returns false when no cached target has this id.
         val target = findTargetById(objectId) ?: return false
         return addTargetToLayer(target, layerId)
+    }
+
+    override fun onErrorMessage(message: String) {
+        viewState.showErrorMessage(message)
     }
 
     override fun onWarningMessage(message: String) {

@@ -7,15 +7,15 @@ import app.layer.LayerMemberStore
 import app.layer.service.LayerInteractor
 import app.layer.service.MapObjectService
 import app.map.editor.SymbolCodeBuilder
-import layers.layerDescription
-import layers.layerTitle
+import app.map.layer2.layerDescription
+import app.map.layer2.layerTitle
 import e9.SymbolOwnershipChecker
 import app.sync2.TargetPushResult
 import app.tactics.CreationStatus
 import app.tactics.LayerInfo
 import app.tactics.LayerValidationError
 import app.tactics.LayerView
-import app.tactics.Location2
+import app.tactics.Location
 
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.db.entity.map.`object`.CydazoTarget
@@ -68,7 +68,7 @@ class ObjectPresenter : MvpPresenter<LayerView>() {
      */
     private var editingTargetId = -1
 
-    var location: Location2? = null
+    var location: Location? = null
         private set
     private var layerId: Int? = null
     var isEditing = false
@@ -83,7 +83,7 @@ class ObjectPresenter : MvpPresenter<LayerView>() {
      * Injection runs here so the lateinit fields are set before any other call.
      */
     init {
-        ChatApp.appComponent().inject(this)
+        ChatApp.appComponent.injectObject(this)
     }
 
     override fun onDestroy() {
@@ -106,9 +106,9 @@ class ObjectPresenter : MvpPresenter<LayerView>() {
         // A stored id that no longer resolves falls back to the active layer. The resolved id then
         // replaces the stored one, so saves go to the layer that was shown.
         val layer = if (requestedLayerId != null) {
-            layerService.getLayer(requestedLayerId) ?: layerService.getActiveLayer()
+            layerService.getLayer(requestedLayerId) ?: layerService.activeLayer
         } else {
-            layerService.getActiveLayer()
+            layerService.activeLayer
         }
 
         if (layer == null) {
@@ -118,10 +118,10 @@ class ObjectPresenter : MvpPresenter<LayerView>() {
         layerId = layer.layerId
         return LayerInfo(
             layerId = layer.layerId,
-            title = layerTitle(context, layer),
-            description = layerDescription(context, layer),
+            title = context.layerTitle(layer),
+            description = context.layerDescription(layer),
             isPublic = layer.type == "PUBLIC",
-            isActive = layer.visible
+            isVisible = layer.visible
         )
     }
 
@@ -131,9 +131,9 @@ class ObjectPresenter : MvpPresenter<LayerView>() {
     }
 
     private fun showCreatedState(createdLocalId: Int?, selectedLayerId: Int) {
-        // With sync enabled the status is always CREATED_BUT_HIDDEN_BY_USER, whatever the layer or
+        // With all layers and objects hidden the status is always CREATED_BUT_HIDDEN_BY_USER, whatever the layer or
         // filter state.
-        if (userConfigurationManager.isSyncEnabled()) {
+        if (userConfigurationManager.isAllLayersAndObjectsHidden) {
             viewState.showCreationStatus(CreationStatus.CREATED_BUT_HIDDEN_BY_USER)
         } else {
             val layer = layerService.getLayer(selectedLayerId)
@@ -197,7 +197,7 @@ class ObjectPresenter : MvpPresenter<LayerView>() {
     }
 
     fun setLocation(lat: Double, lng: Double, alt: Double) {
-        location = Location2(lat, lng, alt)
+        location = Location(lat, lng, alt)
     }
 
     fun loadTargetForEdit(targetId: Int) {
@@ -205,7 +205,7 @@ class ObjectPresenter : MvpPresenter<LayerView>() {
         val target = objectService.getTarget(targetId)
         targetHolder.loadFromTarget(target)
         editingTargetId = targetId
-        location = Location2(target.location.latitude, target.location.longitude, target.location.altitude)
+        location = Location(target.location.latitude, target.location.longitude, target.location.altitude)
         title = target.title
         notes = target.notes
         authorId = target.authorId
@@ -213,14 +213,14 @@ class ObjectPresenter : MvpPresenter<LayerView>() {
         // The target's own layer replaces any layer chosen before.
         layerId = objectService.findTargetLayerId(targetId)
         // updatedDateTime is only replaced when the target has been updated.
-        if (target.isUpdated) {
+        if (target.isUpdated()) {
             updatedDateTime = target.updatedDateTime
         }
         createdDateTime = target.createdDateTime
     }
 
     fun hasNoLayers(): Boolean {
-        return layerService.getAllLayers().isEmpty()
+        return layerService.allLayers.isEmpty()
     }
 
     fun isCurrentUserAuthor(): Boolean {
@@ -240,7 +240,7 @@ class ObjectPresenter : MvpPresenter<LayerView>() {
     }
 
     fun saveTarget(
-        location: Location2,
+        location: Location,
         title: String,
         notes: String,
         radius: Int,

@@ -24,7 +24,7 @@ class RouteInfoPresenter
   // Injection runs in the constructor, so the lateinit fields below are set before any method can
   // be called.
   init {
-    ChatApp.component().inject(this)
+    ChatApp.appComponent.injectRouteInfo(this)
   }
 
   @Inject
@@ -45,7 +45,7 @@ class RouteInfoPresenter
   private var trackEntry: TrackEntry? = null
   private var pointsList: List<GeolocationPoint>? = null
   fun clearAccount() {
-    userConfigurationManager.clearAccountData()
+    userConfigurationManager.clearUserData()
   }
 
   fun replaceTrackPoints(points: List<GeolocationPoint>) {
@@ -142,6 +142,10 @@ class RouteInfoPresenter
     return userConfigurationManager.toolsSettings
   }
 
+  override fun onErrorMessage(message: String) {
+    viewState.showErrorMessage(message)
+  }
+
   override fun onWarningMessage(message: String) {
     Logger2.debug("onSuccess: message - $message")
     viewState.showToastMessage(message)
@@ -217,6 +221,6 @@ class RouteInfoPresenter
   }
 
   fun isElevationShadingEnabled(): Boolean {
-    return userConfigurationManager.isElevationShadingEnabled()
+    return userConfigurationManager.enabledElevationMapUrls.isNotEmpty()
   }
 }

@@ -16,7 +16,7 @@ import app.extensions.registerNetworkCallback
 import app.extensions.unregisterNetworkCallback2
 import app.inject.DownloadError
 import app.map.download.MapDownloadManager
-import app.map.storage.MapStorage
+import app.di.PresenterComponent
 import app.notification2.AppNotifier
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
@@ -107,7 +107,7 @@ class MapFileLoadingAndroidService : Service() {
   }
 
   @Inject
-  lateinit var appComponent: MapStorage
+  lateinit var appComponent: PresenterComponent
 
   @Inject
   lateinit var fetchFileDownloadService: MapDownloadManager
@@ -126,7 +126,7 @@ class MapFileLoadingAndroidService : Service() {
    * the injected context.
    */
   init {
-    ChatApp.provideAppComponent().inject(this)
+    ChatApp.appComponent.injectMapFileLoadingService(this)
   }
 
   private val networkCallback: ConnectivityManager.NetworkCallback = ConnectivityCallback()
@@ -186,8 +186,8 @@ class MapFileLoadingAndroidService : Service() {
 
   private fun showLoadingNotification(fileLoadData: MapFieLoadData) {
     notificationBuilder = notificationService.createMapLoadingNotification(
+      notificationId = fileLoadData.id,
       mapName = fileLoadData.name,
-      mapId = fileLoadData.id,
       progress = 0,
     )
     val notification = notificationBuilder!!.build()
@@ -272,8 +272,8 @@ class MapFileLoadingAndroidService : Service() {
       DownloadError.NO_INTERNET -> {
         val notification = notificationService
           .createMapNotificationBuilder(
-            fileId = loadData.id,
-            fileName = loadData.name,
+            notificationId = loadData.id,
+            mapName = loadData.name,
           )
           .build()
         showForegroundNotification(notification)
@@ -282,8 +282,8 @@ class MapFileLoadingAndroidService : Service() {
 
       DownloadError.BAD_INTERNET -> {
         notificationService.showFileLoadingNotification(
-          fileName = loadData.name,
-          title = context.getString(R.string.notification_unstable_internet_connection)
+          mapName = loadData.name,
+          info = context.getString(R.string.notification_unstable_internet_connection)
         )
         cancelLoading()
       }
@@ -293,8 +293,8 @@ class MapFileLoadingAndroidService : Service() {
         // way.
         loadError.info?.let {
           notificationService.showFileLoadingNotification(
-            fileName = loadData.name,
-            title = context.getString(R.string.notification_map_loading_suffix, it)
+            mapName = loadData.name,
+            info = context.getString(R.string.notification_map_loading_suffix, it)
           )
         }
         cancelLoading()
@@ -302,8 +302,8 @@ class MapFileLoadingAndroidService : Service() {
 
       DownloadError.CANNOT_START_TO_LOAD -> {
         notificationService.showFileLoadingNotification(
-          fileName = loadData.name,
-          title = context.getString(R.string.notification_cant_start_loading_title)
+          mapName = loadData.name,
+          info = context.getString(R.string.notification_cant_start_loading_title)
         )
 
         cancelLoading()
@@ -311,23 +311,23 @@ class MapFileLoadingAndroidService : Service() {
 
       DownloadError.SERVER_STOPPED -> {
         notificationService.showFileLoadingNotification(
-          fileName = loadData.name,
-          title = context.getString(R.string.notification_server_is_stopped)
+          mapName = loadData.name,
+          info = context.getString(R.string.notification_server_is_stopped)
         )
       }
 
       DownloadError.NOT_ENOUGH_SPACE -> {
         notificationService.showFileLoadingNotification(
-          fileName = loadData.name,
-          title = context.getString(R.string.disk_cache_size_too_small)
+          mapName = loadData.name,
+          info = context.getString(R.string.disk_cache_size_too_small)
         )
         cancelLoading()
       }
 
       DownloadError.MOBILE_INTERNET_EXCEED_LIMIT -> {
         notificationService.showFileLoadingNotification(
-          fileName = loadData.name,
-          title = context.getString(R.string.notification_mobile_internet_exceed_limit)
+          mapName = loadData.name,
+          info = context.getString(R.string.notification_mobile_internet_exceed_limit)
         )
         cancelLoading()
       }
