@@ -82,8 +82,5 @@ class ConfigurationHolderTest {
         facade.setDradaNixToken(DradaNixToken("stored"))
         assertEquals("stored", facade.dradaNixToken.accessToken)
         DradaNixTokenHolder.setToken(null)
-
-        facade.compassEnabled = true
-        assertTrue(ConfigurationFacade(CurrentUserHolder(), ConfigurationHolder(prefs)).isTrackingEnabled)
     }
 }

@@ -641,19 +641,7 @@ class ConfigurationFacade @Inject constructor(
         preferenceManager.removeUserContact(userId)
     }
 
-    fun removeUserDirectory(userId: String) {
-        preferenceManager.removeUserFromGroup(userId)
-    }
-
     fun setFirstLaunch(value: Boolean) {
         preferenceManager.setFirstLaunch(value)
     }
-
-    /** Set once the server confirms this device's registration; read back as isTrackingEnabled. */
-    var compassEnabled: Boolean
-        get() = preferenceManager.isDeviceConfirmed()
-        set(value) = preferenceManager.setDeviceConfirmed(value)
-
-    val isTrackingEnabled: Boolean
-        get() = compassEnabled
 }

@@ -191,12 +191,6 @@ class ConfigurationHolder(private val prefs: SharedPreferences) {
         prefs.edit().putBoolean(FIRST_LAUNCH, value).apply()
     }
 
-    fun isDeviceConfirmed(): Boolean = prefs.getBoolean(DEVICE_CONFIRMED, false)
-
-    fun setDeviceConfirmed(value: Boolean) {
-        prefs.edit().putBoolean(DEVICE_CONFIRMED, value).apply()
-    }
-
     /** Forgets every account and all that is kept per user. */
     fun clearUserData() {
         val editor = prefs.edit()
@@ -228,6 +222,5 @@ class ConfigurationHolder(private val prefs: SharedPreferences) {
         private const val AUTO_REFRESH = "auto_refresh"
         private const val FRONTLINE_VISIBLE = "frontline_visible"
         private const val FIRST_LAUNCH = "first_launch"
-        private const val DEVICE_CONFIRMED = "device_confirmed"
     }
 }
