@@ -66,4 +66,25 @@ public class MessageViewState extends MvpViewState<ContactInfoView> implements C
             mvpView.showErrorMessage(message);
         }
     }
+
+    @Override
+    public void showMessageRes(int res) {
+        for (ContactInfoView view : views) {
+            view.showMessageRes(res);
+        }
+    }
+
+    @Override
+    public void showInfoMessage(String message) {
+        for (ContactInfoView view : views) {
+            view.showInfoMessage(message);
+        }
+    }
+
+    @Override
+    public void showNewMessageAlert(String message) {
+        for (ContactInfoView view : views) {
+            view.showNewMessageAlert(message);
+        }
+    }
 }

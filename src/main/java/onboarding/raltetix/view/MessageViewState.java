@@ -74,4 +74,18 @@ public class MessageViewState extends MvpViewState<BaseLayerView> implements Bas
             mvpView.showError(message);
         }
     }
+
+    @Override
+    public void showProgress() {
+        for (BaseLayerView view : views) {
+            view.showProgress();
+        }
+    }
+
+    @Override
+    public void hideProgress() {
+        for (BaseLayerView view : views) {
+            view.hideProgress();
+        }
+    }
 }
