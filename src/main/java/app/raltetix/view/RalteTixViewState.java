@@ -98,4 +98,32 @@ public class RalteTixViewState extends MvpViewState<StatusView> implements Statu
 
     viewCommands.afterApply(command);
   }
+
+  @Override
+  public void showProgress() {
+    for (StatusView view : views) {
+      view.showProgress();
+    }
+  }
+
+  @Override
+  public void hideProgress() {
+    for (StatusView view : views) {
+      view.hideProgress();
+    }
+  }
+
+  @Override
+  public void showMessage(String message) {
+    for (StatusView view : views) {
+      view.showMessage(message);
+    }
+  }
+
+  @Override
+  public void showError(String message) {
+    for (StatusView view : views) {
+      view.showError(message);
+    }
+  }
 }
