@@ -3,7 +3,7 @@ package app.elevation2
 import android.util.LruCache
 import app.analytics2.TextHelper
 import app.cache.MemoryCacheFactory
-import app.elevation.ElevationProviderInterface2
+import app.map.format.ElevationProvider as ElevationProviderInterface2
 import app.geo.GeolocationPoint
 import com.gardavio.artos.milchat.app.ChatApp
 import java.io.File
@@ -45,7 +45,7 @@ class ElevationProvider2 : ElevationProviderInterface2 {
 
     private fun getDataFiles(): List<File> {
         // Paths for which stripRootPrefix returns null are dropped.
-        return ChatApp.instance().storage().dataFilePaths().mapNotNull {
+        return ChatApp.instance.storage().dataFilePaths().mapNotNull {
             TextHelper.stripRootPrefix(it)?.let { path -> File(path) }
         }
     }

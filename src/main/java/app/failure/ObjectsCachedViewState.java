@@ -34,6 +34,29 @@ public class ObjectsCachedViewState extends MvpViewState<ErrorView> implements E
         viewCommands.afterApply(showSuccessMessageCommand);
     }
 
+    // The other MessageView commands use SkipStrategy too: nothing is queued, so they go straight
+    // to the attached views.
+    @Override
+    public void showInfoMessage(String message) {
+        for (ErrorView view : views) {
+            view.showInfoMessage(message);
+        }
+    }
+
+    @Override
+    public void showNewMessageAlert(String message) {
+        for (ErrorView view : views) {
+            view.showNewMessageAlert(message);
+        }
+    }
+
+    @Override
+    public void showErrorMessage(String message) {
+        for (ErrorView view : views) {
+            view.showErrorMessage(message);
+        }
+    }
+
     @Override
     public void onFailed(String failureMessage) {
         ShowFailedCommand showSuccessMessageCommand = new ShowFailedCommand(failureMessage);

@@ -1,6 +1,7 @@
 package app.tactics;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
@@ -40,7 +41,7 @@ public class MapViewState extends MvpViewState<LayerView> implements LayerView {
     }
 
     @Override
-    public void showLocation(@NonNull Location2 coordinates) {
+    public void showLocation(@NonNull Location coordinates) {
         LayerViewUpdateCoordinatesCommand command = new LayerViewUpdateCoordinatesCommand(coordinates);
         viewCommands.beforeApply(command);
 
@@ -74,6 +75,36 @@ public class MapViewState extends MvpViewState<LayerView> implements LayerView {
         viewCommands.afterApply(command);
     }
 
+
+    // The MessageView commands use SkipStrategy: nothing is queued, so they go straight to the
+    // attached views.
+    @Override
+    public void showMessageRes(int res) {
+        for (LayerView view : views) {
+            view.showMessageRes(res);
+        }
+    }
+
+    @Override
+    public void showInfoMessage(@NonNull String message) {
+        for (LayerView view : views) {
+            view.showInfoMessage(message);
+        }
+    }
+
+    @Override
+    public void showErrorMessage(@NonNull String message) {
+        for (LayerView view : views) {
+            view.showErrorMessage(message);
+        }
+    }
+
+    @Override
+    public void showToastMessage(@NonNull String message) {
+        for (LayerView view : views) {
+            view.showToastMessage(message);
+        }
+    }
 
     @Override
     public void showNewMessageAlert(@NonNull String message) {
@@ -165,7 +196,7 @@ public class MapViewState extends MvpViewState<LayerView> implements LayerView {
     }
 
     @Override
-    public void showLayerDetails(@NonNull String title, @NonNull String hashCode, @NonNull DateTime createdAt, @NonNull DateTime updatedAt, int members) {
+    public void showLayerDetails(@NonNull String title, @NonNull String hashCode, @Nullable DateTime createdAt, @Nullable DateTime updatedAt, int members) {
         LayerViewShowCommand command = new LayerViewShowCommand(title, hashCode, createdAt, updatedAt, members);
         viewCommands.beforeApply(command);
 
@@ -204,9 +235,9 @@ public class MapViewState extends MvpViewState<LayerView> implements LayerView {
      * location sent while detached is shown on the next attach and then forgotten.
      */
     public class LayerViewUpdateCoordinatesCommand extends ViewCommand<LayerView> {
-        public final Location2 coordinates;
+        public final Location coordinates;
 
-        LayerViewUpdateCoordinatesCommand(Location2 coordinates) {
+        LayerViewUpdateCoordinatesCommand(Location coordinates) {
             super("updateCoordinates", OneExecutionStateStrategy.class);
             this.coordinates = coordinates;
         }

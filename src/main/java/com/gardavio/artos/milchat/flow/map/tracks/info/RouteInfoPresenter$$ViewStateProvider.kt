@@ -1,6 +1,6 @@
 package com.gardavio.artos.milchat.flow.map.tracks.info
 
-import track.TrackListViewState
+import app.view.track.TrackListViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
