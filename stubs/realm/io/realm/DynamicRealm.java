@@ -30,7 +30,7 @@ public class DynamicRealm implements Closeable {
     public void beginTransaction() { store.begin(); }
     public void commitTransaction() { store.commit(); }
     public void cancelTransaction() { store.cancel(); }
-    public boolean isInTransaction() { return store.inTransaction; }
+    public boolean isInTransaction() { return store.inWriterTransaction(); }
 
     public void executeTransaction(Transaction transaction) {
         beginTransaction();

@@ -117,7 +117,7 @@ public class Realm implements Closeable {
     @Override
     public void close() {
         if (closed) return;
-        if (store.inTransaction) store.cancel();
+        if (store.inWriterTransaction()) store.cancel();
         removeAllChangeListeners();
         closed = true;
         synchronized (RealmStore.class) {
@@ -138,7 +138,7 @@ public class Realm implements Closeable {
     public void beginTransaction() { checkOpen(); store.begin(); }
     public void commitTransaction() { checkOpen(); store.commit(); }
     public void cancelTransaction() { checkOpen(); store.cancel(); }
-    public boolean isInTransaction() { return !closed && store.inTransaction; }
+    public boolean isInTransaction() { return !closed && store.inWriterTransaction(); }
 
     public void executeTransaction(Transaction transaction) {
         if (transaction == null) throw new IllegalArgumentException("Transaction should not be null");

@@ -31,6 +31,8 @@ final class RealmStore {
     int openCount;
     long version;
     boolean inTransaction;
+    /** The thread whose write transaction is open: as in Realm, another thread's write waits for it. */
+    Thread writer;
     final Map<String, List<Object>> tables = new LinkedHashMap<>();
     private Map<String, List<Object>> snapshot;
     final List<Runnable> listeners = new ArrayList<>();
@@ -91,32 +93,51 @@ final class RealmStore {
     // --- transactions and notifications ---
 
     void checkInTransaction() {
-        if (!inTransaction) {
+        if (!inWriterTransaction()) {
             throw new IllegalStateException("Cannot modify managed objects outside of a write transaction.");
         }
     }
 
-    void begin() {
-        if (inTransaction) {
+    boolean inWriterTransaction() {
+        return inTransaction && writer == Thread.currentThread();
+    }
+
+    synchronized void begin() {
+        if (inWriterTransaction()) {
             throw new IllegalStateException("The Realm is already in a write transaction in " + path);
         }
+        while (inTransaction) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IllegalStateException(e);
+            }
+        }
         inTransaction = true;
+        writer = Thread.currentThread();
         snapshot = new LinkedHashMap<>();
         for (Map.Entry<String, List<Object>> e : tables.entrySet()) snapshot.put(e.getKey(), new ArrayList<>(e.getValue()));
     }
 
     void commit() {
-        if (!inTransaction) throw new IllegalStateException("Changes cannot be committed outside a write transaction.");
-        inTransaction = false;
-        snapshot = null;
-        version++;
+        synchronized (this) {
+            if (!inWriterTransaction()) throw new IllegalStateException("Changes cannot be committed outside a write transaction.");
+            inTransaction = false;
+            writer = null;
+            snapshot = null;
+            version++;
+            notifyAll();
+        }
         for (Runnable listener : new ArrayList<>(listeners)) listener.run();
     }
 
     /** Undoes the objects added and removed in the transaction; field values stay as written. */
-    void cancel() {
-        if (!inTransaction) throw new IllegalStateException("Changes cannot be cancelled outside a write transaction.");
+    synchronized void cancel() {
+        if (!inWriterTransaction()) throw new IllegalStateException("Changes cannot be cancelled outside a write transaction.");
         inTransaction = false;
+        writer = null;
+        notifyAll();
         for (List<Object> t : tables.values()) for (Object o : t) if (!contains(snapshot, o)) MANAGED.remove(o);
         tables.clear();
         tables.putAll(snapshot);

@@ -297,8 +297,9 @@ class MessageEngineTest {
         assertTrue(server.undelivered(alice.device).any { it.headers["messageType"] == "messageRead" })
         assertTrue(MessageRepository.getMessageByChat(chatId, "t-1") != null)
 
-        // The cleaner sweeps once a second; the Realm stand-in is left alone meanwhile (it shares one transaction across threads).
-        Thread.sleep(5_500)
+        // The cleaner sweeps once a second on its own thread.
+        val deadline = System.currentTimeMillis() + 30_000
+        while (MessageRepository.getMessageByChat(chatId, "t-1") != null && System.currentTimeMillis() < deadline) Thread.sleep(250)
         assertNull(MessageRepository.getMessageByChat(chatId, "t-1"))
         assertNull(ChatRepository.getTemporaryMessage("t-1"))
     }
