@@ -5,7 +5,7 @@ import com.gardavio.artos.milchat.flow.map.tracks.metadata.LineWidth
 import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.annotations.Index
-import app.geo2.GeoPoint2
+import app.geo.grid.GeoPoint2
 import org.joda.time.DateTime
 
 open class TrackEntry(

@@ -1,10 +1,10 @@
 package com.gardavio.artos.milchat.data.mapper.dto.map.track
 
-import common.ColorPalette
+import app.analytics2.ColorPalette
 import app.extensions.findColorIndex
 import app.extensions.toHexColor
-import geolocation.GeolocationPoint
-import geometry.TrackCalculator
+import app.geo.GeolocationPoint
+import app.map.format.TrackCalculator
 
 import app.analytics2.Logger2 as Logger
 import android.content.Context
@@ -41,8 +41,8 @@ class RouteFrameMapper(
         val majorDistance = TrackCalculator.pathDistance(
             points = trackPointEntities.map { trackPoint ->
                 GeolocationPoint(
-                    lat = trackPoint.geoPoint.latitude,
-                    lng = trackPoint.geoPoint.longitude
+                    latitude = trackPoint.geoPoint.latitude,
+                    longitude = trackPoint.geoPoint.longitude
                 )
             }
         )
@@ -51,7 +51,7 @@ class RouteFrameMapper(
             this.notes = proto.notes
             this.ownerId = proto.ownerId ?: ""
             // Stores the palette index that matches the proto color, not the color value itself.
-            this.colorResId = proto.color.toHexColor().findColorIndex(context)
+            this.colorResId = findColorIndex(proto.color.toHexColor(), context)
             // Converts seconds to milliseconds. For example, 1700000000 becomes 1700000000000.
             this.createTime = proto.createTime * 1000L
             this.recordTime = proto.recordTime * 1000L
