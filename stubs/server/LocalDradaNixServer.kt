@@ -550,7 +550,8 @@ class LocalDradaNixServer {
         val size = url.queryParameter("size")?.toInt() ?: 10
         val id = url.queryParameter("id")?.toInt()
         val before = url.encodedPath.trimEnd('/').endsWith("before")
-        val matching = feed.filter { id == null || (if (before) it.get("id").asInt < id else it.get("id").asInt > id) }.sortedByDescending { it.get("id").asInt }
+        // The app asks "before 0" for the latest page.
+        val matching = feed.filter { id == null || (before && id <= 0) || (if (before) it.get("id").asInt < id else it.get("id").asInt > id) }.sortedByDescending { it.get("id").asInt }
         if (matching.isEmpty()) return status(204)
         return json(JsonObject().apply {
             add("notificationDtoList", JsonArray().apply { matching.take(size).forEach { add(it) } }); addProperty("hasNext", matching.size > size)
