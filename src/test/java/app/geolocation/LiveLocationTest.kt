@@ -1,5 +1,6 @@
 package app.geolocation
 
+import app.chat.signUpOnLocalServer
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.SharedPreferences
@@ -86,13 +87,7 @@ class LiveLocationTest {
         val incoming: IncomingGeolocationHandler
 
         init {
-            val client = AuthHeaders.basicAuth("milchat", "secret")
-            DradaNixServices.getInstance().newPlainBuilder(RegisterApi::class.java).setApiConfig(ServerConfig.settings)
-                .setCustomHeaders(true).setAuthHeader(client).create2().signUp(UserDTO(login, "", "pw", login), "en").blockingGet()
-            token = DradaNixServices.getInstance().newPlainBuilder(OAuthApi::class.java).setApiConfig(ServerConfig.settings)
-                .setCustomHeaders(true).setAuthHeader(client).create2()
-                .getAccessToken("SBasic " + Base64.encodeToString("$login:pw:android".toByteArray(), Base64.NO_WRAP), "mil_pass", -1)
-                .blockingGet().body()!!
+            token = signUpOnLocalServer(login)
             use()
             device = DradaNixServices.getInstance().create(DeviceApi::class.java, Gson())
                 .createDevice(DeviceAttributes(clientName = login)).blockingGet().body()!!
