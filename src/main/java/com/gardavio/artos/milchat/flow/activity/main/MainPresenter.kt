@@ -11,6 +11,7 @@ import app.state.GpsStatusManager
 import app.state.NotificationManager2
 import app.state.RouteEventManager
 import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.app.WebSocketConnectService
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.flow.activity.pinlock.PinLockActivity.PinLockActivityActions.PinLockAction
 import com.gardavio.artos.milchat.service.configuration.AppConfiguration
@@ -69,7 +70,10 @@ class MainPresenter @Inject constructor() : MvpPresenter<MainView>() {
         when {
             configurationFacade.currentUserId.isEmpty() -> viewState.openOnboarding()
             appConfiguration.isAppLocked() -> viewState.openPinLock(PinLockAction.UNBLOCK)
-            else -> viewState.showTab(MainTab.CHAT)
+            else -> {
+                context.startService(WebSocketConnectService.createStartFromActivityIntent(context))
+                viewState.showTab(MainTab.CHAT)
+            }
         }
         connectionDisposable = connectionStateManager.stateObservable
             .observeOn(AndroidSchedulers.mainThread())
