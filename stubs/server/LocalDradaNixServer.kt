@@ -150,6 +150,7 @@ class LocalDradaNixServer {
             return coordinator(request.method!!, path.removePrefix("/dradanix/coordinator/v1/").trim('/').split('/'), url, request.body.readUtf8(), user)
         }
         if (path.startsWith("/mapstore/v1/maps")) return mapStore(path.removePrefix("/mapstore/v1/maps").trim('/'), request.getHeader("Range"))
+        if (path.startsWith("/storage/maps/")) return maps.firstOrNull { "/storage/maps/${it.id}${it.type}" == path }?.let { mapStore("${it.id}/file", request.getHeader("Range")) } ?: status(404)
         val api = "/dradanix/api/dradanix/v1/"
         if (!path.startsWith(api)) return status(404)
         val route = path.removePrefix(api).trimEnd('/')

@@ -1,6 +1,6 @@
 package app.download2
 
-import com.tonyodev.fetch2core.c_2
+import com.tonyodev.fetch2core.DownloadBlock
 
 /**
  * Empty bodies for every FetchListener callback, so subclasses override only the ones they need.
@@ -8,7 +8,7 @@ import com.tonyodev.fetch2core.c_2
 abstract class AbstractFetchListener : FetchListener {
     override fun a(
         download: Download,
-        downloadBlocks: List<c_2>,
+        downloadBlocks: List<DownloadBlock>,
         totalBlocks: Int
     ) {
     }
@@ -29,7 +29,7 @@ abstract class AbstractFetchListener : FetchListener {
 
     override fun d(
         download: Download,
-        downloadBlock: c_2,
+        downloadBlock: DownloadBlock,
         totalBlocks: Int
     ) {
     }

@@ -2,10 +2,6 @@ package app.download2
 
 import android.os.Parcelable
 import java.io.Serializable
-import app.download2.c_2
-import app.download2.o_2
-import app.download2.p_2
-import app.download2.t
 
 /**
  * Parcelable and Serializable, so a download can be passed in a Bundle or Intent or written to a
@@ -24,7 +20,7 @@ interface Download : Parcelable, Serializable {
 
     val error: FetchError
 
-    val extras: com.tonyodev.fetch2core.f_2
+    val extras: com.tonyodev.fetch2core.Extras
 
     val request: Request2
 
@@ -36,13 +32,13 @@ interface Download : Parcelable, Serializable {
 
     fun a0(): Int
 
-    fun b0(): o_2
+    fun b0(): NetworkType
 
     fun c0(): Int
 
-    fun g(): t
+    fun g(): EnqueueAction
 
-    fun g0(): c_2
+    fun g0(): Status
 
     fun k(): Long
 
@@ -50,7 +46,7 @@ interface Download : Parcelable, Serializable {
 
     fun l0(): Long
 
-    fun q(): p_2
+    fun q(): Priority
 
     fun s(): Long
 }

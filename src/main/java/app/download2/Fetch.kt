@@ -1,8 +1,7 @@
 package app.download2
 
-import com.tonyodev.fetch2core.n_2
-import w9.A_2
-import w9.z
+import com.tonyodev.fetch2core.Func
+import fetch.FetchImpl
 
 interface Fetch {
     fun b(): Fetch
@@ -16,8 +15,8 @@ interface Fetch {
      */
     fun enqueue(
         request: Request2,
-        successFunc: n_2<Request2>? = null,
-        errorFunc: n_2<FetchError>? = null
+        successFunc: Func<Request2>? = null,
+        errorFunc: Func<FetchError>? = null
     ): Fetch
 
     fun v(listener: FetchListener): Fetch
@@ -31,7 +30,7 @@ interface Fetch {
          * Each call builds a new instance from the given configuration.
          */
         fun create(fetchConfiguration: FetchConfiguration): Fetch {
-            return z.a(A_2.a(fetchConfiguration))
+            return FetchImpl(fetchConfiguration)
         }
     }
 }

@@ -24,14 +24,14 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import javax.net.ssl.SSLProtocolException
 
-import app.download2.a_2
-import app.download2.b_2
-import app.download2.d_2
-import app.download2.e_2
-import app.download2.f_2
-import app.download2.o_2
-import app.download2.p_2
-import app.download2.r_2
+import app.download2.AbstractFetchListener
+import app.download2.Download
+import app.download2.FetchError
+import app.download2.Fetch
+import app.download2.FetchConfiguration
+import app.download2.NetworkType
+import app.download2.Priority
+import app.download2.Request2
 
 /**
  * Holds one download at a time. A null mapId means idle, and every other field describes the map
@@ -45,11 +45,11 @@ class MapDownloadManager @Inject constructor(
     private val uriProvider: MapUrlBuilder,
 ) {
 
-    private var currentDownload: r_2? = null
+    private var currentDownload: Request2? = null
     /**
      * Built on the first getFetch() call, not at injection.
      */
-    private val fetchLazy = lazy { e_2.a(createFetchConfig()) }
+    private val fetchLazy = lazy { Fetch.create(createFetchConfig()) }
     private var pendingSize: Long? = null
     private var mapId: Int? = null
     private var mapFile: File? = null
@@ -61,9 +61,9 @@ class MapDownloadManager @Inject constructor(
     private var retryTimer: Timer? = null
     private var retryCount: Int = 0
 
-    private val downloadListener = object : a_2() {
+    private val downloadListener = object : AbstractFetchListener() {
         override fun a(
-            download: b_2,
+            download: Download,
             downloadBlocks: List<DownloadBlock>,
             totalBlocks: Int
         ) {
@@ -72,36 +72,36 @@ class MapDownloadManager @Inject constructor(
         }
 
         override fun b(
-            download: b_2,
+            download: Download,
             etaInMilliSeconds: Long,
             downloadedBytesPerSecond: Long
         ) {
             updateProgress(download)
         }
 
-        override fun c(download: b_2, error: d_2, throwable: Throwable?) {
-            Logger2.log("onError: ${download.url}, ${error.name}, ${error.i()}, ${error.f()}, $throwable")
+        override fun c(download: Download, error: FetchError, throwable: Throwable?) {
+            Logger2.log("onError: ${download.url}, ${error.name}, ${error.throwable}, ${error.httpResponse}, $throwable")
             when (error) {
-                d_2.NO_STORAGE_SPACE -> {
+                FetchError.NO_STORAGE_SPACE -> {
                     reportLoadingError(DownloadError.NOT_ENOUGH_SPACE)
                     return
                 }
 
-                d_2.NO_NETWORK_CONNECTION -> {
+                FetchError.NO_NETWORK_CONNECTION -> {
                     reportLoadingError(DownloadError.NO_INTERNET)
                     return
                 }
 
-                d_2.EMPTY_RESPONSE_FROM_SERVER -> {
+                FetchError.EMPTY_RESPONSE_FROM_SERVER -> {
                     reportLoadingError(DownloadError.CANNOT_START_TO_LOAD)
                     return
                 }
 
-                d_2.HTTP_NOT_FOUND,
-                d_2.HTTP_CONNECTION_NOT_ALLOWED -> {
+                FetchError.HTTP_NOT_FOUND,
+                FetchError.HTTP_CONNECTION_NOT_ALLOWED -> {
                     // Without a code, 404 is assumed. Codes other than 404, 500 and 502 return
                     // without reporting any error.
-                    val code = error.f()?.c() ?: 404
+                    val code = error.httpResponse?.code ?: 404
                     when (code) {
                         HttpURLConnection.HTTP_NOT_FOUND,
                         HttpURLConnection.HTTP_INTERNAL_ERROR,
@@ -110,9 +110,9 @@ class MapDownloadManager @Inject constructor(
                     return
                 }
 
-                d_2.UNKNOWN_IO_ERROR,
-                d_2.CONNECTION_TIMED_OUT,
-                d_2.REQUEST_NOT_SUCCESSFUL -> {
+                FetchError.UNKNOWN_IO_ERROR,
+                FetchError.CONNECTION_TIMED_OUT,
+                FetchError.REQUEST_NOT_SUCCESSFUL -> {
                     handleIOError(throwable)
                     return
                 }
@@ -121,18 +121,18 @@ class MapDownloadManager @Inject constructor(
             }
         }
 
-        override fun i(download: b_2) = Logger2.log("onCancelled: ${download.url}")
+        override fun i(download: Download) = Logger2.log("onCancelled: ${download.url}")
 
-        override fun p(download: b_2) = Logger2.log("onPaused: ${download.url}")
+        override fun p(download: Download) = Logger2.log("onPaused: ${download.url}")
 
-        override fun r(download: b_2) = Logger2.log("onRemoved: ${download.url}")
+        override fun r(download: Download) = Logger2.log("onRemoved: ${download.url}")
 
-        override fun t(download: b_2) {
+        override fun t(download: Download) {
             Logger2.log("onCompleted: ${download.url}")
             onDownloadComplete()
         }
 
-        override fun w(download: b_2) = Logger2.log("onWaitingNetwork: ${download.url}")
+        override fun w(download: Download) = Logger2.log("onWaitingNetwork: ${download.url}")
     }
 
     private fun cancelAndRetry() {
@@ -191,7 +191,7 @@ class MapDownloadManager @Inject constructor(
         val uri = uriProvider.buildMapUrl(loadId, extension)
         getFetch().v(downloadListener)
         val request = createRequest(uri, file.path)
-        getFetch().a(request)
+        getFetch().enqueue(request)
         currentDownload = request
     }
 
@@ -208,22 +208,22 @@ class MapDownloadManager @Inject constructor(
         return mapInfoRepository.findMapById(mapId)?.type?.extension?.removePrefix(".")
     }
 
-    private fun getFetch(): e_2 = fetchLazy.value
+    private fun getFetch(): Fetch = fetchLazy.value
 
-    private fun createFetchConfig(): f_2 {
-        return f_2.a_2(context)
-            .c(1)
-            .b(3)
-            .d(FetchLogger(true, "Fetch"))
-            .a()
+    private fun createFetchConfig(): FetchConfiguration {
+        return FetchConfiguration.Builder(context)
+            .setDownloadConcurrentLimit(1)
+            .setAutoRetryMaxAttempts(3)
+            .setLogger(FetchLogger(true, "Fetch"))
+            .build()
     }
 
-    private fun createRequest(url: String, filePath: String): r_2 {
-        return r_2(url, filePath).apply {
-            u(p_2.HIGH)
-            r(o_2.ALL)
-            AuthManager.defaultAuthHeader().also { header ->
-                a(header.name, header.value)
+    private fun createRequest(url: String, filePath: String): Request2 {
+        return Request2(url, filePath).apply {
+            priority = Priority.HIGH
+            networkType = NetworkType.ALL
+            AuthManager.createOAuthClient().also { header ->
+                addHeader(header.first, header.second)
             }
         }
     }
@@ -287,7 +287,7 @@ class MapDownloadManager @Inject constructor(
         loadingStateRepository.updateProgress(loadId, newProgress)
     }
 
-    private fun updateProgress(download: b_2) {
+    private fun updateProgress(download: Download) {
         // Totals of 0 or -1 are skipped, which also avoids dividing by zero.
         val totalSize = download.s().takeIf { it != 0L && it != -1L } ?: return
         // Multiplying first keeps whole percents in Long math, e.g. L() of 5_000_000 with a total

@@ -5,14 +5,14 @@ import java.io.IOException
 
 interface v_2 {
     @Throws(IOException::class)
-    fun a(download: e_2.c_2): t
+    fun a(download: Downloader.ServerRequest): t
 
     fun b(path: String): Boolean
 
     @Throws(IOException::class)
     fun c(path: String, length: Long): Boolean
 
-    fun d(download: e_2.c_2): String
+    fun d(download: Downloader.ServerRequest): String
 
     @Throws(FileNotFoundException::class)
     fun e(path: String): Boolean

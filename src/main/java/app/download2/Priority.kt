@@ -1,0 +1,6 @@
+package app.download2
+
+enum class Priority {
+    NORMAL,
+    HIGH
+}

@@ -1,0 +1,10 @@
+package app.download2
+
+enum class Status {
+    QUEUED,
+    DOWNLOADING,
+    COMPLETED,
+    FAILED,
+    CANCELLED,
+    REMOVED
+}

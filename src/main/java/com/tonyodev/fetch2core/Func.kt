@@ -1,0 +1,5 @@
+package com.tonyodev.fetch2core
+
+fun interface Func<R> {
+    fun call(result: R)
+}
