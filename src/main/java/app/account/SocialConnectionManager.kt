@@ -2,6 +2,7 @@ package app.account
 
 import com.gardavio.artos.milchat.R
 import android.content.Context
+import app.account.view.SocialAccountEvent
 import app.analytics2.Logger2 as AppLogger
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
@@ -14,7 +15,6 @@ import com.gardavio.artos.dradanix.model.dto.user.UserSocialStatus
 import com.gardavio.artos.dradanix.model.dto.user.event.UserSocialStatusChangedEvent
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.data.repository.user.UserRepository
-import com.gardavio.artos.milchat.flow.settings.account.AccountPresenter
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
@@ -34,7 +34,7 @@ class SocialConnectionManager @Inject constructor(
     @param:Named("REALM_SCHEDULER") private val realmScheduler: Scheduler
 ) {
 
-    fun connectGoogle(userInfo: UserInfo, presenter: AccountPresenter) {
+    fun connectGoogle(userInfo: UserInfo, presenter: SocialAccountEvent) {
         val socialType = SocialType.GOOGLE
 
         httpServices.social.connect(UserSocialDTO(userInfo.email, userInfo.token, "", socialType))
@@ -58,7 +58,7 @@ class SocialConnectionManager @Inject constructor(
             .addTo(disposableContainer.disposable)
     }
 
-    fun disconnect3(socialType: SocialType, presenter: AccountPresenter) {
+    fun disconnect3(socialType: SocialType, presenter: SocialAccountEvent) {
         httpServices.social.disconnect(socialType)
             .subscribeOn(httpScheduler)
             .observeOn(AndroidSchedulers.mainThread())

@@ -1,8 +1,13 @@
 package app.account.view
 
 import app.mvp.base.MessageListener
+import com.gardavio.artos.dradanix.model.dto.user.SocialType
 
 /**
- * Marker interface adding no members beyond those of MessageListener.
+ * The account screen's results: a social account connected or disconnected, and the
+ * MessageListener messages.
  */
-interface SocialAccountEvent : MessageListener
+interface SocialAccountEvent : MessageListener {
+    fun onSocialConnected(socialType: SocialType)
+    fun onSocialDisconnected(socialType: SocialType)
+}
