@@ -30,13 +30,13 @@ class SymbolCodeBuilder() {
     }
 
     fun buildSymbolId(): String {
-        return WarfightingIdResolver.DefaultValues.instance.getSymbolId(modifiers)
+        return WarfightingIdResolver.DefaultValues.getInstance().getSymbolId(modifiers)
     }
 
     fun loadFromTarget(target: CydazoTarget) {
         // Replaces every earlier modifier with those parsed from the target's symbol id.
         modifiers = hashMapOf<WarfightingModifierKey, String>().apply {
-            putAll(WarfightingIdResolver.DefaultValues.instance.getParamsFromStr(target.milSymbol.id))
+            putAll(WarfightingIdResolver.DefaultValues.getInstance().getParamsFromStr(target.milSymbol.id))
         }
     }
 
@@ -56,7 +56,7 @@ class SymbolCodeBuilder() {
         functionIds.forEach {
             val map = copyModifiers()
             map[WarfightingModifierKey.FUNCTION_ID] = it.signStr
-            val symbolId = WarfightingIdResolver.DefaultValues.instance.getSymbolId(map)
+            val symbolId = WarfightingIdResolver.DefaultValues.getInstance().getSymbolId(map)
             codes += TacticDto(
                 it,
                 SymbolImageCache.getBitmap(MilSymbol[symbolId])!!,
@@ -85,10 +85,10 @@ class SymbolCodeBuilder() {
             if (m1 == null) {
                 val m = copyModifiers()
                 m[key] = it.signStr
-                symbolId = WarfightingIdResolver.DefaultValues.instance.getSymbolId(m)
+                symbolId = WarfightingIdResolver.DefaultValues.getInstance().getSymbolId(m)
             } else {
                 m1[key] = it.signStr
-                symbolId = WarfightingIdResolver.DefaultValues.instance.getSymbolId(m1)
+                symbolId = WarfightingIdResolver.DefaultValues.getInstance().getSymbolId(m1)
             }
 
             codes += TacticDto(

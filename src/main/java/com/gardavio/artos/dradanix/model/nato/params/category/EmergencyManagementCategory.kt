@@ -18,6 +18,6 @@ enum class EmergencyManagementCategory(
     NaturalEvents("N", 1 shl 2),
     Infrastructure("F", 1 shl 3);
 
-    override fun getLocalizedName(): String = NatoCategoryResources.get(this)
+    override val localizedName: String get() = NatoCategoryResources.get(this)
     override fun modifierName(): String = name
 }

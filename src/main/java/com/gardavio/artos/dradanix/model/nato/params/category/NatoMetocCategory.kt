@@ -16,6 +16,6 @@ enum class NatoMetocCategory(
     Atmospheric("A", 1 shl 0),
     Oceanic("O", 1 shl 1);
 
-    override fun getLocalizedName(): String = NatoCategoryResources.get(this)
+    override val localizedName: String get() = NatoCategoryResources.get(this)
     override fun modifierName(): String = name
 }

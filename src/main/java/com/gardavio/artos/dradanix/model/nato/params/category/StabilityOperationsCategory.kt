@@ -21,6 +21,6 @@ enum class StabilityOperationsCategory(
     NonmilitaryGroup("G", 1 shl 5),
     Rape("R", 1 shl 6);
 
-    override fun getLocalizedName(): String = NatoCategoryResources.get(this)
+    override val localizedName: String get() = NatoCategoryResources.get(this)
     override fun modifierName(): String = name
 }

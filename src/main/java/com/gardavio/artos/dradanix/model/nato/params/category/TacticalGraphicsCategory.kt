@@ -20,6 +20,6 @@ enum class TacticalGraphicsCategory(
     CombatServiceSupport("S", 1 shl 4),
     OtherGraphic("O", 1 shl 5);
 
-    override fun getLocalizedName(): String = NatoCategoryResources.get(this)
+    override val localizedName: String get() = NatoCategoryResources.get(this)
     override fun modifierName(): String = name
 }

@@ -35,10 +35,10 @@ class TacticalGraphicsIdResolver private constructor(): NatoSymbolIdResolver<Tac
 
         const val DEFAULT_FUNCTION_ID = "------"
         const val DEFAULT_ECHELON = "--"
-        val DEFAULT_HOSTILITY = NatoHostilityType.Unknown.getSignStr()
-        val DEFAULT_CATEGORY = TacticalGraphicsCategory.OtherGraphic.getSignStr()
+        val DEFAULT_HOSTILITY = NatoHostilityType.Unknown.signStr
+        val DEFAULT_CATEGORY = TacticalGraphicsCategory.OtherGraphic.signStr
 
-        val DEFAULT_STATUS = CommonStatus.Present.getSignStr()
+        val DEFAULT_STATUS = CommonStatus.Present.signStr
         const val DEFAULT_ORDER_OF_BATTLE = "-"
 
         /**

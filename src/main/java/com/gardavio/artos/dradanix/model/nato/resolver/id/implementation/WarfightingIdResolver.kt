@@ -41,10 +41,10 @@ class WarfightingIdResolver private constructor() : NatoSymbolIdResolver<Warfigh
         /**
          * These defaults are computed once, when the companion object is initialised.
          */
-        val DEFAULT_HOSTILITY = NatoHostilityType.Unknown.getSignStr()
-        val DEFAULT_BATTLE_DIMENSION = WarfightingDimension.Ground.getSignStr()
+        val DEFAULT_HOSTILITY = NatoHostilityType.Unknown.signStr
+        val DEFAULT_BATTLE_DIMENSION = WarfightingDimension.Ground.signStr
 
-        val DEFAULT_STATUS = CommonStatus.Present.getSignStr()
+        val DEFAULT_STATUS = CommonStatus.Present.signStr
         const val DEFAULT_ORDER_OF_BATTLE = "-"
 
         const val DEFAULT_SYMBOL_MODIFIER = "-"
