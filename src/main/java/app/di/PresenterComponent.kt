@@ -220,8 +220,6 @@ interface PresenterComponent {
 
     fun injectMapLoader(mapLoader: StompSocketListener)
 
-    fun injectWebSocketConnectService(service: WebSocketConnectService)
-
     fun injectMapManager(mapManagerPresenter: MapManagerPresenter)
 
     fun injectMapFileLoadingService(service: MapFileLoadingAndroidService)

@@ -8,6 +8,9 @@ import app.account.AuthManager
 import app.analytics2.Analytics
 import app.config.DefaultChatConstants
 import app.config.DradaNixTokenHolder
+import app.di.AppModule
+import app.di.DaggerPresenterComponent
+import app.di.PresenterComponent
 import app.di.providers2.DradanixApiClient
 import app.net.TokenAccessor
 import app.network2.DradaNixServices
@@ -17,6 +20,7 @@ import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
 import com.gardavio.artos.milchat.service.configuration.UserRealmManager
+import com.gardavio.artos.milchat.service.webrtc.WebRtcService
 import io.realm.Realm
 import server.ServerConfig
 
@@ -26,6 +30,7 @@ class ChatApp : Application() {
         super.onCreate()
         instance = this
         Realm.init(this)
+        appComponent = DaggerPresenterComponent.builder().appModule(AppModule(this)).build()
         val store = ConfigurationHolder(getSharedPreferences(DefaultChatConstants.instance.chatPrefix, MODE_PRIVATE))
         openUserRealm(ConfigurationFacade(CurrentUserHolder(), store))
         Analytics.initialize()
@@ -76,7 +81,14 @@ class ChatApp : Application() {
         }
     }
 
+    /** The calls' service, which ChatMessageService hands call signalling to. */
+    fun getCallService(): WebRtcService = appComponent.webRtcService
+
     companion object {
+        @JvmStatic
+        lateinit var appComponent: PresenterComponent
+            private set
+
         @JvmStatic
         lateinit var instance: ChatApp
             private set

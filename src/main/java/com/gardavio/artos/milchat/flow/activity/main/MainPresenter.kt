@@ -1,7 +1,6 @@
 package com.gardavio.artos.milchat.flow.activity.main
 
 import android.content.Context
-import app.config.DefaultChatConstants
 import app.account.AuthManager
 import app.injection.main.MainTab
 import app.socket.SocketIntentListener
@@ -12,11 +11,11 @@ import app.state.GpsStatusManager
 import app.state.NotificationManager2
 import app.state.RouteEventManager
 import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.app.WebSocketConnectService
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.flow.activity.pinlock.PinLockActivity.PinLockActivityActions.PinLockAction
 import com.gardavio.artos.milchat.service.configuration.AppConfiguration
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
-import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
 import com.gardavio.artos.milchat.service.configuration.ConfigurationSettings
 import com.gardavio.artos.milchat.service.configuration.UserRealmManager
 import com.gardavio.artos.milchat.service.track.TrackFileManager
@@ -63,12 +62,7 @@ class MainPresenter @Inject constructor() : MvpPresenter<MainView>() {
     private var connectionDisposable: Disposable? = null
 
     init {
-        // The collaborators as ChatApp makes them, until the DI graph (ChatApp.appComponent) is in.
-        val app = ChatApp.instance
-        val store = ConfigurationHolder(app.getSharedPreferences(DefaultChatConstants.instance.chatPrefix, Context.MODE_PRIVATE))
-        configurationFacade = ConfigurationFacade(CurrentUserHolder(), store)
-        appConfiguration = AppConfiguration()
-        connectionStateManager = ConnectionStateManager()
+        ChatApp.appComponent.injectMain(this)
     }
 
     /** The start: onboarding while no account is signed in, the PIN lock while locked, else the chats. */
@@ -76,7 +70,10 @@ class MainPresenter @Inject constructor() : MvpPresenter<MainView>() {
         when {
             configurationFacade.currentUserId.isEmpty() -> viewState.openOnboarding()
             appConfiguration.isAppLocked() -> viewState.openPinLock(PinLockAction.UNBLOCK)
-            else -> viewState.showTab(MainTab.CHAT)
+            else -> {
+                context.startService(WebSocketConnectService.createStartFromActivityIntent(context))
+                viewState.showTab(MainTab.CHAT)
+            }
         }
         connectionDisposable = connectionStateManager.stateObservable
             .observeOn(AndroidSchedulers.mainThread())
