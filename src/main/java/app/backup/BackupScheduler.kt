@@ -1,12 +1,12 @@
 package app.backup
 
-import Hd.a_2
 import app.backup.view.SyncInterval
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 import javax.inject.Inject
 
 class BackupScheduler @Inject constructor(
@@ -26,14 +26,14 @@ class BackupScheduler @Inject constructor(
                 else -> Long.MAX_VALUE
             }
             if (actualTime - elapsedTime >= minimumTimeElapsed) {
-                a_2.a.a("Creating automatic encrypted backup: frequency=$updateFrequency")
+                Timber.d("Creating automatic encrypted backup: frequency=$updateFrequency")
                 try {
                     val isEncrypted = backupService.isEncryptionEnabled()
                     backupService.saveBackup(isEncrypted)
                     userConfigurationManager.setLastSyncTime(actualTime)
-                    a_2.a.h("Automatic backup completed successfully")
+                    Timber.i("Automatic backup completed successfully")
                 } catch (e: Throwable) {
-                    a_2.a.d(e, "Failed to create automatic backup")
+                    Timber.e(e, "Failed to create automatic backup")
                 }
             }
         }

@@ -1,12 +1,12 @@
 package app.backup
 
-import Hd.a_2
 import android.content.Context
 import android.os.Environment
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.settings.backup.InvalidBackupFileException
 import com.gardavio.artos.milchat.flow.settings.backup.WrongPasswordException
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
+import timber.log.Timber
 import java.io.File
 import java.io.IOException
 import java.security.InvalidAlgorithmParameterException
@@ -61,7 +61,7 @@ class BackupService @Inject constructor(
         } else {
             outputFile.writeBytes(data)
         }
-        a_2.a.a("Backup saved to: ${outputFile.absolutePath}")
+        Timber.d("Backup saved to: ${outputFile.absolutePath}")
         return outputFile
     }
 
@@ -81,10 +81,10 @@ class BackupService @Inject constructor(
         NoSuchPaddingException::class
     )
     fun restoreEncryptedBackup(file: File, password: String) {
-        a_2.a.a("restoreEncryptedBackup: file - $file")
+        Timber.d("restoreEncryptedBackup: file - $file")
         val fileName = file.name
         if (!fileName.endsWith(".backup", true)) {
-            a_2.a.a("restoreEncryptedBackup: invalid file")
+            Timber.d("restoreEncryptedBackup: invalid file")
             throw InvalidBackupFileException(context.getString(R.string.error_wrong_file_format))
         }
         try {
@@ -98,7 +98,7 @@ class BackupService @Inject constructor(
         } catch (e: SecurityException) {
             throw WrongPasswordException(context.getString(R.string.warning_wrong_backup_password), e)
         } catch (e: Exception) {
-            a_2.a.d(e, context.getString(R.string.error_backup_file_corrupted))
+            Timber.e(e, context.getString(R.string.error_backup_file_corrupted))
             throw e
         }
     }

@@ -2,7 +2,7 @@ package com.gardavio.artos.milchat.data.mapper.dto.map.track
 
 import app.analytics2.ColorPalette
 import app.extensions.findColorIndex
-import app.extensions.toHexColor
+import app.extensions.toHexArgb
 import app.geo.GeolocationPoint
 import app.map.format.TrackCalculator
 
@@ -51,7 +51,7 @@ class RouteFrameMapper(
             this.notes = proto.notes
             this.ownerId = proto.ownerId ?: ""
             // Stores the palette index that matches the proto color, not the color value itself.
-            this.colorResId = findColorIndex(proto.color.toHexColor(), context)
+            this.colorResId = findColorIndex(proto.color.toHexArgb(), context)
             // Converts seconds to milliseconds. For example, 1700000000 becomes 1700000000000.
             this.createTime = proto.createTime * 1000L
             this.recordTime = proto.recordTime * 1000L
