@@ -66,6 +66,7 @@ class LocalDradaNixServer {
     private val attachments = LinkedHashMap<String, Attachment>()
     private val maps = mutableListOf<StoredMap>()
     private val layers = HashMap<Long, MutableSet<String>>()
+    private val layerUsers = HashMap<Long, JsonArray>() // as opened: the creator and the users asked for
     private val targets = HashMap<Long, Long>()
     private val changes = HashMap<String, MutableList<JsonObject>>() // "layers:<device>" / "targets:<device>"
     private val objectIds = AtomicLong(1)
@@ -604,6 +605,8 @@ class LocalDradaNixServer {
         val mine = changes.getOrPut("$kind:$deviceId") { mutableListOf() }
         return when {
             method == "GET" && kind == "layers" && rest == listOf("available") -> json(JsonArray().apply { layers.filterValues { user.uid in it }.keys.forEach { add(it) } })
+            method == "GET" && kind == "layers" && rest.size == 2 && rest[0] == "users" ->
+                rest[1].toLongOrNull()?.takeIf { user.uid in layers[it].orEmpty() }?.let { json(layerUsers[it] ?: JsonArray()) } ?: status(404)
             method == "GET" && (rest == listOf("changes") || rest == listOf("sync")) -> {
                 val size = url.queryParameter("size")?.toInt() ?: 20
                 val page = url.queryParameter("page")?.toInt() ?: 0
@@ -621,6 +624,10 @@ class LocalDradaNixServer {
             method == "POST" && rest.isEmpty() -> {
                 val id = objectIds.getAndIncrement()
                 if (kind == "layers") layers[id] = linkedSetOf(user.uid) else targets[id] = url.queryParameter("layerId")?.toLong() ?: 0
+                if (kind == "layers") layerUsers[id] = JsonArray().apply {
+                    add(JsonObject().apply { addProperty("id", user.uid); addProperty("permissions", CREATOR); addProperty("call_name", user.callName) })
+                    JsonParser.parseString(body).asJsonObject.getAsJsonArray("users")?.forEach { add(it) }
+                }
                 record(id, "CREATE", list(), if (kind == "layers") id else targets[id]!!)
             }
             method == "PUT" && rest.size == 1 -> {
@@ -731,6 +738,7 @@ class LocalDradaNixServer {
     private companion object {
         const val ADMIN = 0
         const val MEMBER = 1
+        const val CREATOR = 16383 // every layer permission
     }
 
     private fun userOf(request: RecordedRequest): User? {

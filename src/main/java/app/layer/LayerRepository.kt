@@ -51,7 +51,7 @@ interface LayerRepository {
 
     fun getLayerOwnerId(layerId: Int): Int?
 
-    fun getRemoteAccessState(remoteId: Long): LayerRemoteAccessState
+    fun getRemoteAccessState(remoteId: Long): LayerRemoteAccessState?
 
     fun setRemoteAccessState(remoteId: Long, state: LayerRemoteAccessState)
 

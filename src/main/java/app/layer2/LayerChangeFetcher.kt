@@ -38,7 +38,7 @@ class LayerChangeFetcher @Inject constructor(
      */
     fun fetchAllChanges() {
         AppLogger.error(TAG, "start fetch layer changes")
-        val id = remoteLayerChangeLogService.lastLayerChangeId
+        val id = remoteLayerChangeLogService.getLastLayerChangeId()
         if (id != null) {
             fetchChangesAfter(id, 0, 10, deviceId)
         } else {

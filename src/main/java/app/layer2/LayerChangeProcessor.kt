@@ -1,7 +1,7 @@
 package app.layer2
 
 import app.analytics2.Logger2 as AppLogger
-import app.coordinate.LayerMapper
+import app.coordinate.toLayer
 import app.coordinator.LayerChangeCoordinator
 import app.di.providers2.ConnectionLifecycle
 import app.factory.LayerChangelogLogger
@@ -55,7 +55,7 @@ class LayerChangeProcessor @Inject constructor(
      */
     private fun saveNewLayer(layerModel: CoordinatorLayerDto, info: LayerChangeInfo) {
         val layerId = info.id.objectId.toLong()
-        val layer = LayerMapper.toLayer(layerModel)
+        val layer = layerModel.toLayer()
         val savedLayerId = layerRepository.upsertLayer(currentUserId, layerId, layer)
         mapEventService.clearAnchors(savedLayerId)
         layerUserLoaderService.syncLayerUsers(layerId, savedLayerId)
@@ -170,9 +170,9 @@ class LayerChangeProcessor @Inject constructor(
         }
         if (changeInfo.actionType != DELETE) {
             layerEncryptService.decryptLayerChange(changeInfo)
-                .i(signalEncryptionScheduler)
-                .e(coordinatorComputationScheduler)
-                .f(
+                .subscribeOn(signalEncryptionScheduler)
+                .observeOn(coordinatorComputationScheduler)
+                .subscribe(
                     { info -> onDecryptSuccess(changeInfo, this, info) },
                     { exc -> onDecryptFailure(changeInfo, this, exc) }
                 )
@@ -210,7 +210,7 @@ class LayerChangeProcessor @Inject constructor(
             // A failed decryption is logged from the raw info and still acknowledged, just as a
             // success would be.
             AppLogger.info(TAG, "Failed decrypt layer change, id:${changeInfo.id}, exc: ${exc.message}")
-            layerChangeHandler.remoteLayerChangeLogService.logLayerInfo(changeInfo)
+            layerChangeHandler.remoteLayerChangeLogService.logLayerChangeIfNew(changeInfo)
             layerChangeHandler.layerChangeReceivedService.onLayerDeleted(changeInfo.id.actionId.toLong())
         }
     }

@@ -62,10 +62,10 @@ class LayerChangePusher @Inject constructor(
      * Only a 200 removes the id. On failure it stays stored and goes out with the next batch.
      */
     private fun pushDeleteChange(layerId: Long) {
-        httpServices.getLayer().changeReceived(layerId, deviceId)
-            .l(coordinatorScheduler)
-            .g(coordinatorComputationScheduler)
-            .j(
+        httpServices.layer.changeReceived(layerId, deviceId)
+            .subscribeOn(coordinatorScheduler)
+            .observeOn(coordinatorComputationScheduler)
+            .subscribe(
                 { response -> handleDeleteResponse(this, layerId, response) },
                 { error -> handleDeleteError(error) }
             )
@@ -79,10 +79,10 @@ class LayerChangePusher @Inject constructor(
     fun pushPendingChanges(success: (() -> Unit)? = null) {
         val layerIdList = changesRepository.getLayerChanges(currentUserId)
         if (layerIdList.isNotEmpty()) {
-            httpServices.getLayer().changesReceived(layerIdList, deviceId)
-                .l(coordinatorScheduler)
-                .g(coordinatorComputationScheduler)
-                .j(
+            httpServices.layer.changesReceived(layerIdList, deviceId)
+                .subscribeOn(coordinatorScheduler)
+                .observeOn(coordinatorComputationScheduler)
+                .subscribe(
                     { response -> handleChangesResponse(this, layerIdList, success, response) },
                     { error -> handleChangesError(error) }
                 )

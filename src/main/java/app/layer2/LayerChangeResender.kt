@@ -81,7 +81,7 @@ class LayerChangeResender @Inject constructor(
     private fun flushPendingDeletes() {
         // Snapshots the queued ids and starts a fresh set, so ids queued after this point go into
         // the next flush.
-        val toDelete = pendingDeleteIds.toList()
+        val toDelete = pendingDeleteIds.toMutableList()
         pendingDeleteIds = HashSet()
         // With nothing queued, no request is sent.
         if (toDelete.isEmpty()) return

@@ -56,16 +56,16 @@ class LayerService @Inject constructor(
                 layer.remoteId,
                 encryptedDto
             )
-                .l(coordinatorScheduler)
-                .g(io.reactivex.schedulers.a_2.c())
-                .j(
+                .subscribeOn(coordinatorScheduler)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(
                     { response -> onSyncInfoResponse(response) },
                     { e -> onSyncInfoError(e) }
                 )
         }
     }
 
-    private fun onSyncInfoResponse(response: Response<Any>?) {
+    private fun onSyncInfoResponse(response: Response<*>?) {
         Logger2.e(TAG, "sendSyncInfo(): ${response?.code()}")
     }
 
@@ -91,22 +91,22 @@ class LayerService @Inject constructor(
                 layer.remoteId,
                 encryptedDto
             )
-                .l(coordinatorScheduler)
-                .g(io.reactivex.android.schedulers.a_2.c())
-                .j(
+                .subscribeOn(coordinatorScheduler)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> onChangeInfoResponse(presenter, dto, response) },
                     { e -> onChangeInfoError(presenter, e) }
                 )
         }
     }
 
-    private fun onChangeInfoResponse(presenter: MessageListener, dto: CoordinatorLayerDto, response: Response<Any>?) {
+    private fun onChangeInfoResponse(presenter: MessageListener, dto: CoordinatorLayerDto, response: Response<*>?) {
         Logger2.e(TAG, "changeInfo(): ${response?.code()}")
         // A null response throws here, and that throw is not routed to onChangeInfoError.
         when (response!!.code()) {
             200 -> {
                 // A 200 with an empty body publishes nothing and reports no failure.
-                val actionIdDto = response.body() as ActionIdDto?
+                val actionIdDto = response.body() as ActionIdDto<Long, Long>?
                 actionIdDto?.let {
                     layerChangeProcessingService.publishLayerEdit(dto, it)
                 }
@@ -135,9 +135,9 @@ class LayerService @Inject constructor(
             remoteId,
             TextSecurePreferences.getRegistredDeviceId(context)
         )
-            .l(coordinatorScheduler)
-            .g(io.reactivex.android.schedulers.a_2.c())
-            .j(
+            .subscribeOn(coordinatorScheduler)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 { onDeleteResponse(layerId, presenter, it) },
                 { onDeleteError(presenter, it) }
             ).addTo(disposableContainer.disposable)
@@ -146,7 +146,7 @@ class LayerService @Inject constructor(
     private fun onDeleteResponse(
         layerId: Int,
         presenter: MessageListener?,
-        response: Response<Any>?
+        response: Response<*>?
     ) {
         Logger2.e(TAG, "delete(): ${response?.code()}")
         when (response!!.code()) {
@@ -181,9 +181,9 @@ class LayerService @Inject constructor(
             remoteId,
             TextSecurePreferences.getRegistredDeviceId(context)
         )
-            .l(coordinatorScheduler)
-            .g(io.reactivex.android.schedulers.a_2.c())
-            .j(
+            .subscribeOn(coordinatorScheduler)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 { onLeaveResponse(layerId, presenter, it) },
                 { onLeaveError(presenter, it) }
             ).addTo(disposableContainer.disposable)
@@ -192,7 +192,7 @@ class LayerService @Inject constructor(
     private fun onLeaveResponse(
         layerId: Int,
         presenter: MessageListener?,
-        response: Response<Any>?
+        response: Response<*>?
     ) {
         // On success the presenter is never called back, whatever its type.
         Logger2.e(TAG, "leave(): ${response?.code()}")

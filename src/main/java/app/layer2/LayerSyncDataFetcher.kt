@@ -40,7 +40,7 @@ class LayerSyncDataFetcher @Inject constructor(
         AppLogger.error(TAG, "start fetch layer SyncData")
         // With a stored last user change id, only data after that id is requested; otherwise
         // paging starts from the beginning. Both paths start at page 0 with 10 items per page.
-        val lastChangeId = remoteLayerChangeLogService.lastUserChangeId
+        val lastChangeId = remoteLayerChangeLogService.getLastUserChangeId()
         if (lastChangeId != null) {
             fetchSyncDataAfter(lastChangeId, 0, 10, deviceId, callback)
         } else {

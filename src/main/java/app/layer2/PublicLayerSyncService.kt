@@ -52,16 +52,16 @@ class PublicLayerSyncService @Inject constructor(
             }
         }
         // Example: server ids [1, 2], local remote ids 2 and 3, both granted. Layer 1 is synced as
-        // new, 2 is marked granted, and 3 is refreshed.
+        // new, 2 is marked granted, and 3 is marked removed.
         val layersToSync = savedLayers.filter { it.remoteId !in layerIds && it.hasAnyGrantedAccess() }
-        layersToSync.forEach { layerService.refreshLayer(it.remoteId) }
+        layersToSync.forEach { layerService.deleteRemoteLayer(it.remoteId) }
     }
 
     fun pullPublicLayers(success: () -> Unit) {
-        httpServices.getLayer().getMyLayerIds()
-            .l(coordinatorScheduler)
-            .g(coordinatorComputationScheduler)
-            .j(
+        httpServices.layer.getMyLayerIds()
+            .subscribeOn(coordinatorScheduler)
+            .observeOn(coordinatorComputationScheduler)
+            .subscribe(
                 { response -> handlePullResponse(this, success, response) },
                 { error -> handlePullError(error) }
             ).addTo(disposableContainer.disposable)

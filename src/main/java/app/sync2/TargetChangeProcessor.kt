@@ -82,9 +82,9 @@ class TargetChangeProcessor @Inject constructor(
         }
 
         return remoteLayerChangeLogService.hasActionType(
-            remoteLayerId = info.remoteLayerId,
-            changeId = info.id.actionId,
-            actionType = actionType
+            info.remoteLayerId,
+            info.id.actionId,
+            actionType
         )
     }
 
@@ -100,26 +100,26 @@ class TargetChangeProcessor @Inject constructor(
         }
 
         objectRepository.linkRemoteLayer(
-            remoteLayerId = changeInfo.remoteLayerId,
-            targetId = target.remoteId
+            changeInfo.remoteLayerId,
+            target.remoteId
         )
 
         val targetId = objectRepository.insertRemoteTarget(
-            remoteLayerId = changeInfo.remoteLayerId,
-            cydazoTarget = target
+            changeInfo.remoteLayerId,
+            target
         )
 
         remoteLayerChangeLogService.logTargetChangeWithDto(
-            remoteLayerId = changeInfo.remoteLayerId,
-            changeInfo = changeInfo,
-            dto = objectDto
+            changeInfo.remoteLayerId,
+            changeInfo,
+            objectDto
         )
 
         if (objectRepository.exists(targetId)) {
             mapEventService.addAnchor(targetId)
         }
 
-        objectChangeReceivedService.enqueueDelete(changeId = changeInfo.id.actionId)
+        objectChangeReceivedService.enqueueDelete(changeInfo.id.actionId)
 
         return targetId
     }
@@ -130,7 +130,7 @@ class TargetChangeProcessor @Inject constructor(
      */
     fun deleteTarget(changeInfo: TargetChangeInfo) {
         try {
-            val target = objectRepository.findByRemoteId(changeInfo.id.objectId)
+            val target = objectRepository.findByRemoteId(changeInfo.id.objectId)!!
             // The target is mapped before deletion, so the log records its state before removal.
             val dto = mapper.map(target)
             val localLayerId =
@@ -139,15 +139,15 @@ class TargetChangeProcessor @Inject constructor(
             if (localLayerId != null) {
                 objectRepository.deleteTarget(targetId = target.targetId)
                 remoteLayerChangeLogService.logTargetChangeWithDto(
-                    remoteLayerId = localLayerId,
-                    changeInfo = changeInfo,
-                    dto = dto
+                    localLayerId,
+                    changeInfo,
+                    dto
                 )
 
 
                 mapEventService.removeAnchor(target.targetId)
             }
-            objectChangeReceivedService.enqueueDelete(changeId = changeInfo.id.actionId)
+            objectChangeReceivedService.enqueueDelete(changeInfo.id.actionId)
         } catch (e: Exception) {
             Logger2.d(TAG, e)
         }
@@ -165,9 +165,9 @@ class TargetChangeProcessor @Inject constructor(
 
         if (lastChange != null) {
             if (remoteLayerChangeLogService.hasChangeWithId(
-                    remoteLayerId = lastChange.remoteLayerId,
-                    objectId = actionId.objectId,
-                    actionId = actionId.actionId
+                    lastChange.remoteLayerId,
+                    actionId.objectId,
+                    actionId.actionId
                 )
             ) {
                 val target = mapper.map(objectDto).apply {
@@ -182,13 +182,13 @@ class TargetChangeProcessor @Inject constructor(
                 }
 
                 objectRepository.linkRemoteLayer(
-                    remoteLayerId = lastChange.remoteLayerId,
-                    targetId = target.remoteId
+                    lastChange.remoteLayerId,
+                    target.remoteId
                 )
 
                 val targetId = objectRepository.insertRemoteTarget(
-                    remoteLayerId = lastChange.remoteLayerId,
-                    cydazoTarget = target
+                    lastChange.remoteLayerId,
+                    target
                 )
 
                 if (objectRepository.exists(targetId)) {
@@ -197,10 +197,10 @@ class TargetChangeProcessor @Inject constructor(
             }
 
             remoteLayerChangeLogService.saveTargetChangeJson(
-                remoteLayerId = lastChange.remoteLayerId,
-                objectId = actionId.objectId,
-                pendingActionId = actionId.actionId,
-                pendingChange = Gson().toJson(objectDto)
+                lastChange.remoteLayerId,
+                actionId.objectId,
+                actionId.actionId,
+                Gson().toJson(objectDto)
             )
         }
     }
@@ -213,22 +213,22 @@ class TargetChangeProcessor @Inject constructor(
         newCydazoTarget.remoteId = changeInfo.id.objectId
         // The old target is read before the update, so oldTargetDto holds the state before the
         // edit for logTargetEdit.
-        val oldTarget = objectRepository.findByRemoteId(changeInfo.id.objectId)
+        val oldTarget = objectRepository.findByRemoteId(changeInfo.id.objectId)!!
         val oldTargetDto = mapper.map(oldTarget)
 
         objectRepository.updateTarget(
-            remoteLayerId = changeInfo.remoteLayerId,
-            cydazoTarget = newCydazoTarget
+            changeInfo.remoteLayerId,
+            newCydazoTarget
         )
 
         remoteLayerChangeLogService.logTargetEdit(
-            remoteLayerId = changeInfo.remoteLayerId,
-            changeInfo = changeInfo,
-            oldObjectDto = oldTargetDto,
-            newObjectDto = objectDto
+            changeInfo.remoteLayerId,
+            changeInfo,
+            oldTargetDto,
+            objectDto
         )
 
-        mapEventService.updateAnchor(targetId = oldTarget.targetId)
+        mapEventService.updateAnchor(oldTarget.targetId)
         objectChangeReceivedService.enqueueDelete(changeInfo.id.actionId)
 
         return oldTarget.targetId
@@ -275,9 +275,9 @@ class TargetChangeProcessor @Inject constructor(
                 )
 
                 if (!exists) {
-                    remoteLayerChangeLogService.logTargetChange(
-                        remoteLayerId = changeInfo.remoteLayerId,
-                        changeInfo = changeInfo
+                    remoteLayerChangeLogService.logTargetChangeText(
+                        changeInfo.remoteLayerId,
+                        changeInfo
                     )
 
                     objectChangeReceivedService.enqueueDelete(changeId)

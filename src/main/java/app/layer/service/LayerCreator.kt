@@ -93,7 +93,7 @@ class LayerCreator @Inject constructor(private val httpServices: ApiRegistry,
         layer.type = "PUBLIC"
         // The request runs on the coordinator scheduler; the response, the storage and the
         // presenter callbacks run on the main thread.
-        val createAction = httpServices.getLayer().openLayer(request)
+        val createAction = httpServices.layer.openLayer(request)
                 .subscribeOn(coordinatorScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
         val disposable = createAction
@@ -113,7 +113,7 @@ class LayerCreator @Inject constructor(private val httpServices: ApiRegistry,
                                 // the server object.
                                 layer.remoteId = actionId.objectId
                                 layerRepository.storeLayer(authorId, layer)
-                                remoteLayerChangeLogService.logLayerChange(
+                                remoteLayerChangeLogService.logLayerChangeWithDto(
                                         actionId.objectId, LayerChangeInfo(actionId, LayerAction.CREATE,
                                         null, authorId, DateTime.now(DateTimeZone.UTC).toString()),
                                         localCoordinatorLayer)

@@ -50,10 +50,10 @@ class LayerInteractor @Inject constructor(
         }
 
     val getLayers : List<Layer>
-        get() = layerRepository.allLayers
+        get() = layerRepository.getAllLayers()
 
     val allLayers : List<Layer>
-        get() = layerRepository.pendingLayers
+        get() = layerRepository.getPendingLayers()
 
     fun deleteRemoteLayer(remoteLayerId : Long, creatorId: String? = null) {
         val layerId : Int? = layerRepository.getLayerFlagsByRemoteId(remoteLayerId)
@@ -63,7 +63,7 @@ class LayerInteractor @Inject constructor(
             // zero action ids. An unknown remote id does nothing.
             layerRepository.setRemoteAccessState(remoteLayerId, LayerRemoteAccessState.REMOVED)
             // log remote change in changelog
-            remoteLayerChangeLogService.logLayerChange(remoteLayerId,
+            remoteLayerChangeLogService.logLayerChangeText(remoteLayerId,
                     LayerChangeInfo(
                             ActionIdDto<Long, Long>(0L, 0L), LayerAction.DELETE, null, creatorId
                             ?: layerRepository.getLayer(layerId)?.authorId
@@ -136,7 +136,7 @@ class LayerInteractor @Inject constructor(
     fun exitLayer(localLayerId: Int, presenter : MessageListener) {
         val layer = getLayer(localLayerId)
         if (layer != null) {
-            if (layer.isPublic && layer.hasAnyGrantedAccess()) {
+            if (layer.isPublic() && layer.hasAnyGrantedAccess()) {
                 layerManagementService.deleteLayer2(layer.remoteId, localLayerId, presenter)
             } else {
                 layerRepository.deleteLayer(localLayerId)
@@ -168,7 +168,7 @@ class LayerInteractor @Inject constructor(
      */
     fun removeLayer(localLayerId: Int, title: String, description: String, presenter : MessageListener) {
         val layer = layerRepository.getLayer(localLayerId)
-        if (layer != null && layer.isPublic) {
+        if (layer != null && layer.isPublic()) {
             layerManagementService.changeInfo2(localLayerId, title, description, presenter)
         } else {
             layerRepository.setLayerMetadata(localLayerId, title, description)
@@ -181,7 +181,7 @@ class LayerInteractor @Inject constructor(
      * independent of the device locale. An empty query matches every pending layer.
      */
     fun searchLayers(query: String): List<Layer> =
-            layerRepository.pendingLayers.filter {layer ->
+            layerRepository.getPendingLayers().filter {layer ->
                 layer.title.lowercase(Locale.ROOT).contains(query.lowercase(Locale.ROOT)) || layer.description.lowercase(Locale.ROOT).contains(query.lowercase(Locale.ROOT))
             }
 

@@ -7,7 +7,7 @@ import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import app.contacts4.ContactsView
 import app.layer.authority.AuthorityChecker
 import app.layer.sync.LayerUserRemoteService
-import app.layer.members.ContactsViewAlias
+import dordenex.LayerMemberItemView as ContactsViewAlias
 import javax.inject.Inject
 
 class LayerMemberManager @Inject constructor(private val layerRepository: LayerRepository,

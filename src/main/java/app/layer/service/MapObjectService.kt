@@ -4,7 +4,7 @@ import android.content.Context
 import app.cache3.CachedObjectService
 import app.factory.TargetChangelogWriter
 import app.layer.LayerRepository
-import layername.layerTitle
+import app.map.layer2.layerTitle
 import app.mapevent.MapEventDispatcher
 import app.sync2.TargetPushResult
 import app.sync2.TargetSyncRepository
@@ -36,7 +36,7 @@ constructor(
     // The original is read before it is overwritten so the changelog can record both the old and
     // the new state.
     private fun replaceTarget(targetId: Int, target: CydazoTarget) {
-        val originalTarget = objectRepository.findTarget(targetId)
+        val originalTarget = objectRepository.findTarget(targetId)!!
         localLayerChangelogService.recordTargetEdit(originalTarget, target)
         objectRepository.replaceTarget(targetId, target)
         mapEventService.updateAnchor(targetId)
@@ -87,7 +87,7 @@ constructor(
         val layer = layerRepository.getLayer(layerId)
         // Only a public layer with some granted access goes through the remote push. Every other
         // case, including a missing layer, stores the target locally.
-        if (layer != null && layer.isPublic && layer.hasAnyGrantedAccess()) {
+        if (layer != null && layer.isPublic() && layer.hasAnyGrantedAccess()) {
             objectManagementService.addTarget2(target, layer.remoteId, callback, replaceExisting)
             // The favorite layer is set here only on replace, while the local branch sets it only
             // on a fresh save.
@@ -128,7 +128,7 @@ constructor(
                     replaceTarget(targetId, editedObject)
                     callback(TargetPushResult.Success(targetId))
                 } else {
-                    val remoteId = objectRepository.findTarget(targetId).remoteId
+                    val remoteId = objectRepository.findTarget(targetId)!!.remoteId
                     objectManagementService.updateTarget2(remoteId, editedObject, layerId, callback)
                 }
             }
@@ -142,7 +142,7 @@ constructor(
     fun isTargetVisible(targetId: Int): Boolean = objectRepository.exists(targetId)
 
     fun broadcastTarget(targetId: Int, type: MapTargetType) {
-        val target = objectRepository.findTarget(targetId)
+        val target = objectRepository.findTarget(targetId)!!
         mapEventService.postTarget(target)
     }
 
@@ -170,7 +170,7 @@ constructor(
         return layerRepository.getLayerOwnerId(targetId)
     }
 
-    fun getTarget(targetId: Int): CydazoTarget = objectRepository.findTarget(targetId)
+    fun getTarget(targetId: Int): CydazoTarget = objectRepository.findTarget(targetId)!!
 
     fun getLayerName(layerRemoteId: Long): String? = layerRepository.getLayerByRemoteId(layerRemoteId)?.let { context.layerTitle(it) }
 
@@ -179,7 +179,7 @@ constructor(
         if (configurationManager.isAllLayersAndObjectsHidden)
             emptyList()
         else
-            (getAllTargets() + getCachedTargets()).filter { it.isVisible }
+            (getAllTargets() + getCachedTargets()).filter { it.visible }
 
     fun updateTargetFromMessage(coveredMessage: CoveredMessage.CydaZoObject, targetId: Int): Boolean =
         objectRepository.addTimedTarget(
@@ -204,10 +204,10 @@ constructor(
     fun isPublicTarget(targetId: Int): Boolean {
         // A target with no owner layer, or whose layer is missing, counts as not public.
         val ownerId = layerRepository.getLayerOwnerId(targetId) ?: return false
-        return layerRepository.getLayer(ownerId)?.isPublic ?: false
+        return layerRepository.getLayer(ownerId)?.isPublic() ?: false
     }
 
-    fun isLayerPublic(layerId: Int): Boolean = layerRepository.getLayer(layerId)?.isPublic ?: false
+    fun isLayerPublic(layerId: Int): Boolean = layerRepository.getLayer(layerId)?.isPublic() ?: false
 
     fun isCachedTarget(targetId: Int): Boolean = publicCachedObjectService.hasTarget(targetId)
 
@@ -228,7 +228,7 @@ constructor(
         } else {
             // The changelog entry is written before the delete because findTarget needs the row to
             // still exist.
-            localLayerChangelogService.recordTargetDelete(objectRepository.findTarget(targetId))
+            localLayerChangelogService.recordTargetDelete(objectRepository.findTarget(targetId)!!)
             publicCachedObjectService.removeTarget(targetId)
             objectRepository.deleteTarget(targetId)
             mapEventService.removeAnchor(targetId)

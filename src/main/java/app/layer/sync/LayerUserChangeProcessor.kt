@@ -76,13 +76,13 @@ class LayerUserChangeProcessor @Inject constructor(
     fun addMembers(layerId: Long, permissions: Int, responses: List<LayerUserChangeResponseDto>) {
         responses.forEach {
             remoteLayerChangeLogService.logUserChange(layerId, LayerUserChangeDto(
-                    id = it.actionId,
+                    actionId = it.actionId,
                     layerId = layerId,
                     userId = it.userId,
                     permissions = permissions,
                     action = LayerUserAction.ADDED,
-                    executed = currentUserId,
-                    timestamp = DateTime.now(DateTimeZone.UTC).toString()
+                    initiatorId = currentUserId,
+                    date = DateTime.now(DateTimeZone.UTC).toString()
             ))
             layerMemberRepository.saveMember(layerId, LayerMember(
                     it.userId,

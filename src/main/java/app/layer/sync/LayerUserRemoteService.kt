@@ -4,6 +4,7 @@ import dordenex.LayerMemberItemView
 import android.content.Context
 import app.analytics2.Logger2
 import app.contacts4.ContactsView
+import com.gardavio.artos.milchat.R
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
 import app.layer.LayerRepository
@@ -94,13 +95,13 @@ class LayerUserRemoteService @Inject constructor(
      */
     private fun recordUserDeleted(dto: LayerUserChangeResponseDto, layerId: Long) {
         layerUserChangeProcessingService.handleRemoved(LayerUserChangeDto(
-                id = dto.actionId,
+                actionId = dto.actionId,
                 layerId = layerId,
                 userId = dto.userId,
                 permissions = 0,
                 action = LayerUserAction.DELETED,
-                executed = currentUserId,
-                timestamp = DateTime.now(DateTimeZone.UTC).toString())
+                initiatorId = currentUserId,
+                date = DateTime.now(DateTimeZone.UTC).toString())
         )
     }
 
@@ -109,13 +110,13 @@ class LayerUserRemoteService @Inject constructor(
      */
     private fun recordAuthorityChanged(actionId: Long, layerId: Long, userId: String, authority: Int) {
         layerUserChangeProcessingService.handleAuthorityChanged(LayerUserChangeDto(
-                id = actionId,
+                actionId = actionId,
                 layerId = layerId,
                 userId = userId,
                 permissions = authority,
                 action = LayerUserAction.CHANGED_AUTHORITY,
-                executed = currentUserId,
-                timestamp = DateTime.now(DateTimeZone.UTC).toString())
+                initiatorId = currentUserId,
+                date = DateTime.now(DateTimeZone.UTC).toString())
         )
     }
 

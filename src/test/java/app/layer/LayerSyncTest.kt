@@ -1,0 +1,184 @@
+package app.layer
+
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.SharedPreferences
+import android.os.Looper
+import app.cache3.CachedObjectService
+import app.chat.signUpOnLocalServer
+import app.coordinator.CoordinatorMessageCipher
+import app.coordinator.LayerChangeCoordinator
+import app.coordinator.TargetChangeCoordinator
+import app.crypto.EncryptedMessageDecryptor
+import app.crypto.OutgoingMessageBuilder
+import app.device.DeviceService
+import app.di.providers2.ApiRegistry
+import app.di.providers2.ConnectionLifecycle
+import app.di.providers2.NetworkEventHub
+import app.factory.LayerChangelogLogger
+import app.factory.TargetChangelogWriter
+import app.layer.service.LayerCreator
+import app.layer.service.MapObjectService
+import app.layer.sync.LayerMemberSyncer
+import app.layer2.LayerChangeFetcher
+import app.layer2.LayerChangeProcessor
+import app.layer2.LayerChangePusher
+import app.mapevent.MapEventDispatcher
+import app.net.TokenAccessor
+import app.network.AuthHeaders
+import app.network2.DradaNixServices
+import app.signal.LocalUserKeyService
+import app.signal.SessionManager
+import app.signal.SignalKeyStoreService
+import app.storage.RealmUserMessagesStore
+import app.sync2.ChangeSyncScheduler
+import app.sync2.TargetChangeFetcher
+import app.sync2.TargetChangeProcessor
+import app.sync2.TargetSyncRepository
+import com.gardavio.artos.dradanix.api.dradanix.DeviceApi
+import com.gardavio.artos.dradanix.model.DradaNixToken
+import com.gardavio.artos.dradanix.model.device.DeviceAttributes
+import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
+import com.gardavio.artos.milchat.data.db.entity.map.`object`.CydazoTarget
+import com.gardavio.artos.milchat.data.db.entity.map.`object`.ObjectLocation
+import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
+import com.gardavio.artos.milchat.flow.map.layers.create.LayerCreatePresenter
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
+import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
+import com.google.gson.Gson
+import contacts.UserNameResolver
+import cydazo.storage.CydazoTargetRepository
+import cydazo.storage.RealmCydaZoTargetStore
+import dradanix.auth.DradaNixAuthManager
+import io.reactivex.schedulers.Schedulers
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.util.UUID
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.whispersystems.database.storage.SignalProtocolStoreImpl
+import org.whispersystems.service.DecryptingMessageServiceImpl
+import org.whispersystems.service.EncryptingMessageServiceImpl
+import org.whispersystems.util.crypto.TextSecurePreferences
+import server.LocalDradaNixServer
+import server.ServerConfig
+
+/** A shared layer and its object between two accounts through the local server replacement. */
+@RunWith(RobolectricTestRunner::class)
+class LayerSyncTest {
+
+    private lateinit var server: LocalDradaNixServer
+    private var token: DradaNixToken? = null
+    private val now = Schedulers.trampoline()
+
+    /** A signed-in device with the layer services the app builds for it. */
+    private inner class Account(login: String) {
+        private val realm = RealmConfiguration.Builder().name("$login-${UUID.randomUUID()}.realm").build()
+        val token: DradaNixToken
+        val context: Context = object : ContextWrapper(RuntimeEnvironment.getApplication()) {
+            override fun getSharedPreferences(file: String, mode: Int): SharedPreferences =
+                super.getSharedPreferences("$login.$file", mode)
+        }
+        val keys: app.crypto.PreKeyManager
+        val layers = RealmLayerRepository()
+        val creator: LayerCreator
+        val objects: MapObjectService
+        val layerChanges: LayerChangeFetcher
+        val targetChanges: TargetChangeFetcher
+
+        init {
+            token = signUpOnLocalServer(login)
+            use()
+            val device = DradaNixServices.getInstance().create(DeviceApi::class.java, Gson())
+                .createDevice(DeviceAttributes(clientName = login)).blockingGet().body()!!
+            TextSecurePreferences.setLocalName(context, token.userId)
+            TextSecurePreferences.setRegistredDeviceId(context, device)
+            val user = CurrentUserHolder().apply { setUserLocally(UserReferenceWithEmailDTO("", token.userId, login, false, login)) }
+            val configuration = ConfigurationFacade(user, ConfigurationHolder(context.getSharedPreferences("config", 0)))
+            val store = SignalProtocolStoreImpl(context)
+            val lifecycle = ConnectionLifecycle()
+            val api = ApiRegistry(configuration, NetworkEventHub())
+            val keyApi = app.signal.PreKeyManager(context, store, lifecycle, api, now)
+            val keyStore = SignalKeyStoreService(keyApi)
+            val localKeys = LocalUserKeyService(context, store, lifecycle, api, now)
+            val sessions = SessionManager(context, store, DeviceService(context, lifecycle, api, now), keyStore, keyApi, user)
+            keys = app.crypto.PreKeyManager(context, keyApi, keyStore, sessions, localKeys)
+            localKeys.pushFirstTimeKeys(null)
+            val cipher = CoordinatorMessageCipher(
+                EncryptedMessageDecryptor(context, store, DecryptingMessageServiceImpl(store, context)),
+                OutgoingMessageBuilder(EncryptingMessageServiceImpl(store, context, "******"), context), context)
+            val layerCipher = LayerChangeCoordinator(api, context, cipher, keys, lifecycle, now)
+            val targetCipher = TargetChangeCoordinator(api, context, cipher, keys, lifecycle, now)
+            val log = LayerChangelogLogger(user, RealmLayerChangelogStore())
+            val targets = CydazoTargetRepository()
+            val events = MapEventDispatcher()
+            val cached = CachedObjectService(RealmCydaZoTargetStore())
+            val layerAcks = LayerChangePusher(context, api, user, RealmUserMessagesStore(), lifecycle, now, now)
+            val targetAcks = ChangeSyncScheduler(context, api, user, RealmUserMessagesStore(), lifecycle, now, now)
+            val targetProcessor = TargetChangeProcessor(layers, targets, events, log, targetAcks, targetCipher, lifecycle, now, now)
+            val targetSync = TargetSyncRepository(api, context, layers, targets, user, targetCipher, cached, targetProcessor, lifecycle, now, now)
+            val names = UserNameResolver(context, api, user, RealmLayerMemberStore(), lifecycle, now, now)
+            creator = LayerCreator(api, context, layers, log, layerCipher, user, layerAcks, lifecycle, names, now)
+            objects = MapObjectService(context, events, layers, targetSync, cached, targets, user, TargetChangelogWriter(targets, RealmLayerChangelogStore()), configuration)
+            val members = LayerMemberSyncer(api, layers, RealmLayerMemberStore(), keys, lifecycle, now)
+            val layerProcessor = LayerChangeProcessor(user, layers, log, members, layerAcks, lifecycle, events, layerCipher, now, now)
+            layerChanges = LayerChangeFetcher(api, context, log, layerAcks, lifecycle, layerProcessor, now, now)
+            targetChanges = TargetChangeFetcher(api, context, log, targetAcks, targetProcessor, lifecycle, now, now)
+        }
+
+        val uid: String get() = token.userId
+
+        fun use() {
+            this@LayerSyncTest.token = token
+            Realm.setDefaultConfiguration(realm)
+        }
+    }
+
+    @Before
+    fun start() {
+        server = LocalDradaNixServer().start()
+        ServerConfig.settings = server.settings()
+        val tokens = object : TokenAccessor {
+            override fun getToken(): DradaNixToken? = this@LayerSyncTest.token
+            override fun setToken(token: DradaNixToken) { this@LayerSyncTest.token = token }
+        }
+        DradaNixServices.init(DradaNixAuthManager(ServerConfig.settings, AuthHeaders.basicAuth("milchat", "secret"), tokens, false, null), ServerConfig.settings, null, false)
+        Realm.init(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun stop() = server.shutdown()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun aSharedLayerAndItsObjectReachTheOtherMember() {
+        val alice = Account("alice")
+        val bob = Account("bob")
+
+        alice.use()
+        alice.keys.refreshAllKeys(bob.uid) {}
+        alice.creator.memberContacts = setOf(bob.uid)
+        alice.creator.createLayer2("Outpost", "north ridge", LayerCreatePresenter())
+        idle()
+        val shared = alice.layers.getAllLayers().single()
+        alice.objects.saveTarget(CydazoTarget(symbolId = "SFGPUCI----K---", title = "Checkpoint", location = ObjectLocation(50.45, 30.52, 0.0)), shared.layerId)
+        idle()
+
+        bob.use()
+        bob.layerChanges.fetchAllChanges()
+        bob.targetChanges.startFetch()
+        idle()
+        val received = bob.layers.getLayerByRemoteId(shared.remoteId)!!
+        assertEquals(listOf("Outpost", "north ridge", alice.uid), listOf(received.title, received.description, received.authorId))
+        val target = received.milstObjects.single()
+        assertEquals(listOf("Checkpoint", "SFGPUCI----K---"), listOf(target.title, target.symbolId))
+        assertEquals(50.45, target.location.latitude, 1e-9)
+    }
+}
