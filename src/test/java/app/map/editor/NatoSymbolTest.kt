@@ -6,6 +6,8 @@ import com.gardavio.artos.dradanix.model.nato.params.NatoHostilityType
 import com.gardavio.artos.dradanix.model.nato.params.dimension.WarfightingDimension
 import com.gardavio.artos.dradanix.model.nato.params.key.implementation.TacticalGraphicsModifierKey
 import com.gardavio.artos.dradanix.model.nato.params.key.implementation.WarfightingModifierKey
+import com.gardavio.artos.dradanix.model.nato.params.modifier.warfighting.WarfightingSymbolModifier1
+import com.gardavio.artos.dradanix.model.nato.params.modifier.warfighting.WarfightingSymbolModifier2
 import com.gardavio.artos.dradanix.model.nato.resolver.id.NatoSymbolIdResolver
 import com.gardavio.artos.dradanix.model.nato.resolver.id.implementation.TacticalGraphicsIdResolver
 import com.gardavio.artos.dradanix.model.nato.resolver.id.implementation.WarfightingIdResolver
@@ -19,25 +21,43 @@ import org.robolectric.RobolectricTestRunner
 class NatoSymbolTest {
 
     @Test
-    fun theEditorBuildsTheSymbolCodeOfTheChosenIdentityAndTheResolverReadsItBack() {
+    fun theEditorBuildsTheSymbolCodeOfTheChosenIdentityFunctionAndEchelonAndTheResolverReadsItBack() {
         val builder = SymbolCodeBuilder()
         builder.setHostility(NatoHostilityType.Hostile.signStr)
         val infantry = NatoFunctionId("UCI", "Infantry", "UCI---", WarfightingDimension.Ground.mask)
-        val choices = builder.buildFunctionSymbols(listOf(infantry), WarfightingDimension.Ground)
-        assertEquals("Infantry", choices.single().originalName)
+        assertEquals("Infantry", builder.buildFunctionSymbols(listOf(infantry), WarfightingDimension.Ground).single().originalName)
         builder.setFunctionId(infantry.signStr)
+        assertEquals("SHGPUCI--------", builder.buildSymbolId())
 
-        val symbolId = builder.buildSymbolId()
-        assertEquals("SHGPUCI--------", symbolId)
+        // A headquarters of platoon size: the echelon rows are drawn on the chosen modifiers.
+        val chosen = builder.copyModifiers()
+        builder.buildModifierSymbols(listOf(WarfightingSymbolModifier1.HQ), WarfightingModifierKey.SYMBOL_MODIFIER_1, chosen)
+        val rows = builder.buildModifierSymbols(listOf(WarfightingSymbolModifier2.Platoon), WarfightingModifierKey.SYMBOL_MODIFIER_2, chosen)
+        assertEquals("Platoon / detachment", rows.single().localizedNmae)
+        val symbolId = WarfightingIdResolver.getInstance().getSymbolId(chosen)
+        assertEquals("SHGPUCI---AD---", symbolId)
+
         val params = WarfightingIdResolver.getInstance().getParamsFromStr(symbolId)
         assertEquals("H", params[WarfightingModifierKey.HOSTILITY])
         assertEquals("G", params[WarfightingModifierKey.DIMENSION])
         assertEquals("UCI---", params[WarfightingModifierKey.FUNCTION_ID])
+        assertEquals("A", params[WarfightingModifierKey.SYMBOL_MODIFIER_1])
+        assertEquals("D", params[WarfightingModifierKey.SYMBOL_MODIFIER_2])
+        assertEquals("--", params[WarfightingModifierKey.COUNTRY_CODE])
 
-        // Editing an object loads its code back into the editor unchanged.
+        // Editing the object loads its code back into the editor unchanged.
         val edited = SymbolCodeBuilder()
         edited.loadFromTarget(CydazoTarget(symbolId = symbolId))
         assertEquals(symbolId, edited.buildSymbolId())
+    }
+
+    @Test
+    fun echelonsAndMobilityAreOfferedOnlyForTheirModifierGroup() {
+        assertEquals(listOf(WarfightingSymbolModifier2.None), WarfightingSymbolModifier2.getForModifier1(WarfightingSymbolModifier1.None))
+        val mobility = WarfightingSymbolModifier2.getForModifier1(WarfightingSymbolModifier1.Mobility)
+        assertEquals(WarfightingSymbolModifier2.Wheeled, mobility.first())
+        assertEquals(11, mobility.size)
+        assertEquals(14, WarfightingSymbolModifier2.getForModifier1(WarfightingSymbolModifier1.TaskForce).size)
     }
 
     @Test

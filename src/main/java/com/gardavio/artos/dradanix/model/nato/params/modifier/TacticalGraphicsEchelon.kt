@@ -24,6 +24,6 @@ enum class TacticalGraphicsEchelon(override val signStr: String) : NatoSignModif
     Region("-M"),
     Command("-N");
 
-    override fun getLocalizedName(): String = NatoModifierResources.get(this)
+    override val localizedName: String get() = NatoModifierResources.get(this)
     override fun modifierName(): String = name
 }

@@ -15,7 +15,7 @@ enum class CommonOrderOfBattle(override val signStr: String) : NatoSignModifier 
     Maritime(signStr = "N"),
     StrategicForceRelated(signStr = "S");
 
-    override fun getLocalizedName() = NatoOrderResources.get(this)
+    override val localizedName: String get() = NatoOrderResources.get(this)
 
     /**
      * This returns the constant's name, so renaming an entry changes the value.

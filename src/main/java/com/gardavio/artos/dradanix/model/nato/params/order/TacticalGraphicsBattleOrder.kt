@@ -9,7 +9,7 @@ import com.gardavio.artos.dradanix.model.nato.resources.NatoOrderResources
 enum class TacticalGraphicsBattleOrder(override val signStr: String) : NatoSignModifier {
     ControlMarkings(signStr = "X");
 
-    override fun getLocalizedName() = NatoOrderResources.get(this)
+    override val localizedName: String get() = NatoOrderResources.get(this)
 
     override fun modifierName(): String = name
 }

@@ -63,9 +63,9 @@ object ParamPackResolver {
     return NatoParamPack(
       codingScheme = NatoCodingScheme.Warfighting,
       params = params,
-      dependentKey = WarfightingModifierKey.DIMENSION,
-      leadingDependentKey = WarfightingModifierKey.SYMBOL_MODIFIER_1,
-      prependingFilter = { WarfightingSymbolModifier2.getForModifier1(it as WarfightingSymbolModifier1) }
+      functionIdMaskProviderKey = WarfightingModifierKey.DIMENSION,
+      symbolModifier1Key = WarfightingModifierKey.SYMBOL_MODIFIER_1,
+      symbolModifier2Resolver = { WarfightingSymbolModifier2.getForModifier1(it as WarfightingSymbolModifier1) }
     )
   }
 
@@ -77,11 +77,11 @@ object ParamPackResolver {
       IntelligenceModifierKey.ORDER_OF_BATTLE to CommonOrderOfBattle.values().toList()
     )
 
-    // No leadingDependentKey or prependingFilter is passed, so the NatoParamPack defaults apply.
+    // No symbolModifier1Key or symbolModifier2Resolver is passed, so the NatoParamPack defaults apply.
     return NatoParamPack(
       codingScheme = NatoCodingScheme.Intelligence,
       params = params,
-      dependentKey = IntelligenceModifierKey.DIMENSION
+      functionIdMaskProviderKey = IntelligenceModifierKey.DIMENSION
     )
   }
 
@@ -95,11 +95,11 @@ object ParamPackResolver {
       TacticalGraphicsModifierKey.ORDER_OF_BATTLE to TacticalGraphicsBattleOrder.values().toList()
     )
 
-    // No leadingDependentKey or prependingFilter is passed, so the NatoParamPack defaults apply.
+    // No symbolModifier1Key or symbolModifier2Resolver is passed, so the NatoParamPack defaults apply.
     return NatoParamPack(
       codingScheme = NatoCodingScheme.TacticalGraphics,
       params = params,
-      dependentKey = TacticalGraphicsModifierKey.CATEGORY
+      functionIdMaskProviderKey = TacticalGraphicsModifierKey.CATEGORY
     )
   }
 
@@ -119,9 +119,9 @@ object ParamPackResolver {
     return NatoParamPack(
       codingScheme = NatoCodingScheme.StabilityOperations,
       params = params,
-      dependentKey = StabilityOperationsModifierKey.CATEGORY,
-      leadingDependentKey = StabilityOperationsModifierKey.SYMBOL_MODIFIER_1,
-      prependingFilter = { StabilitySymbolModifier2.getForModifier1(it as StabilitySymbolModifier1) }
+      functionIdMaskProviderKey = StabilityOperationsModifierKey.CATEGORY,
+      symbolModifier1Key = StabilityOperationsModifierKey.SYMBOL_MODIFIER_1,
+      symbolModifier2Resolver = { StabilitySymbolModifier2.getForModifier1(it as StabilitySymbolModifier1) }
     )
   }
 
@@ -139,9 +139,9 @@ object ParamPackResolver {
     return NatoParamPack(
       codingScheme = NatoCodingScheme.EmergencyManagementSymbols,
       params = params,
-      dependentKey = EmergencyManagementModifierKey.CATEGORY,
-      leadingDependentKey = EmergencyManagementModifierKey.SYMBOL_MODIFIER_1,
-      prependingFilter = { EmergencySymbolModifier2.getForModifier1(it as EmergencySymbolModifier1) }
+      functionIdMaskProviderKey = EmergencyManagementModifierKey.CATEGORY,
+      symbolModifier1Key = EmergencyManagementModifierKey.SYMBOL_MODIFIER_1,
+      symbolModifier2Resolver = { EmergencySymbolModifier2.getForModifier1(it as EmergencySymbolModifier1) }
     )
   }
 
@@ -153,11 +153,11 @@ object ParamPackResolver {
       MetocModifierKey.GRAPHIC_TYPE to MetocGraphicType.values().toList()
     )
 
-    // No leadingDependentKey or prependingFilter is passed, so the NatoParamPack defaults apply.
+    // No symbolModifier1Key or symbolModifier2Resolver is passed, so the NatoParamPack defaults apply.
     return NatoParamPack(
       codingScheme = NatoCodingScheme.Metoc,
       params = params,
-      dependentKey = MetocModifierKey.CATEGORY
+      functionIdMaskProviderKey = MetocModifierKey.CATEGORY
     )
   }
 }

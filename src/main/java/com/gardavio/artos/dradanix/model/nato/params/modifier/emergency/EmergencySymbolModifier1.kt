@@ -13,7 +13,7 @@ enum class EmergencySymbolModifier1(override val signStr: String, override val g
     Mobility("M", 2),
     None("-", 4);
 
-    override fun getLocalizedName() = NatoModifierResources.get(this)
+    override val localizedName: String get() = NatoModifierResources.get(this)
 
     override fun modifierName(): String = name
 }

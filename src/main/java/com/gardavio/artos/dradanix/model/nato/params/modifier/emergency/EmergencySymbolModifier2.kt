@@ -24,7 +24,7 @@ enum class EmergencySymbolModifier2(override val signStr: String, val groupId: I
     Sled(signStr = "V", groupId = 0b010),
     Barge(signStr = "X", groupId = 0b010);
 
-    override fun getLocalizedName() = NatoModifierResources.get(this)
+    override val localizedName: String get() = NatoModifierResources.get(this)
 
     override fun modifierName(): String = name
 

@@ -22,7 +22,7 @@ enum class StabilitySymbolModifier1(override val signStr: String, override val g
     FeintDummy(signStr = "F", groupMask = 4),
     FeintDummyTaskForce(signStr = "G", groupMask = 4);
 
-    override fun getLocalizedName() = NatoModifierResources.get(this)
+    override val localizedName: String get() = NatoModifierResources.get(this)
 
     override fun modifierName(): String = name
 }

@@ -29,7 +29,7 @@ enum class StabilitySymbolModifier2(override val signStr: String, val groupId: I
     Army(signStr = "K", groupId = 0b100),
     Region(signStr = "M", groupId = 0b100);
 
-    override fun getLocalizedName() = NatoModifierResources.get(this)
+    override val localizedName: String get() = NatoModifierResources.get(this)
 
     override fun modifierName(): String = name
 

@@ -24,7 +24,7 @@ enum class WarfightingSymbolModifier1(override val signStr: String, override val
     FeintDummyTaskForce(signStr = "G", groupMask = 8),
     TowedArray(signStr = "N", groupMask = 16);
 
-    override fun getLocalizedName() = NatoModifierResources.get(this)
+    override val localizedName: String get() = NatoModifierResources.get(this)
 
     override fun modifierName(): String = name
 }

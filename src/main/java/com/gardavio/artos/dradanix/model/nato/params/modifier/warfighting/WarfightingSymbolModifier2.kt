@@ -43,7 +43,7 @@ enum class WarfightingSymbolModifier2(override val signStr: String, val groupId:
     Short(signStr = "S", groupId = 0b10000),
     Long(signStr = "L", groupId = 0b10000);
 
-    override fun getLocalizedName() = NatoModifierResources.get(this)
+    override val localizedName: String get() = NatoModifierResources.get(this)
 
     override fun modifierName(): String = name
 
