@@ -45,7 +45,7 @@ class ElevationProvider2 : ElevationProviderInterface2 {
 
     private fun getDataFiles(): List<File> {
         // Paths for which stripRootPrefix returns null are dropped.
-        return ChatApp.instance.storage().dataFilePaths().mapNotNull {
+        return ChatApp.instance.storage().enabledElevationMapUrls.mapNotNull {
             TextHelper.stripRootPrefix(it)?.let { path -> File(path) }
         }
     }

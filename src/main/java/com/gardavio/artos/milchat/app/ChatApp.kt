@@ -21,6 +21,7 @@ import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
 import com.gardavio.artos.milchat.service.configuration.UserRealmManager
 import com.gardavio.artos.milchat.service.webrtc.WebRtcService
+import e9.SymbolImageCache
 import io.realm.Realm
 import server.ServerConfig
 
@@ -36,6 +37,7 @@ class ChatApp : Application() {
         Analytics.initialize()
         initServerLink(store)
         createNotificationChannels()
+        SymbolImageCache.initialize(this)
     }
 
     /** The signed-in account's realm is the default one. */
@@ -80,6 +82,9 @@ class ChatApp : Application() {
             manager.createNotificationChannel(NotificationChannel(id, getString(name), importance))
         }
     }
+
+    /** Where the app's data files are listed: the enabled elevation maps. */
+    fun storage(): ConfigurationFacade = appComponent.configurationStore
 
     /** The calls' service, which ChatMessageService hands call signalling to. */
     fun getCallService(): WebRtcService = appComponent.webRtcService
