@@ -125,7 +125,7 @@ class AuthManagerTest {
             DeliveredMessageReporter(context, registry, user, UserMessageRepository.createSocketMessageRepository(), ThreadPools()),
             socket, UserAccountSync(user, configuration), CallListenerHolder(), { service }, trampoline)
         service = AccountService(configuration, accounts, registry, context, user, realms, KeyStoreCipher(context), notifier,
-            ConfigurationSettings(), AppConfiguration(), socket, ErrorListenerHolder(), lifecycle, MapFileScanner(context, configuration, user),
+            ConfigurationSettings(registry), AppConfiguration(), socket, ErrorListenerHolder(), lifecycle, MapFileScanner(context, configuration, user),
             trampoline, trampoline)
         return service
     }

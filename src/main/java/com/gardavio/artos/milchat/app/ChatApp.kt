@@ -14,6 +14,7 @@ import app.di.PresenterComponent
 import app.di.providers2.DradanixApiClient
 import app.net.TokenAccessor
 import app.network2.DradaNixServices
+import com.gardavio.artos.dradanix.api.ApiUrlResolver
 import com.gardavio.artos.dradanix.model.DradaNixToken
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
@@ -48,9 +49,13 @@ class ChatApp : Application() {
         if (userId.isNotEmpty()) realmManager.setDefaultConfigurationForUser(facade.getUserAccount(userId).userInfo)
     }
 
-    /** The REST clients talk to the server of ServerConfig, with the stored account token. */
+    /** The REST clients talk to the server of ServerConfig, read anew as it changes, with the stored account token. */
     private fun initServerLink(store: ConfigurationHolder) {
-        val settings = ServerConfig.settings
+        val settings = object : ApiUrlResolver() {
+            override fun getArtServerUrl(): String = ServerConfig.settings.url
+
+            override fun getArtWsUrl(): String = ServerConfig.settings.wsUrl
+        }
         val api = DradanixApiClient(settings, AuthManager.createOAuthClient(), object : TokenAccessor {
             override fun getToken(): DradaNixToken? = store.token
 

@@ -89,7 +89,7 @@ class LoginTest {
         val onboarding = Robolectric.buildActivity(OnboardingNavigationActivity::class.java, onboardingIntent).setup().get()
         ShadowLooper.idleMainLooper()
         // The start screen sets the default server; the choice of server comes after it.
-        ServerConfig.settings = server.settings()
+        ChatApp.appComponent.configurationSettings.setServerSettings(server.settings())
 
         onboarding.findViewById<View>(R.id.btn_continue)!!.performClick()
         ShadowLooper.idleMainLooper()
