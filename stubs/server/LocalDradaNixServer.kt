@@ -596,7 +596,7 @@ class LocalDradaNixServer {
                         addProperty("date", org.joda.time.DateTime.now(org.joda.time.DateTimeZone.UTC).toString())
                     }
                     changes.getOrPut("$kind:$device") { mutableListOf() }.add(change)
-                    queueFor(device, "/user/queue/coordinator", type, change.deepCopy())
+                    queueFor(device, "/user/queue/coordinator", type, notice(user, actionId))
                 }
             }
             return json(JsonObject().apply { addProperty("object_id", objectId); addProperty("action_id", actionId) })
@@ -640,17 +640,25 @@ class LocalDradaNixServer {
                 val layerId = if (kind == "layers") id else targets.remove(id) ?: return status(404)
                 val members = layers[layerId].orEmpty()
                 if (kind == "layers") layers.remove(id)
-                val type = if (kind == "layers") "layerRemoved" else "targetChange"
                 val actionId = actionIds.getAndIncrement()
-                members.forEach { uid -> queue(uid, "/user/queue/coordinator", type, JsonObject().apply {
-                    add("id", JsonObject().apply { addProperty("object_id", id); addProperty("action_id", actionId) })
-                    addProperty("action_type", "DELETE"); addProperty("user_id", user.uid)
-                }) }
+                // A removed layer is told by its id; a removed target is a change like the others.
+                if (kind == "layers") members.forEach { uid -> queue(uid, "/user/queue/coordinator", "layerRemoved", notice(user, id)) }
+                else devices.values.filter { it.uid in members }.forEach { device ->
+                    changes.getOrPut("$kind:${device.id}") { mutableListOf() }.add(JsonObject().apply {
+                        add("id", JsonObject().apply { addProperty("object_id", id); addProperty("action_id", actionId) })
+                        addProperty("layer_id", layerId); addProperty("action_type", "DELETE"); addProperty("user_id", user.uid)
+                        addProperty("date", org.joda.time.DateTime.now(org.joda.time.DateTimeZone.UTC).toString())
+                    })
+                    queueFor(device.id, "/user/queue/coordinator", "targetChange", notice(user, actionId))
+                }
                 json(JsonObject().apply { addProperty("object_id", id); addProperty("action_id", actionId) })
             }
             else -> status(404)
         }
     }
+
+    /** What the coordinator queue tells a device: who acted, and the id of the change (or of the removed layer). */
+    private fun notice(sender: User, id: Long) = JsonObject().apply { addProperty("sender", sender.uid); addProperty("message", id.toString()) }
 
     /** Lists a device's undelivered messages page by page and drops those reported delivered. */
     private fun messages(method: String, path: List<String>, url: okhttp3.HttpUrl, body: String): MockResponse {

@@ -18,12 +18,15 @@ import app.di.providers2.NetworkEventHub
 import app.factory.LayerChangelogLogger
 import app.factory.TargetChangelogWriter
 import app.layer.service.LayerCreator
+import app.layer.service.LayerInteractor
 import app.layer.service.MapObjectService
 import app.layer.sync.LayerMemberSyncer
 import app.layer2.LayerChangeFetcher
 import app.layer2.LayerChangeProcessor
 import app.layer2.LayerChangePusher
+import app.layer2.LayerService
 import app.mapevent.MapEventDispatcher
+import app.mvp.base.MessageListener
 import app.net.TokenAccessor
 import app.network.AuthHeaders
 import app.network2.DradaNixServices
@@ -38,11 +41,13 @@ import app.sync2.TargetSyncRepository
 import com.gardavio.artos.dradanix.api.dradanix.DeviceApi
 import com.gardavio.artos.dradanix.model.DradaNixToken
 import com.gardavio.artos.dradanix.model.device.DeviceAttributes
+import com.gardavio.artos.dradanix.model.dto.coordinator.message.SimpleMessageDto
 import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
 import com.gardavio.artos.milchat.data.db.entity.map.`object`.CydazoTarget
 import com.gardavio.artos.milchat.data.db.entity.map.`object`.ObjectLocation
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.flow.map.layers.create.LayerCreatePresenter
+import com.gardavio.artos.milchat.model.map.layer.LayerRemoteAccessState
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
 import com.google.gson.Gson
@@ -56,6 +61,8 @@ import io.realm.RealmConfiguration
 import java.util.UUID
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,6 +88,7 @@ class LayerSyncTest {
     private inner class Account(login: String) {
         private val realm = RealmConfiguration.Builder().name("$login-${UUID.randomUUID()}.realm").build()
         val token: DradaNixToken
+        val device: Long
         val context: Context = object : ContextWrapper(RuntimeEnvironment.getApplication()) {
             override fun getSharedPreferences(file: String, mode: Int): SharedPreferences =
                 super.getSharedPreferences("$login.$file", mode)
@@ -89,13 +97,14 @@ class LayerSyncTest {
         val layers = RealmLayerRepository()
         val creator: LayerCreator
         val objects: MapObjectService
+        val interactor: LayerInteractor
         val layerChanges: LayerChangeFetcher
         val targetChanges: TargetChangeFetcher
 
         init {
             token = signUpOnLocalServer(login)
             use()
-            val device = DradaNixServices.getInstance().create(DeviceApi::class.java, Gson())
+            device = DradaNixServices.getInstance().create(DeviceApi::class.java, Gson())
                 .createDevice(DeviceAttributes(clientName = login)).blockingGet().body()!!
             TextSecurePreferences.setLocalName(context, token.userId)
             TextSecurePreferences.setRegistredDeviceId(context, device)
@@ -128,11 +137,25 @@ class LayerSyncTest {
             objects = MapObjectService(context, events, layers, targetSync, cached, targets, user, TargetChangelogWriter(targets, RealmLayerChangelogStore()), configuration)
             val members = LayerMemberSyncer(api, layers, RealmLayerMemberStore(), keys, lifecycle, now)
             val layerProcessor = LayerChangeProcessor(user, layers, log, members, layerAcks, lifecycle, events, layerCipher, now, now)
+            val layerService = LayerService(api, context, layers, user, layerCipher, lifecycle, layerProcessor, now)
+            interactor = LayerInteractor(context, layerService, layers, events, user, TargetChangelogWriter(targets, RealmLayerChangelogStore()), log)
             layerChanges = LayerChangeFetcher(api, context, log, layerAcks, lifecycle, layerProcessor, now, now)
             targetChanges = TargetChangeFetcher(api, context, log, targetAcks, targetProcessor, lifecycle, now, now)
         }
 
         val uid: String get() = token.userId
+
+        /** Fetches the layer and object changes the server keeps for this device. */
+        fun fetch() {
+            use()
+            layerChanges.fetchAllChanges()
+            targetChanges.startFetch()
+            idle()
+        }
+
+        /** Hands each removed-layer notice the server queued for this device to the app's handler. */
+        fun receiveRemovals() = server.undelivered(device).filter { it.headers["messageType"] == "layerRemoved" }
+            .forEach { interactor.handleLayerRemovedMessage(Gson().fromJson(it.payload, SimpleMessageDto::class.java)) }
 
         fun use() {
             this@LayerSyncTest.token = token
@@ -157,28 +180,63 @@ class LayerSyncTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    private val failures = mutableListOf<String>()
+    private val listener = object : MessageListener {
+        override fun onErrorMessage(message: String) { failures += message }
+        override fun onWarningMessage(message: String) { failures += message }
+        override fun onFailed(message: String) { failures += message }
+    }
+
+    /** [author] opens a layer shared with [member] and puts one object on it; returns the author's layer. */
+    private fun share(author: Account, member: Account) = author.run {
+        use()
+        keys.refreshAllKeys(member.uid) {}
+        creator.memberContacts = setOf(member.uid)
+        creator.createLayer2("Outpost", "north ridge", LayerCreatePresenter())
+        idle()
+        val shared = layers.getAllLayers().single()
+        objects.saveTarget(CydazoTarget(symbolId = "SFGPUCI----K---", title = "Checkpoint", location = ObjectLocation(50.45, 30.52, 0.0)), shared.layerId)
+        idle()
+        layers.getLayer(shared.layerId)!!
+    }
+
     @Test
     fun aSharedLayerAndItsObjectReachTheOtherMember() {
         val alice = Account("alice")
         val bob = Account("bob")
+        val shared = share(alice, bob)
 
-        alice.use()
-        alice.keys.refreshAllKeys(bob.uid) {}
-        alice.creator.memberContacts = setOf(bob.uid)
-        alice.creator.createLayer2("Outpost", "north ridge", LayerCreatePresenter())
-        idle()
-        val shared = alice.layers.getAllLayers().single()
-        alice.objects.saveTarget(CydazoTarget(symbolId = "SFGPUCI----K---", title = "Checkpoint", location = ObjectLocation(50.45, 30.52, 0.0)), shared.layerId)
-        idle()
-
-        bob.use()
-        bob.layerChanges.fetchAllChanges()
-        bob.targetChanges.startFetch()
-        idle()
+        bob.fetch()
         val received = bob.layers.getLayerByRemoteId(shared.remoteId)!!
         assertEquals(listOf("Outpost", "north ridge", alice.uid), listOf(received.title, received.description, received.authorId))
         val target = received.milstObjects.single()
         assertEquals(listOf("Checkpoint", "SFGPUCI----K---"), listOf(target.title, target.symbolId))
         assertEquals(50.45, target.location.latitude, 1e-9)
+    }
+
+    @Test
+    fun theAuthorsEditsAndRemovalsReachTheMember() {
+        val alice = Account("alice")
+        val bob = Account("bob")
+        val shared = share(alice, bob)
+        bob.fetch()
+
+        alice.use()
+        alice.interactor.removeLayer(shared.layerId, "Outpost 2", "south ridge", listener)
+        alice.objects.removeTarget(shared.milstObjects.single().targetId)
+        idle()
+        bob.fetch()
+        val edited = bob.layers.getLayerByRemoteId(shared.remoteId)!!
+        assertEquals(listOf("Outpost 2", "south ridge"), listOf(edited.title, edited.description))
+        assertTrue(edited.milstObjects.isEmpty())
+
+        alice.use()
+        alice.interactor.exitLayer(shared.layerId, listener)
+        idle()
+        assertNull(alice.layers.getLayer(shared.layerId))
+        bob.use()
+        bob.receiveRemovals()
+        assertEquals(LayerRemoteAccessState.REMOVED, bob.layers.getLayerByRemoteId(shared.remoteId)!!.state)
+        assertEquals(emptyList<String>(), failures)
     }
 }
