@@ -580,7 +580,7 @@ class LocalDradaNixServer {
         val kind = path[0]
         val deviceId = url.queryParameter("deviceId")?.toLong()
         val rest = path.drop(1)
-        fun record(objectId: Long, action: String, list: JsonObject?, layerId: Long): MockResponse {
+        fun record(objectId: Long, action: String, list: JsonObject?, layerId: Long): Long {
             val actionId = actionIds.getAndIncrement()
             val type = if (kind == "layers") "layerChange" else "targetChange"
             list?.getAsJsonArray("user_messages")?.forEach { perUser ->
@@ -599,14 +599,45 @@ class LocalDradaNixServer {
                     queueFor(device, "/user/queue/coordinator", type, notice(user, actionId))
                 }
             }
-            return json(JsonObject().apply { addProperty("object_id", objectId); addProperty("action_id", actionId) })
+            return actionId
         }
+        fun ack(objectId: Long, actionId: Long) = json(JsonObject().apply { addProperty("object_id", objectId); addProperty("action_id", actionId) })
+        fun member(layerId: Long?) = layerId?.takeIf { user.uid in layers[it].orEmpty() }
         fun list() = JsonParser.parseString(body).asJsonObject.let { it.getAsJsonObject("encr_layer") ?: it }
         val mine = changes.getOrPut("$kind:$deviceId") { mutableListOf() }
         return when {
             method == "GET" && kind == "layers" && rest == listOf("available") -> json(JsonArray().apply { layers.filterValues { user.uid in it }.keys.forEach { add(it) } })
             method == "GET" && kind == "layers" && rest.size == 2 && rest[0] == "users" ->
                 rest[1].toLongOrNull()?.takeIf { user.uid in layers[it].orEmpty() }?.let { json(layerUsers[it] ?: JsonArray()) } ?: status(404)
+            // Members added to a layer; the layer and its objects reach them by the sync posts below.
+            method == "POST" && kind == "layers" && rest.size == 2 && rest[0] == "users" -> {
+                val id = member(rest[1].toLongOrNull()) ?: return status(404)
+                json(JsonArray().apply {
+                    JsonParser.parseString(body).asJsonObject.getAsJsonArray("users_info").forEach { info ->
+                        val added = users[info.asJsonObject.str("user_id")]
+                        if (added != null) {
+                            layers[id]!!.add(added.uid)
+                            layerUsers.getOrPut(id) { JsonArray() }.add(JsonObject().apply {
+                                addProperty("id", added.uid); add("permissions", info.asJsonObject.get("permissions")); addProperty("call_name", added.callName)
+                            })
+                        }
+                        add(JsonObject().apply {
+                            addProperty("action_id", actionIds.getAndIncrement()); addProperty("user_id", info.asJsonObject.str("user_id"))
+                            addProperty("status", if (added != null) "SUCCESS" else "NOT_FOUND")
+                        })
+                    }
+                })
+            }
+            method == "POST" && kind == "layers" && rest.size == 2 && rest[1] == "sync" ->
+                member(rest[0].toLongOrNull())?.let { json(record(it, "SYNC_DATA", list(), it)) } ?: status(404)
+            method == "POST" && kind == "targets" && rest == listOf("sync") -> json(JsonArray().apply {
+                JsonParser.parseString(body).asJsonObject.getAsJsonArray("info").forEach { pair ->
+                    val targetId = pair.asJsonObject.get("target_id").asLong
+                    val layerId = member(targets[targetId])
+                    layerId?.let { record(targetId, "SYNC_DATA", pair.asJsonObject.getAsJsonObject("encr_info"), it) }
+                    add(JsonObject().apply { addProperty("target_id", targetId); addProperty("status", if (layerId != null) "SUCCESS" else "NOT_FOUND") })
+                }
+            })
             method == "GET" && (rest == listOf("changes") || rest == listOf("sync")) -> {
                 val size = url.queryParameter("size")?.toInt() ?: 20
                 val page = url.queryParameter("page")?.toInt() ?: 0
@@ -628,12 +659,12 @@ class LocalDradaNixServer {
                     add(JsonObject().apply { addProperty("id", user.uid); addProperty("permissions", CREATOR); addProperty("call_name", user.callName) })
                     JsonParser.parseString(body).asJsonObject.getAsJsonArray("users")?.forEach { add(it) }
                 }
-                record(id, "CREATE", list(), if (kind == "layers") id else targets[id]!!)
+                ack(id, record(id, "CREATE", list(), if (kind == "layers") id else targets[id]!!))
             }
             method == "PUT" && rest.size == 1 -> {
                 val id = rest[0].toLong()
                 if (kind == "layers" && user.uid !in layers[id].orEmpty()) return status(404)
-                record(id, "EDIT", list(), if (kind == "layers") id else targets[id] ?: return status(404))
+                ack(id, record(id, "EDIT", list(), if (kind == "layers") id else targets[id] ?: return status(404)))
             }
             method == "DELETE" && rest.size == 1 && rest[0].toLongOrNull() != null -> {
                 val id = rest[0].toLong()
@@ -651,7 +682,7 @@ class LocalDradaNixServer {
                     })
                     queueFor(device.id, "/user/queue/coordinator", "targetChange", notice(user, actionId))
                 }
-                json(JsonObject().apply { addProperty("object_id", id); addProperty("action_id", actionId) })
+                ack(id, actionId)
             }
             else -> status(404)
         }

@@ -3,8 +3,10 @@ package app.layer
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.SharedPreferences
+import account.DeviceManager
 import android.os.Looper
 import app.cache3.CachedObjectService
+import app.contacts4.ContactsView
 import app.chat.signUpOnLocalServer
 import app.coordinator.CoordinatorMessageCipher
 import app.coordinator.LayerChangeCoordinator
@@ -12,6 +14,7 @@ import app.coordinator.TargetChangeCoordinator
 import app.crypto.EncryptedMessageDecryptor
 import app.crypto.OutgoingMessageBuilder
 import app.device.DeviceService
+import app.di.factory3.MessageNotifier
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
 import app.di.providers2.NetworkEventHub
@@ -19,8 +22,11 @@ import app.factory.LayerChangelogLogger
 import app.factory.TargetChangelogWriter
 import app.layer.service.LayerCreator
 import app.layer.service.LayerInteractor
+import app.layer.service.LayerMemberManager
 import app.layer.service.MapObjectService
 import app.layer.sync.LayerMemberSyncer
+import app.layer.sync.LayerUserChangeProcessor
+import app.layer.sync.LayerUserRemoteService
 import app.layer2.LayerChangeFetcher
 import app.layer2.LayerChangeProcessor
 import app.layer2.LayerChangePusher
@@ -30,9 +36,11 @@ import app.mvp.base.MessageListener
 import app.net.TokenAccessor
 import app.network.AuthHeaders
 import app.network2.DradaNixServices
+import app.notification2.AppNotifier
 import app.signal.LocalUserKeyService
 import app.signal.SessionManager
 import app.signal.SignalKeyStoreService
+import app.state.CallListenerHolder
 import app.storage.RealmUserMessagesStore
 import app.sync2.ChangeSyncScheduler
 import app.sync2.TargetChangeFetcher
@@ -41,6 +49,7 @@ import app.sync2.TargetSyncRepository
 import com.gardavio.artos.dradanix.api.dradanix.DeviceApi
 import com.gardavio.artos.dradanix.model.DradaNixToken
 import com.gardavio.artos.dradanix.model.device.DeviceAttributes
+import com.gardavio.artos.dradanix.model.dto.coordinator.layer.user.PermissionMasks
 import com.gardavio.artos.dradanix.model.dto.coordinator.message.SimpleMessageDto
 import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
 import com.gardavio.artos.milchat.data.db.entity.map.`object`.CydazoTarget
@@ -48,9 +57,11 @@ import com.gardavio.artos.milchat.data.db.entity.map.`object`.ObjectLocation
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.flow.map.layers.create.LayerCreatePresenter
 import com.gardavio.artos.milchat.model.map.layer.LayerRemoteAccessState
+import com.gardavio.artos.milchat.service.configuration.AppConfiguration
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
 import com.google.gson.Gson
+import contacts.ContactManager
 import contacts.UserNameResolver
 import cydazo.storage.CydazoTargetRepository
 import cydazo.storage.RealmCydaZoTargetStore
@@ -98,6 +109,7 @@ class LayerSyncTest {
         val creator: LayerCreator
         val objects: MapObjectService
         val interactor: LayerInteractor
+        val members: LayerMemberManager
         val layerChanges: LayerChangeFetcher
         val targetChanges: TargetChangeFetcher
 
@@ -135,8 +147,12 @@ class LayerSyncTest {
             val names = UserNameResolver(context, api, user, RealmLayerMemberStore(), lifecycle, now, now)
             creator = LayerCreator(api, context, layers, log, layerCipher, user, layerAcks, lifecycle, names, now)
             objects = MapObjectService(context, events, layers, targetSync, cached, targets, user, TargetChangelogWriter(targets, RealmLayerChangelogStore()), configuration)
-            val members = LayerMemberSyncer(api, layers, RealmLayerMemberStore(), keys, lifecycle, now)
-            val layerProcessor = LayerChangeProcessor(user, layers, log, members, layerAcks, lifecycle, events, layerCipher, now, now)
+            val memberSync = LayerMemberSyncer(api, layers, RealmLayerMemberStore(), keys, lifecycle, now)
+            val layerProcessor = LayerChangeProcessor(user, layers, log, memberSync, layerAcks, lifecycle, events, layerCipher, now, now)
+            val contacts = ContactManager(AppNotifier(context, user, AppConfiguration(), configuration, names, MessageNotifier(context, names)), context, api,
+                DeviceManager(context, DeviceService(context, lifecycle, api, now), configuration), keys, user, configuration, lifecycle, CallListenerHolder(), now, now, now)
+            val userChanges = LayerUserChangeProcessor(contacts, log, layers, memberSync, user, names, RealmLayerMemberStore())
+            members = LayerMemberManager(layers, RealmLayerMemberStore(), user, LayerUserRemoteService(api, context, layers, user, userChanges, lifecycle, now))
             val layerService = LayerService(api, context, layers, user, layerCipher, lifecycle, layerProcessor, now)
             interactor = LayerInteractor(context, layerService, layers, events, user, TargetChangelogWriter(targets, RealmLayerChangelogStore()), log)
             layerChanges = LayerChangeFetcher(api, context, log, layerAcks, lifecycle, layerProcessor, now, now)
@@ -237,6 +253,34 @@ class LayerSyncTest {
         bob.use()
         bob.receiveRemovals()
         assertEquals(LayerRemoteAccessState.REMOVED, bob.layers.getLayerByRemoteId(shared.remoteId)!!.state)
+        assertEquals(emptyList<String>(), failures)
+    }
+
+    @Test
+    fun aMemberAddedLaterGetsTheLayerAndItsObjects() {
+        val alice = Account("alice")
+        val bob = Account("bob")
+        val carol = Account("carol")
+        val shared = share(alice, bob)
+
+        alice.use()
+        val view = object : ContactsView, MessageListener by listener {
+            var refreshed = 0
+            override fun refresh() { refreshed++ }
+        }
+        alice.members.addDordeNex(shared.layerId, setOf(carol.uid), PermissionMasks.EDITOR, view)
+        idle()
+        assertEquals(1, view.refreshed)
+        assertTrue(alice.members.checkUserAuthority(shared.layerId, carol.uid))
+        alice.keys.refreshAllKeys(carol.uid) {}
+        alice.interactor.updateDordeNex(shared.layerId, setOf(carol.uid))
+        alice.objects.updateDordeNex(shared.layerId, setOf(carol.uid))
+        idle()
+
+        carol.fetch()
+        val received = carol.layers.getLayerByRemoteId(shared.remoteId)!!
+        assertEquals(listOf("Outpost", alice.uid), listOf(received.title, received.authorId))
+        assertEquals(listOf("Checkpoint"), received.milstObjects.map { it.title })
         assertEquals(emptyList<String>(), failures)
     }
 }
