@@ -67,6 +67,7 @@ class LocalDradaNixServer {
     private val maps = mutableListOf<StoredMap>()
     private val layers = HashMap<Long, MutableSet<String>>()
     private val layerUsers = HashMap<Long, JsonArray>() // as opened: the creator and the users asked for
+    private val userChanges = HashMap<String, MutableList<JsonObject>>() // each user's feed of layer member changes
     private val targets = HashMap<Long, Long>()
     private val changes = HashMap<String, MutableList<JsonObject>>() // "layers:<device>" / "targets:<device>"
     private val objectIds = AtomicLong(1)
@@ -607,6 +608,30 @@ class LocalDradaNixServer {
         val mine = changes.getOrPut("$kind:$deviceId") { mutableListOf() }
         return when {
             method == "GET" && kind == "layers" && rest == listOf("available") -> json(JsonArray().apply { layers.filterValues { user.uid in it }.keys.forEach { add(it) } })
+            method == "GET" && kind == "layers" && rest.size == 3 && rest[0] == "users" && rest[1] == "changes" ->
+                userChanges[user.uid].orEmpty().firstOrNull { it.get("action_id").asString == rest[2] }?.let { json(it) } ?: status(404)
+            method == "GET" && kind == "layers" && rest == listOf("users", "changes") -> page(userChanges[user.uid].orEmpty(), url)
+            // Members removed from a layer: every member, the removed ones too, is told by the user change feed.
+            method == "DELETE" && kind == "layers" && rest.size == 2 && rest[0] == "users" -> {
+                val id = member(rest[1].toLongOrNull()) ?: return status(404)
+                val told = layers[id]!!.toList()
+                json(JsonArray().apply {
+                    url.queryParameterValues("userIds").filterNotNull().forEach { uid ->
+                        val removed = layers[id]!!.remove(uid)
+                        layerUsers[id]?.removeAll { it.asJsonObject.str("id") == uid }
+                        val actionId = actionIds.getAndIncrement()
+                        if (removed) told.forEach { member ->
+                            userChanges.getOrPut(member) { mutableListOf() }.add(JsonObject().apply {
+                                addProperty("action_id", actionId); addProperty("layer_id", id); addProperty("user_id", uid); addProperty("permissions", 0)
+                                addProperty("action", "DELETED"); addProperty("initiator_id", user.uid)
+                                addProperty("date", org.joda.time.DateTime.now(org.joda.time.DateTimeZone.UTC).toString())
+                            })
+                            queue(member, "/user/queue/coordinator", "layerUserChange", notice(user, actionId))
+                        }
+                        add(JsonObject().apply { addProperty("action_id", actionId); addProperty("user_id", uid); addProperty("status", if (removed) "SUCCESS" else "NOT_FOUND") })
+                    }
+                })
+            }
             method == "GET" && kind == "layers" && rest.size == 2 && rest[0] == "users" ->
                 rest[1].toLongOrNull()?.takeIf { user.uid in layers[it].orEmpty() }?.let { json(layerUsers[it] ?: JsonArray()) } ?: status(404)
             // Members added to a layer; the layer and its objects reach them by the sync posts below.
@@ -638,14 +663,7 @@ class LocalDradaNixServer {
                     add(JsonObject().apply { addProperty("target_id", targetId); addProperty("status", if (layerId != null) "SUCCESS" else "NOT_FOUND") })
                 }
             })
-            method == "GET" && (rest == listOf("changes") || rest == listOf("sync")) -> {
-                val size = url.queryParameter("size")?.toInt() ?: 20
-                val page = url.queryParameter("page")?.toInt() ?: 0
-                json(JsonObject().apply {
-                    addProperty("page", page); addProperty("has_next", mine.size > (page + 1) * size)
-                    add("content", JsonArray().apply { mine.drop(page * size).take(size).forEach { add(it) } })
-                })
-            }
+            method == "GET" && (rest == listOf("changes") || rest == listOf("sync")) -> page(mine, url)
             method == "GET" && rest.size == 2 && rest[0] == "changes" -> mine.firstOrNull { it.getAsJsonObject("id").get("action_id").asString == rest[1] }?.let { json(it) } ?: status(404)
             method == "DELETE" && rest.size == 2 && rest[0] == "changes" -> { mine.removeAll { it.getAsJsonObject("id").get("action_id").asString == rest[1] }; status(200) }
             method == "POST" && rest == listOf("changes") -> {
@@ -686,6 +704,15 @@ class LocalDradaNixServer {
             }
             else -> status(404)
         }
+    }
+
+    private fun page(items: List<JsonObject>, url: okhttp3.HttpUrl): MockResponse {
+        val size = url.queryParameter("size")?.toInt() ?: 20
+        val page = url.queryParameter("page")?.toInt() ?: 0
+        return json(JsonObject().apply {
+            addProperty("page", page); addProperty("has_next", items.size > (page + 1) * size)
+            add("content", JsonArray().apply { items.drop(page * size).take(size).forEach { add(it) } })
+        })
     }
 
     /** What the coordinator queue tells a device: who acted, and the id of the change (or of the removed layer). */

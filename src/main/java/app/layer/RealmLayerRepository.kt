@@ -10,7 +10,7 @@ import io.realm.RealmQuery
 
 /**
  * Each call opens its own default Realm and closes it when done, so readers return detached
- * copies; only queryLayers hands out live results, for list adapters, on a Realm left open.
+ * copies; only queryLayers hands out live results, for list adapters, as the other repositories do.
  * The key a layer is stored under is the id of its author.
  */
 class RealmLayerRepository : LayerRepository {
@@ -34,8 +34,9 @@ class RealmLayerRepository : LayerRepository {
 
     override fun getLayerSnapshots(): List<Layer> = getAllLayers()
 
-    override fun queryLayers(query: String): OrderedRealmCollection<Layer> =
-        Realm.getDefaultInstance().where(Layer::class.java).contains(Layer.TITLE, query, Case.INSENSITIVE).sort(Layer.LAYER_ID).findAll()
+    override fun queryLayers(query: String): OrderedRealmCollection<Layer> = Realm.getDefaultInstance().use { realm ->
+        realm.where(Layer::class.java).contains(Layer.TITLE, query, Case.INSENSITIVE).sort(Layer.LAYER_ID).findAll()
+    }
 
     /** Names an existing layer with the given remote id, or stores [layer] as a new one under [key]. */
     override fun upsertLayer(key: String, remoteId: Long, layer: Layer): Int {

@@ -26,6 +26,7 @@ import app.layer.service.LayerMemberManager
 import app.layer.service.MapObjectService
 import app.layer.sync.LayerMemberSyncer
 import app.layer.sync.LayerUserChangeProcessor
+import app.layer.sync.LayerUserChangeSyncer
 import app.layer.sync.LayerUserRemoteService
 import app.layer2.LayerChangeFetcher
 import app.layer2.LayerChangeProcessor
@@ -65,6 +66,7 @@ import contacts.ContactManager
 import contacts.UserNameResolver
 import cydazo.storage.CydazoTargetRepository
 import cydazo.storage.RealmCydaZoTargetStore
+import dordenex.LayerMemberItemView
 import dradanix.auth.DradaNixAuthManager
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
@@ -110,6 +112,7 @@ class LayerSyncTest {
         val objects: MapObjectService
         val interactor: LayerInteractor
         val members: LayerMemberManager
+        val memberChanges: LayerUserChangeSyncer
         val layerChanges: LayerChangeFetcher
         val targetChanges: TargetChangeFetcher
 
@@ -152,6 +155,7 @@ class LayerSyncTest {
             val contacts = ContactManager(AppNotifier(context, user, AppConfiguration(), configuration, names, MessageNotifier(context, names)), context, api,
                 DeviceManager(context, DeviceService(context, lifecycle, api, now), configuration), keys, user, configuration, lifecycle, CallListenerHolder(), now, now, now)
             val userChanges = LayerUserChangeProcessor(contacts, log, layers, memberSync, user, names, RealmLayerMemberStore())
+            memberChanges = LayerUserChangeSyncer(api, log, userChanges, lifecycle, now, now)
             members = LayerMemberManager(layers, RealmLayerMemberStore(), user, LayerUserRemoteService(api, context, layers, user, userChanges, lifecycle, now))
             val layerService = LayerService(api, context, layers, user, layerCipher, lifecycle, layerProcessor, now)
             interactor = LayerInteractor(context, layerService, layers, events, user, TargetChangelogWriter(targets, RealmLayerChangelogStore()), log)
@@ -172,6 +176,10 @@ class LayerSyncTest {
         /** Hands each removed-layer notice the server queued for this device to the app's handler. */
         fun receiveRemovals() = server.undelivered(device).filter { it.headers["messageType"] == "layerRemoved" }
             .forEach { interactor.handleLayerRemovedMessage(Gson().fromJson(it.payload, SimpleMessageDto::class.java)) }
+
+        /** Hands each member-change notice the server queued for this device to the app's syncer. */
+        fun receiveMemberChanges() = server.undelivered(device).filter { it.headers["messageType"] == "layerUserChange" }
+            .forEach { memberChanges.handleLayerUserChange(Gson().fromJson(it.payload, SimpleMessageDto::class.java)) }
 
         fun use() {
             this@LayerSyncTest.token = token
@@ -281,6 +289,29 @@ class LayerSyncTest {
         val received = carol.layers.getLayerByRemoteId(shared.remoteId)!!
         assertEquals(listOf("Outpost", alice.uid), listOf(received.title, received.authorId))
         assertEquals(listOf("Checkpoint"), received.milstObjects.map { it.title })
+        assertEquals(emptyList<String>(), failures)
+    }
+
+    @Test
+    fun aRemovedMemberLosesAccessToTheLayer() {
+        val alice = Account("alice")
+        val bob = Account("bob")
+        val shared = share(alice, bob)
+        bob.fetch()
+
+        alice.use()
+        val view = object : LayerMemberItemView, MessageListener by listener {
+            var changed = 0
+            override fun onMembersChanged() { changed++ }
+        }
+        alice.members.removeMember(shared.layerId, bob.uid, view)
+        idle()
+        assertEquals(1, view.changed)
+        assertEquals(emptyList<String>(), alice.members.getDordeNex(shared.layerId).map { it.id })
+
+        bob.use()
+        bob.receiveMemberChanges()
+        assertEquals(LayerRemoteAccessState.REVOKED, bob.layers.getLayerByRemoteId(shared.remoteId)!!.state)
         assertEquals(emptyList<String>(), failures)
     }
 }
