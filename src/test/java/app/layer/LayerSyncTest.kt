@@ -46,6 +46,7 @@ import app.storage.RealmUserMessagesStore
 import app.sync2.ChangeSyncScheduler
 import app.sync2.TargetChangeFetcher
 import app.sync2.TargetChangeProcessor
+import app.sync2.TargetPushResult
 import app.sync2.TargetSyncRepository
 import com.gardavio.artos.dradanix.api.dradanix.DeviceApi
 import com.gardavio.artos.dradanix.model.DradaNixToken
@@ -246,13 +247,21 @@ class LayerSyncTest {
         bob.fetch()
 
         alice.use()
+        val targetId = shared.milstObjects.single().targetId
         alice.interactor.removeLayer(shared.layerId, "Outpost 2", "south ridge", listener)
-        alice.objects.removeTarget(shared.milstObjects.single().targetId)
+        val moved = CydazoTarget(symbolId = "SFGPUCI----K---", title = "Checkpoint 2", location = ObjectLocation(50.46, 30.53, 0.0))
+        alice.objects.editTarget(targetId, shared.layerId, moved) { assertTrue(it is TargetPushResult.Success) }
         idle()
         bob.fetch()
         val edited = bob.layers.getLayerByRemoteId(shared.remoteId)!!
-        assertEquals(listOf("Outpost 2", "south ridge"), listOf(edited.title, edited.description))
-        assertTrue(edited.milstObjects.isEmpty())
+        assertEquals(listOf("Outpost 2", "south ridge", "Checkpoint 2"), listOf(edited.title, edited.description, edited.milstObjects.single().title))
+        assertEquals(50.46, edited.milstObjects.single().location.latitude, 1e-9)
+
+        alice.use()
+        alice.objects.removeTarget(alice.layers.getLayer(shared.layerId)!!.milstObjects.single().targetId)
+        idle()
+        bob.fetch()
+        assertTrue(bob.layers.getLayerByRemoteId(shared.remoteId)!!.milstObjects.isEmpty())
 
         alice.use()
         alice.interactor.exitLayer(shared.layerId, listener)
