@@ -328,7 +328,7 @@ class LocalDradaNixServer {
             method == "POST" && path.size == 2 && path[0] == "add" -> {
                 val other = text(body).let { key -> users.values.firstOrNull { it.uid == key || (it.email.isNotEmpty() && it.email == key) } } ?: return status(404)
                 requests.getOrPut(other.uid) { LinkedHashSet() }.add(user.uid)
-                queue(other.uid, "/user/queue/contact", "contactRequest", JsonObject().apply { addProperty("dradanixId", user.uid); addProperty("callName", user.callName) })
+                queue(other.uid, "/user/queue/contact", "incomingRequest", JsonObject().apply { addProperty("dradanixId", user.uid); addProperty("callName", user.callName) })
                 status(200)
             }
             method == "POST" && path.size == 2 && path[1] == "accept" -> if (requests[user.uid]?.remove(path[0]) == true) {
