@@ -67,6 +67,7 @@ class LocalDradaNixServer {
     private val maps = mutableListOf<StoredMap>()
     private val layers = HashMap<Long, MutableSet<String>>()
     private val layerUsers = HashMap<Long, JsonArray>() // as opened: the creator and the users asked for
+    private val userChanges = HashMap<String, MutableList<JsonObject>>() // each user's feed of layer member changes
     private val targets = HashMap<Long, Long>()
     private val changes = HashMap<String, MutableList<JsonObject>>() // "layers:<device>" / "targets:<device>"
     private val objectIds = AtomicLong(1)
@@ -329,7 +330,7 @@ class LocalDradaNixServer {
             method == "POST" && path.size == 2 && path[0] == "add" -> {
                 val other = text(body).let { key -> users.values.firstOrNull { it.uid == key || (it.email.isNotEmpty() && it.email == key) } } ?: return status(404)
                 requests.getOrPut(other.uid) { LinkedHashSet() }.add(user.uid)
-                queue(other.uid, "/user/queue/contact", "contactRequest", JsonObject().apply { addProperty("dradanixId", user.uid); addProperty("callName", user.callName) })
+                queue(other.uid, "/user/queue/contact", "incomingRequest", JsonObject().apply { addProperty("dradanixId", user.uid); addProperty("callName", user.callName) })
                 status(200)
             }
             method == "POST" && path.size == 2 && path[1] == "accept" -> if (requests[user.uid]?.remove(path[0]) == true) {
@@ -580,7 +581,7 @@ class LocalDradaNixServer {
         val kind = path[0]
         val deviceId = url.queryParameter("deviceId")?.toLong()
         val rest = path.drop(1)
-        fun record(objectId: Long, action: String, list: JsonObject?, layerId: Long): MockResponse {
+        fun record(objectId: Long, action: String, list: JsonObject?, layerId: Long): Long {
             val actionId = actionIds.getAndIncrement()
             val type = if (kind == "layers") "layerChange" else "targetChange"
             list?.getAsJsonArray("user_messages")?.forEach { perUser ->
@@ -596,25 +597,73 @@ class LocalDradaNixServer {
                         addProperty("date", org.joda.time.DateTime.now(org.joda.time.DateTimeZone.UTC).toString())
                     }
                     changes.getOrPut("$kind:$device") { mutableListOf() }.add(change)
-                    queueFor(device, "/user/queue/coordinator", type, change.deepCopy())
+                    queueFor(device, "/user/queue/coordinator", type, notice(user, actionId))
                 }
             }
-            return json(JsonObject().apply { addProperty("object_id", objectId); addProperty("action_id", actionId) })
+            return actionId
         }
+        fun ack(objectId: Long, actionId: Long) = json(JsonObject().apply { addProperty("object_id", objectId); addProperty("action_id", actionId) })
+        fun member(layerId: Long?) = layerId?.takeIf { user.uid in layers[it].orEmpty() }
         fun list() = JsonParser.parseString(body).asJsonObject.let { it.getAsJsonObject("encr_layer") ?: it }
         val mine = changes.getOrPut("$kind:$deviceId") { mutableListOf() }
         return when {
             method == "GET" && kind == "layers" && rest == listOf("available") -> json(JsonArray().apply { layers.filterValues { user.uid in it }.keys.forEach { add(it) } })
-            method == "GET" && kind == "layers" && rest.size == 2 && rest[0] == "users" ->
-                rest[1].toLongOrNull()?.takeIf { user.uid in layers[it].orEmpty() }?.let { json(layerUsers[it] ?: JsonArray()) } ?: status(404)
-            method == "GET" && (rest == listOf("changes") || rest == listOf("sync")) -> {
-                val size = url.queryParameter("size")?.toInt() ?: 20
-                val page = url.queryParameter("page")?.toInt() ?: 0
-                json(JsonObject().apply {
-                    addProperty("page", page); addProperty("has_next", mine.size > (page + 1) * size)
-                    add("content", JsonArray().apply { mine.drop(page * size).take(size).forEach { add(it) } })
+            method == "GET" && kind == "layers" && rest.size == 3 && rest[0] == "users" && rest[1] == "changes" ->
+                userChanges[user.uid].orEmpty().firstOrNull { it.get("action_id").asString == rest[2] }?.let { json(it) } ?: status(404)
+            method == "GET" && kind == "layers" && rest == listOf("users", "changes") -> page(userChanges[user.uid].orEmpty(), url)
+            // Members removed from a layer: every member, the removed ones too, is told by the user change feed.
+            method == "DELETE" && kind == "layers" && rest.size == 2 && rest[0] == "users" -> {
+                val id = member(rest[1].toLongOrNull()) ?: return status(404)
+                val told = layers[id]!!.toList()
+                json(JsonArray().apply {
+                    url.queryParameterValues("userIds").filterNotNull().forEach { uid ->
+                        val removed = layers[id]!!.remove(uid)
+                        layerUsers[id]?.removeAll { it.asJsonObject.str("id") == uid }
+                        val actionId = actionIds.getAndIncrement()
+                        if (removed) told.forEach { member ->
+                            userChanges.getOrPut(member) { mutableListOf() }.add(JsonObject().apply {
+                                addProperty("action_id", actionId); addProperty("layer_id", id); addProperty("user_id", uid); addProperty("permissions", 0)
+                                addProperty("action", "DELETED"); addProperty("initiator_id", user.uid)
+                                addProperty("date", org.joda.time.DateTime.now(org.joda.time.DateTimeZone.UTC).toString())
+                            })
+                            queue(member, "/user/queue/coordinator", "layerUserChange", notice(user, actionId))
+                        }
+                        add(JsonObject().apply { addProperty("action_id", actionId); addProperty("user_id", uid); addProperty("status", if (removed) "SUCCESS" else "NOT_FOUND") })
+                    }
                 })
             }
+            method == "GET" && kind == "layers" && rest.size == 2 && rest[0] == "users" ->
+                rest[1].toLongOrNull()?.takeIf { user.uid in layers[it].orEmpty() }?.let { json(layerUsers[it] ?: JsonArray()) } ?: status(404)
+            // Members added to a layer; the layer and its objects reach them by the sync posts below.
+            method == "POST" && kind == "layers" && rest.size == 2 && rest[0] == "users" -> {
+                val id = member(rest[1].toLongOrNull()) ?: return status(404)
+                json(JsonArray().apply {
+                    JsonParser.parseString(body).asJsonObject.getAsJsonArray("users_info").forEach { info ->
+                        val added = users[info.asJsonObject.str("user_id")]
+                        if (added != null) {
+                            layers[id]!!.add(added.uid)
+                            layerUsers.getOrPut(id) { JsonArray() }.add(JsonObject().apply {
+                                addProperty("id", added.uid); add("permissions", info.asJsonObject.get("permissions")); addProperty("call_name", added.callName)
+                            })
+                        }
+                        add(JsonObject().apply {
+                            addProperty("action_id", actionIds.getAndIncrement()); addProperty("user_id", info.asJsonObject.str("user_id"))
+                            addProperty("status", if (added != null) "SUCCESS" else "NOT_FOUND")
+                        })
+                    }
+                })
+            }
+            method == "POST" && kind == "layers" && rest.size == 2 && rest[1] == "sync" ->
+                member(rest[0].toLongOrNull())?.let { json(record(it, "SYNC_DATA", list(), it)) } ?: status(404)
+            method == "POST" && kind == "targets" && rest == listOf("sync") -> json(JsonArray().apply {
+                JsonParser.parseString(body).asJsonObject.getAsJsonArray("info").forEach { pair ->
+                    val targetId = pair.asJsonObject.get("target_id").asLong
+                    val layerId = member(targets[targetId])
+                    layerId?.let { record(targetId, "SYNC_DATA", pair.asJsonObject.getAsJsonObject("encr_info"), it) }
+                    add(JsonObject().apply { addProperty("target_id", targetId); addProperty("status", if (layerId != null) "SUCCESS" else "NOT_FOUND") })
+                }
+            })
+            method == "GET" && (rest == listOf("changes") || rest == listOf("sync")) -> page(mine, url)
             method == "GET" && rest.size == 2 && rest[0] == "changes" -> mine.firstOrNull { it.getAsJsonObject("id").get("action_id").asString == rest[1] }?.let { json(it) } ?: status(404)
             method == "DELETE" && rest.size == 2 && rest[0] == "changes" -> { mine.removeAll { it.getAsJsonObject("id").get("action_id").asString == rest[1] }; status(200) }
             method == "POST" && rest == listOf("changes") -> {
@@ -628,29 +677,46 @@ class LocalDradaNixServer {
                     add(JsonObject().apply { addProperty("id", user.uid); addProperty("permissions", CREATOR); addProperty("call_name", user.callName) })
                     JsonParser.parseString(body).asJsonObject.getAsJsonArray("users")?.forEach { add(it) }
                 }
-                record(id, "CREATE", list(), if (kind == "layers") id else targets[id]!!)
+                ack(id, record(id, "CREATE", list(), if (kind == "layers") id else targets[id]!!))
             }
             method == "PUT" && rest.size == 1 -> {
                 val id = rest[0].toLong()
                 if (kind == "layers" && user.uid !in layers[id].orEmpty()) return status(404)
-                record(id, "EDIT", list(), if (kind == "layers") id else targets[id] ?: return status(404))
+                ack(id, record(id, "EDIT", list(), if (kind == "layers") id else targets[id] ?: return status(404)))
             }
             method == "DELETE" && rest.size == 1 && rest[0].toLongOrNull() != null -> {
                 val id = rest[0].toLong()
                 val layerId = if (kind == "layers") id else targets.remove(id) ?: return status(404)
                 val members = layers[layerId].orEmpty()
                 if (kind == "layers") layers.remove(id)
-                val type = if (kind == "layers") "layerRemoved" else "targetChange"
                 val actionId = actionIds.getAndIncrement()
-                members.forEach { uid -> queue(uid, "/user/queue/coordinator", type, JsonObject().apply {
-                    add("id", JsonObject().apply { addProperty("object_id", id); addProperty("action_id", actionId) })
-                    addProperty("action_type", "DELETE"); addProperty("user_id", user.uid)
-                }) }
-                json(JsonObject().apply { addProperty("object_id", id); addProperty("action_id", actionId) })
+                // A removed layer is told by its id; a removed target is a change like the others.
+                if (kind == "layers") members.forEach { uid -> queue(uid, "/user/queue/coordinator", "layerRemoved", notice(user, id)) }
+                else devices.values.filter { it.uid in members }.forEach { device ->
+                    changes.getOrPut("$kind:${device.id}") { mutableListOf() }.add(JsonObject().apply {
+                        add("id", JsonObject().apply { addProperty("object_id", id); addProperty("action_id", actionId) })
+                        addProperty("layer_id", layerId); addProperty("action_type", "DELETE"); addProperty("user_id", user.uid)
+                        addProperty("date", org.joda.time.DateTime.now(org.joda.time.DateTimeZone.UTC).toString())
+                    })
+                    queueFor(device.id, "/user/queue/coordinator", "targetChange", notice(user, actionId))
+                }
+                ack(id, actionId)
             }
             else -> status(404)
         }
     }
+
+    private fun page(items: List<JsonObject>, url: okhttp3.HttpUrl): MockResponse {
+        val size = url.queryParameter("size")?.toInt() ?: 20
+        val page = url.queryParameter("page")?.toInt() ?: 0
+        return json(JsonObject().apply {
+            addProperty("page", page); addProperty("has_next", items.size > (page + 1) * size)
+            add("content", JsonArray().apply { items.drop(page * size).take(size).forEach { add(it) } })
+        })
+    }
+
+    /** What the coordinator queue tells a device: who acted, and the id of the change (or of the removed layer). */
+    private fun notice(sender: User, id: Long) = JsonObject().apply { addProperty("sender", sender.uid); addProperty("message", id.toString()) }
 
     /** Lists a device's undelivered messages page by page and drops those reported delivered. */
     private fun messages(method: String, path: List<String>, url: okhttp3.HttpUrl, body: String): MockResponse {
