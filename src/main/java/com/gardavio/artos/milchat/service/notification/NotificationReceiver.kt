@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.notification2.AppNotifier
+import com.gardavio.artos.milchat.app.ChatApp
 import contacts.ContactManager
 import javax.inject.Inject
 
@@ -21,6 +22,7 @@ class NotificationReceiver : BroadcastReceiver() {
     lateinit var appNotifier: AppNotifier
 
     override fun onReceive(context: Context, intent: Intent) {
+        ChatApp.appComponent.injectNotificationReceiver(this)
         when (intent.action) {
             "YES_IT_IS_ME" -> appNotifier.cancelNotification("SECURITY", 8)
             "NO_IT_IS_NOT_ME" -> {

@@ -2,6 +2,7 @@ package com.gardavio.artos.milchat.flow.activity.main
 
 import android.content.Context
 import app.account.AuthManager
+import app.backup.BackupScheduler
 import app.injection.main.MainTab
 import app.socket.SocketIntentListener
 import app.state.CallListenerHolder
@@ -10,6 +11,7 @@ import app.state.ErrorListenerHolder
 import app.state.GpsStatusManager
 import app.state.NotificationManager2
 import app.state.RouteEventManager
+import app.temporary.TemporaryMessageCleaner
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.app.WebSocketConnectService
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
@@ -18,6 +20,7 @@ import com.gardavio.artos.milchat.service.configuration.AppConfiguration
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import com.gardavio.artos.milchat.service.configuration.ConfigurationSettings
 import com.gardavio.artos.milchat.service.configuration.UserRealmManager
+import com.gardavio.artos.milchat.service.geolocation.broadcasting.GeolocationBroadcaster
 import com.gardavio.artos.milchat.service.track.TrackFileManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -58,6 +61,12 @@ class MainPresenter @Inject constructor() : MvpPresenter<MainView>() {
     lateinit var configurationSettings: ConfigurationSettings
     @Inject
     lateinit var socketIntentListener: SocketIntentListener
+    @Inject
+    lateinit var temporaryMessageCleaner: TemporaryMessageCleaner
+    @Inject
+    lateinit var backupScheduler: BackupScheduler
+    @Inject
+    lateinit var geolocationBroadcaster: GeolocationBroadcaster
 
     private var connectionDisposable: Disposable? = null
 
@@ -72,6 +81,9 @@ class MainPresenter @Inject constructor() : MvpPresenter<MainView>() {
             appConfiguration.isAppLocked() -> viewState.openPinLock(PinLockAction.UNBLOCK)
             else -> {
                 context.startService(WebSocketConnectService.createStartFromActivityIntent(context))
+                temporaryMessageCleaner.trackMessages(isAll = true)
+                geolocationBroadcaster.restoreBroadcasts()
+                backupScheduler.createAutoBackupIfNeeded()
                 viewState.showTab(MainTab.CHAT)
             }
         }
