@@ -1,8 +1,14 @@
 package com.gardavio.artos.milchat.service.configuration
 
+import app.config.DradaNixTokenHolder
+import app.config.PicassoHolder
 import app.di.providers2.ApiRegistry
+import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.dradanix.model.dto.ServerSettingsDto
+import com.squareup.picasso.OkHttp3Downloader
+import com.squareup.picasso.Picasso
 import javax.inject.Inject
+import okhttp3.OkHttpClient
 import javax.inject.Singleton
 import server.ServerConfig
 
@@ -16,5 +22,13 @@ class ConfigurationSettings @Inject constructor(private val apiRegistry: ApiRegi
     fun setServerSettings(settings: ServerSettingsDto) {
         ServerConfig.settings = settings
         apiRegistry.reinitialize()
+        // Its downloads carry the signed-in account's token, as the server's avatar and preview requests need it.
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val token = DradaNixTokenHolder.getToken()
+            val request = if (token == null || token.accessToken.isEmpty()) chain.request()
+            else chain.request().newBuilder().header("Authorization", "${token.tokenType} ${token.accessToken}").build()
+            chain.proceed(request)
+        }.build()
+        PicassoHolder.setPicasso(Picasso.Builder(ChatApp.instance).downloader(OkHttp3Downloader(client)).build())
     }
 }
