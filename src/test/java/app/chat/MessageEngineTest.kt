@@ -43,7 +43,6 @@ import app.device.DeviceService
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
 import app.di.providers2.NetworkEventHub
-import app.factory2.GroupMessageRecoverer
 import app.net.TokenAccessor
 import app.network.AuthHeaders
 import app.network2.DradaNixServices
@@ -55,8 +54,6 @@ import com.gardavio.artos.dradanix.api.dradanix.OAuthApi
 import com.gardavio.artos.dradanix.api.dradanix.RegisterApi
 import com.gardavio.artos.dradanix.model.DradaNixToken
 import com.gardavio.artos.dradanix.model.device.DeviceAttributes
-import com.gardavio.artos.dradanix.model.dto.group.DradaNixChatGroupRequest
-import com.gardavio.artos.dradanix.model.dto.message.GroupMessageEvent
 import com.gardavio.artos.dradanix.model.dto.message.MessageEvent
 import com.gardavio.artos.dradanix.model.dto.user.UserDTO
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
@@ -190,33 +187,6 @@ class MessageEngineTest {
         assertEquals("m-1", request.get("messageId").asString)
         assertEquals(bob.uid, request.get("userId").asString)
         assertEquals(bob.device, request.get("deviceId").asLong)
-    }
-
-    @Test
-    fun aGroupMessageReachesEachMember() {
-        val alice = Account("alice")
-        val members = listOf(Account("bob"), Account("carol"))
-
-        alice.use()
-        val groupId = alice.api.group.createGroup(DradaNixChatGroupRequest("team", dradaNixUserInfos = members.map { it.uid }))
-            .blockingGet().body()!!
-        // One copy per member, each encrypted on a session started from that member's keys.
-        val copies = members.map { member ->
-            alice.keys.refreshAllKeys(member.uid) {}
-            alice.builder.createMessage(CoveredMessage.Text("hello team"), "g-1", member.uid)!!
-        }.toSet()
-        assertEquals(200, alice.api.groupMessage.sendSecureGroupMessage(groupId, alice.device, false, copies).blockingGet().code())
-
-        for (member in members) {
-            member.use()
-            val queued = server.undelivered(member.device).single { it.headers["messageType"] == "message" }
-            val event = Gson().fromJson(queued.payload, GroupMessageEvent::class.java)
-            assertEquals(groupId, event.groupId)
-            val content = GroupMessageRecoverer(member.api, member.context, member.decryptor, member.keys, ConnectionLifecycle(), now)
-                .decryptMessage(event).blockingGet()
-            assertEquals("hello team", content.coveredMessage.get().text.get())
-            assertEquals(alice.uid, content.sender)
-        }
     }
 
     @Test

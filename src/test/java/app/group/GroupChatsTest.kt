@@ -8,6 +8,46 @@ import android.os.Looper
 import android.util.Base64
 import app.chat.message.GroupEventNotifier
 import app.chat.messages.ChatRepository
+import app.chat.message.ChatMessageManager2
+import app.chat.message.MessageStatusSender
+import app.chat.message.ResendTracker
+import app.chat.messages.MessageRepository
+import app.chat.resend.ChatMessageService
+import app.chat.resend.SecureMessageDecryptor
+import app.chat.share.ShareMessageSender
+import app.crypto.EncryptedMessageDecryptor
+import app.crypto.OutgoingMessageBuilder
+import app.crypto.PreKeyFetcher
+import app.di.factory2.TypingRepository
+import app.factory.TargetChangelogWriter
+import app.factory2.ChatMessageGroupService
+import app.factory2.GroupMessageRecoverer
+import app.geolocation.di.BroadcastStateHolder
+import app.input.ResultCallback
+import app.layer.LayerRepository
+import app.layer.RealmLayerChangelogStore
+import app.map.io.LayerImporter
+import app.mapevent.MapEventDispatcher
+import app.storage.RealmBroadcastGeolocationStore
+import app.temporary.TemporaryMessageCleaner
+import app.track2.RealmTrackRepository
+import chat.attachment.AttachmentFileManager
+import chat.attachment.ChatAttachmentService
+import com.gardavio.artos.dradanix.model.dto.message.GroupMessageEvent
+import com.gardavio.artos.dradanix.model.dto.message.MessageEvent
+import com.gardavio.artos.milchat.data.db.entity.chat.message.ChatMessage
+import com.gardavio.artos.milchat.data.db.entity.contacts.Contact
+import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
+import com.gardavio.artos.milchat.model.map.broadcast.GeolocationBroadcastData
+import com.gardavio.artos.milchat.service.geolocation.broadcasting.BroadcastSender
+import com.gardavio.artos.milchat.service.track.TrackFileManager
+import cydazo.storage.CydazoTargetRepository
+import domain.tracks.TrackUseCase
+import java.lang.reflect.Proxy
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.whispersystems.service.DecryptingMessageServiceImpl
+import org.whispersystems.service.EncryptingMessageServiceImpl
 import app.device.DeviceService
 import app.di.factory3.MessageNotifier
 import app.di.providers2.ApiRegistry
@@ -67,6 +107,8 @@ class GroupChatsTest {
 
     /** A signed-in device with the group services the app builds for it. */
     private inner class Account(login: String) {
+        /** Each account keeps its own realm, as the app opens one per signed-in user. */
+        private val realm = RealmConfiguration.Builder().name("$login-${UUID.randomUUID()}.realm").build()
         val token: DradaNixToken
         val context: Context = object : ContextWrapper(RuntimeEnvironment.getApplication()) {
             override fun getSharedPreferences(file: String, mode: Int): SharedPreferences =
@@ -76,6 +118,11 @@ class GroupChatsTest {
         val groups: GroupManager
         val sync: GroupSynchronizer
         val actions: GroupActionService
+        val keys: app.crypto.PreKeyManager
+        val groupMessages: ChatMessageGroupService
+        val personalMessages: ChatMessageService
+        val share: ShareMessageSender
+        val broadcasts: com.gardavio.artos.milchat.service.geolocation.broadcasting.GeolocationBroadcaster
 
         init {
             token = signUpOnLocalServer(login)
@@ -94,7 +141,7 @@ class GroupChatsTest {
             val keyStore = SignalKeyStoreService(keyApi)
             val localKeys = LocalUserKeyService(context, store, lifecycle, api, now)
             val sessions = SessionManager(context, store, DeviceService(context, lifecycle, api, now), keyStore, keyApi, user)
-            val keys = app.crypto.PreKeyManager(context, keyApi, keyStore, sessions, localKeys)
+            keys = app.crypto.PreKeyManager(context, keyApi, keyStore, sessions, localKeys)
             localKeys.pushFirstTimeKeys(null)
             val names = UserNameResolver(context, api, user, RealmLayerMemberStore(), lifecycle, now, now)
             val notifier = AppNotifier(context, user, AppConfiguration(), configuration, names, MessageNotifier(context, names))
@@ -102,11 +149,36 @@ class GroupChatsTest {
             groups = GroupManager(api, context, events, keys, user, lifecycle, now, now)
             actions = GroupActionService(context, api, events, groups, user, lifecycle, now, now, now)
             sync = GroupSynchronizer(api, groups, user, lifecycle, now, now)
+            // The message engine as the graph builds it for this account.
+            val builder = OutgoingMessageBuilder(EncryptingMessageServiceImpl(store, context, "******"), context)
+            val decryptor = EncryptedMessageDecryptor(context, store, DecryptingMessageServiceImpl(store, context))
+            val messages = ChatMessageManager2(user, configuration)
+            val typing = TypingRepository(api, lifecycle, now)
+            val statuses = MessageStatusSender(api, context, user, TemporaryMessageCleaner(messages, typing), lifecycle, now, now)
+            val noLayers = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LayerRepository::class.java)) { _, _, _ -> error("no layer file here") } as LayerRepository
+            val targets = CydazoTargetRepository()
+            val attachments = ChatAttachmentService(context, api, decryptor, messages, user, TrackUseCase(user, RealmTrackRepository(), MapEventDispatcher()), lifecycle, configuration,
+                TrackFileManager(context), LayerImporter(context, user, noLayers, targets, TargetChangelogWriter(targets, RealmLayerChangelogStore())), now, now)
+            broadcasts = com.gardavio.artos.milchat.service.geolocation.broadcasting.GeolocationBroadcaster(context, user, RealmBroadcastGeolocationStore(),
+                BroadcastSender(user, BroadcastStateHolder(), RealmBroadcastGeolocationStore(), events))
+            groupMessages = ChatMessageGroupService(notifier, context, api, typing, messages, attachments, builder, keys, statuses, user, now, now,
+                GroupMessageRecoverer(api, context, decryptor, keys, lifecycle, now), ResendTracker(), PreKeyFetcher(keyApi), events, lifecycle, broadcasts, builder)
+            personalMessages = ChatMessageService(notifier, context, api, typing, messages, attachments, keys, statuses, user, now, now,
+                SecureMessageDecryptor(api, context, decryptor, keys, lifecycle, now, now), builder, ResendTracker(), PreKeyFetcher(keyApi), lifecycle, broadcasts)
+            share = ShareMessageSender(context, personalMessages, groupMessages, TrackFileManager(context), broadcasts, AttachmentFileManager(context), user)
         }
 
         val uid: String get() = token.userId
 
-        fun use() { this@GroupChatsTest.token = token }
+        fun use() {
+            this@GroupChatsTest.token = token
+            Realm.setDefaultConfiguration(realm)
+        }
+
+        /** The other account among this one's contacts, so that their dialog chat can exist. */
+        fun knows(other: Account) = use().let { Realm.getDefaultInstance() }.use { realm ->
+            realm.executeTransaction { it.where(User::class.java).equalTo("id", uid).findFirst()!!.contacts.add(it.copyToRealmOrUpdate(Contact(dradaNixId = other.uid, callName = other.uid))) }
+        }
     }
 
     @Before
@@ -119,14 +191,13 @@ class GroupChatsTest {
         }
         DradaNixServices.init(DradaNixAuthManager(ServerConfig.settings, AuthHeaders.basicAuth("milchat", "secret"), tokens, false, null), ServerConfig.settings, null, false)
         Realm.init(RuntimeEnvironment.getApplication())
-        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("groups-${UUID.randomUUID()}.realm").build())
     }
 
     @After
     fun stop() = server.shutdown()
 
-    /** Alice creates a group with Bob on the server; Bob's sync stores it. Returns the group id. */
-    private fun groupOf(alice: Account, bob: Account): Long {
+    /** Alice creates a group with the members on the server; each one's sync stores it. Returns the group id. */
+    private fun groupOf(alice: Account, vararg members: Account): Long {
         alice.use()
         var created: Long? = null
         alice.groups.setGroupListener(object : MessageActionView {
@@ -136,14 +207,16 @@ class GroupChatsTest {
             override fun onWarningMessage(message: String) {}
             override fun onFailed(message: String) = throw AssertionError(message)
         })
-        alice.groups.setUserInfos(setOf(bob.uid))
+        alice.groups.setUserInfos(members.map { it.uid }.toSet())
         alice.groups.createGroup2("team", "the night shift")
         shadowOf(Looper.getMainLooper()).idle()
 
-        bob.use()
-        var synced = false
-        bob.sync.syncMyGroups({ synced = true }, { throw AssertionError("sync failed") })
-        assertEquals(true, synced)
+        for (member in listOf(alice) + members) {
+            member.use()
+            var synced = false
+            member.sync.syncMyGroups({ synced = true }, { throw AssertionError("sync failed") })
+            assertEquals(true, synced)
+        }
         return created!!
     }
 
@@ -174,5 +247,72 @@ class GroupChatsTest {
         assertEquals("day shift", ChatRepository.getGroupTitle(bob.uid, groupId))
         val chat = ChatRepository.getChat(ChatRepository.getChatIdOrNull(bob.uid, groupId)!!)!!
         assertTrue(chat.messages.last()!!.content.contains("day shift"))
+    }
+
+    /** Hands each message the server queued for this account's device to its group or personal message service. */
+    private fun Account.receive(type: Class<out MessageEvent>) = server.undelivered(device).filter { it.headers["messageType"] == "message" }.forEach {
+        val event = Gson().fromJson(it.payload, type)
+        if (event is GroupMessageEvent) groupMessages.handleEncodedMessage(event) else personalMessages.addMessage(event)
+    }
+
+    @Test
+    fun aGroupMessageSentThroughTheGroupServiceReachesEachMember() {
+        val alice = Account("alice")
+        val members = listOf(Account("bob"), Account("carol"))
+        val groupId = groupOf(alice, *members.toTypedArray())
+
+        alice.use()
+        alice.groupMessages.sendSecureMessage(groupId.toString(), ChatRepository.getChatIdOrNull(alice.uid, groupId)!!, CoveredMessage.Text("hello team"), "g-1", true)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        for (member in members) {
+            member.use()
+            member.receive(GroupMessageEvent::class.java)
+            val received = MessageRepository.getMessageByChat(ChatRepository.getChatIdOrNull(member.uid, groupId)!!, "g-1")!!
+            assertEquals(CoveredMessage.Text("hello team"), received.getCoveredMessage())
+            assertEquals(alice.uid, received.userId)
+        }
+    }
+
+    @Test
+    fun aForwardedMessageArrivesInTheOtherChatWithItsComment() {
+        val alice = Account("alice")
+        val bob = Account("bob")
+        alice.knows(bob)
+        bob.knows(alice)
+
+        alice.use()
+        alice.keys.refreshAllKeys(bob.uid) {}
+        alice.share.setChatMessages(listOf(ChatMessage(bob.uid, CoveredMessage.Text("grid 38U LB 1234").jsonContent)))
+        var sent = 0
+        alice.share.sendToChat(ChatRepository.getOrCreateDialogChatId(alice.uid, bob.uid), "see this", object : ResultCallback {
+            override fun onSuccess() { sent++ }
+            override fun onFailed(message: String) = throw AssertionError(message)
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, sent)
+
+        bob.use()
+        bob.receive(MessageEvent::class.java)
+        val chat = ChatRepository.getChat(ChatRepository.getOrCreateDialogChatId(bob.uid, alice.uid))!!
+        assertEquals(listOf(CoveredMessage.Text("see this"), CoveredMessage.Text("grid 38U LB 1234")), chat.messages.map { it.getCoveredMessage() })
+    }
+
+    @Test
+    fun aStartedBroadcastIsRecordedForTheGroupUntilItsMemberIsRemoved() {
+        val alice = Account("alice")
+        val bob = Account("bob")
+        val groupId = groupOf(alice, bob)
+
+        alice.use()
+        val chatId = ChatRepository.getChatIdOrNull(alice.uid, groupId)!!
+        val broadcast = GeolocationBroadcastData(alice.uid, chatId, System.currentTimeMillis() + 60_000)
+        alice.broadcasts.removeBroadcastRecord(broadcast)
+        assertEquals(broadcast.stopTime, alice.broadcasts.getOwnBroadcast(chatId)!!.stopTime)
+        assertTrue(alice.broadcasts.hasActiveBroadcasts())
+
+        alice.broadcasts.removeBroadcastMember(broadcast)
+        assertNull(alice.broadcasts.getOwnBroadcast(chatId))
+        assertFalse(alice.broadcasts.hasActiveBroadcasts())
     }
 }
