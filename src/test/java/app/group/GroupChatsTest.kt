@@ -97,7 +97,7 @@ import server.LocalDradaNixServer
 import server.ServerConfig
 import java.util.UUID
 
-/** Group chats through the local server replacement: created by one member, synced by another. */
+/** Group chats through the local server replacement: created by one member, synced by another; messages sent, forwarded and live locations recorded in them. */
 @RunWith(RobolectricTestRunner::class)
 class GroupChatsTest {
 
@@ -282,7 +282,7 @@ class GroupChatsTest {
         bob.knows(alice)
 
         alice.use()
-        alice.keys.refreshAllKeys(bob.uid) {}
+        alice.keys.refreshAllKeys(bob.uid) {} // as adding a contact does (ContactManager)
         alice.share.setChatMessages(listOf(ChatMessage(bob.uid, CoveredMessage.Text("grid 38U LB 1234").jsonContent)))
         var sent = 0
         alice.share.sendToChat(ChatRepository.getOrCreateDialogChatId(alice.uid, bob.uid), "see this", object : ResultCallback {
