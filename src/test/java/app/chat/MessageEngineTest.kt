@@ -75,6 +75,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import app.config.DradaNixTokenHolder
+import app.socket.StompSocketListener
+import com.gardavio.artos.milchat.app.ChatApp
 import org.whispersystems.database.storage.SignalProtocolStoreImpl
 import org.whispersystems.libsignal.SignalProtocolAddress
 import org.whispersystems.service.DecryptingMessageServiceImpl
@@ -96,10 +101,11 @@ class MessageEngineTest {
     private val now = Schedulers.trampoline()
 
     /** One signed-in device with its own preferences, protocol store and key services. */
-    private inner class Account(login: String) {
+    private inner class Account(login: String, own: Context? = null) {
         val token: DradaNixToken
         val device: Long
-        val context: Context = object : ContextWrapper(RuntimeEnvironment.getApplication()) {
+        /** The app's own context for the app's account, else one with preferences of its own. */
+        val context: Context = own ?: object : ContextWrapper(RuntimeEnvironment.getApplication()) {
             override fun getSharedPreferences(file: String, mode: Int): SharedPreferences =
                 super.getSharedPreferences("$login.$file", mode)
         }
@@ -161,6 +167,43 @@ class MessageEngineTest {
             .decryptMessage(event).blockingGet()
         assertEquals("hello bob", content.coveredMessage.get().text.get())
         assertEquals(alice.uid, content.sender)
+    }
+
+    /** Runs the main looper until [done], as the app's callbacks come back on it from the graph's pools. */
+    private fun awaitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertTrue(done())
+    }
+
+    @Test
+    fun aTextReachesTheAppsOwnAccountThroughItsSocketQueueAndIsStoredDecrypted() {
+        val alice = Account("alice")
+        val me = Account("me", RuntimeEnvironment.getApplication())
+        // The app's account takes its user, realm and token from the server as the app does once connected.
+        me.use()
+        DradaNixTokenHolder.setToken(me.token)
+        var signedIn = false
+        ChatApp.appComponent.cryptoStore.updateMe { signedIn = true }
+        awaitUntil { signedIn }
+
+        // Alice asked to be a contact and the app's account accepted.
+        alice.use()
+        assertEquals(200, alice.api.contact.addByUid(me.uid).blockingGet().code())
+        me.use()
+        assertEquals(200, me.api.contact.acceptContact(alice.uid).blockingGet().code())
+
+        alice.use()
+        alice.keys.refreshAllKeys(me.uid) {}
+        val sent = alice.builder.createMessage(CoveredMessage.Text("hello app"), "m-3", me.uid)!!
+        assertEquals(200, alice.api.chat.sendSecureMessage(me.uid, alice.device, false, sent).blockingGet().code())
+
+        // The frame goes to the queue dispatcher that the app's socket listener is given.
+        me.use()
+        val queued = server.undelivered(me.device).single { it.headers["messageType"] == "message" }
+        assertTrue(StompSocketListener().webSocketMessagesQueueService.route(queued.headers, queued.payload))
+        awaitUntil { ChatRepository.getDialogMessage(me.uid, alice.uid, "m-3") != null }
+        assertEquals(CoveredMessage.Text("hello app"), ChatRepository.getDialogMessage(me.uid, alice.uid, "m-3")!!.getCoveredMessage())
     }
 
     @Test
