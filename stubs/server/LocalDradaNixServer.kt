@@ -221,7 +221,7 @@ class LocalDradaNixServer {
         "POST" to "password/check" -> status(if (text(body) == user.password) 200 else 400)
         "POST" to "password/change" -> {
             val change = JsonParser.parseString(body).asJsonObject
-            if (change.str("oldPassword") != user.password) status(400)
+            if (change.str("oldPassword") != user.password) status(409)
             else { user.password = change.str("newPassword"); status(200) }
         }
         "DELETE" to "secure/account" -> if (text(body) != user.password) status(400) else {

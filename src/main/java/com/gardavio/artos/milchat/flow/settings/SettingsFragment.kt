@@ -7,8 +7,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import app.binding.SettingsMenuBinding
+import app.extensions.mainActivity
+import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.activity.navigation.onboarding.OnboardingNavigationActivity
+import com.gardavio.artos.milchat.flow.activity.pinlock.PinLockActivity
+import com.gardavio.artos.milchat.flow.activity.pinlock.PinLockActivity.PinLockActivityActions.PinLockAction
+import com.gardavio.artos.milchat.flow.pinlock.navigation.create.NewLockFragment
+import com.gardavio.artos.milchat.flow.settings.notifications.NotificationsFragment
+import com.gardavio.artos.milchat.flow.settings.password.PasswordFragment
+import com.gardavio.artos.milchat.flow.settings.server.ServerSettingsFragment
 import moxy.MvpAppCompatFragment
 import moxy.presenter.InjectPresenter
 
@@ -27,7 +36,22 @@ class SettingsFragment : MvpAppCompatFragment(), SettingsView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        view.findViewById<View>(R.id.menu_server)!!.setOnClickListener { open(ServerSettingsFragment()) }
+        view.findViewById<View>(R.id.menu_password)!!.setOnClickListener { open(PasswordFragment.create()) }
+        view.findViewById<View>(R.id.menu_notifications)!!.setOnClickListener { open(NotificationsFragment.create()) }
+        view.findViewById<View>(R.id.menu_lock)!!.setOnClickListener { openLock() }
+        binding!!.menuLogout.setOnClickListener { presenter.logout() }
         update()
+    }
+
+    private fun open(screen: Fragment) {
+        mainActivity()?.openFragment(screen, addToBackStack = true)
+    }
+
+    /** A set PIN code is changed on the lock screen after the current one; a first one is set here. */
+    private fun openLock() {
+        if (presenter.hasPinCode) startActivity(PinLockActivity.createIntent(requireContext(), PinLockAction.NEW_PASSWORD))
+        else open(NewLockFragment())
     }
 
     override fun onDestroyView() {

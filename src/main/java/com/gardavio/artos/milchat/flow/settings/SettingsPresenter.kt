@@ -1,7 +1,9 @@
 package com.gardavio.artos.milchat.flow.settings
 
+import account.AccountManager
 import android.content.Context
 import app.di.providers2.ConnectionLifecycle
+import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.service.configuration.AppConfiguration
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
@@ -26,4 +28,20 @@ class SettingsPresenter @Inject constructor() : MvpPresenter<SettingsView>() {
 
     @Inject
     lateinit var userRepository: CurrentUserHolder
+
+    @Inject
+    lateinit var networkStateMonitor: AccountManager
+
+    init {
+        ChatApp.appComponent.injectSettings(this)
+    }
+
+    /** A PIN code is set: changing it asks for the current one first. */
+    val hasPinCode: Boolean get() = appConfiguration.pin.isNotEmpty()
+
+    /** Signs the current account out; the onboarding takes over. */
+    fun logout() {
+        networkStateMonitor.logout(AccountManager.LogoutType.EXIT)
+        viewState.openLogin()
+    }
 }

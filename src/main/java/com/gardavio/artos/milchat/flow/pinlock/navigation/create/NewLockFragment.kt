@@ -83,6 +83,8 @@ class NewLockFragment : MvpAppCompatFragment(), LockView {
     override fun pinSaved() {
         val context = context ?: return
         context.makeStyledToast(getString(R.string.pin_code_saved))?.show()
-        if (!NavHostFragment.findNavController(this).popBackStack()) requireActivity().finish()
+        // From the lock settings on the main screen there is no NavHost: the main back stack is popped.
+        val navigation = (parentFragment as? NavHostFragment)?.navController ?: return parentFragmentManager.popBackStack()
+        if (!navigation.popBackStack()) requireActivity().finish()
     }
 }
