@@ -11,6 +11,8 @@ import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.activity.navigation.onboarding.OnboardingNavigationActivity
+import com.gardavio.artos.milchat.flow.activity.pinlock.PinLockActivity
+import com.gardavio.artos.milchat.flow.activity.pinlock.PinLockActivity.PinLockActivityActions.PinLockAction
 import com.gardavio.artos.milchat.flow.pinlock.navigation.create.NewLockFragment
 import com.gardavio.artos.milchat.flow.settings.notifications.NotificationsFragment
 import com.gardavio.artos.milchat.flow.settings.password.PasswordFragment
@@ -65,6 +67,11 @@ class SettingsMenuTest {
         repeat(2) { "2468".forEach { clickDigit(pad, it) } }
         assertEquals("2468", configuration.pin)
         assertEquals(0, main.supportFragmentManager.backStackEntryCount)
+        // A set code is changed on the lock screen, which asks for the current one first.
+        open(R.id.menu_lock)
+        val change = shadowOf(main).nextStartedActivity
+        assertEquals(PinLockActivity::class.java.name, change.component!!.className)
+        assertEquals(PinLockAction.NEW_PASSWORD.name, change.getStringExtra(PinLockActivity.EXTRA_ACTION))
 
         open(R.id.menu_logout)
         assertEquals(OnboardingNavigationActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
