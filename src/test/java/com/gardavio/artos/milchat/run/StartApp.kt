@@ -36,8 +36,8 @@ class StartApp {
         val server = LocalDradaNixServer().start()
         ServerConfig.settings = server.settings()
         val app = RuntimeEnvironment.getApplication()
-        // The onboarding's screens are not in the build yet: the host is a device where an account
-        // is already signed in, so the start opens the main screen.
+        // The host is a device where an account is already signed in, so the start shows the main
+        // screen (a fresh install would open the onboarding).
         ConfigurationHolder(app.getSharedPreferences(DefaultChatConstants.instance.chatPrefix, Context.MODE_PRIVATE))
             .setUser(UserReferenceWithEmailDTO("user@localhost", "user", "User", true, "user"))
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

@@ -1,0 +1,108 @@
+package com.gardavio.artos.milchat.flow.onboarding
+
+import android.app.Activity
+import android.util.Base64
+import app.account.AuthManager
+import app.network.AuthHeaders
+import app.network2.DradaNixServices
+import com.gardavio.artos.dradanix.api.dradanix.ContactApi
+import com.gardavio.artos.dradanix.api.dradanix.OAuthApi
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.flow.activity.main.MainActivity
+import com.gardavio.artos.milchat.flow.activity.navigation.onboarding.OnboardingNavigationActivity
+import com.gardavio.artos.milchat.model.contact.RegistrationState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import server.LocalDradaNixServer
+
+/** A new user goes through the whole onboarding against the local server replacement. */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as ChatApp
+    private val server = LocalDradaNixServer().start()
+
+    @After
+    fun stop() = server.shutdown()
+
+    private fun settle(until: () -> Boolean) {
+        repeat(300) {
+            ShadowLooper.idleMainLooper()
+            if (until()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("the screen did not change")
+    }
+
+    /**
+     * The server replacement names a new account after its login; this one is left without a call
+     * name, as an account is that has not chosen one yet.
+     */
+    private fun clearCallName(login: String, password: String) {
+        val services = DradaNixServices.getInstance()
+        val token = services.newPlainBuilder(OAuthApi::class.java).setApiConfig(server.settings()).setCustomHeaders(true)
+            .setAuthHeader(AuthManager.createOAuthClient()).create2()
+            .getAccessToken("SBasic " + Base64.encodeToString("$login:$password:android".toByteArray(), Base64.NO_WRAP), "mil_pass", -1)
+            .blockingGet().body()
+        services.newPlainBuilder(ContactApi::class.java).setApiConfig(server.settings()).setCustomHeaders(true)
+            .setAuthHeader(AuthHeaders.bearerAuth(token)).create2().changeCallName("").blockingGet()
+    }
+
+    private fun Activity.type(id: Int, text: String) {
+        findViewById<TextView>(id)!!.text = text
+    }
+
+    private fun Activity.click(id: Int) {
+        findViewById<View>(id)!!.performClick()
+    }
+
+    @Test
+    fun aNewUserRegistersNamesHimselfPicksATheme() {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        val onboardingIntent = shadowOf(main).nextStartedActivity
+        val onboarding = Robolectric.buildActivity(OnboardingNavigationActivity::class.java, onboardingIntent).setup().get()
+        ShadowLooper.idleMainLooper()
+        ChatApp.appComponent.configurationSettings.setServerSettings(server.settings())
+
+        onboarding.click(R.id.btn_sign_up)
+        ShadowLooper.idleMainLooper()
+        onboarding.type(R.id.email_input_2, "boris")
+        onboarding.type(R.id.password_input_2, "secret-2")
+        onboarding.type(R.id.second_button, "secret-2")
+        onboarding.click(R.id.submit_button_4)
+        settle { onboarding.findViewById<View>(R.id.submit_button_3) != null }
+        clearCallName("boris", "secret-2")
+
+        onboarding.type(R.id.username_input, "boris")
+        onboarding.type(R.id.password_input, "secret-2")
+        onboarding.click(R.id.submit_button_3)
+        // Without a call name the personal data step opens, then the theme.
+        settle { onboarding.findViewById<View>(R.id.title_input_layout) != null }
+        onboarding.type(R.id.category_input, "Boris")
+        onboarding.click(R.id.submit_button)
+        settle { onboarding.findViewById<View>(R.id.applyButton) != null }
+
+        onboarding.click(R.id.applyButton)
+        var opened: Intent? = null
+        settle { shadowOf(onboarding).nextStartedActivity?.also { opened = it } != null }
+        assertEquals(MainActivity::class.java.name, opened!!.component!!.className)
+        val configuration = ChatApp.appComponent.configurationStore
+        assertTrue(configuration.currentUserId.isNotEmpty())
+        assertEquals(RegistrationState.COMPLETE, configuration.registrationState)
+        // The call name is kept with the stored account.
+        assertEquals(listOf("Boris"), configuration.userAccounts.map { it.userInfo.callName })
+    }
+}
