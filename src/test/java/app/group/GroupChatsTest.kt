@@ -96,8 +96,19 @@ import org.whispersystems.util.crypto.TextSecurePreferences
 import server.LocalDradaNixServer
 import server.ServerConfig
 import java.util.UUID
+import app.chat.message.ChatMessageManager
+import app.state.WebRtcCallState
+import com.gardavio.artos.dradanix.model.dto.message.OutgoingPushMessageList
+import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.flow.activity.webrtc.WebRtcCallPresenter
+import org.whispersystems.signalservice.api.messages.calls.SignalServiceCallMessage
+import org.whispersystems.signalservice.api.messages.covered.SignalServiceCoveredMessage
+import org.whispersystems.signalservice.api.messages.covered.messages.ReactionMessage
 
-/** Group chats through the local server replacement: created by one member, synced by another; messages sent, forwarded and live locations recorded in them. */
+/**
+ * Group chats through the local server replacement: created by one member, synced by another; messages sent, forwarded and live
+ * locations recorded in them. Also what one account's engine does to another's dialog: edits, deletes, reactions and calls.
+ */
 @RunWith(RobolectricTestRunner::class)
 class GroupChatsTest {
 
@@ -121,6 +132,11 @@ class GroupChatsTest {
         val keys: app.crypto.PreKeyManager
         val groupMessages: ChatMessageGroupService
         val personalMessages: ChatMessageService
+        val manager: ChatMessageManager
+        val api: ApiRegistry
+        val encrypting: EncryptingMessageServiceImpl
+        /** How many of the server's queued messages this account has handled. */
+        var received = 0
         val share: ShareMessageSender
         val broadcasts: com.gardavio.artos.milchat.service.geolocation.broadcasting.GeolocationBroadcaster
 
@@ -136,7 +152,7 @@ class GroupChatsTest {
             val configuration = ConfigurationFacade(user, ConfigurationHolder(context.getSharedPreferences("config", 0)))
             val store = SignalProtocolStoreImpl(context)
             val lifecycle = ConnectionLifecycle()
-            val api = ApiRegistry(configuration, NetworkEventHub())
+            api = ApiRegistry(configuration, NetworkEventHub())
             val keyApi = app.signal.PreKeyManager(context, store, lifecycle, api, now)
             val keyStore = SignalKeyStoreService(keyApi)
             val localKeys = LocalUserKeyService(context, store, lifecycle, api, now)
@@ -150,7 +166,8 @@ class GroupChatsTest {
             actions = GroupActionService(context, api, events, groups, user, lifecycle, now, now, now)
             sync = GroupSynchronizer(api, groups, user, lifecycle, now, now)
             // The message engine as the graph builds it for this account.
-            val builder = OutgoingMessageBuilder(EncryptingMessageServiceImpl(store, context, "******"), context)
+            encrypting = EncryptingMessageServiceImpl(store, context, "******")
+            val builder = OutgoingMessageBuilder(encrypting, context)
             val decryptor = EncryptedMessageDecryptor(context, store, DecryptingMessageServiceImpl(store, context))
             val messages = ChatMessageManager2(user, configuration)
             val typing = TypingRepository(api, lifecycle, now)
@@ -165,6 +182,7 @@ class GroupChatsTest {
                 GroupMessageRecoverer(api, context, decryptor, keys, lifecycle, now), ResendTracker(), PreKeyFetcher(keyApi), events, lifecycle, broadcasts, builder)
             personalMessages = ChatMessageService(notifier, context, api, typing, messages, attachments, keys, statuses, user, now, now,
                 SecureMessageDecryptor(api, context, decryptor, keys, lifecycle, now, now), builder, ResendTracker(), PreKeyFetcher(keyApi), lifecycle, broadcasts)
+            manager = ChatMessageManager(context, api, messages, user, now, builder, lifecycle, attachments)
             share = ShareMessageSender(context, personalMessages, groupMessages, TrackFileManager(context), broadcasts, AttachmentFileManager(context), user)
         }
 
@@ -250,7 +268,8 @@ class GroupChatsTest {
     }
 
     /** Hands each message the server queued for this account's device to its group or personal message service. */
-    private fun Account.receive(type: Class<out MessageEvent>) = server.undelivered(device).filter { it.headers["messageType"] == "message" }.forEach {
+    private fun Account.receive(type: Class<out MessageEvent>) = server.undelivered(device).filter { it.headers["messageType"] == "message" }.drop(received).forEach {
+        received++
         val event = Gson().fromJson(it.payload, type)
         if (event is GroupMessageEvent) groupMessages.handleEncodedMessage(event) else personalMessages.addMessage(event)
     }
@@ -296,6 +315,63 @@ class GroupChatsTest {
         bob.receive(MessageEvent::class.java)
         val chat = ChatRepository.getChat(ChatRepository.getOrCreateDialogChatId(bob.uid, alice.uid))!!
         assertEquals(listOf(CoveredMessage.Text("see this"), CoveredMessage.Text("grid 38U LB 1234")), chat.messages.map { it.getCoveredMessage() })
+    }
+
+    /** Alice and Bob know each other and Alice holds a session from Bob's keys. Returns Alice's chat with Bob. */
+    private fun dialog(alice: Account, bob: Account): Int {
+        alice.knows(bob)
+        bob.knows(alice)
+        alice.use()
+        alice.keys.refreshAllKeys(bob.uid) {} // as adding a contact does (ContactManager)
+        return ChatRepository.getOrCreateDialogChatId(alice.uid, bob.uid)
+    }
+
+    @Test
+    fun anEditADeleteAndAReactionFromOneAccountAreAppliedAtTheOther() {
+        val alice = Account("alice")
+        val bob = Account("bob")
+        val chatId = dialog(alice, bob)
+        alice.personalMessages.sendSecureMessage(bob.uid, chatId, CoveredMessage.Text("meet at 6"), "p-1", true)
+        alice.personalMessages.sendSecureMessage(bob.uid, chatId, CoveredMessage.Text("bring maps"), "p-2", true)
+        shadowOf(Looper.getMainLooper()).idle()
+        bob.use()
+        bob.receive(MessageEvent::class.java)
+        assertNotNull(ChatRepository.getDialogMessage(bob.uid, alice.uid, "p-2"))
+
+        alice.use()
+        val results = mutableListOf<ChatMessageManager.OperationResult>()
+        alice.manager.editMessage("p-1", "meet at 7", chatId) { results.add(it) }
+        alice.manager.deleteMessage("p-2", chatId, true) { results.add(it) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(ChatMessageManager.OperationResult.Success, ChatMessageManager.OperationResult.Success), results)
+        // The app has no sending code for reactions: this one goes through the fork's covered-message encryption itself.
+        val covered = EncryptingMessageServiceImpl::class.java.getDeclaredMethod("covered", String::class.java, String::class.java,
+            Long::class.javaPrimitiveType, SignalServiceCoveredMessage::class.java).apply { isAccessible = true }
+        val reaction = covered.invoke(alice.encrypting, alice.uid, bob.uid, -1L, SignalServiceCoveredMessage(reaction = ReactionMessage("p-1", "+1", false)))
+        assertEquals(200, alice.api.chat.sendSecureMessage(bob.uid, alice.device, false, reaction as OutgoingPushMessageList).blockingGet().code())
+
+        bob.use()
+        bob.receive(MessageEvent::class.java)
+        val edited = ChatRepository.getDialogMessage(bob.uid, alice.uid, "p-1")!!
+        assertEquals(CoveredMessage.Text("meet at 7"), edited.getCoveredMessage())
+        assertEquals(listOf(alice.uid to "+1"), edited.reactions.map { it.userId to it.emoji })
+        assertNull(ChatRepository.getDialogMessage(bob.uid, alice.uid, "p-2"))
+    }
+
+    @Test
+    fun aCallOfferFromOneAccountRingsAtTheOther() {
+        val alice = Account("alice")
+        val bob = Account("bob")
+        dialog(alice, bob)
+        alice.personalMessages.sendCallMessage(bob.uid, SignalServiceCallMessage(1L, SignalServiceCallMessage.Type.OFFER, "offer-sdp"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        bob.use()
+        bob.receive(MessageEvent::class.java)
+        // The call screen reads the state that the app's call service published.
+        val calls = WebRtcCallPresenter().also { ChatApp.appComponent.injectWebRtcCall(it) }.callStateManager
+        assertEquals(WebRtcCallState.CallState.CALL_INCOMING, calls.state!!.state)
+        assertEquals(alice.uid, calls.state!!.recipient)
     }
 
     @Test
