@@ -267,7 +267,7 @@ class GroupChatsTest {
         assertTrue(chat.messages.last()!!.content.contains("day shift"))
     }
 
-    /** Hands each message the server queued for this account's device to its group or personal message service. */
+    /** Hands each message the server queued for this account's device since the last call to its group or personal message service. */
     private fun Account.receive(type: Class<out MessageEvent>) = server.undelivered(device).filter { it.headers["messageType"] == "message" }.drop(received).forEach {
         received++
         val event = Gson().fromJson(it.payload, type)
