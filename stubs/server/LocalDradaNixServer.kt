@@ -56,6 +56,7 @@ class LocalDradaNixServer {
     private val devices = LinkedHashMap<Long, Device>()
     private val keys = HashMap<Long, JsonObject>()
     private val contacts = HashMap<String, LinkedHashSet<String>>()
+    private val socials = HashMap<String, String>() // "<type>:<email>" -> uid
     private val requests = HashMap<String, LinkedHashSet<String>>()
     private val queues = HashMap<Long, MutableList<Queued>>()
     private val sessions = CopyOnWriteArrayList<Session>()
@@ -175,6 +176,7 @@ class LocalDradaNixServer {
             "groups" -> groups(method, segments.drop(1), url, body, user)
             "feed" -> feedPage(url)
             "attachments" -> attachments(method, segments.drop(1), user)
+            "social" -> social(method, body, user)
             "location" -> if (method == "POST" && segments.getOrNull(1) == "broadcast") { broadcast(user, JsonParser.parseString(body).asJsonObject); status(200) } else status(404)
             else -> status(404)
         }
@@ -343,6 +345,21 @@ class LocalDradaNixServer {
             method == "POST" && path == listOf("call_name", "change") -> { user.callName = text(body); status(200) }
             else -> status(404)
         }
+    }
+
+    /** Links one social account to one user; the status lists each social type with its link. */
+    private fun social(method: String, body: String, user: User): MockResponse = when (method) {
+        "POST" -> JsonParser.parseString(body).asJsonObject.let { dto ->
+            val key = dto.str("socialType") + ":" + dto.str("email")
+            if (socials[key] != null) status(409) else { socials[key] = user.uid; status(200) }
+        }
+        "PUT" -> { socials.entries.removeAll { it.value == user.uid && it.key.startsWith(text(body) + ":") }; status(200) }
+        "GET" -> json(JsonArray().apply {
+            listOf("GOOGLE", "FACEBOOK", "TWITTER").forEach { type ->
+                add(JsonObject().apply { addProperty("socialType", type); addProperty("connected", socials.any { it.value == user.uid && it.key.startsWith("$type:") }) })
+            }
+        })
+        else -> status(404)
     }
 
     private fun contactJson(user: User) = JsonObject().apply {
