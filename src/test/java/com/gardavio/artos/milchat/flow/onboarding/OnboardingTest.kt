@@ -9,11 +9,13 @@ import com.gardavio.artos.dradanix.api.dradanix.ContactApi
 import com.gardavio.artos.dradanix.api.dradanix.OAuthApi
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.activity.navigation.onboarding.OnboardingNavigationActivity
+import com.gardavio.artos.milchat.model.AppTheme
 import com.gardavio.artos.milchat.model.contact.RegistrationState
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,8 +49,8 @@ class OnboardingTest {
     }
 
     /**
-     * The server replacement names a new account after its login; this one is left without a call
-     * name, as an account is that has not chosen one yet.
+     * The server replacement names a new account after its login; here the account has no call
+     * name yet, so the onboarding asks for one.
      */
     private fun clearCallName(login: String, password: String) {
         val services = DradaNixServices.getInstance()
@@ -69,7 +71,7 @@ class OnboardingTest {
     }
 
     @Test
-    fun aNewUserRegistersNamesHimselfPicksATheme() {
+    fun aNewUserRegistersNamesHimselfAndPicksATheme() {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
         val onboardingIntent = shadowOf(main).nextStartedActivity
@@ -95,6 +97,8 @@ class OnboardingTest {
         onboarding.click(R.id.submit_button)
         settle { onboarding.findViewById<View>(R.id.applyButton) != null }
 
+        // The dark preview, the second of the panel's two.
+        onboarding.findViewById<ViewGroup>(R.id.themePanel)!!.getChildAt(1).performClick()
         onboarding.click(R.id.applyButton)
         var opened: Intent? = null
         settle { shadowOf(onboarding).nextStartedActivity?.also { opened = it } != null }
@@ -102,6 +106,7 @@ class OnboardingTest {
         val configuration = ChatApp.appComponent.configurationStore
         assertTrue(configuration.currentUserId.isNotEmpty())
         assertEquals(RegistrationState.COMPLETE, configuration.registrationState)
+        assertEquals(AppTheme.Black, configuration.appTheme)
         // The call name is kept with the stored account.
         assertEquals(listOf("Boris"), configuration.userAccounts.map { it.userInfo.callName })
     }
