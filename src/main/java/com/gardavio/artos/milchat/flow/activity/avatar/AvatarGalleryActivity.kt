@@ -6,29 +6,29 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
 import app.image.ImageLoader
-import app.input.ResultCallback
 import app.util.copyUriToCacheFile
+import app.view.profile.ProfileImageView
 import com.gardavio.artos.milchat.R
+import moxy.MvpAppCompatActivity
+import moxy.presenter.InjectPresenter
 
 /**
  * The avatar in full: the signed-in user's own, or a group's. Where it may be changed, a photo
  * picked from the device's gallery replaces it, or it is removed; from the onboarding the screen
  * closes once the new photo is stored, and the onboarding shows it.
  */
-class AvatarGalleryActivity : AppCompatActivity(), ResultCallback {
+class AvatarGalleryActivity : MvpAppCompatActivity(), ProfileImageView {
 
-    private val presenter = AvatarGalleryPresenter()
-
-    /** Null for the user's own avatar. */
-    private val groupId: Long? get() = intent.getLongExtra(EXTRA_GROUP_ID, -1).takeIf { intent.hasExtra(EXTRA_GROUP_ID) }
+    @InjectPresenter
+    lateinit var presenter: AvatarGalleryPresenter
 
     private val avatarView get() = findViewById<ImageView>(R.id.avatar_image)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_avatar_gallery)
+        if (intent.hasExtra(EXTRA_GROUP_ID)) presenter.groupId = intent.getLongExtra(EXTRA_GROUP_ID, -1)
         val editable = intent.getBooleanExtra(EXTRA_EDITABLE, false)
         val choose = findViewById<View>(R.id.avatar_choose_button)!!
         val delete = findViewById<View>(R.id.avatar_delete_button)!!
@@ -37,12 +37,8 @@ class AvatarGalleryActivity : AppCompatActivity(), ResultCallback {
         choose.setOnClickListener {
             startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_IMAGE)
         }
-        delete.setOnClickListener { presenter.delete(groupId, this) }
-        showAvatar()
-    }
-
-    private fun showAvatar() {
-        groupId?.let { ImageLoader.loadGroupAvatarForced(this, it, avatarView, R.drawable.ic_group_avatar_bkg) }
+        delete.setOnClickListener { presenter.deleteAvatar() }
+        presenter.groupId?.let { ImageLoader.loadGroupAvatarForced(this, it, avatarView, R.drawable.ic_group_avatar_bkg) }
             ?: ImageLoader.loadUserAvatarForced(this, presenter.userId, avatarView)
     }
 
@@ -51,21 +47,25 @@ class AvatarGalleryActivity : AppCompatActivity(), ResultCallback {
         val uri = data?.data
         if (requestCode != REQUEST_IMAGE || resultCode != RESULT_OK || uri == null) return
         val file = copyUriToCacheFile(uri)
-        if (file == null) onFailed(getString(R.string.error_photo_failure))
-        else presenter.upload(groupId, file.path, this)
+        if (file == null) showErrorMessage(getString(R.string.error_photo_failure))
+        else presenter.uploadAvatar(file.path)
     }
 
-    /** The server holds the new avatar (or none): the cached one is dropped and loaded anew. */
-    override fun onSuccess() {
+    /** The cached avatar is dropped and loaded anew from the server. */
+    override fun reloadImage() {
         runOnUiThread {
-            groupId?.let { ImageLoader.reloadGroupImage(this, it, avatarView) }
+            presenter.groupId?.let { ImageLoader.reloadGroupImage(this, it, avatarView) }
                 ?: ImageLoader.reloadUserImage(this, presenter.userId, avatarView)
             if (intent.getBooleanExtra(EXTRA_FROM_ONBOARDING, false)) finish()
         }
     }
 
-    override fun onFailed(message: String) {
-        runOnUiThread { Toast.makeText(this, message, Toast.LENGTH_LONG).show() }
+    override fun showSuccessResId(messageId: Int) = showSuccessMessage(getString(messageId))
+
+    override fun showErrorMessage(text: String) = showSuccessMessage(text)
+
+    override fun showSuccessMessage(text: String) {
+        runOnUiThread { Toast.makeText(this, text, Toast.LENGTH_LONG).show() }
     }
 
     companion object {

@@ -4,18 +4,22 @@ import android.content.Context
 import app.account.AccountService
 import app.group.GroupActionService
 import app.input.ResultCallback
+import app.view.profile.ProfileImageView
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.service.configuration.AppConfiguration
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import contacts.UserNameResolver
 import javax.inject.Inject
+import moxy.InjectViewState
+import moxy.MvpPresenter
 
 /**
- * The avatar shown by AvatarGalleryActivity: the signed-in user's own, or a group's when a group
- * id is given. A new photo or the removal goes to the server; the callback tells the result.
+ * The avatar of AvatarGalleryActivity: the signed-in user's own, or a group's once [groupId] is
+ * set. A new photo or the removal goes to the server; the view then loads the avatar anew.
  */
-class AvatarGalleryPresenter {
+@InjectViewState
+class AvatarGalleryPresenter : MvpPresenter<ProfileImageView>(), ResultCallback {
 
     @Inject
     lateinit var context: Context
@@ -38,19 +42,29 @@ class AvatarGalleryPresenter {
     @Inject
     lateinit var userNameResolver: UserNameResolver
 
+    /** Null for the user's own avatar. */
+    var groupId: Long? = null
+
     init {
         ChatApp.appComponent.injectAvatarGallery(this)
     }
 
     val userId: String get() = currentUserHolder.getState().getId()
 
-    fun upload(groupId: Long?, imagePath: String, callback: ResultCallback) {
-        if (groupId == null) accountService.uploadImage2(imagePath, callback)
-        else groupActionService.uploadAvatar2(groupId, imagePath, callback)
+    fun uploadAvatar(imagePath: String) {
+        groupId?.let { groupActionService.uploadAvatar2(it, imagePath, this) }
+            ?: accountService.uploadImage2(imagePath, this)
     }
 
-    fun delete(groupId: Long?, callback: ResultCallback) {
-        if (groupId == null) accountService.deleteImage2(callback)
-        else groupActionService.deleteImage3(groupId, callback)
+    fun deleteAvatar() {
+        groupId?.let { groupActionService.deleteImage3(it, this) } ?: accountService.deleteImage2(this)
+    }
+
+    override fun onSuccess() {
+        viewState.reloadImage()
+    }
+
+    override fun onFailed(message: String) {
+        viewState.showErrorMessage(message)
     }
 }
