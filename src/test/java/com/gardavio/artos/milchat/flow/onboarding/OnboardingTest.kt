@@ -1,6 +1,7 @@
 package com.gardavio.artos.milchat.flow.onboarding
 
 import android.app.Activity
+import android.net.Uri
 import android.util.Base64
 import app.account.AuthManager
 import app.network.AuthHeaders
@@ -13,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.flow.activity.avatar.AvatarGalleryActivity
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.activity.navigation.onboarding.OnboardingNavigationActivity
 import com.gardavio.artos.milchat.model.AppTheme
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import server.LocalDradaNixServer
+import java.io.File
 
 /** A new user goes through the whole onboarding against the local server replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,7 +74,7 @@ class OnboardingTest {
     }
 
     @Test
-    fun aNewUserRegistersNamesHimselfAndPicksATheme() {
+    fun aNewUserRegistersThenSetsPhotoNameAndTheme() {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
         val onboardingIntent = shadowOf(main).nextStartedActivity
@@ -93,6 +96,15 @@ class OnboardingTest {
         onboarding.click(R.id.submit_button_3)
         // Without a call name the personal data step opens, then the theme.
         settle { onboarding.findViewById<View>(R.id.title_input_layout) != null }
+        // A photo picked on the avatar screen goes to the server, and the screen returns here.
+        onboarding.click(R.id.avatar_image)
+        val gallery = Robolectric.buildActivity(AvatarGalleryActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        gallery.click(R.id.avatar_choose_button)
+        val photo = File(app.cacheDir, "photo.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(gallery).receiveResult(shadowOf(gallery).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        settle { gallery.isFinishing }
+        assertTrue("POST /dradanix/api/dradanix/v1/contacts/image" in server.requestLog)
+
         onboarding.type(R.id.category_input, "Boris")
         onboarding.click(R.id.submit_button)
         settle { onboarding.findViewById<View>(R.id.applyButton) != null }
