@@ -15,6 +15,7 @@ import com.gardavio.artos.dradanix.model.dto.contact.AddContactRequest
 import com.gardavio.artos.dradanix.model.dto.message.OutgoingPushMessage
 import com.gardavio.artos.dradanix.model.dto.message.OutgoingPushMessageList
 import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.app.WebSocketConnectService
 import com.gardavio.artos.milchat.data.repository.user.UserRepository
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -26,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -80,12 +82,17 @@ class SocketQueueTest {
         }
     }
 
+    /** As the main screen does once signed in: the socket service connects. */
+    private fun startSocketService() {
+        Robolectric.buildService(WebSocketConnectService::class.java, WebSocketConnectService.createStartFromActivityIntent(app)).create().startCommand(0, 1)
+    }
+
     /** The sync's last step confirms this device's registration. */
     private fun synced() = server.requestLog.any { it == "POST /dradanix/api/dradanix/v1/devices/sync/$device" }
 
     @Test
     fun theSocketConnectsSubscribesAndAQueuedMessageReachesItsHandler() {
-        socket.connect2()
+        startSocketService()
         await("the sync after connect") { synced() }
         assertEquals(1, server.openSockets())
 
@@ -103,7 +110,7 @@ class SocketQueueTest {
         server.queue(me.userId, "/user/queue/unknown", "x", JsonObject())
         assertEquals(2, server.undelivered(device).size)
 
-        socket.connect2()
+        startSocketService()
         await("the sync after connect") { synced() }
 
         assertTrue(server.requestLog.any { it.startsWith("GET /dradanix/api/dradanix/v1/messages/notdelivered") })
