@@ -3,7 +3,10 @@ package com.gardavio.artos.milchat.app
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.os.IBinder
+import androidx.core.app.NotificationCompat
+import com.gardavio.artos.milchat.R
 import app.socket.SocketManager
 import app.analytics2.Logger2 as Logger
 import java.util.Timer
@@ -27,6 +30,7 @@ class WebSocketConnectService : Service() {
     companion object {
 
         private val TAG = WebSocketConnectService::class.java.simpleName
+        private const val CONNECTION_NOTIFICATION_ID = 11
         /**
          * Kept in the companion, so every instance of the service shares one idle timer.
          */
@@ -64,6 +68,12 @@ class WebSocketConnectService : Service() {
     private val idleTimeout = 1000 * 60 * 15L
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // StartReceiver and InternetConnectionReceiver start it with startForegroundService, which
+        // Android 8 on answers only if the service shows its notification.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            startForeground(CONNECTION_NOTIFICATION_ID, NotificationCompat.Builder(this, "ACCOUNTS")
+                .setSmallIcon(R.drawable.ic_logo).setContentTitle(getString(R.string.app_name)).build())
+        }
         //create 15 minute counter
         checkSocketWork()
         // A null intent or a missing extra falls back to stopRequested. After a stop request, such
