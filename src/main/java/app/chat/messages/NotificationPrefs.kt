@@ -5,6 +5,7 @@ import com.gardavio.artos.milchat.data.db.entity.user.notification.Feed
 import com.gardavio.artos.milchat.data.db.entity.user.notification.FeedNotification
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import io.realm.Realm
+import io.realm.RealmList
 import javax.inject.Inject
 
 /**
@@ -25,10 +26,17 @@ class NotificationPrefs @Inject constructor(private val userRepository: CurrentU
             ?.notifications?.maxOfOrNull { it.remoteId } ?: 0
     }
 
+    /** The current user's feed on [realm]; an empty one is stored first, so later saves land in this list. */
+    fun getNotifications(realm: Realm): RealmList<FeedNotification> {
+        write { feed(it) }
+        return feed(realm).notifications
+    }
+
+    private fun feed(realm: Realm): Feed = realm.where(Feed::class.java).equalTo("ownerId", userRepository.currentUserId).findFirst()
+        ?: realm.createObject(Feed::class.java, userRepository.currentUserId)
+
     private fun addToFeed(notification: FeedNotification, realm: Realm) {
-        val ownerId = userRepository.currentUserId
-        val feed = realm.where(Feed::class.java).equalTo("ownerId", ownerId).findFirst()
-            ?: realm.createObject(Feed::class.java, ownerId)
+        val feed = feed(realm)
         val stored = realm.copyToRealmOrUpdate(notification)
         if (!feed.notifications.contains(stored)) feed.notifications.add(stored)
     }

@@ -3,6 +3,7 @@ package com.gardavio.artos.milchat.flow.contacts
 import android.content.Context
 import android.os.Looper
 import android.util.Base64
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -16,6 +17,7 @@ import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
 import app.di.providers2.DradanixApiClient
 import app.di.providers2.NetworkEventHub
+import app.injection.main.MainTab
 import app.layer.RealmLayerMemberStore
 import app.contacts.view.RouteInfoView
 import app.melderen.view.MeldeRenView
@@ -34,9 +36,11 @@ import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.db.entity.user.notification.Feed
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
+import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.contacts.add.AddContactPresenter
 import com.gardavio.artos.milchat.flow.contacts.info.ContactInfoPresenter
 import com.gardavio.artos.milchat.flow.feed.FeedAdapter
+import com.gardavio.artos.milchat.flow.feed.FeedFragment
 import com.gardavio.artos.milchat.service.configuration.AppConfiguration
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
@@ -195,5 +199,25 @@ class ContactsAndFeedTest {
         assertEquals("New maps", texts[1].first)
         assertTrue(texts[1].third == android.view.View.VISIBLE)
         realm.close()
+    }
+
+    @Test
+    fun theMainScreensFeedTabShowsTheStoredPosts() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("feed-${UUID.randomUUID()}.realm").build())
+        ServerConfig.settings = server.settings()
+        store.setActiveUser("ira")
+        NotificationPrefs(user).saveNotifications(listOf(
+            NotificationDto(1, "Maintenance tonight", "", NotificationType.INFO),
+            NotificationDto(2, "New maps", "Region packs", NotificationType.INFO)))
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<ViewGroup>(R.id.main_page_menu_footer)!!.getChildAt(MainTab.FEED.ordinal).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<FeedFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        val titles = (0 until list.childCount).map { (list.getChildViewHolder(list.getChildAt(it)) as FeedAdapter.InfoViewHolder).titleView?.text.toString() }
+        assertEquals(listOf("Maintenance tonight", "New maps"), titles)
     }
 }
