@@ -4,12 +4,14 @@ import android.content.Context
 import android.os.Looper
 import android.util.Base64
 import android.widget.FrameLayout
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import account.DeviceManager
 import app.account.AuthManager
 import app.chat.messages.NotificationPrefs
+import app.injection.main.MainTab
 import app.device.DeviceService
 import app.di.factory3.MessageNotifier
 import app.di.providers2.ApiRegistry
@@ -27,6 +29,8 @@ import app.signal.SessionManager
 import app.signal.SignalKeyStoreService
 import app.state.CallListenerHolder
 import com.gardavio.artos.dradanix.model.DradaNixToken
+import com.gardavio.artos.dradanix.model.dto.contact.ContactDTO
+import com.gardavio.artos.dradanix.model.dto.contact.ContactSyncListDTO
 import com.gardavio.artos.dradanix.model.dto.notification.NotificationDto
 import com.gardavio.artos.dradanix.model.dto.notification.NotificationType
 import com.gardavio.artos.dradanix.model.dto.user.UserDTO
@@ -34,6 +38,8 @@ import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.db.entity.user.notification.Feed
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
+import com.gardavio.artos.milchat.data.repository.user.UserRepository
+import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.contacts.add.AddContactPresenter
 import com.gardavio.artos.milchat.flow.contacts.info.ContactInfoPresenter
 import com.gardavio.artos.milchat.flow.feed.FeedAdapter
@@ -52,6 +58,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -195,5 +202,22 @@ class ContactsAndFeedTest {
         assertEquals("New maps", texts[1].first)
         assertTrue(texts[1].third == android.view.View.VISIBLE)
         realm.close()
+    }
+
+    @Test
+    fun theContactsTabListsTheStoredContacts() {
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("tab-${UUID.randomUUID()}.realm").build())
+        UserRepository.saveUser(UserReferenceWithEmailDTO("", "ira", "Ira", false, "ira"))
+        UserRepository.syncContacts("ira", ContactSyncListDTO(newContacts = arrayOf(ContactDTO(dradaNixId = "kim", callName = "Kim", aesKeyUpdateTime = 0))))
+        store.setActiveUser("ira")
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<ViewGroup>(R.id.main_page_menu_footer)!!.getChildAt(MainTab.CONTACTS.ordinal).performClick()
+        ShadowLooper.idleMainLooper()
+        val list = main.supportFragmentManager.fragments.single { it is ContactsFragment }.requireView().findViewById<RecyclerView>(R.id.list_view)!!
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+
+        assertEquals(1, list.childCount)
+        assertEquals("Kim", list.getChildAt(0).findViewById<TextView>(R.id.account_value)!!.text.toString())
     }
 }
