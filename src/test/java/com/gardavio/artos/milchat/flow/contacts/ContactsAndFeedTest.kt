@@ -18,7 +18,6 @@ import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
 import app.di.providers2.DradanixApiClient
 import app.di.providers2.NetworkEventHub
-import app.injection.main.MainTab
 import app.layer.RealmLayerMemberStore
 import app.contacts.view.RouteInfoView
 import app.melderen.view.MeldeRenView
