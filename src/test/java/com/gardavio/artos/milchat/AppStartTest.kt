@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import app.config.DefaultChatConstants
 import app.injection.main.MainTab
+import app.state.AppVisibility
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.activity.navigation.onboarding.OnboardingNavigationActivity
@@ -79,5 +80,16 @@ class AppStartTest {
         val activity = launch()
         assertEquals(OnboardingNavigationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theAppTellsWhenItGoesToTheBackgroundAndComesBack() {
+        signIn()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals(AppVisibility.FOREGROUND, app.router.state)
+        controller.pause().stop()
+        assertEquals(AppVisibility.BACKGROUND, app.router.state)
+        controller.start()
+        assertEquals(AppVisibility.FOREGROUND, app.router.state)
     }
 }

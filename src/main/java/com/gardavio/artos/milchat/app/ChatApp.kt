@@ -1,9 +1,11 @@
 package com.gardavio.artos.milchat.app
 
+import android.app.Activity
 import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.os.Build
+import android.os.Bundle
 import app.account.AuthManager
 import app.analytics2.Analytics
 import app.config.DefaultChatConstants
@@ -14,19 +16,35 @@ import app.di.PresenterComponent
 import app.di.providers2.DradanixApiClient
 import app.net.TokenAccessor
 import app.network2.DradaNixServices
+import app.socket.SocketIntent
+import app.socket.SocketIntentListener
+import app.state.AppVisibility
+import app.state.AppVisibilityManager
 import com.gardavio.artos.dradanix.api.ApiUrlResolver
 import com.gardavio.artos.dradanix.model.DradaNixToken
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
+import com.gardavio.artos.milchat.service.configuration.AppConfiguration
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
 import com.gardavio.artos.milchat.service.configuration.UserRealmManager
 import com.gardavio.artos.milchat.service.webrtc.WebRtcService
 import e9.SymbolImageCache
 import io.realm.Realm
+import javax.inject.Inject
 import server.ServerConfig
 
 class ChatApp : Application() {
+
+    @Inject
+    lateinit var router: AppVisibilityManager
+    @Inject
+    lateinit var configuration: AppConfiguration
+    @Inject
+    lateinit var dataStore: SocketIntentListener
+
+    /** Started activities: the app is in the foreground while one is started. */
+    private var startedActivities = 0
 
     override fun onCreate() {
         super.onCreate()
@@ -39,6 +57,29 @@ class ChatApp : Application() {
         initServerLink(store)
         createNotificationChannels()
         SymbolImageCache.initialize(this)
+        appComponent.injectApplication(this)
+        // A set PIN locks the app at start, so the lock screen comes before the main screen.
+        if (appComponent.configurationStore.pin.isNotEmpty()) configuration.lock()
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityStarted(activity: Activity) {
+                if (startedActivities++ > 0) return
+                router.updateState(AppVisibility.FOREGROUND)
+                dataStore.perform(SocketIntent.STOP_CLOSE_TIMER)
+            }
+
+            override fun onActivityStopped(activity: Activity) {
+                if (--startedActivities > 0) return
+                // In the background the socket closes once it is synchronized and the offline time is up.
+                router.updateState(AppVisibility.BACKGROUND)
+                dataStore.perform(SocketIntent.START_CLOSE_TIMER)
+            }
+
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
     }
 
     /** The signed-in account's realm is the default one. */
