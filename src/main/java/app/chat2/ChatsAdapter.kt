@@ -17,6 +17,7 @@ import app.extensions.truncate
 import app.image.ImageLoader
 import app.listener.ItemClickListener
 import app.notification.NotificationRepository
+import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.db.entity.chat.Chat
 import com.gardavio.artos.milchat.data.db.entity.chat.message.ChatMessage
 import com.gardavio.artos.milchat.flow.chats.ChatsPresenter
@@ -49,7 +50,7 @@ class ChatsAdapter(private val context: Context?,
     private val chats: OrderedRealmCollection<Chat>
     private val swipeManager = SwipeRevealManager()
     // Fallback used when a chat has no messages
-    private val emptyMessage = ChatMessage(comment = "")
+    private val emptyMessage = ChatMessage(content = "")
 
     init {
         this.chats = chats
@@ -101,25 +102,25 @@ class ChatsAdapter(private val context: Context?,
         swipeManager.bindLayout(holder.swipeLayout, position.toString())
         // An empty message list yields emptyMessage, so the message-dependent fields below are
         // filled from it. The isEmpty() checks further down then blank them out.
-        val message = chat.getMessages().first(emptyMessage)
+        val message = chat.messages.last(emptyMessage)
         val commentStr = message?.getComment()
         var substringComment: String? = null
         if (message != null && commentStr != null) {
-            substringComment = truncate(commentStr)
+            substringComment = commentStr.truncate()
         }
         // Types, statuses and call info are stored as enum ordinals, so reordering any of these
         // enums changes the meaning of stored values.
-        if (chat.getChatType() == ChatType.DIALOG.ordinal) {
+        if (chat.chatType == ChatType.DIALOG.ordinal) {
             // An opponent with an empty id gets a fixed title instead of a name.
-            holder.titleView?.text = if (presenter.isEmptyId(chat.getOpponent().dradaNixId)) context?.getString(2132017418) else chat.getOpponent().fullName
+            holder.titleView?.text = if (presenter.isEmptyId(chat.opponent.dradaNixId)) context?.getString(2132017418) else chat.opponent.fullName
             if (message != null) {
-                holder.dateView?.text = TimeFormatter.formatRelativeShort(message.getDate())
-                if (message.getType() == MessageType.TEXT.ordinal) {
-                    if (message.getStatus() != MessageStatus.EVENT.ordinal) {
+                holder.dateView?.text = TimeFormatter.formatRelativeShort(message.date)
+                if (message.type == MessageType.TEXT.ordinal) {
+                    if (message.status != MessageStatus.EVENT.ordinal) {
                         // A message with an empty user id gets a fixed prefix plus ": ", unless
                         // the opponent's id is also empty, in which case the bare text is shown.
-                        if (presenter.isEmptyId(message.getUserId())) {
-                            holder.commentView?.text = (if (presenter.isEmptyId(chat.getOpponent().dradaNixId)) substringComment else context?.getString(2132017739) + ": " + substringComment)
+                        if (presenter.isEmptyId(message.userId)) {
+                            holder.commentView?.text = (if (presenter.isEmptyId(chat.opponent.dradaNixId)) substringComment else context?.getString(2132017739) + ": " + substringComment)
                         } else {
                             holder.commentView?.text = substringComment
                         }
@@ -129,56 +130,56 @@ class ChatsAdapter(private val context: Context?,
                 }
                 // These type checks are separate ifs, but a message has one type, so at most one
                 // of them sets the text.
-                if (message.getType() == MessageType.REPLY.ordinal) {
+                if (message.type == MessageType.REPLY.ordinal) {
                     val msg = message.getReplyCoveredMessage()
                     if (msg != null) {
-                        if (presenter.isEmptyId(message.getUserId())) {
-                            var comment = msg.getComment()
-                            if (!presenter.isEmptyId(chat.getOpponent().dradaNixId)) {
+                        if (presenter.isEmptyId(message.userId)) {
+                            var comment = msg.comment
+                            if (!presenter.isEmptyId(chat.opponent.dradaNixId)) {
                                 comment = context?.getString(2132017739) + ": " + comment
                             }
                             holder.commentView?.text = comment
                         } else {
-                            holder.commentView?.text = msg.getComment()
+                            holder.commentView?.text = msg.comment
                         }
                     }
                 }
-                if (message.getType() == MessageType.IMAGE.ordinal) {
+                if (message.type == MessageType.IMAGE.ordinal) {
                     holder.commentView?.text = context?.getString(2132017817)
                 }
-                if (message.getType() == MessageType.FILE.ordinal) {
+                if (message.type == MessageType.FILE.ordinal) {
                     holder.commentView?.text = context?.getString(2132017717)
                 }
-                if (message.getType() == MessageType.CYDAZO_OBJECT.ordinal) {
+                if (message.type == MessageType.CYDAZO_OBJECT.ordinal) {
                     holder.commentView?.text = context?.getString(2132018193)
                 }
-                if (message.getType() == MessageType.CYDAZO_OBJECT_LIST.ordinal) {
+                if (message.type == MessageType.CYDAZO_OBJECT_LIST.ordinal) {
                     holder.commentView?.text = context?.getString(2132018190)
                 }
-                if (message.getType() == MessageType.CONTACT.ordinal) {
+                if (message.type == MessageType.CONTACT.ordinal) {
                     holder.commentView?.text = context?.getString(2132017482)
                 }
-                if (message.getType() == MessageType.GEOLOCATION_POINT.ordinal) {
+                if (message.type == MessageType.GEOLOCATION_POINT.ordinal) {
                     holder.commentView?.text = context?.getString(2132017749)
                 }
-                if (message.getType() == MessageType.GEOLOCATION_BROADCAST.ordinal) {
+                if (message.type == MessageType.GEOLOCATION_BROADCAST.ordinal) {
                     holder.commentView?.text = context?.getString(2132017353)
                 }
-                if (message.getType() == MessageType.CALL.ordinal) {
+                if (message.type == MessageType.CALL.ordinal) {
                     val msg = message.getCallCoveredMessage()
                     if (msg != null) {
-                        val info = msg.getInfo()
+                        val info = msg.info
                         if (info != null) {
-                            if (info.getType() == CallInfo.Type.INCOMING.ordinal) {
+                            if (info.type == CallInfo.Type.INCOMING.ordinal) {
                                 holder.commentView?.text = context?.getString(2132017821)
                                 // MISSED replaces the direction text, and both directions show the
                                 // same missed string.
-                                if (info.getAction() == CallInfo.Action.MISSED.ordinal) {
+                                if (info.action == CallInfo.Action.MISSED.ordinal) {
                                     holder.commentView?.text = context?.getString(2132018044)
                                 }
-                            } else if (info.getType() == CallInfo.Type.OUTGOING.ordinal) {
+                            } else if (info.type == CallInfo.Type.OUTGOING.ordinal) {
                                 holder.commentView?.text = context?.getString(2132018234)
-                                if (info.getAction() == CallInfo.Action.MISSED.ordinal) {
+                                if (info.action == CallInfo.Action.MISSED.ordinal) {
                                     holder.commentView?.text = context?.getString(2132018044)
                                 }
                             }
@@ -187,7 +188,7 @@ class ChatsAdapter(private val context: Context?,
                 }
                 // Both visibilities are set on every path because a recycled row may carry the
                 // opposite state from its last chat.
-                if (message.getStatus() == MessageStatus.ENCRYPTED.ordinal) {
+                if (message.status == MessageStatus.ENCRYPTED.ordinal) {
                     holder.encryptionIcon?.visibility = View.VISIBLE
                     holder.commentView?.visibility = View.GONE
                 } else {
@@ -196,10 +197,10 @@ class ChatsAdapter(private val context: Context?,
                 }
             }
             // An opponent with an empty id gets a fixed avatar, and no load is attempted.
-            if (presenter.isEmptyId(chat.getOpponent().dradaNixId)) {
+            if (presenter.isEmptyId(chat.opponent.dradaNixId)) {
                 holder.avatarView?.setImageResource(2131231149)
             } else {
-                ImageLoader.loadUserAvatar(context, chat.getOpponent().dradaNixId, holder.avatarView)
+                ImageLoader.loadUserAvatar(context, chat.opponent.dradaNixId, holder.avatarView)
             }
             swipeManager.bindView(position.toString(), holder.clickableArea, OnLongClickListener {
                 dialogLongClickAction?.onItemClick(holder.itemView, chat)
@@ -207,82 +208,82 @@ class ChatsAdapter(private val context: Context?,
             })
             holder.clickableArea?.setOnClickListener {
                 swipeManager.closeLayout(position.toString())
-                opponentClickAction?.onItemClick(holder.itemView, Pair(chat.getChatId(), presenter.isEmptyId(chat.getOpponent().dradaNixId)))
+                opponentClickAction?.onItemClick(holder.itemView, Pair(chat.chatId, presenter.isEmptyId(chat.opponent.dradaNixId)))
             }
-        } else if (chat.getChatType() == ChatType.GROUP.ordinal) {
+        } else if (chat.chatType == ChatType.GROUP.ordinal) {
             // A blocked group whose title is just its id gets a fixed title. For example, groupId
             // 42 with title "42" qualifies, but title "Team" does not.
-            if (chat.getGroupId().toString() == chat.getTitle() && chat.getBlocked()) {
+            if (chat.groupId.toString() == chat.title && chat.blocked) {
                 holder.titleView?.text = context?.getString(2132017786)
             } else {
-                holder.titleView?.text = chat.getTitle()
+                holder.titleView?.text = chat.title
             }
             if (message != null) {
-                holder.dateView?.text = TimeFormatter.formatRelativeShort(message.getDate())
-                if (message.getType() == MessageType.TEXT.ordinal) {
+                holder.dateView?.text = TimeFormatter.formatRelativeShort(message.date)
+                if (message.type == MessageType.TEXT.ordinal) {
                     // The author falls back to a fixed string when the message has no user id.
                     // EVENT messages are shown without the "author: " prefix.
                     var author = context?.getString(2132017739)
-                    if (!presenter.isEmptyId(message.getUserId())) {
-                        author = presenter.getNameOf(message.getUserId())
+                    if (!presenter.isEmptyId(message.userId)) {
+                        author = presenter.getNameOf(message.userId)
                     }
                     var comment = substringComment
-                    if (message.getStatus() != MessageStatus.EVENT.ordinal) {
+                    if (message.status != MessageStatus.EVENT.ordinal) {
                         comment = author + ": " + substringComment
                     }
                     holder.commentView?.text = comment
-                } else if (message.getType() == MessageType.REPLY.ordinal) {
+                } else if (message.type == MessageType.REPLY.ordinal) {
                     val msg = message.getReplyCoveredMessage()
                     if (msg != null) {
                         var author = context?.getString(2132017739)
-                        if (!presenter.isEmptyId(message.getUserId())) {
-                            author = presenter.getNameOf(message.getUserId())
+                        if (!presenter.isEmptyId(message.userId)) {
+                            author = presenter.getNameOf(message.userId)
                         }
-                        var comment = msg.getComment()
-                        if (message.getStatus() != MessageStatus.EVENT.ordinal) {
-                            comment = author + ": " + msg.getComment()
+                        var comment = msg.comment
+                        if (message.status != MessageStatus.EVENT.ordinal) {
+                            comment = author + ": " + msg.comment
                         }
                         holder.commentView?.text = comment
                     }
                 } else {
                     var author = context?.getString(2132017739)
-                    if (!presenter.isEmptyId(message.getUserId())) {
-                        author = presenter.getNameOf(message.getUserId())
+                    if (!presenter.isEmptyId(message.userId)) {
+                        author = presenter.getNameOf(message.userId)
                     }
                     // Types not matched below leave the comment empty instead of keeping a
                     // recycled row's text.
                     var comment: String? = ""
-                    if (message.getType() == MessageType.IMAGE.ordinal) {
+                    if (message.type == MessageType.IMAGE.ordinal) {
                         comment = context?.getString(2132017817)
                         comment = "$author: $comment"
                     }
-                    if (message.getType() == MessageType.FILE.ordinal) {
+                    if (message.type == MessageType.FILE.ordinal) {
                         comment = context?.getString(2132017717)
                         comment = "$author: $comment"
                     }
-                    if (message.getType() == MessageType.CONTACT.ordinal) {
+                    if (message.type == MessageType.CONTACT.ordinal) {
                         comment = context?.getString(2132017482)
                         comment = "$author: $comment"
                     }
-                    if (message.getType() == MessageType.CYDAZO_OBJECT.ordinal) {
+                    if (message.type == MessageType.CYDAZO_OBJECT.ordinal) {
                         comment = context?.getString(2132018193)
                         comment = "$author: $comment"
                     }
-                    if (message.getType() == MessageType.CYDAZO_OBJECT_LIST.ordinal) {
+                    if (message.type == MessageType.CYDAZO_OBJECT_LIST.ordinal) {
                         comment = context?.getString(2132018190)
                         comment = "$author: $comment"
                     }
-                    if (message.getType() == MessageType.GEOLOCATION_POINT.ordinal) {
+                    if (message.type == MessageType.GEOLOCATION_POINT.ordinal) {
                         comment = context?.getString(2132017749)
                         comment = "$author: $comment"
                     }
-                    if (message.getType() == MessageType.GEOLOCATION_BROADCAST.ordinal) {
+                    if (message.type == MessageType.GEOLOCATION_BROADCAST.ordinal) {
                         comment = context?.getString(2132017353)
                         comment = "$author: $comment"
                     }
                     holder.commentView?.text = comment
                 }
-                if (message.getStatus() == MessageStatus.ENCRYPTED.ordinal) {
+                if (message.status == MessageStatus.ENCRYPTED.ordinal) {
                     holder.encryptionIcon?.visibility = View.VISIBLE
                     holder.commentView?.visibility = View.GONE
                 } else {
@@ -291,7 +292,7 @@ class ChatsAdapter(private val context: Context?,
                 }
             }
             // Forces a group avatar load, with a fixed image as fallback.
-            ImageLoader.loadGroupAvatarForced(context, chat.getGroupId(), holder.avatarView, 2131231269)
+            ImageLoader.loadGroupAvatarForced(context, chat.groupId, holder.avatarView, 2131231269)
             swipeManager.bindView(position.toString(), holder.clickableArea, OnLongClickListener {
                 // Unlike the dialog long click, this one closes the swipe layout before handing
                 // off.
@@ -301,12 +302,12 @@ class ChatsAdapter(private val context: Context?,
             })
             holder.clickableArea?.setOnClickListener {
                 swipeManager.closeLayout(position.toString())
-                groupClickAction?.onItemClick(holder.itemView, chat.getChatId())
+                groupClickAction?.onItemClick(holder.itemView, chat.chatId)
             }
         }
         // Converts whatever was set to a plain String, dropping any spans.
         holder.commentView?.text = holder.commentView?.text.toString()
-        if (chat.getPinned()) {
+        if (chat.pinned) {
             holder.pinIcon?.visibility = View.VISIBLE
             holder.pinButton?.visibility = View.GONE
             holder.unpinButton?.visibility = View.VISIBLE
@@ -315,7 +316,7 @@ class ChatsAdapter(private val context: Context?,
             holder.unpinButton?.setOnClickListener {
                 holder.unpinButton?.setOnClickListener { }
                 swipeManager.closeLayout(position.toString())
-                unpinAction?.onItemClick(holder.itemView, chat.getChatId())
+                unpinAction?.onItemClick(holder.itemView, chat.chatId)
             }
         } else {
             holder.pinIcon?.visibility = View.GONE
@@ -325,41 +326,41 @@ class ChatsAdapter(private val context: Context?,
             holder.pinButton?.setOnClickListener {
                 holder.pinButton?.setOnClickListener { }
                 swipeManager.closeLayout(position.toString())
-                pinAction?.onItemClick(holder.itemView, chat.getChatId())
+                pinAction?.onItemClick(holder.itemView, chat.chatId)
             }
         }
-        if (NotificationRepository.isFlagged(presenter.getNotificationSettings(), chat)) {
+        if (NotificationRepository.isChatNotified(presenter.getNotificationSettings(), chat)) {
             holder.flagIcon?.visibility = View.VISIBLE
         } else {
             holder.flagIcon?.visibility = View.GONE
         }
         // This must run after the type branches so it overrides the text produced from
         // emptyMessage.
-        if (chat.getMessages().isEmpty()) {
+        if (chat.messages.isEmpty()) {
             holder.dateView?.text = ""
             holder.commentView?.text = ""
             holder.freshCountView?.text = ""
             holder.messageStatusIcon?.visibility = View.GONE
         }
         // EVENT messages show neither an unread counter nor a delivery status.
-        if (chat.getMessages().isEmpty() || message != null && message.getStatus() == MessageStatus.EVENT.ordinal) {
+        if (chat.messages.isEmpty() || message != null && message.status == MessageStatus.EVENT.ordinal) {
             holder.freshCountView?.text = ""
             holder.messageStatusIcon?.visibility = View.GONE
         }
         // Runs last, so a positive unread count wins even for EVENT messages. clearAnimation()
         // stops a spinner left by an earlier bind.
-        if (chat.getFreshForMeMsg() > 0) {
+        if (chat.freshForMeMsg > 0) {
             holder.messageStatusIcon?.clearAnimation()
-            holder.freshCountView?.text = chat.getFreshForMeMsg().toString()
+            holder.freshCountView?.text = chat.freshForMeMsg.toString()
             holder.messageStatusIcon?.visibility = View.VISIBLE
             holder.messageStatusIcon?.setImageResource(2131231279)
-        } else if (!chat.getMessages().isEmpty()) {
+        } else if (!chat.messages.isEmpty()) {
             holder.freshCountView?.text = ""
             // Made visible here because updateStatusIcon never does. It may still hide the icon
             // for ENCRYPTED.
             holder.messageStatusIcon?.visibility = View.VISIBLE
             if (message != null) {
-                if (message.getStatus() != MessageStatus.EVENT.ordinal) {
+                if (message.status != MessageStatus.EVENT.ordinal) {
                     updateStatusIcon(holder.messageStatusIcon, message.getMessageStatus())
                 } else {
                     holder.messageStatusIcon?.visibility = View.GONE
@@ -384,7 +385,7 @@ class ChatsAdapter(private val context: Context?,
         // Looked up on each bind because the holder does not keep a reference to it.
         holder.itemView.findViewById<View>(R.id.deleteButton)?.setOnClickListener {
             swipeManager.closeLayout(position.toString())
-            deleteAction?.onItemClick(holder.itemView, chat.getChatId())
+            deleteAction?.onItemClick(holder.itemView, chat.chatId)
         }
     }
 

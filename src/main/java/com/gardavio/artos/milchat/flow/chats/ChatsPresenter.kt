@@ -1,8 +1,12 @@
 package com.gardavio.artos.milchat.flow.chats
 
+import app.chat.messages.ChatRepository
+import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.data.db.entity.chat.Chat
 import com.gardavio.artos.milchat.data.repository.user.UserRepository
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import contacts.UserNameResolver
+import io.realm.Realm
 import javax.inject.Inject
 import moxy.InjectViewState
 import moxy.MvpPresenter
@@ -18,4 +22,31 @@ class ChatsPresenter @Inject constructor() : MvpPresenter<ChatsView>() {
 
     @Inject
     lateinit var userRepository: UserRepository
+
+    /** Held open while the tab lives, so the chats it shows stay readable and live. */
+    private var realm: Realm? = null
+
+    init {
+        ChatApp.appComponent.injectChats(this)
+    }
+
+    /** The user's chats outside the archive, in the order the chat list keeps (pinned first, then latest). */
+    override fun onFirstViewAttach() {
+        realm = Realm.getDefaultInstance()
+        ChatRepository.getUnarchivedChats(configurationFacade.currentUserId)?.let { viewState.showChats(it) }
+    }
+
+    /** Whether the id is the user's own: own messages get the "from you" prefix, a dialog with oneself has no other side. */
+    fun isEmptyId(id: String?): Boolean = id == configurationFacade.currentUserId
+
+    fun getNameOf(userId: String): String = userNameResolver.getDisplayNameOrDefault(userId)
+
+    /** The id NotificationRepository keeps the user's notification settings under. */
+    fun getNotificationSettings(): String = configurationFacade.currentUserId
+
+    fun isChatBlocked(chat: Chat): Boolean = ChatRepository.isBlocked(chat.chatId)
+
+    override fun onDestroy() {
+        realm?.close()
+    }
 }
