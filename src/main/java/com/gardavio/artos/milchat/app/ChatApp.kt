@@ -23,7 +23,6 @@ import app.state.AppVisibilityManager
 import com.gardavio.artos.dradanix.api.ApiUrlResolver
 import com.gardavio.artos.dradanix.model.DradaNixToken
 import com.gardavio.artos.milchat.R
-import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.service.configuration.AppConfiguration
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
@@ -52,7 +51,7 @@ class ChatApp : Application() {
         Realm.init(this)
         appComponent = DaggerPresenterComponent.builder().appModule(AppModule(this)).build()
         val store = ConfigurationHolder(getSharedPreferences(DefaultChatConstants.instance.chatPrefix, MODE_PRIVATE))
-        openUserRealm(ConfigurationFacade(CurrentUserHolder(), store))
+        openUserRealm(appComponent.configurationStore)
         Analytics.initialize()
         initServerLink(store)
         createNotificationChannels()
