@@ -1,10 +1,11 @@
 package com.gardavio.artos.milchat.flow.onboarding
 
+import com.gardavio.artos.milchat.flow.settle
+import com.gardavio.artos.milchat.flow.type
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import app.account.AuthManager
 import app.config.DefaultChatConstants
 import app.di.providers2.ApiRegistry
@@ -65,18 +66,6 @@ class LoginTest {
                 override fun onSkip() {}
                 override fun onFailed(message: String) = throw AssertionError(message)
             })
-    }
-
-    private fun settle(until: () -> Boolean) {
-        repeat(300) {
-            ShadowLooper.idleMainLooper()
-            if (until()) return
-            Thread.sleep(20)
-        }
-    }
-
-    private fun Activity.type(id: Int, text: String) {
-        findViewById<TextView>(id)!!.text = text
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.gardavio.artos.milchat.flow.onboarding
 
+import com.gardavio.artos.milchat.flow.settle
+import com.gardavio.artos.milchat.flow.type
 import android.app.Activity
 import android.net.Uri
 import android.util.Base64
@@ -11,7 +13,6 @@ import com.gardavio.artos.dradanix.api.dradanix.OAuthApi
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.flow.activity.avatar.AvatarGalleryActivity
@@ -42,15 +43,6 @@ class OnboardingTest {
     @After
     fun stop() = server.shutdown()
 
-    private fun settle(until: () -> Boolean) {
-        repeat(300) {
-            ShadowLooper.idleMainLooper()
-            if (until()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("the screen did not change")
-    }
-
     /**
      * The server replacement names a new account after its login; here the account has no call
      * name yet, so the onboarding asks for one.
@@ -63,10 +55,6 @@ class OnboardingTest {
             .blockingGet().body()
         services.newPlainBuilder(ContactApi::class.java).setApiConfig(server.settings()).setCustomHeaders(true)
             .setAuthHeader(AuthHeaders.bearerAuth(token)).create2().changeCallName("").blockingGet()
-    }
-
-    private fun Activity.type(id: Int, text: String) {
-        findViewById<TextView>(id)!!.text = text
     }
 
     private fun Activity.click(id: Int) {

@@ -1,5 +1,6 @@
 package com.gardavio.artos.milchat.flow.settings.password
 
+import com.gardavio.artos.milchat.flow.settle
 import android.content.Context
 import android.util.Base64
 import android.view.View
@@ -42,14 +43,6 @@ class PasswordChangeTest {
 
     @After
     fun stop() = server.shutdown()
-
-    private fun settle(until: () -> Boolean) {
-        repeat(300) {
-            ShadowLooper.idleMainLooper()
-            if (until()) return
-            Thread.sleep(20)
-        }
-    }
 
     private val client = AuthHeaders.basicAuth("milchat", "secret")
 
