@@ -19,44 +19,44 @@ import com.gardavio.artos.milchat.widget.GifEditText;
 public final class MessageInputBinding implements ViewBinding {
     private final RelativeLayout rootLayout;
 
-    public final RelativeLayout headerLayout;
-    public final RelativeLayout bodyLayout;
-    public final LinearLayout toolbarLayout;
-    public final RelativeLayout attachLayout;
-    public final View dividerView;
-    public final LinearLayout inputLayout;
-    public final GifEditText messageInput;
+    public final RelativeLayout actionRecordAudio;
+    public final RelativeLayout actionSendMessage;
+    public final LinearLayout attachmentSelectPanel;
+    public final RelativeLayout openAttachmentLayout;
+    public final View leftSpaceMessageView;
+    public final LinearLayout messageInputLayout;
+    public final GifEditText messageEditText;
     public final ConstraintLayout composerLayout;
-    public final ImageView emojiButton;
+    public final ImageView closeAttachmentLayout;
     public final ImageView attachButton;
     public final RelativeLayout replyLayout;
     public final RelativeLayout previewLayout;
 
     private MessageInputBinding(
         RelativeLayout rootLayout,
-        RelativeLayout headerLayout,
-        RelativeLayout bodyLayout,
-        LinearLayout toolbarLayout,
-        RelativeLayout attachLayout,
-        View dividerView,
-        LinearLayout inputLayout,
-        GifEditText messageInput,
+        RelativeLayout actionRecordAudio,
+        RelativeLayout actionSendMessage,
+        LinearLayout attachmentSelectPanel,
+        RelativeLayout openAttachmentLayout,
+        View leftSpaceMessageView,
+        LinearLayout messageInputLayout,
+        GifEditText messageEditText,
         ConstraintLayout composerLayout,
-        ImageView emojiButton,
+        ImageView closeAttachmentLayout,
         ImageView attachButton,
         RelativeLayout replyLayout,
         RelativeLayout previewLayout
     ) {
         this.rootLayout = rootLayout;
-        this.headerLayout = headerLayout;
-        this.bodyLayout = bodyLayout;
-        this.toolbarLayout = toolbarLayout;
-        this.attachLayout = attachLayout;
-        this.dividerView = dividerView;
-        this.inputLayout = inputLayout;
-        this.messageInput = messageInput;
+        this.actionRecordAudio = actionRecordAudio;
+        this.actionSendMessage = actionSendMessage;
+        this.attachmentSelectPanel = attachmentSelectPanel;
+        this.openAttachmentLayout = openAttachmentLayout;
+        this.leftSpaceMessageView = leftSpaceMessageView;
+        this.messageInputLayout = messageInputLayout;
+        this.messageEditText = messageEditText;
         this.composerLayout = composerLayout;
-        this.emojiButton = emojiButton;
+        this.closeAttachmentLayout = closeAttachmentLayout;
         this.attachButton = attachButton;
         this.replyLayout = replyLayout;
         this.previewLayout = previewLayout;
@@ -84,36 +84,36 @@ public final class MessageInputBinding implements ViewBinding {
     public static MessageInputBinding bind(View view) {
         // id is reassigned before each lookup so the exception names the first view not found.
         int id = 2131361952;
-        RelativeLayout headerLayout = ViewBindings.findChildViewById(view, id);
-        if (headerLayout != null) {
+        RelativeLayout actionRecordAudio = ViewBindings.findChildViewById(view, id);
+        if (actionRecordAudio != null) {
             id = 2131361969;
-            RelativeLayout bodyLayout = ViewBindings.findChildViewById(view, id);
-            if (bodyLayout != null) {
+            RelativeLayout actionSendMessage = ViewBindings.findChildViewById(view, id);
+            if (actionSendMessage != null) {
                 id = 2131362043;
-                LinearLayout toolbarLayout = ViewBindings.findChildViewById(view, id);
-                if (toolbarLayout != null) {
+                LinearLayout attachmentSelectPanel = ViewBindings.findChildViewById(view, id);
+                if (attachmentSelectPanel != null) {
                     id = 2131362226;
-                    RelativeLayout attachLayout = ViewBindings.findChildViewById(view, id);
-                    if (attachLayout != null) {
+                    RelativeLayout openAttachmentLayout = ViewBindings.findChildViewById(view, id);
+                    if (openAttachmentLayout != null) {
                         id = 2131362946;
                         // Declared as plain View, so any view class with this ID passes. Only a
                         // null result fails.
-                        View dividerView = ViewBindings.findChildViewById(view, id);
-                        if (dividerView != null) {
+                        View leftSpaceMessageView = ViewBindings.findChildViewById(view, id);
+                        if (leftSpaceMessageView != null) {
                             id = 2131363134;
-                            LinearLayout inputLayout = ViewBindings.findChildViewById(view, id);
-                            if (inputLayout != null) {
+                            LinearLayout messageInputLayout = ViewBindings.findChildViewById(view, id);
+                            if (messageInputLayout != null) {
                                 id = 2131363143;
                                 // The layout must declare this ID on a GifEditText or a subclass,
                                 // or the assignment throws ClassCastException.
-                                GifEditText messageInput = ViewBindings.findChildViewById(view, id);
-                                if (messageInput != null) {
+                                GifEditText messageEditText = ViewBindings.findChildViewById(view, id);
+                                if (messageEditText != null) {
                                     id = 2131363147;
                                     ConstraintLayout composerLayout = ViewBindings.findChildViewById(view, id);
                                     if (composerLayout != null) {
                                         id = 2131363160;
-                                        ImageView emojiButton = ViewBindings.findChildViewById(view, id);
-                                        if (emojiButton != null) {
+                                        ImageView closeAttachmentLayout = ViewBindings.findChildViewById(view, id);
+                                        if (closeAttachmentLayout != null) {
                                             id = 2131363161;
                                             ImageView attachButton = ViewBindings.findChildViewById(view, id);
                                             if (attachButton != null) {
@@ -127,15 +127,15 @@ public final class MessageInputBinding implements ViewBinding {
                                                         // are found.
                                                         return new MessageInputBinding(
                                                             (RelativeLayout) view,
-                                                            headerLayout,
-                                                            bodyLayout,
-                                                            toolbarLayout,
-                                                            attachLayout,
-                                                            dividerView,
-                                                            inputLayout,
-                                                            messageInput,
+                                                            actionRecordAudio,
+                                                            actionSendMessage,
+                                                            attachmentSelectPanel,
+                                                            openAttachmentLayout,
+                                                            leftSpaceMessageView,
+                                                            messageInputLayout,
+                                                            messageEditText,
                                                             composerLayout,
-                                                            emojiButton,
+                                                            closeAttachmentLayout,
                                                             attachButton,
                                                             replyLayout,
                                                             previewLayout

@@ -28,22 +28,22 @@ public final class SettingsListBinding implements ViewBinding {
     public final ConstraintLayout container;
 
     @NonNull
-    public final LinearLayout firstRow;
+    public final LinearLayout attachFile;
 
     @NonNull
     public final ImageView firstIcon;
 
     @NonNull
-    public final LinearLayout secondRow;
+    public final LinearLayout attachContact;
 
     @NonNull
-    public final LinearLayout thirdRow;
+    public final LinearLayout attachGeolocation;
 
     @NonNull
     public final ImageView thirdIcon;
 
     @NonNull
-    public final LinearLayout fourthRow;
+    public final LinearLayout itemLocation;
 
     @NonNull
     public final ImageView fourthIcon;
@@ -69,18 +69,18 @@ public final class SettingsListBinding implements ViewBinding {
      * point a field at the wrong view.
      */
     private SettingsListBinding(@NonNull ConstraintLayout rootLayout, @NonNull ConstraintLayout container,
-        @NonNull LinearLayout firstRow, @NonNull ImageView firstIcon, @NonNull LinearLayout secondRow,
-        @NonNull LinearLayout thirdRow, @NonNull ImageView thirdIcon, @NonNull LinearLayout fourthRow,
+        @NonNull LinearLayout attachFile, @NonNull ImageView firstIcon, @NonNull LinearLayout attachContact,
+        @NonNull LinearLayout attachGeolocation, @NonNull ImageView thirdIcon, @NonNull LinearLayout itemLocation,
         @NonNull ImageView fourthIcon, @NonNull LinearLayout fifthRow, @NonNull ImageView fifthIcon,
         @NonNull ImageView sixthIcon, @NonNull TextView label, @NonNull LinearLayout lastRow) {
         this.rootLayout = rootLayout;
         this.container = container;
-        this.firstRow = firstRow;
+        this.attachFile = attachFile;
         this.firstIcon = firstIcon;
-        this.secondRow = secondRow;
-        this.thirdRow = thirdRow;
+        this.attachContact = attachContact;
+        this.attachGeolocation = attachGeolocation;
         this.thirdIcon = thirdIcon;
-        this.fourthRow = fourthRow;
+        this.itemLocation = itemLocation;
         this.fourthIcon = fourthIcon;
         this.fifthRow = fifthRow;
         this.fifthIcon = fifthIcon;
@@ -124,8 +124,8 @@ public final class SettingsListBinding implements ViewBinding {
             id = R.id.first_row;
             // If a view sits at this id but has another type, this assignment throws
             // ClassCastException, not the missing-view error.
-            LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
-            if (firstRow == null) {
+            LinearLayout attachFile = ViewBindings.findChildViewById(rootView, id);
+            if (attachFile == null) {
                 break missingId;
             }
 
@@ -136,14 +136,14 @@ public final class SettingsListBinding implements ViewBinding {
             }
 
             id = R.id.second_row;
-            LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
-            if (secondRow == null) {
+            LinearLayout attachContact = ViewBindings.findChildViewById(rootView, id);
+            if (attachContact == null) {
                 break missingId;
             }
 
             id = R.id.third_row;
-            LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
-            if (thirdRow == null) {
+            LinearLayout attachGeolocation = ViewBindings.findChildViewById(rootView, id);
+            if (attachGeolocation == null) {
                 break missingId;
             }
 
@@ -154,8 +154,8 @@ public final class SettingsListBinding implements ViewBinding {
             }
 
             id = R.id.fourth_row;
-            LinearLayout fourthRow = ViewBindings.findChildViewById(rootView, id);
-            if (fourthRow == null) {
+            LinearLayout itemLocation = ViewBindings.findChildViewById(rootView, id);
+            if (itemLocation == null) {
                 break missingId;
             }
 
@@ -195,8 +195,8 @@ public final class SettingsListBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new SettingsListBinding((ConstraintLayout) rootView, container, firstRow, firstIcon, secondRow,
-                    thirdRow, thirdIcon, fourthRow, fourthIcon, fifthRow, fifthIcon, sixthIcon, label, lastRow);
+            return new SettingsListBinding((ConstraintLayout) rootView, container, attachFile, firstIcon, attachContact,
+                    attachGeolocation, thirdIcon, itemLocation, fourthIcon, fifthRow, fifthIcon, sixthIcon, label, lastRow);
         }
         // Reached only through a break, so id holds the one view that was not found. The message
         // carries its full resource name.

@@ -19,29 +19,29 @@ public final class SixTextDetailsBinding implements ViewBinding {
     private final RelativeLayout rootLayout;
 
     // Public views
-    public final TextView first;
-    public final TextView second;
-    public final TextView third;
-    public final TextView fourth;
-    public final TextView fifth;
+    public final TextView optionReply;
+    public final TextView optionCopy;
+    public final TextView optionForward;
+    public final TextView optionEdit;
+    public final TextView optionDelete;
     public final TextView sixth;
 
     // Private constructor
     private SixTextDetailsBinding(
             RelativeLayout root,
-            TextView first,
-            TextView second,
-            TextView third,
-            TextView fourth,
-            TextView fifth,
+            TextView optionReply,
+            TextView optionCopy,
+            TextView optionForward,
+            TextView optionEdit,
+            TextView optionDelete,
             TextView sixth
     ) {
         this.rootLayout = root;
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
-        this.fifth = fifth;
+        this.optionReply = optionReply;
+        this.optionCopy = optionCopy;
+        this.optionForward = optionForward;
+        this.optionEdit = optionEdit;
+        this.optionDelete = optionDelete;
         this.sixth = sixth;
     }
 
@@ -49,31 +49,31 @@ public final class SixTextDetailsBinding implements ViewBinding {
     @NonNull
     public static SixTextDetailsBinding bind(@NonNull View view) {
 
-        // Holds the ID of the latest lookup, so the exception names the first of the six views
+        // Holds the ID of the latest lookup, so the exception names the optionReply of the six views
         // that was missing.
         int viewId;
 
-        // Views are looked up first through sixth. The first null ends the chain, and later IDs
+        // Views are looked up optionReply through sixth. The optionReply null ends the chain, and later IDs
         // are never checked.
         viewId = R.id.first;
-        TextView first = ViewBindings.findChildViewById(view, viewId);
-        if (first != null) {
+        TextView optionReply = ViewBindings.findChildViewById(view, viewId);
+        if (optionReply != null) {
 
             viewId = R.id.second;
-            TextView second = ViewBindings.findChildViewById(view, viewId);
-            if (second != null) {
+            TextView optionCopy = ViewBindings.findChildViewById(view, viewId);
+            if (optionCopy != null) {
 
                 viewId = R.id.third;
-                TextView third = ViewBindings.findChildViewById(view, viewId);
-                if (third != null) {
+                TextView optionForward = ViewBindings.findChildViewById(view, viewId);
+                if (optionForward != null) {
 
                     viewId = R.id.fourth;
-                    TextView fourth = ViewBindings.findChildViewById(view, viewId);
-                    if (fourth != null) {
+                    TextView optionEdit = ViewBindings.findChildViewById(view, viewId);
+                    if (optionEdit != null) {
 
                         viewId = R.id.fifth;
-                        TextView fifth = ViewBindings.findChildViewById(view, viewId);
-                        if (fifth != null) {
+                        TextView optionDelete = ViewBindings.findChildViewById(view, viewId);
+                        if (optionDelete != null) {
 
                             viewId = R.id.sixth;
                             TextView sixth = ViewBindings.findChildViewById(view, viewId);
@@ -84,11 +84,11 @@ public final class SixTextDetailsBinding implements ViewBinding {
                                 // found.
                                 return new SixTextDetailsBinding(
                                         (RelativeLayout) view,
-                                        first,
-                                        second,
-                                        third,
-                                        fourth,
-                                        fifth,
+                                        optionReply,
+                                        optionCopy,
+                                        optionForward,
+                                        optionEdit,
+                                        optionDelete,
                                         sixth
                                 );
                             }

@@ -78,7 +78,7 @@ class ChatFooterView : LinearLayout {
         get() = _binding
 
     val inputEditText: GifEditText
-        get() = inputPanelView.inputEditText
+        get() = inputPanelView.getInputEditText()
 
     val panelAttachmentViewBinding: SettingsListBinding?
         get() = weakBinding?.attachmentList?.binding
@@ -98,34 +98,31 @@ class ChatFooterView : LinearLayout {
         inputPanelView = binding.inputPanel
         attachmentPanelView = binding.attachmentPanel
 
-        inputPanelView.setEventListener(object : MessageInputPanelView.MessageInputEventListener {
-            override fun onTextInputFocus() {
-                chatInputActions?.onInputFocused()
-            }
-            override fun hideAttachmentListLayout() {
+        inputPanelView.eventListener = object : MessageInputPanelView.MessageInputEventListener() {
+            override fun onAttachmentClosed() {
                 weakBinding?.attachmentList?.hide()
                 inputPanelView.setHasAttachments(false)
             }
-            override fun onLocationAttachmentSelected(uri: Uri) {
+            override fun onMediaSelected(uri: Uri) {
                 chatInputActions?.sendImage(uri)
             }
-            override fun sendMessage(text: String) {
-                sendTextWithAttachment(text)
+            override fun onMessageSubmitted(message: String) {
+                sendTextWithAttachment(message)
             }
-            override fun onRecorderShown() {
+            override fun onRecordStart() {
                 chatInputActions?.onRecordAudioRequested()
             }
-            override fun showAttachmentMenu() {
+            override fun onAttachmentOpened() {
                 weakBinding?.attachmentList?.show()
                 weakBinding?.attachmentPanel?.hide()
             }
-        })
+        }
 
         binding.attachmentPanel.setEventListener(object : MessageAttachmentPanelView.MessageAttachmentEventListener {
             override fun resetAttachment() {
                 // While editing, this leaves edit mode and clears the typed text. Otherwise only
                 // the attachment is removed and the text is kept.
-                if (inputPanelView.isEditing) {
+                if (inputPanelView.isEditing()) {
                     clearInputAndAttachments()
                 } else {
                     resetToTextInput()
@@ -173,7 +170,7 @@ class ChatFooterView : LinearLayout {
      */
     private fun finishRecording() {
         if (audioRecordPanelView.isHapticFeedbackEnabled) {
-            performHapticFeedback(audioRecordPanelView)
+            audioRecordPanelView.performHapticFeedback()
         } else {
             vibrate(context, 20)
         }
@@ -306,7 +303,7 @@ class ChatFooterView : LinearLayout {
             updateElapsedDisplay(recordingData.duration)
             updateRecordButtons(RecordingButtonState.CONTINUED)
             elapsedSeconds = recordingData.duration
-            audioRecorder.getOutputFile()?.let {
+            getMergedPreviewFile()?.let {
                 audioRecordPanelView.setWaveformAudioFile(it)
             }
         }
@@ -338,7 +335,7 @@ class ChatFooterView : LinearLayout {
      * Tapping the preview opens the message being edited at its position.
      */
     fun setEditMessageState(originalText: String, position: Int) {
-        inputPanelView.message = originalText
+        inputPanelView.setMessage(originalText)
         inputPanelView.setEditMode(true, originalText)
         hideAttachmentList()
         weakBinding?.attachmentPanel?.clearAttachment()
@@ -357,7 +354,7 @@ class ChatFooterView : LinearLayout {
         inputPanelView.hide()
         // The reply option is offered only while the input panel has not been hidden by
         // hideInputPanel.
-        binding.panelBinding.messageOptionReply.run {
+        binding.panelBinding.optionReply.run {
             if (showInputPanel) show() else hide()
         }
         inputPanelView.setHasAttachments(false)
@@ -399,25 +396,25 @@ class ChatFooterView : LinearLayout {
         swipeHintView = audioRecordPanelView.getSwipeHintView()
 
         // At a density of 3, the 80 dp threshold is 240 px.
-        val thresholdPx = context.dpToPx(80)
+        val thresholdPx = dpToPx(80f, context)
 
         // Throws if bindRecordButtons has not been called before recording starts.
         swipeGestureHandler = SwipeToLockController(
-            swipeThresholdPx = thresholdPx,
-            recordButton = fixRecordButton!!,
-            swipeHintView = swipeHintView,
-            getRecordButtonWidth = { width },
-            onCancelRecording = {
+            lockThreshold = thresholdPx,
+            fixButton = fixRecordButton!!,
+            panelView = swipeHintView,
+            panelWidthProvider = { width },
+            onCancel = {
                 Analytics.instance.logEvent(AnalyticsEvent.audio_message_recording_cancel)
                 recordingJob?.cancel()
                 recordingJob = null
                 audioRecordPanelView.eventListener?.onCancel()
             },
-            onHoldToPause = {
+            onLock = {
                 Analytics.instance.logEvent(AnalyticsEvent.audio_message_recording_hold)
                 updateRecordButtons(RecordingButtonState.PAUSED)
             },
-            onFixToLock = {
+            onLockMode = {
                 audioRecordPanelView.setMode(AudioRecordPanelView.Mode.LONG_RECORD)
             }
         )
@@ -477,14 +474,14 @@ class ChatFooterView : LinearLayout {
     }
 
     fun setMessageText(messageText: String) {
-        inputPanelView.message = messageText
+        inputPanelView.setMessage(messageText)
     }
 
     /**
      * Snapshot of the current text and attachment, read from the panels at each access.
      */
     val draft: Pair<String, ShareContent>
-        get() = Pair(inputPanelView.message, attachmentPanelView.attachment)
+        get() = Pair(inputPanelView.getMessage(), attachmentPanelView.attachment)
 
     /**
      * This only hides the location item; passing true later does not bring it back.
