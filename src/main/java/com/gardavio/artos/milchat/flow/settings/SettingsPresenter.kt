@@ -42,6 +42,8 @@ class SettingsPresenter @Inject constructor() : MvpPresenter<SettingsView>() {
     /** Signs the current account out; the onboarding takes over. */
     fun logout() {
         networkStateMonitor.logout(AccountManager.LogoutType.EXIT)
+        // The next session's requests go to a fresh container.
+        geoSettings.restart()
         viewState.openLogin()
     }
 }

@@ -5,7 +5,12 @@ import com.gardavio.artos.milchat.flow.type
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.util.Base64
 import android.view.View
+import android.view.ViewGroup
+import app.injection.main.MainTab
+import com.gardavio.artos.milchat.flow.settings.SettingsFragment
+import org.whispersystems.util.crypto.TextSecurePreferences
 import app.account.AuthManager
 import app.config.DefaultChatConstants
 import app.di.providers2.ApiRegistry
@@ -13,6 +18,9 @@ import app.di.providers2.ConnectionLifecycle
 import app.di.providers2.DradanixApiClient
 import app.di.providers2.NetworkEventHub
 import app.input.SkipListener
+import app.network.AuthHeaders
+import com.gardavio.artos.dradanix.api.dradanix.ContactApi
+import com.gardavio.artos.dradanix.api.dradanix.OAuthApi
 import app.net.TokenAccessor
 import app.network2.DradaNixServices
 import com.gardavio.artos.dradanix.model.DradaNixToken
@@ -50,7 +58,8 @@ class LoginTest {
 
     /**
      * The account exists on the local server, and the app is pointed at it the way a chosen server
-     * is kept: stored for the (not yet signed-in) current user and set as the server in use.
+     * is kept: stored for the (not yet signed-in) current user and set as the server in use. The
+     * account has its call name, so signing in opens the main screen.
      */
     private fun chooseLocalServer() {
         val tokens = object : TokenAccessor {
@@ -66,34 +75,71 @@ class LoginTest {
                 override fun onSkip() {}
                 override fun onFailed(message: String) = throw AssertionError(message)
             })
+        val token = DradaNixServices.getInstance().newPlainBuilder(OAuthApi::class.java).setApiConfig(server.settings()).setCustomHeaders(true)
+            .setAuthHeader(AuthManager.createOAuthClient()).create2()
+            .getAccessToken("SBasic " + Base64.encodeToString("anna:secret-1:android".toByteArray(), Base64.NO_WRAP), "mil_pass", -1)
+            .blockingGet().body()
+        DradaNixServices.getInstance().newPlainBuilder(ContactApi::class.java).setApiConfig(server.settings()).setCustomHeaders(true)
+            .setAuthHeader(AuthHeaders.bearerAuth(token)).create2().changeCallName("Anna").blockingGet()
+    }
+
+    /** Opens the onboarding that [from] started and points it at the local server, as the server screen would. */
+    private fun onboardingStartedBy(from: Activity): Activity {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(OnboardingNavigationActivity::class.java.name, intent.component!!.className)
+        val onboarding = Robolectric.buildActivity(OnboardingNavigationActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        // The start screen sets the default server; the choice of server comes after it.
+        ChatApp.appComponent.configurationSettings.setServerSettings(server.settings())
+        onboarding.findViewById<View>(R.id.btn_continue)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        return onboarding
+    }
+
+    /** Signs anna in on the login form; returns the screen that opens. */
+    private fun Activity.signIn(): Intent {
+        type(R.id.username_input, "anna")
+        type(R.id.password_input, "secret-1")
+        findViewById<View>(R.id.submit_button_3)!!.performClick()
+        var opened: Intent? = null
+        settle { shadowOf(this).nextStartedActivity?.also { opened = it } != null }
+        return opened!!
     }
 
     @Test
     fun anAccountSignsInFromTheLoginFormAndTheMainScreenOpens() {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
-        val onboardingIntent = shadowOf(main).nextStartedActivity
-        assertEquals(OnboardingNavigationActivity::class.java.name, onboardingIntent.component!!.className)
         chooseLocalServer()
-        val onboarding = Robolectric.buildActivity(OnboardingNavigationActivity::class.java, onboardingIntent).setup().get()
-        ShadowLooper.idleMainLooper()
-        // The start screen sets the default server; the choice of server comes after it.
-        ChatApp.appComponent.configurationSettings.setServerSettings(server.settings())
+        val onboarding = onboardingStartedBy(main)
 
-        onboarding.findViewById<View>(R.id.btn_continue)!!.performClick()
-        ShadowLooper.idleMainLooper()
         onboarding.type(R.id.username_input, "anna")
         onboarding.type(R.id.password_input, "wrong-password")
         onboarding.findViewById<View>(R.id.submit_button_3)!!.performClick()
         settle { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(app.getString(R.string.invalid_username_or_password), ShadowToast.getTextOfLatestToast())
 
-        onboarding.type(R.id.password_input, "secret-1")
-        onboarding.findViewById<View>(R.id.submit_button_3)!!.performClick()
-        var opened: Intent? = null
-        settle { shadowOf(onboarding).nextStartedActivity?.also { opened = it } != null }
-        assertEquals(MainActivity::class.java.name, opened!!.component!!.className)
+        assertEquals(MainActivity::class.java.name, onboarding.signIn().component!!.className)
         // The account is stored: the next start goes straight to the main screen.
+        val userId = ChatApp.appComponent.configurationStore.currentUserId
+        assertTrue(userId.isNotEmpty())
+        // The message engine sends as this account.
+        assertEquals(userId, TextSecurePreferences.getLocalName(app))
+    }
+
+    @Test
+    fun afterSigningOutTheAccountSignsInAgain() {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val start = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        chooseLocalServer()
+        val main = Robolectric.buildActivity(MainActivity::class.java, onboardingStartedBy(start).signIn()).setup().get()
+        main.findViewById<ViewGroup>(R.id.main_page_menu_footer)!!.getChildAt(MainTab.SETTINGS.ordinal).performClick()
+        ShadowLooper.idleMainLooper()
+        main.supportFragmentManager.fragments.single { it is SettingsFragment }.requireView().findViewById<View>(R.id.menu_logout)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("", ChatApp.appComponent.configurationStore.currentUserId)
+
+        assertEquals(MainActivity::class.java.name, onboardingStartedBy(main).signIn().component!!.className)
         assertTrue(ChatApp.appComponent.configurationStore.currentUserId.isNotEmpty())
     }
 }
