@@ -214,7 +214,7 @@ class LocalDradaNixServer {
         if (login.isBlank() || password.isBlank()) return status(400)
         if (users.values.any { it.login.equals(login, true) }) return status(403)
         val uid = UUID.randomUUID().toString()
-        users[uid] = User(uid, login, dto.str("email"), password, dto.str("username").ifEmpty { login })
+        users[uid] = User(uid, login, dto.str("email"), password, "")
         return status(201)
     }
 

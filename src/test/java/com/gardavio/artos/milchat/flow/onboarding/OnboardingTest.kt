@@ -4,12 +4,6 @@ import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.flow.type
 import android.app.Activity
 import android.net.Uri
-import android.util.Base64
-import app.account.AuthManager
-import app.network.AuthHeaders
-import app.network2.DradaNixServices
-import com.gardavio.artos.dradanix.api.dradanix.ContactApi
-import com.gardavio.artos.dradanix.api.dradanix.OAuthApi
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -43,20 +37,6 @@ class OnboardingTest {
     @After
     fun stop() = server.shutdown()
 
-    /**
-     * The server replacement names a new account after its login; here the account has no call
-     * name yet, so the onboarding asks for one.
-     */
-    private fun clearCallName(login: String, password: String) {
-        val services = DradaNixServices.getInstance()
-        val token = services.newPlainBuilder(OAuthApi::class.java).setApiConfig(server.settings()).setCustomHeaders(true)
-            .setAuthHeader(AuthManager.createOAuthClient()).create2()
-            .getAccessToken("SBasic " + Base64.encodeToString("$login:$password:android".toByteArray(), Base64.NO_WRAP), "mil_pass", -1)
-            .blockingGet().body()
-        services.newPlainBuilder(ContactApi::class.java).setApiConfig(server.settings()).setCustomHeaders(true)
-            .setAuthHeader(AuthHeaders.bearerAuth(token)).create2().changeCallName("").blockingGet()
-    }
-
     private fun Activity.click(id: Int) {
         findViewById<View>(id)!!.performClick()
     }
@@ -77,7 +57,6 @@ class OnboardingTest {
         onboarding.type(R.id.second_button, "secret-2")
         onboarding.click(R.id.submit_button_4)
         settle { onboarding.findViewById<View>(R.id.submit_button_3) != null }
-        clearCallName("boris", "secret-2")
 
         onboarding.type(R.id.username_input, "boris")
         onboarding.type(R.id.password_input, "secret-2")
