@@ -14,7 +14,8 @@ import java.util.Map;
  * Stand-in for Realm on the JVM, where Realm's native core cannot load: each configuration's path
  * names an in-memory store that every instance opened on it shares (one realm per account), with
  * write transactions, queries and change listeners. Listeners are called when a transaction
- * commits, before commitTransaction returns.
+ * commits, on the looper thread that added them (before commitTransaction returns when that thread
+ * commits).
  */
 public class Realm implements Closeable {
     public static final String DEFAULT_REALM_NAME = RealmConfiguration.DEFAULT_REALM_NAME;

@@ -1,5 +1,8 @@
 package io.realm;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import io.realm.annotations.Ignore;
 import io.realm.annotations.LinkingObjects;
 import io.realm.annotations.PrimaryKey;
@@ -10,11 +13,14 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for Realm's native core on the JVM (Realm's core ships for Android ABIs only): the
@@ -35,7 +41,15 @@ final class RealmStore {
     Thread writer;
     final Map<String, List<Object>> tables = new LinkedHashMap<>();
     private Map<String, List<Object>> snapshot;
-    final List<Runnable> listeners = new ArrayList<>();
+    /** The looper of the thread that added each listener: as in Realm, the listener is called there. */
+    private final Map<Runnable, Looper> loopers = Collections.synchronizedMap(new WeakHashMap<>());
+    final List<Runnable> listeners = new CopyOnWriteArrayList<Runnable>() {
+        @Override
+        public boolean add(Runnable listener) {
+            loopers.put(listener, Looper.myLooper());
+            return super.add(listener);
+        }
+    };
     final RealmSchema dynamicSchema = new RealmSchema(this);
 
     private RealmStore(String path, long schemaVersion) {
@@ -129,7 +143,11 @@ final class RealmStore {
             version++;
             notifyAll();
         }
-        for (Runnable listener : new ArrayList<>(listeners)) listener.run();
+        for (Runnable listener : listeners) {
+            Looper looper = loopers.get(listener);
+            if (looper == null || looper == Looper.myLooper()) listener.run();
+            else new Handler(looper).post(() -> { if (listeners.contains(listener)) listener.run(); });
+        }
     }
 
     /** Undoes the objects added and removed in the transaction; field values stay as written. */

@@ -18,7 +18,9 @@ import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
+import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,5 +52,13 @@ class ChatsTabTest {
         val row = list.getChildAt(0)
         assertEquals("Kim", row.findViewById<TextView>(R.id.chatTitleField)!!.text.toString())
         assertEquals("Meet at noon", row.findViewById<TextView>(R.id.chatLastMessageField)!!.text.toString())
+
+        // A message stored on another thread (as the socket's handlers do) reaches the list on the main thread.
+        var failure: Throwable? = null
+        thread { runCatching { ChatRepository.receiveDialogMessage("ira", "kim", ChatMessage("kim", CoveredMessage.Text("On my way").jsonContent, uid = "m3")) }.onFailure { failure = it } }.join()
+        assertNull(failure)
+        ShadowLooper.idleMainLooper()
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        assertEquals("On my way", list.getChildAt(0).findViewById<TextView>(R.id.chatLastMessageField)!!.text.toString())
     }
 }
