@@ -4,25 +4,25 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.binding.MapBinding
+import android.widget.FrameLayout
+import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.flow.map.maps.MapFirstFragment
 import moxy.MvpAppCompatFragment
 import moxy.presenter.InjectPresenter
 
-/** The map tab (a page of app.injection.main.MainPagerAdapter). */
+/** The map tab (a page of app.injection.main.MainPagerAdapter): it holds the main map, MapFirstFragment. */
 class MapManagerFragment : MvpAppCompatFragment(), MapManagerView {
 
     @InjectPresenter
     lateinit var presenter: MapManagerPresenter
 
-    private var binding: MapBinding? = null
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FrameLayout(inflater.context).apply { id = R.id.map_manager_container }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = MapBinding.inflate(inflater, container, false)
-        return binding!!.root
-    }
-
-    override fun onDestroyView() {
-        binding = null
-        super.onDestroyView()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (childFragmentManager.findFragmentById(R.id.map_manager_container) == null) {
+            childFragmentManager.beginTransaction().replace(R.id.map_manager_container, MapFirstFragment()).commit()
+        }
     }
 }

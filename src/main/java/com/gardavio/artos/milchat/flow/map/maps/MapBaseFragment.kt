@@ -1,0 +1,67 @@
+package com.gardavio.artos.milchat.flow.map.maps
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.binding.MapOverlayBinding
+import com.gardavio.artos.milchat.app.ChatApp
+import moxy.MvpAppCompatFragment
+import org.oscim.android.MapView
+import org.oscim.map.Map
+
+/**
+ * A screen that shows the map (layout map_overlay): it starts at the saved zoom level, hides the
+ * overlay's views that [collectViews] names, follows the screen's lifecycle and saves the map's
+ * state when it pauses.
+ */
+open class MapBaseFragment : MvpAppCompatFragment() {
+
+    protected var overlayBinding: MapOverlayBinding? = null
+
+    fun mapView(): MapView? = overlayBinding?.mapView
+
+    fun map(): Map = mapView()!!.map()
+
+    /** The overlay's views this screen does not use; they are hidden. */
+    open fun collectViews(binding: MapOverlayBinding?): Array<View?> = emptyArray()
+
+    /** Keeps the zoom level for the next map screen. */
+    open fun saveMapState() {
+        ChatApp.instance.storage().setZoomLevel(map().mapPosition.zoom.toFloat())
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        overlayBinding = MapOverlayBinding.inflate(inflater, container, false)
+        return overlayBinding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        collectViews(overlayBinding).forEach { it?.visibility = View.GONE }
+        val position = map().mapPosition
+        position.setZoom((ChatApp.instance.storage().zoomLevel ?: DEFAULT_ZOOM).toDouble())
+        map().mapPosition = position
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mapView()?.onResume()
+    }
+
+    override fun onPause() {
+        saveMapState()
+        mapView()?.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        mapView()?.onDestroy()
+        overlayBinding = null
+        super.onDestroyView()
+    }
+
+    companion object {
+        const val DEFAULT_ZOOM = 16f
+    }
+}

@@ -1,0 +1,91 @@
+package com.gardavio.artos.milchat.flow.map.maps
+
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import app.elevation2.LocationManagerProvider
+import app.location.permission.LocationPermissionChecker
+import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.flow.map.maps.ruler.MapBaseMeasureRulerFragment
+import com.gardavio.artos.milchat.model.chat.message.LocationDto
+import com.gardavio.artos.milchat.util.location.LocationPermissionKit
+import devicelocation.DeviceLocationKit
+import maplocation.UserLocation.UserLocationState
+import org.oscim.layers.LocationLayer
+
+/**
+ * The main map (the Map tab): it shows the user's location, and opens centred on the first fix.
+ * The location button runs MapUserLocationDelegateImpl's states.
+ */
+open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView, MapUserLocationPresenter {
+
+    override var state = UserLocationState.DISABLED
+
+    private val userLocationDelegate = MapUserLocationDelegateImpl()
+    private var locationLayer: LocationLayer? = null
+    private var userLocation: LocationDto? = null
+    private var centredOnUser = false
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        locationLayer = LocationLayer(map()).also {
+            it.isEnabled = false
+            map().layers().add(it)
+        }
+        overlayBinding!!.userLocationButton.setOnClickListener { userLocationDelegate.onFindUserLocationClicked() }
+        val context = requireContext()
+        userLocationDelegate.bind(this, this, DeviceLocationKit(LocationManagerProvider(context)),
+            LocationPermissionKit(context), viewLifecycleOwner.lifecycle)
+    }
+
+    override fun onDestroyView() {
+        locationLayer = null
+        centredOnUser = false
+        super.onDestroyView()
+    }
+
+    /** Centres the map on [location], zooming in with [zoomIn]. */
+    fun focusMapCenterOnLocation(location: LocationDto, zoomIn: Boolean = true) {
+        moveToLocation(location, zoomIn)
+    }
+
+    override fun updateUserLocation(location: LocationDto) {
+        userLocation = location
+        locationLayer?.setPosition(location.latitude, location.longitude, 0f)
+        if (!centredOnUser && mapView() != null) {
+            centredOnUser = true
+            focusMapCenterOnLocation(location)
+        }
+        redraw()
+    }
+
+    override fun redraw() {
+        locationLayer?.isEnabled = userLocation != null && state != UserLocationState.DISABLED
+        overlayBinding?.userLocationButton?.isSelected = state != UserLocationState.DISABLED
+        mapView()?.map()?.updateMap(true)
+    }
+
+    override fun moveCamera(location: LocationDto) {
+        focusMapCenterOnLocation(location, zoomIn = false)
+    }
+
+    override fun showGpsDisabled() {
+        Toast.makeText(requireContext(), R.string.enable_location_settings_asap, Toast.LENGTH_SHORT).show()
+    }
+
+    override fun showPermissionMissing() {
+        requestPermissions(LocationPermissionChecker(requireContext()).getRequiredPermissions(), LOCATION_REQUEST)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == LOCATION_REQUEST && grantResults.any { it == PackageManager.PERMISSION_GRANTED }) {
+            userLocationDelegate.findUserLocation()
+        }
+    }
+
+    companion object {
+        private const val LOCATION_REQUEST = 41
+    }
+}
