@@ -61,7 +61,7 @@ class UserNameResolverTest {
             val credentials = Base64.encodeToString("$login:pw:android".toByteArray(), Base64.NO_WRAP)
             return registry.oauth.getAccessToken("SBasic $credentials", "mil_pass", -1).blockingGet().body()!!
         }
-        val stranger = signUp("kim").userId
+        val stranger = signUp("kim").also { store.setToken(it); registry.contact.changeCallName("kim").blockingGet() }.userId
         val me = signUp("ira")
         store.setToken(me)
         user.setUser(UserReferenceWithEmailDTO("", me.userId, "Ira", false, "ira"))

@@ -133,6 +133,8 @@ class LoginTest {
         val start = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
         chooseLocalServer()
         val main = Robolectric.buildActivity(MainActivity::class.java, onboardingStartedBy(start).signIn()).setup().get()
+        // What the main screen opened at its start (a lock screen, when a PIN is kept) is not followed here.
+        shadowOf(main).clearNextStartedActivities()
         main.findViewById<ViewGroup>(R.id.main_page_menu_footer)!!.getChildAt(MainTab.SETTINGS.ordinal).performClick()
         ShadowLooper.idleMainLooper()
         main.supportFragmentManager.fragments.single { it is SettingsFragment }.requireView().findViewById<View>(R.id.menu_logout)!!.performClick()
