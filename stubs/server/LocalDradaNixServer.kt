@@ -71,6 +71,9 @@ class LocalDradaNixServer {
     private val userChanges = HashMap<String, MutableList<JsonObject>>() // each user's feed of layer member changes
     private val targets = HashMap<Long, Long>()
     private val changes = HashMap<String, MutableList<JsonObject>>() // "layers:<device>" / "targets:<device>"
+    private val senders = HashMap<Long, String>() // who made each change, by its action id
+    private val resendRequests = HashMap<String, MutableList<JsonObject>>() // "layers:<uid>": changes others ask this user to encrypt again
+    private val resent = HashMap<String, MutableList<JsonObject>>() // "layers:<device>": changes encrypted again for the device
     private val objectIds = AtomicLong(1)
     private val actionIds = AtomicLong(1)
 
@@ -600,6 +603,7 @@ class LocalDradaNixServer {
         val rest = path.drop(1)
         fun record(objectId: Long, action: String, list: JsonObject?, layerId: Long): Long {
             val actionId = actionIds.getAndIncrement()
+            senders[actionId] = user.uid
             val type = if (kind == "layers") "layerChange" else "targetChange"
             list?.getAsJsonArray("user_messages")?.forEach { perUser ->
                 val uid = perUser.asJsonObject.str("user_id")
@@ -623,6 +627,45 @@ class LocalDradaNixServer {
         fun member(layerId: Long?) = layerId?.takeIf { user.uid in layers[it].orEmpty() }
         fun list() = JsonParser.parseString(body).asJsonObject.let { it.getAsJsonObject("encr_layer") ?: it }
         val mine = changes.getOrPut("$kind:$deviceId") { mutableListOf() }
+        // Resends: a device that can't read a change asks the change's sender to encrypt it again for it.
+        if (rest.take(2) == listOf("changes", "resend")) {
+            val notice = if (kind == "layers") "layerChangeResend" else "targetChangeResend"
+            fun actionOf(change: JsonObject) = change.getAsJsonObject("id").get("action_id").asLong
+            return when {
+                method == "POST" && rest.drop(2) == listOf("requests") -> {
+                    val asked = JsonParser.parseString(body).asJsonObject.apply { addProperty("user_id", user.uid) }
+                    val sender = senders[actionOf(asked)] ?: return status(404)
+                    if (devices[asked.get("device_id").asLong]?.uid != user.uid) return status(404)
+                    resendRequests.getOrPut("$kind:$sender") { mutableListOf() }.add(asked)
+                    queue(sender, "/user/queue/coordinator", notice, notice(user, actionOf(asked)))
+                    status(200)
+                }
+                method == "GET" && rest.drop(2) == listOf("requests") -> page(resendRequests["$kind:${user.uid}"].orEmpty(), url)
+                method == "POST" && rest.size == 2 -> {
+                    val sent = JsonParser.parseString(body).asJsonObject
+                    val message = sent.getAsJsonObject("encr_message")
+                    val device = message.get("destination_device_id").asLong
+                    if (devices[device]?.uid != message.str("destination_user_id")) return status(404)
+                    resendRequests["$kind:${user.uid}"]?.removeAll { actionOf(it) == actionOf(sent) && it.get("device_id").asLong == device }
+                    resent.getOrPut("$kind:$device") { mutableListOf() }.add(JsonObject().apply {
+                        add("id", sent.get("id")); add("date", sent.get("date")); add("message", message.get("message"))
+                        add("message_type", message.get("message_type")); add("compressed", message.get("compressed"))
+                    })
+                    queueFor(device, "/user/queue/coordinator", if (kind == "layers") "layerResend" else "targetResend", notice(user, actionOf(sent)))
+                    status(200)
+                }
+                method == "GET" && rest.size == 2 -> page(resent["$kind:$deviceId"].orEmpty(), url)
+                method == "PUT" && rest.size == 2 -> {
+                    val received = JsonParser.parseString(body).asJsonObject
+                    val device = received.get("device_id").asLong
+                    if (devices[device]?.uid != user.uid) return status(404)
+                    val ids = received.getAsJsonArray("ids").map { it.asJsonObject.get("action_id").asLong }
+                    resent["$kind:$device"]?.removeAll { actionOf(it) in ids }
+                    status(200)
+                }
+                else -> status(404)
+            }
+        }
         return when {
             method == "GET" && kind == "layers" && rest == listOf("available") -> json(JsonArray().apply { layers.filterValues { user.uid in it }.keys.forEach { add(it) } })
             method == "GET" && kind == "layers" && rest.size == 3 && rest[0] == "users" && rest[1] == "changes" ->

@@ -262,10 +262,11 @@ class SessionManager @Inject constructor(
         if (deviceId == -1L) {
             fetchPreKeyBundle(userId, listener)
         } else {
-            signalKeyStoreService.fetchPreKey(userId, deviceId, listener)
+            // Listed before the fetch, so the fetch's listener already finds the device's session.
             val userDevices: MutableList<Long> = TextSecurePreferences.getUserDevices(context, userId)
             userDevices.add(deviceId)
             TextSecurePreferences.setUserDevices(context, userId, userDevices)
+            signalKeyStoreService.fetchPreKey(userId, deviceId, listener)
         }
     }
 }

@@ -45,6 +45,8 @@ import app.state.CallListenerHolder
 import app.storage.RealmUserMessagesStore
 import app.sync2.ChangeSyncScheduler
 import app.sync2.TargetChangeFetcher
+import app.sync2.ResendRequestService
+import app.sync2.ResendTargetSyncService
 import app.sync2.TargetChangeProcessor
 import app.sync2.TargetPushResult
 import app.sync2.TargetSyncRepository
@@ -69,6 +71,7 @@ import cydazo.storage.CydazoTargetRepository
 import cydazo.storage.RealmCydaZoTargetStore
 import dordenex.LayerMemberItemView
 import dradanix.auth.DradaNixAuthManager
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -108,6 +111,9 @@ class LayerSyncTest {
                 super.getSharedPreferences("$login.$file", mode)
         }
         val keys: app.crypto.PreKeyManager
+        val store = SignalProtocolStoreImpl(context)
+        val targetResendRequests: ResendRequestService
+        val targetResends: ResendTargetSyncService
         val layers = RealmLayerRepository()
         val creator: LayerCreator
         val objects: MapObjectService
@@ -126,7 +132,6 @@ class LayerSyncTest {
             TextSecurePreferences.setRegistredDeviceId(context, device)
             val user = CurrentUserHolder().apply { setUserLocally(UserReferenceWithEmailDTO("", token.userId, login, false, login)) }
             val configuration = ConfigurationFacade(user, ConfigurationHolder(context.getSharedPreferences("config", 0)))
-            val store = SignalProtocolStoreImpl(context)
             val lifecycle = ConnectionLifecycle()
             val api = ApiRegistry(configuration, NetworkEventHub())
             val keyApi = app.signal.PreKeyManager(context, store, lifecycle, api, now)
@@ -162,6 +167,8 @@ class LayerSyncTest {
             interactor = LayerInteractor(context, layerService, layers, events, user, TargetChangelogWriter(targets, RealmLayerChangelogStore()), log)
             layerChanges = LayerChangeFetcher(api, context, log, layerAcks, lifecycle, layerProcessor, now, now)
             targetChanges = TargetChangeFetcher(api, context, log, targetAcks, targetProcessor, lifecycle, now, now)
+            targetResendRequests = ResendRequestService(api, context, log, cipher, keys, lifecycle, now)
+            targetResends = ResendTargetSyncService(api, context, targetCipher, targetProcessor, lifecycle, now, now, now)
         }
 
         val uid: String get() = token.userId
@@ -182,6 +189,18 @@ class LayerSyncTest {
         fun receiveMemberChanges() = server.undelivered(device).filter { it.headers["messageType"] == "layerUserChange" }
             .forEach { memberChanges.handleLayerUserChange(Gson().fromJson(it.payload, SimpleMessageDto::class.java)) }
 
+        /** Starts the service that the coordinator queue starts for each kind of resend notice queued for this device. */
+        fun receiveResends() {
+            use()
+            server.undelivered(device).map { it.headers["messageType"] }.toSet().forEach {
+                when (it) {
+                    "targetChangeResend" -> targetResendRequests.start()
+                    "targetResend" -> targetResends.start()
+                }
+            }
+            idle()
+        }
+
         fun use() {
             this@LayerSyncTest.token = token
             Realm.setDefaultConfiguration(realm)
@@ -198,10 +217,14 @@ class LayerSyncTest {
         }
         DradaNixServices.init(DradaNixAuthManager(ServerConfig.settings, AuthHeaders.basicAuth("milchat", "secret"), tokens, false, null), ServerConfig.settings, null, false)
         Realm.init(RuntimeEnvironment.getApplication())
+        RxJavaPlugins.setIoSchedulerHandler { now } // the resend services hand their answers on to io
     }
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        RxJavaPlugins.reset()
+        server.shutdown()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -271,6 +294,30 @@ class LayerSyncTest {
         bob.receiveRemovals()
         assertEquals(LayerRemoteAccessState.REMOVED, bob.layers.getLayerByRemoteId(shared.remoteId)!!.state)
         assertEquals(emptyList<String>(), failures)
+    }
+
+    @Test
+    fun aMembersEditTheAuthorCannotReadIsEncryptedAgainForTheAuthor() {
+        val alice = Account("alice")
+        val bob = Account("bob")
+        val shared = share(alice, bob)
+        bob.fetch()
+
+        bob.use()
+        val layer = bob.layers.getLayerByRemoteId(shared.remoteId)!!
+        val moved = CydazoTarget(symbolId = "SFGPUCI----K---", title = "Checkpoint B", location = ObjectLocation(50.47, 30.54, 0.0))
+        bob.objects.editTarget(layer.milstObjects.single().targetId, layer.layerId, moved) { assertTrue(it is TargetPushResult.Success) }
+        idle()
+        alice.store.deleteAllSessions(bob.uid) // the author's device lost its session with the member
+        alice.fetch()
+        assertEquals("Checkpoint", alice.layers.getLayer(shared.layerId)!!.milstObjects.single().title)
+
+        bob.receiveResends()
+        alice.receiveResends()
+        val edited = alice.layers.getLayer(shared.layerId)!!.milstObjects.single()
+        assertEquals("Checkpoint B", edited.title)
+        assertEquals(50.47, edited.location.latitude, 1e-9)
+        assertTrue(server.requestLog.any { it.startsWith("PUT /dradanix/coordinator/v1/targets/changes/resend") })
     }
 
     @Test
