@@ -1,8 +1,8 @@
 package app.backup.view;
 
-import Xa.B_2;
+import kotlin.Unit;
 
-import lb.l_2;
+import kotlin.jvm.functions.Function1;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
@@ -59,12 +59,12 @@ public class BackupViewState extends MvpViewState<SettingsView> implements Setti
         
         public final int minLength;
         public final int maxLength;
-        public final l_2<? super String, B_2> callback;
+        public final Function1<? super String, Unit> callback;
         
         ShowPasswordPromptDialogCommand(
             int minLength,
             int maxLength,
-            l_2<? super String, B_2> callback
+            Function1<? super String, Unit> callback
         ) {
             super(
                 "showPasswordPromptDialog",
@@ -202,7 +202,7 @@ public class BackupViewState extends MvpViewState<SettingsView> implements Setti
     @Override
     public void showPasswordPromptDialog(
         int minLength, int maxLength,
-        l_2<? super String, B_2> callback
+        Function1<? super String, Unit> callback
     ) {
         ShowPasswordPromptDialogCommand command = new ShowPasswordPromptDialogCommand(
             minLength,

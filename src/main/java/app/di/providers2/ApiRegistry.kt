@@ -1,10 +1,12 @@
 package app.di.providers2
 
 import app.account.AuthManager
+import app.json.DateTimeJsonAdapter
 import app.json.bytes.ByteArrayJsonAdapter
 import app.network2.DradaNixServices
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import org.joda.time.DateTime
 import com.gardavio.artos.dradanix.api.ApiUrlResolver
 import com.gardavio.artos.dradanix.api.dradanix.AttachmentApi
 import com.gardavio.artos.dradanix.api.dradanix.ChatApi
@@ -100,6 +102,7 @@ class ApiRegistry @Inject constructor(
                 ByteArray::class.java,
                 ByteArrayJsonAdapter()
             )
+            .registerTypeAdapter(DateTime::class.java, DateTimeJsonAdapter())
             .setLenient()
             .create()
     }

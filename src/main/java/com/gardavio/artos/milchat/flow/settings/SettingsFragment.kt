@@ -16,6 +16,7 @@ import com.gardavio.artos.milchat.flow.activity.navigation.onboarding.Onboarding
 import com.gardavio.artos.milchat.flow.activity.pinlock.PinLockActivity
 import com.gardavio.artos.milchat.flow.activity.pinlock.PinLockActivity.PinLockActivityActions.PinLockAction
 import com.gardavio.artos.milchat.flow.pinlock.navigation.create.NewLockFragment
+import com.gardavio.artos.milchat.flow.settings.account.AccountFragment
 import com.gardavio.artos.milchat.flow.settings.notifications.NotificationsFragment
 import com.gardavio.artos.milchat.flow.settings.password.PasswordFragment
 import com.gardavio.artos.milchat.flow.settings.server.ServerSettingsFragment
@@ -42,6 +43,7 @@ class SettingsFragment : MvpAppCompatFragment(), SettingsView {
         view.findViewById<View>(R.id.menu_notifications)!!.setOnClickListener { open(NotificationsFragment.create()) }
         view.findViewById<View>(R.id.menu_lock)!!.setOnClickListener { openLock() }
         view.findViewById<View>(R.id.menu_map_sources)!!.setOnClickListener { open(SettingsFragment2()) }
+        binding!!.menuAccount.setOnClickListener { open(AccountFragment()) }
         binding!!.menuLogout.setOnClickListener { presenter.logout() }
         update()
     }

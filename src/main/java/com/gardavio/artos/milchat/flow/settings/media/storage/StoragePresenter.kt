@@ -1,29 +1,65 @@
 package com.gardavio.artos.milchat.flow.settings.media.storage
 
+import chat.attachment.ChatAttachmentService
 import com.gardavio.artos.dradanix.model.dto.user.AttachmentsStatsDTO
 import com.gardavio.artos.dradanix.model.media.DradaNixAttachmentDTO
+import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
+import contacts.ContactManager
 import contacts.UserNameResolver
 import javax.inject.Inject
+import moxy.InjectViewState
+import moxy.MvpPresenter
 
-class StoragePresenter {
+/**
+ * The storage screen's presenter: ChatAttachmentService reports the server's attachment stats and
+ * list to it, and clears each attachment's data when asked.
+ */
+@InjectViewState
+class StoragePresenter : MvpPresenter<StorageView>() {
+
+    @Inject
+    lateinit var chatAttachmentService: ChatAttachmentService
 
     @Inject
     lateinit var userNameResolver: UserNameResolver
 
     @Inject
+    lateinit var contactManager: ContactManager
+
+    @Inject
     lateinit var userRepository: CurrentUserHolder
 
-    /** What ChatAttachmentService last reported: the server's attachment stats and list, an error, or the clearing. */
-    var attachmentsStats: AttachmentsStatsDTO? = null
+    /** The attachments last listed, the ones a clearing goes through. */
     var attachments: List<DradaNixAttachmentDTO> = emptyList()
-    var failure: String? = null
 
-    fun showAttachmentsStats(stats: AttachmentsStatsDTO) { attachmentsStats = stats }
+    init {
+        ChatApp.appComponent.injectStorage(this)
+    }
 
-    fun showAttachmentList(list: List<DradaNixAttachmentDTO>) { attachments = list }
+    override fun onFirstViewAttach() {
+        refresh()
+    }
 
-    fun onFailed(message: String) { failure = message }
+    private fun refresh() {
+        chatAttachmentService.fetchAttachmentStats(this)
+        chatAttachmentService.fetchAttachmentList(this)
+    }
 
-    fun onAllDataCleared() { attachments = emptyList() }
+    fun showAttachmentsStats(stats: AttachmentsStatsDTO) = viewState.showStats(stats)
+
+    fun showAttachmentList(list: List<DradaNixAttachmentDTO>) {
+        attachments = list
+        viewState.showAttachments(list)
+    }
+
+    fun onFailed(message: String) = viewState.showMessage(message)
+
+    /** Clears the data of every listed attachment on the server. */
+    fun clearAll() {
+        attachments.forEach { chatAttachmentService.clearAllData(it.id, this) }
+    }
+
+    /** One attachment's data is gone: the stats and the list are fetched anew. */
+    fun onAllDataCleared() = refresh()
 }
