@@ -24,43 +24,43 @@ public final class ActionCardBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final TextView headlineView;
+  public final TextView broadcastEndStatus;
 
   @NonNull
-  public final ImageView mediaView;
+  public final ImageView imageView;
 
   @NonNull
-  public final Button primaryActionButton;
+  public final Button subscribeButton;
 
   @NonNull
-  public final TextView supportingTextView;
+  public final TextView bodyText;
 
   @NonNull
   public final RelativeLayout contentLayout;
 
   @NonNull
-  public final Button secondaryActionButton;
+  public final Button cancelButton;
 
   @NonNull
   public final ImageView leadingAssetIcon;
 
   @NonNull
-  public final ImageView trailingAssetIcon;
+  public final ImageView rightImage;
 
-  private ActionCardBinding(@NonNull RelativeLayout rootView, @NonNull TextView headlineView,
-      @NonNull ImageView mediaView, @NonNull Button primaryActionButton,
-      @NonNull TextView supportingTextView, @NonNull RelativeLayout contentLayout,
-      @NonNull Button secondaryActionButton, @NonNull ImageView leadingAssetIcon,
-      @NonNull ImageView trailingAssetIcon) {
+  private ActionCardBinding(@NonNull RelativeLayout rootView, @NonNull TextView broadcastEndStatus,
+      @NonNull ImageView imageView, @NonNull Button subscribeButton,
+      @NonNull TextView bodyText, @NonNull RelativeLayout contentLayout,
+      @NonNull Button cancelButton, @NonNull ImageView leadingAssetIcon,
+      @NonNull ImageView rightImage) {
     this.rootView = rootView;
-    this.headlineView = headlineView;
-    this.mediaView = mediaView;
-    this.primaryActionButton = primaryActionButton;
-    this.supportingTextView = supportingTextView;
+    this.broadcastEndStatus = broadcastEndStatus;
+    this.imageView = imageView;
+    this.subscribeButton = subscribeButton;
+    this.bodyText = bodyText;
     this.contentLayout = contentLayout;
-    this.secondaryActionButton = secondaryActionButton;
+    this.cancelButton = cancelButton;
     this.leadingAssetIcon = leadingAssetIcon;
-    this.trailingAssetIcon = trailingAssetIcon;
+    this.rightImage = rightImage;
   }
 
   @Override
@@ -91,28 +91,28 @@ public final class ActionCardBinding implements ViewBinding {
       id = R.id.headlineView;
       // findChildViewById skips the root and searches its descendants. A view found with the wrong
       // type throws ClassCastException here.
-      TextView headlineView = ViewBindings.findChildViewById(rootView, id);
-      if (headlineView == null) {
+      TextView broadcastEndStatus = ViewBindings.findChildViewById(rootView, id);
+      if (broadcastEndStatus == null) {
         break missingId;
       }
 
       id = R.id.mediaView;
-      ImageView mediaView = ViewBindings.findChildViewById(rootView, id);
-      if (mediaView == null) {
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
         break missingId;
       }
 
       id = R.id.primaryButton;
-      // primaryActionButton is read from R.id.primaryButton, the same id other layouts use for
+      // subscribeButton is read from R.id.primaryButton, the same id other layouts use for
       // their own buttons.
-      Button primaryActionButton = ViewBindings.findChildViewById(rootView, id);
-      if (primaryActionButton == null) {
+      Button subscribeButton = ViewBindings.findChildViewById(rootView, id);
+      if (subscribeButton == null) {
         break missingId;
       }
 
       id = R.id.supportingTextView;
-      TextView supportingTextView = ViewBindings.findChildViewById(rootView, id);
-      if (supportingTextView == null) {
+      TextView bodyText = ViewBindings.findChildViewById(rootView, id);
+      if (bodyText == null) {
         break missingId;
       }
 
@@ -125,8 +125,8 @@ public final class ActionCardBinding implements ViewBinding {
       }
 
       id = R.id.secondaryActionButton;
-      Button secondaryActionButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondaryActionButton == null) {
+      Button cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
         break missingId;
       }
 
@@ -137,16 +137,16 @@ public final class ActionCardBinding implements ViewBinding {
       }
 
       id = R.id.trailingAssetIcon;
-      ImageView trailingAssetIcon = ViewBindings.findChildViewById(rootView, id);
-      if (trailingAssetIcon == null) {
+      ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
+      if (rightImage == null) {
         break missingId;
       }
 
       // A root that is not a RelativeLayout fails with ClassCastException, and only after all
       // eight lookups succeed.
-      return new ActionCardBinding((RelativeLayout) rootView, headlineView, mediaView,
-          primaryActionButton, supportingTextView, contentLayout, secondaryActionButton,
-          leadingAssetIcon, trailingAssetIcon);
+      return new ActionCardBinding((RelativeLayout) rootView, broadcastEndStatus, imageView,
+          subscribeButton, bodyText, contentLayout, cancelButton,
+          leadingAssetIcon, rightImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

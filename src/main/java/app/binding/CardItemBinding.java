@@ -22,15 +22,15 @@ public final class CardItemBinding implements ViewBinding {
   private final CardView rootView;
 
   @NonNull
-  public final TextView title;
+  public final TextView imageCountOverlay;
 
   @NonNull
   public final ImageView thumbnail;
 
-  private CardItemBinding(@NonNull CardView rootView, @NonNull TextView title,
+  private CardItemBinding(@NonNull CardView rootView, @NonNull TextView imageCountOverlay,
       @NonNull ImageView thumbnail) {
     this.rootView = rootView;
-    this.title = title;
+    this.imageCountOverlay = imageCountOverlay;
     this.thumbnail = thumbnail;
   }
 
@@ -58,11 +58,11 @@ public final class CardItemBinding implements ViewBinding {
   public static CardItemBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; the first missing id is reported.
     int id;
-    // title is checked before thumbnail, so when both are missing the error names title.
+    // imageCountOverlay is checked before thumbnail, so when both are missing the error names imageCountOverlay.
     missingId: {
       id = R.id.title;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      TextView imageCountOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (imageCountOverlay == null) {
         break missingId;
       }
 
@@ -73,7 +73,7 @@ public final class CardItemBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the root is not a CardView.
-      return new CardItemBinding((CardView) rootView, title, thumbnail);
+      return new CardItemBinding((CardView) rootView, imageCountOverlay, thumbnail);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

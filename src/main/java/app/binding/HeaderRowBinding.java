@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Row rooted at a RelativeLayout, holding a body container, a timestamp, the tvFailed image and
+ * Row rooted at a RelativeLayout, holding a body container, a timestamp, the iconImage image and
  * two text views.
  */
 public final class HeaderRowBinding implements ViewBinding {
@@ -23,24 +23,24 @@ public final class HeaderRowBinding implements ViewBinding {
    public final RelativeLayout dataBody;
 
    @NonNull
-   public final TextView tvTimestamp;
+   public final TextView subtitleText;
 
    @NonNull
-   public final ImageView tvFailed;
+   public final ImageView iconImage;
 
    @NonNull
-   public final TextView tvMessage;
+   public final TextView titleText;
 
    @NonNull
-   public final TextView tvTextView;
+   public final TextView valueText;
 
-   private HeaderRowBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout dataBody, @NonNull TextView tvTimestamp, @NonNull ImageView tvFailed, @NonNull TextView tvMessage, @NonNull TextView tvTextView) {
+   private HeaderRowBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout dataBody, @NonNull TextView subtitleText, @NonNull ImageView iconImage, @NonNull TextView titleText, @NonNull TextView valueText) {
       this.rootView = rootView;
       this.dataBody = dataBody;
-      this.tvTimestamp = tvTimestamp;
-      this.tvFailed = tvFailed;
-      this.tvMessage = tvMessage;
-      this.tvTextView = tvTextView;
+      this.subtitleText = subtitleText;
+      this.iconImage = iconImage;
+      this.titleText = titleText;
+      this.valueText = valueText;
    }
 
    @Override
@@ -57,22 +57,22 @@ public final class HeaderRowBinding implements ViewBinding {
       RelativeLayout dataBody = (RelativeLayout)ViewBindings.findChildViewById(rootView, 2131362955);
       if (dataBody != null) {
          id = 2131362956;
-         TextView tvTimestamp = (TextView)ViewBindings.findChildViewById(rootView, 2131362956);
-         if (tvTimestamp != null) {
+         TextView subtitleText = (TextView)ViewBindings.findChildViewById(rootView, 2131362956);
+         if (subtitleText != null) {
             id = 2131362957;
             // Cast to ImageView. A view of another class under this id throws ClassCastException
             // instead of the missing-view error.
-            ImageView tvFailed = (ImageView)ViewBindings.findChildViewById(rootView, 2131362957);
-            if (tvFailed != null) {
+            ImageView iconImage = (ImageView)ViewBindings.findChildViewById(rootView, 2131362957);
+            if (iconImage != null) {
                id = 2131362958;
-               TextView tvMessage = (TextView)ViewBindings.findChildViewById(rootView, 2131362958);
-               if (tvMessage != null) {
+               TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, 2131362958);
+               if (titleText != null) {
                   id = 2131362959;
-                  TextView tvTextView = (TextView)ViewBindings.findChildViewById(rootView, 2131362959);
-                  if (tvTextView != null) {
+                  TextView valueText = (TextView)ViewBindings.findChildViewById(rootView, 2131362959);
+                  if (valueText != null) {
                      // Throws ClassCastException if the row root is not a RelativeLayout.
                      return new HeaderRowBinding(
-                        (RelativeLayout)rootView, dataBody, tvTimestamp, tvFailed, tvMessage, tvTextView
+                        (RelativeLayout)rootView, dataBody, subtitleText, iconImage, titleText, valueText
                      );
                   }
                }

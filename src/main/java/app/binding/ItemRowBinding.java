@@ -36,11 +36,11 @@ public final class ItemRowBinding implements ViewBinding {
     @NonNull
     public final ImageView iconImage;
     @NonNull
-    public final TextView footerText;
+    public final TextView trackTotalTime;
     @NonNull
     private final RelativeLayout root;
 
-    private ItemRowBinding(@NonNull RelativeLayout root, @NonNull RelativeLayout header, @NonNull DialogFooterBinding status, @NonNull RelativeLayout body, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView valueText, @NonNull ImageView iconImage, @NonNull TextView footerText) {
+    private ItemRowBinding(@NonNull RelativeLayout root, @NonNull RelativeLayout header, @NonNull DialogFooterBinding status, @NonNull RelativeLayout body, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView valueText, @NonNull ImageView iconImage, @NonNull TextView trackTotalTime) {
         this.root = root;
         this.header = header;
         this.status = status;
@@ -49,7 +49,7 @@ public final class ItemRowBinding implements ViewBinding {
         this.subtitleText = subtitleText;
         this.valueText = valueText;
         this.iconImage = iconImage;
-        this.footerText = footerText;
+        this.trackTotalTime = trackTotalTime;
     }
 
     @NonNull
@@ -100,14 +100,14 @@ public final class ItemRowBinding implements ViewBinding {
             }
 
             id = 2131363878;
-            TextView footerText = ViewBindings.findChildViewById(rootView, id);
-            if (footerText == null) {
+            TextView trackTotalTime = ViewBindings.findChildViewById(rootView, id);
+            if (trackTotalTime == null) {
                 break missingId;
             }
 
             // Reached only when all six lookups succeeded; no field is ever null.
             return new ItemRowBinding((RelativeLayout) rootView, header, bindingStatus, body,
-                    titleText, subtitleText, valueText, iconImage, footerText);
+                    titleText, subtitleText, valueText, iconImage, trackTotalTime);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

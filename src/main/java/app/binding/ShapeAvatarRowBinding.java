@@ -23,33 +23,33 @@ public final class ShapeAvatarRowBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ShapeableImageView avatar;
+  public final ShapeableImageView icon;
 
   @NonNull
-  public final ShapeableImageView badge;
+  public final ShapeableImageView fileIcon;
 
   @NonNull
-  public final RelativeLayout contentContainer;
+  public final RelativeLayout iconLayout;
 
   @NonNull
   public final TextView name;
 
   @NonNull
-  public final ShapeableImageView thumbnail;
+  public final ShapeableImageView cydazoIcon;
 
   @NonNull
   public final TextView time;
 
   private ShapeAvatarRowBinding(@NonNull RelativeLayout rootView,
-      @NonNull ShapeableImageView avatar, @NonNull ShapeableImageView badge,
-      @NonNull RelativeLayout contentContainer, @NonNull TextView name,
-      @NonNull ShapeableImageView thumbnail, @NonNull TextView time) {
+      @NonNull ShapeableImageView icon, @NonNull ShapeableImageView fileIcon,
+      @NonNull RelativeLayout iconLayout, @NonNull TextView name,
+      @NonNull ShapeableImageView cydazoIcon, @NonNull TextView time) {
     this.rootView = rootView;
-    this.avatar = avatar;
-    this.badge = badge;
-    this.contentContainer = contentContainer;
+    this.icon = icon;
+    this.fileIcon = fileIcon;
+    this.iconLayout = iconLayout;
     this.name = name;
-    this.thumbnail = thumbnail;
+    this.cydazoIcon = cydazoIcon;
     this.time = time;
   }
 
@@ -80,20 +80,20 @@ public final class ShapeAvatarRowBinding implements ViewBinding {
       id = 2131362642;
       // If a view of another type holds this id, ClassCastException is thrown at this assignment
       // instead of the missing-view message.
-      ShapeableImageView avatar = ViewBindings.findChildViewById(rootView, id);
-      if (avatar == null) {
+      ShapeableImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
         break missingId;
       }
 
       id = 2131362786;
-      ShapeableImageView badge = ViewBindings.findChildViewById(rootView, id);
-      if (badge == null) {
+      ShapeableImageView fileIcon = ViewBindings.findChildViewById(rootView, id);
+      if (fileIcon == null) {
         break missingId;
       }
 
       id = 2131362790;
-      RelativeLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
-      if (contentContainer == null) {
+      RelativeLayout iconLayout = ViewBindings.findChildViewById(rootView, id);
+      if (iconLayout == null) {
         break missingId;
       }
 
@@ -104,8 +104,8 @@ public final class ShapeAvatarRowBinding implements ViewBinding {
       }
 
       id = 2131363170;
-      ShapeableImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
-      if (thumbnail == null) {
+      ShapeableImageView cydazoIcon = ViewBindings.findChildViewById(rootView, id);
+      if (cydazoIcon == null) {
         break missingId;
       }
 
@@ -115,10 +115,10 @@ public final class ShapeAvatarRowBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root must be a RelativeLayout. contentContainer is a separate descendant, not the
+      // The root must be a RelativeLayout. iconLayout is a separate descendant, not the
       // root.
-      return new ShapeAvatarRowBinding((RelativeLayout) rootView, avatar, badge, contentContainer,
-          name, thumbnail, time);
+      return new ShapeAvatarRowBinding((RelativeLayout) rootView, icon, fileIcon, iconLayout,
+          name, cydazoIcon, time);
     }
     // Reached only through break, with id holding the first lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);

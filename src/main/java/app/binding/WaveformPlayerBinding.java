@@ -23,29 +23,29 @@ public final class WaveformPlayerBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final ImageButton nextButton;
+  public final ImageButton audioPlayButton;
 
   @NonNull
-  public final ImageButton previousButton;
+  public final ImageButton audioMenuButton;
 
   @NonNull
-  public final SeekBar seekBar;
+  public final SeekBar audioSeekbar;
 
   @NonNull
-  public final TextView title;
+  public final TextView audioDuration;
 
   @NonNull
-  public final WaveformSeekBar waveform;
+  public final WaveformSeekBar audioWaveform;
 
-  private WaveformPlayerBinding(@NonNull View rootView, @NonNull TextView title,
-      @NonNull ImageButton previousButton, @NonNull ImageButton nextButton,
-      @NonNull SeekBar seekBar, @NonNull WaveformSeekBar waveform) {
+  private WaveformPlayerBinding(@NonNull View rootView, @NonNull TextView audioDuration,
+      @NonNull ImageButton audioMenuButton, @NonNull ImageButton audioPlayButton,
+      @NonNull SeekBar audioSeekbar, @NonNull WaveformSeekBar audioWaveform) {
     this.rootView = rootView;
-    this.nextButton = nextButton;
-    this.previousButton = previousButton;
-    this.seekBar = seekBar;
-    this.title = title;
-    this.waveform = waveform;
+    this.audioPlayButton = audioPlayButton;
+    this.audioMenuButton = audioMenuButton;
+    this.audioSeekbar = audioSeekbar;
+    this.audioDuration = audioDuration;
+    this.audioWaveform = audioWaveform;
   }
 
   @Override
@@ -75,38 +75,38 @@ public final class WaveformPlayerBinding implements ViewBinding {
     // Each id is set before its lookup, so after a break the message names the missing view.
     missingId: {
       id = 2131362046;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      TextView audioDuration = ViewBindings.findChildViewById(rootView, id);
+      if (audioDuration == null) {
         break missingId;
       }
 
       id = 2131362047;
-      ImageButton previousButton = ViewBindings.findChildViewById(rootView, id);
-      if (previousButton == null) {
+      ImageButton audioMenuButton = ViewBindings.findChildViewById(rootView, id);
+      if (audioMenuButton == null) {
         break missingId;
       }
 
       id = 2131362048;
-      ImageButton nextButton = ViewBindings.findChildViewById(rootView, id);
-      if (nextButton == null) {
+      ImageButton audioPlayButton = ViewBindings.findChildViewById(rootView, id);
+      if (audioPlayButton == null) {
         break missingId;
       }
 
       id = 2131362052;
-      SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
-      if (seekBar == null) {
+      SeekBar audioSeekbar = ViewBindings.findChildViewById(rootView, id);
+      if (audioSeekbar == null) {
         break missingId;
       }
 
       id = 2131362054;
-      WaveformSeekBar waveform = ViewBindings.findChildViewById(rootView, id);
-      if (waveform == null) {
+      WaveformSeekBar audioWaveform = ViewBindings.findChildViewById(rootView, id);
+      if (audioWaveform == null) {
         break missingId;
       }
 
       // No cast is needed here because the root stays a plain View.
-      return new WaveformPlayerBinding(rootView, title, previousButton, nextButton, seekBar,
-          waveform);
+      return new WaveformPlayerBinding(rootView, audioDuration, audioMenuButton, audioPlayButton, audioSeekbar,
+          audioWaveform);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -44,4 +44,11 @@ abstract class BaseMessageViewHolder(val context: Context, view: View):
 
 	abstract fun bindExtras()
 	abstract fun bindSelection()
+
+	/** MessageAdapter's view lifecycle: a recycled row lets go of what its attachment holds. */
+	fun onViewAttached() = bindItem()
+
+	fun onViewDetached() = bindSelection()
+
+	fun onViewRecycled() = bindExtras()
 }

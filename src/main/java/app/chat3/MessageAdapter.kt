@@ -12,7 +12,7 @@ import app.listener.ListAdapterBase
 import app.analytics2.Analytics
 import app.analytics2.TimeFormatter
 import app.broadcast.views.DownloadView
-import app.chat.broadcast.ChatBroadcastingPresenter2
+import com.gardavio.artos.milchat.flow.chats.broadcasting.ChatBroadcastingPresenter
 import app.contacts2.ContactRepository
 import app.coordinate.CoordinateFormatter
 import app.cache2.FileUtils
@@ -23,7 +23,7 @@ import app.kml2.KmlParser
 import app.kml2.KmzExtractor
 import app.listener.ItemClickListener
 import app.analytics2.Logger2
-import app.reactive.Disposable
+import io.reactivex.disposables.Disposable
 import com.google.gson.Gson
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
@@ -37,18 +37,18 @@ import com.gardavio.artos.milchat.model.chat.attachment.AttachmentInfo
 import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
 import com.gardavio.artos.milchat.model.chat.message.MessageStatus
 import com.gardavio.artos.milchat.model.chat.message.MessageType
-import com.gardavio.artos.milchat.model.chat.message.getOriginalFileName
+import com.gardavio.artos.milchat.model.chat.message.originalFileName
 import com.gardavio.artos.milchat.model.chat.message.parseAttachmentInfo
-import com.gardavio.artos.milchat.service.messages.attachments.FileDownloadContract
-import io.realm.N0_2
+import chat.attachment.AttachmentThumbnailSource
+import io.realm.OrderedRealmCollection
 import player.pool.SharedExoPlayerPool
 import java.io.File
 
 internal class MessageAdapter(
     private val context: Context,
     private val presenter: ConversationView,
-    private val chatBroadcastingPresenter: ChatBroadcastingPresenter2,
-    private val messages: N0_2<ChatMessage>,
+    private val chatBroadcastingPresenter: ChatBroadcastingPresenter,
+    private val messages: OrderedRealmCollection<ChatMessage>,
     private val previewLinkFetchKit: LinkPreviewFetchKit,
     private val exoPlayerPool: SharedExoPlayerPool
 ) : ListAdapterBase<ChatMessage, BaseMessageViewHolder>(messages, true) {
@@ -87,7 +87,7 @@ internal class MessageAdapter(
         null
     var showSenderNames: Boolean = true  // Показывать ли имена отправителей
 
-    private val playerProvider: CoordinateFormatter by lazy { ChatApp.instance.coordinateFormatter() }
+    private val playerProvider: CoordinateFormatter by lazy { ChatApp.appComponent.messageStore }
     /**
      * Grows with every created message holder and is not trimmed on recycle; only
      * releaseAllResources clears it.
@@ -100,7 +100,7 @@ internal class MessageAdapter(
      * itemCount the result is clamped to 0.
      */
     val myMessageOffset: Int
-        get() = cachedMyMessageOffset ?: (itemCount - presenter.currentPosition).coerceAtLeast(0).also {
+        get() = cachedMyMessageOffset ?: (itemCount - presenter.getCurrentPosition()).coerceAtLeast(0).also {
             cachedMyMessageOffset = it
         }
 
@@ -134,13 +134,11 @@ internal class MessageAdapter(
     ) {
         // The explicit name, when given, replaces the original file name for both the label and
         // the cached copy.
-        val fileName = name ?: getOriginalFileName(attachment)
+        val fileName = name ?: attachment.originalFileName
         contentView.bindTrackMessage(
             fileName, attachment, presenter.isSendEnabled
         ) {
-            val cachedFile = FileUtils.copyToCache(
-                context, copiedFile, fileName
-            )
+            val cachedFile = FileUtils.copyFileInto(copiedFile.path, context.cacheDir, fileName)
             downloadedFileListener?.onItemClick(it, cachedFile)
         }
     }
@@ -150,12 +148,10 @@ internal class MessageAdapter(
         attachment: CoveredMessage.FileAttachment
     ) {
         val copiedFile = File(attachment.attachment)
-        val name = getOriginalFileName(attachment)
-        contentView.bindFileMessage(
-            name, attachment
-        ) { v ->
+        val name = attachment.originalFileName
+        contentView.bindFileMessage(attachment) { v ->
             if (copiedFile.exists()) {
-                val cachedFile = FileUtils.copyToCache(context, File(attachment.attachment), name)
+                val cachedFile = FileUtils.copyFileInto(File(attachment.attachment).path, context.cacheDir, name)
                 encryptedFileListener?.onItemClick(v, cachedFile)
             } else {
                 showFileErrorToast()
@@ -166,10 +162,9 @@ internal class MessageAdapter(
     private fun findReplyMessage(reply: CoveredMessage.Reply): ChatMessage? {
         // An invalid Realm list yields null, so the reply falls back to plain text; both author
         // and message id must match.
-        return if (messages.isValid) messages.E()
-            .n("userId", reply.authorId)
-            .n("uid", reply.messageId)
-            .r() else null
+        return if (messages.isValid) messages.firstOrNull {
+            it.userId == reply.authorId && it.uid == reply.messageId
+        } else null
     }
 
     private fun bindFileAttachment(
@@ -179,7 +174,7 @@ internal class MessageAdapter(
         contentView: MessageContentView,
         position: Int
     ) {
-        val parsedAttachmentInfo = parseAttachmentInfo(attachment)
+        val parsedAttachmentInfo = attachment.parseAttachmentInfo()
         Logger2.info("bindFileAttachmentView: parsedAttachmentInfo - $parsedAttachmentInfo")
 
         // An empty attachment path means the file is not on the device yet, so the download view
@@ -219,7 +214,7 @@ internal class MessageAdapter(
         attachment: CoveredMessage.FileAttachment
     ) {
         Logger2.info("bindFilePreview: $attachment")
-        contentView.bindFileOpenable(attachment) { _ ->
+        contentView.bindFileMessage(attachment) { _ ->
             try {
                 // An empty path makes the tap do nothing.
                 if (attachment.attachment.isNotEmpty()) {
@@ -320,7 +315,7 @@ internal class MessageAdapter(
     ) {
         Logger2.info("bindGeolocationPointView")
         // Falls back to gray6 when there is no media picker or it returns no color.
-        val color = presenter.mediaPicker?.getColor() ?: ContextCompat.getColor(
+        val color = presenter.mediaPicker.color ?: ContextCompat.getColor(
             context, R.color.gray6
         )
         contentView.bindGeoPoint(geolocationPointSource, playerProvider, color) { v ->
@@ -337,17 +332,17 @@ internal class MessageAdapter(
         kmlFile: File,
         originalKmzFile: File? = null
     ) {
-        val name = getOriginalFileName(attachment)
+        val name = attachment.originalFileName
         contentView.bindTrackNameMessage(
             name, attachment, presenter.isSendEnabled
         ) { v ->
             if (originalKmzFile != null) {
                 // It's a KMZ file
-                val copiedKmzFile = FileUtils.copyToCache(context, originalKmzFile, name)
+                val copiedKmzFile = FileUtils.copyFileInto(originalKmzFile.path, context.cacheDir, name)
                 kmlPreviewListener?.onItemClick(v, KmlPreviewData(kmlFile, copiedKmzFile))
             } else {
                 // It's a regular KML file
-                val copiedKmlFile = FileUtils.copyToCache(context, kmlFile, name)
+                val copiedKmlFile = FileUtils.copyFileInto(kmlFile.path, context.cacheDir, name)
                 kmlPreviewListener?.onItemClick(v, KmlPreviewData(copiedKmlFile))
             }
         }
@@ -360,14 +355,10 @@ internal class MessageAdapter(
         val originalFile = File(attachment.attachment)
         contentView.bindLayerInfoMessage(attachment, layerInfo) { v ->
             if (originalFile.exists()) {
-                val name = getOriginalFileName(attachment)
-                val cachedFile = FileUtils.copyToCache(
-                    context,
-                    File(
+                val name = attachment.originalFileName
+                val cachedFile = FileUtils.copyFileInto(File(
                         attachment.attachment
-                    ),
-                    name
-                )
+                    ).path, context.cacheDir, name)
                 kmzFileListener?.onItemClick(v, cachedFile)
             } else {
                 showFileErrorToast()
@@ -398,7 +389,7 @@ internal class MessageAdapter(
 
     private fun bindMessage(chatMessage: ChatMessage, contentView: MessageContentView, position: Int) {
         contentView.setMessageInfo(
-            chatMessage.uid, TimeFormatter.formatTimeString(chatMessage.date), chatMessage.messageType, chatMessage.isTemporary
+            chatMessage.uid, TimeFormatter.formatTimeString(chatMessage.date), chatMessage.getMessageType(), chatMessage.isTemporary
         )
 
         val messageSource = chatMessage.getCoveredMessage()
@@ -409,14 +400,14 @@ internal class MessageAdapter(
         contentView.coordinateStringKit = playerProvider
         contentView.playbackController = exoPlayerPool
 
-        contentView.geolocationClickListener = ItemClickListener { view, data ->
+        contentView.setGeolocationClickListener(ItemClickListener { view, data ->
             locationPreviewListener?.onItemClick(view, data)
-        }
+        })
 
         when (messageSource) {
             is CoveredMessage.Text -> bindTextMessage(messageSource, contentView)
             is CoveredMessage.FileAttachment -> bindFileAttachment(
-                messageSource, chatMessage.uid, chatMessage.getAttachmentInfo(), contentView, position
+                messageSource, chatMessage.uid, chatMessage.attachmentInfo, contentView, position
             )
             is CoveredMessage.CydaZoObject -> bindCydaZoObject(messageSource, contentView)
             is CoveredMessage.CydaZoObjectList -> bindCydaZoObjectList(messageSource, contentView)
@@ -431,6 +422,7 @@ internal class MessageAdapter(
             is CoveredMessage.MultipleFileAttachment -> bindMultipleFileAttachment(
                 messageSource, chatMessage.uid, contentView, position, chatMessage
             )
+            else -> Unit
         }
     }
 
@@ -512,7 +504,7 @@ internal class MessageAdapter(
             AttachmentInfo::class.java
         )
         var downloadFile = View.OnClickListener { _ ->
-            downloadFileDisposable = (presenter as FileDownloadContract.Presenter).getAttachmentPreview(attachmentInfo!!, position)
+            downloadFileDisposable = (presenter as AttachmentThumbnailSource).getAttachmentPreview(attachmentInfo!!, position) ?: return@OnClickListener
         }
         var cancelDownload = View.OnClickListener {
             downloadFileDisposable.dispose()
@@ -567,7 +559,7 @@ internal class MessageAdapter(
                 Logger2.info("bindNotDownloadedMultipleFilesView: downloading attachmentId=${attachment.attachmentId}, fileName=${attachment.fileName}")
                 // Each disposable is kept so cancel can stop every download of this message at
                 // once.
-                downloadDisposables.add((presenter as FileDownloadContract.Presenter).getAttachmentPreview(attachment, position))
+                (presenter as AttachmentThumbnailSource).getAttachmentPreview(attachment, position)?.let { downloadDisposables.add(it) }
             }
             
             Logger2.info("bindNotDownloadedMultipleFilesView: started ${downloadDisposables.size} downloads")
@@ -595,8 +587,8 @@ internal class MessageAdapter(
         } else {
             contentView.bindReplyMessage(
                 messageSource.comment,
-                presenter.resolveName(messageSource.authorId),
-                replyMessage.getAttachmentInfo(),
+                presenter.resolveName(messageSource.authorId).orEmpty(),
+                replyMessage.attachmentInfo,
                 replySource
             ) {
                 // The position is looked up at click time over the current list, so it follows
@@ -612,7 +604,7 @@ internal class MessageAdapter(
     }
 
     private fun bindMessageActions(contentView: MessageContentView, messageEntity: ChatMessage, position: Int) {
-        contentView.setOnLongClickListener {
+        contentView.setLongClickListener {
             // Consumes the long click, so no other long-click handling on this view runs.
             if (selectionController?.isSelected(messageEntity.uid, position) == true) {
                 contentView.applyMessagePadding()
@@ -628,13 +620,13 @@ internal class MessageAdapter(
         } else {
             contentView.showMessageLayout()
         }
-        contentView.messageClickListener = View.OnClickListener {
+        contentView.setMessageClickListener(View.OnClickListener {
             if (selectionController?.isSelectedForAction(messageEntity.uid, position) == true) {
                 contentView.applyMessagePadding()
             } else {
                 contentView.showMessageLayout()
             }
-        }
+        })
     }
 
     private fun showFileErrorToast() {
@@ -675,7 +667,7 @@ internal class MessageAdapter(
             holder.setDateVisibility(View.VISIBLE)
         }
 
-        holder.date = currentDate
+        holder.setDate(currentDate)
     }
 
     private fun bindTrackAttachment(
@@ -689,8 +681,8 @@ internal class MessageAdapter(
             fileSource, trackInfo, presenter.isSendEnabled
         ) { v ->
             if (sourceFile.exists()) {
-                val fileName = getOriginalFileName(fileSource)
-                val cachedFile = FileUtils.copyToCache(context, sourceFile, fileName)
+                val fileName = fileSource.originalFileName
+                val cachedFile = FileUtils.copyFileInto(sourceFile.path, context.cacheDir, fileName)
                 trackFileListener?.onItemClick(v, cachedFile)
             } else {
                 showFileErrorToast()
@@ -707,8 +699,8 @@ internal class MessageAdapter(
         val userId = getMessageByUid(messageId.orEmpty())?.userId ?: ""
         contentView.bindFileMenu(
             attachment,
-            presenter.resolveName(userId),
-            messageId,
+            presenter.resolveName(userId).orEmpty(),
+            messageId.orEmpty(),
             presenter.unreadCount
         ) { audioFile ->
             fileDownloadListener?.onItemClick(contentView.itemView, audioFile)
@@ -733,7 +725,7 @@ internal class MessageAdapter(
         if (messageEntity.type == MessageType.CALL.ordinal) {
             holder.showCallView()
         } else {
-            holder.setMessageStatus(messageEntity.messageStatus)
+            holder.setMessageStatus(messageEntity.getMessageStatus())
         }
     }
 
@@ -769,7 +761,7 @@ internal class MessageAdapter(
 
     private fun bindOpponentMessage(messageEntity: ChatMessage, holder: OpponentMessageViewHolder) {
         if (showSenderNames) {
-            holder.setSenderInfo(presenter.resolveName(messageEntity.userId), messageEntity.userId) { view ->
+            holder.setSenderInfo(presenter.resolveName(messageEntity.userId) ?: messageEntity.userId, messageEntity.userId) { view ->
                 userClickListener?.onItemClick(view, messageEntity.userId)
             }
         } else {

@@ -18,7 +18,7 @@ import app.analytics2.TextHelper
 import app.broadcast.views.*
 import app.broadcast.views.BroadcastSubscribeView.BroadcastState
 import app.cache2.AttachmentFiles
-import app.coordinate.GeolocationPointHolder
+import app.coordinate.CoordinateFormatter
 import app.extensions.*
 import app.geo.GeolocationPoint
 import app.listener.ItemClickListener
@@ -38,7 +38,7 @@ import com.gardavio.artos.milchat.model.chat.message.CoveredMessage.CydaZoObject
 import com.gardavio.artos.milchat.model.chat.message.CoveredMessage.CydaZoObjectList
 import com.gardavio.artos.milchat.model.chat.message.CoveredMessage.MultipleFileAttachment
 import com.gardavio.artos.milchat.model.chat.message.MessageType
-import com.gardavio.artos.milchat.model.chat.message.getOriginalFileName
+import com.gardavio.artos.milchat.model.chat.message.originalFileName
 import com.gardavio.artos.milchat.widget.LinkSpan
 import com.gardavio.artos.milchat.widget.LinkTouchListener
 import player.pool.SharedExoPlayerPool
@@ -64,7 +64,7 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
      * coordinateStringKit is needed for clicks on coordinates inside message text. While it is
      * null those spans do nothing.
      */
-    var coordinateStringKit: GeolocationPointHolder? = null
+    var coordinateStringKit: CoordinateFormatter? = null
     var playbackController: SharedExoPlayerPool? = null
     private var geolocationClickListener: ItemClickListener<Pair<String, GeolocationPoint>>? = null
 
@@ -105,7 +105,7 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
      */
     private fun buildLinkText(text: String): SpannableString {
         val result = SpannableString(text)
-        val points = CoordinateParser.instance.findCoordinates(text)
+        val points = CoordinateParser.findCoordinates(text)
         points.forEach { match ->
             val textColor = context.getThemeColor(R.attr.themedLinkColor)
             val highlightColor = context.getThemeColor(R.attr.colorAccentSecondary)
@@ -115,8 +115,8 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
                     // when the match can't be converted in the current coordinate system, because
                     // the return leaves onClick before the listener is called.
                     coordinateStringKit?.let { kit ->
-                        val coordinate = match.toGeoPoint(kit.coordinateSystem) ?: return
-                        Logger2.d("Coordinates clicked: ${match.format}, ${match.value} -> $coordinate")
+                        val coordinate = match.toGeoPoint(kit.getCoordinateSystem()) ?: return
+                        Logger2.d("Coordinates clicked: ${match.type}, ${match.value} -> $coordinate")
                         geolocationClickListener?.onItemClick(widget, Pair(match.value, coordinate))
                     }
                 }
@@ -130,7 +130,7 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
     private fun setMessage(message: String, hideIfEmpty: Boolean = true) {
         // Empty text skips the coordinate parser. Only text that contains coordinates gets the
         // link movement method and the touch listener.
-        if (message.isNotEmpty() && CoordinateParser.instance.containsCoordinates(message)) {
+        if (message.isNotEmpty() && CoordinateParser.containsCoordinates(message)) {
             messageView?.movementMethod = LinkMovementMethod.getInstance()
             messageView?.setText(buildLinkText(message), TextView.BufferType.SPANNABLE)
             messageView?.setOnTouchListener(LinkTouchListener())
@@ -167,7 +167,7 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
     ) {
         setMessage(coveredMessage.comment)
         val imageView = attachmentLayout.retrieveView<ImageThumbnailView>()
-        imageView.image = coveredMessage.attachment
+        imageView.setImage(coveredMessage.attachment)
         attachmentLayout.setOnClickListener(attachmentClickListener)
         attachmentLayout.show()
     }
@@ -178,7 +178,7 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
     ) {
         setMessage(coveredMessage.comment)
         val imageView = attachmentLayout.retrieveView<PreviewView2>()
-        imageView.preview = coveredMessage.attachment
+        imageView.setPreview(coveredMessage.attachment)
         attachmentLayout.setOnClickListener(attachmentClickListener)
         attachmentLayout.show()
     }
@@ -192,9 +192,9 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
         // A non-clickable list gets no container listener, and its own actions are disabled too.
         val listener = if (clickable) attachmentClickListener else null
         val view = attachmentLayout.retrieveView<CydaZoObjectListView>()
-        view.cydaZoObjectList = coveredMessage
+        view.setCydaZoObjectList(coveredMessage)
         if (!clickable) {
-            view.disableActions()
+            view.hide()
         }
         attachmentLayout.setOnClickListener(listener)
         attachmentLayout.show()
@@ -208,9 +208,9 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
         setMessage(coveredMessage.comment)
         val listener = if (clickable) attachmentClickListener else null
         val view = attachmentLayout.retrieveView<CydaZoObjectView>()
-        view.cydaZoObject = coveredMessage
+        view.setCydaZoObject(coveredMessage)
         if (!clickable) {
-            view.disableActions()
+            view.hide()
         }
         attachmentLayout.setOnClickListener(listener)
         attachmentLayout.show()
@@ -245,8 +245,8 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
         val downloadView = attachmentLayout.retrieveView<DownloadView>()
         downloadView.bindFile(
             info.fileName,
-            info.fileSize,
-            AttachmentFiles.instance.getExtension(info.fileName)
+            info.fileSize.toLong(),
+            AttachmentFiles.getExtension(info.fileName)
         )
         downloadView.setDownloadListeners(startClickListener, cancelClickListener)
 
@@ -267,8 +267,8 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
         val downloadView = attachmentLayout.retrieveView<DownloadView>()
         downloadView.bindFile(
             info.fileName,
-            info.fileSize,
-            AttachmentFiles.instance.getExtension(info.fileName)
+            info.fileSize.toLong(),
+            AttachmentFiles.getExtension(info.fileName)
         )
         downloadView.setDownloadListeners(startClickListener, cancelClickListener)
 
@@ -383,7 +383,7 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
         attachmentView?.apply {
             if (this is VideoPlayerView) {
                 release()
-                player?.let { playbackController?.release(it) }
+                player?.let { playbackController?.release2(it) }
                 player = null
             }
         }
@@ -449,7 +449,7 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
         // Calls have no text, so the empty string hides the text view.
         setMessage("")
         val callInfoView = attachmentLayout.retrieveView<CallInfoView>()
-        callInfoView.callInfo = coveredMessage.info
+        callInfoView.setCallInfo(coveredMessage.info)
 
         attachmentLayout.setOnClickListener(null)
         attachmentLayout.show()
@@ -490,8 +490,8 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
         val view = attachmentLayout.retrieveView<TrackView>()
 
         // This differs from bindTrackNameMessage only in trackIcon being true.
-        view.trackName = name
-        view.trackIcon = true
+        view.setTrackName(name)
+        view.setTrackIcon(true)
         if (!clickable) {
             view.showRoot()
         }
@@ -509,7 +509,7 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
         setMessage(coveredMessage.comment)
         val layerView = attachmentLayout.retrieveView<LayerView>()
 
-        layerView.layerName = name
+        layerView.setLayerName(name)
 
         attachmentLayout.setOnClickListener(attachmentClickListener)
         attachmentLayout.show()
@@ -520,7 +520,7 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
         attachmentClickListener: View.OnClickListener
     ) {
         setMessage(coveredMessage.comment)
-        val fileName = coveredMessage.getOriginalFileName()
+        val fileName = coveredMessage.originalFileName
         Logger2.d("bindFileMessage: fileName - $fileName")
 
         val fileInfoView = attachmentLayout.retrieveView<FileInfoView>()
@@ -546,11 +546,11 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
         // A null state is skipped, so a recycled broadcast view keeps whatever state it was last
         // given.
         val state = resolveBroadcastState(isIncoming, coveredMessage.broadcastEndTime, broadcastState)
-        state?.let { broadcastView.state = it }
+        state?.let { broadcastView.setState(it) }
 
-        broadcastView.subscribeClickListener = subscribeClickListener
-        broadcastView.mapClickListener = mapPreviewClickListener
-        broadcastView.cancelClickListener = cancelClickListener
+        broadcastView.setSubscribeClickListener(subscribeClickListener)
+        broadcastView.setMapClickListener(mapPreviewClickListener)
+        broadcastView.setCancelClickListener(cancelClickListener)
 
         attachmentLayout.setOnClickListener(null)
         attachmentLayout.show()
@@ -558,7 +558,7 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
 
     fun bindGeoPoint(
         coveredMessage: GeoPoint,
-        coordinateStringKit: GeolocationPointHolder,
+        coordinateStringKit: CoordinateFormatter,
         color: Int,
         attachmentClickListener: View.OnClickListener
     ) {
@@ -569,8 +569,8 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
         // this holder's coordinateStringKit is left unchanged.
         mapView.coordinateStringKit = coordinateStringKit
         // The point is built from the message's latitude and longitude, in that order.
-        mapView.geolocationPoint = GeolocationPoint(coveredMessage.latitude, coveredMessage.longitude)
-        mapView.geolocationPointColor = color
+        mapView.setGeolocationPoint(GeolocationPoint(coveredMessage.latitude, coveredMessage.longitude))
+        mapView.setGeolocationPointColor(color)
 
         attachmentLayout.setOnClickListener(attachmentClickListener)
         attachmentLayout.show()
@@ -586,8 +586,8 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
         val listener = if (clickable) attachmentClickListener else null
         val view = attachmentLayout.retrieveView<TrackView>()
 
-        view.trackName = name
-        view.trackIcon = false
+        view.setTrackName(name)
+        view.setTrackIcon(false)
         if (!clickable) {
             view.showRoot()
         }
@@ -603,7 +603,7 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
     ) {
         // The layer's shown name comes from the attachment's original file name, not from
         // layerInfo.
-        val layerName = coveredMessage.getOriginalFileName()
+        val layerName = coveredMessage.originalFileName
         Logger2.d("bindLayerMessage: layerInfo - $layerInfo, coveredMessage - $coveredMessage")
         setMessage(coveredMessage.comment)
         val layerView = attachmentLayout.retrieveView<ItemDetailView>()
@@ -625,20 +625,20 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
     companion object {
         private val TAG = MessageContentView::class.java.simpleName
 
-        private fun findMessageLayout(view: View) = view.findViewById<View>(R.id.message_layout)
+        private fun findMessageLayout(view: View) = view.findViewById<View>(R.id.message_layout)!!
 
-        private fun findMessageContainer(view: View) = view.findViewById<ConstraintLayout>(R.id.message_container)
+        private fun findMessageContainer(view: View) = view.findViewById<ConstraintLayout>(R.id.message_container)!!
 
-        private fun findAttachmentLayout(view: View) = view.findViewById<FrameLayout>(R.id.attachment_layout)
+        private fun findAttachmentLayout(view: View) = view.findViewById<FrameLayout>(R.id.attachment_layout)!!
 
-        private fun findMessageView(view: View) = view.findViewById<TextView>(R.id.messageTextView)
+        private fun findMessageView(view: View) = view.findViewById<TextView>(R.id.messageTextView)!!
 
-        private fun findTimeView(view: View) = view.findViewById<TextView>(R.id.timeTextView)
+        private fun findTimeView(view: View) = view.findViewById<TextView>(R.id.timeTextView)!!
 
-        private fun findEncryptedView(view: View) = view.findViewById<ImageView>(R.id.encryptedImageView)
+        private fun findEncryptedView(view: View) = view.findViewById<ImageView>(R.id.encryptedImageView)!!
 
-        private fun findTemporaryLayout(view: View) = view.findViewById<LinearLayout>(R.id.temporary_message_layout)
+        private fun findTemporaryLayout(view: View) = view.findViewById<LinearLayout>(R.id.temporary_message_layout)!!
 
-        private fun findTitleView(view: View) = view.findViewById<TextView>(R.id.titleView)
+        private fun findTitleView(view: View) = view.findViewById<TextView>(R.id.titleView)!!
     }
 }

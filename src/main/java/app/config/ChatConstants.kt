@@ -1,6 +1,16 @@
 package app.config
 
 open class ChatConstants {
+   /** The chat screens' argument keys, permission request codes and the online contact state. */
+   companion object {
+      const val keyChatId = "chatId"
+      const val keyForwardId = "forwardId"
+      const val requestCodeLocation = 4101
+      const val requestCodeCall = 4102
+      const val requestCodeTrack = 4103
+      const val connectionStateOnline = "CONNECTED"
+   }
+
    val chatPrefix = "MIL_CHAT"
    /**
     * Evaluates to "MIL_CHAT_PREVIEW_LINK".

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import app.binding.ShapeAvatarRowBinding
-import app.colors.ColorUtils
+import app.extensions.parseColor
 import app.extensions.getThemeColor
 import app.extensions.hide
 import app.extensions.makeInvisible
@@ -138,10 +138,10 @@ class AttachmentMessageView @JvmOverloads constructor(
         // getDimension returns the dimension in pixels as a float for the current screen density.
         val pixelSize = context.resources.getDimension(R.dimen.circle_avatar_small)
         binding.icon.shapeAppearanceModel = binding.icon.shapeAppearanceModel.toBuilder()
-            .q(CornerFamily.ROUNDED, pixelSize).build()
+            .setAllCorners(CornerFamily.ROUNDED, pixelSize).build()
         Glide.with(this).load(attachment)
-            .d0(R.drawable.ic_image_placeholder).l(R.drawable.ic_image_placeholder)
-            .d().into(binding.icon)
+            .placeholder(R.drawable.ic_image_placeholder).error(R.drawable.ic_image_placeholder)
+            .centerCrop().into(binding.icon)
     }
 
     private fun setTrackInfo(color: String?) {
@@ -149,7 +149,7 @@ class AttachmentMessageView @JvmOverloads constructor(
         binding.icon.setImageResource(R.drawable.ic_path)
         // A null color leaves the path icon untinted.
         color?.let {
-            binding.icon.setColorFilter(ColorUtils.parseColor(color))
+            binding.icon.setColorFilter(color.parseColor())
         }
         binding.icon.show()
         binding.fileIcon.makeInvisible()

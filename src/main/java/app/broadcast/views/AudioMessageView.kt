@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.whenStarted
 import app.analytics2.Analytics
 import app.audio.AudioPanelController
 import app.audio.AudioPlayerManager
@@ -387,7 +387,7 @@ class AudioMessageView @JvmOverloads constructor(context: Context, attrs: Attrib
         // to it.
         val owner = context as? LifecycleOwner ?: return
         owner.lifecycleScope.launch {
-            owner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            owner.lifecycle.whenStarted {
                 launch {
                     AudioPlayerManager.progressFlow.collectLatest { onPlaybackUpdate(it) }
                 }

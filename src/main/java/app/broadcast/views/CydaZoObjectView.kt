@@ -22,12 +22,12 @@ class CydaZoObjectView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun setCydaZoObject(coveredMessage: CoveredMessage.CydaZoObject) {
         // The symbol id is resolved to a MilSymbol, and its bitmap is taken from SymbolImageCache.
-        binding.iconView.setImageBitmap(SymbolImageCache.getBitmap(MilSymbol.get(coveredMessage.getSymbolId())))
+        binding.iconView.setImageBitmap(SymbolImageCache.getBitmap(MilSymbol.get(coveredMessage.symbolId)))
         // Any earlier tint is cleared so the symbol bitmap keeps its own colors.
         binding.iconView.clearColorFilter()
-        binding.subtitleText.setText(coveredMessage.getTitle())
+        binding.subtitleText.setText(coveredMessage.title)
         // Builds the title from the attached-object string and the creation time formatted by
         // DateFormatter.
-        binding.titleText.setText(getContext().getString(R.string.attached_object, DateFormatter.format(coveredMessage.getCreatedDateTime())))
+        binding.titleText.setText(getContext().getString(R.string.attached_object, DateFormatter.format(org.joda.time.DateTime(coveredMessage.dateCreate))))
     }
 }

@@ -11,8 +11,7 @@ import app.config.PicassoHolder
 import app.coordinate.CoordinateFormatter
 import app.extensions.show
 import app.geo.GeolocationPoint
-import maps.CameraUpdateFactory
-import maps.MapHandle
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.maps.GoogleMap
@@ -32,11 +31,11 @@ class GeolocationMapView @JvmOverloads constructor(
      * Bundle.
      */
     private fun showGoogleMap(geolocation: GeolocationPoint) {
-        val map = binding.googleMap
+        val map = binding.mapView
         map.show()
         map.onCreate(null)
         // configureMap lives in the companion, so the view is passed explicitly to the callback.
-        map.getMapAsync { googleMap: MapHandle ->
+        map.getMapAsync { googleMap: GoogleMap ->
             configureMap(geolocation, this, googleMap)
         }
     }
@@ -93,7 +92,7 @@ class GeolocationMapView @JvmOverloads constructor(
         private fun configureMap(
             geolocation: GeolocationPoint,
             view: GeolocationMapView,
-            googleMap: MapHandle
+            googleMap: GoogleMap
         ) {
             // The zoom level of 14 is fixed for every point.
             googleMap.moveCamera(
@@ -115,7 +114,7 @@ class GeolocationMapView @JvmOverloads constructor(
         }
 
         private fun takeSnapshot(
-            googleMap: MapHandle,
+            googleMap: GoogleMap,
             view: GeolocationMapView,
             geolocation: GeolocationPoint
         ) {
@@ -138,8 +137,8 @@ class GeolocationMapView @JvmOverloads constructor(
                     ?.priority(Picasso.Priority.HIGH)
                     ?.into(view.binding.closeImage)
                 // Runs the map through one resume and pause cycle after the snapshot is shown.
-                view.binding.googleMap.onResume()
-                view.binding.googleMap.onPause()
+                view.binding.mapView.onResume()
+                view.binding.mapView.onPause()
             }
         }
     }

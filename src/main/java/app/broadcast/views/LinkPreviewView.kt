@@ -10,7 +10,6 @@ import app.chat3.LinkPreviewFetchKit
 import app.config.PicassoHolder
 import app.extensions.hide
 import app.extensions.show
-import app.linkpreview.BaseCoordinatesInput
 import com.gardavio.artos.milchat.R
 import com.squareup.picasso.Picasso
 
@@ -41,7 +40,7 @@ class LinkPreviewView @JvmOverloads constructor(
         }
     }
 
-    private fun bindPreview(preview: BaseCoordinatesInput) {
+    private fun bindPreview(preview: LinkPreviewFetchKit.LinkPreview) {
         currentBinding?.subtitleText?.text = preview.subtitle
 
         if (preview.title.isNullOrBlank()) {
@@ -63,7 +62,7 @@ class LinkPreviewView @JvmOverloads constructor(
                 PicassoHolder.getPicasso()?.let { picasso ->
                     picasso.load(preview.imageUrl)
                         .priority(Picasso.Priority.HIGH)
-                        .c(R.drawable.ic_image)
+                        .placeholder(R.drawable.ic_image)
                         .transform(RoundedCornerTransformation(40f))
                         .into(iconImage)
                 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import app.analytics2.TimeFormatter
 import app.binding.ItemRowBinding
-import app.colors.ColorUtils
+import app.extensions.parseColor
 import app.extensions.formatDistance
 import app.extensions.hide
 import app.extensions.show
@@ -66,7 +66,7 @@ class TrackSummaryView @JvmOverloads constructor(
         )
 
         // The color string is parsed on every bind, and the tint replaces any earlier one.
-        binding.iconImage.setColorFilter(ColorUtils.parseColor(color))
+        binding.iconImage.setColorFilter(color.parseColor())
     }
 
     /**

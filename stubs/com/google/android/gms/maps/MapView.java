@@ -16,6 +16,10 @@ public class MapView extends FrameLayout {
         super(context, attrs);
     }
 
+    /** No map engine runs here, so the callback is never handed a map. */
+    public void getMapAsync(OnMapReadyCallback callback) {
+    }
+
     public void onCreate(Bundle savedInstanceState) {
     }
 

@@ -1,14 +1,93 @@
 package com.gardavio.artos.milchat.flow.chats.broadcasting
 
 import android.content.Context
+import app.storage.RealmBroadcastGeolocationStore
+import broadcast.BroadcastingPresenter
+import broadcast.BroadcastingView
+import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.data.db.entity.chat.Chat
+import com.gardavio.artos.milchat.data.db.entity.chat.message.BroadcastGeolocation
 import com.gardavio.artos.milchat.data.repository.user.UserRepository
+import com.gardavio.artos.milchat.model.chat.message.BroadcastGeolocationState
+import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
+import com.gardavio.artos.milchat.model.map.broadcast.GeolocationBroadcastData
+import moxy.MvpPresenter
+import moxy.MvpView
 import javax.inject.Inject
 
-class ChatBroadcastingPresenter {
+/**
+ * The location broadcasts of the open chat: the user's own (outgoing) and the one the chat's
+ * opponent shares with the user (incoming), as stored by the broadcasting services.
+ */
+class ChatBroadcastingPresenter : MvpPresenter<MvpView>(), BroadcastingPresenter {
 
     @Inject
     lateinit var context: Context
 
     @Inject
     lateinit var userRepository: UserRepository
+
+    private val store = RealmBroadcastGeolocationStore()
+    private var chatId = -1
+    private var view: BroadcastingView? = null
+
+    init {
+        ChatApp.appComponent.injectChatBroadcasting(this)
+    }
+
+    private val currentUserId: String
+        get() = ChatApp.appComponent.configurationStore.currentUserId
+
+    fun setChat(chat: Chat) {
+        chatId = chat.chatId
+    }
+
+    fun getSenderName(senderId: String): String = app.contacts2.ContactRepository.getDisplayName(senderId)
+
+    fun getOutgoingBroadcast(): BroadcastGeolocation? = store.findGeolocation(currentUserId, chatId)
+
+    fun getIncomingBroadcast(): BroadcastGeolocation? =
+        store.findGeolocations(currentUserId, chatId).firstOrNull { it.senderId != currentUserId }
+
+    fun isBroadcastActive(userId: String): Boolean =
+        store.findGeolocation(userId, chatId)?.state == BroadcastGeolocationState.ACTIVE.ordinal
+
+    /** Receives the broadcast a message announced: it is stored for this chat until it ends. */
+    fun startReceiving(broadcast: CoveredMessage.GeolocationBroadcast) {
+        store.saveGeolocation(broadcast.userId, currentUserId, chatId, broadcast.broadcastEndTime)
+        view?.onBroadcastStarted(GeolocationBroadcastData(broadcast.userId, chatId, broadcast.broadcastEndTime),
+            app.geolocation.di.BroadcastDirection.INCOMING)
+    }
+
+    /**
+     * The state of the location broadcast a message of this chat announced; one that is no longer
+     * stored has ended.
+     */
+    fun getBroadcastState(broadcast: CoveredMessage.GeolocationBroadcast): BroadcastGeolocationState {
+        val geolocation = store.findGeolocationByTime(broadcast.userId, chatId, broadcast.broadcastEndTime)
+        return geolocation?.let { BroadcastGeolocationState.entries[it.state] } ?: BroadcastGeolocationState.COMPLETED
+    }
+
+    override fun attachBroadcastingView(view: BroadcastingView) {
+        this.view = view
+        val incoming = store.findGeolocations(currentUserId, chatId).filter { it.senderId != currentUserId }
+        val outgoing = listOfNotNull(getOutgoingBroadcast())
+        view.showActiveBroadcasts(incoming.map { it.toData() }, outgoing.map { it.toData() })
+    }
+
+    override fun detachBroadcastingView() {
+        view = null
+    }
+
+    override fun stopOutgoingBroadcast(broadcast: GeolocationBroadcastData) {
+        store.deleteGeolocations(broadcast.senderId, currentUserId, broadcast.chatId)
+        view?.onBroadcastStopped(broadcast, app.geolocation.di.BroadcastDirection.OUTGOING)
+    }
+
+    override fun stopIncomingBroadcast(broadcast: GeolocationBroadcastData, username: String) {
+        store.deleteGeolocations(broadcast.senderId, currentUserId, broadcast.chatId)
+        view?.onBroadcastStopped(broadcast, app.geolocation.di.BroadcastDirection.INCOMING)
+    }
+
+    private fun BroadcastGeolocation.toData() = GeolocationBroadcastData(senderId, chatId, stopTime)
 }

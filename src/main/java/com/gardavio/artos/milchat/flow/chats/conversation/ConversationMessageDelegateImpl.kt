@@ -10,7 +10,7 @@ import com.gardavio.artos.milchat.model.chat.message.MessageType
 import app.analytics2.Analytics as AnalyticsTracker
 import app.analytics2.ContentType as MessageSendType
 import com.gardavio.artos.milchat.widget.ChatFooterView
-import com.gardavio.artos.milchat.widget.conversation.ChatAttachment
+import com.gardavio.artos.milchat.widget.conversation.ShareContent
 
 /**
  * Делегат для работы с отправлением сообщений и взаимодействием с интерфейсом ввода сообщения в диалоге.
@@ -34,14 +34,15 @@ class ConversationMessageDelegateImpl : DefaultLifecycleObserver {
         val comment = draft.first
         val attachment = draft.second
         return when (attachment) {
-            is ChatAttachment.ContactAttachment -> CoveredMessage.Contact(comment, attachment.userId, attachment.callname)
-            is ChatAttachment.FileAttachment -> CoveredMessage.FileAttachment(comment, attachment.file, "", if (attachment.isImage) MessageType.IMAGE else MessageType.FILE)
-            is ChatAttachment.GeoPointAttachment -> CoveredMessage.GeoPoint(comment, attachment.latitude, attachment.longitude, 0.0)
-            is ChatAttachment.GeolocationBroadcastAttachment -> CoveredMessage.GeolocationBroadcast(comment, attachment.userId, attachment.endTime.value, null)
-            is ChatAttachment.CydaZoObjectAttachment -> CoveredMessage.CydaZoObject(comment, attachment.symbolId, attachment.title, attachment.notes, attachment.dateCreate, attachment.dateUpdate, CoveredMessage.GeoPoint("", attachment.latitude, attachment.longitude, attachment.altitude), attachment.radius)
-            ChatAttachment.TextAttachment -> CoveredMessage.Text(comment)
-            is ChatAttachment.ReplyAttachment -> CoveredMessage.Reply(comment, attachment.replyId, attachment.replyText)
-            is ChatAttachment.TrackAttachment -> CoveredMessage.Text(comment)
+            is ShareContent.Contact -> CoveredMessage.Contact(comment, attachment.userId, attachment.username)
+            is ShareContent.File -> CoveredMessage.FileAttachment(comment, attachment.path, "", if (attachment.isImage) MessageType.IMAGE else MessageType.FILE)
+            is ShareContent.GeoPoint -> CoveredMessage.GeoPoint(comment, attachment.latitude, attachment.longitude, 0.0)
+            is ShareContent.GeolocationBroadcast -> CoveredMessage.GeolocationBroadcast(comment, attachment.senderId, attachment.broadcastingTime.value, null)
+            is ShareContent.CydaZoObject -> CoveredMessage.CydaZoObject(comment, attachment.symbolId, attachment.title, attachment.notes, attachment.dateCreate, attachment.dateUpdate, CoveredMessage.GeoPoint("", attachment.latitude, attachment.longitude, attachment.altitude), attachment.radius)
+            ShareContent.None -> CoveredMessage.Text(comment)
+            is ShareContent.Reply -> CoveredMessage.Reply(comment, attachment.userId, attachment.messageId)
+            is ShareContent.Track -> CoveredMessage.Text(comment)
+            is ShareContent.MultipleFiles -> CoveredMessage.Text(comment)
         }
     }
 
@@ -52,16 +53,16 @@ class ConversationMessageDelegateImpl : DefaultLifecycleObserver {
     fun attach(view: ConversationView, presenter: ConversationPresenter, lifecycle: Lifecycle) {
         this.presenter = presenter
         this.view = view
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
     }
 
-    fun sendAttachment(message: String, attachment: ChatAttachment) {
+    fun sendAttachment(message: String, attachment: ShareContent) {
         when (attachment) {
-            is ChatAttachment.ContactAttachment -> {
+            is ShareContent.Contact -> {
                 AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.sendMessage, MessageSendType.CONTACT)
-                presenter?.sendContact(attachment, message)
+                presenter?.onStickerAction(attachment, message)
             }
-            is ChatAttachment.FileAttachment -> {
+            is ShareContent.File -> {
                 // The same isImage flag decides both the analytics type and how the presenter
                 // sends the file.
                 if (attachment.isImage) {
@@ -70,38 +71,42 @@ class ConversationMessageDelegateImpl : DefaultLifecycleObserver {
                 else {
                     AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.sendMessage, MessageSendType.FILE)
                 }
-                presenter?.sendFile(attachment.file, attachment.isImage, message)
+                presenter?.sendFile(attachment.path, attachment.isImage, message)
             }
-            is ChatAttachment.GeoPointAttachment -> {
+            is ShareContent.GeoPoint -> {
                 AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.sendMessage, MessageSendType.GEO_POINT)
-                presenter?.sendGeoPoint(attachment, message)
+                presenter?.onTextAction(attachment, message)
             }
-            is ChatAttachment.GeolocationBroadcastAttachment -> {
+            is ShareContent.GeolocationBroadcast -> {
                 // Both events are logged before the location check, so they are recorded even when
                 // sending waits for permission.
                 AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.startBroadcast)
                 AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.sendMessage, MessageSendType.BROADCAST_GEOLOCATION)
                 // Трансляция геопозиции требует доступа к местоположению, иначе запрашиваем его
                 view?.let {
-                    if (it.isLocationAvailable) presenter?.sendBroadcast(attachment, message)
+                    if (it.isLocationAvailable) presenter?.onVoiceAction(attachment, message)
                     else it.requestLocationPermission()
                 }
             }
-            is ChatAttachment.CydaZoObjectAttachment -> {
+            is ShareContent.CydaZoObject -> {
                 AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.sendMessage, MessageSendType.OBJECT_MESSAGE)
-                presenter?.sendObject(attachment, message)
+                presenter?.onFileAction(attachment, message)
             }
-            ChatAttachment.TextAttachment -> {
+            ShareContent.None -> {
                 AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.sendMessage, MessageSendType.TEXT)
-                presenter?.sendText(message)
+                presenter?.onSendMessage(message, false, null)
             }
-            is ChatAttachment.ReplyAttachment -> {
+            is ShareContent.Reply -> {
                 AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.sendMessage, MessageSendType.REPLY)
-                presenter?.sendReply(attachment, message)
+                presenter?.onImageAction(attachment, message)
             }
-            is ChatAttachment.TrackAttachment -> {
+            is ShareContent.MultipleFiles -> {
+                AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.sendMessage, if (attachment.areImages) MessageSendType.IMAGE else MessageSendType.FILE)
+                attachment.paths.forEach { presenter?.sendFile(it, attachment.areImages, message) }
+            }
+            is ShareContent.Track -> {
                 AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.sendMessage, MessageSendType.TRACK)
-                presenter?.sendTrack(attachment, message)
+                presenter?.onVideoAction(attachment, message)
             }
         }
         // The footer is reset after every branch, including the broadcast case where only a
@@ -119,8 +124,8 @@ class ConversationMessageDelegateImpl : DefaultLifecycleObserver {
             is CoveredMessage.Call -> {}
             is CoveredMessage.CydaZoObject -> {
                 footer.setMessageText(coveredMessage.comment)
-                footer.setAttachment(
-                        ChatAttachment.CydaZoObjectAttachment(
+                footer.showAttachment(
+                        ShareContent.CydaZoObject(
                                 symbolId = coveredMessage.symbolId,
                                 title = coveredMessage.title,
                                 notes = coveredMessage.notes,
@@ -138,8 +143,8 @@ class ConversationMessageDelegateImpl : DefaultLifecycleObserver {
                 // Only the first object of the list is put back into the footer, and an empty list
                 // makes first() throw NoSuchElementException.
                 val cydaZoObject = coveredMessage.objects.first()
-                footer.setAttachment(
-                        ChatAttachment.CydaZoObjectAttachment(
+                footer.showAttachment(
+                        ShareContent.CydaZoObject(
                                 symbolId = cydaZoObject.symbolId,
                                 title = cydaZoObject.title,
                                 notes = cydaZoObject.notes,
@@ -156,21 +161,25 @@ class ConversationMessageDelegateImpl : DefaultLifecycleObserver {
                 footer.setMessageText(coveredMessage.comment)
                 // Only MessageType.IMAGE restores isImage = true; any other type comes back as a
                 // plain file, matching how createMessage chose the type.
-                footer.setAttachment(ChatAttachment.FileAttachment(coveredMessage.attachment, coveredMessage.type == MessageType.IMAGE))
+                footer.showAttachment(ShareContent.File(coveredMessage.attachment, coveredMessage.type == MessageType.IMAGE))
             }
             is CoveredMessage.Contact -> {
                 footer.setMessageText(coveredMessage.comment)
-                footer.setAttachment(ChatAttachment.ContactAttachment(coveredMessage.userId, coveredMessage.callname))
+                footer.showAttachment(ShareContent.Contact(coveredMessage.userId, coveredMessage.callname))
             }
             is CoveredMessage.GeoPoint -> {
                 footer.setMessageText(coveredMessage.comment)
-                footer.setAttachment(ChatAttachment.GeoPointAttachment(coveredMessage.latitude, coveredMessage.longitude))
+                footer.showAttachment(ShareContent.GeoPoint(coveredMessage.latitude, coveredMessage.longitude))
             }
             is CoveredMessage.GeolocationBroadcast -> {
                 footer.setMessageText(coveredMessage.comment)
-                footer.setAttachment(ChatAttachment.GeolocationBroadcastAttachment(coveredMessage.userId, BroadcastGeolocationTime.get(coveredMessage.broadcastEndTime)))
+                footer.showAttachment(ShareContent.GeolocationBroadcast(coveredMessage.userId, BroadcastGeolocationTime.get(coveredMessage.broadcastEndTime)))
             }
             is CoveredMessage.Pin -> {}
+            is CoveredMessage.MultipleFileAttachment -> {
+                footer.setMessageText(coveredMessage.comment)
+                footer.showAttachment(ShareContent.MultipleFiles(coveredMessage.attachments, false))
+            }
         }
     }
 

@@ -8,26 +8,25 @@ import app.config.ChatConstants
 import app.contacts2.ContactRepository
 import app.extensions.copyToClipboard
 import app.extensions.createActionDialog
-import app.extensions.createBindingDialog
-import app.extensions.createConfirmDialog
+import app.extensions.createBoundDialog
+import app.extensions.createSheetDialog
 import app.extensions.createMessageDialog
-import app.extensions.createNumberPickerDialog
+import app.dialog2.NumberPickerDialog
 import app.extensions.dpToPx
 import app.extensions.mainActivity
-import app.extensions.gone
-import app.extensions.openFragment
-import app.extensions.setSafeClickListener
-import app.extensions.showKeyboard
+import app.extensions.hide
+import app.extensions.setOnSingleClickListener
+import app.extensions.showKeyboardFromFragment
 import app.extensions.showPopupMenu
-import app.extensions.visible
+import app.extensions.show
 import app.geo.GeolocationPoint
 import app.geolocation.di.BroadcastDirection
 import app.image.ImageLoader
 import app.permission.PermissionRequester
 import app.permission.RecordAudioPermission
-import app.binding.DialogListBinding3
+import databinding.DialogLocationAttachmentBinding
 import databinding.MessageLifetimeDialogBinding
-import app.binding.NumberPickerBinding
+import databinding.DialogDeleteMessagesBinding
 import app.dialog2.ActionDialog2
 import app.chat3.ConversationView
 import app.chat3.MessageAdapter
@@ -51,7 +50,9 @@ import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
 import com.gardavio.artos.milchat.model.chat.message.MessageLifeTime
 import com.gardavio.artos.milchat.model.chat.message.MessageStatus
 import com.gardavio.artos.milchat.model.chat.message.MessageType
-import com.gardavio.artos.milchat.model.chat.message.getCommentOrEmpty
+import com.gardavio.artos.milchat.model.chat.message.commentOrEmpty
+import com.gardavio.artos.milchat.model.chat.message.originalFileName
+import app.listener.ItemClickListener
 import com.gardavio.artos.milchat.model.map.broadcast.GeolocationBroadcastData
 import com.gardavio.artos.milchat.widget.AudioPlaybackPanelView
 import com.gardavio.artos.milchat.widget.ChatFooterView
@@ -79,7 +80,7 @@ import java.lang.ref.WeakReference
  * one for geolocation broadcasts, and acts as the view for both, for message callbacks and for
  * audio playback.
  */
-class PersonalChatFragment : ChatFragment(), PersonalChatView,
+class PersonalChatFragment : ChatFragment(), PersonalChatView2,
     BroadcastingView, MessageListener, AudioPlaybackListener {
     companion object {
         /**
@@ -133,7 +134,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
      * listener is held weakly.
      */
     private val permissionRequester by lazy {
-        PermissionRequester(context, requestCode = ChatConstants.requestCodeCall, listener = WeakReference(this))
+        PermissionRequester(context, fragmentRef = WeakReference(this), requestCode = ChatConstants.requestCodeCall)
     }
     /**
      * Activity-result launchers must be registered before the fragment is created, so this is done
@@ -157,7 +158,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
         when (it.itemId) {
             2131363126 -> chatDialogs().createClearHistoryDialog { presenter.clearChatHistory() }.show()
             2131363127 -> {
-                Analytics.instance.logEvent(Analytics.AnalyticsEvent.chat_open_message_lifecycle_edit)
+                Analytics.logEvent(Analytics.AnalyticsEvent.chat_open_message_lifecycle_edit)
                 showMessageLifetimeDialog()
             }
             2131363128 -> presenter.setMuted(false)
@@ -170,32 +171,44 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
 
     private val chatActions = object : ChatFooterView.ChatInputActionsAdapter() {
 
-        override fun onSendAudio(file: File) {
+        override fun openMessageAt(position: Int) {
+            onEditPreviewClick(position)
+        }
+
+        override fun sendAudioFile(outputFile: File) {
+            onSendAudio(outputFile)
+        }
+
+        fun onSendAudio(file: File) {
             Timber.d("sendAudioFile: file - $file")
             presenter.sendFile(file.absolutePath, false, null)
         }
 
-        override fun onEditPreviewClick(position: Int) {
+        fun onEditPreviewClick(position: Int) {
             scrollToMessage(position)
         }
 
         // While an edit is pending, a send replaces that message's text instead of sending a new
         // one. The uid is then cleared so the next send is new again.
-        override fun onSend(message: String, attachment: ShareContent) {
+        override fun sendWithAttachment(text: String, attachment: ShareContent) {
+            onSend(text, attachment)
+        }
+
+        fun onSend(message: String, attachment: ShareContent) {
             // Copied to a local so the null check holds for the calls below.
             val messageUid = editMessageUid
             if (messageUid != null) {
                 presenter.editMessage(message, messageUid)
                 editMessageUid = null
-                footerView()?.resetInput()
+                footerView()?.clearInputAndAttachments()
             } else {
                 sendMessage(message, attachment)
                 // Called only for new messages, never for edits.
-                messageAdapter?.onMessageSent()
+                messageAdapter?.refreshMessages()
             }
         }
 
-        override fun onLifetimeClick() {
+        fun onLifetimeClick() {
             // Stub chats ignore lifetime clicks from the footer.
             if (presenter.isStubChat()) {
                 return
@@ -203,21 +216,21 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
             showMessageLifetimeDialog()
         }
 
-        override fun onUriSelected(uri: Uri) {
+        override fun sendImage(uri: Uri) {
             presenter.sendFileUri(uri, true)
         }
 
         // When permission is already granted, recording starts at once. Otherwise only the
         // permission is requested.
-        override fun onRecordClick() {
+        override fun onRecordAudioRequested() {
             if (recordPermission.isPermissionGranted()) {
                 restoreInputPanel()
             } else {
-                requestAudioPermissionLauncher.launch(recordPermission.permission)
+                requestAudioPermissionLauncher.launch(recordPermission.getPermission())
             }
         }
 
-        override fun onReplyPreviewClick(position: Int) {
+        override fun onEditMessageAt(position: Int) {
             scrollToMessage(position)
         }
     }
@@ -225,7 +238,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
     private val gpsResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult()) { result ->
         if (result.resultCode == -1) {
-            locationRequester().onGpsEnabled()
+            locationRequester().onResume()
             Timber.d("gpsResultLauncher: ok")
         } else {
             Timber.d("gpsResultLauncher: canceled")
@@ -241,7 +254,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
         updateEditButtonVisibility()
     }
     override fun attachBroadcastMessage(broadcastGeolocationMessage: BroadcastGeolocationMessage) {
-        footerView()?.attach(
+        footerView()?.showAttachment(
             ShareContent.GeolocationBroadcast(
                 broadcastGeolocationMessage.senderId,
                 broadcastGeolocationMessage.broadcastingTime
@@ -259,12 +272,12 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
         }
     }
 
-    override fun onUserTyping(userId: String, isTyping: Boolean) {
+    override fun setUserIsTyping(userId: String, isTyping: Boolean) {
         // The subtitle falls back to an empty string when the fragment has no context.
         val subTitle = if (presenter.isOpponentOnline()) {
             context?.getString(2132018226)
         } else {
-            context?.getString(2132017845, TimeFormatter.instance.format(ContactRepository.instance.getLastSeen(presenter.getOpponentId())))
+            context?.getString(2132017845, TimeFormatter.formatDateTimeString(ContactRepository.getLogoutTime(presenter.getOpponentId())))
         }
         updateTypingState(userId, presenter.getUserName(userId), isTyping, subTitle ?: "")
     }
@@ -302,28 +315,28 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
             chatId).findFirst() ?: return
         presenter.setBlocked(chat.blocked)
         if (chat.blocked) {
-            footerView()?.disableInput()
-            bindingOrNull()?.actionCall?.gone()
+            footerView()?.hideInputPanel()
+            bindingOrNull()?.actionCall?.hide()
         } else {
-            bindingOrNull()?.actionCall?.visible()
+            bindingOrNull()?.actionCall?.show()
         }
         presenter.setOpponent(chat.opponent.dradaNixId, chat.chatId)
         chatBroadcastingPresenter.setChat(chat)
         // The initial online state comes from the stored opponent until connection callbacks
         // update it.
         val isOnline = chat.opponent.connectionState == ChatConstants.connectionStateOnline
-        onConnectionStateChanged(isOnline)
+        setConnect(isOnline)
         val isStub = presenter.isStubChat()
         if (isStub) {
             bindingOrNull()?.avatar?.setImageResource(2131231149)
         } else {
-            ImageLoader.instance.loadAvatar(context, chat.opponent.dradaNixId, bindingOrNull()?.avatar)
+            ImageLoader.loadAvatar(context, chat.opponent.dradaNixId, bindingOrNull()?.avatar)
         }
 
         if (presenter.isStubChat()) {
-            bindingOrNull()?.chatTitle?.gone()
-            bindingOrNull()?.chatSubtitle?.gone()
-            bindingOrNull()?.chatStubTitle?.visible()
+            bindingOrNull()?.chatTitle?.hide()
+            bindingOrNull()?.chatSubtitle?.hide()
+            bindingOrNull()?.chatStubTitle?.show()
             bindingOrNull()?.chatStubTitle?.text = context?.getString(2132017418)
         } else {
             bindingOrNull()?.chatTitle?.text = chat.opponent.fullName
@@ -332,7 +345,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
         if (chat.messages.isEmpty()) {
             showEmptyChatPlaceholder()
         } else {
-            requireBinding().chatPreview.gone()
+            requireBinding().chatPreview.hide()
         }
         // The adapter is only built while attached. The setters below use ?. and do nothing when
         // it is null.
@@ -347,57 +360,52 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
                     presenter.getAudioPlayer()
                 )
         }
-        messageAdapter?.setSelection(messageSelection())
-        messageAdapter?.setShowSenderName(false)
-        messageAdapter?.setOnContactClickListener { view, contact ->
+        messageAdapter?.selectionController = messageSelection()
+        messageAdapter?.showSenderNames = false
+        messageAdapter?.contactClickListener = ItemClickListener { view, contact ->
             openMessageContact(contact)
         }
-        messageAdapter?.setOnCydaZoObjectClickListener { v, milObject ->
+        messageAdapter?.cydaZoObjectListener = ItemClickListener { v, milObject ->
             openCydaZoObject(milObject)
         }
-        messageAdapter?.setOnCydaZoObjectListClickListener { v, milObjectList ->
+        messageAdapter?.cydaZoObjectListListener = ItemClickListener { v, milObjectList ->
             openCydaZoObjectList(milObjectList)
         }
-        messageAdapter?.setOnLocationClickListener { view, locationPoint ->
+        messageAdapter?.geoPointClickListener = ItemClickListener { view, locationPoint ->
             showLocationMessage(locationPoint)
         }
-        messageAdapter?.setOnCoordinatesClickListener { v, (locationMessage, locationPoint) ->
-            showLocationPointMenu(locationMessage, locationPoint)
+        messageAdapter?.locationPreviewListener = ItemClickListener { v, (locationMessage, locationPoint) ->
+            showLocationPointMenu(locationMessage.orEmpty(), locationPoint)
         }
-        messageAdapter?.setOnStartReceivingClickListener { v, broadcast ->
+        messageAdapter?.geolocationListener = ItemClickListener { v, broadcast ->
             startReceivingBroadcast(broadcast)
         }
-        messageAdapter?.setOnStopIncomingClickListener { v, broadcast ->
+        messageAdapter?.opponentGeolocationActionListener = ItemClickListener { v, broadcast ->
             stopBroadcastFromGeolocation()
         }
-        messageAdapter?.setOnStopOutgoingClickListener { v, broadcast ->
+        messageAdapter?.myGeolocationListener = ItemClickListener { v, broadcast ->
             openBroadcastFromAttachment()
         }
-        messageAdapter?.setOnOpenBroadcastClickListener { view, geolocationBroadcast ->
+        messageAdapter?.opponentGeolocationListener = ItemClickListener { view, geolocationBroadcast ->
             openBroadcastMap(geolocationBroadcast)
         }
-        messageAdapter?.setOnImageClickListener { v, file ->
-            openImage(file)
+        messageAdapter?.mediaClickListener = ItemClickListener { v, (messageId, item) ->
+            openImage(messageId, item)
         }
-        messageAdapter?.setOnDocumentClickListener { v, file ->
+        val documentListener = ItemClickListener<File> { v, file ->
             openDocument(file)
         }
-        messageAdapter?.setOnReplyAttachmentClickListener { v, replyAttachment ->
-            openReplyAttachment(replyAttachment.path, replyAttachment.type)
+        messageAdapter?.downloadedFileListener = documentListener
+        messageAdapter?.trackFileListener = documentListener
+        messageAdapter?.kmzFileListener = documentListener
+        messageAdapter?.encryptedFileListener = documentListener
+        messageAdapter?.kmlPreviewListener = ItemClickListener { v, preview ->
+            openDocument(preview.kmzFile ?: preview.kmlFile)
         }
-        messageAdapter?.setOnVideoClickListener { v, file ->
-            openVideo(file)
-        }
-        messageAdapter?.setOnActionClickListener { view, (actionId, data) ->
-            onGeneralActionEvent(actionId, data)
-        }
-        messageAdapter?.setOnFileShareClickListener { view, file ->
-            shareFile(file)
-        }
-        messageAdapter?.setOnFileSaveClickListener { v, file ->
+        messageAdapter?.fileDownloadListener = ItemClickListener { v, file ->
             saveFile(file)
         }
-        messageAdapter?.setOnReplyClickListener { v, replyMessagePosition ->
+        messageAdapter?.replyPositionListener = ItemClickListener { v, replyMessagePosition ->
             openReplyMessage(replyMessagePosition)
         }
         val linearLayoutManager = LinearLayoutManager(context)
@@ -430,7 +438,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
         // Restore the unsent draft
         if (!presenter.isForwardMode()) {
             // Reads the JSON that onPause writes through the same mapper.
-            val typedMessage = MessageJsonMapper.instance.decode(chat.lastMyUnsendMsg)
+            val typedMessage = MessageJsonMapper.decode(chat.lastMyUnsendMsg)
             val coveredMessage = CoveredMessage.get(typedMessage.type, typedMessage.content)
             if (coveredMessage != null) {
                 restoreDraft(coveredMessage)
@@ -455,17 +463,17 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
         }
     }
 
-    override fun showMessageLifetime(messageLifeTime: MessageLifeTime) {
+    override fun updateChatFooterView(messageLifeTime: MessageLifeTime) {
         footerView()?.setMessageLifetime(messageLifeTime)
     }
 
-    override fun onConnectionStateChanged(isOnline: Boolean) {
+    override fun setConnect(isOnline: Boolean) {
         activity?.runOnUiThread {
             updateDeleteTitleForChatStatus(isOnline)
         }
     }
 
-    override fun onMessageRemoved(position: Int) {
+    override fun onMessageDeleted(position: Int) {
     }
 
     override fun onBroadcastStarted(
@@ -481,26 +489,26 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
     }
 
     override fun replyToMessage(position: Int) {
-        Analytics.instance.logEvent(Analytics.AnalyticsEvent.replyMessages)
+        Analytics.logEvent(Analytics.AnalyticsEvent.replyMessages)
         // Returns when the adapter is missing or the item is null.
         val selectedMessage = messageAdapter?.getItem(position) as ChatMessage? ?: return
         val userName = presenter.getUserName(selectedMessage.userId)
         val replyContent = ShareContent.Reply(selectedMessage.userId, userName, selectedMessage.uid)
-        val coveredMessage = selectedMessage.coveredMessage
+        val coveredMessage = selectedMessage.getCoveredMessage()
         // Messages without covered content start no reply, and the selection is kept.
         if (coveredMessage != null) {
-            footerView()?.startReply(replyContent,
+            footerView()?.showReply(replyContent,
                 coveredMessage,
                 position,
                 selectedMessage.attachmentInfo)
             clearSelection()
-            showKeyboard(footerView()?.inputEditText)
+            showKeyboardFromFragment(footerView()?.inputEditText)
         }
     }
 
     override fun navigateToMessage(index: Int, messageId: String) {
-        val message = messageAdapter?.findMessage(messageId) ?: return
-        val position = messageAdapter?.getPosition(message) ?: return
+        val message = messageAdapter?.getMessageByUid(messageId) ?: return
+        val position = messageAdapter?.getPositionOfMessage(message) ?: return
         scrollToMessage(position)
     }
 
@@ -543,8 +551,8 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        messageAdapter?.release()
-        presenter.getAudioPlayer().release()
+        messageAdapter?.releaseAllResources()
+        presenter.getAudioPlayer().releaseAvailable()
         releaseAudioPlayback()
     }
 
@@ -553,7 +561,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
         presenter.setChatVisible(false)
         // When there is no draft, saveDraft is not called and the stored draft is left as it is.
         val message = draftMessage() ?: return
-        presenter.saveDraft(MessageJsonMapper.instance.encode(message.typedMessage))
+        presenter.saveDraft(MessageJsonMapper.encode(message.typedMessage))
     }
 
     override fun onRequestPermissionsResult(
@@ -565,7 +573,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
         // super.
         when (requestCode) {
             ChatConstants.requestCodeLocation -> {
-                locationRequester().onRequestPermissionsResult(permissions, grantResults)
+                locationRequester().handlePermissionsResult(permissions, grantResults)
                 return
             }
 
@@ -604,14 +612,14 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
         realm = Realm.getDefaultInstance()
         super.onViewCreated(view, savedInstanceState)
         activity?.let {
-            Analytics.instance.logScreenView(it, "Personal chat")
+            Analytics.logScreenView(it, "Personal chat")
         }
 
         footerView()?.setMapFunctionalAvailability(presenter.isMapAvailable())
         presenter.loadChat()
-        footerView()?.setupInput()
+        footerView()?.setChatId(presenter.getChatId())
         requireBinding().actionBack.setOnClickListener { goBack() }
-        requireBinding().actionCall.setSafeClickListener { onCallClick() }
+        requireBinding().actionCall.setOnSingleClickListener { onCallClick() }
         requireBinding().actionMenu.setOnClickListener {
             showChatMenu(it)
         }
@@ -645,11 +653,11 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
         bindingOrNull()?.broadcastingPanel?.setOnOpenBroadcastMessageClickListener { _, broadcast ->
             openBroadcastMessage(broadcast)
         }
-        locationRequester().setOnLocationAvailable {
+        locationRequester().setOnComplete {
             showBroadcastTimeDialog()
         }
 
-        permissionRequester.setOnPermissionGranted {
+        permissionRequester.onGranted {
             startCallActivity()
         }
 
@@ -679,7 +687,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
      */
     fun showMessageLifetimeDialog() {
         val binding = MessageLifetimeDialogBinding.inflate(layoutInflater)
-        val dialog = (activity ?: return).createBindingDialog(binding) ?: return
+        val dialog = (activity ?: return).createBoundDialog(binding)
         val values = resources.getStringArray(2130903047)
         binding.lifetimePicker.minValue = 0
         binding.lifetimePicker.value = presenter.getMessageLifetime().ordinal
@@ -703,7 +711,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
         messageAdapter?.notifyDataSetChanged()
     }
 
-    override fun unreadMessagesCount(): Int = presenter.getUnreadCount()
+    override fun unreadMessagesCount(): Int = presenter.unreadCount
 
     override fun highlightMessage(position: Int) {
         messageAdapter?.notifyItemChanged(position)
@@ -767,7 +775,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
     }
 
     fun showLocationPoint(geolocationPoint: GeolocationPoint) {
-        footerView()?.attach(ShareContent.GeoPoint(geolocationPoint.latitude, geolocationPoint.longitude))
+        footerView()?.showAttachment(ShareContent.GeoPoint(geolocationPoint.latitude, geolocationPoint.longitude))
     }
 
     private fun showLocationPointOnMap(locationPoint: GeolocationPoint) {
@@ -778,7 +786,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
     }
 
     private fun showLocationMessage(point: GeolocationPoint) {
-        Analytics.instance.logEvent(Analytics.AnalyticsEvent.messageOpenLocation)
+        Analytics.logEvent(Analytics.AnalyticsEvent.messageOpenLocation)
         showLocationPointActions(point)
     }
 
@@ -827,8 +835,8 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
      * that content, or empty.
      */
     private fun prepareForEdit(message: ChatMessage) {
-        val coveredMessage = message.coveredMessage ?: return
-        val messageComment = coveredMessage.getCommentOrEmpty()
+        val coveredMessage = message.getCoveredMessage() ?: return
+        val messageComment = coveredMessage.commentOrEmpty
         Timber.d("prepareForEdit: message - $message, coveredMessage - $coveredMessage, comment - $messageComment")
 
         clearSelection()
@@ -836,12 +844,12 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
         // put into edit mode.
         editMessageUid = message.uid
         val adapter = messageAdapter ?: return
-        val messagePosition = adapter.getPosition(message)
-        footerView()?.startEdit(messageComment, messagePosition)
+        val messagePosition = adapter.getPositionOfMessage(message)
+        footerView()?.setEditMessageState(messageComment, messagePosition)
         val inputEditText = footerView()?.inputEditText
         // Puts the caret after the existing text.
         inputEditText?.setSelection(inputEditText.text?.length ?: 0)
-        showKeyboard(footerView()?.inputEditText)
+        showKeyboardFromFragment(footerView()?.inputEditText)
     }
 
     /**
@@ -849,19 +857,19 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
      * preselected. A dialog factory that returns null shows nothing.
      */
     private fun showBroadcastTimeDialog() {
-        (context ?: return).createNumberPickerDialog()?.apply {
-            setTitleText(context.getString(2132018372))
+        NumberPickerDialog(context ?: return, cancelable = true).apply {
+            setDialogTitle(context.getString(2132018372))
             setDescription(context.getString(2132017361))
             val values = resources.getStringArray(2130903041)
-            val picker = picker()
+            val picker = getNumberPicker()
             picker.minValue = 0
             picker.value = 0
             picker.maxValue = values.size - 1
             picker.displayedValues = values
             picker.wrapSelectorWheel = false
-            setNegativeButton(context.getString(2132017389)) {}
-            setPositiveButton(context.getString(2132017557)) {
-                val broadcastTime = BroadcastGeolocationTime.entries[picker().value]
+            setSecondaryButton(context.getString(2132017389)) {}
+            setPrimaryButton(context.getString(2132017557)) {
+                val broadcastTime = BroadcastGeolocationTime.entries[getNumberPicker().value]
                 presenter.startBroadcast(broadcastTime)
             }
             show()
@@ -878,20 +886,20 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
         val message = if (!isSingleSelection) {
             null
         } else {
-            messageAdapter?.findMessage(messageSelection().firstSelected().uid)
+            messageAdapter?.getMessageByUid(messageSelection().firstSelected().uid)
         }
         val isEditAvailable = isSingleSelection && message != null && message.canBeEdited(
             presenter.isStubChat(),
             presenter.getCurrentUserId()
         )
         if (isEditAvailable) {
-            footerView()?.panelOptionsViewBinding?.optionEdit?.visible()
+            footerView()?.panelOptionsViewBinding?.optionEdit?.show()
         } else {
-            footerView()?.panelOptionsViewBinding?.optionEdit?.gone()
+            footerView()?.panelOptionsViewBinding?.optionEdit?.hide()
         }
     }
     private fun openEditMessage() {
-        Analytics.instance.logEvent(Analytics.AnalyticsEvent.chatMessagesEdit)
+        Analytics.logEvent(Analytics.AnalyticsEvent.chatMessagesEdit)
         val messageSelection = messageSelection().firstSelected()
         val message = messageAdapter?.getItem(messageSelection.position) as ChatMessage? ?: return
         prepareForEdit(message)
@@ -899,7 +907,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
 
     private fun showTrackSelection() {
         showTrackPicker(presenter.getTracks()) { _, entry ->
-            footerView()?.attach(ShareContent.Track(entry))
+            footerView()?.showAttachment(ShareContent.Track(entry))
         }
     }
 
@@ -908,25 +916,25 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
     }
 
     private fun showAttachmentDialog() {
-        val binding = DialogListBinding3.inflate(layoutInflater)
-        val dialog = (activity ?: return).createBindingDialog(binding) ?: return
+        val binding = DialogLocationAttachmentBinding.inflate(layoutInflater)
+        val dialog = (activity ?: return).createBoundDialog(binding)
         if (!presenter.isMapAvailable()) {
-            binding.actionSendTrack.visibility = View.GONE
-            binding.actionStartBroadcastCurrentGeolocation.setDividerVisibility(false)
+            binding.trackItem.visibility = View.GONE
+            binding.currentLocationItem.setDividerVisibility(false)
         }
-        binding.actionStartBroadcastCurrentGeolocation.setOnClickListener { onAttachmentOptionFirst(dialog) }
-        binding.actionSendLocationPoint.setOnClickListener { onAttachmentOptionSecond(dialog) }
-        binding.actionSendTrack.setOnClickListener { onAttachmentOptionThird(dialog) }
+        binding.currentLocationItem.setOnClickListener { onAttachmentOptionFirst(dialog) }
+        binding.pickOnMapItem.setOnClickListener { onAttachmentOptionSecond(dialog) }
+        binding.trackItem.setOnClickListener { onAttachmentOptionThird(dialog) }
         if (presenter.isStubChat()) {
-            binding.actionStartBroadcastCurrentGeolocation.gone()
-            binding.actionStartBroadcastCurrentGeolocation.setDividerVisibility(false)
+            binding.currentLocationItem.hide()
+            binding.currentLocationItem.setDividerVisibility(false)
         }
         dialog.show()
     }
 
     private fun onAttachmentOptionFirst(dialog: Dialog) {
         dialog.dismiss()
-        locationRequester().requestLocation(gpsResultLauncher)
+        locationRequester().enableGps(gpsResultLauncher)
     }
 
     private fun onAttachmentOptionSecond(dialog: Dialog) {
@@ -944,7 +952,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
     }
 
     private fun openCopyMessagesAction() {
-        Analytics.instance.logEvent(Analytics.AnalyticsEvent.copyMessages)
+        Analytics.logEvent(Analytics.AnalyticsEvent.copyMessages)
         val messages = mutableListOf<ChatMessage>()
         for (item in messageSelection().selectedItems()) {
             val message = messageAdapter?.getItem(item.position) as ChatMessage?
@@ -962,11 +970,11 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
      * forwards nothing.
      */
     private fun forwardMessages() {
-        Analytics.instance.logEvent(Analytics.AnalyticsEvent.forwardMessages)
+        Analytics.logEvent(Analytics.AnalyticsEvent.forwardMessages)
         val messages = mutableListOf<RealmModel>()
         for (item in messageSelection().selectedItems()) {
             val message = messageAdapter?.getItem(item.position) as ChatMessage? ?: continue
-            val attachmentPath = (message.coveredMessage as? CoveredMessage.FileAttachment)?.attachment
+            val attachmentPath = (message.getCoveredMessage() as? CoveredMessage.FileAttachment)?.attachment
             if (attachmentPath != null) {
                 if (!isAttachmentPathValid(attachmentPath)) return
             }
@@ -1000,7 +1008,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
         // Selected items whose uid is no longer in the adapter are dropped. Each message keeps the
         // position it had at selection time.
         val messages = messageSelection().selectedItems().mapNotNull {
-            val message = messageAdapter?.findMessage(it.uid) ?: return@mapNotNull null
+            val message = messageAdapter?.getMessageByUid(it.uid) ?: return@mapNotNull null
             Pair(message, it.position)
         }.toMutableList()
 
@@ -1017,16 +1025,16 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
         // when every message passes canBeDeletedForAllBy.
         if (messages.isNotEmpty()) {
             if (presenter.isStubChat()) {
-                val dialog = (context ?: return).createConfirmDialog() ?: return
-                dialog.setTitleText(getString(2132017526))
+                val dialog = (context ?: return).createSheetDialog()
+                dialog.setDialogTitle(getString(2132017526))
                 dialog.setDescription(buildDeleteDescription(messages.size))
-                dialog.setOnConfirmListener {
+                dialog.setActionCallback {
                     onConfirmDeleteCancelled(::deleteMessages)
                 }
                 dialog.show()
             } else {
-                val binding = NumberPickerBinding.inflate(layoutInflater)
-                val dialog = (activity ?: return).createBindingDialog(binding) ?: return
+                val binding = DialogDeleteMessagesBinding.inflate(layoutInflater)
+                val dialog = (activity ?: return).createBoundDialog(binding)
                 binding.deleteMessageText.text = buildDeleteDescription(messages.size)
                 val currentUserId = presenter.getCurrentUserId()
                 val canDeleteForAll = messages.all {
@@ -1036,7 +1044,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
 
                 binding.confirmDeleteMessageForMe.setOnClickListener { onDeleteForMeClick(::deleteMessages, dialog) }
                 binding.confirmDeleteMessageForAll.setOnClickListener { onDeleteForAllClick(::deleteMessages, dialog) }
-                binding.cancelDeleteMessage.setOnClickListener { dialog.dismiss() }
+                binding.cancelButton.setOnClickListener { dialog.dismiss() }
                 dialog.show()
             }
         }
@@ -1056,18 +1064,18 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
      * Runs on confirm, and always deletes only for this user.
      */
     private fun onConfirmDeleteCancelled(deleteMessages: (Boolean) -> Unit) {
-        Analytics.instance.logEvent(Analytics.AnalyticsEvent.deleteMessages)
+        Analytics.logEvent(Analytics.AnalyticsEvent.deleteMessages)
         deleteMessages(false)
     }
 
     private fun onDeleteForMeClick(deleteMessages: (Boolean) -> Unit, dialog: Dialog) {
-        Analytics.instance.logEvent(Analytics.AnalyticsEvent.chatMessagesDeleteForMe)
+        Analytics.logEvent(Analytics.AnalyticsEvent.chatMessagesDeleteForMe)
         deleteMessages(false)
         dialog.dismiss()
     }
 
     private fun onDeleteForAllClick(deleteMessages: (Boolean) -> Unit, dialog: Dialog) {
-        Analytics.instance.logEvent(Analytics.AnalyticsEvent.chatMessagesDeleteForAll)
+        Analytics.logEvent(Analytics.AnalyticsEvent.chatMessagesDeleteForAll)
         deleteMessages(true)
         dialog.dismiss()
     }
@@ -1086,8 +1094,8 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
             } else {
                 bindingOrNull()?.chatSubtitle?.text = context?.getString(
                     2132017845,
-                    TimeFormatter.instance.format(
-                        ContactRepository.instance.getLastSeen(presenter.getOpponentId())
+                    TimeFormatter.formatDateTimeString(
+                        ContactRepository.getLogoutTime(presenter.getOpponentId())
                     )
                 )
             }
@@ -1113,36 +1121,35 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
 
     private fun showEmptyChatPlaceholder() {
         if (presenter.isStubChat()) {
-            bindingOrNull()?.chatPreview?.visible()
+            bindingOrNull()?.chatPreview?.show()
             bindingOrNull()?.chatPreviewTitle?.text = getString(2132017418)
             bindingOrNull()?.chatPreviewDescription?.text = getString(2132017419)
         } else if (presenter.isSecretChat()) {
-            bindingOrNull()?.chatPreview?.visible()
+            bindingOrNull()?.chatPreview?.show()
             bindingOrNull()?.chatPreviewTitle?.text = getString(2132018543)
             bindingOrNull()?.chatPreviewDescription?.text = getString(2132018544)
         } else {
-            bindingOrNull()?.chatPreview?.gone()
+            bindingOrNull()?.chatPreview?.hide()
         }
     }
 
     private fun restoreInputPanel() {
-        footerView()?.startVoiceRecording()
+        footerView()?.startAudioRecording()
     }
 
     private fun showLocationPointMenu(message: String, point: GeolocationPoint) {
-        Analytics.instance.logEvent(Analytics.AnalyticsEvent.messageOpenCoordinates)
-        (context ?: return).createActionDialog()?.run {
-            setTitleText(getString(2132017538))
-            setFirstAction(getString(2132018634)) {
+        Analytics.logEvent(Analytics.AnalyticsEvent.messageOpenCoordinates)
+        (context ?: return).createActionDialog().run {
+            setDialogTitle(getString(2132017538))
+            setFirstButton(getString(2132018634)) {
                 openCoordinatesOnMap(point)
             }
-            setSecondAction(getString(2132017416)) {
+            setSecondButton(getString(2132017416)) {
                 copyCoordinates(this, message)
             }
-            setThirdAction(getString(2132017417)) {
+            setThirdButton(getString(2132017417)) {
                 sendCoordinates(message)
             }
-            setupActions()
             show()
         }
     }
@@ -1156,12 +1163,12 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
     }
 
     private fun openMessageContact(contact: CoveredMessage.Contact) {
-        Analytics.instance.logEvent(Analytics.AnalyticsEvent.messageOpenContact)
+        Analytics.logEvent(Analytics.AnalyticsEvent.messageOpenContact)
         presenter.openContact(contact)
     }
 
     private fun startReceivingBroadcast(geolocationBroadcast: CoveredMessage.GeolocationBroadcast) {
-        Analytics.instance.logEvent(Analytics.AnalyticsEvent.startReceive)
+        Analytics.logEvent(Analytics.AnalyticsEvent.startReceive)
         chatBroadcastingPresenter.startReceiving(geolocationBroadcast)
     }
 
@@ -1229,22 +1236,22 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
     }
 
     private fun openReplyMessage(position: Int) {
-        Analytics.instance.logEvent(Analytics.AnalyticsEvent.messageOpenReply)
+        Analytics.logEvent(Analytics.AnalyticsEvent.messageOpenReply)
         scrollToMessage(position)
     }
 
     private fun openCoordinatesOnMap(locationPoint: GeolocationPoint) {
-        Analytics.instance.logEvent(Analytics.AnalyticsEvent.messageOpenCoordinatesOnMap)
+        Analytics.logEvent(Analytics.AnalyticsEvent.messageOpenCoordinatesOnMap)
         showLocationPointOnMap(locationPoint)
     }
 
     private fun copyCoordinates(dialog: ActionDialog2, message: String) {
-        Analytics.instance.logEvent(Analytics.AnalyticsEvent.messageOpenCoordinatesCopy)
+        Analytics.logEvent(Analytics.AnalyticsEvent.messageOpenCoordinatesCopy)
         dialog.context.copyToClipboard(message)
     }
 
     private fun sendCoordinates(message: String) {
-        Analytics.instance.logEvent(Analytics.AnalyticsEvent.messageOpenCoordinatesSend)
+        Analytics.logEvent(Analytics.AnalyticsEvent.messageOpenCoordinatesSend)
         presenter.sendCoordinates(message)
     }
 
@@ -1273,7 +1280,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
         }
     }
     private fun sendContactShare(contact: Contact) {
-        footerView()?.attach(
+        footerView()?.showAttachment(
             ShareContent.Contact(contact.dradaNixId, contact.callName)
         )
     }
@@ -1306,7 +1313,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView,
             if (chat.messages.isEmpty()) {
                 showEmptyChatPlaceholder()
             } else {
-                bindingOrNull()?.chatPreview?.gone()
+                bindingOrNull()?.chatPreview?.hide()
             }
             if (presenter.isScrollToNewEnabled()) {
                 val refreshedAdapter = messageAdapter

@@ -1,0 +1,299 @@
+package com.gardavio.artos.milchat.flow.chats.conversation
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ChatConversationBinding
+import app.chat3.ConversationView as ChatConversationView
+import app.chat3.LinkPreviewFetchKit
+import app.config.ChatConstants
+import app.extensions.hide
+import app.extensions.show
+import app.location.permission.LocationPermissionRequester
+import app.mvp.base.BaseMessageFragment
+import app.mvp.base.MessageListener
+import com.gardavio.artos.milchat.data.db.entity.contacts.Contact
+import com.gardavio.artos.milchat.data.db.entity.map.track.TrackEntry
+import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
+import com.gardavio.artos.milchat.widget.ChatFooterView
+import com.gardavio.artos.milchat.widget.conversation.ShareContent
+import app.input.SimpleTextWatcher
+import android.text.Spanned
+import app.fileshare.FileActionsDialog
+import app.geolocation.di.BroadcastDirection
+import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.model.chat.message.BroadcastGeolocationMessage
+import com.gardavio.artos.milchat.model.map.broadcast.GeolocationBroadcastData
+import java.io.File
+
+/**
+ * The base of the personal and group chat screens: the toolbar, the message list, the footer that
+ * sends through ConversationMessageDelegateImpl, the selection of messages and the pickers that
+ * fill the footer. A subclass sets the chat up from its id (setupChat) and shows its messages.
+ */
+abstract class ChatFragment : BaseMessageFragment(), ConversationView, SelectionController.Listener, MessageListener {
+
+    private var binding: ChatConversationBinding? = null
+    private val selection = SelectionController(this)
+    private val messageDelegate = ConversationMessageDelegateImpl()
+    private val linkPreviews = LinkPreviewFetchKit()
+    private var chatActive = false
+    private var typing = false
+
+    private val locationPermissionRequester by lazy {
+        LocationPermissionRequester(context, this, ChatConstants.requestCodeLocation,
+            LocationPermissionRequester.BackgroundFunctionalType.LOCATION_BROADCAST)
+    }
+
+    private val filePicker = registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
+        uri?.let { onFilePicked(it) }
+    }
+
+    private var fileToSave: File? = null
+    private val fileSaver = registerForActivityResult(ActivityResultContracts.CreateDocument()) { uri: Uri? ->
+        val file = fileToSave
+        if (uri != null && file != null) chatPresenter().saveFile(uri, file)
+        fileToSave = null
+    }
+
+    abstract fun chatView(): ChatFragment
+    abstract fun chatPresenter(): ChatConversationView
+    abstract fun setupChat(chatId: Int)
+    abstract fun scrollToBottom()
+    abstract fun replyToMessage(position: Int)
+    abstract fun navigateToMessage(index: Int, messageId: String)
+    abstract fun highlightMessage(position: Int)
+    abstract fun onChatUnavailable()
+    abstract fun onMessageChanged(position: Int)
+    abstract fun unreadMessagesCount(): Int
+
+    // The chat's location broadcasts, as the subclass shows them.
+    abstract fun showActiveBroadcasts(incoming: List<GeolocationBroadcastData>, outgoing: List<GeolocationBroadcastData>)
+    abstract fun updateBroadcastTime(time: Long, isOutgoing: Boolean)
+    abstract fun onBroadcastStarted(broadcast: GeolocationBroadcastData, type: BroadcastDirection)
+    abstract fun onBroadcastStopped(broadcast: GeolocationBroadcastData, type: BroadcastDirection)
+    abstract fun hideBroadcasts()
+    abstract fun attachBroadcastMessage(broadcastGeolocationMessage: BroadcastGeolocationMessage)
+
+    /** The text typed in the footer started or stopped. */
+    open fun onInputTypingChanged(isTyping: Boolean) = Unit
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val created = ChatConversationBinding.inflate(inflater, container, false)
+        binding = created
+        return created.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        messageDelegate.attach(this, chatPresenter() as ConversationPresenter, viewLifecycleOwner.lifecycle)
+        footerView()?.inputEditText?.addTextChangedListener(SimpleTextWatcher(afterTextChangedAction = {
+            val nowTyping = footerView()?.inputEditText?.text?.isNotBlank() == true
+            if (nowTyping != typing) {
+                typing = nowTyping
+                onInputTypingChanged(nowTyping)
+            }
+        }))
+        setupChat(arguments?.getInt(ChatConstants.keyChatId, -1) ?: -1)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        chatActive = true
+    }
+
+    override fun onPause() {
+        chatActive = false
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    fun bindingOrNull(): ChatConversationBinding? = binding
+
+    fun requireBinding(): ChatConversationBinding = binding!!
+
+    fun footerView(): ChatFooterView? = binding?.footer
+
+    override val footerView: ChatFooterView?
+        get() = footerView()
+
+    fun messageSelection(): SelectionController = selection
+
+    fun chatDialogs(): ChatDialogs = ChatDialogs(requireContext())
+
+    fun locationRequester(): LocationPermissionRequester = locationPermissionRequester
+
+    /** The previews of links that text messages show. */
+    fun adapterCallbacks(): LinkPreviewFetchKit = linkPreviews
+
+    /** Sends the footer's text with its attachment (a reply, a file, a contact...). */
+    fun sendMessage(message: String, attachment: ShareContent) {
+        messageDelegate.sendAttachment(message, attachment)
+    }
+
+    /** The unsent text and attachment in the footer, kept as the chat's draft. */
+    fun draftMessage(): CoveredMessage? = messageDelegate.createMessage()
+
+    fun restoreDraft(coveredMessage: CoveredMessage) = messageDelegate.fillFooter(coveredMessage)
+
+    override fun resetFooter() {
+        footerView()?.clearAttachmentState()
+    }
+
+    override val isLocationAvailable: Boolean
+        get() = app.location.permission.LocationPermissionChecker(requireContext()).hasAnyLocationPermission()
+
+    override fun requestLocationPermission() {
+        locationPermissionRequester.onResume()
+    }
+
+    fun isChatActive(): Boolean = chatActive
+
+    /** True while the user reads older messages, away from the end of the list. */
+    fun isScrollLocked(): Boolean = binding?.messagesList?.canScrollVertically(1) == true
+
+    fun scrollToMessage(position: Int) {
+        if (position < 0) return
+        (binding?.messagesList?.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(position, 0)
+        highlightMessage(position)
+    }
+
+    /** Shows who types in the toolbar's subtitle, and the subtitle given when nobody does. */
+    fun updateTypingState(userId: String, userName: String, isTyping: Boolean, subtitle: String) {
+        binding?.chatSubtitle?.text = if (isTyping) getString(com.gardavio.artos.milchat.R.string.conversation_typing, userName) else subtitle
+    }
+
+    /** The list's count of unread messages as the toolbar's cancel-free state shows it. */
+    fun refreshUnreadIndicator() {
+        val unread = unreadMessagesCount()
+        binding?.messagesList?.contentDescription = if (unread > 0) unread.toString() else null
+    }
+
+    fun openFilePicker() {
+        filePicker.launch("*/*")
+    }
+
+    private fun onFilePicked(uri: Uri) {
+        chatPresenter().attachFile(uri, true)
+    }
+
+    fun showContactPicker(contacts: List<Contact>, onPicked: (View?, Contact) -> Unit) {
+        val names = contacts.map { it.callName.ifEmpty { it.dradaNixId } }.toTypedArray()
+        androidx.appcompat.app.AlertDialog.Builder(requireContext())
+            .setItems(names) { _, which -> onPicked(null, contacts[which]) }
+            .show()
+    }
+
+    fun showTrackPicker(tracks: List<TrackEntry>, onPicked: (View?, TrackEntry) -> Unit) {
+        val names = tracks.map { it.title }.toTypedArray()
+        androidx.appcompat.app.AlertDialog.Builder(requireContext())
+            .setItems(names) { _, which -> onPicked(null, tracks[which]) }
+            .show()
+    }
+
+    // Selection: the footer shows the options for the selected messages while any is selected.
+
+    override fun onSelectionStarted() {
+        footerView()?.resetMessageOptions()
+        binding?.actionCancelSelection?.show()
+    }
+
+    override fun onMessageSelected() = Unit
+
+    override fun onMessageDeselected() {
+        if (selection.selectedCount() == 0) clearSelection()
+    }
+
+    open fun clearSelection() {
+        selection.clear()
+        footerView()?.restoreInputPanel()
+        binding?.actionCancelSelection?.hide()
+    }
+
+    override fun onErrorMessage(message: String) = showErrorMessage(message)
+
+    override fun onWarningMessage(message: String) = showToastMessage(message)
+
+    override fun onFailed(message: String) = showErrorMessage(message)
+
+    // What the chat presenters' view states ask of both chat screens.
+
+    fun showBroadcastingAttachmentPanel(attachmentInBroadcastMessage: BroadcastGeolocationMessage) =
+        attachBroadcastMessage(attachmentInBroadcastMessage)
+
+    fun showAllBroadcastsInChat(activeBroadcasts: List<GeolocationBroadcastData>, finishedBroadcasts: List<GeolocationBroadcastData>) =
+        showActiveBroadcasts(activeBroadcasts, finishedBroadcasts)
+
+    fun updateTime(timeMillis: Long, isMessageTime: Boolean) = updateBroadcastTime(timeMillis, isMessageTime)
+
+    fun broadcastStarted(openBroadcast: GeolocationBroadcastData, direction: BroadcastDirection) =
+        onBroadcastStarted(openBroadcast, direction)
+
+    fun broadcastStopped(finishedBroadcast: GeolocationBroadcastData, direction: BroadcastDirection) =
+        onBroadcastStopped(finishedBroadcast, direction)
+
+    fun allBroadcastStopped() = hideBroadcasts()
+
+    fun updateBroadcastItemCount(itemCount: Int) {
+        bindingOrNull()?.broadcastingPanel?.visibility = if (itemCount > 0) View.VISIBLE else View.GONE
+    }
+
+    fun showBroadcastCompletedMessage() = showInfoMessage(getString(R.string.conversation_broadcast_completed))
+
+    fun showSuccessMessage(successText: String) = showInfoMessage(successText)
+
+    fun showWarningMessage(text: Spanned) = showToastMessage(text.toString())
+
+    fun showNoFreeSpaceOnServerInfo() = showErrorMessage(getString(R.string.conversation_no_free_space))
+
+    fun addFileToAttachmentPanel(filePath: String, showFile: Boolean) {
+        footerView()?.showAttachment(ShareContent.File(filePath, showFile))
+    }
+
+    fun addMultipleFilesToAttachmentPanel(filePaths: List<String>, showFiles: Boolean) {
+        footerView()?.showAttachment(ShareContent.MultipleFiles(filePaths, showFiles))
+    }
+
+    fun openContactInfoFragment(chatCoreId: String) = openContactInfo(chatCoreId, true)
+
+    fun openUndefinedContactInfoFragment(contact: CoveredMessage.Contact) = openUserInfo(contact.userId)
+
+    /** The contact's card belongs to the contact screens (part chats), which open it here once built. */
+    open fun openContactInfo(userId: String, isContact: Boolean) = Unit
+
+    open fun openUserInfo(userId: String) = Unit
+
+    /** The share screen (part chats) takes the selected messages or a file here once built. */
+    fun openForwardMessageFragment() = Unit
+
+    fun openShareFileFragment() = Unit
+
+    // What a message of the list opens.
+
+    /** A map object is shown on the map (part map) once its screens are built. */
+    open fun showCydaZoObject(cydaZoObject: CoveredMessage.CydaZoObject) = Unit
+
+    open fun showCydaZoObjectList(cydaZoObjectList: CoveredMessage.CydaZoObjectList) = Unit
+
+    /** A photo or video of a message (by the message's id, and its index in a set of files). */
+    open fun openImage(messageId: String?, item: Any) = Unit
+
+    fun openDocument(file: File) {
+        FileActionsDialog.showOptions(requireContext(), file) { showInfoMessage(it) }
+    }
+
+    /** Saves a message's file where the user picks. */
+    fun saveFile(file: File) {
+        fileToSave = file
+        fileSaver.launch(file.name)
+    }
+}
