@@ -335,10 +335,15 @@ class LocalDradaNixServer {
                 queue(other.uid, "/user/queue/contact", "incomingRequest", JsonObject().apply { addProperty("dradanixId", user.uid); addProperty("callName", user.callName) })
                 status(200)
             }
-            method == "POST" && path.size == 2 && path[1] == "accept" -> if (requests[user.uid]?.remove(path[0]) == true) {
-                mine.add(path[0]); contacts.getOrPut(path[0]) { LinkedHashSet() }.add(user.uid); status(200)
+            method == "POST" && path.size == 2 && (path[1] == "accept" || path[1] == "decline") -> if (requests[user.uid]?.remove(path[0]) == true) {
+                if (path[1] == "accept") { mine.add(path[0]); contacts.getOrPut(path[0]) { LinkedHashSet() }.add(user.uid) }
+                // The one who asked is told, with this user as the request's target.
+                queue(path[0], "/user/queue/contact", if (path[1] == "accept") "requestAccepted" else "requestRejected",
+                    JsonObject().apply { addProperty("requestTargetId", user.uid); addProperty("byId", user.uid) })
+                status(200)
             } else status(404)
-            method == "POST" && path.size == 2 && path[1] == "decline" -> status(if (requests[user.uid]?.remove(path[0]) == true) 200 else 404)
+            // The support account is the one registered under the login "support".
+            method == "GET" && path == listOf("support") -> users.values.firstOrNull { it.login == "support" }?.let { json(it.uid) } ?: status(404)
             method == "DELETE" && path.size == 1 -> { mine.remove(path[0]); contacts[path[0]]?.remove(user.uid); status(200) }
             method == "GET" && path.size == 1 -> users[path[0]]?.takeIf { it.uid in mine }?.let { json(contactJson(it)) } ?: status(404)
             method == "GET" && path.size == 2 && path[0] == "callname" -> users[path[1]]?.let { json(it.callName) } ?: status(404)

@@ -316,7 +316,7 @@ public class Realm implements Closeable {
 
     public void addChangeListener(RealmChangeListener<Realm> listener) {
         checkOpen();
-        Runnable r = () -> listener.onChange(this);
+        Runnable r = RealmStore.onRegisteringThread(() -> listener.onChange(this));
         listeners.put(listener, r);
         store.listeners.add(r);
     }

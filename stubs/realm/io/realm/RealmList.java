@@ -88,7 +88,7 @@ public class RealmList<E> extends OrderedRealmCollectionImpl<E> {
     private final java.util.Map<Object, Runnable> listeners = new IdentityHashMap<>();
 
     public void addChangeListener(RealmChangeListener<RealmList<E>> listener) {
-        Runnable r = () -> listener.onChange(this);
+        Runnable r = RealmStore.onRegisteringThread(() -> listener.onChange(this));
         listeners.put(listener, r);
         store().listeners.add(r);
     }

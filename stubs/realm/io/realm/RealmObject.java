@@ -75,7 +75,7 @@ public abstract class RealmObject implements RealmModel {
     public static <E extends RealmModel> void addChangeListener(E object, RealmChangeListener<E> listener) {
         RealmStore store = RealmStore.storeOf(object);
         if (store == null) throw new IllegalArgumentException("Cannot add listener from this unmanaged RealmObject (created outside of Realm)");
-        Runnable r = () -> listener.onChange(object);
+        Runnable r = RealmStore.onRegisteringThread(() -> listener.onChange(object));
         store.listeners.add(r);
         LISTENERS.computeIfAbsent(object, k -> new ArrayList<>()).add(new Object[]{listener, r, store});
     }

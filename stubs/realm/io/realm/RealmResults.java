@@ -54,18 +54,18 @@ public class RealmResults<E> extends OrderedRealmCollectionImpl<E> {
     }
 
     public void addChangeListener(RealmChangeListener<RealmResults<E>> listener) {
-        Runnable r = () -> listener.onChange(this);
+        Runnable r = RealmStore.onRegisteringThread(() -> listener.onChange(this));
         listeners.put(listener, r);
         store.listeners.add(r);
     }
 
     public void addChangeListener(OrderedRealmCollectionChangeListener<RealmResults<E>> listener) {
         final List<E>[] before = new List[]{new ArrayList<>(items())};
-        Runnable r = () -> {
+        Runnable r = RealmStore.onRegisteringThread(() -> {
             List<E> now = new ArrayList<>(items());
             listener.onChange(this, new ChangeSet(before[0], now));
             before[0] = now;
-        };
+        });
         listeners.put(listener, r);
         store.listeners.add(r);
     }

@@ -120,6 +120,20 @@ final class RealmStore {
         for (Map.Entry<String, List<Object>> e : tables.entrySet()) snapshot.put(e.getKey(), new ArrayList<>(e.getValue()));
     }
 
+    /**
+     * As Realm does, a listener hears of a change on the thread that registered it: a commit on
+     * another thread posts the call to that thread's looper.
+     */
+    static Runnable onRegisteringThread(Runnable listener) {
+        android.os.Looper looper = android.os.Looper.myLooper();
+        if (looper == null) return listener;
+        android.os.Handler handler = new android.os.Handler(looper);
+        return () -> {
+            if (looper.getThread() == Thread.currentThread()) listener.run();
+            else handler.post(listener);
+        };
+    }
+
     void commit() {
         synchronized (this) {
             if (!inWriterTransaction()) throw new IllegalStateException("Changes cannot be committed outside a write transaction.");

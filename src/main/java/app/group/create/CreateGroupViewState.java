@@ -83,6 +83,34 @@ public class CreateGroupViewState extends MvpViewState<ChatView> implements Chat
         viewCommands.afterApply(command);
     }
 
+    @Override
+    public void showMessageRes(int res) {
+        for (ChatView v : views) {
+            v.showMessageRes(res);
+        }
+    }
+
+    @Override
+    public void showInfoMessage(String message) {
+        for (ChatView v : views) {
+            v.showInfoMessage(message);
+        }
+    }
+
+    @Override
+    public void showNewMessageAlert(String message) {
+        for (ChatView v : views) {
+            v.showNewMessageAlert(message);
+        }
+    }
+
+    @Override
+    public void showErrorMessage(String message) {
+        for (ChatView v : views) {
+            v.showErrorMessage(message);
+        }
+    }
+
     public class GroupCreatedCommand extends ViewCommand<ChatView> {
         public final long groupId;
 

@@ -30,6 +30,7 @@ import com.gardavio.artos.milchat.service.configuration.UserRealmManager
 import com.gardavio.artos.milchat.service.webrtc.WebRtcService
 import e9.SymbolImageCache
 import io.realm.Realm
+import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import javax.inject.Inject
 import server.ServerConfig
 
@@ -41,6 +42,8 @@ class ChatApp : Application() {
     lateinit var configuration: AppConfiguration
     @Inject
     lateinit var dataStore: SocketIntentListener
+    @Inject
+    lateinit var currentUser: CurrentUserHolder
 
     /** Started activities: the app is in the foreground while one is started. */
     private var startedActivities = 0
@@ -57,6 +60,9 @@ class ChatApp : Application() {
         createNotificationChannels()
         SymbolImageCache.initialize(this)
         appComponent.injectApplication(this)
+        // The account signed in on an earlier run is the current user again, as its realm is.
+        appComponent.configurationStore.currentUserId.takeIf { it.isNotEmpty() }
+            ?.let { currentUser.setUserLocally(appComponent.configurationStore.getUserAccount(it).userInfo) }
         // A set PIN locks the app at start, so the lock screen comes before the main screen.
         if (appComponent.configurationStore.pin.isNotEmpty()) configuration.lock()
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {

@@ -4,6 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
+import app.extensions.mainActivity
+import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.flow.chats.group.create.CreateGroupFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.RecyclerScreenBinding
 import app.chat2.ChatsAdapter
@@ -22,7 +27,16 @@ class ChatsFragment : MvpAppCompatFragment(), ChatsView {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = RecyclerScreenBinding.inflate(inflater, requireNotNull(container), false)
-        return binding!!.root
+        val screen = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
+        val actions = inflater.inflate(R.layout.chats_actions, screen, false)
+        actions.findViewById<View>(R.id.chats_new_group_button)!!.setOnClickListener { open(CreateGroupFragment()) }
+        screen.addView(actions)
+        screen.addView(binding!!.root, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        return screen
+    }
+
+    private fun open(screen: Fragment) {
+        mainActivity()?.openFragment(screen, addToBackStack = true)
     }
 
     override fun showChats(chats: OrderedRealmCollection<Chat>) {

@@ -2,6 +2,8 @@ package com.gardavio.artos.milchat.flow.contacts.add
 
 import android.content.Context
 import app.melderen.view.MeldeRenView
+import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.service.configuration.AppConfiguration
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
@@ -29,6 +31,17 @@ class AddContactPresenter : MvpPresenter<MeldeRenView>() {
 
     @Inject
     lateinit var settings: AppConfiguration
+
+    init {
+        ChatApp.appComponent.injectAddContact(this)
+    }
+
+    /** Sends a request to the user with this id; an empty id is refused here. */
+    fun addContact(contactId: String) {
+        val id = contactId.trim()
+        if (id.isEmpty()) viewState.showErrorToast(context.getString(R.string.text_input_empty))
+        else navigator.addContactByUid(id, this)
+    }
 
     fun onSuccessMessage(message: String) {
         viewState.showSuccessMessage(message)

@@ -5,6 +5,8 @@ import app.contacts.view.RouteInfoView
 import app.di.factory2.TypingRepository
 import app.mvp.base.MessageListener
 import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.data.repository.user.UserRepository
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import contacts.ContactManager
@@ -35,6 +37,17 @@ class ContactInfoPresenter : MvpPresenter<RouteInfoView>(), MessageListener {
 
     @Inject
     lateinit var currentUserHolder: CurrentUserHolder
+
+    init {
+        ChatApp.appComponent.injectContactInfo(this)
+    }
+
+    /** The card shows the stored contact's call name, or its id when it isn't stored. */
+    fun showContact(contactId: String) {
+        val info = UserRepository.getContactInfo(configurationFacade.currentUserId, contactId)
+        viewState.showMessage(info.callName.ifEmpty { userNameResolver.getDisplayNameOrDefault(contactId) })
+        viewState.hideProgress()
+    }
 
     fun onContactAdded() {
         viewState.showMessageRes(R.string.contactAddSuccess)

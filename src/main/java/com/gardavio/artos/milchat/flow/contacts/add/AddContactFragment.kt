@@ -1,0 +1,45 @@
+package com.gardavio.artos.milchat.flow.contacts.add
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.melderen.view.MeldeRenView
+import app.mvp.base.BaseMessageFragment
+import com.gardavio.artos.milchat.R
+import moxy.presenter.InjectPresenter
+
+/** Adding a contact by its id, opened from the Contacts tab's add button. */
+class AddContactFragment : BaseMessageFragment(), MeldeRenView {
+
+    @InjectPresenter
+    lateinit var presenter: AddContactPresenter
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_add_contact, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<View>(R.id.add_contact_button)!!.setOnClickListener {
+            presenter.addContact(view.findViewById<TextView>(R.id.add_contact_id_input)!!.text.toString())
+        }
+    }
+
+    override fun close() {
+        parentFragmentManager.popBackStack()
+    }
+
+    override fun showText(text: String) {
+        view?.findViewById<TextView>(R.id.add_contact_id_input)?.text = text
+    }
+
+    override fun showSuccessMessage(message: String) {
+        showToastMessage(message)
+        close()
+    }
+
+    override fun showErrorToast(message: String) {
+        showErrorMessage(message)
+    }
+}

@@ -1,0 +1,89 @@
+package com.gardavio.artos.milchat.flow
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.chat.signUpOnLocalServer
+import app.config.DradaNixTokenHolder
+import app.injection.main.MainTab
+import app.network.AuthHeaders
+import app.network2.DradaNixServices
+import com.gardavio.artos.dradanix.model.DradaNixToken
+import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
+import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.flow.activity.main.MainActivity
+import server.LocalDradaNixServer
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.util.UUID
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.gardavio.artos.dradanix.api.dradanix.DeviceApi
+import com.gardavio.artos.dradanix.model.device.DeviceAttributes
+import com.gardavio.artos.milchat.app.WebSocketConnectService
+import com.google.gson.Gson
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.whispersystems.util.crypto.TextSecurePreferences
+import server.ServerConfig
+
+/** Signs [login] up on the server replacement and leaves it signed in on this install, as a finished onboarding does. */
+fun signInOnLocalServer(server: LocalDradaNixServer, login: String): DradaNixToken {
+    ServerConfig.settings = server.settings()
+    // Each signed-in user has a realm of its own, as the app opens one per account.
+    Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("$login-${UUID.randomUUID()}.realm").build())
+    val token = signUpOnLocalServer(login)
+    val user = UserReferenceWithEmailDTO("", token.userId, login, false, login)
+    val configuration = ChatApp.appComponent.configurationStore
+    configuration.setLoggedInUser(user)
+    configuration.setActiveUser(token.userId)
+    configuration.setServerSettings(token.userId, server.settings())
+    configuration.setDradaNixToken(token)
+    DradaNixTokenHolder.setToken(token)
+    ChatApp.instance.currentUser.setUser(user)
+    return token
+}
+
+/**
+ * As the main screen does once signed in, with this install's device registered and the network
+ * up: the socket service connects, and the sync after the connect has run.
+ */
+fun connectSocket(server: LocalDradaNixServer) {
+    val app = RuntimeEnvironment.getApplication()
+    val device = DradaNixServices.getInstance().create(DeviceApi::class.java, Gson()).createDevice(DeviceAttributes(clientName = "this")).blockingGet().body()!!
+    TextSecurePreferences.setRegistredDeviceId(app, device)
+    val loaded = CountDownLatch(1)
+    ChatApp.appComponent.cryptoStore.updateMe { loaded.countDown() }
+    loaded.await(10, TimeUnit.SECONDS)
+    val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+    val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+    Robolectric.buildService(WebSocketConnectService::class.java, WebSocketConnectService.createStartFromActivityIntent(app)).create().startCommand(0, 1)
+    settle { server.requestLog.any { it == "POST /dradanix/api/dradanix/v1/devices/sync/$device" } }
+}
+
+/** Another account's own calls to the server, made with its token. */
+fun <T> DradaNixToken.api(api: Class<T>): T = DradaNixServices.getInstance().newPlainBuilder(api).setApiConfig(ServerConfig.settings)
+    .setCustomHeaders(true).setAuthHeader(AuthHeaders.bearerAuth(this)).create2()
+
+/** Taps the footer's tab. */
+fun MainActivity.openTab(tab: MainTab) {
+    findViewById<ViewGroup>(R.id.main_page_menu_footer)!!.getChildAt(tab.ordinal).performClick()
+    settle { true }
+}
+
+/** The fragment of type [F] once it is shown. */
+inline fun <reified F : Fragment> MainActivity.screen(): F {
+    var found: F? = null
+    settle { supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull { it.view != null }?.also { found = it } != null }
+    return found!!
+}
+
+fun Fragment.click(id: Int) {
+    requireView().findViewById<View>(id)!!.performClick()
+}

@@ -1,0 +1,77 @@
+package com.gardavio.artos.milchat.flow.contacts
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.injection.main.MainTab
+import com.gardavio.artos.dradanix.api.dradanix.ContactApi
+import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.flow.activity.main.MainActivity
+import com.gardavio.artos.milchat.flow.api
+import com.gardavio.artos.milchat.flow.click
+import com.gardavio.artos.milchat.flow.contacts.add.AddContactFragment
+import com.gardavio.artos.milchat.flow.contacts.info.ContactInfoFragment
+import com.gardavio.artos.milchat.flow.openTab
+import com.gardavio.artos.milchat.flow.screen
+import com.gardavio.artos.milchat.flow.settle
+import com.gardavio.artos.milchat.flow.signInOnLocalServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+import server.LocalDradaNixServer
+
+/** The Contacts tab's add screen and card against the server replacement. */
+@RunWith(RobolectricTestRunner::class)
+class ContactScreensTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as ChatApp
+    private val server = LocalDradaNixServer().start()
+
+    @After
+    fun stop() = server.shutdown()
+
+    private fun RecyclerView.rows(): List<String> {
+        measure(1080, 1920); layout(0, 0, 1080, 1920)
+        return (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.account_value)!!.text.toString() }
+    }
+
+    @Test
+    fun aContactAddedByIdIsAcceptedByTheOtherAccountAndOpensItsCard() {
+        val kim = signInOnLocalServer(server, "kim")
+        val me = signInOnLocalServer(server, "ira")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.openTab(MainTab.CONTACTS)
+        main.screen<ContactsFragment>().click(R.id.add_button)
+        val add = main.screen<AddContactFragment>()
+
+        // An empty id is refused on the screen: nothing goes to the server.
+        add.click(R.id.add_contact_button)
+        settle { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.text_input_empty), ShadowToast.getTextOfLatestToast())
+        assertFalse(server.requestLog.any { "/contacts/add/" in it })
+
+        add.requireView().findViewById<TextView>(R.id.add_contact_id_input)!!.text = kim.userId
+        add.click(R.id.add_contact_button)
+        settle { ShadowToast.getTextOfLatestToast() == app.getString(R.string.contactAddSuccess) }
+        assertEquals(listOf(me.userId), kim.api(ContactApi::class.java).getInvites().blockingGet().body()!!.map { it.userId })
+
+        // Kim accepts; Ira's tab, opened anew, syncs and lists Kim.
+        assertEquals(200, kim.api(ContactApi::class.java).acceptContact(me.userId).blockingGet().code())
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        again.openTab(MainTab.CONTACTS)
+        val list = again.screen<ContactsFragment>().requireView().findViewById<RecyclerView>(R.id.list_view)!!
+        settle { list.rows() == listOf("kim") }
+
+        // A tapped contact opens its card.
+        list.getChildAt(0).performClick()
+        val card = again.screen<ContactInfoFragment>().requireView()
+        assertEquals("kim", card.findViewById<TextView>(R.id.contact_card_name)!!.text.toString())
+        assertEquals(kim.userId, card.findViewById<TextView>(R.id.contact_card_id)!!.text.toString())
+    }
+}
