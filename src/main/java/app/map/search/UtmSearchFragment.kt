@@ -38,7 +38,7 @@ class UtmSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
     private val squareSearch = SquareSearchController()
     private val coordinatesController = ClipboardPastePopup()
 
-    private val repositoryLazy = lazy { ChatApp.Companion.getInstance().getCoordinateFormatter() }
+    private val repositoryLazy = lazy { ChatApp.appComponent.messageStore }
 
     /**
      * Replaced in onViewCreated by the color of phoneError. resetFieldError restores this value.
@@ -105,7 +105,7 @@ class UtmSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
         // default.
         requireBinding().firstButton.isSelected = true
 
-        bindSquareSwitch(this, requireBinding().toggleSwitch, requireBinding().switchRow, lifecycle)
+        bindSquareSwitch(this, requireBinding().switchRow, requireBinding().nameError, lifecycle)
         bindCoordinatesView(this, requireBinding().addressLayout, lifecycle)
         bindListeners()
 
@@ -124,7 +124,7 @@ class UtmSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
         labelContainer: RelativeLayout,
         lifecycle: Lifecycle
     ) {
-        squareSearch.attachSwitch(host, toggle, labelContainer, lifecycle)
+        squareSearch.attach(host, toggle, labelContainer, lifecycle)
     }
 
     fun bindCoordinatesView(
@@ -132,7 +132,7 @@ class UtmSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
         paneView: View,
         lifecycle: Lifecycle
     ) {
-        coordinatesController.attachPopup(host, paneView, lifecycle)
+        coordinatesController.attach(host, paneView, lifecycle)
     }
 
     private fun bindListeners() {
@@ -279,7 +279,7 @@ class UtmSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
             utmCallback?.onResultSelected(
                 "UTM",
                 GeolocationPoint(location.latitude, location.longitude),
-                getRepository().formatPoint(
+                getRepository().formatAs(
                     GeolocationPoint(location.latitude, location.longitude),
                     CoordinateSystem.UTM
                 )
@@ -295,7 +295,7 @@ class UtmSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
         // Errors from an earlier attempt are reset first, so only the fields that fail this time
         // show an error.
         resetFieldError(getBindingOrNull()?.phoneInput, getBindingOrNull()?.phoneError)
-        resetFieldError(getBindingOrNull()?.nameInput, getBindingOrNull()?.nameError)
+        resetFieldError(getBindingOrNull()?.nameInput, getBindingOrNull()?.summaryText)
         resetFieldError(getBindingOrNull()?.addressInput, getBindingOrNull()?.addressError)
 
         // All three fields are parsed before the null check, so every invalid field shows its own
@@ -318,7 +318,7 @@ class UtmSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
         // fromUtm may reject a combination that passed the per-field range checks. The message is
         // then shown and the result is still null, so search() does nothing.
         return try {
-            val utmCoord = UTMCoord.fromUTM(zone, hemisphere, easting, northing)
+            val utmCoord = UTMCoord.fromUTM(zone, hemisphere, easting.toDouble(), northing.toDouble())
             GeolocationPoint(utmCoord.getLatitude().degrees, utmCoord.getLongitude().degrees)
         } catch (e: IllegalArgumentException) {
             context?.getString(2132017503)?.let { message ->
@@ -347,14 +347,14 @@ class UtmSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
     private fun parseEasting(): Int? {
         val value = getBindingOrNull()?.nameInput?.editText?.text?.toString()
         if (value.isNullOrEmpty()) {
-            showFieldError(context?.getString(2132017721), getBindingOrNull()?.nameInput, getBindingOrNull()?.nameError)
+            showFieldError(context?.getString(2132017721), getBindingOrNull()?.nameInput, getBindingOrNull()?.summaryText)
             return null
         }
         val easting = value.toIntOrNull()
         // Easting must be six digits, from 100000 to 899999. For example, "99999" and "900000" are
         // both rejected.
         if (easting == null || easting < 100000 || easting > 899999) {
-            showFieldError(context?.getString(2132017809), getBindingOrNull()?.nameInput, getBindingOrNull()?.nameError)
+            showFieldError(context?.getString(2132017809), getBindingOrNull()?.nameInput, getBindingOrNull()?.summaryText)
             return null
         }
         return easting
@@ -403,7 +403,7 @@ class UtmSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
     }
 
     private fun clearEastingError(s: String) {
-        resetFieldError(getBindingOrNull()?.nameInput, getBindingOrNull()?.nameError)
+        resetFieldError(getBindingOrNull()?.nameInput, getBindingOrNull()?.summaryText)
     }
 
     private fun onNorthingChanged(s: String) {
@@ -436,11 +436,11 @@ class UtmSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
     }
 
     fun hideCoordinatesView() {
-        coordinatesController.schedulePopup()
+        coordinatesController.schedulePasteIfAvailable()
     }
 
     fun clearSquareSearch() {
-        squareSearch.updateSquareState()
+        squareSearch.updateSquareSearchItemState()
     }
 
     /**
@@ -469,7 +469,7 @@ class UtmSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
     /**
      * Fills in the zone and hemisphere of the point and moves the focus to the easting field.
      */
-    override fun fillZoneFromPoint(location: GeolocationPoint) {
+    override fun moveToPoint(location: GeolocationPoint) {
         val utm = toUtmCoordinate(location)
         getBindingOrNull()?.phoneInput?.editText?.setText(utm.getZone().toString())
 
@@ -559,7 +559,7 @@ class UtmSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
                (northing == null || northing.isEmpty())
     }
 
-    override fun isSquareSearchOn(): Boolean = squareSearch.isSearchBySquare()
+    private fun isSquareSearchOn(): Boolean = squareSearch.isSquareSearchEnabled()
 
-    override fun isSquareSearchActive(): Boolean = squareSearch.isSquareEnabled()
+    private fun isSquareSearchActive(): Boolean = squareSearch.isSquareSearchSwithEnabled()
 }

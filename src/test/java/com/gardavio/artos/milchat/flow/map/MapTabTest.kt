@@ -4,18 +4,10 @@ import android.Manifest
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
-import app.config.DefaultChatConstants
-import app.injection.main.MainTab
-import com.gardavio.artos.milchat.R
-import com.gardavio.artos.milchat.flow.activity.main.MainActivity
-import com.gardavio.artos.milchat.flow.map.maps.MapFirstFragment
 import com.gardavio.artos.milchat.flow.settle
-import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
-import android.view.ViewGroup
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,21 +16,6 @@ import org.robolectric.Shadows.shadowOf
 class MapTabTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
-
-    /** Opens the main screen's Map tab and returns its main map. */
-    private fun openMapTab(): MapFirstFragment {
-        ConfigurationHolder(app.getSharedPreferences(DefaultChatConstants.instance.chatPrefix, Context.MODE_PRIVATE))
-            .setActiveUser("alice")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<ViewGroup>(R.id.main_page_menu_footer)!!.getChildAt(MainTab.MAP.ordinal).performClick()
-        var map: MapFirstFragment? = null
-        settle {
-            map = main.supportFragmentManager.fragments.filterIsInstance<MapManagerFragment>().firstOrNull()
-                ?.childFragmentManager?.fragments?.filterIsInstance<MapFirstFragment>()?.firstOrNull()
-            map?.view != null
-        }
-        return map!!
-    }
 
     @Test
     fun theMapTabOpensCentredOnTheDevicesLocation() {
@@ -49,7 +26,7 @@ class MapTabTest {
             latitude = 48.4647; longitude = 35.0462; time = System.currentTimeMillis()
         })
 
-        val map = openMapTab()
+        val map = openMapTab().second
         settle { map.map().mapPosition.latitude != 0.0 }
 
         val centre = map.map().mapPosition

@@ -5,9 +5,11 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import app.elevation2.LocationManagerProvider
+import app.extensions.mainActivity
 import app.location.permission.LocationPermissionChecker
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.map.maps.ruler.MapBaseMeasureRulerFragment
+import com.gardavio.artos.milchat.flow.map.maps.search.SearchByCoordinatesFragment
 import com.gardavio.artos.milchat.model.chat.message.LocationDto
 import com.gardavio.artos.milchat.util.location.LocationPermissionKit
 import devicelocation.DeviceLocationKit
@@ -16,7 +18,8 @@ import org.oscim.layers.LocationLayer
 
 /**
  * The main map (the Map tab): it shows the user's location, and opens centred on the first fix.
- * The location button runs MapUserLocationDelegateImpl's states.
+ * The location button runs MapUserLocationDelegateImpl's states; the search button opens the
+ * coordinate search, whose picked point the map moves to.
  */
 open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView, MapUserLocationPresenter {
 
@@ -34,6 +37,13 @@ open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView
             map().layers().add(it)
         }
         overlayBinding!!.userLocationButton.setOnClickListener { userLocationDelegate.onFindUserLocationClicked() }
+        view.findViewById<View>(R.id.map_search_button)!!.setOnClickListener {
+            mainActivity()?.openFragment(SearchByCoordinatesFragment(), true)
+        }
+        requireActivity().supportFragmentManager.setFragmentResultListener(SearchByCoordinatesFragment.RESULT_KEY, viewLifecycleOwner) { _, result ->
+            moveToLocation(LocationDto(result.getDouble(SearchByCoordinatesFragment.LATITUDE),
+                result.getDouble(SearchByCoordinatesFragment.LONGITUDE)), zoomIn = true)
+        }
         val context = requireContext()
         userLocationDelegate.bind(this, this, DeviceLocationKit(LocationManagerProvider(context)),
             LocationPermissionKit(context), viewLifecycleOwner.lifecycle)

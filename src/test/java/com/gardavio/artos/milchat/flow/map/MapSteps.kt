@@ -1,0 +1,36 @@
+package com.gardavio.artos.milchat.flow.map
+
+import android.content.Context
+import android.view.ViewGroup
+import app.config.DefaultChatConstants
+import app.injection.main.MainTab
+import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.data.repository.user.UserConfigurationRepository
+import com.gardavio.artos.milchat.flow.activity.main.MainActivity
+import com.gardavio.artos.milchat.flow.map.maps.MapFirstFragment
+import com.gardavio.artos.milchat.flow.settle
+import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.util.UUID
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+
+/** Starts the main screen of a signed-in account (with its stored configuration) and opens its Map tab; returns the main map. */
+fun openMapTab(): Pair<MainActivity, MapFirstFragment> {
+    val app = RuntimeEnvironment.getApplication()
+    Realm.init(app)
+    Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("map-${UUID.randomUUID()}.realm").build())
+    UserConfigurationRepository.ensureUserConfiguration()
+    ConfigurationHolder(app.getSharedPreferences(DefaultChatConstants.instance.chatPrefix, Context.MODE_PRIVATE))
+        .setActiveUser("alice")
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    main.findViewById<ViewGroup>(R.id.main_page_menu_footer)!!.getChildAt(MainTab.MAP.ordinal).performClick()
+    var map: MapFirstFragment? = null
+    settle {
+        map = main.supportFragmentManager.fragments.filterIsInstance<MapManagerFragment>().firstOrNull()
+            ?.childFragmentManager?.fragments?.filterIsInstance<MapFirstFragment>()?.firstOrNull()
+        map?.view != null
+    }
+    return main to map!!
+}
