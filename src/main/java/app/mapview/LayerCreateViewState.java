@@ -8,7 +8,7 @@ import moxy.viewstate.strategy.SkipStrategy;
 /**
  * Each method queues a command under its strategy, then forwards the call to every attached view.
  */
-public class LayerCreateViewState extends MvpViewState<MapLoadingView> implements MapLoadingView {
+public class LayerCreateViewState extends MvpViewState<LayerCreateView> implements LayerCreateView {
     @Override
     public void blockCreateButton() {
         BlockCreateButtonCommand blockCreateButtonCommand = new BlockCreateButtonCommand();
@@ -20,7 +20,7 @@ public class LayerCreateViewState extends MvpViewState<MapLoadingView> implement
             return;
         }
 
-        for (MapLoadingView view: views) {
+        for (LayerCreateView view: views) {
             view.blockCreateButton();
         }
 
@@ -38,7 +38,7 @@ public class LayerCreateViewState extends MvpViewState<MapLoadingView> implement
             return;
         }
 
-        for (MapLoadingView view: views) {
+        for (LayerCreateView view: views) {
             view.layerCreated();
         }
 
@@ -54,7 +54,7 @@ public class LayerCreateViewState extends MvpViewState<MapLoadingView> implement
             return;
         }
 
-        for (MapLoadingView view: views) {
+        for (LayerCreateView view: views) {
             view.showMessage(message);
         }
 
@@ -70,7 +70,7 @@ public class LayerCreateViewState extends MvpViewState<MapLoadingView> implement
             return;
         }
 
-        for (MapLoadingView view: views) {
+        for (LayerCreateView view: views) {
             view.showSuccessMessage(message);
         }
 
@@ -86,14 +86,14 @@ public class LayerCreateViewState extends MvpViewState<MapLoadingView> implement
             return;
         }
 
-        for (MapLoadingView view: views) {
+        for (LayerCreateView view: views) {
             view.unblockCreateButton();
         }
 
         viewCommands.afterApply(unblockCreateButtonCommand);
     }
 
-    public class BlockCreateButtonCommand extends ViewCommand<MapLoadingView> {
+    public class BlockCreateButtonCommand extends ViewCommand<LayerCreateView> {
         BlockCreateButtonCommand() {
             // One-execution: delivered once, then dropped from the queue, so reattaching a view
             // does not block the button again.
@@ -101,23 +101,23 @@ public class LayerCreateViewState extends MvpViewState<MapLoadingView> implement
         }
 
         @Override
-        public void apply(MapLoadingView view) {
+        public void apply(LayerCreateView view) {
             view.blockCreateButton();
         }
     }
 
-    public class LayerCreatedCommand extends ViewCommand<MapLoadingView> {
+    public class LayerCreatedCommand extends ViewCommand<LayerCreateView> {
         LayerCreatedCommand() {
             super("layerCreated", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(MapLoadingView view) {
+        public void apply(LayerCreateView view) {
             view.layerCreated();
         }
     }
 
-    public class ShowMessageCommand extends ViewCommand<MapLoadingView> {
+    public class ShowMessageCommand extends ViewCommand<LayerCreateView> {
         public final String message;
 
         ShowMessageCommand(String message) {
@@ -128,24 +128,24 @@ public class LayerCreateViewState extends MvpViewState<MapLoadingView> implement
         }
 
         @Override
-        public void apply(MapLoadingView view) {
+        public void apply(LayerCreateView view) {
             view.showMessage(message);
         }
     }
 
-    public class UnblockCreateButtonCommand extends ViewCommand<MapLoadingView> {
+    public class UnblockCreateButtonCommand extends ViewCommand<LayerCreateView> {
         UnblockCreateButtonCommand() {
             // Same one-shot delivery as blocking. A pending unblock reaches the next view once.
             super("unblockCreateButton", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(MapLoadingView view) {
+        public void apply(LayerCreateView view) {
             view.unblockCreateButton();
         }
     }
 
-    public class ShowSuccessMessageCommand extends ViewCommand<MapLoadingView> {
+    public class ShowSuccessMessageCommand extends ViewCommand<LayerCreateView> {
         public final String message;
 
         ShowSuccessMessageCommand(String message) {
@@ -155,7 +155,7 @@ public class LayerCreateViewState extends MvpViewState<MapLoadingView> implement
         }
 
         @Override
-        public void apply(MapLoadingView view) {
+        public void apply(LayerCreateView view) {
             view.showSuccessMessage(message);
         }
     }

@@ -5,6 +5,21 @@ import android.content.ContextWrapper
 import android.content.SharedPreferences
 import account.DeviceManager
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import app.config.DradaNixTokenHolder
+import com.gardavio.artos.dradanix.model.dto.contact.ContactDTO
+import com.gardavio.artos.dradanix.model.dto.contact.ContactSyncListDTO
+import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.data.repository.user.UserRepository
+import com.gardavio.artos.milchat.flow.activity.main.MainActivity
+import com.gardavio.artos.milchat.flow.map.layers.create.LayerCreateFragment
+import com.gardavio.artos.milchat.flow.settle
+import com.gardavio.artos.milchat.flow.type
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowToast
 import app.cache3.CachedObjectService
 import app.contacts4.ContactsView
 import app.chat.signUpOnLocalServer
@@ -102,11 +117,12 @@ class LayerSyncTest {
     private val now = Schedulers.trampoline()
 
     /** A signed-in device with the layer services the app builds for it. */
-    private inner class Account(login: String) {
-        private val realm = RealmConfiguration.Builder().name("$login-${UUID.randomUUID()}.realm").build()
+    private inner class Account(login: String, signedInHere: Boolean = false) {
+        private var realm = RealmConfiguration.Builder().name("$login-${UUID.randomUUID()}.realm").build()
         val token: DradaNixToken
         val device: Long
-        val context: Context = object : ContextWrapper(RuntimeEnvironment.getApplication()) {
+        /** The account signed in on this install shares the app's own stores with the app's graph. */
+        val context: Context = if (signedInHere) RuntimeEnvironment.getApplication() else object : ContextWrapper(RuntimeEnvironment.getApplication()) {
             override fun getSharedPreferences(file: String, mode: Int): SharedPreferences =
                 super.getSharedPreferences("$login.$file", mode)
         }
@@ -126,6 +142,13 @@ class LayerSyncTest {
         init {
             token = signUpOnLocalServer(login)
             use()
+            if (signedInHere) {
+                // As the onboarding ends: the app takes the account (its realm, user and server) from the server.
+                DradaNixTokenHolder.setToken(token)
+                ChatApp.appComponent.cryptoStore.updateMe(null)
+                ChatApp.appComponent.configurationStore.setActiveUser(token.userId)
+                realm = Realm.getDefaultConfiguration()!!
+            }
             device = DradaNixServices.getInstance().create(DeviceApi::class.java, Gson())
                 .createDevice(DeviceAttributes(clientName = login)).blockingGet().body()!!
             TextSecurePreferences.setLocalName(context, token.userId)
@@ -246,6 +269,38 @@ class LayerSyncTest {
         objects.saveTarget(CydazoTarget(symbolId = "SFGPUCI----K---", title = "Checkpoint", location = ObjectLocation(50.45, 30.52, 0.0)), shared.layerId)
         idle()
         layers.getLayer(shared.layerId)!!
+    }
+
+    @Test
+    fun aLayerMadeOnTheCreateScreenReachesThePickedContactWithItsObject() {
+        val bob = Account("bob")
+        val alice = Account("alice", signedInHere = true)
+        UserRepository.saveUser(UserReferenceWithEmailDTO("", alice.uid, "alice", false, "alice"))
+        UserRepository.syncContacts(alice.uid, ContactSyncListDTO(newContacts = arrayOf(ContactDTO(dradaNixId = bob.uid, callName = "Bob", aesKeyUpdateTime = 0))))
+        alice.keys.updateDeviceKeys(listOf(bob.uid)) // as the contact sync does for new contacts
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.openFragment(LayerCreateFragment(), true) // as the chats and the objects list open it
+        settle { main.findViewById<View>(R.id.layer_create_button) != null }
+
+        main.findViewById<View>(R.id.layer_create_button)!!.performClick()
+        settle { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(main.getString(R.string.error_invalid_name), ShadowToast.getTextOfLatestToast())
+        main.type(R.id.layer_name, "Outpost")
+        main.type(R.id.layer_description, "north ridge")
+        val members = main.findViewById<ViewGroup>(R.id.layer_members)!!
+        assertEquals(listOf("Bob"), (0 until members.childCount).map { (members.getChildAt(it) as CheckBox).text.toString() })
+        members.getChildAt(0).performClick()
+        main.findViewById<View>(R.id.layer_create_button)!!.performClick()
+        settle { main.supportFragmentManager.fragments.none { it is LayerCreateFragment } }
+        val shared = alice.layers.getAllLayers().single()
+        assertEquals(listOf("Outpost", "north ridge"), listOf(shared.title, shared.description))
+        alice.objects.saveTarget(CydazoTarget(symbolId = "SFGPUCI----K---", title = "Checkpoint", location = ObjectLocation(50.45, 30.52, 0.0)), shared.layerId)
+        idle()
+
+        bob.fetch()
+        val received = bob.layers.getLayerByRemoteId(shared.remoteId)!!
+        assertEquals(listOf("Outpost", "north ridge", alice.uid), listOf(received.title, received.description, received.authorId))
+        assertEquals(listOf("Checkpoint"), received.milstObjects.map { it.title })
     }
 
     @Test
