@@ -78,6 +78,21 @@ public class AccountViewState extends MvpViewState<SocialAccountView>
     viewCommands.afterApply(command);
   }
 
+  // Plain messages, not kept for a view that attaches later.
+  @Override
+  public void showMessageRes(int res) {
+    for (SocialAccountView view : views) {
+      view.showMessageRes(res);
+    }
+  }
+
+  @Override
+  public void showInfoMessage(String message) {
+    for (SocialAccountView view : views) {
+      view.showInfoMessage(message);
+    }
+  }
+
   @Override
   public void showNewMessageAlert(String message) {
     ShowMessageCommand command = new ShowMessageCommand(message);

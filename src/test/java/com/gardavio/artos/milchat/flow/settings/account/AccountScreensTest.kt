@@ -163,6 +163,18 @@ class AccountScreensTest {
         assertEquals(listOf("North" to "patrol area"), layers.getAllLayers().map { it.title to it.description })
     }
 
+    @Test
+    fun aGoogleSignInThatTheStandInDoesNotOfferEndsInTheScreensError() {
+        signIn()
+        openAccount()
+        val error = screen().requireView().findViewById<View>(R.id.account_social_error)!!
+        assertEquals(View.GONE, error.visibility)
+
+        click(R.id.account_google)
+        settle { error.visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.account_google_connect), screen().requireView().findViewById<TextView>(R.id.account_google)!!.text.toString())
+    }
+
     private fun enterPassword(password: String) {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.findViewById<EditText>(R.id.backup_password_input)!!.setText(password)
