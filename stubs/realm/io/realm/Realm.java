@@ -218,6 +218,10 @@ public class Realm implements Closeable {
             c.setAccessible(true);
             E object = c.newInstance();
             if (key != null) RealmStore.set(object, key, convert(pk, key.getType()));
+            // As in Realm, a new object's links are empty: the constructor's default objects are not stored.
+            for (java.lang.reflect.Field f : RealmStore.fields(clazz)) {
+                if (RealmModel.class.isAssignableFrom(f.getType())) RealmStore.set(object, f, null);
+            }
             return store.manage(object, false, new IdentityHashMap<>());
         } catch (ReflectiveOperationException e) {
             throw new io.realm.exceptions.RealmException("Could not create " + clazz.getName(), e);
