@@ -1,8 +1,5 @@
 package io.realm;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import io.realm.annotations.Ignore;
 import io.realm.annotations.LinkingObjects;
 import io.realm.annotations.PrimaryKey;
@@ -13,13 +10,11 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -41,15 +36,7 @@ final class RealmStore {
     Thread writer;
     final Map<String, List<Object>> tables = new LinkedHashMap<>();
     private Map<String, List<Object>> snapshot;
-    /** The looper of the thread that added each listener: as in Realm, the listener is called there. */
-    private final Map<Runnable, Looper> loopers = Collections.synchronizedMap(new WeakHashMap<>());
-    final List<Runnable> listeners = new CopyOnWriteArrayList<Runnable>() {
-        @Override
-        public boolean add(Runnable listener) {
-            loopers.put(listener, Looper.myLooper());
-            return super.add(listener);
-        }
-    };
+    final List<Runnable> listeners = new CopyOnWriteArrayList<>();
     final RealmSchema dynamicSchema = new RealmSchema(this);
 
     private RealmStore(String path, long schemaVersion) {
@@ -157,11 +144,7 @@ final class RealmStore {
             version++;
             notifyAll();
         }
-        for (Runnable listener : listeners) {
-            Looper looper = loopers.get(listener);
-            if (looper == null || looper == Looper.myLooper()) listener.run();
-            else new Handler(looper).post(() -> { if (listeners.contains(listener)) listener.run(); });
-        }
+        for (Runnable listener : listeners) listener.run();
     }
 
     /** Undoes the objects added and removed in the transaction; field values stay as written. */

@@ -9,12 +9,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import app.config.DradaNixTokenHolder
+import com.gardavio.artos.dradanix.api.dradanix.ContactApi
 import com.gardavio.artos.dradanix.model.dto.contact.ContactDTO
 import com.gardavio.artos.dradanix.model.dto.contact.ContactSyncListDTO
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.repository.user.UserRepository
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
+import com.gardavio.artos.milchat.flow.api
 import com.gardavio.artos.milchat.flow.map.layers.create.LayerCreateFragment
 import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.flow.type
@@ -278,6 +280,10 @@ class LayerSyncTest {
         UserRepository.saveUser(UserReferenceWithEmailDTO("", alice.uid, "alice", false, "alice"))
         UserRepository.syncContacts(alice.uid, ContactSyncListDTO(newContacts = arrayOf(ContactDTO(dradaNixId = bob.uid, callName = "Bob", aesKeyUpdateTime = 0))))
         alice.keys.updateDeviceKeys(listOf(bob.uid)) // as the contact sync does for new contacts
+        // Bob is Alice's contact on the server too, so the contacts' sync at the main screen's start keeps him.
+        alice.token.api(ContactApi::class.java).addByUid(bob.uid).blockingGet()
+        bob.token.api(ContactApi::class.java).acceptContact(alice.uid).blockingGet()
+        bob.token.api(ContactApi::class.java).changeCallName("Bob").blockingGet()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.openFragment(LayerCreateFragment(), true) // as the chats and the objects list open it
         settle { main.findViewById<View>(R.id.layer_create_button) != null }
