@@ -96,4 +96,24 @@ public class RealmList<E> extends OrderedRealmCollectionImpl<E> {
     public void removeChangeListener(RealmChangeListener<RealmList<E>> listener) {
         store().listeners.remove(listeners.remove(listener));
     }
+
+    public void addChangeListener(OrderedRealmCollectionChangeListener<RealmList<E>> listener) {
+        final java.util.List<E>[] before = new java.util.List[]{new java.util.ArrayList<>(this)};
+        Runnable r = () -> {
+            java.util.List<E> now = new java.util.ArrayList<>(this);
+            listener.onChange(this, new RealmResults.ChangeSet(before[0], now));
+            before[0] = now;
+        };
+        listeners.put(listener, r);
+        store().listeners.add(r);
+    }
+
+    public void removeChangeListener(OrderedRealmCollectionChangeListener<RealmList<E>> listener) {
+        store().listeners.remove(listeners.remove(listener));
+    }
+
+    public void removeAllChangeListeners() {
+        store().listeners.removeAll(listeners.values());
+        listeners.clear();
+    }
 }

@@ -363,7 +363,7 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
     }
 
     fun applyMessagePadding() {
-        messageLayout.setBackgroundFromAttr(context, R.attr.selectableItemBackground)
+        messageLayout.setBackgroundDrawableFromAttr(context, R.attr.selectableItemBackground)
     }
 
     override fun bindItem() {

@@ -12,14 +12,14 @@ import com.gardavio.artos.milchat.model.chat.message.BroadcastGeolocationState
 import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
 import com.gardavio.artos.milchat.model.map.broadcast.GeolocationBroadcastData
 import moxy.MvpPresenter
-import moxy.MvpView
+import app.chat.broadcast.ChatBroadcastingView
 import javax.inject.Inject
 
 /**
  * The location broadcasts of the open chat: the user's own (outgoing) and the one the chat's
  * opponent shares with the user (incoming), as stored by the broadcasting services.
  */
-class ChatBroadcastingPresenter : MvpPresenter<MvpView>(), BroadcastingPresenter {
+class ChatBroadcastingPresenter : MvpPresenter<ChatBroadcastingView>(), BroadcastingPresenter {
 
     @Inject
     lateinit var context: Context

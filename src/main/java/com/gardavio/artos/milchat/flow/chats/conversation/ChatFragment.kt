@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ChatConversationBinding
 import app.chat3.ConversationView as ChatConversationView
 import app.chat3.LinkPreviewFetchKit
+import app.chat.broadcast.ChatBroadcastingView
 import app.config.ChatConstants
 import app.extensions.hide
 import app.extensions.show
@@ -36,7 +37,8 @@ import java.io.File
  * sends through ConversationMessageDelegateImpl, the selection of messages and the pickers that
  * fill the footer. A subclass sets the chat up from its id (setupChat) and shows its messages.
  */
-abstract class ChatFragment : BaseMessageFragment(), ConversationView, SelectionController.Listener, MessageListener {
+abstract class ChatFragment : BaseMessageFragment(), ConversationView, SelectionController.Listener, MessageListener,
+    ChatBroadcastingView {
 
     private var binding: ChatConversationBinding? = null
     private val selection = SelectionController(this)
@@ -230,24 +232,24 @@ abstract class ChatFragment : BaseMessageFragment(), ConversationView, Selection
     fun showBroadcastingAttachmentPanel(attachmentInBroadcastMessage: BroadcastGeolocationMessage) =
         attachBroadcastMessage(attachmentInBroadcastMessage)
 
-    fun showAllBroadcastsInChat(activeBroadcasts: List<GeolocationBroadcastData>, finishedBroadcasts: List<GeolocationBroadcastData>) =
+    override fun showAllBroadcastsInChat(activeBroadcasts: List<GeolocationBroadcastData>, finishedBroadcasts: List<GeolocationBroadcastData>) =
         showActiveBroadcasts(activeBroadcasts, finishedBroadcasts)
 
-    fun updateTime(timeMillis: Long, isMessageTime: Boolean) = updateBroadcastTime(timeMillis, isMessageTime)
+    override fun updateTime(timeMillis: Long, isMessageTime: Boolean) = updateBroadcastTime(timeMillis, isMessageTime)
 
-    fun broadcastStarted(openBroadcast: GeolocationBroadcastData, direction: BroadcastDirection) =
+    override fun broadcastStarted(openBroadcast: GeolocationBroadcastData, direction: BroadcastDirection) =
         onBroadcastStarted(openBroadcast, direction)
 
-    fun broadcastStopped(finishedBroadcast: GeolocationBroadcastData, direction: BroadcastDirection) =
+    override fun broadcastStopped(finishedBroadcast: GeolocationBroadcastData, direction: BroadcastDirection) =
         onBroadcastStopped(finishedBroadcast, direction)
 
-    fun allBroadcastStopped() = hideBroadcasts()
+    override fun allBroadcastStopped() = hideBroadcasts()
 
-    fun updateBroadcastItemCount(itemCount: Int) {
+    override fun updateBroadcastItemCount(itemCount: Int) {
         bindingOrNull()?.broadcastingPanel?.visibility = if (itemCount > 0) View.VISIBLE else View.GONE
     }
 
-    fun showBroadcastCompletedMessage() = showInfoMessage(getString(R.string.conversation_broadcast_completed))
+    override fun showBroadcastCompletedMessage() = showInfoMessage(getString(R.string.conversation_broadcast_completed))
 
     fun showSuccessMessage(successText: String) = showInfoMessage(successText)
 

@@ -330,7 +330,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
         if (isStub) {
             bindingOrNull()?.avatar?.setImageResource(2131231149)
         } else {
-            ImageLoader.loadAvatar(context, chat.opponent.dradaNixId, bindingOrNull()?.avatar)
+            ImageLoader.loadUserAvatar(context, chat.opponent.dradaNixId, bindingOrNull()?.avatar)
         }
 
         if (presenter.isStubChat()) {
@@ -438,7 +438,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
         // Restore the unsent draft
         if (!presenter.isForwardMode()) {
             // Reads the JSON that onPause writes through the same mapper.
-            val typedMessage = MessageJsonMapper.decode(chat.lastMyUnsendMsg)
+            val typedMessage = MessageJsonMapper.fromJson(chat.lastMyUnsendMsg)
             val coveredMessage = CoveredMessage.get(typedMessage.type, typedMessage.content)
             if (coveredMessage != null) {
                 restoreDraft(coveredMessage)
@@ -561,7 +561,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
         presenter.setChatVisible(false)
         // When there is no draft, saveDraft is not called and the stored draft is left as it is.
         val message = draftMessage() ?: return
-        presenter.saveDraft(MessageJsonMapper.encode(message.typedMessage))
+        presenter.saveDraft(MessageJsonMapper.toJson2(message.typedMessage))
     }
 
     override fun onRequestPermissionsResult(
@@ -703,7 +703,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
         dialog.show()
     }
 
-    fun currentAdapter(): MessageAdapter? = messageAdapter
+    internal fun currentAdapter(): MessageAdapter? = messageAdapter
 
     override fun hideBroadcasts() {
         bindingOrNull()?.broadcastingPanel?.hideOutgoing()
@@ -779,10 +779,10 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
     }
 
     private fun showLocationPointOnMap(locationPoint: GeolocationPoint) {
-        mainActivity()?.openFragment(LocationPointMapFragment.forCoordinates(locationPoint), true)
+        mainActivity()?.openFragment(LocationPointMapFragment.newCoordinateInstance(locationPoint), true)
     }
     private fun showLocationPointActions(locationPoint: GeolocationPoint) {
-        mainActivity()?.openFragment(LocationPointMapFragment.forLocation(locationPoint), true)
+        mainActivity()?.openFragment(LocationPointMapFragment.newLocationInstance(locationPoint), true)
     }
 
     private fun showLocationMessage(point: GeolocationPoint) {
@@ -939,7 +939,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
 
     private fun onAttachmentOptionSecond(dialog: Dialog) {
         dialog.dismiss()
-        mainActivity()?.openFragment(LocationPointMapFragment.forPicking(), true)
+        mainActivity()?.openFragment(LocationPointMapFragment.newSendInstance(), true)
     }
 
     private fun onAttachmentOptionThird(dialog: Dialog) {
@@ -1283,24 +1283,6 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
         footerView()?.showAttachment(
             ShareContent.Contact(contact.dradaNixId, contact.callName)
         )
-    }
-
-    /**
-     * Boolean data is passed through, Int data is passed as an index, and any other data is sent
-     * as true.
-     */
-    private fun onGeneralActionEvent(actionId: String, data: Any) {
-        when (data) {
-            is Boolean -> {
-                onMessageAction(actionId, data)
-            }
-            is Int -> {
-                onMessageActionWithIndex(actionId, data)
-            }
-            else -> {
-                onMessageAction(actionId, true)
-            }
-        }
     }
 
     private fun closeCurrentChat() {
