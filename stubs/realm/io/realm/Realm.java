@@ -217,6 +217,10 @@ public class Realm implements Closeable {
             c.setAccessible(true);
             E object = c.newInstance();
             if (key != null) RealmStore.set(object, key, convert(pk, key.getType()));
+            // As in Realm, a new object's links start empty: the defaults its constructor made are not stored.
+            for (java.lang.reflect.Field f : RealmStore.fields(clazz)) {
+                if (RealmModel.class.isAssignableFrom(f.getType())) RealmStore.set(object, f, null);
+            }
             return store.manage(object, false, new IdentityHashMap<>());
         } catch (ReflectiveOperationException e) {
             throw new io.realm.exceptions.RealmException("Could not create " + clazz.getName(), e);

@@ -5,8 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.injection.main.MainTab
 import com.gardavio.artos.dradanix.api.dradanix.group.GroupApi
-import com.gardavio.artos.dradanix.model.dto.contact.ContactDTO
-import com.gardavio.artos.dradanix.model.dto.contact.ContactSyncListDTO
+import com.gardavio.artos.dradanix.api.dradanix.ContactApi
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.repository.user.UserRepository
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
@@ -46,9 +45,13 @@ class GroupScreensTest {
         val kim = signInOnLocalServer(server, "kim")
         val lee = signInOnLocalServer(server, "lee")
         val me = signInOnLocalServer(server, "ira")
-        UserRepository.syncContacts(me.userId, ContactSyncListDTO(newContacts = arrayOf(
-            ContactDTO(dradaNixId = kim.userId, callName = "Kim", aesKeyUpdateTime = 0), ContactDTO(dradaNixId = lee.userId, callName = "Lee", aesKeyUpdateTime = 0))))
+        for (other in listOf(kim, lee)) {
+            other.api(ContactApi::class.java).addByUid(me.userId).blockingGet()
+            me.api(ContactApi::class.java).acceptContact(other.userId).blockingGet()
+        }
+        // The sync after the socket's connect stores Ira's contacts.
         connectSocket(server)
+        settle { UserRepository.getContactIds(me.userId).size == 2 }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.openTab(MainTab.CHAT)
         main.screen<ChatsFragment>().click(R.id.chats_new_group_button)
