@@ -35,8 +35,8 @@ class ChatArchiveAdapter(
      * that key.
      */
     private val swipeManager = SwipeRevealManager().apply {
-        setOpenOnlyOne(true)
-        setSwipeLocked(false)
+        setMutuallyExclusive(true)
+        setLongClickSuppressed(false)
     }
     private var chatIdClickListener: ItemClickListener<Int>? = null
     private var avatarClickListener: ItemClickListener<Pair<Int, Boolean>>? = null
@@ -47,7 +47,7 @@ class ChatArchiveAdapter(
      * A single shared placeholder, returned by last() when a chat has no messages, so chatMessage
      * is never null for an empty list.
      */
-    private val emptyMessage = ChatMessage(comment = "")
+    private val emptyMessage = ChatMessage(content = "")
 
     /**
      * The id is the row position, so it follows the slot rather than the chat shown in it.
@@ -64,27 +64,27 @@ class ChatArchiveAdapter(
         swipeManager.closeLayout(position.toString())
         // The Boolean is the same empty-id check that labels a chat with oneself in
         // onBindViewHolder.
-        avatarClickListener?.onClick(viewHolder.itemView, Pair(chat.chatId, presenter.isUserIdEmpty(chat.opponent.dradaNixId)))
+        avatarClickListener?.onItemClick(viewHolder.itemView, Pair(chat.chatId, presenter.isUserIdEmpty(chat.opponent.dradaNixId)))
     }
 
     private fun onChatIdClick(position: Int, viewHolder: ChatsAdapter.ChatViewHolder, chat: Chat, view: View?) {
         swipeManager.closeLayout(position.toString())
-        chatIdClickListener?.onClick(viewHolder.itemView, chat.chatId)
+        chatIdClickListener?.onItemClick(viewHolder.itemView, chat.chatId)
     }
 
     private fun onChatClick(position: Int, viewHolder: ChatsAdapter.ChatViewHolder, chat: Chat, view: View?) {
         swipeManager.closeLayout(position.toString())
-        chatClickListener?.onClick(viewHolder.itemView, chat)
+        chatClickListener?.onItemClick(viewHolder.itemView, chat)
     }
 
     private fun onChatInfoClick(position: Int, viewHolder: ChatsAdapter.ChatViewHolder, chat: Chat, view: View?) {
         swipeManager.closeLayout(position.toString())
         // Reports to the same listener as onChatClick.
-        chatClickListener?.onClick(viewHolder.itemView, chat)
+        chatClickListener?.onItemClick(viewHolder.itemView, chat)
     }
 
     private fun onChatLongClick(viewHolder: ChatsAdapter.ChatViewHolder, chat: Chat, view: View): Boolean {
-        chatLongClickListener?.onClick(viewHolder.itemView, chat)
+        chatLongClickListener?.onItemClick(viewHolder.itemView, chat)
         // Returning true consumes the long press.
         return true
     }
@@ -92,7 +92,7 @@ class ChatArchiveAdapter(
     private fun onMenuClick(position: Int, chat: Chat, view: View?) {
         swipeManager.closeLayout(position.toString())
         // Passes the menu button view, unlike the other handlers, which pass the row view.
-        menuClickListener?.onClick(view, chat.chatId)
+        menuClickListener?.onItemClick(view, chat.chatId)
     }
 
     fun getChat(position: Int): Chat {
@@ -114,7 +114,7 @@ class ChatArchiveAdapter(
         swipeManager.bindLayout(viewHolder.swipeLayout, position.toString())
         // With no messages this yields emptyMessage, whose texts are cleared again further down.
         val chatMessage = chat.messages.last(emptyMessage)
-        val comment = chatMessage?.comment
+        val comment = chatMessage?.getComment()
         if (comment != null) {
             preview = comment.truncate()
         } else
@@ -251,7 +251,7 @@ class ChatArchiveAdapter(
         }
         // A group the user may not delete gets only openChatButton. Every other chat gets only
         // openDialogButton.
-        if (!chat.isNotGroup && !presenter.hasUserDeleteChatPermission(chat)) {
+        if (!chat.isNotGroup() && !presenter.hasUserDeleteChatPermission(chat)) {
             viewHolder.openDialogButton?.visibility = View.GONE
             viewHolder.openChatButton?.setOnClickListener { v -> onChatInfoClick(position, viewHolder, chat, v) }
         } else {
@@ -262,7 +262,7 @@ class ChatArchiveAdapter(
         swipeManager.bindView(position.toString(), viewHolder.clickableArea) { v -> onChatLongClick(viewHolder, chat, v) }
         viewHolder.itemView.findViewById<View>(R.id.button_menu)?.setOnClickListener { v -> onMenuClick(position, chat, v) }
         // Notification state is looked up per current user, so the flag differs between accounts.
-        if (NotificationRepository.isChatNotified(presenter.getFacade().getCurrentUser().id, chat))
+        if (NotificationRepository.isChatNotified(presenter.getFacade().currentUserId, chat))
             viewHolder.flagIcon?.visibility = View.VISIBLE
         else
             viewHolder.flagIcon?.visibility = View.GONE

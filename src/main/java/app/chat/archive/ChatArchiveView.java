@@ -37,6 +37,34 @@ public class ChatArchiveView extends MvpViewState<ChatArchiveView2> implements C
     viewCommands.afterApply(command);
   }
 
+  @Override
+  public void showMessageRes(int res) {
+    for (ChatArchiveView2 view : views) {
+      view.showMessageRes(res);
+    }
+  }
+
+  @Override
+  public void showInfoMessage(String message) {
+    for (ChatArchiveView2 view : views) {
+      view.showInfoMessage(message);
+    }
+  }
+
+  @Override
+  public void showNewMessageAlert(String message) {
+    for (ChatArchiveView2 view : views) {
+      view.showNewMessageAlert(message);
+    }
+  }
+
+  @Override
+  public void showToastMessage(String message) {
+    for (ChatArchiveView2 view : views) {
+      view.showToastMessage(message);
+    }
+  }
+
   public class ShowSuccessMessageCommand extends ViewCommand<ChatArchiveView2> {
     public final String message;
 

@@ -5,6 +5,8 @@ import app.mvp.base.MessageView
 import moxy.MvpView
 
 /**
- * Adds no members beyond MvpView and MessageView.
+ * The archive screen: MessageView's messages and a success message.
  */
-interface ChatArchiveView2 : MvpView, MessageView
+interface ChatArchiveView2 : MvpView, MessageView {
+    fun showSuccessMessage(message: String)
+}

@@ -6,6 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
+import androidx.appcompat.app.AlertDialog
+import app.listener.ItemClickListener
+import com.gardavio.artos.milchat.flow.chats.archive.ChatArchiveFragment
 import app.extensions.mainActivity
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.chats.group.create.CreateGroupFragment
@@ -30,9 +33,17 @@ class ChatsFragment : MvpAppCompatFragment(), ChatsView {
         val screen = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
         val actions = inflater.inflate(R.layout.chats_actions, screen, false)
         actions.findViewById<View>(R.id.chats_new_group_button)!!.setOnClickListener { open(CreateGroupFragment()) }
+        actions.findViewById<View>(R.id.chats_archive_button)!!.setOnClickListener { open(ChatArchiveFragment()) }
         screen.addView(actions)
         screen.addView(binding!!.root, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         return screen
+    }
+
+    /** A long press on a chat offers to archive it. */
+    private fun offerArchive(chat: Chat) {
+        AlertDialog.Builder(requireContext())
+            .setItems(arrayOf(getString(R.string.archive))) { _, _ -> presenter.archive(chat) }
+            .show()
     }
 
     private fun open(screen: Fragment) {
@@ -42,7 +53,11 @@ class ChatsFragment : MvpAppCompatFragment(), ChatsView {
     override fun showChats(chats: OrderedRealmCollection<Chat>) {
         val list = binding!!.rvChatList
         list.layoutManager = LinearLayoutManager(requireContext())
-        list.adapter = ChatsAdapter(context, chats, presenter)
+        list.adapter = ChatsAdapter(context, chats, presenter).apply {
+            val offerArchive = ItemClickListener<Chat?> { _, chat -> chat?.let { offerArchive(it) } }
+            dialogLongClickAction = offerArchive
+            longClickAction = offerArchive
+        }
     }
 
     override fun onDestroyView() {

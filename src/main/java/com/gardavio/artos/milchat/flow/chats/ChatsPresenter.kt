@@ -46,6 +46,9 @@ class ChatsPresenter @Inject constructor() : MvpPresenter<ChatsView>() {
 
     fun isChatBlocked(chat: Chat): Boolean = ChatRepository.isBlocked(chat.chatId)
 
+    /** The chat leaves the list for the archive. */
+    fun archive(chat: Chat) = ChatRepository.archiveChat(chat.chatId)
+
     override fun onDestroy() {
         realm?.close()
     }
