@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.SwitchCompat;
@@ -59,7 +60,7 @@ public final class CoordinateInputBinding implements ViewBinding {
 
   @NonNull
   public static CoordinateInputBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false returns the layout root, not the parent; attaching is done separately.
     View root = inflater.inflate(R.layout.frag_input_mgrs_fields, parent, false);
     if (attachToParent) {

@@ -20,7 +20,7 @@ import com.gardavio.artos.milchat.model.CoordinateSystem
 
 class MgrsInputFragment : Fragment(), SearchListener, SquareSearchHost, Sk42SearchView {
 	private var binding: CoordinateInputBinding? = null
-	private val repository by lazy { ChatApp.instance.coordinateRepository }
+	private val repository by lazy { ChatApp.appComponent.messageStore }
 	private val squareSearchController = SquareSearchController()
 	private val coordinatesController = ClipboardPastePopup()
 	private var searchCallback: SelectionCallback? = null
@@ -55,35 +55,33 @@ class MgrsInputFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
 	 * match.
 	 */
 	override fun matchesCurrentSquare(point: GeolocationPoint): Boolean =
-		binding?.mgrsCoordinatesInputView?.editText?.text?.toString()?.trim() == formatCoordinates(point).trim()
+		binding?.inputPanel?.editText?.text?.toString()?.trim() == formatCoordinates(point).trim()
 
 	override fun moveToPoint(point: GeolocationPoint) {
-		binding?.mgrsCoordinatesInputView?.setText(formatCoordinates(point))
-		binding?.mgrsCoordinatesInputView?.refresh()
+		binding?.inputPanel?.setText(formatCoordinates(point))
+		binding?.inputPanel?.refresh()
 	}
 
-	override fun hasActiveSearch(): Boolean = binding?.mgrsCoordinatesInputView?.hasActiveSearch() ?: false
-	fun isSquareSearchOn(): Boolean = squareSearchController.isSquareEnabled()
-	override val isSearchEnabled: Boolean
-		get() = isSquareSearchOn()
-	override val coordinateSystem: CoordinateSystem
-		get() = repository.coordinateSystem
+	override fun hasActiveSearch(): Boolean = binding?.inputPanel?.hasActiveSearch() ?: false
+	fun isSquareSearchOn(): Boolean = squareSearchController.isSquareSearchSwithEnabled()
+	override fun isSearchEnabled(): Boolean = isSquareSearchOn()
+	override fun getCoordinateSystem(): CoordinateSystem = repository.getCoordinateSystem()
 
-	override fun updateSearchSquare(
+	override fun requestSquareSearch(
 		location: GeolocationPoint,
 		enabled: Boolean,
 		searchByMapSquareStateChangedCallback: (Boolean) -> Unit
 	) {
-		squareSearchController.setSquareLocation(location, enabled, searchByMapSquareStateChangedCallback)
+		squareSearchController.setLocation(location, enabled, searchByMapSquareStateChangedCallback)
 	}
 
-	fun clearSquareSearchState() = squareSearchController.updateSquareState()
+	fun clearSquareSearchState() = squareSearchController.updateSquareSearchItemState()
 
-	fun resetFocus() = coordinatesController.schedulePopup()
+	fun resetFocus() = coordinatesController.schedulePasteIfAvailable()
 
 	override fun setPanelPoint(point: GeolocationPoint) {
-		binding?.mgrsCoordinatesInputView?.geolocationPoint = point
-		binding?.mgrsCoordinatesInputView?.refresh()
+		binding?.inputPanel?.setGeolocationPoint(point)
+		binding?.inputPanel?.refresh()
 	}
 
 	override fun setLocationCallback(callback: LocationCallback) {
@@ -91,7 +89,7 @@ class MgrsInputFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
 	}
 
 	override fun triggerSearch() {
-		binding?.mgrsCoordinatesInputView?.triggerSearch()
+		binding?.inputPanel?.triggerSearch()
 	}
 
 	override fun setCoordinatesCallback(callback: SelectionCallback) {
@@ -114,15 +112,15 @@ class MgrsInputFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		bindSquareSearch(this, activeBinding.searchBySquareMapSwitcher, activeBinding.searchBySquareLayout, lifecycle)
-		bindCoordinatesView(this, activeBinding.mgrsCoordinatesInputView, lifecycle)
+		bindSquareSearch(this, activeBinding.toggleSwitch, activeBinding.toggleContainer, lifecycle)
+		bindCoordinatesView(this, activeBinding.inputPanel, lifecycle)
 		bindListeners()
 
-		activity?.showKeyboard(binding?.mgrsCoordinatesInputView?.editText)
+		activity?.showKeyboard(binding?.inputPanel?.editText)
 	}
 
 	fun bindCoordinatesView(view: Sk42SearchView, coordinatesView: View, lifecycle: Lifecycle) {
-		coordinatesController.attachPopup(view, coordinatesView, lifecycle)
+		coordinatesController.attach(view, coordinatesView, lifecycle)
 	}
 
 	fun bindSquareSearch(
@@ -131,18 +129,18 @@ class MgrsInputFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
 		relativeLayout: RelativeLayout,
 		lifecycle: Lifecycle
 	) {
-		squareSearchController.attachSwitch(view, switchCompat, relativeLayout, lifecycle)
+		squareSearchController.attach(view, switchCompat, relativeLayout, lifecycle)
 	}
 
 	private fun bindListeners() {
 		activeBinding.submitButton.setOnClickListener { searchFromMgrs() }
 		// Any edit in the coordinate fields re-evaluates the square-search state.
-		activeBinding.mgrsCoordinatesInputView.setTextFieldsChangedListener {
-			squareSearchController.updateSquareState()
+		activeBinding.inputPanel.setTextFieldsChangedListener {
+			squareSearchController.updateSquareSearchItemState()
 		}
-		activeBinding.mgrsCoordinatesInputView.setActionListener { searchFromMgrs() }
-		activeBinding.mgrsCoordinatesInputView.setTextFieldsFocusedListener {
-			coordinatesController.schedulePopup()
+		activeBinding.inputPanel.setActionListener { searchFromMgrs() }
+		activeBinding.inputPanel.setTextFieldsFocusedListener {
+			coordinatesController.schedulePasteIfAvailable()
 		}
 	}
 
@@ -151,11 +149,11 @@ class MgrsInputFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
 	 * when a point exists.
 	 */
 	private fun searchFromMgrs() {
-		val point = binding?.mgrsCoordinatesInputView?.geolocationPoint ?: return
+		val point = binding?.inputPanel?.getGeolocationPoint() ?: return
 		Analytics.logEventWithValue(Analytics.AnalyticsEvent.searchMapLocation, ContentType.MGRS)
 
 		// Each callback gets its own GeolocationPoint built from the same latitude and longitude.
-		searchCallback?.onResultSelected("MGRS", GeolocationPoint(point.latitude, point.longitude), repository.formatPoint(GeolocationPoint(point.latitude, point.longitude), CoordinateSystem.MGRS))
+		searchCallback?.onResultSelected("MGRS", GeolocationPoint(point.latitude, point.longitude), repository.formatAs(GeolocationPoint(point.latitude, point.longitude), CoordinateSystem.MGRS))
 		pointCallback?.onLocationPicked(GeolocationPoint(point.latitude, point.longitude))
 	}
 }

@@ -2,10 +2,14 @@ package com.gardavio.artos.milchat.flow.map
 
 import android.view.View
 import android.widget.Button
+import androidx.fragment.app.Fragment
+import app.map.search.MgrsInputFragment
 import app.map.search.UtmSearchFragment
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
+import com.gardavio.artos.milchat.flow.map.coordinates.MGRSInputPanelView
 import com.gardavio.artos.milchat.flow.map.maps.MapFirstFragment
+import com.gardavio.artos.milchat.flow.map.maps.search.SearchByCoordinatesFragment
 import com.gardavio.artos.milchat.flow.settle
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
@@ -22,15 +26,26 @@ class CoordinateSearchTest {
     private lateinit var map: MapFirstFragment
     private lateinit var form: View
 
-    /** Opens the Map tab's coordinate search on its UTM form. */
-    private fun openUtmSearch() {
+    /** Opens the Map tab's coordinate search on the form of [system]. */
+    private inline fun <reified F : Fragment> openSearch(system: String) {
         openMapTab().let { (activity, mainMap) -> main = activity; map = mainMap }
         map.requireView().findViewById<View>(R.id.map_search_button)!!.performClick()
+        settle { main.supportFragmentManager.fragments.any { it is SearchByCoordinatesFragment && it.view != null } }
+        val search = main.supportFragmentManager.fragments.single { it is SearchByCoordinatesFragment }
+        val buttons = ArrayList<View>()
+        search.requireView().findViewsWithText(buttons, system, View.FIND_VIEWS_WITH_TEXT)
+        buttons.first { it is Button }.performClick()
         settle {
-            form = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-                .filterIsInstance<UtmSearchFragment>().firstOrNull()?.view ?: return@settle false
+            form = search.childFragmentManager.fragments.filterIsInstance<F>().firstOrNull()?.view ?: return@settle false
             true
         }
+    }
+
+    private fun assertCentre(latitude: Double, longitude: Double) {
+        settle { main.supportFragmentManager.backStackEntryCount == 0 && map.map().mapPosition.latitude != 0.0 }
+        val centre = map.map().mapPosition
+        assertEquals(latitude, centre.latitude, 1e-6)
+        assertEquals(longitude, centre.longitude, 1e-6)
     }
 
     private fun typeUtm(zone: String, easting: String, northing: String) {
@@ -40,21 +55,40 @@ class CoordinateSearchTest {
         form.findViewById<Button>(R.id.second_button_2)!!.performClick()
     }
 
+    // 36N 321456 5592345 (MGRS 36U UA 21456 92345): the point computed independently with the
+    // Krüger series (Karney 2011).
+    private val latitude = 50.455902007
+    private val longitude = 30.484685710
+
     @Test
     fun utmCoordinatesMoveTheMapCentreToThePoint() {
-        openUtmSearch()
-        // 36N 321456 5592345: the point computed independently with the Krüger series (Karney 2011).
+        openSearch<UtmSearchFragment>("UTM")
         typeUtm("36", "321456", "5592345")
-        settle { main.supportFragmentManager.backStackEntryCount == 0 && map.map().mapPosition.latitude > 50 }
+        assertCentre(latitude, longitude)
+    }
 
-        val centre = map.map().mapPosition
-        assertEquals(50.455902007, centre.latitude, 1e-6)
-        assertEquals(30.484685710, centre.longitude, 1e-6)
+    @Test
+    fun mgrsCoordinatesMoveTheMapCentreToThePoint() {
+        openSearch<MgrsInputFragment>("MGRS")
+        form.findViewById<MGRSInputPanelView>(R.id.mgrsInputPanel)!!.editText!!.setText("36U UA 21456 92345")
+        form.findViewById<Button>(R.id.btnSubmit)!!.performClick()
+        assertCentre(latitude, longitude)
+    }
+
+    @Test
+    fun aMalformedMgrsReferenceIsRefusedWithTheScreensMessage() {
+        openSearch<MgrsInputFragment>("MGRS")
+        form.findViewById<MGRSInputPanelView>(R.id.mgrsInputPanel)!!.editText!!.setText("36U UA 21456 9234")
+        form.findViewById<Button>(R.id.btnSubmit)!!.performClick()
+
+        val field = form.findViewById<MGRSInputPanelView>(R.id.mgrsInputPanel)!!.getChildAt(1) as TextInputLayout
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_invalid_coordinates_format), field.error.toString())
+        assertEquals(1, main.supportFragmentManager.backStackEntryCount)
     }
 
     @Test
     fun aZoneOutOfRangeIsRefusedWithTheScreensMessage() {
-        openUtmSearch()
+        openSearch<UtmSearchFragment>("UTM")
         typeUtm("61", "321456", "5592345")
 
         val zone = form.findViewById<TextInputLayout>(R.id.phone_input)!!

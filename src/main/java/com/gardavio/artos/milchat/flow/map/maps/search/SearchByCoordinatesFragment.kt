@@ -13,6 +13,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.geo.GeolocationPoint
 import app.map.search.LocationCallback
+import app.map.search.MgrsInputFragment
 import app.map.search.SearchListener
 import app.map.search.UtmSearchFragment
 import com.gardavio.artos.milchat.R
@@ -75,6 +76,7 @@ class SearchByCoordinatesFragment : Fragment(), LocationCallback {
 
         private val FORMS: Map<CoordinateSystem, () -> Fragment> = linkedMapOf(
             CoordinateSystem.UTM to { UtmSearchFragment() },
+            CoordinateSystem.MGRS to { MgrsInputFragment() },
         )
     }
 }
