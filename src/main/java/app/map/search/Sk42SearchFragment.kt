@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import app.analytics2.Analytics
 import app.analytics2.Analytics.AnalyticsEvent
 import app.analytics2.ContentType
-import app.binding.SettingsPanelBinding
+import app.binding.SettingsPanelBinding3
 import app.coordinate.CoordinateFormatter
 import app.extensions.showKeyboard
 import app.geo.GeolocationPoint
@@ -24,7 +24,7 @@ import com.gardavio.artos.milchat.model.CoordinateSystem
  */
 class Sk42SearchFragment : Fragment(), Sk42SearchView, SquareSearchHost, SearchListener {
 
-    private var binding: SettingsPanelBinding? = null
+    private var binding: SettingsPanelBinding3? = null
     private var mapListener: LocationCallback? = null
     private var coordinatesListener: SelectionCallback? = null
     /**
@@ -38,9 +38,9 @@ class Sk42SearchFragment : Fragment(), Sk42SearchView, SquareSearchHost, SearchL
      * Throws if called before onCreateView or after onDestroyView; callbacks that can fire outside
      * that window use binding?. instead.
      */
-    private fun requireBinding(): SettingsPanelBinding = binding!!
+    private fun requireBinding(): SettingsPanelBinding3 = binding!!
 
-    private fun createChatService(): CoordinateFormatter = ChatApp.getInstance().chatService
+    private fun createChatService(): CoordinateFormatter = ChatApp.appComponent.messageStore
 
     private fun bindListeners() {
         requireBinding().saveButton.setOnClickListener {
@@ -68,7 +68,7 @@ class Sk42SearchFragment : Fragment(), Sk42SearchView, SquareSearchHost, SearchL
         coordinatesListener?.onResultSelected(
             "SK42",
             GeolocationPoint(point.latitude, point.longitude),
-            chatService.formatPoint(
+            chatService.formatAs(
                 GeolocationPoint(point.latitude, point.longitude),
                 CoordinateSystem.SK42),
         )
@@ -97,7 +97,7 @@ class Sk42SearchFragment : Fragment(), Sk42SearchView, SquareSearchHost, SearchL
     }
 
     override fun getCoordinateSystem(): CoordinateSystem {
-        return chatService.coordinateSystem
+        return chatService.getCoordinateSystem()
     }
 
     override fun requestSquareSearch(
@@ -147,7 +147,7 @@ class Sk42SearchFragment : Fragment(), Sk42SearchView, SquareSearchHost, SearchL
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = SettingsPanelBinding.inflate(inflater, container, false)
+        binding = SettingsPanelBinding3.inflate(inflater, container, false)
         return requireBinding().root
     }
 
@@ -173,7 +173,7 @@ class Sk42SearchFragment : Fragment(), Sk42SearchView, SquareSearchHost, SearchL
         bindCoordinatesView(this, requireBinding().inputPanel, lifecycle)
         bindListeners()
         activity?.let {
-            showKeyboard(it, requireBinding().inputPanel.getXEditText())
+            it.showKeyboard(requireBinding().inputPanel.getXEditText())
         }
     }
 

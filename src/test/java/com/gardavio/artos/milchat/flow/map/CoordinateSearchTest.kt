@@ -4,10 +4,12 @@ import android.view.View
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import app.map.search.MgrsInputFragment
+import app.map.search.Sk42SearchFragment
 import app.map.search.UtmSearchFragment
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.map.coordinates.MGRSInputPanelView
+import com.gardavio.artos.milchat.flow.map.coordinates.SK42InputPanelView
 import com.gardavio.artos.milchat.flow.map.maps.MapFirstFragment
 import com.gardavio.artos.milchat.flow.map.maps.search.SearchByCoordinatesFragment
 import com.gardavio.artos.milchat.flow.settle
@@ -41,11 +43,11 @@ class CoordinateSearchTest {
         }
     }
 
-    private fun assertCentre(latitude: Double, longitude: Double) {
+    private fun assertCentre(latitude: Double, longitude: Double, tolerance: Double = 1e-6) {
         settle { main.supportFragmentManager.backStackEntryCount == 0 && map.map().mapPosition.latitude != 0.0 }
         val centre = map.map().mapPosition
-        assertEquals(latitude, centre.latitude, 1e-6)
-        assertEquals(longitude, centre.longitude, 1e-6)
+        assertEquals(latitude, centre.latitude, tolerance)
+        assertEquals(longitude, centre.longitude, tolerance)
     }
 
     private fun typeUtm(zone: String, easting: String, northing: String) {
@@ -65,6 +67,18 @@ class CoordinateSearchTest {
         openSearch<UtmSearchFragment>("UTM")
         typeUtm("36", "321456", "5592345")
         assertCentre(latitude, longitude)
+    }
+
+    @Test
+    fun sk42CoordinatesMoveTheMapCentreToTheirWgs84Point() {
+        openSearch<Sk42SearchFragment>("SK42")
+        val panel = form.findViewById<SK42InputPanelView>(R.id.vsk_input_view)!!
+        panel.getXEditText()!!.setText("5592345")
+        panel.getYEditText()!!.setText("6321456")
+        form.findViewById<Button>(R.id.save_button)!!.performClick()
+        // Gauss-Krüger on Krasovsky, then the 7-parameter Helmert shift of GOST 51794 to WGS84,
+        // computed independently; the app's Molodensky formulas agree to about a metre.
+        assertCentre(50.434774421, 30.485128959, 1e-5)
     }
 
     @Test

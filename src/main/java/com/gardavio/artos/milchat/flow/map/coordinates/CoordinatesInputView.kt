@@ -32,39 +32,39 @@ abstract class CoordinatesInputView @JvmOverloads constructor(
     private val numberRegex = "^-?\\d{5,7}".toRegex()
 
     private val xWatcher = SimpleTextWatcher(
-        afterChanged = { onXTextChanged(it) },
-        onTextChanging = { s, _, _, _ -> onXTextChanging(s) }
+        afterTextChangedAction = { onXTextChanged(it) },
+        beforeTextChangedAction = { s, _, _, _ -> onXTextChanging(s) }
     )
 
     private val yWatcher = SimpleTextWatcher(
-        afterChanged = { onYTextChanged(it) },
-        onTextChanging = { s, _, _, _ -> onYTextChanging(s) }
+        afterTextChangedAction = { onYTextChanged(it) },
+        beforeTextChangedAction = { s, _, _, _ -> onYTextChanging(s) }
     )
 
     init {
-        binding.xLayout.editText?.addTextChangedListener(xWatcher)
-        binding.yLayout.editText?.addTextChangedListener(yWatcher)
+        binding.titleLayout.editText?.addTextChangedListener(xWatcher)
+        binding.subtitleLayout.editText?.addTextChangedListener(yWatcher)
 
-        binding.xLayout.editText?.setOnFocusChangeListener { v, hasFocus ->
+        binding.titleLayout.editText?.setOnFocusChangeListener { v, hasFocus ->
             onXFocusChange(v, hasFocus)
         }
-        binding.yLayout.editText?.setOnFocusChangeListener { v, hasFocus ->
+        binding.subtitleLayout.editText?.setOnFocusChangeListener { v, hasFocus ->
             onYFocusChange(v, hasFocus)
         }
 
-        binding.xLayout.editText?.setOnEditorActionListener { v, actionId, event ->
+        binding.titleLayout.editText?.setOnEditorActionListener { v, actionId, event ->
             onXEditorAction(v, actionId, event)
         }
-        binding.yLayout.editText?.setOnEditorActionListener { v, actionId, event ->
+        binding.subtitleLayout.editText?.setOnEditorActionListener { v, actionId, event ->
             onYEditorAction(v, actionId, event)
         }
 
-        binding.xLayout.setEndIconOnClickListener { v -> clearXOnClick(v) }
-        binding.yLayout.setEndIconOnClickListener { v -> clearYOnClick(v) }
+        binding.titleLayout.setEndIconOnClickListener { v -> clearXOnClick(v) }
+        binding.subtitleLayout.setEndIconOnClickListener { v -> clearYOnClick(v) }
 
         // The icon state is set once after inflation, before any text watcher has fired.
-        updateEndIconVisibility(binding.xLayout)
-        updateEndIconVisibility(binding.yLayout)
+        updateEndIconVisibility(binding.titleLayout)
+        updateEndIconVisibility(binding.subtitleLayout)
 
         // The title color is recorded at construction, before any input has been validated.
         setDefaultColor(binding.title.currentTextColor)
@@ -73,7 +73,7 @@ abstract class CoordinatesInputView @JvmOverloads constructor(
     private fun onXTextChanged(s: String) {
         textFieldsChangedListener?.onTextFieldsChanged()
         advanceToYField()
-        updateEndIconVisibility(binding.xLayout)
+        updateEndIconVisibility(binding.titleLayout)
     }
 
     /**
@@ -85,7 +85,7 @@ abstract class CoordinatesInputView @JvmOverloads constructor(
 
     private fun onYTextChanged(s: String) {
         textFieldsChangedListener?.onTextFieldsChanged()
-        updateEndIconVisibility(binding.yLayout)
+        updateEndIconVisibility(binding.subtitleLayout)
     }
 
     private fun onYTextChanging(s: String) {
@@ -94,8 +94,8 @@ abstract class CoordinatesInputView @JvmOverloads constructor(
 
     private fun onXFocusChange(v: View?, hasFocus: Boolean) {
         // The clear icon is only ever shown here, never hidden, even when the field is empty.
-        if (binding.xLayout.editText?.text?.isNotEmpty() == true) {
-            binding.xLayout.isEndIconVisible = true
+        if (binding.titleLayout.editText?.text?.isNotEmpty() == true) {
+            binding.titleLayout.isEndIconVisible = true
         }
         if (hasFocus) {
             textFieldsFocusedListener?.onTextFieldsFocused()
@@ -103,8 +103,8 @@ abstract class CoordinatesInputView @JvmOverloads constructor(
     }
 
     private fun onYFocusChange(v: View?, hasFocus: Boolean) {
-        if (binding.yLayout.editText?.text?.isNotEmpty() == true) {
-            binding.yLayout.isEndIconVisible = true
+        if (binding.subtitleLayout.editText?.text?.isNotEmpty() == true) {
+            binding.subtitleLayout.isEndIconVisible = true
         }
         if (hasFocus) {
             textFieldsFocusedListener?.onTextFieldsFocused()
@@ -115,9 +115,9 @@ abstract class CoordinatesInputView @JvmOverloads constructor(
         // Returning true consumes NEXT; other actions return false and keep their default
         // handling.
         return if (actionId == EditorInfo.IME_ACTION_NEXT) {
-            binding.yLayout.editText?.requestFocus()
-            binding.yLayout.editText?.text?.toString()?.let {
-                binding.yLayout.editText?.setSelection(it.length)
+            binding.subtitleLayout.editText?.requestFocus()
+            binding.subtitleLayout.editText?.text?.toString()?.let {
+                binding.subtitleLayout.editText?.setSelection(it.length)
             }
             true
         } else false
@@ -132,21 +132,21 @@ abstract class CoordinatesInputView @JvmOverloads constructor(
     }
 
     private fun clearXOnClick(v: View) {
-        binding.xLayout.editText?.text?.clear()
+        binding.titleLayout.editText?.text?.clear()
     }
 
     private fun clearYOnClick(v: View) {
-        binding.yLayout.editText?.text?.clear()
+        binding.subtitleLayout.editText?.text?.clear()
     }
 
     fun clearTexts() {
-        binding.xLayout.editText?.text?.clear()
-        binding.yLayout.editText?.text?.clear()
+        binding.titleLayout.editText?.text?.clear()
+        binding.subtitleLayout.editText?.text?.clear()
     }
 
-    fun getXEditText(): EditText? = binding.xLayout.editText
+    fun getXEditText(): EditText? = binding.titleLayout.editText
 
-    fun getYEditText(): EditText? = binding.yLayout.editText
+    fun getYEditText(): EditText? = binding.subtitleLayout.editText
 
     override fun disableInputs() {
         super.disableInputs()
@@ -155,30 +155,30 @@ abstract class CoordinatesInputView @JvmOverloads constructor(
     }
 
     fun focusXEnd() {
-        binding.xLayout.editText?.text?.let { text ->
-            binding.xLayout.editText?.requestFocus()
-            binding.xLayout.editText?.setSelection(text.length)
+        binding.titleLayout.editText?.text?.let { text ->
+            binding.titleLayout.editText?.requestFocus()
+            binding.titleLayout.editText?.setSelection(text.length)
         }
     }
 
     override fun focusYEnd() {
-        binding.yLayout.editText?.text?.let { text ->
-            binding.yLayout.editText?.requestFocus()
-            binding.yLayout.editText?.setSelection(text.length)
+        binding.subtitleLayout.editText?.text?.let { text ->
+            binding.subtitleLayout.editText?.requestFocus()
+            binding.subtitleLayout.editText?.setSelection(text.length)
         }
     }
 
     fun setTexts(x: String, y: String) {
-        binding.xLayout.editText?.setText(x)
-        binding.yLayout.editText?.setText(y)
+        binding.titleLayout.editText?.setText(x)
+        binding.subtitleLayout.editText?.setText(y)
     }
 
     private fun getXValue(): Int? {
-        val value = binding.xLayout.editText?.text?.toString()
+        val value = binding.titleLayout.editText?.text?.toString()
         // Checked before stripping, so text of only spaces is not "empty": it strips to "", fails
         // the pattern and gets the number-only error.
         if (value.isNullOrEmpty()) {
-            showError(context?.getString(R.string.text_input_empty), binding.xLayout, binding.title)
+            showError(context?.getString(R.string.text_input_empty), binding.titleLayout, binding.title)
             return null
         }
 
@@ -188,21 +188,21 @@ abstract class CoordinatesInputView @JvmOverloads constructor(
             // Seven digits reach 9_999_999, so text such as "9600000" passes the pattern but is
             // reported as not supported rather than as not a number.
             if (intValue == null || intValue < -9_500_000 || intValue > 9_500_000) {
-                showError(context?.getString(R.string.text_input_not_supported), binding.xLayout, binding.title)
+                showError(context?.getString(R.string.text_input_not_supported), binding.titleLayout, binding.title)
                 null
             } else {
                 intValue
             }
         } else {
-            showError(context?.getString(R.string.text_input_number_only), binding.xLayout, binding.title)
+            showError(context?.getString(R.string.text_input_number_only), binding.titleLayout, binding.title)
             null
         }
     }
 
     private fun getYValue(): Int? {
-        val value = binding.yLayout.editText?.text?.toString()
+        val value = binding.subtitleLayout.editText?.text?.toString()
         if (value.isNullOrEmpty()) {
-            showError(context?.getString(R.string.text_input_empty), binding.yLayout, binding.subtitle)
+            showError(context?.getString(R.string.text_input_empty), binding.subtitleLayout, binding.subtitle)
             return null
         }
 
@@ -210,13 +210,13 @@ abstract class CoordinatesInputView @JvmOverloads constructor(
         return if (numberRegex.matches(stripped)) {
             val intValue = stripped.toIntOrNull()
             if (intValue == null || intValue < -9_500_000 || intValue > 9_500_000) {
-                showError(context?.getString(R.string.text_input_not_supported), binding.yLayout, binding.subtitle)
+                showError(context?.getString(R.string.text_input_not_supported), binding.subtitleLayout, binding.subtitle)
                 null
             } else {
                 intValue
             }
         } else {
-            showError(context?.getString(R.string.text_input_number_only), binding.yLayout, binding.subtitle)
+            showError(context?.getString(R.string.text_input_number_only), binding.subtitleLayout, binding.subtitle)
             null
         }
     }
@@ -238,22 +238,22 @@ abstract class CoordinatesInputView @JvmOverloads constructor(
     private fun advanceToYField() {
         // Runs on every X change; length counts the minus sign and inner spaces, so "-123456" also
         // jumps to Y.
-        val text = binding.xLayout.editText?.text?.toString()?.trim()
+        val text = binding.titleLayout.editText?.text?.toString()?.trim()
         if (text != null && text.length == 7) {
-            binding.yLayout.editText?.requestFocus()
+            binding.subtitleLayout.editText?.requestFocus()
             // The cursor goes to the end of any existing Y text so typing appends to it.
-            binding.yLayout.editText?.text?.toString()?.let {
-                binding.yLayout.editText?.setSelection(it.length)
+            binding.subtitleLayout.editText?.text?.toString()?.let {
+                binding.subtitleLayout.editText?.setSelection(it.length)
             }
         }
     }
 
     private fun validateX() {
-        clearError(binding.xLayout, binding.title)
+        clearError(binding.titleLayout, binding.title)
     }
 
     private fun validateY() {
-        clearError(binding.yLayout, binding.subtitle)
+        clearError(binding.subtitleLayout, binding.subtitle)
     }
 
     abstract override fun getGeolocationPoint(): GeolocationPoint?
@@ -262,6 +262,6 @@ abstract class CoordinatesInputView @JvmOverloads constructor(
     /**
      * Reports empty only when both fields are empty, so one filled field makes the view non-empty.
      */
-    override fun isEmpty(): Boolean = binding.xLayout.editText?.text.isNullOrEmpty() &&
-            binding.yLayout.editText?.text.isNullOrEmpty()
+    override fun isEmpty(): Boolean = binding.titleLayout.editText?.text.isNullOrEmpty() &&
+            binding.subtitleLayout.editText?.text.isNullOrEmpty()
 }

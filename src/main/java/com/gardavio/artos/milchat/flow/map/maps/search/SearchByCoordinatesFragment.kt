@@ -15,6 +15,7 @@ import app.geo.GeolocationPoint
 import app.map.search.LocationCallback
 import app.map.search.MgrsInputFragment
 import app.map.search.SearchListener
+import app.map.search.Sk42SearchFragment
 import app.map.search.UtmSearchFragment
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
@@ -75,6 +76,7 @@ class SearchByCoordinatesFragment : Fragment(), LocationCallback {
         const val LONGITUDE = "longitude"
 
         private val FORMS: Map<CoordinateSystem, () -> Fragment> = linkedMapOf(
+            CoordinateSystem.SK42 to { Sk42SearchFragment() },
             CoordinateSystem.UTM to { UtmSearchFragment() },
             CoordinateSystem.MGRS to { MgrsInputFragment() },
         )
