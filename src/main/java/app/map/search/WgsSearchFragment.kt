@@ -33,7 +33,7 @@ class WgsSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
     private var resultListener: SelectionCallback? = null
     private val searchUseCase: CoordinateFormatter by lazy { provideSearchUseCase() }
 
-    private fun provideSearchUseCase(): CoordinateFormatter = ChatApp.instance().coordinateFormatter()
+    private fun provideSearchUseCase(): CoordinateFormatter = ChatApp.appComponent.messageStore
 
     /**
      * Throws between onDestroyView and the next onCreateView; the null-tolerant getBindingOrNull
@@ -74,7 +74,7 @@ class WgsSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
         resultListener?.onResultSelected(
             coordinateSystem.name,
             GeolocationPoint(point.latitude, point.longitude),
-            searchUseCase.formatPoint(GeolocationPoint(point.latitude, point.longitude), coordinateSystem)
+            searchUseCase.formatAs(GeolocationPoint(point.latitude, point.longitude), coordinateSystem)
         )
         // The result listener is notified before the location callback.
         locationCallback?.onLocationPicked(GeolocationPoint(point.latitude, point.longitude))
@@ -85,18 +85,18 @@ class WgsSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
         if (decimalMode) {
             getBindingOrNull()?.firstButton?.isSelected = true
             getBindingOrNull()?.clearButton?.isSelected = false
-            getBindingOrNull()?.dmsPanel?.let { hide(it) }
-            getBindingOrNull()?.decimalPanel?.let { show(it) }
+            getBindingOrNull()?.dmsPanel?.hide()
+            getBindingOrNull()?.decimalPanel?.show()
             activity?.let { activity ->
-                showKeyboard(activity, getBindingOrNull()?.decimalPanel?.latitudeInput())
+                activity.showKeyboard(getBindingOrNull()?.decimalPanel?.latitudeInput())
             }
         } else {
             getBindingOrNull()?.firstButton?.isSelected = false
             getBindingOrNull()?.clearButton?.isSelected = true
-            getBindingOrNull()?.decimalPanel?.let { hide(it) }
-            getBindingOrNull()?.dmsPanel?.let { show(it) }
+            getBindingOrNull()?.decimalPanel?.hide()
+            getBindingOrNull()?.dmsPanel?.show()
             activity?.let { activity ->
-                showKeyboard(activity, getBindingOrNull()?.dmsPanel?.latitudeInput())
+                activity.showKeyboard(getBindingOrNull()?.dmsPanel?.latitudeInput())
             }
         }
     }
@@ -106,7 +106,7 @@ class WgsSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
         coordinatesView: View,
         lifecycle: Lifecycle
     ) {
-        inputPresenter.attachPopup(view, coordinatesView, lifecycle)
+        inputPresenter.attach(view, coordinatesView, lifecycle)
     }
 
     fun bindSwitchView(
@@ -115,7 +115,7 @@ class WgsSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
         relativeLayout: RelativeLayout,
         lifecycle: Lifecycle
     ) {
-        coordinatesPresenter.attachSwitch(view, switchCompat, relativeLayout, lifecycle)
+        coordinatesPresenter.attach(view, switchCompat, relativeLayout, lifecycle)
     }
 
     override fun moveToPoint(point: GeolocationPoint) {
@@ -140,7 +140,7 @@ class WgsSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
         coordinatesPresenter.setLocation(location, searchBySquare, searchByMapSquareStateChangedCallback)
     }
 
-    override fun getCoordinateSystem(): CoordinateSystem = searchUseCase.coordinateSystem
+    override fun getCoordinateSystem(): CoordinateSystem = searchUseCase.getCoordinateSystem()
 
     override fun setPanelPoint(point: GeolocationPoint) {
         if (decimalMode) {
@@ -156,14 +156,14 @@ class WgsSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
         coordinatesPresenter.refreshState()
     }
 
-    fun isCoordinatesValid(): Boolean = coordinatesPresenter.isSquareEnabled()
+    fun isCoordinatesValid(): Boolean = coordinatesPresenter.isSquareSearchSwithEnabled()
 
     fun resetSearchInput() {
-        inputPresenter.schedulePopup()
+        inputPresenter.schedulePasteIfAvailable()
     }
 
     fun refreshCoordinates() {
-        coordinatesPresenter.updateSquareState()
+        coordinatesPresenter.updateSquareSearchItemState()
     }
 
     override fun triggerSearch() {
@@ -216,11 +216,11 @@ class WgsSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
         }
         bindSwitchView(
             this,
-            requireBinding().searchBySquareMapSwitcher,
-            requireBinding().searchBySquareLayout,
+            requireBinding().toggleSwitch,
+            requireBinding().modeRow,
             lifecycle
         )
-        bindCoordinatesView(this, requireBinding().wgsLinearlayout, lifecycle)
+        bindCoordinatesView(this, requireBinding().formLayout, lifecycle)
         bindListeners()
         // decimalMode is a field and survives view recreation, so the mode in effect before the
         // view was destroyed is applied again, once the listeners are bound.

@@ -5,11 +5,14 @@ import android.widget.Button
 import androidx.fragment.app.Fragment
 import app.map.search.MgrsInputFragment
 import app.map.search.Sk42SearchFragment
+import app.map.search.WgsSearchFragment
 import app.map.search.UtmSearchFragment
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.map.coordinates.MGRSInputPanelView
 import com.gardavio.artos.milchat.flow.map.coordinates.SK42InputPanelView
+import com.gardavio.artos.milchat.flow.map.coordinates.WGS84DMSInputPanelView
+import com.gardavio.artos.milchat.flow.map.coordinates.WGS84DecimalInputPanelView
 import com.gardavio.artos.milchat.flow.map.maps.MapFirstFragment
 import com.gardavio.artos.milchat.flow.map.maps.search.SearchByCoordinatesFragment
 import com.gardavio.artos.milchat.flow.settle
@@ -67,6 +70,30 @@ class CoordinateSearchTest {
         openSearch<UtmSearchFragment>("UTM")
         typeUtm("36", "321456", "5592345")
         assertCentre(latitude, longitude)
+    }
+
+    @Test
+    fun wgs84DegreesMinutesSecondsMoveTheMapCentreToThePoint() {
+        openSearch<WgsSearchFragment>("WGS84")
+        form.findViewById<Button>(R.id.clear_button)!!.performClick()
+        val panel = form.findViewById<WGS84DMSInputPanelView>(R.id.dms_panel)!!
+        panel.latitudeInput()!!.setText("50 27 21.25")
+        panel.longitudeInput()!!.setText("30°29′4.87″")
+        form.findViewById<Button>(R.id.apply_button)!!.performClick()
+        assertCentre(50 + 27 / 60.0 + 21.25 / 3600, 30 + 29 / 60.0 + 4.87 / 3600)
+    }
+
+    @Test
+    fun aLatitudeBeyondThePoleIsRefusedWithTheScreensMessage() {
+        openSearch<WgsSearchFragment>("WGS84")
+        val panel = form.findViewById<WGS84DecimalInputPanelView>(R.id.decimal_panel)!!
+        panel.latitudeInput()!!.setText("91.5")
+        panel.longitudeInput()!!.setText("30.5")
+        form.findViewById<Button>(R.id.apply_button)!!.performClick()
+
+        val field = panel.getChildAt(1) as TextInputLayout
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_invalid_coordinates_format), field.error.toString())
+        assertEquals(1, main.supportFragmentManager.backStackEntryCount)
     }
 
     @Test

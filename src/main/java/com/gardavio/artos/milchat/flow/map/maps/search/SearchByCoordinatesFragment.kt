@@ -17,6 +17,7 @@ import app.map.search.MgrsInputFragment
 import app.map.search.SearchListener
 import app.map.search.Sk42SearchFragment
 import app.map.search.UtmSearchFragment
+import app.map.search.WgsSearchFragment
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.model.CoordinateSystem
@@ -76,6 +77,7 @@ class SearchByCoordinatesFragment : Fragment(), LocationCallback {
         const val LONGITUDE = "longitude"
 
         private val FORMS: Map<CoordinateSystem, () -> Fragment> = linkedMapOf(
+            CoordinateSystem.WGS84 to { WgsSearchFragment() },
             CoordinateSystem.SK42 to { Sk42SearchFragment() },
             CoordinateSystem.UTM to { UtmSearchFragment() },
             CoordinateSystem.MGRS to { MgrsInputFragment() },
