@@ -13,8 +13,11 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.geo.GeolocationPoint
 import app.map.search.LocationCallback
+import app.map.search.MgrsInputFragment
 import app.map.search.SearchListener
+import app.map.search.Sk42SearchFragment
 import app.map.search.UtmSearchFragment
+import app.map.search.WgsSearchFragment
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.model.CoordinateSystem
@@ -74,7 +77,10 @@ class SearchByCoordinatesFragment : Fragment(), LocationCallback {
         const val LONGITUDE = "longitude"
 
         private val FORMS: Map<CoordinateSystem, () -> Fragment> = linkedMapOf(
+            CoordinateSystem.WGS84 to { WgsSearchFragment() },
+            CoordinateSystem.SK42 to { Sk42SearchFragment() },
             CoordinateSystem.UTM to { UtmSearchFragment() },
+            CoordinateSystem.MGRS to { MgrsInputFragment() },
         )
     }
 }
