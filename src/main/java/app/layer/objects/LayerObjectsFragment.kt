@@ -9,6 +9,7 @@ import app.binding.RelativeBinding
 import app.extensions.mainActivity
 import app.extensions.showFragment
 import app.mvp.base.BaseMessageFragment
+import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.map.objects.ObjectsFragment
 import com.gardavio.artos.milchat.flow.map.objects.search.ObjectSearchFragment
 
@@ -42,7 +43,7 @@ class LayerObjectsFragment : BaseMessageFragment() {
             layerIdArgument = it.getInt(layerIdKey)
             childFragmentManager
                     .beginTransaction()
-                    .replace(R.id.container, ObjectsFragment.newInstance(layerIdArgument))
+                    .replace(R.id.frame_container, ObjectsFragment.newInstance(layerIdArgument))
                     .commit()
         }
         // Copied into a val so the click lambda captures the value fixed at this point.

@@ -6,9 +6,9 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.SkipStrategy;
 
 /**
- * View state for [TargetView].
+ * View state for [ObjectsView].
  */
-public class ObjectsViewState extends MvpViewState<TargetView> implements TargetView {
+public class ObjectsViewState extends MvpViewState<ObjectsView> implements ObjectsView {
 
     @Override
     public void showSuccessMessage(final String success) {
@@ -24,7 +24,7 @@ public class ObjectsViewState extends MvpViewState<TargetView> implements Target
         }
 
         // Every attached view gets the call, not only the most recent one.
-        for (TargetView view : this.views) {
+        for (ObjectsView view : this.views) {
             view.showSuccessMessage(success);
         }
 
@@ -42,7 +42,7 @@ public class ObjectsViewState extends MvpViewState<TargetView> implements Target
             return;
         }
 
-        for (TargetView view : this.views) {
+        for (ObjectsView view : this.views) {
             view.openShareFragment();
         }
 
@@ -58,7 +58,7 @@ public class ObjectsViewState extends MvpViewState<TargetView> implements Target
             return;
         }
 
-        for (TargetView view : this.views) {
+        for (ObjectsView view : this.views) {
             view.notifyAllObjects();
         }
 
@@ -74,7 +74,7 @@ public class ObjectsViewState extends MvpViewState<TargetView> implements Target
             return;
         }
 
-        for (TargetView view : this.views) {
+        for (ObjectsView view : this.views) {
             view.onFailed(message);
         }
 
@@ -90,14 +90,14 @@ public class ObjectsViewState extends MvpViewState<TargetView> implements Target
             return;
         }
 
-        for (TargetView view : this.views) {
+        for (ObjectsView view : this.views) {
             view.notifyObjectListChanged();
         }
 
         viewCommands.afterApply(command);
     }
 
-    public class OnFailedCommand extends ViewCommand<TargetView> {
+    public class OnFailedCommand extends ViewCommand<ObjectsView> {
         public final String message;
 
         OnFailedCommand(String message) {
@@ -109,12 +109,12 @@ public class ObjectsViewState extends MvpViewState<TargetView> implements Target
         }
 
         @Override
-        public void apply(TargetView mvpView) {
+        public void apply(ObjectsView mvpView) {
             mvpView.onFailed(message);
         }
     }
 
-    public class NotifyObjectListChangedCommand extends ViewCommand<TargetView> {
+    public class NotifyObjectListChangedCommand extends ViewCommand<ObjectsView> {
         NotifyObjectListChangedCommand() {
             // Queued while no view is attached, delivered once, then removed by afterApply.
             super("notifyObjectListChanged", OneExecutionStateStrategy.class);
@@ -122,36 +122,36 @@ public class ObjectsViewState extends MvpViewState<TargetView> implements Target
         }
 
         @Override
-        public void apply(TargetView mvpView) {
+        public void apply(ObjectsView mvpView) {
             mvpView.notifyObjectListChanged();
         }
     }
 
-    public class NotifyAllObjectsCommand extends ViewCommand<TargetView> {
+    public class NotifyAllObjectsCommand extends ViewCommand<ObjectsView> {
         NotifyAllObjectsCommand() {
             super("notifyAllObjects", OneExecutionStateStrategy.class);
 
         }
 
         @Override
-        public void apply(TargetView mvpView) {
+        public void apply(ObjectsView mvpView) {
             mvpView.notifyAllObjects();
         }
     }
 
-    public class OpenShareFragmentCommand extends ViewCommand<TargetView> {
+    public class OpenShareFragmentCommand extends ViewCommand<ObjectsView> {
         OpenShareFragmentCommand() {
             super("openShareFragment", OneExecutionStateStrategy.class);
 
         }
 
         @Override
-        public void apply(TargetView mvpView) {
+        public void apply(ObjectsView mvpView) {
             mvpView.openShareFragment();
         }
     }
 
-    public class ShowSuccessMessageCommand extends ViewCommand<TargetView> {
+    public class ShowSuccessMessageCommand extends ViewCommand<ObjectsView> {
         public final String success;
 
         ShowSuccessMessageCommand(String success) {
@@ -161,7 +161,7 @@ public class ObjectsViewState extends MvpViewState<TargetView> implements Target
         }
 
         @Override
-        public void apply(TargetView mvpView) {
+        public void apply(ObjectsView mvpView) {
             mvpView.showSuccessMessage(success);
         }
     }

@@ -18,7 +18,7 @@ import app.geo.GeolocationPoint
 import app.listener.ItemClickListener
 import app.map.editor.CachedObjectInfo
 import app.map.editor.ObjectMenuItem
-import layers.layerTitle
+import app.map.layer2.layerTitle
 import app.mvp.base.BaseMessageFragment
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
@@ -85,17 +85,17 @@ class CydazoTargetAdapter(
     class TargetViewHolder(view: SwipeRowBinding) : BaseViewHolder(view.root) {
         private val titleText: TextView? = view.titleView
         private val locationText: TextView? = view.timeView
-        private val footerText: TextView? = view.iconView
+        private val footerText: TextView? = view.subtitleView
         private val symbolView: ImageView? = view.chevronView
         private val contentLayout: RelativeLayout? = view.badgeLayout
-        private val statusIcon: ImageView? = view.statusIconView
+        private val statusIcon: ImageView? = view.iconView
         private val updateIcon: ImageView? = view.thumbView
         private val errorIcon: ImageView? = view.avatarView
         private val contentView: View? = view.detailsLayout
         private val detailsContainer: View? = view.statusItem.root
-        private val createDateText: TextView = view.statusItem.objectInfoCreateDate
-        private val updateDateText: TextView = view.statusItem.objectInfoUpdateDate
-        private val updateDateHint: TextView = view.statusItem.objectInfoUpdateDateHint
+        private val createDateText: TextView = view.statusItem.third
+        private val updateDateText: TextView = view.statusItem.fourth
+        private val updateDateHint: TextView = view.statusItem.ninth
         private val updateDateHintView: TextView = updateDateHint
         private val locationLabel: TextView? = view.statusItem.second
         private val notesText: TextView? = view.statusItem.seventh
@@ -237,7 +237,7 @@ class CydazoTargetAdapter(
     private var detailsListener: ItemClickListener<CydazoTarget>? = null
     private var deleteListener: ItemClickListener<CydazoTarget>? = null
     private var exportListener: ItemClickListener<CydazoTarget>? = null
-    private var footerClickListener: ItemClickListener<Any>? = null
+    private var footerClickListener: ItemClickListener<Any?>? = null
     /**
      * The row is highlighted before a dialog opens; each dialog clears it again in its cancel
      * listener.
@@ -249,7 +249,7 @@ class CydazoTargetAdapter(
         // the dialog built with isVisible = true.
         if (target != null && target.isValid && objectPresenter.isAdded(target.targetId)) {
             showSelectionDialog(v, target)
-        } else if (target != null && target.layer?.visible == true && target.isVisible) {
+        } else if (target != null && target.getFirstLayer()?.visible == true && target.visible) {
             showActionDialog(v, target)
         } else {
             // A null target reaching this branch throws here.
@@ -267,7 +267,7 @@ class CydazoTargetAdapter(
     /**
      * The formatter is fetched from the app instance on first use, not when the adapter is built.
      */
-    private val lazyService = lazy { ChatApp.getInstance().getCoordinateFormatter() }
+    private val lazyService = lazy { ChatApp.appComponent.messageStore }
     private val service: CoordinateFormatter
         get() = lazyService.value
 
@@ -289,10 +289,10 @@ class CydazoTargetAdapter(
     }
 
     private fun isVisibleOnMap(target: CydazoTarget): Boolean {
-        // Same as target.isVisible && (layer == null || layer.visible): a target with no layer
+        // Same as target.visible && (layer == null || layer.visible): a target with no layer
         // counts as shown if it is visible itself.
-        return target.layer == null && target.isVisible ||
-            target.layer?.visible == true && target.isVisible
+        return target.getFirstLayer() == null && target.visible ||
+            target.getFirstLayer()?.visible == true && target.visible
     }
 
     /**
@@ -364,7 +364,7 @@ class CydazoTargetAdapter(
             // When the target's layer is hidden, an info dialog opens instead of the listener, and
             // the swipe row stays open.
             holder.getOpenMenuView()?.setOnClickListener { view ->
-                if (target.layer?.visible == true || target.layer == null) {
+                if (target.getFirstLayer()?.visible == true || target.getFirstLayer() == null) {
                     swipeState.closeLayout((targets.indexOf(target) + 1).toString())
                     hideListener?.onItemClick(holder.getContentView(), target)
                 } else {
@@ -424,7 +424,7 @@ class CydazoTargetAdapter(
                     // Index 0 depends on isVisible. With it set, a target whose layer is missing
                     // or hidden gets an info dialog instead of hideListener.
                     if (isVisible) {
-                        if (target.layer?.visible != true) {
+                        if (target.getFirstLayer()?.visible != true) {
                             dialog.context.createTitledInfoDialog(dialog.context.getString(R.string.object_map_layer_hidden_message_v1))
                                 .show()
                         } else {
@@ -489,7 +489,7 @@ class CydazoTargetAdapter(
                 holder.getCreateDateText().text =
                     DateFormatter.format(target.createdDateTime)
                 // The update date and its hint appear only for updated targets.
-                if (target.isUpdated) {
+                if (target.isUpdated()) {
                     holder.getUpdateDateText().show()
                     holder.getUpdateDateHint().show()
                     holder.getUpdateDateText().text =
@@ -518,7 +518,7 @@ class CydazoTargetAdapter(
                 holder.getDetailsContainer()?.hide()
                 holder.getFooterText()?.show()
                 holder.getLocationText()?.show()
-                if (target.layer == null) {
+                if (target.getFirstLayer() == null) {
                     holder.getErrorIcon()?.show()
                 }
             }
@@ -529,7 +529,7 @@ class CydazoTargetAdapter(
         holder.getLocationText()?.show()
         val highlightColor = context.getThemeColor(R.attr.searchHighlightColor)
         holder.getTitleText()?.text =
-            target.title.highlightMatch(searchQuery, highlightColor = highlightColor, maxLength = null)
+            target.title.highlightMatch(searchQuery, color = highlightColor)
         // Despite the view name, this field shows the short form of the last update time.
         val locationText = DateFormatter.formatShort(target.updatedDateTime)
         holder.getLocationText()?.text = locationText
@@ -562,7 +562,7 @@ class CydazoTargetAdapter(
         // only the author.
         val footerText = if (searchQuery.isNotBlank() &&
             notesText.contains(searchQuery, ignoreCase = true)) {
-            notesText.highlightMatch(searchQuery, maxLength = 5, highlightColor = highlightColor)
+            notesText.highlightMatch(searchQuery, color = highlightColor, contextChars = 5)
         } else if (!compactMode) {
             context.getString(
                 R.string.object_type_info,
@@ -578,7 +578,7 @@ class CydazoTargetAdapter(
         holder.getAuthorText()?.text = authorName
         // Without a layer the status row is shown and the layer text is cleared. With a layer the
         // reverse happens, so only one of them carries text.
-        if (target.layer == null) {
+        if (target.getFirstLayer() == null) {
             holder.getStatusText()?.text = statusOrlayer
             holder.getInfoLayout()?.show()
             holder.getLayerText()?.text = ""
@@ -594,7 +594,7 @@ class CydazoTargetAdapter(
         if (objectPresenter.isAdded(target.targetId)) {
             // canEdit is given the layer id through !!, so this branch throws when the target has
             // no layer.
-            if (objectPresenter.canEdit(target.layer?.layerId!!, target.authorId)) {
+            if (objectPresenter.canEdit(target.getFirstLayer()?.layerId!!, target.authorId)) {
                 holder.getSwipeButton()?.visibility = View.VISIBLE
                 holder.getSwipeButton()?.setOnClickListener {
                     swipeState.closeLayout(position.toString())
@@ -666,7 +666,7 @@ class CydazoTargetAdapter(
         val actions = mutableListOf<ObjectMenuItem>()
         var canEdit =
             objectPresenter.canEdit(
-                target.layer?.layerId!!, target.authorId
+                target.getFirstLayer()?.layerId!!, target.authorId
             )
         if (canEdit) {
             if (editListener != null) {
@@ -685,7 +685,7 @@ class CydazoTargetAdapter(
      */
     private fun buildNonAuthorMenuItems(target: CydazoTarget): List<ObjectMenuItem> {
         val actions = mutableListOf<ObjectMenuItem>()
-        if (!objectPresenter.canEdit(target.layer?.layerId!!, target.authorId) &&
+        if (!objectPresenter.canEdit(target.getFirstLayer()?.layerId!!, target.authorId) &&
             shareListener != null
             ) {
             actions += ObjectMenuItem(context.getString(R.string.message_share), shareListener!!)
@@ -710,7 +710,7 @@ class CydazoTargetAdapter(
      */
     private fun buildVisibilityMenuItems(target: CydazoTarget): List<ObjectMenuItem> {
         val actions = mutableListOf<ObjectMenuItem>()
-        if (target.isVisible) {
+        if (target.visible) {
             if (showListener != null) {
                 actions += ObjectMenuItem(context.getString(R.string.action_hide), showListener!!)
             }
@@ -787,7 +787,7 @@ class CydazoTargetAdapter(
         editListener = itemClickListener
     }
 
-    fun setFooterClickListener(itemClickListener: ItemClickListener<Any>?) {
+    fun setFooterClickListener(itemClickListener: ItemClickListener<Any?>?) {
         footerClickListener = itemClickListener
     }
 
@@ -839,7 +839,7 @@ class CydazoTargetAdapter(
      * entry.
      */
     private fun getLayerNameOrStatus(target: CydazoTarget): String {
-        return target.layer?.let { layerTitle(context, it) }
+        return target.getFirstLayer()?.let { context.layerTitle(it) }
             ?: statuses.find { it.targetId == target.targetId }?.let { info ->
                 objectPresenter.getNameById(info.remoteLayerId)
                     ?: context.getString(R.string.object_layer_not_found_v2, info.layerId)

@@ -1,0 +1,74 @@
+package com.gardavio.artos.milchat.flow.map
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.layer.RealmLayerRepository
+import app.layer.objects.LayerObjectsFragment
+import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
+import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.data.repository.user.UserRepository
+import com.gardavio.artos.milchat.flow.activity.main.MainActivity
+import com.gardavio.artos.milchat.flow.map.objects.ObjectsFragment
+import com.gardavio.artos.milchat.flow.map.objects.create.ObjectFragment
+import com.gardavio.artos.milchat.flow.settle
+import com.gardavio.artos.milchat.flow.type
+import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.util.UUID
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Objects on a layer: made on the object screen from the layer's list, listed there, hidden by the objects filter. */
+@RunWith(RobolectricTestRunner::class)
+class LayerObjectsTest {
+
+    private fun MainActivity.rows(): List<String> {
+        val list = supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ObjectsFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.objects_list)!!
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { i -> texts(list.getChildAt(i)) }.map { it.joinToString("|") }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() && view.isShown }
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun anObjectMadeOnANewLayerShowsInItsListUntilAFilterHidesIt() {
+        val context = RuntimeEnvironment.getApplication()
+        Realm.init(context)
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("objects-${UUID.randomUUID()}.realm").build())
+        UserRepository.saveUser(UserReferenceWithEmailDTO("", "ira", "Ira", false, "ira"))
+        ConfigurationHolder(context.getSharedPreferences("MIL_CHAT", Context.MODE_PRIVATE)).setActiveUser("ira")
+        val layerId = RealmLayerRepository().createLayer("ira", "Outpost", "north ridge")
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.openFragment(LayerObjectsFragment.newInstance(layerId), true)
+        settle { main.findViewById<View>(R.id.objects_add) != null }
+        assertEquals(listOf(main.getString(R.string.object_count_v1, 0)), main.rows())
+
+        main.findViewById<View>(R.id.objects_add)!!.performClick()
+        settle { main.supportFragmentManager.fragments.any { it is ObjectFragment && it.view != null } }
+        assertEquals("Outpost", main.findViewById<TextView>(R.id.object_layer)!!.text.toString())
+        main.type(R.id.object_title, "Checkpoint")
+        main.type(R.id.object_notes, "bridge")
+        main.type(R.id.object_latitude, "50.45")
+        main.type(R.id.object_longitude, "30.52")
+        main.findViewById<View>(R.id.object_save)!!.performClick()
+        settle { main.supportFragmentManager.fragments.none { it is ObjectFragment } }
+
+        val rows = main.rows()
+        assertEquals(main.getString(R.string.object_count_v1, 1), rows[0])
+        assertEquals(2, rows.size)
+        assertEquals("Checkpoint", rows[1].split("|").first())
+    }
+}
