@@ -115,6 +115,10 @@ public final class FilterFormBinding implements ViewBinding {
     @androidx.annotation.NonNull
     public final SwitchCompat notifySwitch;
 
+    /** The filter's inputs, greyed out while every object is hidden. */
+    @androidx.annotation.NonNull
+    public final android.widget.LinearLayout filterInputContainer;
+
     /**
      * Many parameters share a type: seven TextViews, four EditTexts, three Buttons, two
      * Guidelines, two SwitchCompats and two ObjectFilterSelectorViews. An argument in the wrong
@@ -153,8 +157,10 @@ public final class FilterFormBinding implements ViewBinding {
         @androidx.annotation.NonNull EditText maxInput,
         @androidx.annotation.NonNull TextView errorView,
         @androidx.annotation.NonNull TextView hintView
-    ) {
+    ,
+        @androidx.annotation.NonNull android.widget.LinearLayout filterInputContainer) {
         this.rootView = rootView;
+        this.filterInputContainer = filterInputContainer;
         this.closeButton = closeButton;
         this.iconView = iconView;
         this.barrier = barrier;
@@ -446,6 +452,12 @@ public final class FilterFormBinding implements ViewBinding {
 
             // The first argument and amountLayout are the same object, so getRoot() and
             // amountLayout always return the same view.
+            id = com.gardavio.artos.milchat.R.id.filter_input_container;
+            android.widget.LinearLayout filterInputContainer = ViewBindings.findChildViewById(rootView, id);
+            if (filterInputContainer == null) {
+                break missingId;
+            }
+
             return new FilterFormBinding(
                 (androidx.constraintlayout.widget.ConstraintLayout) rootView,
                 closeButton,
@@ -478,7 +490,8 @@ public final class FilterFormBinding implements ViewBinding {
                 minLabel,
                 maxInput,
                 errorView,
-                hintView
+                hintView,
+                filterInputContainer
             );
         }
 

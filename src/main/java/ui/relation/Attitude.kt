@@ -31,4 +31,8 @@ enum class Attitude(private val label: String,
      */
     fun getLocalizedTitle(context: Context): String = context.getString(titleRes)
 
+    companion object {
+        /** The attitudes in the order the objects filter lists them. */
+        val lookup: List<Attitude> = values().toList()
+    }
 }

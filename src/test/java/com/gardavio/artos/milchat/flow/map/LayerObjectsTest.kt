@@ -10,6 +10,7 @@ import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.repository.user.UserRepository
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
+import com.gardavio.artos.milchat.flow.map.filter.MapFilterBottomSheetDialog
 import com.gardavio.artos.milchat.flow.map.objects.ObjectsFragment
 import com.gardavio.artos.milchat.flow.map.objects.create.ObjectFragment
 import com.gardavio.artos.milchat.flow.settle
@@ -70,5 +71,21 @@ class LayerObjectsTest {
         assertEquals(main.getString(R.string.object_count_v1, 1), rows[0])
         assertEquals(2, rows.size)
         assertEquals("Checkpoint", rows[1].split("|").first())
+
+        // The map's filter sheet: only objects titled "Bridge" are to show.
+        MapFilterBottomSheetDialog().show(main.supportFragmentManager, MapFilterBottomSheetDialog.TAG)
+        settle { main.supportFragmentManager.findFragmentByTag(MapFilterBottomSheetDialog.TAG)?.childFragmentManager?.fragments?.any { it.view != null } == true }
+        val sheet = main.supportFragmentManager.findFragmentByTag(MapFilterBottomSheetDialog.TAG)!!.childFragmentManager.fragments.single().requireView()
+        sheet.findViewById<TextView>(R.id.search_input)!!.text = "Bridge"
+        sheet.findViewById<View>(R.id.close_button)!!.performClick()
+        val apply = sheet.findViewById<TextView>(R.id.clear_button_2)!!
+        assertEquals(main.getString(R.string.filter_apply, 0), apply.text.toString())
+        apply.performClick()
+        settle { main.supportFragmentManager.findFragmentByTag(MapFilterBottomSheetDialog.TAG) == null }
+
+        main.onBackPressed()
+        main.openFragment(LayerObjectsFragment.newInstance(layerId), true)
+        settle { main.findViewById<View>(R.id.objects_add) != null }
+        assertEquals(listOf(main.getString(R.string.object_count_v2, 0, 1)), main.rows())
     }
 }

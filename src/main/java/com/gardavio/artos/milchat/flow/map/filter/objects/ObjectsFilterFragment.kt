@@ -93,17 +93,17 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
         // their calendars. If they are null, those writes are skipped silently.
         fromDatePicker = DateTimePicker(
             context = context,
-            updateDate = getBinding().minInput,
-            updateTime = getBinding().nameInput,
-            onChange = {
+            dateField = getBinding().minInput,
+            timeField = getBinding().nameInput,
+            onChanged = {
                 updateResultCount()
             }
         )
         toDatePicker = DateTimePicker(
             context = context,
-            updateDate = getBinding().maxInput,
-            updateTime = getBinding().descriptionInput,
-            onChange = {
+            dateField = getBinding().maxInput,
+            timeField = getBinding().descriptionInput,
+            onChanged = {
                 updateResultCount()
             }
         )
@@ -231,7 +231,7 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
     private fun resetFilterInputs() {
         getBinding().toFilter.f()
         getBinding().fromFilter.f()
-        getBinding().inputEditText.text?.clear()
+        getBinding().searchInput.text?.clear()
         getBinding().notifySwitch.isChecked = false
         getBinding().enabledSwitch.isChecked = false
         selectedIntervalMs = 0L
@@ -251,7 +251,7 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
 
         val filter = ObjectFilter().apply {
             this.titles.addAll(titles)
-            affiliationTypes = hostilities
+            setAffiliationTypes(hostilities)
         }
         // If both switches were checked, the date range block below runs second and sets the
         // interval back to 0.
@@ -261,8 +261,8 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
         }
         if (getBinding().enabledSwitch.isChecked) {
             filter.timeIntervalMs = 0L
-            val fromTime = fromDatePicker?.getCalendar()?.timeInMillis ?: 0L
-            val toTime = toDatePicker?.getCalendar()?.timeInMillis ?: 0L
+            val fromTime = fromDatePicker?.calendar?.timeInMillis ?: 0L
+            val toTime = toDatePicker?.calendar?.timeInMillis ?: 0L
             // Either bound alone makes a range. A missing end becomes Long.MAX_VALUE, so
             // from=1000, to=0 gives (1000, MAX).
             if (fromTime > 0L || toTime > 0L) {
@@ -270,7 +270,7 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
             }
         }
         // isClear mirrors isEmpty at build time and is not kept in sync afterwards.
-        filter.isClear = filter.isEmpty()
+        filter.clear = filter.isEmpty
         return filter
     }
 
@@ -292,9 +292,9 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
             getBinding().minLabel.visibility = View.GONE
             getBinding().iconView.visibility = View.GONE
             selectedIntervalMs = 0L
-            fromDatePicker?.getCalendar()?.timeInMillis = dateFromTo.timeFrom
+            fromDatePicker?.calendar?.timeInMillis = dateFromTo.timeFrom
             fromDatePicker?.updateTexts()
-            toDatePicker?.getCalendar()?.timeInMillis = dateFromTo.timeTo
+            toDatePicker?.calendar?.timeInMillis = dateFromTo.timeTo
             toDatePicker?.updateTexts()
         } else {
             getBinding().enabledSwitch.isChecked = false
@@ -386,25 +386,25 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
     }
 
     private fun setupNameInput() {
-        val addButton = getBinding().addButton
-        val inputEditText = getBinding().inputEditText
+        val addButton = getBinding().closeButton
+        val inputEditText = getBinding().searchInput
 
         addButton.isEnabled = false
         addButton.alpha = 0.5f
 
         inputEditText.addTextChangedListener(AddButtonTextWatcher(addButton))
 
-        getBinding().addButton.setOnClickListener {
+        getBinding().closeButton.setOnClickListener {
             // Names are trimmed before the duplicate check, so "a " and "a" count as the same
             // name.
-            val name = getBinding().inputEditText.text.toString().trim()
+            val name = getBinding().searchInput.text.toString().trim()
             if (name.isNotEmpty()) {
                 val exists = presenter.A1().contains(name)
                 if (!exists) {
                     presenter.r1(name)
                     Analytics.instance.logEvent(Analytics.AnalyticsEvent.filterObjectNameAdd)
                     addNameChip(name)
-                    getBinding().inputEditText.text?.clear()
+                    getBinding().searchInput.text?.clear()
                     updateTitleVisibility()
                     updateResultCount()
                 } else {

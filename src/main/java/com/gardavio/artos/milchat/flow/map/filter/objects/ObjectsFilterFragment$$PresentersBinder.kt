@@ -7,7 +7,7 @@ import moxy.presenter.PresenterField
 /**
  * Moxy binder for the fragment's single presenter field.
  */
-class ObjectsFilterFragmentPresentersBinder : PresenterBinder<ObjectsFilterFragment>() {
+class `ObjectsFilterFragment$$PresentersBinder` : PresenterBinder<ObjectsFilterFragment>() {
     override fun getPresenterFields(): MutableList<PresenterField<in ObjectsFilterFragment>> =
         mutableListOf(PresenterBinding())
 
