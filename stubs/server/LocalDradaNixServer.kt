@@ -152,7 +152,7 @@ class LocalDradaNixServer {
             val user = userOf(request) ?: return error(401, "invalid_token", "Full authentication is required")
             return coordinator(request.method!!, path.removePrefix("/dradanix/coordinator/v1/").trim('/').split('/'), url, request.body.readUtf8(), user)
         }
-        if (path.startsWith("/mapstore/v1/maps")) return mapStore(path.removePrefix("/mapstore/v1/maps").trim('/'), request.getHeader("Range"))
+        if (path.startsWith("/mapstore/v1/maps")) return mapStore(path.removePrefix("/mapstore/v1/maps").trim('/'), request.getHeader("Range"), url)
         if (path.startsWith("/storage/maps/")) return maps.firstOrNull { "/storage/maps/${it.id}${it.type}" == path }?.let { mapStore("${it.id}/file", request.getHeader("Range")) } ?: status(404)
         val api = "/dradanix/api/dradanix/v1/"
         if (!path.startsWith(api)) return status(404)
@@ -579,12 +579,19 @@ class LocalDradaNixServer {
     }
 
     /** Lists the offered maps and serves their files, from a Range offset when one is asked. */
-    private fun mapStore(path: String, range: String?): MockResponse {
-        if (path.isEmpty()) return json(JsonArray().apply {
-            maps.forEach { add(JsonObject().apply {
-                addProperty("id", it.id); addProperty("name", it.name); addProperty("type", it.type); addProperty("size", it.data.size); addProperty("update_date", it.date)
-            }) }
-        })
+    private fun mapStore(path: String, range: String?, url: okhttp3.HttpUrl? = null): MockResponse {
+        if (path.isEmpty()) {
+            // One page of the maps of the asked type (ELEVATION: the .elev files, MAP: the others).
+            val page = url?.queryParameter("page")?.toIntOrNull() ?: 0
+            val size = url?.queryParameter("size")?.toIntOrNull() ?: maps.size.coerceAtLeast(1)
+            val typed = maps.filter { (it.type == ".elev") == (url?.queryParameter("type") == "ELEVATION") }
+            return json(JsonObject().apply {
+                addProperty("page", page); addProperty("has_next", typed.size > (page + 1) * size)
+                add("content", JsonArray().apply { typed.drop(page * size).take(size).forEach { add(JsonObject().apply {
+                    addProperty("id", it.id); addProperty("name", it.name); addProperty("type", it.type); addProperty("size", it.data.size); addProperty("update_date", it.date)
+                }) } })
+            })
+        }
         val map = maps.firstOrNull { "${it.id}/file" == path } ?: return status(404)
         val from = range?.removePrefix("bytes=")?.substringBefore('-')?.toIntOrNull() ?: 0
         return MockResponse().setResponseCode(if (from > 0) 206 else 200).setBody(okio.Buffer().write(map.data, from, map.data.size - from))

@@ -77,6 +77,8 @@ open class ChatConstants {
    val timeoutSeconds = 28
    val cacheDays = 29
    val sessionLimit = 30
+   /** Request code of the document picker that adds a map file (MapFileImporter). */
+   val mapImportRequestCode = 31
 
    /**
     * Produces a 15-character stamp: date digits, an underscore, then 24-hour time. Stamps made

@@ -19,7 +19,7 @@ import javax.inject.Inject
 class MapManager @Inject constructor(
     private val context: Context,
     private val userConfigurationManager: ConfigurationFacade,
-    private val mapLoaderService: MapLoaderService,
+    private val mapLoaderService: MapSaveManager,
 ) {
 
     /**
@@ -40,7 +40,7 @@ class MapManager @Inject constructor(
     }
 
     fun cancelMapLoad(name: String) {
-        mapLoaderService.cancelMapLoad(name)
+        mapLoaderService.cancelByTag(name)
     }
 
     fun getElevationMaps(): List<ElevationMap> {
@@ -56,12 +56,12 @@ class MapManager @Inject constructor(
      */
     fun deleteMap(url: String) {
         deleteLocalMapFile(url)
-        userConfigurationManager.setMapUrl(url)
+        userConfigurationManager.removeOfflineMap(url)
     }
 
     fun removeMap(url: String) {
         deleteLocalMapFile(url)
-        userConfigurationManager.setSecondaryMapUrl(url)
+        userConfigurationManager.removeElevationMap(url)
     }
 
     fun saveElevationMap(map: ElevationMap, level: Long) {
@@ -85,6 +85,6 @@ class MapManager @Inject constructor(
         mapType: MapType,
         minimumLevel: Int = -1
     ) {
-        mapLoaderService.enqueueDownload(uri, filename, mapType, minimumLevel)
+        mapLoaderService.enqueueSave(uri, filename, mapType, minimumLevel)
     }
 }

@@ -2,7 +2,7 @@ package map.store
 
 import android.content.Context
 import com.gardavio.artos.milchat.service.map.store.download.MapLoadingStateRepository
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Scheduler
 import javax.inject.Inject
 import javax.inject.Named

@@ -7,8 +7,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.analytics2.Analytics
 import app.config.DefaultChatConstants
-import app.extensions.FileInfoReader
-import app.cache2.FileUtils
+import app.extensions.getFileInfo
 import app.extensions.createTitledInfoDialog
 import app.permission2.ReadStoragePermission
 import com.gardavio.artos.milchat.R
@@ -62,11 +61,11 @@ class MapFileImporter(
         }
         try {
             // Send result
-            val fileName = FileInfoReader.getFileInfo(context, uri)?.name
+            val fileName = context.getFileInfo(uri)?.name
             // Name falls back from file metadata, to the name in the URI, to "unknown.unknown", so
             // the callback never gets null.
             callback?.onFilePicked(
-                uri, fileName ?: FileUtils.getFileNameFromUri(uri) ?: "unknown.unknown"
+                uri, fileName ?: uri.lastPathSegment ?: "unknown.unknown"
             )
         } catch (e: IllegalArgumentException) {
             // This failure shows a dialog instead of calling the callback.

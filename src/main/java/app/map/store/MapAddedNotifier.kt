@@ -22,7 +22,7 @@ class MapAddedNotifier @Inject constructor(private val mapInfoCacheRepository: M
 
     private fun handleEvent(mapEvent: MapEvent) {
         when (mapEvent) {
-            is MapEvent.AddedEvent -> {
+            is MapEvent.Added -> {
                 // A remoteId of -1 skips the catalogue lookup; an id the cache doesn't know also
                 // falls back to the event's own name.
                 val name = if (mapEvent.remoteId != -1) {

@@ -32,7 +32,7 @@ class MapStoreDownloadPresenter @Inject constructor(private val context: Context
     fun cancelDownload(id: Int) {
         // The service is told to cancel, and then state tracking stops, so a later LoadFinished
         // from this presenter enqueues nothing.
-        context.startService(MapFileLoadingAndroidService.cancelIntent(context, id))
+        context.startService(MapFileLoadingAndroidService.createCancelIntent(context, id))
         unsubscribeDownload()
     }
 
@@ -52,7 +52,7 @@ class MapStoreDownloadPresenter @Inject constructor(private val context: Context
     }
 
     fun getMapsWithProgress(): List<MapStoreInfo> {
-        val loadInProgress = mapLoadingStateRepository.getCurrentState()
+        val loadInProgress = mapLoadingStateRepository.currentState
 
         // Only the item matching the load currently in progress is marked DOWNLOADING and given
         // its progress; all others stay NOT_DOWNLOADED.
@@ -69,12 +69,12 @@ class MapStoreDownloadPresenter @Inject constructor(private val context: Context
     fun getLoadingMaps(): List<MapStoreInfo> {
         // Keeps only items whose ids the loading-state repository reports as loading.
         return getMapsWithProgress().filter {  mapStoreInfo ->
-            mapLoadingStateRepository.getLoadingIds().contains(mapStoreInfo.id)
+            mapLoadingStateRepository.loadingIds.contains(mapStoreInfo.id)
         }
     }
 
     fun getElevationsWithProgress(): List<MapStoreInfo> {
-        val loadInProgress = mapLoadingStateRepository.getCurrentState()
+        val loadInProgress = mapLoadingStateRepository.currentState
 
         val maps = mapInfoCacheRepository.getMapInfos().map { mapStoreInfo ->
             if (loadInProgress != null && loadInProgress.loadId == mapStoreInfo.id) {
@@ -88,9 +88,9 @@ class MapStoreDownloadPresenter @Inject constructor(private val context: Context
 
     fun getLoadingElevations(): List<MapStoreInfo> {
         return getElevationsWithProgress().filter {  mapStoreInfo ->
-            mapLoadingStateRepository.getLoadingIds().contains(mapStoreInfo.id)
+            mapLoadingStateRepository.loadingIds.contains(mapStoreInfo.id)
         }.map { mapStoreInfo ->
-            val loadInProgress = mapLoadingStateRepository.getCurrentState()
+            val loadInProgress = mapLoadingStateRepository.currentState
             if (loadInProgress != null && loadInProgress.loadId == mapStoreInfo.id) {
                 mapStoreInfo.progress = loadInProgress.progress
             }
@@ -106,7 +106,7 @@ class MapStoreDownloadPresenter @Inject constructor(private val context: Context
 
     fun startDownload(id: Int) : DownloadStartResult {
         // Only one download may run at a time: any id still loading blocks a new start.
-        if (mapLoadingStateRepository.getLoadingIds().isNotEmpty()) {
+        if (mapLoadingStateRepository.loadingIds.isNotEmpty()) {
             return DownloadStartResult.WAIT_ANOTHER_MAP_LOADED
         }
         val mapInfo = mapInfoCacheRepository.findMapById(id)
@@ -115,7 +115,7 @@ class MapStoreDownloadPresenter @Inject constructor(private val context: Context
             // If even that is not available, the start is refused.
             if (!hasFreeSpace(context, mapInfo.size)) {
                 // an already downloaded part of the map reduces the space still needed
-                val useTempFile = hasFreeSpace(context, mapInfo.size-TempMapFile(context, id).length2())
+                val useTempFile = hasFreeSpace(context, mapInfo.size-TempMapFile(context, id).getLength2())
                 if (!useTempFile) {
                     return DownloadStartResult.NOT_ENOUGH_SPACE
                 }
@@ -123,11 +123,11 @@ class MapStoreDownloadPresenter @Inject constructor(private val context: Context
             // Tracking of loading states begins before the service is started, and any earlier
             // tracking subscription is replaced.
             subscribeToLoadingState()
-            val intent = MapFileLoadingAndroidService.startIntent(context,
+            val intent = MapFileLoadingAndroidService.createStartIntent(context,
                 id,
                 mapInfo.size,
                 mapInfo.name)
-            ForegroundServiceStarter.startServiceSafely(context, intent)
+            ForegroundServiceStarter.startSafely(context, intent)
         }
         return DownloadStartResult.STARTED
     }
@@ -138,7 +138,7 @@ class MapStoreDownloadPresenter @Inject constructor(private val context: Context
 
     private fun subscribeToLoadingState() {
         unsubscribeDownload()
-        downloadSubscription = mapLoadingStateRepository.getStates()
+        downloadSubscription = mapLoadingStateRepository.states
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { mapLoadingState ->

@@ -5,6 +5,7 @@ import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
 import app.rx.extensions.addTo
 import com.gardavio.artos.dradanix.model.dto.coordinator.PageResponseDto
+import com.gardavio.artos.dradanix.model.dto.mapstore.MapInfoDto
 import io.reactivex.Scheduler
 import javax.inject.Inject
 import javax.inject.Named
@@ -35,8 +36,8 @@ class MapStoreInfoLoader @Inject constructor(
      * A failed response or an empty body ends paging with no log entry, and setMode is then never
      * called for that type.
      */
-    private fun handlePage(elevation: Boolean, page: Int, pageSize: Int, response: Response<PageResponseDto>) {
-        val pageResponse: PageResponseDto? = response.body()
+    private fun handlePage(elevation: Boolean, page: Int, pageSize: Int, response: Response<PageResponseDto<MapInfoDto>>) {
+        val pageResponse: PageResponseDto<MapInfoDto>? = response.body()
         if (response.isSuccessful && pageResponse != null) {
             mapInfoCacheRepository.addMaps(elevation, pageResponse.content)
             // Pages are requested one after another, each only after the previous one succeeds.
@@ -52,7 +53,7 @@ class MapStoreInfoLoader @Inject constructor(
 
     private fun loadPages(elevation: Boolean, page: Int, pageSize: Int) {
         val type = if (elevation) "ELEVATION" else "MAP"
-        httpServices.getMaps().getMaps(type, page, pageSize)
+        httpServices.mapStore.getMaps(type, page, pageSize)
             .subscribeOn(mapStoreScheduler)
             .observeOn(realmScheduler)
             .subscribe({ response ->
@@ -60,7 +61,7 @@ class MapStoreInfoLoader @Inject constructor(
             }, { error ->
                 handleError(error)
             })
-            .addTo(disposableContainer.getDisposable())
+            .addTo(disposableContainer.disposable)
     }
 
 

@@ -33,7 +33,7 @@ import io.realm.Realm
 import javax.inject.Inject
 import server.ServerConfig
 
-class ChatApp : Application() {
+class ChatApp : Application(), androidx.work.Configuration.Provider {
 
     @Inject
     lateinit var router: AppVisibilityManager
@@ -41,6 +41,9 @@ class ChatApp : Application() {
     lateinit var configuration: AppConfiguration
     @Inject
     lateinit var dataStore: SocketIntentListener
+
+    /** WorkManager (offline map saving) starts on first use with its defaults. */
+    override fun getWorkManagerConfiguration() = androidx.work.Configuration.Builder().build()
 
     /** Started activities: the app is in the foreground while one is started. */
     private var startedActivities = 0

@@ -2,14 +2,14 @@ package com.gardavio.artos.dradanix.api.mapstore;
 
 import annotations.Route2;
 
+import com.gardavio.artos.dradanix.model.dto.coordinator.PageResponseDto;
 import com.gardavio.artos.dradanix.model.dto.mapstore.MapInfoDto;
 
 import io.reactivex.Single;
 
-import java.util.List;
-
 import retrofit2.Response;
 import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Resolves under the map store url followed by "maps/".
@@ -17,5 +17,5 @@ import retrofit2.http.GET;
 @Route2("maps")
 public interface MapsApi {
     @GET(".")
-    Single<Response<List<MapInfoDto>>> getMaps();
+    Single<Response<PageResponseDto<MapInfoDto>>> getMaps(@Query("type") String type, @Query("page") int page, @Query("size") int size);
 }

@@ -12,9 +12,9 @@ import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.widget.DownloadButtonView
 import com.gardavio.artos.milchat.widget.swipe.SwipeRevealManager
 
-import app.binding.DownloadItemBinding
+import app.binding.DownloadItemBinding2
 import app.binding.SwipeConversationBinding
-import download.DownloadState
+import app.download.DownloadState
 import app.extensions.getLayoutInflater
 import app.extensions.hide
 import app.extensions.makeInvisible
@@ -47,9 +47,9 @@ class MapAdapter(
         setLongClickSuppressed(false)
     }
 
-    var firstOptionListener: ItemClickListener<String>? = null
-    var secondOptionListener: ItemClickListener<String>? = null
-    var thirdOptionListener: ItemClickListener<String>? = null
+    var firstOptionListener: ItemClickListener<String?>? = null
+    var secondOptionListener: ItemClickListener<String?>? = null
+    var thirdOptionListener: ItemClickListener<String?>? = null
     var itemClickListener: ItemClickListener<MapItem>? = null
     var downloadClickListener: ItemClickListener<MapItem>? = null
 
@@ -85,7 +85,7 @@ class MapAdapter(
                 MapSwipeHolder(binding)
             }
             loadingViewType -> {
-                val binding = DownloadItemBinding.inflate(parent.context.getLayoutInflater(), parent, false)
+                val binding = DownloadItemBinding2.inflate(parent.context.getLayoutInflater(), parent, false)
                 MapDownloadHolder(binding)
             }
             else -> throw IllegalArgumentException("unknown view type")
@@ -181,16 +181,16 @@ class MapAdapter(
     }
 
     private inner class MapSwipeHolder(view: SwipeConversationBinding) : MapViewHolder(view.root) {
-        private val swipeLayout = view.mapOptions
-        private val itemLayout = view.mapItem
-        private val iconView = view.mapIcon
-        private val titleView = view.mapTitle
-        private val sizeView = view.mapSize
-        private val dateView = view.date
-        private val invisibleIconView = view.mapInvisible
-        private val disableButton = view.mapDisableButton
-        private val enableButton = view.mapEnableButton
-        private val removeButton = view.mapRemove
+        private val swipeLayout = view.swipeLayout
+        private val itemLayout = view.rowLayout
+        private val iconView = view.iconOne
+        private val titleView = view.titleText
+        private val sizeView = view.primaryText
+        private val dateView = view.secondaryText
+        private val invisibleIconView = view.iconTwo
+        private val disableButton = view.leftActions
+        private val enableButton = view.rightActions
+        private val removeButton = view.swipeActions
 
         @SuppressLint("SetTextI18n")
         fun bind(map: MapItem, position: Int) {
@@ -241,11 +241,11 @@ class MapAdapter(
         }
     }
 
-    private inner class MapDownloadHolder(view: DownloadItemBinding) : MapViewHolder(view.root) {
-        private val iconView = view.mapIcon
-        private val titleView = view.mapTitle
-        private val sizeView = view.mapSize
-        private val dateView = view.date
+    private inner class MapDownloadHolder(view: DownloadItemBinding2) : MapViewHolder(view.root) {
+        private val iconView = view.iconImage
+        private val titleView = view.titleText
+        private val sizeView = view.sizeText
+        private val dateView = view.statusText
         private val downloadButton = view.downloadButton
 
         @SuppressLint("SetTextI18n")

@@ -2,7 +2,7 @@ package com.gardavio.artos.milchat.flow.settings.maps.manager
 
 import android.net.Uri
 
-import download.DownloadState
+import app.download.DownloadState
 import app.mvp.base.MessageView
 
 import moxy.MvpView

@@ -382,4 +382,36 @@ public class MapsManagerViewState extends MvpViewState<MapsManagerView> implemen
         }
     }
 	
+
+  @Override
+  public void showNewMessageAlert(String message) {
+    ViewCommand<MapsManagerView> command = new ViewCommand<MapsManagerView>("showNewMessageAlert", SkipStrategy.class) {
+      @Override
+      public void apply(MapsManagerView view) {
+        view.showNewMessageAlert(message);
+      }
+    };
+    viewCommands.beforeApply(command);
+    if (hasNotView()) return;
+    for (MapsManagerView view : views) {
+      view.showNewMessageAlert(message);
+    }
+    viewCommands.afterApply(command);
+  }
+
+  @Override
+  public void showMessageRes(int message) {
+    ViewCommand<MapsManagerView> command = new ViewCommand<MapsManagerView>("showMessageRes", SkipStrategy.class) {
+      @Override
+      public void apply(MapsManagerView view) {
+        view.showMessageRes(message);
+      }
+    };
+    viewCommands.beforeApply(command);
+    if (hasNotView()) return;
+    for (MapsManagerView view : views) {
+      view.showMessageRes(message);
+    }
+    viewCommands.afterApply(command);
+  }
 }

@@ -299,4 +299,20 @@ public class MapManagerStoreViewState extends MvpViewState<MapsManagerView> impl
             mvpView.updateItemState(this.mapId, this.progress, this.total);
         }
     }
+
+  @Override
+  public void showNewMessageAlert(String message) {
+    ViewCommand<MapsManagerView> command = new ViewCommand<MapsManagerView>("showNewMessageAlert", SkipStrategy.class) {
+      @Override
+      public void apply(MapsManagerView view) {
+        view.showNewMessageAlert(message);
+      }
+    };
+    viewCommands.beforeApply(command);
+    if (hasNotView()) return;
+    for (MapsManagerView view : views) {
+      view.showNewMessageAlert(message);
+    }
+    viewCommands.afterApply(command);
+  }
 }

@@ -9,16 +9,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.mvp.base.BaseMessageFragment
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.widget.DownloadButtonView
-import app.binding.MainScreenBinding
+import app.binding.MapStoreBinding
 import app.download.DownloadState
 import app.extensions.createActionDialog
 import app.extensions.createMessageDialog
 import app.extensions.hideKeyboardFromActivity
-import app.extensions.llHide
-import app.extensions.llShow
+import app.extensions.hide
+import app.extensions.show
 import app.extensions.makeToast
 import app.extensions.showKeyboard
 import app.input.SimpleTextWatcher
+import app.listener.ItemClickListener
 import moxy.presenter.InjectPresenter
 import app.permission2.PermissionRequester
 import app.permission2.WriteStoragePermission
@@ -87,11 +88,11 @@ class MapStoreFragment : BaseMessageFragment(), MapsManagerView {
 
 
     private val mapAdapter by lazy { MapsAdapter(requireContext()) }
-    private var binding: MainScreenBinding? = null
+    private var binding: MapStoreBinding? = null
     /**
      * Throws outside the span from onCreateView to onDestroyView, where binding is null.
      */
-    private val requireBinding: MainScreenBinding get() = binding!!
+    private val requireBinding: MapStoreBinding get() = binding!!
     private var selectedTabId: Int = 0
 
     override fun onCreateView(
@@ -99,7 +100,7 @@ class MapStoreFragment : BaseMessageFragment(), MapsManagerView {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = MainScreenBinding.inflate(inflater, container, false)
+        binding = MapStoreBinding.inflate(inflater, container, false)
         return requireBinding.root
     }
 
@@ -135,7 +136,7 @@ class MapStoreFragment : BaseMessageFragment(), MapsManagerView {
 
     override fun showEmptyState() {
         mapAdapter.clear()
-        binding?.text?.llShow()
+        binding?.text?.show()
     }
 
     override fun showCurrentMap(remoteId: Int) {
@@ -228,26 +229,26 @@ class MapStoreFragment : BaseMessageFragment(), MapsManagerView {
             requireBinding.footer.visibility = View.GONE
             requireBinding.header.visibility = View.VISIBLE
             activity?.let { fragmentActivity ->
-                showKeyboard(fragmentActivity, binding?.input)
+                fragmentActivity.showKeyboard(binding?.input)
             }
         }
         requireBinding.iconThree.setOnClickListener {
-            binding?.text?.llHide()
+            binding?.text?.hide()
             requireBinding.header.visibility = View.GONE
             requireBinding.footer.visibility = View.VISIBLE
             // Clearing the text fires the watcher with an empty query, which reloads the full list
             // of the current tab.
             requireBinding.input.text.clear()
             activity?.let {
-                hideKeyboardFromActivity(it)
+                it.hideKeyboardFromActivity()
             }
         }
         requireBinding.input.addTextChangedListener(SimpleTextWatcher(afterTextChangedAction = ::applySearch))
         // The adapter passes a nullable remote id; a null here throws.
-        mapAdapter.setDownloadListener { _, element ->
+        mapAdapter.downloadListener = ItemClickListener { _, element ->
             showDownloadDialog(element!!)
         }
-        mapAdapter.setCancelListener { _, element ->
+        mapAdapter.cancelListener = ItemClickListener { _, element ->
             Analytics.logEvent(Analytics.AnalyticsEvent.cancelDownloadMap)
             presenter.cancelDownload(element!!)
         }
@@ -264,7 +265,7 @@ class MapStoreFragment : BaseMessageFragment(), MapsManagerView {
     }
 
     private fun applySearch(query: String) {
-        binding?.text?.llHide()
+        binding?.text?.hide()
         when (selectedTabId) {
             R.id.buttonOne -> {
                 // An empty query loads the unfiltered tab instead of searching.

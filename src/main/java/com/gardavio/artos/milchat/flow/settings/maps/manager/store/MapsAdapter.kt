@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.CaptionBinding
 import app.binding.DownloadItemBinding2
-import download.LoadingState
+import app.download.DownloadState as LoadingState
 import app.extensions.getLayoutInflater
 import app.extensions.hide
 import app.extensions.show
@@ -64,9 +64,9 @@ class MapsAdapter(private val context: Context) :
 
     private val mapViewType = 1
 
-    var downloadListener: ItemClickListener<Int>? = null
+    var downloadListener: ItemClickListener<Int?>? = null
 
-    var cancelListener: ItemClickListener<Int>? = null
+    var cancelListener: ItemClickListener<Int?>? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         if (viewType == mapViewType) {
@@ -215,10 +215,10 @@ class MapsAdapter(private val context: Context) :
     }
 
     inner class MapViewHolder(binding: DownloadItemBinding2) : BaseViewHolder(binding.root) {
-        private val iconView: ImageView = binding.mapIcon
-        private val titleView: TextView = binding.mapTitle
-        private val sizeView: TextView = binding.mapSize
-        private val titleDateView: TextView = binding.date
+        private val iconView: ImageView = binding.iconImage
+        private val titleView: TextView = binding.titleText
+        private val sizeView: TextView = binding.sizeText
+        private val titleDateView: TextView = binding.statusText
         private val downloadView: DownloadButtonView = binding.downloadButton
 
         fun bind(map: MapItem) {

@@ -1,6 +1,6 @@
 package com.gardavio.artos.milchat.flow.settings.maps.manager.store
 
-import download.LoadingState
+import app.download.DownloadState as LoadingState
 import app.mvp.base.MessageView
 
 import moxy.MvpView

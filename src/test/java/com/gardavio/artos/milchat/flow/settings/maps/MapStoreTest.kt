@@ -1,0 +1,107 @@
+package com.gardavio.artos.milchat.flow.settings.maps
+
+import android.Manifest
+import android.os.Environment
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import android.content.Context
+import app.chat.signUpOnLocalServer
+import app.config.DefaultChatConstants
+import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
+import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
+import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.flow.activity.main.MainActivity
+import com.gardavio.artos.milchat.flow.settings.SettingsPresenter
+import com.gardavio.artos.milchat.flow.settings.maps.manager.MapsManagerFragment
+import com.gardavio.artos.milchat.flow.settings.maps.manager.store.MapStoreFragment
+import com.gardavio.artos.milchat.flow.settle
+import com.gardavio.artos.milchat.service.map.store.download.MapFileLoadingAndroidService
+import com.gardavio.artos.milchat.widget.DownloadButtonView
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.LocalDradaNixServer
+import server.ServerConfig
+
+/** A map of the store is downloaded from the server replacement and then stands in the maps manager. */
+@RunWith(RobolectricTestRunner::class)
+class MapStoreTest {
+
+    private val server = LocalDradaNixServer().start()
+
+    @After
+    fun stop() = server.shutdown()
+
+    private fun texts(view: View): List<String> =
+        if (view is TextView) listOf(view.text.toString())
+        else (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+
+    @Test
+    fun aStoreMapIsDownloadedAndListedInTheMapsManager() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        ServerConfig.settings = server.settings()
+        val data = ByteArray(200_000) { (it % 241).toByte() }
+        server.addMap("Region", ".map", data)
+        server.addMap("Alps", ".elev", ByteArray(10))
+        ConfigurationHolder(app.getSharedPreferences(DefaultChatConstants.instance.chatPrefix, Context.MODE_PRIVATE)).setToken(signUpOnLocalServer("alice"))
+        val configuration = ChatApp.appComponent.configurationStore
+        val alice = UserReferenceWithEmailDTO("", "alice", "Alice", false, "alice")
+        configuration.setLoggedInUser(alice)
+        SettingsPresenter().userRepository.setUser(alice)
+        configuration.setActiveUser("alice")
+        configuration.setServerSettings("alice", server.settings())
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        // The map-source picker opens the maps manager over the main screen; it holds no map yet.
+        main.openFragment(MapsManagerFragment.newInstance(), addToBackStack = true)
+        settle { main.supportFragmentManager.findFragmentById(R.id.activity_main_container) is MapsManagerFragment }
+        val manager = main.supportFragmentManager.findFragmentById(R.id.activity_main_container)!!.requireView()
+        assertEquals(View.VISIBLE, manager.findViewById<View>(R.id.maps_manager_empty)!!.visibility)
+
+        manager.findViewById<View>(R.id.maps_manager_store)!!.performClick()
+        settle { main.supportFragmentManager.findFragmentById(R.id.activity_main_container) is MapStoreFragment }
+        val store = main.supportFragmentManager.findFragmentById(R.id.activity_main_container)!!.requireView()
+        val list = store.findViewById<RecyclerView>(R.id.map_store_list)!!
+        // The maps tab lists the server's maps, not its elevations.
+        settle { list.adapter!!.itemCount > 0 }
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        assertEquals(listOf("R", "Region"), (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }.filter { it == "R" || it == "Region" || it == "Alps" })
+
+        list.getChildAt(1).findViewById<DownloadButtonView>(R.id.download_button)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val byApp = app.getString(R.string.n_map_dialog_download_application)
+        fun find(v: View): View? = if (v is TextView && v.text == byApp) v else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(dialog.window!!.decorView)!!.performClick()
+
+        // The download runs in the app's loading service, which the store started.
+        val intent = generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component!!.className == MapFileLoadingAndroidService::class.java.name }
+        Robolectric.buildService(MapFileLoadingAndroidService::class.java, intent).create().startCommand(0, 1)
+
+        val saved = File(File(app.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Maps"), "Region.map")
+        settle { configuration.offlineMaps.isNotEmpty() }
+        assertArrayEquals(data, saved.readBytes())
+        assertEquals(listOf("Region" to 1), configuration.offlineMaps.map { it.name to it.remoteMapId })
+        assertEquals(saved.path, configuration.offlineMaps.single().url)
+
+        // Back in the maps manager, the map stands as an offline map source.
+        main.supportFragmentManager.popBackStack()
+        settle { main.supportFragmentManager.findFragmentById(R.id.activity_main_container) is MapsManagerFragment }
+        val rows = main.supportFragmentManager.findFragmentById(R.id.activity_main_container)!!.requireView().findViewById<RecyclerView>(R.id.maps_manager_list)!!
+        settle { rows.adapter!!.itemCount == 1 }
+        rows.measure(1080, 1920); rows.layout(0, 0, 1080, 1920)
+        assertTrue(texts(rows.getChildAt(0)).contains("Region"))
+    }
+}
