@@ -1,0 +1,36 @@
+package com.gardavio.artos.milchat.flow.map
+
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import com.gardavio.artos.milchat.flow.settle
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MapTabTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun theMapTabOpensCentredOnTheDevicesLocation() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 48.4647; longitude = 35.0462; time = System.currentTimeMillis()
+        })
+
+        val map = openMapTab().second
+        settle { map.map().mapPosition.latitude != 0.0 }
+
+        val centre = map.map().mapPosition
+        assertEquals(48.4647, centre.latitude, 1e-6)
+        assertEquals(35.0462, centre.longitude, 1e-6)
+    }
+}
