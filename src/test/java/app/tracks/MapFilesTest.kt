@@ -3,6 +3,7 @@ package app.tracks
 import app.export.CsvLayerWriter
 import app.map.io.RouteImporter
 import app.export.KmlWriter
+import app.export.KmzWriter
 import com.gardavio.artos.milchat.data.db.entity.map.track.TrackEntry
 import com.gardavio.artos.milchat.data.db.entity.map.track.TrackPoint
 import com.gardavio.artos.milchat.data.mapper.dto.map.layer.port.CSVObjectDtoToObjectFilePortedDtoMapper
@@ -117,6 +118,10 @@ class MapFilesTest {
         assertEquals(listOf(tank.copy(radius = null, creatorId = null)), imported.map { it.copy(relevanceAt = tank.relevanceAt, detectionAt = tank.detectionAt) })
         val kmz = zip("layer.kmz", "files/a.png" to byteArrayOf(1), "doc.kml" to bytes).inputStream()
         assertEquals(listOf("Tank 3"), KmzReader(kmz).read().flatMap { KmlReader(it.inputStream()).read() }.map { it.name })
+        // The app's own KMZ (doc.kml with a symbol icon per object) is read back with the object's place.
+        val written = ByteArrayOutputStream().also { KmzWriter(context, it).writeTo(LayerFilePortedDto("Layer", "north", "anna", listOf(tank))) }.toByteArray()
+        val back = KmzReader(written.inputStream()).read().flatMap { KmlReader(it.inputStream()).read() }.map { mapper.map(it) }.single()
+        assertEquals(listOf("Tank 3", "near the bridge", "10031000001211000000", "50.4501234,30.5234567"), listOf(back.title, back.notes, back.sidc, "${back.latitude},${back.longitude}"))
         val fallback = KmlReader(untitled.byteInputStream()).read().map { mapper.map(it) }.single()
         assertEquals(listOf("Object", "10011000000000000000", "50.2,30.1"), listOf(fallback.title, fallback.sidc, "${fallback.latitude},${fallback.longitude}"))
     }
