@@ -34,7 +34,7 @@ import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import javax.inject.Inject
 import server.ServerConfig
 
-class ChatApp : Application() {
+class ChatApp : Application(), androidx.work.Configuration.Provider {
 
     @Inject
     lateinit var router: AppVisibilityManager
@@ -44,6 +44,9 @@ class ChatApp : Application() {
     lateinit var dataStore: SocketIntentListener
     @Inject
     lateinit var currentUser: CurrentUserHolder
+
+    /** WorkManager (offline map saving) starts on first use with its defaults. */
+    override fun getWorkManagerConfiguration() = androidx.work.Configuration.Builder().build()
 
     /** Started activities: the app is in the foreground while one is started. */
     private var startedActivities = 0
