@@ -3,6 +3,7 @@ package app.chat
 import android.util.Base64
 import app.network.AuthHeaders
 import app.network2.DradaNixServices
+import com.gardavio.artos.dradanix.api.dradanix.ContactApi
 import com.gardavio.artos.dradanix.api.dradanix.OAuthApi
 import com.gardavio.artos.dradanix.api.dradanix.RegisterApi
 import com.gardavio.artos.dradanix.model.DradaNixToken
@@ -14,8 +15,12 @@ fun signUpOnLocalServer(login: String): DradaNixToken {
     val client = AuthHeaders.basicAuth("milchat", "secret")
     DradaNixServices.getInstance().newPlainBuilder(RegisterApi::class.java).setApiConfig(ServerConfig.settings)
         .setCustomHeaders(true).setAuthHeader(client).create2().signUp(UserDTO(login, "", "pw", login), "en").blockingGet()
-    return DradaNixServices.getInstance().newPlainBuilder(OAuthApi::class.java).setApiConfig(ServerConfig.settings)
+    val token = DradaNixServices.getInstance().newPlainBuilder(OAuthApi::class.java).setApiConfig(ServerConfig.settings)
         .setCustomHeaders(true).setAuthHeader(client).create2()
         .getAccessToken("SBasic " + Base64.encodeToString("$login:pw:android".toByteArray(), Base64.NO_WRAP), "mil_pass", -1)
         .blockingGet().body()!!
+    // The call name the onboarding's call-name step sends.
+    DradaNixServices.getInstance().newPlainBuilder(ContactApi::class.java).setApiConfig(ServerConfig.settings)
+        .setCustomHeaders(true).setAuthHeader(AuthHeaders.bearerAuth(token)).create2().changeCallName(login).blockingGet()
+    return token
 }

@@ -8,7 +8,6 @@ import app.config.DradaNixTokenHolder
 import app.injection.main.MainTab
 import app.network.AuthHeaders
 import app.network2.DradaNixServices
-import com.gardavio.artos.dradanix.api.dradanix.ContactApi
 import com.gardavio.artos.dradanix.model.DradaNixToken
 import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
 import com.gardavio.artos.milchat.R
@@ -39,8 +38,6 @@ fun signInOnLocalServer(server: LocalDradaNixServer, login: String): DradaNixTok
     // Each signed-in user has a realm of its own, as the app opens one per account.
     Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("$login-${UUID.randomUUID()}.realm").build())
     val token = signUpOnLocalServer(login)
-    // The call name the onboarding's call-name step sends.
-    token.api(ContactApi::class.java).changeCallName(login).blockingGet()
     val user = UserReferenceWithEmailDTO("", token.userId, login, false, login)
     val configuration = ChatApp.appComponent.configurationStore
     configuration.setLoggedInUser(user)
