@@ -1,11 +1,15 @@
 package app.binding
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.viewbinding.ViewBinding
 import com.gardavio.artos.milchat.R
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,7 +19,10 @@ import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.lang.reflect.InvocationTargetException
 
-/** Every built binding that inflates its own layout finds all of its views in it, under both themes. */
+/**
+ * Every built binding that inflates its own layout finds all of its views in it, under both themes,
+ * and each button there shows its word and each input its hint.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BindingLayoutsTest {
 
@@ -43,6 +50,7 @@ class BindingLayoutsTest {
                     val parent = FrameLayout(context)
                     val binding = method.invoke(null, LayoutInflater.from(context), parent, true) as ViewBinding
                     assertEquals(parent, binding.root.parent)
+                    binding.root.checkWords(type.simpleName, failures)
                     inflated++
                 } catch (e: InvocationTargetException) {
                     failures += "${type.simpleName}: ${e.targetException}"
@@ -51,5 +59,15 @@ class BindingLayoutsTest {
         }
         assertTrue(failures.joinToString("\n"), failures.isEmpty())
         assertTrue(inflated > 100)
+    }
+
+    private fun View.checkWords(layout: String, failures: MutableList<String>) {
+        if (visibility != View.VISIBLE) return
+        val field = generateSequence(parent) { it.parent }.filterIsInstance<TextInputLayout>().firstOrNull()
+        when {
+            this is EditText -> if (hint.isNullOrBlank() && text.isNullOrBlank() && field?.hint.isNullOrBlank()) failures += "$layout: an input without a hint"
+            this is Button -> if (text.isNullOrBlank()) failures += "$layout: a button without a word"
+        }
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).checkWords(layout, failures)
     }
 }

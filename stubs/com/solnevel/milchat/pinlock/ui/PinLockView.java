@@ -35,6 +35,7 @@ public class PinLockView extends LinearLayout {
                 Button button = new Button(context);
                 button.setText(key);
                 button.setEnabled(!key.isEmpty());
+                if (key.isEmpty()) button.setVisibility(INVISIBLE);
                 button.setOnClickListener(v -> {
                     if (key.equals("\u232B")) {
                         deleteDigit();

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 /**
  * Shown in place of an empty list: a message and, under it, the [action] button that leads the
- * user to fill the list (its caller sets the click listener).
+ * user to fill the list (its caller sets the click listener, and its word, and shows it).
  */
 class EmptyStatePlaceholder @JvmOverloads constructor(
     context: Context,
@@ -19,7 +19,7 @@ class EmptyStatePlaceholder @JvmOverloads constructor(
 
     val message = TextView(context).apply { gravity = Gravity.CENTER }
 
-    val action = Button(context)
+    val action = Button(context).apply { visibility = GONE }
 
     init {
         orientation = VERTICAL
