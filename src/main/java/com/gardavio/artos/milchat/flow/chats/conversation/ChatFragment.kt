@@ -26,6 +26,8 @@ import com.gardavio.artos.milchat.widget.conversation.ShareContent
 import app.input.SimpleTextWatcher
 import android.text.Spanned
 import app.fileshare.FileActionsDialog
+import app.extensions.mainActivity
+import com.gardavio.artos.milchat.flow.contacts.info.ContactInfoFragment
 import app.geolocation.di.BroadcastDirection
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.model.chat.message.BroadcastGeolocationMessage
@@ -269,10 +271,12 @@ abstract class ChatFragment : BaseMessageFragment(), ConversationView, Selection
 
     fun openUndefinedContactInfoFragment(contact: CoveredMessage.Contact) = openUserInfo(contact.userId)
 
-    /** The contact's card belongs to the contact screens (part chats), which open it here once built. */
-    open fun openContactInfo(userId: String, isContact: Boolean) = Unit
+    /** Opens the card of a contact, or of a user who is none, over the chat. */
+    fun openContactInfo(userId: String, isContact: Boolean) {
+        mainActivity()?.openFragment(ContactInfoFragment.newInstance(userId), true)
+    }
 
-    open fun openUserInfo(userId: String) = Unit
+    fun openUserInfo(userId: String) = openContactInfo(userId, false)
 
     /** The share screen (part chats) takes the selected messages or a file here once built. */
     fun openForwardMessageFragment() = Unit

@@ -10,7 +10,7 @@ import com.gardavio.artos.milchat.data.db.entity.map.track.TrackEntry
 import com.gardavio.artos.milchat.data.repository.user.UserRepository
 import com.gardavio.artos.milchat.flow.chats.conversation.ConversationPresenter
 import com.gardavio.artos.milchat.model.chat.message.BroadcastGeolocationTime
-import com.gardavio.artos.milchat.model.chat.message.MessageType
+import com.gardavio.artos.dradanix.model.dto.message.MediaMessageMetadata
 import com.gardavio.artos.milchat.model.chat.message.commentOrEmpty
 import com.gardavio.artos.milchat.service.configuration.AppConfiguration
 import com.gardavio.artos.milchat.widget.conversation.ShareContent
@@ -191,9 +191,11 @@ class PersonalChatPresenter : MvpPresenter<PersonalChatView2>(), PersonalChatVie
         chatMessageService.sendSecureMessage(opponentId, chatId, message, MessageIdGenerator.generate(), true)
     }
 
+    /** Sends a file (an image is compressed first): encrypted, uploaded, and its key sent to the opponent. */
     override fun sendFile(path: String, isImage: Boolean, message: String?) {
-        val type = if (isImage) MessageType.IMAGE else MessageType.FILE
-        send(CoveredMessage.FileAttachment(message.orEmpty(), path, "", type, messageLifetime))
+        if (blocked) return
+        chatMessageService.sendSecureMediaMessage(opponentId, path, isImage,
+            MediaMessageMetadata(message.orEmpty(), File(path).name, messageLifetime.value), true, MessageIdGenerator.generate())
     }
 
     fun sendFileUri(uri: Uri, isImage: Boolean) {
