@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.appcompat.app.AlertDialog
 import app.listener.ItemClickListener
 import com.gardavio.artos.milchat.flow.chats.archive.ChatArchiveFragment
+import com.gardavio.artos.milchat.flow.chats.search.ChatSearchFragment
 import app.extensions.mainActivity
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.chats.group.create.CreateGroupFragment
@@ -34,6 +35,7 @@ class ChatsFragment : MvpAppCompatFragment(), ChatsView {
         val actions = inflater.inflate(R.layout.chats_actions, screen, false)
         actions.findViewById<View>(R.id.chats_new_group_button)!!.setOnClickListener { open(CreateGroupFragment()) }
         actions.findViewById<View>(R.id.chats_archive_button)!!.setOnClickListener { open(ChatArchiveFragment()) }
+        actions.findViewById<View>(R.id.chats_search_button)!!.setOnClickListener { open(ChatSearchFragment()) }
         screen.addView(actions)
         screen.addView(binding!!.root, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         return screen

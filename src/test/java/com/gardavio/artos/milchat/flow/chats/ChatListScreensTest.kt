@@ -1,6 +1,7 @@
 package com.gardavio.artos.milchat.flow.chats
 
 import android.content.Context
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +16,7 @@ import com.gardavio.artos.milchat.data.db.entity.chat.message.ChatMessage
 import com.gardavio.artos.milchat.data.repository.user.UserRepository
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.chats.archive.ChatArchiveFragment
+import com.gardavio.artos.milchat.flow.chats.search.ChatSearchFragment
 import com.gardavio.artos.milchat.flow.click
 import com.gardavio.artos.milchat.flow.openTab
 import com.gardavio.artos.milchat.flow.screen
@@ -79,5 +81,21 @@ class ChatListScreensTest {
         archive.longPressAndPick("Kim")
         assertEquals(emptyList<String>(), archive.titles())
         assertEquals(setOf("Kim", "Lee"), chats.titles().toSet())
+    }
+
+    @Test
+    fun theSearchFindsAChatByAWordOfItsMessages() {
+        main.screen<ChatsFragment>().click(R.id.chats_search_button)
+        val search = main.screen<ChatSearchFragment>()
+        fun find(words: String): List<String> {
+            search.requireView().findViewById<TextView>(R.id.chat_search_input)!!.text = words
+            search.click(R.id.chat_search_button)
+            settle { true }
+            val results = search.requireView().findViewById<ListView>(R.id.chat_search_results)!!
+            return (0 until (results.adapter?.count ?: 0)).map { results.adapter.getItem(it).toString() }
+        }
+        assertEquals(listOf("Kim\nThe bridge is closed"), find("BRIDGE"))
+        assertEquals(listOf("Lee\nSupplies at noon"), find("noon"))
+        assertEquals(emptyList<String>(), find("tanks"))
     }
 }
