@@ -141,6 +141,20 @@ class LocalDradaNixServer {
         maps.add(StoredMap(maps.size + 1, name, extension, data))
     }
 
+    // ---- Map tiles (the app's online map sources, pointed here by OnlineMapSources.tileServer) ----
+
+    /** A 256-pixel PNG tile for a "/{z}/{x}/{y}.png" or "...x={x}&y={y}&z={z}..." request, shaded by its coordinates. */
+    private fun tileOf(path: String, query: String?): MockResponse? {
+        val slippy = Regex("^/(\\d+)/(\\d+)/(\\d+)\\.png$").find(path)?.destructured?.let { (z, x, y) -> Triple(z, x, y) }
+        val params = Regex("x=(\\d+)&y=(\\d+)&z=(\\d+)").find(path + "?" + query.orEmpty())?.destructured?.let { (x, y, z) -> Triple(z, x, y) }
+        val (z, x, y) = slippy ?: params ?: return null
+        val image = java.awt.image.BufferedImage(256, 256, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        val shade = java.awt.Color((x.toInt() * 37) % 256, (y.toInt() * 59) % 256, (z.toInt() * 13) % 256)
+        image.createGraphics().apply { color = shade; fillRect(0, 0, 256, 256); dispose() }
+        val png = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+        return MockResponse().setHeader("Content-Type", "image/png").setBody(okio.Buffer().write(png))
+    }
+
     // ---- HTTP ----
 
     private fun serve(request: RecordedRequest): MockResponse {
@@ -153,6 +167,7 @@ class LocalDradaNixServer {
             return coordinator(request.method!!, path.removePrefix("/dradanix/coordinator/v1/").trim('/').split('/'), url, request.body.readUtf8(), user)
         }
         if (path.startsWith("/mapstore/v1/maps")) return mapStore(path.removePrefix("/mapstore/v1/maps").trim('/'), request.getHeader("Range"))
+        tileOf(path, url.encodedQuery)?.let { return it }
         if (path.startsWith("/storage/maps/")) return maps.firstOrNull { "/storage/maps/${it.id}${it.type}" == path }?.let { mapStore("${it.id}/file", request.getHeader("Range")) } ?: status(404)
         val api = "/dradanix/api/dradanix/v1/"
         if (!path.startsWith(api)) return status(404)

@@ -10,6 +10,14 @@ class OnlineMapSources {
      * getMap never return it.
      */
     companion object OnlineMapSourcesCompanion {
+        /**
+         * The server every source's tiles are asked of instead of the source's own host (the start
+         * runner and the tests point it at the server replacement on this machine); null asks each
+         * source's host.
+         */
+        @JvmStatic
+        var tileServer: String? = null
+
         val googleLabelsMap = OnlineLabelMap(
             "Google Maps Labels",
             "https://mt1.google.com",

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import app.config.OnlineMapSources
 import server.LocalDradaNixServer
 import server.ServerConfig
 import java.io.File
@@ -35,6 +36,7 @@ class StartApp {
     fun start() {
         val server = LocalDradaNixServer().start()
         ServerConfig.settings = server.settings()
+        OnlineMapSources.tileServer = server.settings().url
         val app = RuntimeEnvironment.getApplication()
         // The host is a device where an account is already signed in, so the start shows the main
         // screen (a fresh install would open the onboarding).

@@ -3,6 +3,7 @@ package com.gardavio.artos.milchat.flow.map
 import android.content.Context
 import android.view.ViewGroup
 import app.config.DefaultChatConstants
+import app.config.OnlineMapSources
 import app.injection.main.MainTab
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.repository.user.UserConfigurationRepository
@@ -14,14 +15,20 @@ import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
 import org.robolectric.Robolectric
+import server.LocalDradaNixServer
 import org.robolectric.RuntimeEnvironment
 
-/** Starts the main screen of a signed-in account (with its stored configuration) and opens its Map tab; returns the main map. */
-fun openMapTab(): Pair<MainActivity, MapFirstFragment> {
+/**
+ * Starts the main screen of a signed-in account (with its stored configuration, which [configure]
+ * may change first) and opens its Map tab, whose tiles [tiles] serves; returns the main map.
+ */
+fun openMapTab(tiles: LocalDradaNixServer = LocalDradaNixServer().start(), configure: () -> Unit = {}): Pair<MainActivity, MapFirstFragment> {
     val app = RuntimeEnvironment.getApplication()
+    OnlineMapSources.tileServer = tiles.settings().url
     Realm.init(app)
     Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("map-${UUID.randomUUID()}.realm").build())
     UserConfigurationRepository.ensureUserConfiguration()
+    configure()
     ConfigurationHolder(app.getSharedPreferences(DefaultChatConstants.instance.chatPrefix, Context.MODE_PRIVATE))
         .setActiveUser("alice")
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

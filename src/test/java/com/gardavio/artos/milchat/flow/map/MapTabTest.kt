@@ -4,13 +4,16 @@ import android.Manifest
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.flow.settle
+import com.gardavio.artos.milchat.model.map.OnlineMapType
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.LocalDradaNixServer
 
 @RunWith(RobolectricTestRunner::class)
 class MapTabTest {
@@ -32,5 +35,14 @@ class MapTabTest {
         val centre = map.map().mapPosition
         assertEquals(48.4647, centre.latitude, 1e-6)
         assertEquals(35.0462, centre.longitude, 1e-6)
+    }
+
+    @Test
+    fun theMapAsksThisMachineForTheTilesOfTheUsersMapSource() {
+        val server = LocalDradaNixServer().start()
+        openMapTab(server) { ChatApp.instance.storage().setOnlineMapType(OnlineMapType.GOOGLE_MAPS_SATELLITE) }
+
+        // The map opens at the default zoom 16 on (0, 0), a corner of tile 32768/32768.
+        settle { server.requestLog.any { it.startsWith("GET /vt/lyrs=s&x=32768&y=32768&z=16") } }
     }
 }

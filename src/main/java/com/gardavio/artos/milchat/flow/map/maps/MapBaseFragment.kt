@@ -5,15 +5,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.MapOverlayBinding
+import app.config.OnlineMapSources
 import com.gardavio.artos.milchat.app.ChatApp
 import moxy.MvpAppCompatFragment
 import org.oscim.android.MapView
+import org.oscim.layers.tile.bitmap.BitmapTileLayer
 import org.oscim.map.Map
+import org.oscim.tiling.source.bitmap.BitmapTileSource
 
 /**
- * A screen that shows the map (layout map_overlay): it starts at the saved zoom level, hides the
- * overlay's views that [collectViews] names, follows the screen's lifecycle and saves the map's
- * state when it pauses.
+ * A screen that shows the map (layout map_overlay): the tiles of the user's online map source, at
+ * the saved zoom level; it hides the overlay's views that [collectViews] names, follows the
+ * screen's lifecycle and saves the map's state when it pauses.
  */
 open class MapBaseFragment : MvpAppCompatFragment() {
 
@@ -39,6 +42,10 @@ open class MapBaseFragment : MvpAppCompatFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         collectViews(overlayBinding).forEach { it?.visibility = View.GONE }
+        val online = OnlineMapSources().getMap(ChatApp.instance.storage().onlineMapType)
+        val tiles = BitmapTileSource.builder().url(OnlineMapSources.tileServer ?: online.url).tilePath(online.tilePath)
+            .zoomMin(online.minZoom).zoomMax(online.maxZoom).build()
+        map().setBaseMap(BitmapTileLayer(map(), tiles))
         val position = map().mapPosition
         position.setZoom((ChatApp.instance.storage().zoomLevel ?: DEFAULT_ZOOM).toDouble())
         map().mapPosition = position
