@@ -45,6 +45,19 @@ internal class MainPagerAdapter(private val mFragmentManager: FragmentManager, p
 
     override fun getCount(): Int = MainTab.values().size
 
+    private var primaryFragment: Fragment? = null
+
+    /** The page shown becomes visible to the user (its menu and visible hint); the one before is hidden. */
+    override fun setPrimaryItem(container: ViewGroup, position: Int, obj: Any) {
+        val fragment = obj as Fragment
+        if (fragment === primaryFragment) return
+        primaryFragment?.setMenuVisibility(false)
+        primaryFragment?.userVisibleHint = false
+        fragment.setMenuVisibility(true)
+        fragment.userVisibleHint = true
+        primaryFragment = fragment
+    }
+
     override fun isViewFromObject(view: View, obj: Any): Boolean = (obj as Fragment).view === view
 
     fun createFragment(position: Int): Fragment =

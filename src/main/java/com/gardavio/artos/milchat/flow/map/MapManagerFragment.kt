@@ -10,7 +10,11 @@ import com.gardavio.artos.milchat.flow.map.maps.MapFirstFragment
 import moxy.MvpAppCompatFragment
 import moxy.presenter.InjectPresenter
 
-/** The map tab (a page of app.injection.main.MainPagerAdapter): it holds the main map, MapFirstFragment. */
+/**
+ * The map tab (a page of app.injection.main.MainPagerAdapter): it holds the main map,
+ * MapFirstFragment, from the first time the tab is shown (so a tab only preloaded next to the one
+ * shown loads no map).
+ */
 class MapManagerFragment : MvpAppCompatFragment(), MapManagerView {
 
     @InjectPresenter
@@ -21,6 +25,16 @@ class MapManagerFragment : MvpAppCompatFragment(), MapManagerView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (userVisibleHint) showMap()
+    }
+
+    @Deprecated("The pager tells its pages this way")
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isVisibleToUser && view != null) showMap()
+    }
+
+    private fun showMap() {
         if (childFragmentManager.findFragmentById(R.id.map_manager_container) == null) {
             childFragmentManager.beginTransaction().replace(R.id.map_manager_container, MapFirstFragment()).commit()
         }
