@@ -71,6 +71,9 @@ class LocalDradaNixServer {
     private val userChanges = HashMap<String, MutableList<JsonObject>>() // each user's feed of layer member changes
     private val targets = HashMap<Long, Long>()
     private val changes = HashMap<String, MutableList<JsonObject>>() // "layers:<device>" / "targets:<device>"
+    private val senders = HashMap<Long, String>() // who made each change, by its action id
+    private val resendRequests = HashMap<String, MutableList<JsonObject>>() // "layers:<uid>": changes others ask this user to encrypt again
+    private val resent = HashMap<String, MutableList<JsonObject>>() // "layers:<device>": changes encrypted again for the device
     private val objectIds = AtomicLong(1)
     private val actionIds = AtomicLong(1)
 
@@ -166,7 +169,7 @@ class LocalDradaNixServer {
             val user = userOf(request) ?: return error(401, "invalid_token", "Full authentication is required")
             return coordinator(request.method!!, path.removePrefix("/dradanix/coordinator/v1/").trim('/').split('/'), url, request.body.readUtf8(), user)
         }
-        if (path.startsWith("/mapstore/v1/maps")) return mapStore(path.removePrefix("/mapstore/v1/maps").trim('/'), request.getHeader("Range"))
+        if (path.startsWith("/mapstore/v1/maps")) return mapStore(path.removePrefix("/mapstore/v1/maps").trim('/'), request.getHeader("Range"), url)
         tileOf(path, url.encodedQuery)?.let { return it }
         if (path.startsWith("/storage/maps/")) return maps.firstOrNull { "/storage/maps/${it.id}${it.type}" == path }?.let { mapStore("${it.id}/file", request.getHeader("Range")) } ?: status(404)
         val api = "/dradanix/api/dradanix/v1/"
@@ -229,7 +232,7 @@ class LocalDradaNixServer {
         if (login.isBlank() || password.isBlank()) return status(400)
         if (users.values.any { it.login.equals(login, true) }) return status(403)
         val uid = UUID.randomUUID().toString()
-        users[uid] = User(uid, login, dto.str("email"), password, dto.str("username").ifEmpty { login })
+        users[uid] = User(uid, login, dto.str("email"), password, "")
         return status(201)
     }
 
@@ -350,10 +353,15 @@ class LocalDradaNixServer {
                 queue(other.uid, "/user/queue/contact", "incomingRequest", JsonObject().apply { addProperty("dradanixId", user.uid); addProperty("callName", user.callName) })
                 status(200)
             }
-            method == "POST" && path.size == 2 && path[1] == "accept" -> if (requests[user.uid]?.remove(path[0]) == true) {
-                mine.add(path[0]); contacts.getOrPut(path[0]) { LinkedHashSet() }.add(user.uid); status(200)
+            method == "POST" && path.size == 2 && (path[1] == "accept" || path[1] == "decline") -> if (requests[user.uid]?.remove(path[0]) == true) {
+                if (path[1] == "accept") { mine.add(path[0]); contacts.getOrPut(path[0]) { LinkedHashSet() }.add(user.uid) }
+                // The one who asked is told, with this user as the request's target.
+                queue(path[0], "/user/queue/contact", if (path[1] == "accept") "requestAccepted" else "requestRejected",
+                    JsonObject().apply { addProperty("requestTargetId", user.uid); addProperty("byId", user.uid) })
+                status(200)
             } else status(404)
-            method == "POST" && path.size == 2 && path[1] == "decline" -> status(if (requests[user.uid]?.remove(path[0]) == true) 200 else 404)
+            // The support account is the one registered under the login "support".
+            method == "GET" && path == listOf("support") -> users.values.firstOrNull { it.login == "support" }?.let { json(it.uid) } ?: status(404)
             method == "DELETE" && path.size == 1 -> { mine.remove(path[0]); contacts[path[0]]?.remove(user.uid); status(200) }
             method == "GET" && path.size == 1 -> users[path[0]]?.takeIf { it.uid in mine }?.let { json(contactJson(it)) } ?: status(404)
             method == "GET" && path.size == 2 && path[0] == "callname" -> users[path[1]]?.let { json(it.callName) } ?: status(404)
@@ -594,12 +602,19 @@ class LocalDradaNixServer {
     }
 
     /** Lists the offered maps and serves their files, from a Range offset when one is asked. */
-    private fun mapStore(path: String, range: String?): MockResponse {
-        if (path.isEmpty()) return json(JsonArray().apply {
-            maps.forEach { add(JsonObject().apply {
-                addProperty("id", it.id); addProperty("name", it.name); addProperty("type", it.type); addProperty("size", it.data.size); addProperty("update_date", it.date)
-            }) }
-        })
+    private fun mapStore(path: String, range: String?, url: okhttp3.HttpUrl? = null): MockResponse {
+        if (path.isEmpty()) {
+            // One page of the maps of the asked type (ELEVATION: the .elev files, MAP: the others).
+            val page = url?.queryParameter("page")?.toIntOrNull() ?: 0
+            val size = url?.queryParameter("size")?.toIntOrNull() ?: maps.size.coerceAtLeast(1)
+            val typed = maps.filter { (it.type == ".elev") == (url?.queryParameter("type") == "ELEVATION") }
+            return json(JsonObject().apply {
+                addProperty("page", page); addProperty("has_next", typed.size > (page + 1) * size)
+                add("content", JsonArray().apply { typed.drop(page * size).take(size).forEach { add(JsonObject().apply {
+                    addProperty("id", it.id); addProperty("name", it.name); addProperty("type", it.type); addProperty("size", it.data.size); addProperty("update_date", it.date)
+                }) } })
+            })
+        }
         val map = maps.firstOrNull { "${it.id}/file" == path } ?: return status(404)
         val from = range?.removePrefix("bytes=")?.substringBefore('-')?.toIntOrNull() ?: 0
         return MockResponse().setResponseCode(if (from > 0) 206 else 200).setBody(okio.Buffer().write(map.data, from, map.data.size - from))
@@ -615,6 +630,7 @@ class LocalDradaNixServer {
         val rest = path.drop(1)
         fun record(objectId: Long, action: String, list: JsonObject?, layerId: Long): Long {
             val actionId = actionIds.getAndIncrement()
+            senders[actionId] = user.uid
             val type = if (kind == "layers") "layerChange" else "targetChange"
             list?.getAsJsonArray("user_messages")?.forEach { perUser ->
                 val uid = perUser.asJsonObject.str("user_id")
@@ -638,6 +654,45 @@ class LocalDradaNixServer {
         fun member(layerId: Long?) = layerId?.takeIf { user.uid in layers[it].orEmpty() }
         fun list() = JsonParser.parseString(body).asJsonObject.let { it.getAsJsonObject("encr_layer") ?: it }
         val mine = changes.getOrPut("$kind:$deviceId") { mutableListOf() }
+        // Resends: a device that can't read a change asks the change's sender to encrypt it again for it.
+        if (rest.take(2) == listOf("changes", "resend")) {
+            val notice = if (kind == "layers") "layerChangeResend" else "targetChangeResend"
+            fun actionOf(change: JsonObject) = change.getAsJsonObject("id").get("action_id").asLong
+            return when {
+                method == "POST" && rest.drop(2) == listOf("requests") -> {
+                    val asked = JsonParser.parseString(body).asJsonObject.apply { addProperty("user_id", user.uid) }
+                    val sender = senders[actionOf(asked)] ?: return status(404)
+                    if (devices[asked.get("device_id").asLong]?.uid != user.uid) return status(404)
+                    resendRequests.getOrPut("$kind:$sender") { mutableListOf() }.add(asked)
+                    queue(sender, "/user/queue/coordinator", notice, notice(user, actionOf(asked)))
+                    status(200)
+                }
+                method == "GET" && rest.drop(2) == listOf("requests") -> page(resendRequests["$kind:${user.uid}"].orEmpty(), url)
+                method == "POST" && rest.size == 2 -> {
+                    val sent = JsonParser.parseString(body).asJsonObject
+                    val message = sent.getAsJsonObject("encr_message")
+                    val device = message.get("destination_device_id").asLong
+                    if (devices[device]?.uid != message.str("destination_user_id")) return status(404)
+                    resendRequests["$kind:${user.uid}"]?.removeAll { actionOf(it) == actionOf(sent) && it.get("device_id").asLong == device }
+                    resent.getOrPut("$kind:$device") { mutableListOf() }.add(JsonObject().apply {
+                        add("id", sent.get("id")); add("date", sent.get("date")); add("message", message.get("message"))
+                        add("message_type", message.get("message_type")); add("compressed", message.get("compressed"))
+                    })
+                    queueFor(device, "/user/queue/coordinator", if (kind == "layers") "layerResend" else "targetResend", notice(user, actionOf(sent)))
+                    status(200)
+                }
+                method == "GET" && rest.size == 2 -> page(resent["$kind:$deviceId"].orEmpty(), url)
+                method == "PUT" && rest.size == 2 -> {
+                    val received = JsonParser.parseString(body).asJsonObject
+                    val device = received.get("device_id").asLong
+                    if (devices[device]?.uid != user.uid) return status(404)
+                    val ids = received.getAsJsonArray("ids").map { it.asJsonObject.get("action_id").asLong }
+                    resent["$kind:$device"]?.removeAll { actionOf(it) in ids }
+                    status(200)
+                }
+                else -> status(404)
+            }
+        }
         return when {
             method == "GET" && kind == "layers" && rest == listOf("available") -> json(JsonArray().apply { layers.filterValues { user.uid in it }.keys.forEach { add(it) } })
             method == "GET" && kind == "layers" && rest.size == 3 && rest[0] == "users" && rest[1] == "changes" ->

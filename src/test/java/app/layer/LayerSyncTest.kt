@@ -5,6 +5,23 @@ import android.content.ContextWrapper
 import android.content.SharedPreferences
 import account.DeviceManager
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import app.config.DradaNixTokenHolder
+import com.gardavio.artos.dradanix.api.dradanix.ContactApi
+import com.gardavio.artos.dradanix.model.dto.contact.ContactDTO
+import com.gardavio.artos.dradanix.model.dto.contact.ContactSyncListDTO
+import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.data.repository.user.UserRepository
+import com.gardavio.artos.milchat.flow.activity.main.MainActivity
+import com.gardavio.artos.milchat.flow.api
+import com.gardavio.artos.milchat.flow.map.layers.create.LayerCreateFragment
+import com.gardavio.artos.milchat.flow.settle
+import com.gardavio.artos.milchat.flow.type
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowToast
 import app.cache3.CachedObjectService
 import app.contacts4.ContactsView
 import app.chat.signUpOnLocalServer
@@ -45,6 +62,8 @@ import app.state.CallListenerHolder
 import app.storage.RealmUserMessagesStore
 import app.sync2.ChangeSyncScheduler
 import app.sync2.TargetChangeFetcher
+import app.sync2.ResendRequestService
+import app.sync2.ResendTargetSyncService
 import app.sync2.TargetChangeProcessor
 import app.sync2.TargetPushResult
 import app.sync2.TargetSyncRepository
@@ -69,6 +88,7 @@ import cydazo.storage.CydazoTargetRepository
 import cydazo.storage.RealmCydaZoTargetStore
 import dordenex.LayerMemberItemView
 import dradanix.auth.DradaNixAuthManager
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -99,15 +119,19 @@ class LayerSyncTest {
     private val now = Schedulers.trampoline()
 
     /** A signed-in device with the layer services the app builds for it. */
-    private inner class Account(login: String) {
-        private val realm = RealmConfiguration.Builder().name("$login-${UUID.randomUUID()}.realm").build()
+    private inner class Account(login: String, signedInHere: Boolean = false) {
+        private var realm = RealmConfiguration.Builder().name("$login-${UUID.randomUUID()}.realm").build()
         val token: DradaNixToken
         val device: Long
-        val context: Context = object : ContextWrapper(RuntimeEnvironment.getApplication()) {
+        /** The account signed in on this install shares the app's own stores with the app's graph. */
+        val context: Context = if (signedInHere) RuntimeEnvironment.getApplication() else object : ContextWrapper(RuntimeEnvironment.getApplication()) {
             override fun getSharedPreferences(file: String, mode: Int): SharedPreferences =
                 super.getSharedPreferences("$login.$file", mode)
         }
         val keys: app.crypto.PreKeyManager
+        val store = SignalProtocolStoreImpl(context)
+        val targetResendRequests: ResendRequestService
+        val targetResends: ResendTargetSyncService
         val layers = RealmLayerRepository()
         val creator: LayerCreator
         val objects: MapObjectService
@@ -120,13 +144,19 @@ class LayerSyncTest {
         init {
             token = signUpOnLocalServer(login)
             use()
+            if (signedInHere) {
+                // As the onboarding ends: the app takes the account (its realm, user and server) from the server.
+                DradaNixTokenHolder.setToken(token)
+                ChatApp.appComponent.cryptoStore.updateMe(null)
+                ChatApp.appComponent.configurationStore.setActiveUser(token.userId)
+                realm = Realm.getDefaultConfiguration()!!
+            }
             device = DradaNixServices.getInstance().create(DeviceApi::class.java, Gson())
                 .createDevice(DeviceAttributes(clientName = login)).blockingGet().body()!!
             TextSecurePreferences.setLocalName(context, token.userId)
             TextSecurePreferences.setRegistredDeviceId(context, device)
             val user = CurrentUserHolder().apply { setUserLocally(UserReferenceWithEmailDTO("", token.userId, login, false, login)) }
             val configuration = ConfigurationFacade(user, ConfigurationHolder(context.getSharedPreferences("config", 0)))
-            val store = SignalProtocolStoreImpl(context)
             val lifecycle = ConnectionLifecycle()
             val api = ApiRegistry(configuration, NetworkEventHub())
             val keyApi = app.signal.PreKeyManager(context, store, lifecycle, api, now)
@@ -162,6 +192,8 @@ class LayerSyncTest {
             interactor = LayerInteractor(context, layerService, layers, events, user, TargetChangelogWriter(targets, RealmLayerChangelogStore()), log)
             layerChanges = LayerChangeFetcher(api, context, log, layerAcks, lifecycle, layerProcessor, now, now)
             targetChanges = TargetChangeFetcher(api, context, log, targetAcks, targetProcessor, lifecycle, now, now)
+            targetResendRequests = ResendRequestService(api, context, log, cipher, keys, lifecycle, now)
+            targetResends = ResendTargetSyncService(api, context, targetCipher, targetProcessor, lifecycle, now, now, now)
         }
 
         val uid: String get() = token.userId
@@ -182,6 +214,18 @@ class LayerSyncTest {
         fun receiveMemberChanges() = server.undelivered(device).filter { it.headers["messageType"] == "layerUserChange" }
             .forEach { memberChanges.handleLayerUserChange(Gson().fromJson(it.payload, SimpleMessageDto::class.java)) }
 
+        /** Starts the service that the coordinator queue starts for each kind of resend notice queued for this device. */
+        fun receiveResends() {
+            use()
+            server.undelivered(device).map { it.headers["messageType"] }.toSet().forEach {
+                when (it) {
+                    "targetChangeResend" -> targetResendRequests.start()
+                    "targetResend" -> targetResends.start()
+                }
+            }
+            idle()
+        }
+
         fun use() {
             this@LayerSyncTest.token = token
             Realm.setDefaultConfiguration(realm)
@@ -198,10 +242,14 @@ class LayerSyncTest {
         }
         DradaNixServices.init(DradaNixAuthManager(ServerConfig.settings, AuthHeaders.basicAuth("milchat", "secret"), tokens, false, null), ServerConfig.settings, null, false)
         Realm.init(RuntimeEnvironment.getApplication())
+        RxJavaPlugins.setIoSchedulerHandler { now } // the resend services hand their answers on to io
     }
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        RxJavaPlugins.reset()
+        server.shutdown()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -223,6 +271,42 @@ class LayerSyncTest {
         objects.saveTarget(CydazoTarget(symbolId = "SFGPUCI----K---", title = "Checkpoint", location = ObjectLocation(50.45, 30.52, 0.0)), shared.layerId)
         idle()
         layers.getLayer(shared.layerId)!!
+    }
+
+    @Test
+    fun aLayerMadeOnTheCreateScreenReachesThePickedContactWithItsObject() {
+        val bob = Account("bob")
+        val alice = Account("alice", signedInHere = true)
+        UserRepository.saveUser(UserReferenceWithEmailDTO("", alice.uid, "alice", false, "alice"))
+        UserRepository.syncContacts(alice.uid, ContactSyncListDTO(newContacts = arrayOf(ContactDTO(dradaNixId = bob.uid, callName = "Bob", aesKeyUpdateTime = 0))))
+        alice.keys.updateDeviceKeys(listOf(bob.uid)) // as the contact sync does for new contacts
+        // Bob is Alice's contact on the server too, so the contacts' sync at the main screen's start keeps him.
+        alice.token.api(ContactApi::class.java).addByUid(bob.uid).blockingGet()
+        bob.token.api(ContactApi::class.java).acceptContact(alice.uid).blockingGet()
+        bob.token.api(ContactApi::class.java).changeCallName("Bob").blockingGet()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.openFragment(LayerCreateFragment(), true) // as the chats and the objects list open it
+        settle { main.findViewById<View>(R.id.layer_create_button) != null }
+
+        main.findViewById<View>(R.id.layer_create_button)!!.performClick()
+        settle { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(main.getString(R.string.error_invalid_name), ShadowToast.getTextOfLatestToast())
+        main.type(R.id.layer_name, "Outpost")
+        main.type(R.id.layer_description, "north ridge")
+        val members = main.findViewById<ViewGroup>(R.id.layer_members)!!
+        assertEquals(listOf("Bob"), (0 until members.childCount).map { (members.getChildAt(it) as CheckBox).text.toString() })
+        members.getChildAt(0).performClick()
+        main.findViewById<View>(R.id.layer_create_button)!!.performClick()
+        settle { main.supportFragmentManager.fragments.none { it is LayerCreateFragment } }
+        val shared = alice.layers.getAllLayers().single()
+        assertEquals(listOf("Outpost", "north ridge"), listOf(shared.title, shared.description))
+        alice.objects.saveTarget(CydazoTarget(symbolId = "SFGPUCI----K---", title = "Checkpoint", location = ObjectLocation(50.45, 30.52, 0.0)), shared.layerId)
+        idle()
+
+        bob.fetch()
+        val received = bob.layers.getLayerByRemoteId(shared.remoteId)!!
+        assertEquals(listOf("Outpost", "north ridge", alice.uid), listOf(received.title, received.description, received.authorId))
+        assertEquals(listOf("Checkpoint"), received.milstObjects.map { it.title })
     }
 
     @Test
@@ -271,6 +355,30 @@ class LayerSyncTest {
         bob.receiveRemovals()
         assertEquals(LayerRemoteAccessState.REMOVED, bob.layers.getLayerByRemoteId(shared.remoteId)!!.state)
         assertEquals(emptyList<String>(), failures)
+    }
+
+    @Test
+    fun aMembersEditTheAuthorCannotReadIsEncryptedAgainForTheAuthor() {
+        val alice = Account("alice")
+        val bob = Account("bob")
+        val shared = share(alice, bob)
+        bob.fetch()
+
+        bob.use()
+        val layer = bob.layers.getLayerByRemoteId(shared.remoteId)!!
+        val moved = CydazoTarget(symbolId = "SFGPUCI----K---", title = "Checkpoint B", location = ObjectLocation(50.47, 30.54, 0.0))
+        bob.objects.editTarget(layer.milstObjects.single().targetId, layer.layerId, moved) { assertTrue(it is TargetPushResult.Success) }
+        idle()
+        alice.store.deleteAllSessions(bob.uid) // the author's device lost its session with the member
+        alice.fetch()
+        assertEquals("Checkpoint", alice.layers.getLayer(shared.layerId)!!.milstObjects.single().title)
+
+        bob.receiveResends()
+        alice.receiveResends()
+        val edited = alice.layers.getLayer(shared.layerId)!!.milstObjects.single()
+        assertEquals("Checkpoint B", edited.title)
+        assertEquals(50.47, edited.location.latitude, 1e-9)
+        assertTrue(server.requestLog.any { it.startsWith("PUT /dradanix/coordinator/v1/targets/changes/resend") })
     }
 
     @Test
