@@ -46,6 +46,8 @@ import app.layer.sync.LayerUserRemoteService
 import app.layer2.LayerChangeFetcher
 import app.layer2.LayerChangeProcessor
 import app.layer2.LayerChangePusher
+import app.layer2.LayerChangeResender
+import app.layer2.LayerResendCoordinator
 import app.layer2.LayerService
 import app.mapevent.MapEventDispatcher
 import app.mvp.base.MessageListener
@@ -130,6 +132,8 @@ class LayerSyncTest {
         val store = SignalProtocolStoreImpl(context)
         val targetResendRequests: ResendRequestService
         val targetResends: ResendTargetSyncService
+        val layerResendRequests: LayerResendCoordinator
+        val layerResends: LayerChangeResender
         val layers = RealmLayerRepository()
         val creator: LayerCreator
         val objects: MapObjectService
@@ -192,6 +196,8 @@ class LayerSyncTest {
             targetChanges = TargetChangeFetcher(api, context, log, targetAcks, targetProcessor, lifecycle, now, now)
             targetResendRequests = ResendRequestService(api, context, log, cipher, keys, lifecycle, now)
             targetResends = ResendTargetSyncService(api, context, targetCipher, targetProcessor, lifecycle, now, now, now)
+            layerResendRequests = LayerResendCoordinator(api, context, layerCipher, layers, keys, lifecycle, now)
+            layerResends = LayerChangeResender(api, context, layerCipher, layerProcessor, lifecycle, now, now, now)
         }
 
         val uid: String get() = token.userId
@@ -219,6 +225,8 @@ class LayerSyncTest {
                 when (it) {
                     "targetChangeResend" -> targetResendRequests.start()
                     "targetResend" -> targetResends.start()
+                    "layerChangeResend" -> layerResendRequests.start()
+                    "layerResend" -> layerResends.syncPendingChanges()
                 }
             }
             idle()
@@ -373,6 +381,27 @@ class LayerSyncTest {
         assertEquals("Checkpoint B", edited.title)
         assertEquals(50.47, edited.location.latitude, 1e-9)
         assertTrue(server.requestLog.any { it.startsWith("PUT /dradanix/coordinator/v1/targets/changes/resend") })
+    }
+
+    @Test
+    fun aLayerEditTheMemberCannotReadIsEncryptedAgainForTheMember() {
+        val alice = Account("alice")
+        val bob = Account("bob")
+        val shared = share(alice, bob)
+        bob.fetch()
+
+        alice.use()
+        alice.interactor.removeLayer(shared.layerId, "Outpost 2", "south ridge", listener)
+        idle()
+        bob.store.deleteAllSessions(alice.uid) // the member's device lost its session with the author
+        bob.fetch()
+        assertEquals("Outpost", bob.layers.getLayerByRemoteId(shared.remoteId)!!.title)
+
+        alice.receiveResends()
+        bob.receiveResends()
+        val edited = bob.layers.getLayerByRemoteId(shared.remoteId)!!
+        assertEquals(listOf("Outpost 2", "south ridge"), listOf(edited.title, edited.description))
+        assertTrue(server.requestLog.any { it.startsWith("PUT /dradanix/coordinator/v1/layers/changes/resend") })
     }
 
     @Test
