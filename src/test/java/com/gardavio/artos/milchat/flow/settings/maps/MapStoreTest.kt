@@ -1,6 +1,12 @@
 package com.gardavio.artos.milchat.flow.settings.maps
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import com.gardavio.artos.milchat.data.db.entity.map.common.MapType
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import android.os.Environment
 import android.view.View
 import android.widget.TextView
@@ -20,7 +26,11 @@ import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.service.map.store.download.MapFileLoadingAndroidService
 import com.gardavio.artos.milchat.widget.DownloadButtonView
 import java.io.File
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.util.UUID
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog
 import server.LocalDradaNixServer
 import server.ServerConfig
 
-/** A map of the store is downloaded from the server replacement and then stands in the maps manager. */
+/** Maps reach the maps manager from the store (downloaded from the server replacement) or from a picked file. */
 @RunWith(RobolectricTestRunner::class)
 class MapStoreTest {
 
@@ -42,6 +52,10 @@ class MapStoreTest {
 
     @After
     fun stop() = server.shutdown()
+
+    /** Each test keeps its maps in a realm of its own. */
+    @Before
+    fun realm() = Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("maps-${UUID.randomUUID()}.realm").build())
 
     private fun texts(view: View): List<String> =
         if (view is TextView) listOf(view.text.toString())
@@ -103,5 +117,39 @@ class MapStoreTest {
         settle { rows.adapter!!.itemCount == 1 }
         rows.measure(1080, 1920); rows.layout(0, 0, 1080, 1920)
         assertTrue(texts(rows.getChildAt(0)).contains("Region"))
+    }
+
+    @Test
+    fun aPickedMapFileIsAddedAndOtherFilesAreRefused() {
+        val app = RuntimeEnvironment.getApplication()
+        val configuration = ChatApp.appComponent.configurationStore
+        val bob = UserReferenceWithEmailDTO("", "bob", "Bob", false, "bob")
+        configuration.setLoggedInUser(bob)
+        configuration.setActiveUser("bob")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.openFragment(MapsManagerFragment.newInstance(), addToBackStack = true)
+        settle { main.supportFragmentManager.findFragmentById(R.id.activity_main_container) is MapsManagerFragment }
+        val manager = main.supportFragmentManager.findFragmentById(R.id.activity_main_container)!!.requireView()
+        fun pick(file: File) {
+            manager.findViewById<View>(R.id.maps_manager_add_file)!!.performClick()
+            val picker = shadowOf(main).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+            shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        }
+        val tiles = ByteArray(5_000) { it.toByte() }
+
+        pick(File(app.cacheDir, "notes.txt").apply { writeText("not a map") })
+        ShadowLooper.idleMainLooper()
+        assertEquals(app.getString(R.string.maps_manager_wrong_file, "notes.txt"), ShadowToast.getTextOfLatestToast())
+        pick(File(app.cacheDir, "Hills.mbtiles").apply { writeBytes(tiles) })
+
+        settle { configuration.offlineMaps.isNotEmpty() }
+        val map = configuration.offlineMaps.single()
+        assertEquals(listOf("Hills", MapType.MB_FILE.ordinal, -1), listOf(map.name, map.type, map.remoteMapId))
+        assertArrayEquals(tiles, File(map.url).readBytes())
+        val rows = manager.findViewById<RecyclerView>(R.id.maps_manager_list)!!
+        settle { rows.adapter!!.itemCount == 1 }
+        rows.measure(1080, 1920); rows.layout(0, 0, 1080, 1920)
+        assertTrue(texts(rows.getChildAt(0)).contains("Hills"))
     }
 }
