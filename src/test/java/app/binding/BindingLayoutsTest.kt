@@ -4,8 +4,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.viewbinding.ViewBinding
 import com.gardavio.artos.milchat.R
@@ -66,6 +68,8 @@ class BindingLayoutsTest {
         val field = generateSequence(parent) { it.parent }.filterIsInstance<TextInputLayout>().firstOrNull()
         when {
             this is EditText -> if (hint.isNullOrBlank() && text.isNullOrBlank() && field?.hint.isNullOrBlank()) failures += "$layout: an input without a hint"
+            // A switch may show its word beside it, in its row.
+            this is CompoundButton -> if (text.isNullOrBlank() && (parent as ViewGroup).let { row -> (0 until row.childCount).none { (row.getChildAt(it) as? TextView)?.takeIf { it !is Button }?.text.isNullOrBlank() == false } }) failures += "$layout: a switch without a word"
             this is Button -> if (text.isNullOrBlank()) failures += "$layout: a button without a word"
         }
         if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).checkWords(layout, failures)
