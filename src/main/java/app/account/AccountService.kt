@@ -89,6 +89,8 @@ class AccountService @Inject constructor(
         // The default Realm is closed before the new user's configuration is set.
         realmManager.closeDefault()
         realmManager.setDefaultConfigurationForUser(userInfo)
+        // The account becomes the current one, kept for the next start.
+        userConfigurationManager.setLoggedInUser(userInfo)
         notificationService.cancelAllNotifications()
 
         // The reconnect comes only after server settings and Realm point at the new user.

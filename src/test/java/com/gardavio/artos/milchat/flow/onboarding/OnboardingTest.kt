@@ -7,6 +7,9 @@ import android.net.Uri
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.flow.activity.avatar.AvatarGalleryActivity
@@ -88,5 +91,27 @@ class OnboardingTest {
         assertEquals(AppTheme.Black, configuration.appTheme)
         // The call name is kept with the stored account.
         assertEquals(listOf("Boris"), configuration.userAccounts.map { it.userInfo.callName })
+    }
+
+    @Test
+    fun anAccountKeptOnTheDeviceIsTakenUpFromTheStartScreen() {
+        val configuration = ChatApp.appComponent.configurationStore
+        configuration.setLoggedInUser(UserReferenceWithEmailDTO("", "alice", "Alice", false, "alice"))
+        // Signed out, the account kept.
+        configuration.resetPreferences()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        val onboarding = Robolectric.buildActivity(OnboardingNavigationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        onboarding.click(R.id.btn_continue)
+        ShadowLooper.idleMainLooper()
+        val list = onboarding.findViewById<RecyclerView>(R.id.accounts_list)!!
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        assertEquals("Alice", list.getChildAt(0).findViewById<TextView>(R.id.call_name_view)!!.text.toString())
+        list.getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(MainActivity::class.java.name, shadowOf(onboarding).nextStartedActivity.component!!.className)
+        assertEquals("alice", configuration.currentUserId)
     }
 }
