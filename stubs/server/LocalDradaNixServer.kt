@@ -426,7 +426,7 @@ class LocalDradaNixServer {
         }
     }
 
-    /** Groups with their members (uid to authority, 0 admin, 1 member); every change is told to the members' queues. */
+    /** Groups with their members (uid to authority: 0 its creator, 1 admin, 2 member); every change is told to the members' queues. */
     private fun groups(method: String, path: List<String>, url: okhttp3.HttpUrl, body: String, user: User): MockResponse {
         fun tell(group: Group, type: String, event: JsonObject, to: Collection<String> = group.members.keys.toList()) =
             to.forEach { queue(it, "/user/queue/group", type, event.deepCopy().apply { addProperty("groupId", group.id) }) }
@@ -435,9 +435,9 @@ class LocalDradaNixServer {
         return when {
             method == "POST" && route == "" -> {
                 val request = JsonParser.parseString(body).asJsonObject
-                val members = LinkedHashMap<String, Int>().apply { put(user.uid, ADMIN) }
+                val members = LinkedHashMap<String, Int>().apply { put(user.uid, OWNER) }
                 request.getAsJsonArray("dradaNixUserInfos")?.forEach { members.putIfAbsent(it.asString, MEMBER) }
-                request.getAsJsonArray("dradaNixUserInfoAdmins")?.forEach { members[it.asString] = ADMIN }
+                request.getAsJsonArray("dradaNixUserInfoAdmins")?.forEach { members.putIfAbsent(it.asString, ADMIN) }
                 val group = Group(groupIds.getAndIncrement(), request.str("name"), request.str("description"), members)
                 groups[group.id] = group
                 tell(group, "added", JsonObject())
@@ -451,7 +451,7 @@ class LocalDradaNixServer {
                 val group = member(path[0].toLong()) ?: return status(404)
                 when (method) {
                     "GET" -> json(groupJson(group))
-                    "DELETE" -> if (group.members[user.uid] != ADMIN) status(403) else {
+                    "DELETE" -> if (group.members[user.uid] != OWNER) status(403) else {
                         tell(group, "removed", JsonObject().apply { addProperty("byId", user.uid) }); groups.remove(group.id); status(200)
                     }
                     else -> status(404)
@@ -467,7 +467,7 @@ class LocalDradaNixServer {
             path.firstOrNull() == "members" -> {
                 val request = JsonParser.parseString(body).asJsonObject
                 val group = member(request.get("groupId")?.asLong) ?: return status(404)
-                if (group.members[user.uid] != ADMIN) return status(403)
+                if ((group.members[user.uid] ?: MEMBER) > ADMIN) return status(403)
                 if (path.getOrNull(1) == "authority") {
                     group.members[request.str("memberId")] = request.get("authority").asInt
                     tell(group, "memberAuthorityChanged", memberEvent(request.str("memberId"), user).apply { add("authority", request.get("authority")) })
@@ -824,8 +824,10 @@ class LocalDradaNixServer {
     // ---- helpers ----
 
     private companion object {
-        const val ADMIN = 0
-        const val MEMBER = 1
+        // A group member's authority, as the app keeps it: its creator, an admin, a member.
+        const val OWNER = 0
+        const val ADMIN = 1
+        const val MEMBER = 2
         const val CREATOR = 16383 // every layer permission
     }
 

@@ -14,7 +14,7 @@ import com.gardavio.artos.milchat.flow.chats.group.info.member.add.GroupAddMembe
 import com.gardavio.artos.milchat.flow.chats.group.info.member.edit.GroupEditMemberFragment
 import com.gardavio.artos.milchat.model.contact.GroupMemberType
 import app.config.DefaultChatConstants
-import app.binding.SettingsFormBinding2
+import app.binding.GroupInfoBinding
 import app.dialog.DialogFactory
 import app.extensions.createTitledInfoDialog
 import app.extensions.mainActivity
@@ -33,7 +33,7 @@ class ChatGroupInfoFragment : BaseMessageFragment(), TrackLoadView {
     @InjectPresenter
     lateinit var presenter: ChatGroupInfoPresenter
 
-    private var binding: SettingsFormBinding2? = null
+    private var binding: GroupInfoBinding? = null
     /**
      * Lazy, so requireContext is first called on use, after the fragment is attached.
      */
@@ -143,7 +143,7 @@ class ChatGroupInfoFragment : BaseMessageFragment(), TrackLoadView {
      * In owner mode row2 replaces row3 and the fields are locked. The add buttons are hidden
      * whatever the counts were.
      */
-    override fun setEditMode(ownerMode: Boolean) {
+    fun setEditMode(ownerMode: Boolean) {
         if (ownerMode) {
             binding!!.row2.visibility = View.VISIBLE
             binding!!.row3.visibility = View.GONE
@@ -170,7 +170,7 @@ class ChatGroupInfoFragment : BaseMessageFragment(), TrackLoadView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = SettingsFormBinding2.inflate(inflater, container, false)
+        binding = GroupInfoBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
@@ -266,7 +266,7 @@ class ChatGroupInfoFragment : BaseMessageFragment(), TrackLoadView {
             presenter.saveTitle(binding!!.emailInput.text.toString())
             presenter.saveDescription(binding!!.nameInput.text.toString())
             binding!!.cover.visibility = View.GONE
-            activity?.let { hideKeyboardFromActivity(it) }
+            activity?.hideKeyboardFromActivity()
             binding!!.emailInput.clearFocus()
             binding!!.nameInput.clearFocus()
         }
