@@ -51,11 +51,11 @@ class SimpleScannerActivity : AppCompatActivity(), ZXingScannerView.ResultHandle
             }
             "open_server_configuration_scanner" -> {
                 setContentView(R.layout.fragment_onboarding_start_work)
-                val closeButtonView = findViewById<ImageView>(R.id.button_return)
+                val closeButtonView = findViewById<ImageView>(R.id.button_return)!!
                 closeButtonView.setOnClickListener {
                     finish()
                 }
-                val buttonCreate = findViewById<Button>(R.id.button_create_new_server)
+                val buttonCreate = findViewById<Button>(R.id.button_create_new_server)!!
                 buttonCreate.setOnClickListener {
                     val intent = Intent()
                     // Result code 3 means the user chose to create a new server, with no scanned

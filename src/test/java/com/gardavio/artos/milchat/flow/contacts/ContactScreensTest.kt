@@ -1,6 +1,13 @@
 package com.gardavio.artos.milchat.flow.contacts
 
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.widget.TextView
+import com.gardavio.artos.milchat.flow.activity.SimpleScannerActivity
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import me.dm7.barcodescanner.zxing.ZXingScannerView
+import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
 import app.injection.main.MainTab
 import com.gardavio.artos.dradanix.api.dradanix.ContactApi
@@ -73,5 +80,33 @@ class ContactScreensTest {
         val card = again.screen<ContactInfoFragment>().requireView()
         assertEquals("kim", card.findViewById<TextView>(R.id.contact_card_name)!!.text.toString())
         assertEquals(kim.userId, card.findViewById<TextView>(R.id.contact_card_id)!!.text.toString())
+    }
+
+    /** A picture of the QR code holding [text], as the camera would see it. */
+    private fun qrPicture(text: String): Bitmap {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
+        return Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).apply {
+            for (x in 0 until 240) for (y in 0 until 240) setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+        }
+    }
+
+    @Test
+    fun aContactIsAddedByScanningTheUsersCode() {
+        val kim = signInOnLocalServer(server, "kim")
+        val me = signInOnLocalServer(server, "ira")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.openTab(MainTab.CONTACTS)
+        main.screen<ContactsFragment>().click(R.id.add_button)
+        main.screen<AddContactFragment>().click(R.id.add_contact_scan_button)
+        val scan = shadowOf(main).nextStartedActivityForResult.intent
+
+        // The scanner reads Kim's code in front of the camera and hands its text back.
+        ZXingScannerView.picture = qrPicture(kim.userId)
+        val scanner = Robolectric.buildActivity(SimpleScannerActivity::class.java, scan).setup().get()
+        settle { scanner.isFinishing }
+        assertEquals(1, shadowOf(scanner).resultCode)
+        shadowOf(main).receiveResult(scan, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        settle { ShadowToast.getTextOfLatestToast() == app.getString(R.string.contactAddSuccess) }
+        assertEquals(listOf(me.userId), kim.api(ContactApi::class.java).getInvites().blockingGet().body()!!.map { it.userId })
     }
 }
