@@ -4,6 +4,11 @@ import android.Manifest
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.flow.map.maps.map_selection.MapSelectorDialogFragment
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.model.map.OnlineMapType
@@ -38,11 +43,22 @@ class MapTabTest {
     }
 
     @Test
-    fun theMapAsksThisMachineForTheTilesOfTheUsersMapSource() {
+    fun aMapSourcePickedInThePickerIsDrawnWithTilesAskedOfThisMachine() {
         val server = LocalDradaNixServer().start()
-        openMapTab(server) { ChatApp.instance.storage().setOnlineMapType(OnlineMapType.GOOGLE_MAPS_SATELLITE) }
-
+        val map = openMapTab(server) { ChatApp.instance.storage().setOnlineMapType(OnlineMapType.OPEN_STREET_MAP) }.second
         // The map opens at the default zoom 16 on (0, 0), a corner of tile 32768/32768.
+        settle { server.requestLog.any { it.startsWith("GET /16/32768/32768.png") } }
+
+        map.requireView().findViewById<View>(R.id.map_sources_button)!!.performClick()
+        var picker: MapSelectorDialogFragment? = null
+        settle { picker = map.childFragmentManager.fragments.filterIsInstance<MapSelectorDialogFragment>().firstOrNull(); picker?.view != null }
+        val list = picker!!.requireView().findViewById<RecyclerView>(R.id.map_list)!!
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.titleView)!!.text == "Google Maps Satellite" }.performClick()
+        picker!!.requireView().findViewById<View>(R.id.map_selector_confirm)!!.performClick()
+
         settle { server.requestLog.any { it.startsWith("GET /vt/lyrs=s&x=32768&y=32768&z=16") } }
+        assertEquals(OnlineMapType.GOOGLE_MAPS_SATELLITE, ChatApp.instance.storage().onlineMapType)
     }
 }

@@ -42,13 +42,20 @@ open class MapBaseFragment : MvpAppCompatFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         collectViews(overlayBinding).forEach { it?.visibility = View.GONE }
-        val online = OnlineMapSources().getMap(ChatApp.instance.storage().onlineMapType)
-        val tiles = BitmapTileSource.builder().url(OnlineMapSources.tileServer ?: online.url).tilePath(online.tilePath)
-            .zoomMin(online.minZoom).zoomMax(online.maxZoom).build()
-        map().setBaseMap(BitmapTileLayer(map(), tiles))
+        showMapSource()
         val position = map().mapPosition
         position.setZoom((ChatApp.instance.storage().zoomLevel ?: DEFAULT_ZOOM).toDouble())
         map().mapPosition = position
+    }
+
+    /** Draws the tiles of the user's online map source, in place of those drawn before. */
+    fun showMapSource() {
+        val online = OnlineMapSources().getMap(ChatApp.instance.storage().onlineMapType)
+        val tiles = BitmapTileSource.builder().url(OnlineMapSources.tileServer ?: online.url).tilePath(online.tilePath)
+            .zoomMin(online.minZoom).zoomMax(online.maxZoom).build()
+        map().layers().filterIsInstance<BitmapTileLayer>().forEach { map().layers().remove(it); it.onDetach() }
+        map().setBaseMap(BitmapTileLayer(map(), tiles))
+        map().clearMap()
     }
 
     override fun onResume() {

@@ -8,6 +8,7 @@ import app.elevation2.LocationManagerProvider
 import app.extensions.mainActivity
 import app.location.permission.LocationPermissionChecker
 import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.flow.map.maps.map_selection.MapSelectorDialogFragment
 import com.gardavio.artos.milchat.flow.map.maps.ruler.MapBaseMeasureRulerFragment
 import com.gardavio.artos.milchat.flow.map.maps.search.SearchByCoordinatesFragment
 import com.gardavio.artos.milchat.model.chat.message.LocationDto
@@ -19,7 +20,8 @@ import org.oscim.layers.LocationLayer
 /**
  * The main map (the Map tab): it shows the user's location, and opens centred on the first fix.
  * The location button runs MapUserLocationDelegateImpl's states; the search button opens the
- * coordinate search, whose picked point the map moves to.
+ * coordinate search, whose picked point the map moves to; the maps button opens the map-source
+ * picker, after which the map draws the chosen source.
  */
 open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView, MapUserLocationPresenter {
 
@@ -39,6 +41,10 @@ open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView
         overlayBinding!!.userLocationButton.setOnClickListener { userLocationDelegate.onFindUserLocationClicked() }
         view.findViewById<View>(R.id.map_search_button)!!.setOnClickListener {
             mainActivity()?.openFragment(SearchByCoordinatesFragment(), true)
+        }
+        view.findViewById<View>(R.id.map_sources_button)!!.setOnClickListener {
+            MapSelectorDialogFragment().apply { setOnMapSelectedListener { this@MapFirstFragment.showMapSource() } }
+                .show(childFragmentManager, MAP_SOURCES)
         }
         requireActivity().supportFragmentManager.setFragmentResultListener(SearchByCoordinatesFragment.RESULT_KEY, viewLifecycleOwner) { _, result ->
             moveToLocation(LocationDto(result.getDouble(SearchByCoordinatesFragment.LATITUDE),
@@ -97,5 +103,6 @@ open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView
 
     companion object {
         private const val LOCATION_REQUEST = 41
+        private const val MAP_SOURCES = "map_sources"
     }
 }

@@ -17,9 +17,10 @@ import com.gardavio.artos.milchat.model.map.OnlineMapType
 import app.analytics2.Analytics as AnalyticsTracker
 import app.analytics2.AnalyticsValue as MapProviderType
 import app.analytics2.UserProperty as PreferenceKeys
-import com.gardavio.artos.milchat.util.app.AlertDialogBuilder
-import com.gardavio.artos.milchat.util.app.FragmentNavigator
-import com.gardavio.artos.milchat.util.app.ViewVisibility
+import androidx.appcompat.app.AlertDialog
+import app.extensions.hide
+import app.extensions.mainActivity
+import app.extensions.show
 import moxy.MvpAppCompatDialogFragment
 import moxy.MvpView
 import moxy.presenter.InjectPresenter
@@ -90,9 +91,11 @@ class MapSelectorDialogFragment : MvpAppCompatDialogFragment(), MvpView {
         mBinding.confirmButton.setOnClickListener(::onConfirmClick)
         mBinding.actionOpenMapManager.setOnClickListener(::onOpenMapManagerClick)
         mBinding.emptyOfflineMapStateView.action.setOnClickListener(::onEmptyStateActionClick)
+        mBinding.emptyOfflineMapStateView.message.setText(R.string.map_sources_no_offline)
+        mBinding.emptyOfflineMapStateView.action.setText(R.string.maps_manager_title)
         // Called after both adapters exist, so the isInitialized checks in selectTab pass on first
         // display.
-        selectTab(R.id.onlineTab)
+        selectTab(R.id.online_tab)
     }
 
     /**
@@ -145,43 +148,39 @@ class MapSelectorDialogFragment : MvpAppCompatDialogFragment(), MvpView {
     private fun onOpenMapManagerClick(view: View) {
         AnalyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.openMapManager)
         // If no MainActivity is found, the click does nothing beyond the analytics event.
-        FragmentNavigator.findMainActivity(this)?.let { activity ->
-            FragmentNavigator.replaceFragment(activity, MapsManagerFragment.newInstance(), true)
-        }
+        mainActivity()?.openFragment(MapsManagerFragment.newInstance(), true)
     }
 
     private fun onEmptyStateActionClick(view: View) {
         AnalyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.openMapManager)
-        FragmentNavigator.findMainActivity(this)?.let { activity ->
-            FragmentNavigator.replaceFragment(activity, MapsManagerFragment.newInstance(), true)
-        }
+        mainActivity()?.openFragment(MapsManagerFragment.newInstance(), true)
     }
 
     private fun showMessageDialog() {
-        AlertDialogBuilder.createMessageDialog(
-            context ?: return,
-            getString(R.string.topo_maps_messages_title),
-            false
-        )?.show()
+        AlertDialog.Builder(context ?: return)
+            .setMessage(R.string.topo_maps_messages_title)
+            .setCancelable(false)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
     }
 
     private fun updateOfflineContent() {
         // The empty state depends on whether any offline map is selected, not on whether offline
         // maps exist.
         if (offlineAdapter.selectedMaps().isEmpty()) {
-            ViewVisibility.hide(mBinding.offlineMapHint)
-            ViewVisibility.hide(mBinding.actionOpenMapManager)
-            ViewVisibility.show(mBinding.emptyOfflineMapStateView)
+            mBinding.offlineMapHint.hide()
+            mBinding.actionOpenMapManager.hide()
+            mBinding.emptyOfflineMapStateView.show()
         } else {
-            ViewVisibility.show(mBinding.offlineMapHint)
-            ViewVisibility.show(mBinding.actionOpenMapManager)
-            ViewVisibility.hide(mBinding.emptyOfflineMapStateView)
+            mBinding.offlineMapHint.show()
+            mBinding.actionOpenMapManager.show()
+            mBinding.emptyOfflineMapStateView.hide()
         }
     }
 
     private fun selectTab(id: Int) {
         when (id) {
-            R.id.offlineTab -> {
+            R.id.offline_tab -> {
                 mBinding.offlineTab.isSelected = true
                 mBinding.onlineTab.isSelected = false
                 updateOfflineContent()
@@ -201,14 +200,14 @@ class MapSelectorDialogFragment : MvpAppCompatDialogFragment(), MvpView {
                     }
                 }
             }
-            R.id.onlineTab -> {
+            R.id.online_tab -> {
                 mBinding.onlineTab.isSelected = true
                 mBinding.offlineTab.isSelected = false
                 // Leaving the offline tab hides every offline-only control, whatever the selection
                 // state is.
-                ViewVisibility.hide(mBinding.actionOpenMapManager)
-                ViewVisibility.hide(mBinding.offlineMapHint)
-                ViewVisibility.hide(mBinding.emptyOfflineMapStateView)
+                mBinding.actionOpenMapManager.hide()
+                mBinding.offlineMapHint.hide()
+                mBinding.emptyOfflineMapStateView.hide()
                 if (::onlineAdapter.isInitialized) {
                     mBinding.mapList.adapter = onlineAdapter
                 }
