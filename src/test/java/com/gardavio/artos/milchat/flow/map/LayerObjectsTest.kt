@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Objects on a layer: made on the object screen from the layer's list, listed there, hidden by the objects filter. */
+/** Objects on a layer: made and edited on the object screen from the layer's list, listed there, hidden by the objects filter. */
 @RunWith(RobolectricTestRunner::class)
 class LayerObjectsTest {
 
@@ -37,6 +37,9 @@ class LayerObjectsTest {
         return (0 until list.childCount).map { i -> texts(list.getChildAt(i)) }.map { it.joinToString("|") }
     }
 
+    private fun objectRow(main: MainActivity): View = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+        .filterIsInstance<ObjectsFragment>().single().requireView().findViewById<RecyclerView>(R.id.objects_list)!!.getChildAt(1)
+
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() && view.isShown }
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -44,7 +47,7 @@ class LayerObjectsTest {
     }
 
     @Test
-    fun anObjectMadeOnANewLayerShowsInItsListUntilAFilterHidesIt() {
+    fun anObjectMadeAndEditedOnANewLayerShowsInItsListUntilAFilterHidesIt() {
         val context = RuntimeEnvironment.getApplication()
         Realm.init(context)
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("objects-${UUID.randomUUID()}.realm").build())
@@ -71,6 +74,16 @@ class LayerObjectsTest {
         assertEquals(main.getString(R.string.object_count_v1, 1), rows[0])
         assertEquals(2, rows.size)
         assertEquals("Checkpoint", rows[1].split("|").first())
+
+        // Edited from its row: the object screen opens with it, and the list shows the change.
+        objectRow(main).findViewById<View>(R.id.end_action_view)!!.performClick()
+        settle { main.supportFragmentManager.fragments.any { it is ObjectFragment && it.view != null } }
+        assertEquals("Checkpoint", main.findViewById<TextView>(R.id.object_title)!!.text.toString())
+        assertEquals("50.45", main.findViewById<TextView>(R.id.object_latitude)!!.text.toString())
+        main.type(R.id.object_title, "Checkpoint 2")
+        main.findViewById<View>(R.id.object_save)!!.performClick()
+        settle { main.supportFragmentManager.fragments.none { it is ObjectFragment } }
+        assertEquals("Checkpoint 2", main.rows()[1].split("|").first())
 
         // The map's filter sheet: only objects titled "Bridge" are to show.
         MapFilterBottomSheetDialog().show(main.supportFragmentManager, MapFilterBottomSheetDialog.TAG)
