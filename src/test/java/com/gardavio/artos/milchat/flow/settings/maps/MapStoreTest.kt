@@ -117,6 +117,10 @@ class MapStoreTest {
         settle { rows.adapter!!.itemCount == 1 }
         rows.measure(1080, 1920); rows.layout(0, 0, 1080, 1920)
         assertTrue(texts(rows.getChildAt(0)).contains("Region"))
+        // The saved map is a source of the map; "Hide" behind its swipe takes it off.
+        assertEquals(listOf("Region"), configuration.enabledMaps.map { it.name })
+        rows.getChildAt(0).findViewById<View>(R.id.left_actions)!!.performClick()
+        assertEquals(emptyList<String>(), configuration.enabledMaps.map { it.name })
     }
 
     @Test
