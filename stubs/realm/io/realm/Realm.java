@@ -66,7 +66,13 @@ public class Realm implements Closeable {
     }
 
     public static synchronized void init(Context context) {
-        if (directory == null) directory = context.getFilesDir();
+        // An application keeps its realms in its own files folder: under the tests each test's
+        // application starts anew, with no realm of an earlier one and no default configuration.
+        File files = context.getFilesDir();
+        if (!files.equals(directory)) {
+            directory = files;
+            defaultConfiguration = null;
+        }
     }
 
     public static Realm getDefaultInstance() {
