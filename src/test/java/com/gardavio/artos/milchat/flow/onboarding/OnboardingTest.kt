@@ -96,7 +96,7 @@ class OnboardingTest {
     @Test
     fun anAccountKeptOnTheDeviceIsTakenUpFromTheStartScreen() {
         val configuration = ChatApp.appComponent.configurationStore
-        configuration.setLoggedInUser(UserReferenceWithEmailDTO("", "alice", "Alice", false, "alice"))
+        configuration.setLoggedInUser(UserReferenceWithEmailDTO("", "dana", "Dana", false, "dana"))
         // Signed out, the account kept.
         configuration.resetPreferences()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -108,10 +108,10 @@ class OnboardingTest {
         ShadowLooper.idleMainLooper()
         val list = onboarding.findViewById<RecyclerView>(R.id.accounts_list)!!
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
-        assertEquals("Alice", list.getChildAt(0).findViewById<TextView>(R.id.call_name_view)!!.text.toString())
+        assertEquals("Dana", list.getChildAt(0).findViewById<TextView>(R.id.call_name_view)!!.text.toString())
         list.getChildAt(0).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(MainActivity::class.java.name, shadowOf(onboarding).nextStartedActivity.component!!.className)
-        assertEquals("alice", configuration.currentUserId)
+        assertEquals("dana", configuration.currentUserId)
     }
 }
