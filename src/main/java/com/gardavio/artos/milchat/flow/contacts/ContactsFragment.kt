@@ -4,6 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.flow.settings.invites.InvitesFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ContactListBinding
 import app.extensions.mainActivity
@@ -18,7 +22,8 @@ import unnamed.ContactAdapter
 
 /**
  * The contacts tab: the user's contacts (a page of app.injection.main.MainPagerAdapter). The add
- * button opens the add screen, a row the contact's card; pulling the list syncs it.
+ * button opens the add screen, a row the contact's card, the Requests button the requests waiting
+ * for an answer; pulling the list syncs it.
  */
 class ContactsFragment : BaseMessageFragment(), ContactsView {
 
@@ -39,7 +44,14 @@ class ContactsFragment : BaseMessageFragment(), ContactsView {
         binding!!.listView.adapter = adapter
         binding!!.addButton.setOnClickListener { mainActivity()?.openFragment(AddContactFragment(), addToBackStack = true) }
         binding!!.refreshLayout.setOnRefreshListener { presenter.refresh() }
-        return binding!!.root
+        val screen = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
+        screen.addView(Button(requireContext()).apply {
+            id = R.id.contacts_requests_button
+            setText(R.string.chats_invites)
+            setOnClickListener { mainActivity()?.openFragment(InvitesFragment(), addToBackStack = true) }
+        })
+        screen.addView(binding!!.root, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        return screen
     }
 
     override fun showContacts(contacts: List<Contact>) {

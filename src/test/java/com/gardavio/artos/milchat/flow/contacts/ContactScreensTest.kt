@@ -2,7 +2,9 @@ package com.gardavio.artos.milchat.flow.contacts
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.widget.ListView
 import android.widget.TextView
+import com.gardavio.artos.milchat.flow.settings.invites.InvitesFragment
 import com.gardavio.artos.milchat.flow.activity.SimpleScannerActivity
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -108,5 +110,25 @@ class ContactScreensTest {
         shadowOf(main).receiveResult(scan, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
         settle { ShadowToast.getTextOfLatestToast() == app.getString(R.string.contactAddSuccess) }
         assertEquals(listOf(me.userId), kim.api(ContactApi::class.java).getInvites().blockingGet().body()!!.map { it.userId })
+    }
+
+    @Test
+    fun aRequestIsDeclinedOnTheRequestsScreen() {
+        val kim = signInOnLocalServer(server, "kim")
+        val me = signInOnLocalServer(server, "ira")
+        kim.api(ContactApi::class.java).addByUid(me.userId).blockingGet()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.openTab(MainTab.CONTACTS)
+        main.screen<ContactsFragment>().click(R.id.contacts_requests_button)
+        val list = main.screen<InvitesFragment>().requireView() as ListView
+        fun names(): List<String> {
+            list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+            return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.name_view)!!.text.toString() }
+        }
+        settle { names() == listOf("kim") }
+
+        list.getChildAt(0).findViewById<android.view.View>(R.id.delete_action)!!.performClick()
+        settle { names().isEmpty() }
+        assertEquals(emptyList<String>(), me.api(ContactApi::class.java).getInvites().blockingGet().body()!!.map { it.userId })
     }
 }

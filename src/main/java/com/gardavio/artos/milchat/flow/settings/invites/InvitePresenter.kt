@@ -1,3 +1,69 @@
 package com.gardavio.artos.milchat.flow.settings.invites
 
-class InvitePresenter
+import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
+import com.gardavio.artos.milchat.data.repository.user.UserRepository
+import com.gardavio.artos.milchat.data.db.entity.contacts.ContactRequest
+import contacts.ContactManager
+import invites.ui.InviteMvpView
+import invites.ui.InviteView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import javax.inject.Inject
+import moxy.InjectViewState
+import moxy.MvpPresenter
+
+/**
+ * The contact requests waiting on the server (ContactManager.loadInvites keeps them); one can be
+ * declined. This presenter is ContactManager's invite callback while it lives.
+ */
+@InjectViewState
+class InvitePresenter : MvpPresenter<InviteMvpView>(), InviteView {
+
+    @Inject
+    lateinit var contactManager: ContactManager
+
+    @Inject
+    lateinit var currentUserHolder: CurrentUserHolder
+
+    /** The request whose decline waits for the server's answer. */
+    private var declining: String? = null
+
+    init {
+        ChatApp.appComponent.injectInvite(this)
+    }
+
+    override fun onFirstViewAttach() {
+        contactManager.setCallback(this)
+        contactManager.loadInvites(this)
+    }
+
+    fun getInvites(): List<ContactRequest> = UserRepository.getInvitesToContact(currentUserHolder.currentUserId)
+
+    fun decline(userId: String) {
+        declining = userId
+        contactManager.declineContact2(userId, this)
+    }
+
+    /** The invites are loaded, or the server took the decline: the declined request leaves the list. */
+    override fun onSuccess() {
+        declining?.let { UserRepository.removeInvite(it, currentUserHolder.currentUserId) }
+        declining = null
+        onMain { viewState.showContent() }
+    }
+
+    override fun onReconnect() = contactManager.loadInvites(this)
+
+    private fun onMain(call: () -> Unit) {
+        AndroidSchedulers.mainThread().scheduleDirect(call)
+    }
+
+    override fun onErrorMessage(message: String) = onMain { viewState.showErrorMessage(message) }
+
+    override fun onWarningMessage(message: String) = onMain { viewState.showToastMessage(message) }
+
+    override fun onFailed(message: String) = onMain { viewState.onFailed(message) }
+
+    override fun onDestroy() {
+        contactManager.setCallback(null)
+    }
+}
