@@ -44,6 +44,7 @@ class SignedInDevice(login: String, own: Context? = null) {
     val store: SignalProtocolStoreImpl
     val api: ApiRegistry
     val keys: app.crypto.PreKeyManager
+    val keyApi: app.signal.PreKeyManager
 
     init {
         token = signUpOnLocalServer(login)
@@ -56,7 +57,7 @@ class SignedInDevice(login: String, own: Context? = null) {
         val lifecycle = ConnectionLifecycle()
         val now = Schedulers.trampoline()
         api = ApiRegistry(ConfigurationFacade(CurrentUserHolder(), ConfigurationHolder(context.getSharedPreferences("config", 0))), NetworkEventHub())
-        val keyApi = app.signal.PreKeyManager(context, store, lifecycle, api, now)
+        keyApi = app.signal.PreKeyManager(context, store, lifecycle, api, now)
         val keyStore = SignalKeyStoreService(keyApi)
         val localKeys = LocalUserKeyService(context, store, lifecycle, api, now)
         val sessions = SessionManager(context, store, DeviceService(context, lifecycle, api, now), keyStore, keyApi, CurrentUserHolder())
