@@ -55,12 +55,12 @@ class USK2000SearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42
 
     // Called when the input fields get focus
     fun resetSearchPanel() {
-        panelState.schedulePopup()
+        panelState.schedulePasteIfAvailable()
     }
 
     // Called when the input texts change
     fun clearSquareSearch() {
-        squareSearchState.updateSquareState()
+        squareSearchState.updateSquareSearchItemState()
     }
 
     // Move to point
@@ -68,23 +68,23 @@ class USK2000SearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42
         // Fills only the two-digit square prefix of each axis, not the full coordinate, then puts
         // the cursor at the end of X.
         val (latX, lngY) = toIntPair(point)
-        getBinding()?.skCoordinatesInputView?.setTexts(
+        getBinding()?.inputPanel?.setTexts(
             latX.toString().substring(0, 2),
             lngY.toString().substring(0, 2),
         )
-        getBinding()?.skCoordinatesInputView?.focusXEnd()
+        getBinding()?.inputPanel?.focusXEnd()
     }
 
     // Set panel point
     override fun setPanelPoint(point: GeolocationPoint) {
         // Hands the full point to the input view and leaves focus at the end of Y.
-        getBinding()?.skCoordinatesInputView?.geolocationPoint = point
-        getBinding()?.skCoordinatesInputView?.focusYEnd()
+        getBinding()?.inputPanel?.setGeolocationPoint(point)
+        getBinding()?.inputPanel?.focusYEnd()
     }
 
     // Whether search by square is enabled
     fun isSearchBySquareEnabled(): Boolean {
-        return squareSearchState.isSquareEnabled()
+        return squareSearchState.isSquareSearchSwithEnabled()
     }
 
     // Check if search by square is enabled
@@ -97,9 +97,9 @@ class USK2000SearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42
         val (latX, lngY) = toIntPair(point)
         // Uses the same two-digit prefixes as moveToPoint. With no view, both sides compare null
         // to text, so the result is false.
-        return getBinding()?.skCoordinatesInputView?.getXEditText()?.text?.toString() == latX
+        return getBinding()?.inputPanel?.getXEditText()?.text?.toString() == latX
             .toString().substring(0, 2) &&
-            getBinding()?.skCoordinatesInputView?.getYEditText()?.text?.toString() == lngY
+            getBinding()?.inputPanel?.getYEditText()?.text?.toString() == lngY
             .toString().substring(0, 2)
     }
 
@@ -113,15 +113,15 @@ class USK2000SearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42
         // caller's callback through.
         squareSearchState.setLocation(
             location = location,
-            isSquareOverride = searchBySquare,
-            searchByMapSquareStateChanged = searchByMapSquareStateChangedCallback,
+            searchBySquare = searchBySquare,
+            callback = searchByMapSquareStateChangedCallback,
         )
     }
 
     // Clear input texts
     override fun triggerSearch() {
         // Empties both fields; nothing is submitted here.
-        getBinding()?.skCoordinatesInputView?.clearTexts()
+        getBinding()?.inputPanel?.clearTexts()
     }
 
     // Set coordinates callback
@@ -136,7 +136,7 @@ class USK2000SearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42
 
     override fun hasActiveSearch(): Boolean {
         // True only when the input view reports empty. With no view the result is false.
-        return getBinding()?.skCoordinatesInputView?.isEmpty() == true
+        return getBinding()?.inputPanel?.isEmpty() == true
     }
 
     // Bind listeners
@@ -145,15 +145,15 @@ class USK2000SearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42
         getBinding()!!.saveButton.setOnClickListener(this::onSearchButtonClick)
 
         // Text fields listener
-        getBinding()!!.skCoordinatesInputView.setTextFieldsChangedListener {
+        getBinding()!!.inputPanel.setTextFieldsChangedListener {
             onTextFieldsChanged()
         }
 
         // Search action listener
-        getBinding()!!.skCoordinatesInputView.setActionListener(this::onActionClick)
+        getBinding()!!.inputPanel.setActionListener(this::onActionClick)
 
         // Focus resets the paste popup state; text changes above reset the square search state.
-        getBinding()!!.skCoordinatesInputView.setTextFieldsFocusedListener { onTextFieldsFocused() }
+        getBinding()!!.inputPanel.setTextFieldsFocusedListener { onTextFieldsFocused() }
     }
 
     private fun onTextFieldsFocused() {
@@ -176,7 +176,7 @@ class USK2000SearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42
 
     private fun submitGeolocationSearch() {
         // Stops before analytics and callbacks when the view is gone or the fields give no point.
-        val geolocation = getBinding()?.skCoordinatesInputView?.geolocationPoint ?: return
+        val geolocation = getBinding()?.inputPanel?.getGeolocationPoint() ?: return
         Analytics.logEventWithValue(
             Analytics.AnalyticsEvent.searchMapLocation, ContentType.USK2000
         )
@@ -185,7 +185,7 @@ class USK2000SearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42
         coordinatesCallback?.onResultSelected(
             "USK2000",
             GeolocationPoint(geolocation.latitude, geolocation.longitude),
-            coordinateRepository.formatFor(
+            coordinateRepository.formatAs(
                 GeolocationPoint(geolocation.latitude, geolocation.longitude),
                 CoordinateSystem.USK2000
             ),
@@ -197,7 +197,7 @@ class USK2000SearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42
 
     private fun provideRepository(): CoordinateFormatter {
         // Resolved on first use through the lazy delegate, so the app instance must exist by then.
-        return ChatApp.instance.coordinateFormatter
+        return ChatApp.appComponent.messageStore
     }
 
     // Get coordinate system
@@ -239,15 +239,15 @@ class USK2000SearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42
         // Bind switch
         bindSquareSwitch(
             view = this,
-            switchCompat = requireBinding().searchBySquareMapSwitcher,
-            relativeLayout = requireBinding().searchBySquareLayout,
+            switchCompat = requireBinding().enableSwitch,
+            relativeLayout = requireBinding().row,
             lifecycle = lifecycle
         )
 
         // Bind input panel
         attachPresenter(
             view = this,
-            coordinatesView = requireBinding().skCoordinatesInputView,
+            coordinatesView = requireBinding().inputPanel,
             lifecycle = lifecycle
         )
 
@@ -255,7 +255,7 @@ class USK2000SearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42
         bindListeners()
 
         // Show keyboard
-        activity?.let { it.showKeyboard(requireBinding().skCoordinatesInputView.getXEditText()) }
+        activity?.let { it.showKeyboard(requireBinding().inputPanel.getXEditText()) }
     }
 
     // region Sk42Presenter
@@ -263,7 +263,7 @@ class USK2000SearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42
     // Bind input panel to the popup state
     fun attachPresenter(view: Sk42SearchView, coordinatesView: View, lifecycle: Lifecycle) {
         // Attached with the view lifecycle given by the caller.
-        panelState.attachPopup(view, coordinatesView, lifecycle)
+        panelState.attach(view, coordinatesView, lifecycle)
     }
 
     // endregion
@@ -276,7 +276,7 @@ class USK2000SearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42
         switchCompat: SwitchCompat,
         relativeLayout: RelativeLayout,
         lifecycle: Lifecycle
-    ) = squareSearchState.attachSwitch(view, switchCompat, relativeLayout, lifecycle)
+    ) = squareSearchState.attach(view, switchCompat, relativeLayout, lifecycle)
 
     // endregion
 }

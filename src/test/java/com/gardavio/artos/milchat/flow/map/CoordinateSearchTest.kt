@@ -5,12 +5,14 @@ import android.widget.Button
 import androidx.fragment.app.Fragment
 import app.map.search.MgrsInputFragment
 import app.map.search.Sk42SearchFragment
+import app.map.search.USK2000SearchFragment
 import app.map.search.WgsSearchFragment
 import app.map.search.UtmSearchFragment
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.map.coordinates.MGRSInputPanelView
 import com.gardavio.artos.milchat.flow.map.coordinates.SK42InputPanelView
+import com.gardavio.artos.milchat.flow.map.coordinates.USK2000InputPanelView
 import com.gardavio.artos.milchat.flow.map.coordinates.WGS84DMSInputPanelView
 import com.gardavio.artos.milchat.flow.map.coordinates.WGS84DecimalInputPanelView
 import com.gardavio.artos.milchat.flow.map.maps.MapFirstFragment
@@ -106,6 +108,17 @@ class CoordinateSearchTest {
         // Gauss-Krüger on Krasovsky, then the 7-parameter Helmert shift of GOST 51794 to WGS84,
         // computed independently; the app's Molodensky formulas agree to about a metre.
         assertCentre(50.434774421, 30.485128959, 1e-5)
+    }
+
+    @Test
+    fun usk2000CoordinatesMoveTheMapCentreToTheirWgs84Point() {
+        openSearch<USK2000SearchFragment>("USK2000")
+        val panel = form.findViewById<USK2000InputPanelView>(R.id.vsk_input_view)!!
+        panel.getXEditText()!!.setText("5592345")
+        panel.getYEditText()!!.setText("6321456")
+        form.findViewById<Button>(R.id.save_button)!!.performClick()
+        // Gauss-Krüger on Krasovsky, then USK-2000's shift to WGS84, computed independently.
+        assertCentre(50.434814648, 30.485198955, 1e-5)
     }
 
     @Test

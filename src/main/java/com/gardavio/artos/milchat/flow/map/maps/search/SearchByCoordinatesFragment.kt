@@ -16,6 +16,7 @@ import app.map.search.LocationCallback
 import app.map.search.MgrsInputFragment
 import app.map.search.SearchListener
 import app.map.search.Sk42SearchFragment
+import app.map.search.USK2000SearchFragment
 import app.map.search.UtmSearchFragment
 import app.map.search.WgsSearchFragment
 import com.gardavio.artos.milchat.R
@@ -79,6 +80,7 @@ class SearchByCoordinatesFragment : Fragment(), LocationCallback {
         private val FORMS: Map<CoordinateSystem, () -> Fragment> = linkedMapOf(
             CoordinateSystem.WGS84 to { WgsSearchFragment() },
             CoordinateSystem.SK42 to { Sk42SearchFragment() },
+            CoordinateSystem.USK2000 to { USK2000SearchFragment() },
             CoordinateSystem.UTM to { UtmSearchFragment() },
             CoordinateSystem.MGRS to { MgrsInputFragment() },
         )
