@@ -1,5 +1,9 @@
 package com.gardavio.artos.milchat.flow.map
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import androidx.fragment.app.Fragment
@@ -24,6 +28,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Coordinates typed in the main map's coordinate search move the map's centre to the point. */
 @RunWith(RobolectricTestRunner::class)
@@ -138,6 +144,20 @@ class CoordinateSearchTest {
         val field = form.findViewById<MGRSInputPanelView>(R.id.mgrsInputPanel)!!.getChildAt(1) as TextInputLayout
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_invalid_coordinates_format), field.error.toString())
         assertEquals(1, main.supportFragmentManager.backStackEntryCount)
+    }
+
+    @Test
+    fun coordinatesCopiedToTheClipboardArePastedIntoTheFormAndFound() {
+        val app = RuntimeEnvironment.getApplication()
+        (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+            .setPrimaryClip(ClipData.newPlainText("point", "Meet at 36N 321456 5592345 at noon"))
+        openSearch<UtmSearchFragment>("UTM")
+        form.findViewById<TextInputLayout>(R.id.name_input_3)!!.editText!!.requestFocus()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+
+        shadowOf(app).latestPopupWindow!!.contentView.performClick()
+        form.findViewById<Button>(R.id.second_button_2)!!.performClick()
+        assertCentre(latitude, longitude)
     }
 
     @Test
