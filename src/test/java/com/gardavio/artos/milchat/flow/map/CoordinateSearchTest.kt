@@ -1,16 +1,22 @@
 package com.gardavio.artos.milchat.flow.map
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import app.map.search.MgrsInputFragment
 import app.map.search.Sk42SearchFragment
+import app.map.search.USK2000SearchFragment
 import app.map.search.WgsSearchFragment
 import app.map.search.UtmSearchFragment
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.map.coordinates.MGRSInputPanelView
 import com.gardavio.artos.milchat.flow.map.coordinates.SK42InputPanelView
+import com.gardavio.artos.milchat.flow.map.coordinates.USK2000InputPanelView
 import com.gardavio.artos.milchat.flow.map.coordinates.WGS84DMSInputPanelView
 import com.gardavio.artos.milchat.flow.map.coordinates.WGS84DecimalInputPanelView
 import com.gardavio.artos.milchat.flow.map.maps.MapFirstFragment
@@ -22,6 +28,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Coordinates typed in the main map's coordinate search move the map's centre to the point. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,6 +117,17 @@ class CoordinateSearchTest {
     }
 
     @Test
+    fun usk2000CoordinatesMoveTheMapCentreToTheirWgs84Point() {
+        openSearch<USK2000SearchFragment>("USK2000")
+        val panel = form.findViewById<USK2000InputPanelView>(R.id.vsk_input_view)!!
+        panel.getXEditText()!!.setText("5592345")
+        panel.getYEditText()!!.setText("6321456")
+        form.findViewById<Button>(R.id.save_button)!!.performClick()
+        // Gauss-Krüger on Krasovsky, then USK-2000's shift to WGS84, computed independently.
+        assertCentre(50.434814648, 30.485198955, 1e-5)
+    }
+
+    @Test
     fun mgrsCoordinatesMoveTheMapCentreToThePoint() {
         openSearch<MgrsInputFragment>("MGRS")
         form.findViewById<MGRSInputPanelView>(R.id.mgrsInputPanel)!!.editText!!.setText("36U UA 21456 92345")
@@ -125,6 +144,20 @@ class CoordinateSearchTest {
         val field = form.findViewById<MGRSInputPanelView>(R.id.mgrsInputPanel)!!.getChildAt(1) as TextInputLayout
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_invalid_coordinates_format), field.error.toString())
         assertEquals(1, main.supportFragmentManager.backStackEntryCount)
+    }
+
+    @Test
+    fun coordinatesCopiedToTheClipboardArePastedIntoTheFormAndFound() {
+        val app = RuntimeEnvironment.getApplication()
+        (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+            .setPrimaryClip(ClipData.newPlainText("point", "Meet at 36N 321456 5592345 at noon"))
+        openSearch<UtmSearchFragment>("UTM")
+        form.findViewById<TextInputLayout>(R.id.name_input_3)!!.editText!!.requestFocus()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+
+        shadowOf(app).latestPopupWindow!!.contentView.performClick()
+        form.findViewById<Button>(R.id.second_button_2)!!.performClick()
+        assertCentre(latitude, longitude)
     }
 
     @Test
