@@ -15,6 +15,7 @@ import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.repository.user.UserRepository
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
+import com.gardavio.artos.milchat.flow.map.layers.LayersFragment
 import com.gardavio.artos.milchat.flow.map.layers.create.LayerCreateFragment
 import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.flow.type
@@ -287,7 +288,9 @@ class LayerSyncTest {
         UserRepository.syncContacts(alice.uid, ContactSyncListDTO(newContacts = arrayOf(ContactDTO(dradaNixId = bob.uid, callName = "Bob", aesKeyUpdateTime = 0))))
         alice.keys.updateDeviceKeys(listOf(bob.uid)) // as the contact sync does for new contacts
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.openFragment(LayerCreateFragment(), true) // as the chats and the objects list open it
+        main.openFragment(LayersFragment(), true)
+        settle { main.findViewById<View>(R.id.layers_add_fab) != null }
+        main.findViewById<View>(R.id.layers_add_fab)!!.performClick()
         settle { main.findViewById<View>(R.id.layer_create_button) != null }
 
         main.findViewById<View>(R.id.layer_create_button)!!.performClick()

@@ -172,8 +172,8 @@ class LayersAdapter(
 
         holder.getVisibilityIcon()?.setVisibility(View.VISIBLE)
 
-        holder.getTitleView()?.text = context?.let { layerTitle(it, layer) }
-        holder.getDescriptionView()?.text = context?.let { layerDescription(it, layer) }
+        holder.getTitleView()?.text = context?.layerTitle(layer)
+        holder.getDescriptionView()?.text = context?.layerDescription(layer)
         holder.getHideButton()?.setVisibility(View.VISIBLE)
         holder.getEditButton()?.setVisibility(View.VISIBLE)
 
@@ -205,7 +205,7 @@ class LayersAdapter(
         }
 
         // Private layers always show the private icon, whatever their access state.
-        if (layer.isPublic) {
+        if (layer.isPublic()) {
             when (layer.state) {
                 LayerRemoteAccessState.GRANTED ->
                     holder.getStateIcon()?.setImageResource(R.drawable.ic_account_check)

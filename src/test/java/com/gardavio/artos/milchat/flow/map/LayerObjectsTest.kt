@@ -11,6 +11,7 @@ import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.repository.user.UserRepository
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.map.filter.MapFilterBottomSheetDialog
+import com.gardavio.artos.milchat.flow.map.layers.LayersFragment
 import com.gardavio.artos.milchat.flow.map.objects.ObjectsFragment
 import com.gardavio.artos.milchat.flow.map.objects.create.ObjectFragment
 import com.gardavio.artos.milchat.flow.settle
@@ -26,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Objects on a layer: made and edited on the object screen from the layer's list, listed there, hidden by the objects filter. */
+/** Objects on a layer, opened from the layers list: made and edited on the object screen from the layer's list, listed there, hidden by the objects filter. */
 @RunWith(RobolectricTestRunner::class)
 class LayerObjectsTest {
 
@@ -35,6 +36,12 @@ class LayerObjectsTest {
             .requireView().findViewById<RecyclerView>(R.id.objects_list)!!
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
         return (0 until list.childCount).map { i -> texts(list.getChildAt(i)) }.map { it.joinToString("|") }
+    }
+
+    /** The laid-out view [id] of the screen shown. */
+    private fun <V : View> MainActivity.screenView(id: Int): V {
+        settle { findViewById<View>(id) != null }
+        return findViewById<V>(id)!!.also { it.measure(1080, 1920); it.layout(0, 0, 1080, 1920) }
     }
 
     private fun objectRow(main: MainActivity): View = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
@@ -56,7 +63,11 @@ class LayerObjectsTest {
         val layerId = RealmLayerRepository().createLayer("ira", "Outpost", "north ridge")
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.openFragment(LayerObjectsFragment.newInstance(layerId), true)
+        main.openFragment(LayersFragment(), true)
+        val layers = main.screenView<RecyclerView>(R.id.layers_list)
+        assertEquals(main.getString(R.string.layers_title, 1), (layers.getChildAt(0) as android.view.ViewGroup).findViewById<TextView>(R.id.headerTitle)!!.text.toString())
+        assertEquals("Outpost", layers.getChildAt(1).findViewById<TextView>(R.id.layer_title)!!.text.toString())
+        layers.getChildAt(1).findViewById<View>(R.id.content_view)!!.performClick()
         settle { main.findViewById<View>(R.id.objects_add) != null }
         assertEquals(listOf(main.getString(R.string.object_count_v1, 0)), main.rows())
 
