@@ -144,6 +144,20 @@ class LocalDradaNixServer {
         maps.add(StoredMap(maps.size + 1, name, extension, data))
     }
 
+    // ---- Map tiles (the app's online map sources, pointed here by OnlineMapSources.tileServer) ----
+
+    /** A 256-pixel PNG tile for a "/{z}/{x}/{y}.png" or "...x={x}&y={y}&z={z}..." request, shaded by its coordinates. */
+    private fun tileOf(path: String, query: String?): MockResponse? {
+        val slippy = Regex("^/(\\d+)/(\\d+)/(\\d+)\\.png$").find(path)?.destructured?.let { (z, x, y) -> Triple(z, x, y) }
+        val params = Regex("x=(\\d+)&y=(\\d+)&z=(\\d+)").find(path + "?" + query.orEmpty())?.destructured?.let { (x, y, z) -> Triple(z, x, y) }
+        val (z, x, y) = slippy ?: params ?: return null
+        val image = java.awt.image.BufferedImage(256, 256, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        val shade = java.awt.Color((x.toInt() * 37) % 256, (y.toInt() * 59) % 256, (z.toInt() * 13) % 256)
+        image.createGraphics().apply { color = shade; fillRect(0, 0, 256, 256); dispose() }
+        val png = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+        return MockResponse().setHeader("Content-Type", "image/png").setBody(okio.Buffer().write(png))
+    }
+
     // ---- HTTP ----
 
     private fun serve(request: RecordedRequest): MockResponse {
@@ -155,7 +169,8 @@ class LocalDradaNixServer {
             val user = userOf(request) ?: return error(401, "invalid_token", "Full authentication is required")
             return coordinator(request.method!!, path.removePrefix("/dradanix/coordinator/v1/").trim('/').split('/'), url, request.body.readUtf8(), user)
         }
-        if (path.startsWith("/mapstore/v1/maps")) return mapStore(path.removePrefix("/mapstore/v1/maps").trim('/'), request.getHeader("Range"))
+        if (path.startsWith("/mapstore/v1/maps")) return mapStore(path.removePrefix("/mapstore/v1/maps").trim('/'), request.getHeader("Range"), url)
+        tileOf(path, url.encodedQuery)?.let { return it }
         if (path.startsWith("/storage/maps/")) return maps.firstOrNull { "/storage/maps/${it.id}${it.type}" == path }?.let { mapStore("${it.id}/file", request.getHeader("Range")) } ?: status(404)
         val api = "/dradanix/api/dradanix/v1/"
         if (!path.startsWith(api)) return status(404)
@@ -217,7 +232,7 @@ class LocalDradaNixServer {
         if (login.isBlank() || password.isBlank()) return status(400)
         if (users.values.any { it.login.equals(login, true) }) return status(403)
         val uid = UUID.randomUUID().toString()
-        users[uid] = User(uid, login, dto.str("email"), password, dto.str("username").ifEmpty { login })
+        users[uid] = User(uid, login, dto.str("email"), password, "")
         return status(201)
     }
 
@@ -338,10 +353,15 @@ class LocalDradaNixServer {
                 queue(other.uid, "/user/queue/contact", "incomingRequest", JsonObject().apply { addProperty("dradanixId", user.uid); addProperty("callName", user.callName) })
                 status(200)
             }
-            method == "POST" && path.size == 2 && path[1] == "accept" -> if (requests[user.uid]?.remove(path[0]) == true) {
-                mine.add(path[0]); contacts.getOrPut(path[0]) { LinkedHashSet() }.add(user.uid); status(200)
+            method == "POST" && path.size == 2 && (path[1] == "accept" || path[1] == "decline") -> if (requests[user.uid]?.remove(path[0]) == true) {
+                if (path[1] == "accept") { mine.add(path[0]); contacts.getOrPut(path[0]) { LinkedHashSet() }.add(user.uid) }
+                // The one who asked is told, with this user as the request's target.
+                queue(path[0], "/user/queue/contact", if (path[1] == "accept") "requestAccepted" else "requestRejected",
+                    JsonObject().apply { addProperty("requestTargetId", user.uid); addProperty("byId", user.uid) })
+                status(200)
             } else status(404)
-            method == "POST" && path.size == 2 && path[1] == "decline" -> status(if (requests[user.uid]?.remove(path[0]) == true) 200 else 404)
+            // The support account is the one registered under the login "support".
+            method == "GET" && path == listOf("support") -> users.values.firstOrNull { it.login == "support" }?.let { json(it.uid) } ?: status(404)
             method == "DELETE" && path.size == 1 -> { mine.remove(path[0]); contacts[path[0]]?.remove(user.uid); status(200) }
             method == "GET" && path.size == 1 -> users[path[0]]?.takeIf { it.uid in mine }?.let { json(contactJson(it)) } ?: status(404)
             method == "GET" && path.size == 2 && path[0] == "callname" -> users[path[1]]?.let { json(it.callName) } ?: status(404)
@@ -424,7 +444,7 @@ class LocalDradaNixServer {
         }
     }
 
-    /** Groups with their members (uid to authority, 0 admin, 1 member); every change is told to the members' queues. */
+    /** Groups with their members (uid to authority: 0 its creator, 1 admin, 2 member); every change is told to the members' queues. */
     private fun groups(method: String, path: List<String>, url: okhttp3.HttpUrl, body: String, user: User): MockResponse {
         fun tell(group: Group, type: String, event: JsonObject, to: Collection<String> = group.members.keys.toList()) =
             to.forEach { queue(it, "/user/queue/group", type, event.deepCopy().apply { addProperty("groupId", group.id) }) }
@@ -433,9 +453,9 @@ class LocalDradaNixServer {
         return when {
             method == "POST" && route == "" -> {
                 val request = JsonParser.parseString(body).asJsonObject
-                val members = LinkedHashMap<String, Int>().apply { put(user.uid, ADMIN) }
+                val members = LinkedHashMap<String, Int>().apply { put(user.uid, OWNER) }
                 request.getAsJsonArray("dradaNixUserInfos")?.forEach { members.putIfAbsent(it.asString, MEMBER) }
-                request.getAsJsonArray("dradaNixUserInfoAdmins")?.forEach { members[it.asString] = ADMIN }
+                request.getAsJsonArray("dradaNixUserInfoAdmins")?.forEach { members.putIfAbsent(it.asString, ADMIN) }
                 val group = Group(groupIds.getAndIncrement(), request.str("name"), request.str("description"), members)
                 groups[group.id] = group
                 tell(group, "added", JsonObject())
@@ -449,7 +469,7 @@ class LocalDradaNixServer {
                 val group = member(path[0].toLong()) ?: return status(404)
                 when (method) {
                     "GET" -> json(groupJson(group))
-                    "DELETE" -> if (group.members[user.uid] != ADMIN) status(403) else {
+                    "DELETE" -> if (group.members[user.uid] != OWNER) status(403) else {
                         tell(group, "removed", JsonObject().apply { addProperty("byId", user.uid) }); groups.remove(group.id); status(200)
                     }
                     else -> status(404)
@@ -465,7 +485,7 @@ class LocalDradaNixServer {
             path.firstOrNull() == "members" -> {
                 val request = JsonParser.parseString(body).asJsonObject
                 val group = member(request.get("groupId")?.asLong) ?: return status(404)
-                if (group.members[user.uid] != ADMIN) return status(403)
+                if ((group.members[user.uid] ?: MEMBER) > ADMIN) return status(403)
                 if (path.getOrNull(1) == "authority") {
                     group.members[request.str("memberId")] = request.get("authority").asInt
                     tell(group, "memberAuthorityChanged", memberEvent(request.str("memberId"), user).apply { add("authority", request.get("authority")) })
@@ -582,12 +602,19 @@ class LocalDradaNixServer {
     }
 
     /** Lists the offered maps and serves their files, from a Range offset when one is asked. */
-    private fun mapStore(path: String, range: String?): MockResponse {
-        if (path.isEmpty()) return json(JsonArray().apply {
-            maps.forEach { add(JsonObject().apply {
-                addProperty("id", it.id); addProperty("name", it.name); addProperty("type", it.type); addProperty("size", it.data.size); addProperty("update_date", it.date)
-            }) }
-        })
+    private fun mapStore(path: String, range: String?, url: okhttp3.HttpUrl? = null): MockResponse {
+        if (path.isEmpty()) {
+            // One page of the maps of the asked type (ELEVATION: the .elev files, MAP: the others).
+            val page = url?.queryParameter("page")?.toIntOrNull() ?: 0
+            val size = url?.queryParameter("size")?.toIntOrNull() ?: maps.size.coerceAtLeast(1)
+            val typed = maps.filter { (it.type == ".elev") == (url?.queryParameter("type") == "ELEVATION") }
+            return json(JsonObject().apply {
+                addProperty("page", page); addProperty("has_next", typed.size > (page + 1) * size)
+                add("content", JsonArray().apply { typed.drop(page * size).take(size).forEach { add(JsonObject().apply {
+                    addProperty("id", it.id); addProperty("name", it.name); addProperty("type", it.type); addProperty("size", it.data.size); addProperty("update_date", it.date)
+                }) } })
+            })
+        }
         val map = maps.firstOrNull { "${it.id}/file" == path } ?: return status(404)
         val from = range?.removePrefix("bytes=")?.substringBefore('-')?.toIntOrNull() ?: 0
         return MockResponse().setResponseCode(if (from > 0) 206 else 200).setBody(okio.Buffer().write(map.data, from, map.data.size - from))
@@ -862,8 +889,10 @@ class LocalDradaNixServer {
     // ---- helpers ----
 
     private companion object {
-        const val ADMIN = 0
-        const val MEMBER = 1
+        // A group member's authority, as the app keeps it: its creator, an admin, a member.
+        const val OWNER = 0
+        const val ADMIN = 1
+        const val MEMBER = 2
         const val CREATOR = 16383 // every layer permission
     }
 

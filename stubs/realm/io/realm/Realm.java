@@ -14,7 +14,8 @@ import java.util.Map;
  * Stand-in for Realm on the JVM, where Realm's native core cannot load: each configuration's path
  * names an in-memory store that every instance opened on it shares (one realm per account), with
  * write transactions, queries and change listeners. Listeners are called when a transaction
- * commits, before commitTransaction returns.
+ * commits, on the looper thread that added them (before commitTransaction returns when that thread
+ * commits).
  */
 public class Realm implements Closeable {
     public static final String DEFAULT_REALM_NAME = RealmConfiguration.DEFAULT_REALM_NAME;
@@ -217,6 +218,10 @@ public class Realm implements Closeable {
             c.setAccessible(true);
             E object = c.newInstance();
             if (key != null) RealmStore.set(object, key, convert(pk, key.getType()));
+            // As in Realm, a new object's links are empty: the constructor's default objects are not stored.
+            for (java.lang.reflect.Field f : RealmStore.fields(clazz)) {
+                if (RealmModel.class.isAssignableFrom(f.getType())) RealmStore.set(object, f, null);
+            }
             return store.manage(object, false, new IdentityHashMap<>());
         } catch (ReflectiveOperationException e) {
             throw new io.realm.exceptions.RealmException("Could not create " + clazz.getName(), e);
@@ -316,7 +321,7 @@ public class Realm implements Closeable {
 
     public void addChangeListener(RealmChangeListener<Realm> listener) {
         checkOpen();
-        Runnable r = () -> listener.onChange(this);
+        Runnable r = RealmStore.onRegisteringThread(() -> listener.onChange(this));
         listeners.put(listener, r);
         store.listeners.add(r);
     }

@@ -15,6 +15,7 @@ import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for Realm's native core on the JVM (Realm's core ships for Android ABIs only): the
@@ -35,7 +36,7 @@ final class RealmStore {
     Thread writer;
     final Map<String, List<Object>> tables = new LinkedHashMap<>();
     private Map<String, List<Object>> snapshot;
-    final List<Runnable> listeners = new ArrayList<>();
+    final List<Runnable> listeners = new CopyOnWriteArrayList<>();
     final RealmSchema dynamicSchema = new RealmSchema(this);
 
     private RealmStore(String path, long schemaVersion) {
@@ -120,6 +121,20 @@ final class RealmStore {
         for (Map.Entry<String, List<Object>> e : tables.entrySet()) snapshot.put(e.getKey(), new ArrayList<>(e.getValue()));
     }
 
+    /**
+     * As Realm does, a listener hears of a change on the thread that registered it: a commit on
+     * another thread posts the call to that thread's looper.
+     */
+    static Runnable onRegisteringThread(Runnable listener) {
+        android.os.Looper looper = android.os.Looper.myLooper();
+        if (looper == null) return listener;
+        android.os.Handler handler = new android.os.Handler(looper);
+        return () -> {
+            if (looper.getThread() == Thread.currentThread()) listener.run();
+            else handler.post(listener);
+        };
+    }
+
     void commit() {
         synchronized (this) {
             if (!inWriterTransaction()) throw new IllegalStateException("Changes cannot be committed outside a write transaction.");
@@ -129,7 +144,7 @@ final class RealmStore {
             version++;
             notifyAll();
         }
-        for (Runnable listener : new ArrayList<>(listeners)) listener.run();
+        for (Runnable listener : listeners) listener.run();
     }
 
     /** Undoes the objects added and removed in the transaction; field values stay as written. */

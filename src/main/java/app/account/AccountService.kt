@@ -89,6 +89,8 @@ class AccountService @Inject constructor(
         // The default Realm is closed before the new user's configuration is set.
         realmManager.closeDefault()
         realmManager.setDefaultConfigurationForUser(userInfo)
+        // The account becomes the current one, kept for the next start.
+        userConfigurationManager.setLoggedInUser(userInfo)
         notificationService.cancelAllNotifications()
 
         // The reconnect comes only after server settings and Realm point at the new user.
@@ -190,6 +192,7 @@ class AccountService @Inject constructor(
     private fun applyUserAccount(userInfo: UserReferenceWithEmailDTO) {
         keyStoreService.createKey(userInfo.usernameId)
         keyStoreService.setAlias2(userInfo.usernameId)
+        TextSecurePreferences.setLocalName(context, userInfo.usernameId)
 
         // The stored contact is dropped only when auto-refresh is off.
         if (!userConfigurationManager.isAutoRefreshEnabled) {

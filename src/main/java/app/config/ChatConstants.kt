@@ -1,6 +1,16 @@
 package app.config
 
 open class ChatConstants {
+   /** The chat screens' argument keys, permission request codes and the online contact state. */
+   companion object {
+      const val keyChatId = "chatId"
+      const val keyForwardId = "forwardId"
+      const val requestCodeLocation = 4101
+      const val requestCodeCall = 4102
+      const val requestCodeTrack = 4103
+      const val connectionStateOnline = "CONNECTED"
+   }
+
    val chatPrefix = "MIL_CHAT"
    /**
     * Evaluates to "MIL_CHAT_PREVIEW_LINK".
@@ -77,6 +87,8 @@ open class ChatConstants {
    val timeoutSeconds = 28
    val cacheDays = 29
    val sessionLimit = 30
+   /** Request code of the document picker that adds a map file (MapFileImporter). */
+   val mapImportRequestCode = 31
 
    /**
     * Produces a 15-character stamp: date digits, an underscore, then 24-hour time. Stamps made

@@ -4,15 +4,12 @@ import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.flow.type
 import android.app.Activity
 import android.net.Uri
-import android.util.Base64
-import app.account.AuthManager
-import app.network.AuthHeaders
-import app.network2.DradaNixServices
-import com.gardavio.artos.dradanix.api.dradanix.ContactApi
-import com.gardavio.artos.dradanix.api.dradanix.OAuthApi
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.flow.activity.avatar.AvatarGalleryActivity
@@ -43,20 +40,6 @@ class OnboardingTest {
     @After
     fun stop() = server.shutdown()
 
-    /**
-     * The server replacement names a new account after its login; here the account has no call
-     * name yet, so the onboarding asks for one.
-     */
-    private fun clearCallName(login: String, password: String) {
-        val services = DradaNixServices.getInstance()
-        val token = services.newPlainBuilder(OAuthApi::class.java).setApiConfig(server.settings()).setCustomHeaders(true)
-            .setAuthHeader(AuthManager.createOAuthClient()).create2()
-            .getAccessToken("SBasic " + Base64.encodeToString("$login:$password:android".toByteArray(), Base64.NO_WRAP), "mil_pass", -1)
-            .blockingGet().body()
-        services.newPlainBuilder(ContactApi::class.java).setApiConfig(server.settings()).setCustomHeaders(true)
-            .setAuthHeader(AuthHeaders.bearerAuth(token)).create2().changeCallName("").blockingGet()
-    }
-
     private fun Activity.click(id: Int) {
         findViewById<View>(id)!!.performClick()
     }
@@ -77,7 +60,6 @@ class OnboardingTest {
         onboarding.type(R.id.second_button, "secret-2")
         onboarding.click(R.id.submit_button_4)
         settle { onboarding.findViewById<View>(R.id.submit_button_3) != null }
-        clearCallName("boris", "secret-2")
 
         onboarding.type(R.id.username_input, "boris")
         onboarding.type(R.id.password_input, "secret-2")
@@ -109,5 +91,27 @@ class OnboardingTest {
         assertEquals(AppTheme.Black, configuration.appTheme)
         // The call name is kept with the stored account.
         assertEquals(listOf("Boris"), configuration.userAccounts.map { it.userInfo.callName })
+    }
+
+    @Test
+    fun anAccountKeptOnTheDeviceIsTakenUpFromTheStartScreen() {
+        val configuration = ChatApp.appComponent.configurationStore
+        configuration.setLoggedInUser(UserReferenceWithEmailDTO("", "alice", "Alice", false, "alice"))
+        // Signed out, the account kept.
+        configuration.resetPreferences()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        val onboarding = Robolectric.buildActivity(OnboardingNavigationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        onboarding.click(R.id.btn_continue)
+        ShadowLooper.idleMainLooper()
+        val list = onboarding.findViewById<RecyclerView>(R.id.accounts_list)!!
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        assertEquals("Alice", list.getChildAt(0).findViewById<TextView>(R.id.call_name_view)!!.text.toString())
+        list.getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(MainActivity::class.java.name, shadowOf(onboarding).nextStartedActivity.component!!.className)
+        assertEquals("alice", configuration.currentUserId)
     }
 }

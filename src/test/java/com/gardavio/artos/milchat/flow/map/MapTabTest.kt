@@ -1,0 +1,64 @@
+package com.gardavio.artos.milchat.flow.map
+
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.flow.map.maps.map_selection.MapSelectorDialogFragment
+import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.flow.settle
+import com.gardavio.artos.milchat.model.map.OnlineMapType
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.LocalDradaNixServer
+
+@RunWith(RobolectricTestRunner::class)
+class MapTabTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun theMapTabOpensCentredOnTheDevicesLocation() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 48.4647; longitude = 35.0462; time = System.currentTimeMillis()
+        })
+
+        val map = openMapTab().second
+        settle { map.map().mapPosition.latitude != 0.0 }
+
+        val centre = map.map().mapPosition
+        assertEquals(48.4647, centre.latitude, 1e-6)
+        assertEquals(35.0462, centre.longitude, 1e-6)
+    }
+
+    @Test
+    fun aMapSourcePickedInThePickerIsDrawnWithTilesAskedOfThisMachine() {
+        val server = LocalDradaNixServer().start()
+        val map = openMapTab(server) { ChatApp.instance.storage().setOnlineMapType(OnlineMapType.OPEN_STREET_MAP) }.second
+        // The map opens at the default zoom 16 on (0, 0), a corner of tile 32768/32768.
+        settle { server.requestLog.any { it.startsWith("GET /16/32768/32768.png") } }
+
+        map.requireView().findViewById<View>(R.id.map_sources_button)!!.performClick()
+        var picker: MapSelectorDialogFragment? = null
+        settle { picker = map.childFragmentManager.fragments.filterIsInstance<MapSelectorDialogFragment>().firstOrNull(); picker?.view != null }
+        val list = picker!!.requireView().findViewById<RecyclerView>(R.id.map_list)!!
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.titleView)!!.text == "Google Maps Satellite" }.performClick()
+        picker!!.requireView().findViewById<View>(R.id.map_selector_confirm)!!.performClick()
+
+        settle { server.requestLog.any { it.startsWith("GET /vt/lyrs=s&x=32768&y=32768&z=16") } }
+        assertEquals(OnlineMapType.GOOGLE_MAPS_SATELLITE, ChatApp.instance.storage().onlineMapType)
+    }
+}
