@@ -17,6 +17,7 @@ import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.repository.user.UserRepository
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.api
+import com.gardavio.artos.milchat.flow.map.layers.LayersFragment
 import com.gardavio.artos.milchat.flow.map.layers.create.LayerCreateFragment
 import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.flow.type
@@ -293,7 +294,9 @@ class LayerSyncTest {
         bob.token.api(ContactApi::class.java).acceptContact(alice.uid).blockingGet()
         bob.token.api(ContactApi::class.java).changeCallName("Bob").blockingGet()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.openFragment(LayerCreateFragment(), true) // as the chats and the objects list open it
+        main.openFragment(LayersFragment(), true)
+        settle { main.findViewById<View>(R.id.layers_add_fab) != null }
+        main.findViewById<View>(R.id.layers_add_fab)!!.performClick()
         settle { main.findViewById<View>(R.id.layer_create_button) != null }
 
         main.findViewById<View>(R.id.layer_create_button)!!.performClick()
