@@ -1,10 +1,10 @@
 package app.mvp.single
 
-import app.mvp.base.BaseMessageView
+import app.mvp.base.MessageView
 import moxy.MvpView
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /** View with the support of a single showing of messages. */
 @StateStrategyType(OneExecutionStateStrategy::class)
-interface SingleExecutionView : MvpView, BaseMessageView
+interface SingleExecutionView : MvpView, MessageView

@@ -13,6 +13,7 @@ import com.gardavio.artos.milchat.flow.chats.search.ChatSearchFragment
 import app.extensions.mainActivity
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.chats.group.create.CreateGroupFragment
+import com.gardavio.artos.milchat.flow.chats.conversation.personal.PersonalChatFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.RecyclerScreenBinding
 import app.chat2.ChatsAdapter
@@ -59,7 +60,13 @@ class ChatsFragment : MvpAppCompatFragment(), ChatsView {
             val offerArchive = ItemClickListener<Chat?> { _, chat -> chat?.let { offerArchive(it) } }
             dialogLongClickAction = offerArchive
             longClickAction = offerArchive
+            chatClickAction = ItemClickListener { _, chat -> chat?.let { openChat(it) } }
         }
+    }
+
+    /** Opens the chat over the tabs; back returns to the list. */
+    private fun openChat(chat: Chat) {
+        mainActivity()?.openFragment(PersonalChatFragment.newInstance(chat.chatId), true)
     }
 
     override fun onDestroyView() {

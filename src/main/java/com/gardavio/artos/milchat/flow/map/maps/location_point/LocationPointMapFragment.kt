@@ -2,18 +2,22 @@ package com.gardavio.artos.milchat.flow.map.maps.location_point
 
 import app.analytics2.Analytics
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.setFragmentResult
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.map.maps.ruler.MapBaseMeasureRulerFragment
 import com.gardavio.artos.milchat.model.chat.message.LocationDto
 import app.config.DefaultChatConstants
 import app.binding.MapOverlayBinding
+import app.binding.MapPointScreenBinding
+import app.extensions.showToast
 import app.extensions.makeInvisible
 import app.extensions.show
 import app.extensions.subscribeClicks
 import app.geo.GeolocationPoint
-import app.map.layers.MarkerLayer
+import org.oscim.layers.LocationLayer
 import moxy.presenter.InjectPresenter
 import app.mvp.single.SingleExecutionView
 
@@ -70,6 +74,8 @@ class LocationPointMapFragment
     @InjectPresenter
     lateinit var presenter: LocationPointMapPresenter
 
+    private lateinit var binding: MapPointScreenBinding
+
     private var geolocation: GeolocationPoint? = null
     // This stays true until the first resume centres the map. Later resumes then leave the user's
     // panning alone.
@@ -86,7 +92,21 @@ class LocationPointMapFragment
         activity?.onBackPressed()
     }
 
-    override fun getRulerViews(binding: MapOverlayBinding?): Array<View?> = arrayOf(
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = MapPointScreenBinding.inflate(inflater, container, false)
+        binding.mapFrame.addView(super.onCreateView(inflater, binding.mapFrame, savedInstanceState))
+        return binding.root
+    }
+
+    override fun showMessageRes(res: Int) = showToastMessage(getString(res))
+    override fun showInfoMessage(message: String) = showToastMessage(message)
+    override fun showNewMessageAlert(message: String) = showToastMessage(message)
+    override fun showErrorMessage(message: String) = showToastMessage(message)
+    override fun showToastMessage(message: String) {
+        context?.showToast(message, 0)
+    }
+
+    override fun collectViews(binding: MapOverlayBinding?): Array<View?> = arrayOf(
         binding?.icon15,
         binding?.icon3,
         binding?.icon16,
@@ -110,7 +130,7 @@ class LocationPointMapFragment
                     it.latitude,
                     it.longitude)
 
-                setLocation(location, false)
+                moveToLocation(location, false)
 
                 shouldEmitLocation = false
             }
@@ -120,7 +140,7 @@ class LocationPointMapFragment
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         activity?.let {
-            Analytics.instance.logScreenView(it, "Geolocation on map")
+            Analytics.logScreenView(it, "Geolocation on map")
         }
 
         arguments?.let {
@@ -172,21 +192,21 @@ class LocationPointMapFragment
         binding.actionButton.subscribeClicks {
 
             // Sends back wherever the map is currently centred, not a picked marker.
-            returnLocation(mapView.center.latitude, mapView.center.longitude)
+            returnLocation(map().mapPosition.latitude, map().mapPosition.longitude)
         }
 
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun attachObjectLayer() {
-        super.attachObjectLayer()
+    override fun onMapReady() {
+        super.onMapReady()
 
         // In send mode geolocation is null, so no marker is added.
         geolocation?.let {
 
-            mapView.layers.add(MarkerLayer(iconContext).apply {
+            map().layers().add(LocationLayer(map()).apply {
 
-                setPosition(it.latitude, it.longitude)
+                setPosition(it.latitude, it.longitude, 0f)
             })
         }
     }

@@ -16,6 +16,10 @@ class LocationPointMapPresenter
         viewState.showToastMessage(message)
     }
 
+    override fun onErrorMessage(message: String) {
+        viewState.showErrorMessage(message)
+    }
+
     override fun onFailed(message: String) {
         viewState.showErrorMessage(message)
     }

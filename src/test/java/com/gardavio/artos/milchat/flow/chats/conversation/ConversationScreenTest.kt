@@ -1,0 +1,324 @@
+package com.gardavio.artos.milchat.flow.chats.conversation
+
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.SharedPreferences
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.messages.ChatRepository
+import app.chat.resend.SecureMessageDecryptor
+import app.chat.signUpOnLocalServer
+import app.config.DradaNixTokenHolder
+import app.crypto.EncryptedMessageDecryptor
+import app.crypto.OutgoingMessageBuilder
+import app.device.DeviceService
+import app.di.providers2.ApiRegistry
+import app.di.providers2.ConnectionLifecycle
+import app.di.providers2.NetworkEventHub
+import app.injection.main.MainTab
+import app.net.TokenAccessor
+import app.network.AuthHeaders
+import app.network2.DradaNixServices
+import app.signal.LocalUserKeyService
+import app.signal.SessionManager
+import app.signal.SignalKeyStoreService
+import app.socket.StompSocketListener
+import com.gardavio.artos.dradanix.api.dradanix.DeviceApi
+import com.gardavio.artos.dradanix.model.DradaNixToken
+import com.gardavio.artos.dradanix.model.device.DeviceAttributes
+import com.gardavio.artos.dradanix.model.dto.message.MessageEvent
+import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.data.db.entity.contacts.Contact
+import com.gardavio.artos.milchat.data.db.entity.user.User
+import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
+import com.gardavio.artos.milchat.flow.activity.main.MainActivity
+import com.gardavio.artos.milchat.flow.chats.conversation.personal.PersonalChatFragment
+import com.gardavio.artos.milchat.flow.settle
+import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
+import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
+import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
+import com.google.gson.Gson
+import dradanix.auth.DradaNixAuthManager
+import io.reactivex.schedulers.Schedulers
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.io.File
+import java.lang.reflect.Proxy
+import java.util.UUID
+import app.chat.message.ChatMessageManager2
+import app.chat.messages.MessageRepository
+import app.factory.TargetChangelogWriter
+import app.layer.LayerRepository
+import app.layer.RealmLayerChangelogStore
+import app.map.io.LayerImporter
+import app.mapevent.MapEventDispatcher
+import app.track2.RealmTrackRepository
+import chat.attachment.ChatAttachmentService
+import com.gardavio.artos.dradanix.model.dto.message.IncomingMediaMessage
+import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
+import com.gardavio.artos.milchat.model.chat.ChatDestination
+import com.gardavio.artos.milchat.model.chat.attachment.AttachmentInfo
+import com.gardavio.artos.milchat.service.track.TrackFileManager
+import cydazo.storage.CydazoTargetRepository
+import domain.tracks.TrackUseCase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.whispersystems.database.storage.SignalProtocolStoreImpl
+import org.whispersystems.signalservice.api.messages.covered.SignalServiceCoveredMessage
+import org.whispersystems.signalservice.api.messages.covered.messages.Reply
+import android.widget.Button
+import org.robolectric.shadows.ShadowDialog
+import org.whispersystems.service.DecryptingMessageServiceImpl
+import org.whispersystems.service.EncryptingMessageServiceImpl
+import org.whispersystems.util.crypto.TextSecurePreferences
+import server.LocalDradaNixServer
+import server.ServerConfig
+
+/** The chat screen, opened from the Chats tab, between the app's account and another one on the server replacement. */
+@RunWith(RobolectricTestRunner::class)
+class ConversationScreenTest {
+
+    private lateinit var server: LocalDradaNixServer
+    private var token: DradaNixToken? = null
+    private val now = Schedulers.trampoline()
+
+    /** A signed-in device; the app's own account uses the app's context, another one preferences of its own. */
+    private inner class Account(login: String, own: Context? = null) {
+        val token = signUpOnLocalServer(login).also { this@ConversationScreenTest.token = it }
+        val context: Context = own ?: object : ContextWrapper(RuntimeEnvironment.getApplication()) {
+            override fun getSharedPreferences(file: String, mode: Int): SharedPreferences = super.getSharedPreferences("$login.$file", mode)
+        }
+        val device: Long = DradaNixServices.getInstance().create(DeviceApi::class.java, Gson())
+            .createDevice(DeviceAttributes(clientName = login)).blockingGet().body()!!
+        val store: SignalProtocolStoreImpl
+        val api: ApiRegistry
+        val keys: app.crypto.PreKeyManager
+        val uid: String get() = token.userId
+        var received = 0
+
+        init {
+            TextSecurePreferences.setLocalName(context, token.userId)
+            TextSecurePreferences.setRegistredDeviceId(context, device)
+            store = SignalProtocolStoreImpl(context)
+            val lifecycle = ConnectionLifecycle()
+            api = ApiRegistry(ConfigurationFacade(CurrentUserHolder(), ConfigurationHolder(context.getSharedPreferences("config", 0))), NetworkEventHub())
+            val keyApi = app.signal.PreKeyManager(context, store, lifecycle, api, now)
+            val keyStore = SignalKeyStoreService(keyApi)
+            val localKeys = LocalUserKeyService(context, store, lifecycle, api, now)
+            val sessions = SessionManager(context, store, DeviceService(context, lifecycle, api, now), keyStore, keyApi, CurrentUserHolder())
+            keys = app.crypto.PreKeyManager(context, keyApi, keyStore, sessions, localKeys)
+            localKeys.pushFirstTimeKeys(null)
+        }
+
+        fun use() { this@ConversationScreenTest.token = token }
+
+        /** What the server queued for this device since the last call, decrypted. */
+        fun receive(): List<SignalServiceCoveredMessage> {
+            use()
+            val decryptor = SecureMessageDecryptor(api, context, EncryptedMessageDecryptor(context, store, DecryptingMessageServiceImpl(store, context)),
+                keys, ConnectionLifecycle(), now, now)
+            return server.undelivered(device).filter { it.headers["messageType"] == "message" }.drop(received).map {
+                received++
+                decryptor.decryptMessage(Gson().fromJson(it.payload, MessageEvent::class.java)).blockingGet().coveredMessage.get()
+            }
+        }
+
+        fun receiveTexts(): List<String> = receive().map { it.text.get() }
+
+        /** Waits until the server holds [count] more messages for this device than were received. */
+        fun awaitMessages(count: Int) = settle {
+            server.undelivered(device).count { it.headers["messageType"] == "message" } >= received + count
+        }
+
+        fun send(text: String, to: Account, id: String) {
+            use()
+            if (!store.containsSession(org.whispersystems.libsignal.SignalProtocolAddress(to.uid, to.device.toInt()))) keys.refreshAllKeys(to.uid) {}
+            val message = OutgoingMessageBuilder(EncryptingMessageServiceImpl(store, context, "******"), context).createMessage(CoveredMessage.Text(text), id, to.uid)!!
+            assertEquals(200, api.chat.sendSecureMessage(to.uid, device, false, message).blockingGet().code())
+        }
+    }
+
+    @Before
+    fun start() {
+        server = LocalDradaNixServer().start()
+        ServerConfig.settings = server.settings()
+        val tokens = object : TokenAccessor {
+            override fun getToken(): DradaNixToken? = this@ConversationScreenTest.token
+            override fun setToken(token: DradaNixToken) { this@ConversationScreenTest.token = token }
+        }
+        DradaNixServices.init(DradaNixAuthManager(ServerConfig.settings, AuthHeaders.basicAuth("milchat", "secret"), tokens, false, null), ServerConfig.settings, null, false)
+    }
+
+    @After
+    fun stop() = server.shutdown()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Routes Kim's text [id] to the app's account through its socket queue, as the socket hands frames on. */
+    private fun deliverFromKim(kim: Account, me: Account, text: String, id: String) {
+        kim.send(text, me, id)
+        me.use()
+        val queued = server.undelivered(me.device).last { it.headers["messageType"] == "message" }
+        StompSocketListener().webSocketMessagesQueueService.route(queued.headers, queued.payload)
+        settle { ChatRepository.getDialogMessage(me.uid, kim.uid, id) != null }
+    }
+
+    /** The app's account signed in, knowing Kim, who wrote first; the main screen opened on their chat from the Chats tab. */
+    private fun openChatWithKim(me: Account, kim: Account): MainActivity {
+        me.use()
+        DradaNixTokenHolder.setToken(me.token)
+        var signedIn = false
+        ChatApp.appComponent.cryptoStore.updateMe { signedIn = true }
+        settle { signedIn }
+        // Kim asked to be a contact and the app's account accepted, as the contact screens do.
+        kim.use()
+        assertEquals(200, kim.api.contact.addByUid(me.uid).blockingGet().code())
+        me.use()
+        assertEquals(200, me.api.contact.acceptContact(kim.uid).blockingGet().code())
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { it.where(User::class.java).equalTo("id", me.uid).findFirst()!!.contacts.add(it.copyToRealmOrUpdate(Contact(dradaNixId = kim.uid, callName = "Kim"))) }
+        }
+        deliverFromKim(kim, me, "where are you?", "k-0")
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<android.view.ViewGroup>(R.id.main_page_menu_footer)!!.getChildAt(MainTab.CHAT.ordinal).performClick()
+        idle()
+        val chats = main.findViewById<RecyclerView>(R.id.rv_chat_list)!!
+        chats.measure(1080, 1920); chats.layout(0, 0, 1080, 1920)
+        chats.getChildAt(0).findViewById<View>(R.id.openChatButton)!!.performClick()
+        settle { main.supportFragmentManager.fragments.any { it is PersonalChatFragment && it.view != null } }
+        return main
+    }
+
+    /** The open chat screen's views. */
+    private fun MainActivity.chat(): View = supportFragmentManager.fragments.single { it is PersonalChatFragment }.requireView()
+
+    private fun MainActivity.typeAndSend(text: String) {
+        chat().findViewById<TextView>(R.id.message_input_2)!!.text = text
+        chat().findViewById<View>(R.id.body_layout)!!.performClick()
+        idle()
+    }
+
+    private fun MainActivity.shownTexts(): List<String> {
+        val list = chat().findViewById<RecyclerView>(R.id.chat_messages_list)!!
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.messageTextView)?.text?.toString() }
+    }
+
+    @Test
+    fun aChatOpenedFromTheChatsTabSendsTextsAndShowsTheOtherAccountsReply() {
+        val kim = Account("kim")
+        val me = Account("me", RuntimeEnvironment.getApplication())
+        val main = openChatWithKim(me, kim)
+
+        main.typeAndSend("on my way")
+        main.typeAndSend("ten minutes")
+        kim.awaitMessages(2)
+        assertEquals(listOf("on my way", "ten minutes"), kim.receiveTexts())
+
+        deliverFromKim(kim, me, "see you", "k-1")
+        settle { "see you" in main.shownTexts() }
+        assertEquals(listOf("where are you?", "on my way", "ten minutes", "see you"), main.shownTexts())
+    }
+
+    @Test
+    fun anEmptyMessageIsNotSent() {
+        val kim = Account("kim")
+        val me = Account("me", RuntimeEnvironment.getApplication())
+        val main = openChatWithKim(me, kim)
+
+        main.typeAndSend("   ")
+        main.chat().findViewById<View>(R.id.header_layout)!!.performClick()
+        main.typeAndSend("over")
+        kim.awaitMessages(1)
+        assertEquals(listOf("over"), kim.receiveTexts())
+    }
+
+    /** Long-presses the row showing [text] and picks the footer option [option] for it. */
+    private fun MainActivity.selectAndPick(text: String, option: Int) {
+        val list = chat().findViewById<RecyclerView>(R.id.chat_messages_list)!!
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.messageTextView)?.text?.toString() == text }
+        row.findViewById<View>(R.id.message_layout)!!.performLongClick()
+        idle()
+        chat().findViewById<View>(option)!!.performClick()
+        idle()
+    }
+
+    @Test
+    fun aReplyAnEditAndADeleteMadeOnTheScreenReachTheOtherAccount() {
+        val kim = Account("kim")
+        val me = Account("me", RuntimeEnvironment.getApplication())
+        val main = openChatWithKim(me, kim)
+        main.typeAndSend("meet at 6")
+        main.typeAndSend("bring maps")
+        kim.awaitMessages(2)
+        kim.receive()
+        deliverFromKim(kim, me, "where?", "k-1")
+        settle { "where?" in main.shownTexts() }
+
+        main.selectAndPick("where?", R.id.first)
+        main.typeAndSend("at the bridge")
+        main.selectAndPick("meet at 6", R.id.fourth)
+        main.typeAndSend("meet at 7")
+        main.selectAndPick("bring maps", R.id.fifth)
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.confirm_delete_message_for_all)!!.performClick()
+        kim.awaitMessages(3)
+
+        val (reply, edit, delete) = kim.receive()
+        assertEquals("at the bridge", reply.text.get())
+        assertEquals(Reply("k-1", kim.uid), reply.reply.get())
+        assertEquals("meet at 7", edit.text.get())
+        assertEquals(listOf("where are you?", "meet at 7", "where?", "at the bridge"), main.shownTexts())
+        assertEquals(edit.editMessage.get().messageId, ChatRepository.getChat(ChatRepository.getOrCreateDialogChatId(me.uid, kim.uid))!!.messages[1]!!.uid)
+        assertEquals(true, delete.deleteMessage.isPresent)
+    }
+
+    @Test
+    fun aFilePickedOnTheScreenIsSentAndTheOtherAccountOpensIt() {
+        val kim = Account("kim")
+        val me = Account("me", RuntimeEnvironment.getApplication())
+        val main = openChatWithKim(me, kim)
+        val report = File(RuntimeEnvironment.getApplication().filesDir, "report.txt").apply { writeText("grid 38U LB 1234 5678") }
+
+        main.chat().findViewById<View>(R.id.attach_layout)!!.performClick()
+        main.chat().findViewById<View>(R.id.first_row)!!.performClick()
+        val picker = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(report)))
+        settle { server.undelivered(kim.device).any { it.headers["messageType"] == "messageMedia" } }
+
+        // Kim's attachment service stores the message in Kim's realm, then downloads and decrypts the file.
+        kim.use()
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("kim-${UUID.randomUUID()}.realm").build())
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { it.copyToRealm(User(id = kim.uid)).contacts.add(it.copyToRealmOrUpdate(Contact(dradaNixId = me.uid, callName = "me"))) }
+        }
+        val user = CurrentUserHolder().apply { setUserLocally(UserReferenceWithEmailDTO("", kim.uid, "kim", false, "kim")) }
+        val configuration = ConfigurationFacade(user, ConfigurationHolder(kim.context.getSharedPreferences("config", 0)))
+        val messages = ChatMessageManager2(user, configuration)
+        val noLayers = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LayerRepository::class.java)) { _, _, _ -> error("no layer file here") } as LayerRepository
+        val targets = CydazoTargetRepository()
+        val attachments = ChatAttachmentService(kim.context, kim.api, EncryptedMessageDecryptor(kim.context, kim.store, DecryptingMessageServiceImpl(kim.store, kim.context)),
+            messages, user, TrackUseCase(user, RealmTrackRepository(), MapEventDispatcher()), ConnectionLifecycle(), configuration, TrackFileManager(kim.context),
+            LayerImporter(kim.context, user, noLayers, targets, TargetChangelogWriter(targets, RealmLayerChangelogStore())), now, now)
+        val queued = server.undelivered(kim.device).single { it.headers["messageType"] == "messageMedia" }
+        val message = attachments.getMessage(Gson().fromJson(queued.payload, IncomingMediaMessage::class.java), ChatDestination.User(0, me.uid))
+        messages.saveOutgoingMessage(me.uid, message)
+        val chatId = ChatRepository.getOrCreateDialogChatId(kim.uid, me.uid)
+        val received = MessageRepository.getMessageByChat(chatId, message.uid)!!.getFileCoveredMessage()!!
+        attachments.downloadAttachment2(Gson().fromJson(received.info, AttachmentInfo::class.java), ChatDestination.User(chatId, me.uid))
+        val opened = File(MessageRepository.getMessageByChat(chatId, message.uid)!!.getFileCoveredMessage()!!.attachment)
+        assertEquals("report.txt", opened.name)
+        assertEquals("grid 38U LB 1234 5678", opened.readText())
+    }
+}
