@@ -77,6 +77,11 @@ import org.whispersystems.database.storage.SignalProtocolStoreImpl
 import org.whispersystems.signalservice.api.messages.covered.SignalServiceCoveredMessage
 import org.whispersystems.signalservice.api.messages.covered.messages.Reply
 import android.widget.Button
+import android.Manifest
+import com.gardavio.artos.milchat.flow.activity.webrtc.WebRtcCallActivity
+import com.gardavio.artos.milchat.flow.map.maps.location_point.LocationPointMapFragment
+import com.gardavio.artos.milchat.model.chat.message.LocationDto
+import org.whispersystems.signalservice.api.messages.covered.messages.GeoPoint
 import org.robolectric.shadows.ShadowDialog
 import org.whispersystems.service.DecryptingMessageServiceImpl
 import org.whispersystems.service.EncryptingMessageServiceImpl
@@ -320,5 +325,31 @@ class ConversationScreenTest {
         val opened = File(MessageRepository.getMessageByChat(chatId, message.uid)!!.getFileCoveredMessage()!!.attachment)
         assertEquals("report.txt", opened.name)
         assertEquals("grid 38U LB 1234 5678", opened.readText())
+    }
+
+    @Test
+    fun aPointPickedOnTheMapIsSentAndTheCallButtonOpensTheCallScreen() {
+        val kim = Account("kim")
+        val me = Account("me", RuntimeEnvironment.getApplication())
+        val main = openChatWithKim(me, kim)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        main.findViewById<View>(R.id.chat_action_call)!!.performClick()
+        assertEquals(WebRtcCallActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        main.findViewById<View>(R.id.attach_layout)!!.performClick()
+        main.findViewById<View>(R.id.third_row)!!.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.pick_on_map_item)!!.performClick()
+        settle { main.supportFragmentManager.fragments.any { it is LocationPointMapFragment && it.view != null } }
+        val map = main.supportFragmentManager.fragments.single { it is LocationPointMapFragment } as LocationPointMapFragment
+        map.moveToLocation(LocationDto(50.45, 30.52), false)
+        map.requireView().findViewById<View>(R.id.map_point_action)!!.performClick()
+        settle { main.supportFragmentManager.fragments.none { it is LocationPointMapFragment } }
+        main.findViewById<View>(R.id.body_layout)!!.performClick()
+        idle()
+        kim.awaitMessages(1)
+        val point = kim.receive().single().geoPoint.get()
+        assertEquals(50.45, point.latitude, 1e-6)
+        assertEquals(30.52, point.longitude, 1e-6)
     }
 }
