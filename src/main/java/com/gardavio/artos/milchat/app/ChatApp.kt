@@ -46,7 +46,7 @@ class ChatApp : Application(), androidx.work.Configuration.Provider {
     lateinit var currentUser: CurrentUserHolder
 
     /** WorkManager (offline map saving) starts on first use with its defaults. */
-    override fun getWorkManagerConfiguration() = androidx.work.Configuration.Builder().build()
+    override fun getWorkManagerConfiguration() = androidx.work.Configuration.Builder().setDefaultProcessName(packageName).build()
 
     /** Started activities: the app is in the foreground while one is started. */
     private var startedActivities = 0
