@@ -8,6 +8,7 @@ import app.elevation2.LocationManagerProvider
 import app.extensions.mainActivity
 import app.location.permission.LocationPermissionChecker
 import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.flow.map.layers.LayersFragment
 import com.gardavio.artos.milchat.flow.map.maps.map_selection.MapSelectorDialogFragment
 import com.gardavio.artos.milchat.flow.map.maps.ruler.MapBaseMeasureRulerFragment
 import com.gardavio.artos.milchat.flow.map.maps.search.SearchByCoordinatesFragment
@@ -41,6 +42,9 @@ open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView
         overlayBinding!!.userLocationButton.setOnClickListener { userLocationDelegate.onFindUserLocationClicked() }
         view.findViewById<View>(R.id.map_search_button)!!.setOnClickListener {
             mainActivity()?.openFragment(SearchByCoordinatesFragment(), true)
+        }
+        view.findViewById<View>(R.id.map_layers_button)!!.setOnClickListener {
+            mainActivity()?.openFragment(LayersFragment(), true)
         }
         view.findViewById<View>(R.id.map_sources_button)!!.setOnClickListener {
             MapSelectorDialogFragment().apply { setOnMapSelectedListener { this@MapFirstFragment.showMapSource() } }
