@@ -1,33 +1,19 @@
 package com.gardavio.artos.milchat.flow.chats.conversation
 
 import android.content.Context
-import android.content.ContextWrapper
-import android.content.SharedPreferences
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.SignedInDevice
 import app.chat.messages.ChatRepository
 import app.chat.resend.SecureMessageDecryptor
 import app.chat.signUpOnLocalServer
 import app.config.DradaNixTokenHolder
 import app.crypto.EncryptedMessageDecryptor
-import app.crypto.OutgoingMessageBuilder
-import app.device.DeviceService
-import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
-import app.di.providers2.NetworkEventHub
 import app.injection.main.MainTab
-import app.net.TokenAccessor
-import app.network.AuthHeaders
-import app.network2.DradaNixServices
-import app.signal.LocalUserKeyService
-import app.signal.SessionManager
-import app.signal.SignalKeyStoreService
 import app.socket.StompSocketListener
-import com.gardavio.artos.dradanix.api.dradanix.DeviceApi
-import com.gardavio.artos.dradanix.model.DradaNixToken
-import com.gardavio.artos.dradanix.model.device.DeviceAttributes
 import com.gardavio.artos.dradanix.model.dto.message.MessageEvent
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
@@ -41,7 +27,6 @@ import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
 import com.google.gson.Gson
-import dradanix.auth.DradaNixAuthManager
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -73,7 +58,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.whispersystems.database.storage.SignalProtocolStoreImpl
 import org.whispersystems.signalservice.api.messages.covered.SignalServiceCoveredMessage
 import org.whispersystems.signalservice.api.messages.covered.messages.Reply
 import android.widget.Button
@@ -84,8 +68,6 @@ import com.gardavio.artos.milchat.model.chat.message.LocationDto
 import org.whispersystems.signalservice.api.messages.covered.messages.GeoPoint
 import org.robolectric.shadows.ShadowDialog
 import org.whispersystems.service.DecryptingMessageServiceImpl
-import org.whispersystems.service.EncryptingMessageServiceImpl
-import org.whispersystems.util.crypto.TextSecurePreferences
 import server.LocalDradaNixServer
 import server.ServerConfig
 
@@ -94,44 +76,27 @@ import server.ServerConfig
 class ConversationScreenTest {
 
     private lateinit var server: LocalDradaNixServer
-    private var token: DradaNixToken? = null
     private val now = Schedulers.trampoline()
 
-    /** A signed-in device; the app's own account uses the app's context, another one preferences of its own. */
+    /** A device signed in on the server replacement, and how many of its queued messages it has received. */
     private inner class Account(login: String, own: Context? = null) {
-        val token = signUpOnLocalServer(login).also { this@ConversationScreenTest.token = it }
-        val context: Context = own ?: object : ContextWrapper(RuntimeEnvironment.getApplication()) {
-            override fun getSharedPreferences(file: String, mode: Int): SharedPreferences = super.getSharedPreferences("$login.$file", mode)
-        }
-        val device: Long = DradaNixServices.getInstance().create(DeviceApi::class.java, Gson())
-            .createDevice(DeviceAttributes(clientName = login)).blockingGet().body()!!
-        val store: SignalProtocolStoreImpl
-        val api: ApiRegistry
-        val keys: app.crypto.PreKeyManager
-        val uid: String get() = token.userId
+        private val signedIn = SignedInDevice(login, own)
+        val token get() = signedIn.token
+        val device get() = signedIn.device
+        val uid get() = signedIn.uid
+        val context get() = signedIn.context
+        val store get() = signedIn.store
+        val api get() = signedIn.api
         var received = 0
 
-        init {
-            TextSecurePreferences.setLocalName(context, token.userId)
-            TextSecurePreferences.setRegistredDeviceId(context, device)
-            store = SignalProtocolStoreImpl(context)
-            val lifecycle = ConnectionLifecycle()
-            api = ApiRegistry(ConfigurationFacade(CurrentUserHolder(), ConfigurationHolder(context.getSharedPreferences("config", 0))), NetworkEventHub())
-            val keyApi = app.signal.PreKeyManager(context, store, lifecycle, api, now)
-            val keyStore = SignalKeyStoreService(keyApi)
-            val localKeys = LocalUserKeyService(context, store, lifecycle, api, now)
-            val sessions = SessionManager(context, store, DeviceService(context, lifecycle, api, now), keyStore, keyApi, CurrentUserHolder())
-            keys = app.crypto.PreKeyManager(context, keyApi, keyStore, sessions, localKeys)
-            localKeys.pushFirstTimeKeys(null)
-        }
-
-        fun use() { this@ConversationScreenTest.token = token }
+        fun use() = signedIn.use()
 
         /** What the server queued for this device since the last call, decrypted. */
         fun receive(): List<SignalServiceCoveredMessage> {
             use()
-            val decryptor = SecureMessageDecryptor(api, context, EncryptedMessageDecryptor(context, store, DecryptingMessageServiceImpl(store, context)),
-                keys, ConnectionLifecycle(), now, now)
+            val decryptor = with(signedIn) {
+                SecureMessageDecryptor(api, context, EncryptedMessageDecryptor(context, store, DecryptingMessageServiceImpl(store, context)), keys, ConnectionLifecycle(), now, now)
+            }
             return server.undelivered(device).filter { it.headers["messageType"] == "message" }.drop(received).map {
                 received++
                 decryptor.decryptMessage(Gson().fromJson(it.payload, MessageEvent::class.java)).blockingGet().coveredMessage.get()
@@ -147,9 +112,9 @@ class ConversationScreenTest {
 
         fun send(text: String, to: Account, id: String) {
             use()
-            if (!store.containsSession(org.whispersystems.libsignal.SignalProtocolAddress(to.uid, to.device.toInt()))) keys.refreshAllKeys(to.uid) {}
-            val message = OutgoingMessageBuilder(EncryptingMessageServiceImpl(store, context, "******"), context).createMessage(CoveredMessage.Text(text), id, to.uid)!!
-            assertEquals(200, api.chat.sendSecureMessage(to.uid, device, false, message).blockingGet().code())
+            if (!signedIn.store.containsSession(org.whispersystems.libsignal.SignalProtocolAddress(to.uid, to.device.toInt()))) signedIn.keys.refreshAllKeys(to.uid) {}
+            val message = signedIn.builder.createMessage(CoveredMessage.Text(text), id, to.uid)!!
+            assertEquals(200, signedIn.api.chat.sendSecureMessage(to.uid, device, false, message).blockingGet().code())
         }
     }
 
@@ -157,11 +122,7 @@ class ConversationScreenTest {
     fun start() {
         server = LocalDradaNixServer().start()
         ServerConfig.settings = server.settings()
-        val tokens = object : TokenAccessor {
-            override fun getToken(): DradaNixToken? = this@ConversationScreenTest.token
-            override fun setToken(token: DradaNixToken) { this@ConversationScreenTest.token = token }
-        }
-        DradaNixServices.init(DradaNixAuthManager(ServerConfig.settings, AuthHeaders.basicAuth("milchat", "secret"), tokens, false, null), ServerConfig.settings, null, false)
+        SignedInDevice.connect()
     }
 
     @After
