@@ -1,8 +1,6 @@
 package app.chat
 
 import android.content.Context
-import android.content.ContextWrapper
-import android.content.SharedPreferences
 import android.util.Base64
 import app.factory.TargetChangelogWriter
 import app.layer.LayerRepository
@@ -38,22 +36,9 @@ import java.io.File
 import java.util.UUID
 import app.chat.resend.SecureMessageDecryptor
 import app.crypto.EncryptedMessageDecryptor
-import app.crypto.OutgoingMessageBuilder
-import app.device.DeviceService
-import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
-import app.di.providers2.NetworkEventHub
-import app.net.TokenAccessor
-import app.network.AuthHeaders
-import app.network2.DradaNixServices
-import app.signal.LocalUserKeyService
-import app.signal.SessionManager
-import app.signal.SignalKeyStoreService
-import com.gardavio.artos.dradanix.api.dradanix.DeviceApi
 import com.gardavio.artos.dradanix.api.dradanix.OAuthApi
 import com.gardavio.artos.dradanix.api.dradanix.RegisterApi
-import com.gardavio.artos.dradanix.model.DradaNixToken
-import com.gardavio.artos.dradanix.model.device.DeviceAttributes
 import com.gardavio.artos.dradanix.model.dto.message.MessageEvent
 import com.gardavio.artos.dradanix.model.dto.user.UserDTO
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
@@ -62,7 +47,6 @@ import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
 import com.google.gson.Gson
 import com.google.gson.JsonParser
-import dradanix.auth.DradaNixAuthManager
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -80,11 +64,8 @@ import android.os.Looper
 import app.config.DradaNixTokenHolder
 import app.socket.StompSocketListener
 import com.gardavio.artos.milchat.app.ChatApp
-import org.whispersystems.database.storage.SignalProtocolStoreImpl
 import org.whispersystems.libsignal.SignalProtocolAddress
 import org.whispersystems.service.DecryptingMessageServiceImpl
-import org.whispersystems.service.EncryptingMessageServiceImpl
-import org.whispersystems.util.crypto.TextSecurePreferences
 import server.LocalDradaNixServer
 import server.ServerConfig
 
@@ -93,58 +74,18 @@ import server.ServerConfig
 class MessageEngineTest {
 
     private lateinit var server: LocalDradaNixServer
-    private var token: DradaNixToken? = null
-    private val tokens = object : TokenAccessor {
-        override fun getToken(): DradaNixToken? = this@MessageEngineTest.token
-        override fun setToken(token: DradaNixToken) { this@MessageEngineTest.token = token }
-    }
     private val now = Schedulers.trampoline()
 
-    /** One signed-in device with its own preferences, protocol store and key services. */
-    private inner class Account(login: String, own: Context? = null) {
-        val token: DradaNixToken
-        val device: Long
-        /** The app's own context for the app's account, else one with preferences of its own. */
-        val context: Context = own ?: object : ContextWrapper(RuntimeEnvironment.getApplication()) {
-            override fun getSharedPreferences(file: String, mode: Int): SharedPreferences =
-                super.getSharedPreferences("$login.$file", mode)
-        }
-        val store: SignalProtocolStoreImpl
-        val api: ApiRegistry
-        val keys: app.crypto.PreKeyManager
+    /** A device of the test: one signed in on the server replacement with its own stores and key services. */
+    private fun Account(login: String, own: Context? = null) = SignedInDevice(login, own)
 
-        init {
-            token = signUpOnLocalServer(login)
-            use()
-            device = DradaNixServices.getInstance().create(DeviceApi::class.java, Gson())
-                .createDevice(DeviceAttributes(clientName = login)).blockingGet().body()!!
-            TextSecurePreferences.setLocalName(context, token.userId)
-            TextSecurePreferences.setRegistredDeviceId(context, device)
-            store = SignalProtocolStoreImpl(context)
-            val lifecycle = ConnectionLifecycle()
-            api = ApiRegistry(ConfigurationFacade(CurrentUserHolder(), ConfigurationHolder(context.getSharedPreferences("config", 0))), NetworkEventHub())
-            val keyApi = app.signal.PreKeyManager(context, store, lifecycle, api, now)
-            val keyStore = SignalKeyStoreService(keyApi)
-            val localKeys = LocalUserKeyService(context, store, lifecycle, api, now)
-            val sessions = SessionManager(context, store, DeviceService(context, lifecycle, api, now), keyStore, keyApi, CurrentUserHolder())
-            keys = app.crypto.PreKeyManager(context, keyApi, keyStore, sessions, localKeys)
-            localKeys.pushFirstTimeKeys(null)
-        }
-
-        val uid: String get() = token.userId
-
-        val decryptor get() = EncryptedMessageDecryptor(context, store, DecryptingMessageServiceImpl(store, context))
-
-        val builder get() = OutgoingMessageBuilder(EncryptingMessageServiceImpl(store, context, "******"), context)
-
-        fun use() { this@MessageEngineTest.token = token }
-    }
+    private val SignedInDevice.decryptor get() = EncryptedMessageDecryptor(context, store, DecryptingMessageServiceImpl(store, context))
 
     @Before
     fun start() {
         server = LocalDradaNixServer().start()
         ServerConfig.settings = server.settings()
-        DradaNixServices.init(DradaNixAuthManager(ServerConfig.settings, AuthHeaders.basicAuth("milchat", "secret"), tokens, false, null), ServerConfig.settings, null, false)
+        SignedInDevice.connect()
     }
 
     @After
