@@ -46,6 +46,12 @@ public abstract class RealmObject implements RealmModel {
         return RealmStore.isManaged(object);
     }
 
+    /** The realm that manages the object; none for an unmanaged one. */
+    public Realm getRealm() {
+        RealmStore store = RealmStore.storeOf(this);
+        return store == null ? null : Realm.getInstance(store.configuration);
+    }
+
     public final boolean isLoaded() {
         return true;
     }

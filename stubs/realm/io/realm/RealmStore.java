@@ -28,6 +28,8 @@ final class RealmStore {
     private static final Map<Class<?>, List<Field>> FIELDS = new HashMap<>();
 
     final String path;
+    /** The configuration it was first opened with, for the realm an object of it names. */
+    RealmConfiguration configuration;
     long schemaVersion;
     int openCount;
     long version;
@@ -49,6 +51,7 @@ final class RealmStore {
         if (store == null) {
             store = new RealmStore(config.getPath(), config.getSchemaVersion());
             STORES.put(config.getPath(), store);
+            store.configuration = config;
         }
         store.openCount++;
         return store;

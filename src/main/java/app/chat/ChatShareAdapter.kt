@@ -55,11 +55,11 @@ class ChatShareAdapter(
         get() = collectCheckedLayers().map { it.layerId }
 
     inner class ChatViewHolder(view: CheckRowBinding) : BaseViewHolder(view.root) {
-        private val itemLayout: RelativeLayout = view.item
-        private val iconView: ImageView = view.searchIcon
-        private val titleView: TextView = view.searchTitle
-        private val lastMessageView: TextView = view.searchLastMessage
-        private val checkBox: AppCompatCheckBox = view.objectCheckbox
+        private val itemLayout: RelativeLayout = view.rowContainer
+        private val iconView: ImageView = view.iconImage
+        private val titleView: TextView = view.titleText
+        private val lastMessageView: TextView = view.subtitleText
+        private val checkBox: AppCompatCheckBox = view.checkBox
 
         fun bind(chat: ChatSearchResult) {
             bindTitle(chat)
@@ -120,10 +120,10 @@ class ChatShareAdapter(
                 if (result.chat.ownerId == result.chat.opponent.dradaNixId) {
                     iconView.setImageResource(R.drawable.ic_alerts_messages_cloud)
                 } else {
-                    ImageLoader.instance.loadUserAvatarForced(context, result.chat.opponent.dradaNixId, iconView)
+                    ImageLoader.loadUserAvatarForced(context, result.chat.opponent.dradaNixId, iconView)
                 }
             } else {
-                ImageLoader.instance.loadGroupAvatarForced(context, result.chat.groupId, iconView, R.drawable.ic_chat_default_circle)
+                ImageLoader.loadGroupAvatarForced(context, result.chat.groupId, iconView, R.drawable.ic_chat_default_circle)
             }
         }
 
@@ -153,12 +153,12 @@ class ChatShareAdapter(
     }
 
     inner class LayerViewHolder(view: CheckableRowBinding2) : BaseViewHolder(view.root) {
-        private val itemLayout: RelativeLayout = view.item
-        private val layerNameView: TextView = view.layerName
-        private val layerNotesView: TextView = view.layerNotes
-        private val invisibleIcon: ImageView = view.layerInvisible
-        private val layerIcon: ImageView = view.icon
-        private val checkBox: AppCompatCheckBox = view.objectCheckbox
+        private val itemLayout: RelativeLayout = view.item1
+        private val layerNameView: TextView = view.tasktypeName
+        private val layerNotesView: TextView = view.tasktypeNameSearch
+        private val invisibleIcon: ImageView = view.favorite
+        private val layerIcon: ImageView = view.imageview
+        private val checkBox: AppCompatCheckBox = view.checkTasktypePropert
 
         fun bind(layer: Layer) {
             layerNameView.text = context.layerTitle(layer)
@@ -201,7 +201,7 @@ class ChatShareAdapter(
 
         private fun bindLayerIcon(layer: Layer) {
             // A non-public layer shows the private icon whatever its access state.
-            if (!layer.isPublic) {
+            if (!layer.isPublic()) {
                 layerIcon.setImageResource(R.drawable.ic_map_layer_share_map_main_list_item_private_state)
             } else {
                 when (layer.state) {

@@ -13,10 +13,10 @@ import moxy.viewstate.strategy.StateStrategyType
  */
 @StateStrategyType(OneExecutionStateStrategy::class)
 interface ShareView : MvpView {
-    fun showInfoMessage(Message: String)
+    fun showCydaZoObjectContainsInLayer(message: String)
     fun showErrorMessage(Message: String)
-    fun showChats(chats: List<ChatSearchResult>)
-    fun showLayers(layers: List<Layer>)
+    fun showChatSearchResult(chats: List<ChatSearchResult>)
+    fun showLayerSearchResult(layers: List<Layer>)
     fun close()
-    fun showShareResult(result: ShareResult)
+    fun showSharingResult(result: ShareResult)
 }

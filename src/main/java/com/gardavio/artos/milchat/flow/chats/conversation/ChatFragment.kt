@@ -28,6 +28,7 @@ import android.text.Spanned
 import app.fileshare.FileActionsDialog
 import app.extensions.mainActivity
 import com.gardavio.artos.milchat.flow.contacts.info.ContactInfoFragment
+import com.gardavio.artos.milchat.flow.chats.share.ShareFragment
 import app.geolocation.di.BroadcastDirection
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.model.chat.message.BroadcastGeolocationMessage
@@ -278,8 +279,10 @@ abstract class ChatFragment : BaseMessageFragment(), ConversationView, Selection
 
     fun openUserInfo(userId: String) = openContactInfo(userId, false)
 
-    /** The share screen (part chats) takes the selected messages or a file here once built. */
-    fun openForwardMessageFragment() = Unit
+    /** The share screen sends the messages the presenter handed to ShareMessageSender to the chats picked there. */
+    fun openForwardMessageFragment() {
+        mainActivity()?.openFragment(ShareFragment(), true)
+    }
 
     fun openShareFileFragment() = Unit
 

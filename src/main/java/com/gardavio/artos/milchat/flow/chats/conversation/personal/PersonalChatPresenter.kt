@@ -30,6 +30,7 @@ import moxy.InjectViewState
 import moxy.MvpPresenter
 import player.pool.SharedExoPlayerPool
 import javax.inject.Inject
+import app.chat.share.ShareMessageSender
 
 /**
  * Drives one personal chat: the opponent and chat ids come from the screen's setupChat, texts go
@@ -46,6 +47,7 @@ class PersonalChatPresenter : MvpPresenter<PersonalChatView2>(), PersonalChatVie
     @Inject lateinit var sharedExoPlayerPool: SharedExoPlayerPool
     @Inject override lateinit var configuration: AppConfiguration
     @Inject lateinit var chatMessageManager: ChatMessageManager
+    @Inject lateinit var shareMessageSender: ShareMessageSender
 
     private var chatId = -1
     private var opponentId = ""
@@ -253,7 +255,9 @@ class PersonalChatPresenter : MvpPresenter<PersonalChatView2>(), PersonalChatVie
     }
 
     fun forwardMessages(messages: List<RealmModel>) {
-        if (messages.isNotEmpty()) viewState.openForwardMessageFragment()
+        if (messages.isEmpty()) return
+        shareMessageSender.setChatMessages(messages.filterIsInstance<ChatMessage>())
+        viewState.openForwardMessageFragment()
     }
 
     fun startBroadcast(time: BroadcastGeolocationTime) =
