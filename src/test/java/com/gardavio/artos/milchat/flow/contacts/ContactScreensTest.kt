@@ -20,6 +20,8 @@ import com.gardavio.artos.milchat.flow.api
 import com.gardavio.artos.milchat.flow.click
 import com.gardavio.artos.milchat.flow.contacts.add.AddContactFragment
 import com.gardavio.artos.milchat.flow.contacts.info.ContactInfoFragment
+import com.gardavio.artos.milchat.flow.chats.conversation.personal.PersonalChatFragment
+import app.chat.messages.ChatRepository
 import com.gardavio.artos.milchat.flow.openTab
 import com.gardavio.artos.milchat.flow.screen
 import com.gardavio.artos.milchat.flow.settle
@@ -82,6 +84,12 @@ class ContactScreensTest {
         val card = again.screen<ContactInfoFragment>().requireView()
         assertEquals("kim", card.findViewById<TextView>(R.id.contact_card_name)!!.text.toString())
         assertEquals(kim.userId, card.findViewById<TextView>(R.id.contact_card_id)!!.text.toString())
+
+        // The card starts the personal chat with Kim.
+        again.screen<ContactInfoFragment>().click(R.id.contact_card_start_chat)
+        val chat = again.screen<PersonalChatFragment>()
+        assertEquals(kim.userId, chat.presenter.getOpponentId())
+        assertEquals(ChatRepository.getOrCreateDialogChatId(me.userId, kim.userId), chat.presenter.getChatId())
     }
 
     /** A picture of the QR code holding [text], as the camera would see it. */

@@ -6,11 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.contacts.view.RouteInfoView
+import app.extensions.mainActivity
 import app.mvp.base.BaseMessageFragment
 import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.flow.chats.conversation.personal.PersonalChatFragment
 import moxy.presenter.InjectPresenter
 
-/** A contact's card, opened from a row of the Contacts tab: its call name and id. */
+/** A contact's card, opened from a row of the Contacts tab: its call name and id, and a chat with it. */
 class ContactInfoFragment : BaseMessageFragment(), RouteInfoView {
 
     @InjectPresenter
@@ -25,6 +27,9 @@ class ContactInfoFragment : BaseMessageFragment(), RouteInfoView {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.contact_card_id)!!.text = contactId
         presenter.showContact(contactId)
+        view.findViewById<View>(R.id.contact_card_start_chat)!!.setOnClickListener {
+            mainActivity()?.openFragment(PersonalChatFragment.newInstance(presenter.personalChatId(contactId)), true)
+        }
     }
 
     override fun showMessage(text: String) {

@@ -1,6 +1,7 @@
 package com.gardavio.artos.milchat.flow.contacts.info
 
 import android.content.Context
+import app.chat.messages.ChatRepository
 import app.contacts.view.RouteInfoView
 import app.di.factory2.TypingRepository
 import app.mvp.base.MessageListener
@@ -48,6 +49,9 @@ class ContactInfoPresenter : MvpPresenter<RouteInfoView>(), MessageListener {
         viewState.showMessage(info.callName.ifEmpty { userNameResolver.getDisplayNameOrDefault(contactId) })
         viewState.hideProgress()
     }
+
+    /** The personal chat with the contact, made when there is none yet. */
+    fun personalChatId(contactId: String): Int = ChatRepository.getOrCreateDialogChatId(configurationFacade.currentUserId, contactId)
 
     fun onContactAdded() {
         viewState.showMessageRes(R.string.contactAddSuccess)
