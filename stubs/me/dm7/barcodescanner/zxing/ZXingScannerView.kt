@@ -7,6 +7,7 @@ package me.dm7.barcodescanner.zxing
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
@@ -17,7 +18,7 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.Result
 import com.google.zxing.common.HybridBinarizer
 
-class ZXingScannerView(context: Context) : FrameLayout(context) {
+class ZXingScannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
     interface ResultHandler {
         fun handleResult(rawResult: Result?)

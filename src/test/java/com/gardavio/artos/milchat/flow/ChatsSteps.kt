@@ -1,6 +1,10 @@
 package com.gardavio.artos.milchat.flow
 
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.view.View
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.chat.signUpOnLocalServer
@@ -86,4 +90,12 @@ inline fun <reified F : Fragment> MainActivity.screen(): F {
 
 fun Fragment.click(id: Int) {
     requireView().findViewById<View>(id)!!.performClick()
+}
+
+/** A picture of the QR code holding [text], as the camera would see it. */
+fun qrPicture(text: String): Bitmap {
+    val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
+    return Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).apply {
+        for (x in 0 until 240) for (y in 0 until 240) setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+    }
 }

@@ -38,8 +38,8 @@ class SimpleScannerActivity : AppCompatActivity(), ZXingScannerView.ResultHandle
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Only the user QR action creates scannerView, so the camera calls in onPause and onResume
-        // do nothing otherwise.
+        // Both scanning actions have a scannerView; the camera calls in onPause and onResume do
+        // nothing otherwise.
         when (intent.action) {
             "open_user_qr_code_scanner" -> {
                 scannerView = ZXingScannerView(this)
@@ -51,6 +51,9 @@ class SimpleScannerActivity : AppCompatActivity(), ZXingScannerView.ResultHandle
             }
             "open_server_configuration_scanner" -> {
                 setContentView(R.layout.fragment_onboarding_start_work)
+                // The start-work screen holds the camera view that reads a server's code.
+                scannerView = findViewById<ZXingScannerView>(R.id.server_scanner_view)!!
+                scannerView!!.setFormats(listOf(BarcodeFormat.QR_CODE))
                 val closeButtonView = findViewById<ImageView>(R.id.button_return)!!
                 closeButtonView.setOnClickListener {
                     finish()

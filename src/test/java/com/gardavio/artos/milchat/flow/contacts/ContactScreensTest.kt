@@ -1,13 +1,9 @@
 package com.gardavio.artos.milchat.flow.contacts
 
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.widget.ListView
 import android.widget.TextView
 import com.gardavio.artos.milchat.flow.settings.invites.InvitesFragment
 import com.gardavio.artos.milchat.flow.activity.SimpleScannerActivity
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +19,7 @@ import com.gardavio.artos.milchat.flow.contacts.info.ContactInfoFragment
 import com.gardavio.artos.milchat.flow.chats.conversation.personal.PersonalChatFragment
 import app.chat.messages.ChatRepository
 import com.gardavio.artos.milchat.flow.openTab
+import com.gardavio.artos.milchat.flow.qrPicture
 import com.gardavio.artos.milchat.flow.screen
 import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.flow.signInOnLocalServer
@@ -90,14 +87,6 @@ class ContactScreensTest {
         val chat = again.screen<PersonalChatFragment>()
         assertEquals(kim.userId, chat.presenter.getOpponentId())
         assertEquals(ChatRepository.getOrCreateDialogChatId(me.userId, kim.userId), chat.presenter.getChatId())
-    }
-
-    /** A picture of the QR code holding [text], as the camera would see it. */
-    private fun qrPicture(text: String): Bitmap {
-        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
-        return Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).apply {
-            for (x in 0 until 240) for (y in 0 until 240) setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
-        }
     }
 
     @Test

@@ -7,12 +7,14 @@ import app.mvp.base.BaseMessageFragment
 import app.binding.AccountFormBinding
 import mvp.ServerSettingsView
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
 import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.flow.activity.SimpleScannerActivity
 
 import moxy.presenter.InjectPresenter
 
@@ -125,6 +127,10 @@ class ServerSettingsFragment : BaseMessageFragment(), ServerSettingsView {
 
         bind.iconStart.setOnClickListener { onBackButtonClicked(it) }
         bind.iconEnd.setOnClickListener { onUpdateSettingsClicked(it) }
+        view.findViewById<View>(R.id.server_scan_code)!!.setOnClickListener {
+            @Suppress("DEPRECATION")
+            startActivityForResult(SimpleScannerActivity.createServerConfigurationIntent(requireContext()), SCAN_SERVER_CODE)
+        }
 
         Logger.log("serverSetting: currentServerName - $currentServerName, currentServerUrl - $currentServerUrl")
     }
@@ -171,5 +177,21 @@ class ServerSettingsFragment : BaseMessageFragment(), ServerSettingsView {
             context,
             getString(R.string.server_currently_unavailable)
         )?.show()
+    }
+
+    /** The scanner read a server's code (its result 2): the server it names becomes this account's. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        @Suppress("DEPRECATION")
+        super.onActivityResult(requestCode, resultCode, data)
+        val code = data?.getStringExtra("QR_CODE_RESULT")
+        if (requestCode == SCAN_SERVER_CODE && resultCode == 2 && code != null && presenter.saveScannedServerSettings(code)) {
+            bind.nameInput.setText(presenter.getServerSettings().name)
+            bind.emailInput.setText(presenter.getServerSettings().url)
+        }
+    }
+
+    private companion object {
+        const val SCAN_SERVER_CODE = 2
     }
 }

@@ -19,6 +19,8 @@ import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import com.gardavio.artos.milchat.service.configuration.ConfigurationSettings
 
 import io.reactivex.disposables.Disposable
+import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 import javax.inject.Inject
 
@@ -110,6 +112,22 @@ class ServerSettingsPresenter : MvpPresenter<ServerSettingsView>(), MessageListe
 
         // Reconnect is requested only after both stores hold the new settings.
         socketIntentManager.perform(SocketIntent.RECONNECT)
+    }
+
+    /**
+     * A scanned server code holds the server's settings as the app keeps them (ServerSettingsDto as
+     * JSON); they are saved as typed ones are. A code that holds none shows the invalid-URL error.
+     */
+    fun saveScannedServerSettings(code: String): Boolean {
+        val scanned = try { Gson().fromJson(code, ServerSettingsDto::class.java) } catch (e: JsonParseException) { null }
+        val name: String? = scanned?.name
+        val url: String? = scanned?.url
+        if (name == null || url == null || !TextHelper.isUrl(TextHelper.removeWhitespace(url))) {
+            viewState.showServerUrlError(context.getString(R.string.invalid_server_url))
+            return false
+        }
+        saveServerSettings(name, url)
+        return true
     }
 
     /**
