@@ -58,6 +58,7 @@ class LocalDradaNixServer {
     private val contacts = HashMap<String, LinkedHashSet<String>>()
     private val socials = HashMap<String, String>() // "<type>:<email>" -> uid
     private val requests = HashMap<String, LinkedHashSet<String>>()
+    private val nicknames = HashMap<String, String>()
     private val queues = HashMap<Long, MutableList<Queued>>()
     private val sessions = CopyOnWriteArrayList<Session>()
     private val deviceIds = AtomicLong(1)
@@ -364,6 +365,9 @@ class LocalDradaNixServer {
             method == "GET" && path == listOf("support") -> users.values.firstOrNull { it.login == "support" }?.let { json(it.uid) } ?: status(404)
             method == "DELETE" && path.size == 1 -> { mine.remove(path[0]); contacts[path[0]]?.remove(user.uid); status(200) }
             method == "GET" && path.size == 1 -> users[path[0]]?.takeIf { it.uid in mine }?.let { json(contactJson(it)) } ?: status(404)
+            // The nickname a user gave one of its contacts.
+            method == "PUT" && path.size == 2 && path[1] == "nickname" -> { nicknames[user.uid + "/" + path[0]] = text(body); status(200) }
+            method == "GET" && path.size == 2 && path[1] == "nickname" -> nicknames[user.uid + "/" + path[0]]?.let { json(it) } ?: status(404)
             method == "GET" && path.size == 2 && path[0] == "callname" -> users[path[1]]?.let { json(it.callName) } ?: status(404)
             method == "POST" && path == listOf("call_name", "change") -> { user.callName = text(body); status(200) }
             else -> status(404)

@@ -82,6 +82,12 @@ class ContactScreensTest {
         assertEquals("kim", card.findViewById<TextView>(R.id.contact_card_name)!!.text.toString())
         assertEquals(kim.userId, card.findViewById<TextView>(R.id.contact_card_id)!!.text.toString())
 
+        // A nickname given on the card is kept on the server and shown before the call name.
+        card.findViewById<TextView>(R.id.contact_card_nickname)!!.text = "Bear"
+        again.screen<ContactInfoFragment>().click(R.id.contact_card_nickname_save)
+        settle { card.findViewById<TextView>(R.id.contact_card_name)!!.text.toString() == "Bear (kim)" }
+        assertEquals("\"Bear\"", me.api(ContactApi::class.java).getNickname(kim.userId).blockingGet().body()!!.string())
+
         // The card starts the personal chat with Kim.
         again.screen<ContactInfoFragment>().click(R.id.contact_card_start_chat)
         val chat = again.screen<PersonalChatFragment>()

@@ -12,7 +12,7 @@ import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.chats.conversation.personal.PersonalChatFragment
 import moxy.presenter.InjectPresenter
 
-/** A contact's card, opened from a row of the Contacts tab: its call name and id, and a chat with it. */
+/** A contact's card, opened from a row of the Contacts tab: its call name (after the nickname given to it) and id, and a chat with it. */
 class ContactInfoFragment : BaseMessageFragment(), RouteInfoView {
 
     @InjectPresenter
@@ -27,6 +27,9 @@ class ContactInfoFragment : BaseMessageFragment(), RouteInfoView {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.contact_card_id)!!.text = contactId
         presenter.showContact(contactId)
+        view.findViewById<View>(R.id.contact_card_nickname_save)!!.setOnClickListener {
+            presenter.changeNickname(contactId, view.findViewById<TextView>(R.id.contact_card_nickname)!!.text.toString())
+        }
         view.findViewById<View>(R.id.contact_card_start_chat)!!.setOnClickListener {
             mainActivity()?.openFragment(PersonalChatFragment.newInstance(presenter.personalChatId(contactId)), true)
         }

@@ -12,6 +12,7 @@ import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import contacts.ContactManager
 import contacts.UserNameResolver
+import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import moxy.InjectViewState
 import moxy.MvpPresenter
@@ -43,11 +44,19 @@ class ContactInfoPresenter : MvpPresenter<RouteInfoView>(), MessageListener {
         ChatApp.appComponent.injectContactInfo(this)
     }
 
-    /** The card shows the stored contact's call name, or its id when it isn't stored. */
+    /** The card shows the stored contact's call name, or its id when it isn't stored, after the nickname given to it. */
     fun showContact(contactId: String) {
         val info = UserRepository.getContactInfo(configurationFacade.currentUserId, contactId)
-        viewState.showMessage(info.callName.ifEmpty { userNameResolver.getDisplayNameOrDefault(contactId) })
+        val name = info.callName.ifEmpty { userNameResolver.getDisplayNameOrDefault(contactId) }
+        viewState.showMessage(if (info.nickname.isEmpty()) name else "${info.nickname} ($name)")
         viewState.hideProgress()
+    }
+
+    /** The nickname goes to the server, then to the stored contact, and the card shows it. */
+    fun changeNickname(contactId: String, nickname: String) {
+        contactManager.changeNicknameFlow(contactId, nickname)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ showContact(contactId) }, { onFailed(it.message.orEmpty()) })
     }
 
     /** The personal chat with the contact, made when there is none yet. */
