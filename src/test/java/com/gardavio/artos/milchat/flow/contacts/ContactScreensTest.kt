@@ -19,6 +19,9 @@ import com.gardavio.artos.milchat.flow.contacts.info.ContactInfoFragment
 import com.gardavio.artos.milchat.flow.chats.conversation.personal.PersonalChatFragment
 import app.chat.messages.ChatRepository
 import com.gardavio.artos.milchat.flow.openTab
+import com.gardavio.artos.milchat.flow.connectSocket
+import android.app.Notification
+import android.app.NotificationManager
 import com.gardavio.artos.milchat.flow.qrPicture
 import com.gardavio.artos.milchat.flow.screen
 import com.gardavio.artos.milchat.flow.settle
@@ -133,5 +136,27 @@ class ContactScreensTest {
         list.getChildAt(0).findViewById<android.view.View>(R.id.delete_action)!!.performClick()
         settle { names().isEmpty() }
         assertEquals(emptyList<String>(), me.api(ContactApi::class.java).getInvites().blockingGet().body()!!.map { it.userId })
+    }
+
+    @Test
+    fun aRequestIsAcceptedFromItsNotification() {
+        val kim = signInOnLocalServer(server, "kim")
+        val me = signInOnLocalServer(server, "ira")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        connectSocket(server)
+        kim.api(ContactApi::class.java).addByUid(me.userId).blockingGet()
+
+        // The socket's request shows "wants you as contact"; its Accept answers the server.
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        var request: Notification? = null
+        settle { notifications.allNotifications.firstOrNull { it.extras.getString(Notification.EXTRA_TITLE) == app.getString(R.string.wants_you_as_contact) }?.also { request = it } != null }
+        request!!.actions.single { it.title == app.getString(R.string.accept) }.actionIntent.send()
+        settle { kim.api(ContactApi::class.java).getMyContactList().blockingGet().body()!!.dradaNixContacts.orEmpty().any { it.dradaNixId == me.userId } }
+
+        // Ira's tab, opened anew, syncs and lists Kim.
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        again.openTab(MainTab.CONTACTS)
+        val list = again.screen<ContactsFragment>().requireView().findViewById<RecyclerView>(R.id.list_view)!!
+        settle { list.rows() == listOf("kim") }
     }
 }
