@@ -149,6 +149,10 @@ interface PresenterComponent {
 
     val mapRepository: SocketManager
 
+    val mapObjectService: app.layer.service.MapObjectService
+
+    val mapEventDispatcher: app.mapevent.MapEventDispatcher
+
     val webRtcService: WebRtcService
 
     fun injectConfigurationStore(configurationHolder: ConfigurationFacade)

@@ -3,6 +3,7 @@
 package armyc2.c2sd.renderer.utilities;
 
 import android.graphics.Bitmap;
+import android.graphics.Point;
 
 public class ImageInfo {
     private final Bitmap image;
@@ -13,5 +14,10 @@ public class ImageInfo {
 
     public Bitmap getImage() {
         return image;
+    }
+
+    /** The symbol's anchor in the image: the middle of the drawn square. */
+    public Point getCenterPoint() {
+        return new Point(image.getWidth() / 2, image.getHeight() / 2);
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.Paint
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.createBitmap
 import app.util2.BitmapCache
-import app.util2.dpToPx
+import app.extensions.dpToPx
 import app.util2.truncate
 import org.oscim.android.canvas.AndroidBitmap
 import org.oscim.layers.marker.MarkerSymbol

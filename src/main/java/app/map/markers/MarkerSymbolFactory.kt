@@ -6,8 +6,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.createBitmap
-import app.util2.dpToPx
-import graphics.DrawableTintUtils
+import app.extensions.dpToPx
+import androidx.core.graphics.drawable.DrawableCompat
 import org.oscim.android.canvas.AndroidBitmap
 import org.oscim.layers.marker.MarkerSymbol
 import app.resources2.MarkerDrawables
@@ -70,7 +70,7 @@ class MarkerSymbolFactory(
         // The tint is applied before drawing, so it ends up in the bitmap. Color.parseColor throws
         // IllegalArgumentException on an unrecognised color string.
         return drawable?.let { d ->
-            color?.let { DrawableTintUtils.tint(d, Color.parseColor(it)) }
+            color?.let { DrawableCompat.setTint(d, Color.parseColor(it)) }
 
             // A drawable with no intrinsic size reports -1, and createBitmap throws for
             // non-positive dimensions.

@@ -7,14 +7,14 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.gardavio.artos.milchat.model.map.`object`.MilSymbol
-import com.gardavio.artos.milchat.model.map.`object`.CydazoTarget
-import com.gardavio.artos.milchat.util.app.dpToPx
-import geo.LatLng
-import mapobjects.MarkerItem
-import markers.MilStdMarkerLayer.BitmapProvider
-import cydazo.SymbolImage
-import org.oscim.layers.marker.d_2
-import symbology.SymbolRenderer
+import com.gardavio.artos.milchat.data.db.entity.map.`object`.CydazoTarget
+import app.extensions.dpToPx
+import app.map.markers.MarkerBitmapProvider.MarkerBitmapSource as BitmapProvider
+import armyc2.c2sd.renderer.utilities.ImageInfo as SymbolImage
+import e9.SymbolImageCache
+import map.marker.MarkerObjectItem
+import org.oscim.core.GeoPoint
+import org.oscim.layers.marker.MarkerItem
 
 /**
  * Builds marker items and their bitmaps for CydaZo targets. Rendered bitmaps are cached in the
@@ -35,14 +35,14 @@ class MapCydaZoMarkerDelegateImpl : DefaultLifecycleObserver {
         this.view = null
     }
 
-    fun toMarker(obj: CydazoTarget): MarkerItem {
-        return MarkerItem(
+    fun toMarker(obj: CydazoTarget): MarkerObjectItem {
+        return MarkerObjectItem(
             obj.symbolId,
             obj.targetId,
             obj.remoteId,
             obj.title,
             obj.notes,
-            LatLng(obj.location.latitude, obj.location.longitude)
+            GeoPoint(obj.location.latitude, obj.location.longitude)
         )
     }
 
@@ -56,13 +56,13 @@ class MapCydaZoMarkerDelegateImpl : DefaultLifecycleObserver {
     /**
      * Markers that share a symbol code share one cached bitmap. Any other marker type gives null.
      */
-    private fun getMarkerBitmap(marker: d_2): Bitmap? {
-        if (marker is MarkerItem) {
-            val symbolCode = marker.symbolCode
+    private fun getMarkerBitmap(marker: MarkerItem): Bitmap? {
+        if (marker is MarkerObjectItem) {
+            val symbolCode = marker.symbol
             view?.bitmapCache?.get(symbolCode)
                 ?.let { cachedBitmap -> return cachedBitmap }
 
-            return SymbolRenderer.createBitmap(MilSymbol.get(symbolCode), dpToPx(32))
+            return SymbolImageCache.lookupEntry(MilSymbol.get(symbolCode), 32.dpToPx())
                 ?.let { milSymbolBitmap ->
                     view?.bitmapCache?.put(symbolCode, renderMarkerBitmap(milSymbolBitmap))
                     view?.bitmapCache?.get(symbolCode)
@@ -72,7 +72,7 @@ class MapCydaZoMarkerDelegateImpl : DefaultLifecycleObserver {
     }
 
     private fun renderMarkerBitmap(symbolImage: SymbolImage): Bitmap {
-        val bmpIcon = symbolImage.bitmap
+        val bmpIcon = symbolImage.image
         // Twice the larger side fits the icon for any anchor inside it. For example, a 40x30 icon
         // with anchor (10,25) gives an 80x80 bitmap, drawn at (30,15), with the anchor at (40,40).
         val resultBitmapSize =
@@ -86,8 +86,8 @@ class MapCydaZoMarkerDelegateImpl : DefaultLifecycleObserver {
         canvas.drawBitmap(
             bmpIcon,
             // places the symbol's anchor point at the center of the result
-            (resultBitmapSize - symbolImage.anchorPoint.x).toFloat(),
-            (resultBitmapSize - symbolImage.anchorPoint.y).toFloat(),
+            (resultBitmapSize - symbolImage.centerPoint.x).toFloat(),
+            (resultBitmapSize - symbolImage.centerPoint.y).toFloat(),
             Paint()
         )
         return resultBitmap

@@ -17,6 +17,24 @@ import com.gardavio.artos.milchat.util.location.LocationPermissionKit
 import devicelocation.DeviceLocationKit
 import maplocation.UserLocation.UserLocationState
 import org.oscim.layers.LocationLayer
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.map.markers.MarkerBitmapProvider
+import app.resources2.MarkerDrawables
+import app.util2.LruBitmapCache
+import broadcasting.BroadcastingView
+import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.flow.map.filter.MapFilterBottomSheetDialog
+import com.gardavio.artos.milchat.flow.map.maps.main_map.broadcasting.BroadcastingGeolocationDelegateImpl
+import com.gardavio.artos.milchat.flow.map.maps.main_map.broadcasting.BroadcastingPresenter
+import com.gardavio.artos.milchat.model.map.broadcast.GeolocationBroadcastData
+import com.gardavio.artos.milchat.service.geolocation.broadcasting.BroadcastEvent
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import map.marker.MarkerUserItem
+import org.oscim.layers.marker.ItemizedLayer
+import org.oscim.layers.marker.MarkerSymbol
 
 /**
  * The main map (the Map tab): it shows the user's location, and opens centred on the first fix.
@@ -57,9 +75,13 @@ open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView
         val context = requireContext()
         userLocationDelegate.bind(this, this, DeviceLocationKit(LocationManagerProvider(context)),
             LocationPermissionKit(context), viewLifecycleOwner.lifecycle)
+        attachMarkers(view)
     }
 
     override fun onDestroyView() {
+        mapEvents?.dispose()
+        objectLayer = null
+        userLayer = null
         locationLayer = null
         centredOnUser = false
         super.onDestroyView()
@@ -102,6 +124,83 @@ open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == LOCATION_REQUEST && grantResults.any { it == PackageManager.PERMISSION_GRANTED }) {
             userLocationDelegate.findUserLocation()
+        }
+    }
+
+    // The objects' MIL-STD markers, and the live locations of the broadcasts the user receives.
+    private val objectMarkers = MapCydaZoMarkerDelegateImpl()
+    private val userMarkers = MapUserMarkerDelegateImpl()
+    private val broadcastingDelegate = BroadcastingGeolocationDelegateImpl()
+    private var broadcastingPresenter: BroadcastingPresenter? = null
+    private var markerBitmaps: MarkerBitmapProvider? = null
+    private var objectLayer: ItemizedLayer? = null
+    private var userLayer: ItemizedLayer? = null
+    private var mapEvents: CompositeDisposable? = null
+
+    private fun attachMarkers(view: View) {
+        val context = requireContext()
+        val lifecycle = viewLifecycleOwner.lifecycle
+        objectMarkers.attach(object : CydaZoMarkerView { override val bitmapCache = LruBitmapCache() }, lifecycle)
+        userMarkers.bind(object : MapUserMarkerView {
+            override val context get() = this@MapFirstFragment.context
+            override val iconCache = LruBitmapCache()
+        }, lifecycle)
+        markerBitmaps = MarkerBitmapProvider(context, ContextCompat.getDrawable(context, MarkerDrawables.defaultAvatar)!!,
+            objectMarkers.getBitmapProvider(), userMarkers.markerFactory, LruBitmapCache())
+        objectLayer = ItemizedLayer(map(), null as MarkerSymbol?).also { map().layers().add(it) }
+        userLayer = ItemizedLayer(map(), null as MarkerSymbol?).also { map().layers().add(it) }
+        val events = ChatApp.appComponent.mapEventDispatcher.getMapChannel()
+        mapEvents = CompositeDisposable(
+            events.anchorEvents().observeOn(AndroidSchedulers.mainThread()).subscribe { showObjects() },
+            events.clearAnchorsEvents().observeOn(AndroidSchedulers.mainThread()).subscribe { showObjects() })
+        view.findViewById<View>(R.id.map_filter_button)!!.setOnClickListener {
+            MapFilterBottomSheetDialog().show(childFragmentManager, MapFilterBottomSheetDialog.TAG)
+        }
+        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                if (f is MapFilterBottomSheetDialog) showObjects()
+            }
+        }, false)
+        val presenter = BroadcastingPresenter().also { it.view = liveLocations; broadcastingPresenter = it }
+        broadcastingDelegate.attach(liveLocations, presenter, lifecycle)
+        showObjects()
+    }
+
+    /** A marker with its MIL-STD symbol on each object that the shown layers and the objects filter let through. */
+    private fun showObjects() {
+        val layer = objectLayer ?: return
+        val bitmaps = markerBitmaps ?: return
+        layer.removeAllItems()
+        layer.addItems(ChatApp.appComponent.mapObjectService.getVisibleTargets().map { target ->
+            objectMarkers.toMarker(target).also { it.marker = bitmaps.createCydaZoItem(it) }
+        })
+        map().updateMap(true)
+    }
+
+    private fun removeUserMarker(userId: String) {
+        userLayer?.run { itemList.filter { (it as MarkerUserItem).userId == userId }.forEach { removeItem(it) } }
+    }
+
+    private val liveLocations = object : BroadcastingView {
+        override val context get() = this@MapFirstFragment.context
+
+        override fun showUsersLocationFromIncomingBroadcast(users: List<BroadcastEvent.BroadcastLocationUpdate>) {
+            userLayer?.removeAllItems()
+            users.forEach { updateUserLocationFromIncomingBroadcast(it) }
+        }
+
+        override fun updateUserLocationFromIncomingBroadcast(user: BroadcastEvent.BroadcastLocationUpdate) {
+            val layer = userLayer ?: return
+            val name = broadcastingPresenter?.getUserName(user.chatMemberId) ?: return
+            removeUserMarker(user.chatMemberId)
+            layer.addItem(userMarkers.createMarker(user.chatMemberId, name, user.latitude, user.longitude)
+                .also { it.marker = markerBitmaps?.createUserItem(it) })
+            map().updateMap(true)
+        }
+
+        override fun incomingBroadcastStopped(broadcast: GeolocationBroadcastData) {
+            removeUserMarker(broadcast.senderId)
+            map().updateMap(true)
         }
     }
 

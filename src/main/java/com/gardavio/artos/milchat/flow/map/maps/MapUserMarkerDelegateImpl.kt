@@ -1,21 +1,21 @@
 package com.gardavio.artos.milchat.flow.map.maps
 
-import avatar.AvatarUtils
-import imaging.DimensUtil
+import app.cache2.IconCache
+import app.config.PicassoHolder
+import app.extensions.dpToPx
+import app.image.CircleTransform
+import app.map.markers.MarkerBitmapProvider.MarkerBitmapSource as MarkerFactory
+import app.network2.DradaNixServices
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import com.gardavio.artos.milchat.repository.PicassoProvider
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
 import com.squareup.picasso.Target
-import transformations.CircleTransform
-import org.oscim.layers.marker.d_2
-import mapelements.UserMarker
-import mapmarkers.MarkerRenderer.MarkerFactory
-import urls.AvatarUrls
+import map.marker.MarkerUserItem as UserMarker
+import org.oscim.layers.marker.MarkerItem
 import java.io.File
 
 /**
@@ -26,7 +26,7 @@ internal class MapUserMarkerDelegateImpl : DefaultLifecycleObserver {
 
     private var view: MapUserMarkerView? = null
     private val circleTransform = CircleTransform()
-    private val markerSize = DimensUtil.dpToPx(56)
+    private val markerSize = 56.dpToPx()
     /**
      * Yields null for items that are not UserMarker, or while the avatar is not yet cached.
      */
@@ -48,16 +48,16 @@ internal class MapUserMarkerDelegateImpl : DefaultLifecycleObserver {
             }
 
             // A failed load leaves the cache untouched and the marker keeps getting null.
-            override fun onBitmapFailed(errorDrawable: Drawable?) {
+            override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
             }
         }
         // A non-empty local file path wins; otherwise the avatar is fetched by URL.
-        val path = AvatarUtils.resolvePath(userId, context)
+        val path = IconCache.getPath2(userId, context)
         val req: RequestCreator? = if (path.isNotEmpty()) {
-            PicassoProvider.instance()?.load(File(path))
+            PicassoHolder.getPicasso()?.load(File(path))
         } else {
-            val avatarUrl = AvatarUrls.buildUrl(userId)
-            PicassoProvider.instance()?.load(avatarUrl)
+            val avatarUrl = DradaNixServices.getContactImageUrl(userId)
+            PicassoHolder.getPicasso()?.load(avatarUrl)
         }
         // Decoded square at markerSize, centre-cropped before the circle transform, at low
         // priority so it does not hold up other images.
@@ -68,7 +68,7 @@ internal class MapUserMarkerDelegateImpl : DefaultLifecycleObserver {
             ?.into(target)
     }
 
-    private fun createMarkerBitmap(item: d_2): Bitmap? {
+    private fun createMarkerBitmap(item: MarkerItem): Bitmap? {
         if (item is UserMarker) {
             return view?.iconCache?.get(item.userId)
         }
