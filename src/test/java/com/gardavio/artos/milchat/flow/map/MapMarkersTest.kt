@@ -1,9 +1,34 @@
 package com.gardavio.artos.milchat.flow.map
 
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.SignedInDevice
+import app.chat.messages.ChatRepository
+import app.config.DradaNixTokenHolder
+import app.config.OnlineMapSources
+import app.di.providers2.ConnectionLifecycle
+import app.geolocation.GeolocationBroadcaster
+import app.injection.main.MainTab
 import app.layer.RealmLayerRepository
+import app.socket.StompSocketListener
+import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.data.db.entity.contacts.Contact
+import com.gardavio.artos.milchat.data.db.entity.user.User
+import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
+import com.gardavio.artos.milchat.flow.chats.conversation.personal.PersonalChatFragment
+import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
+import com.gardavio.artos.milchat.flow.openTab
+import io.reactivex.schedulers.Schedulers
+import io.realm.Realm
+import map.marker.MarkerUserItem
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.LocalDradaNixServer
+import server.ServerConfig
 import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.repository.user.UserRepository
@@ -28,6 +53,9 @@ class MapMarkersTest {
 
     private fun MapFirstFragment.objectMarkers(): List<MarkerObjectItem> =
         map().layers().filterIsInstance<ItemizedLayer>().flatMap { it.itemList }.filterIsInstance<MarkerObjectItem>()
+
+    private fun MapFirstFragment.userMarkers(): List<MarkerUserItem> =
+        map().layers().filterIsInstance<ItemizedLayer>().flatMap { it.itemList }.filterIsInstance<MarkerUserItem>()
 
     private fun <V : View> MainActivity.screenView(id: Int): V {
         settle { findViewById<View>(id) != null }
@@ -71,5 +99,76 @@ class MapMarkersTest {
         sheet!!.findViewById<View>(R.id.clear_button_2)!!.performClick()
         settle { map.childFragmentManager.findFragmentByTag(MapFilterBottomSheetDialog.TAG) == null }
         settle { map.objectMarkers().isEmpty() }
+    }
+
+    @Test
+    fun aLiveLocationKimSharesShowsAsHisMarkerOnceReceivedAndFollowsHisMoves() {
+        val server = LocalDradaNixServer().start()
+        ServerConfig.settings = server.settings()
+        OnlineMapSources.tileServer = server.settings().url
+        SignedInDevice.connect()
+        val kim = SignedInDevice("kim")
+        val me = SignedInDevice("me", RuntimeEnvironment.getApplication())
+        me.use()
+        DradaNixTokenHolder.setToken(me.token)
+        var signedIn = false
+        ChatApp.appComponent.cryptoStore.updateMe { signedIn = true }
+        settle { signedIn }
+        kim.use()
+        kim.api.contact.addByUid(me.uid).blockingGet()
+        kim.keys.refreshAllKeys(me.uid) {}
+        me.use()
+        me.api.contact.acceptContact(kim.uid).blockingGet()
+        // Both accounts' users stand in the app's realm, each with the other as a contact.
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                it.where(User::class.java).equalTo("id", me.uid).findFirst()!!.contacts.add(it.copyToRealmOrUpdate(Contact(dradaNixId = kim.uid, callName = "Kim")))
+                it.copyToRealm(User(id = kim.uid)).contacts.add(it.copyToRealmOrUpdate(Contact(dradaNixId = me.uid, callName = "Me")))
+            }
+        }
+        var routed = 0
+        fun meReceives(type: String) {
+            me.use()
+            val queued = server.undelivered(me.device).filter { it.headers["messageType"] == type }
+            queued.drop(if (type == "message") routed else 0).forEach { StompSocketListener().webSocketMessagesQueueService.route(it.headers, it.payload) }
+            if (type == "message") routed = queued.size
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        // Kim shares his live location in their chat, from where he stands.
+        kim.use()
+        val share = CoveredMessage.GeolocationBroadcast("", kim.uid, System.currentTimeMillis() + 3_600_000, CoveredMessage.GeoPoint("", 50.45, 30.52, 0.0))
+        kim.api.chat.sendSecureMessage(me.uid, kim.device, false, kim.builder.createMessage(share, "k-1", me.uid)!!).blockingGet()
+        settle { meReceives("message"); ChatRepository.getDialogMessage(me.uid, kim.uid, "k-1") != null }
+
+        // The app's account receives it from the chat: the message's subscribe button.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.openTab(MainTab.CHAT)
+        val chats = main.findViewById<RecyclerView>(R.id.rv_chat_list)!!.also { it.measure(1080, 1920); it.layout(0, 0, 1080, 1920) }
+        chats.getChildAt(0).findViewById<View>(R.id.openChatButton)!!.performClick()
+        settle { main.supportFragmentManager.fragments.any { it is PersonalChatFragment && it.view != null } }
+        val messages = main.screenView<RecyclerView>(R.id.chat_messages_list)
+        (0 until messages.childCount).mapNotNull { messages.getChildAt(it).findViewById<View>(R.id.primaryButton) }.single { it.isShown }.performClick()
+        main.onBackPressed()
+
+        main.openTab(MainTab.MAP)
+        var map: MapFirstFragment? = null
+        settle {
+            map = main.supportFragmentManager.fragments.filterIsInstance<MapManagerFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<MapFirstFragment>()?.firstOrNull()
+            map?.userMarkers()?.isNotEmpty() == true
+        }
+        val marker = map!!.userMarkers().single()
+        assertEquals(kim.uid, marker.userId)
+        assertEquals(GeoPoint(50.45, 30.52), marker.point)
+        assertNotNull(marker.marker)
+
+        // Kim moves on: his next location reaches the app's account and the marker follows.
+        kim.use()
+        val kimUser = CurrentUserHolder().apply { setUserLocally(com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO("", kim.uid, "kim", false, "kim")) }
+        GeolocationBroadcaster(kim.context, kim.api, kim.builder, kimUser, ConnectionLifecycle(), Schedulers.trampoline())
+            .sendNewLocation(listOf(ChatRepository.getOrCreateDialogChatId(kim.uid, me.uid)), 50.46, 30.55)
+        settle { meReceives("broadcast"); map!!.userMarkers().singleOrNull()?.point == GeoPoint(50.46, 30.55) }
+        server.shutdown()
     }
 }

@@ -11,6 +11,7 @@ import com.gardavio.artos.milchat.data.repository.user.UserRepository
 import com.gardavio.artos.milchat.model.chat.message.BroadcastGeolocationState
 import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
 import com.gardavio.artos.milchat.model.map.broadcast.GeolocationBroadcastData
+import com.gardavio.artos.milchat.service.geolocation.broadcasting.BroadcastSender
 import moxy.MvpPresenter
 import app.chat.broadcast.ChatBroadcastingView
 import javax.inject.Inject
@@ -26,6 +27,9 @@ class ChatBroadcastingPresenter : MvpPresenter<ChatBroadcastingView>(), Broadcas
 
     @Inject
     lateinit var userRepository: UserRepository
+
+    @Inject
+    lateinit var broadcastSender: BroadcastSender
 
     private val store = RealmBroadcastGeolocationStore()
     private var chatId = -1
@@ -52,11 +56,11 @@ class ChatBroadcastingPresenter : MvpPresenter<ChatBroadcastingView>(), Broadcas
     fun isBroadcastActive(userId: String): Boolean =
         store.findGeolocation(userId, chatId)?.state == BroadcastGeolocationState.ACTIVE.ordinal
 
-    /** Receives the broadcast a message announced: it is stored for this chat until it ends. */
+    /** Receives the broadcast a message announced: the broadcasting service follows it in this chat until it ends. */
     fun startReceiving(broadcast: CoveredMessage.GeolocationBroadcast) {
-        store.saveGeolocation(broadcast.userId, currentUserId, chatId, broadcast.broadcastEndTime)
-        view?.onBroadcastStarted(GeolocationBroadcastData(broadcast.userId, chatId, broadcast.broadcastEndTime),
-            app.geolocation.di.BroadcastDirection.INCOMING)
+        val data = GeolocationBroadcastData(broadcast.userId, chatId, broadcast.broadcastEndTime)
+        broadcastSender.send(BroadcastSender.BroadcastServiceAction.Start(data))
+        view?.onBroadcastStarted(data, app.geolocation.di.BroadcastDirection.INCOMING)
     }
 
     /**
