@@ -80,6 +80,7 @@ open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView
 
     override fun onDestroyView() {
         mapEvents?.dispose()
+        childFragmentManager.unregisterFragmentLifecycleCallbacks(filterClosed)
         objectLayer = null
         userLayer = null
         locationLayer = null
@@ -136,6 +137,11 @@ open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView
     private var objectLayer: ItemizedLayer? = null
     private var userLayer: ItemizedLayer? = null
     private var mapEvents: CompositeDisposable? = null
+    private val filterClosed = object : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+            if (f is MapFilterBottomSheetDialog) showObjects()
+        }
+    }
 
     private fun attachMarkers(view: View) {
         val context = requireContext()
@@ -156,11 +162,7 @@ open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView
         view.findViewById<View>(R.id.map_filter_button)!!.setOnClickListener {
             MapFilterBottomSheetDialog().show(childFragmentManager, MapFilterBottomSheetDialog.TAG)
         }
-        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
-                if (f is MapFilterBottomSheetDialog) showObjects()
-            }
-        }, false)
+        childFragmentManager.registerFragmentLifecycleCallbacks(filterClosed, false)
         val presenter = BroadcastingPresenter().also { it.view = liveLocations; broadcastingPresenter = it }
         broadcastingDelegate.attach(liveLocations, presenter, lifecycle)
         showObjects()
