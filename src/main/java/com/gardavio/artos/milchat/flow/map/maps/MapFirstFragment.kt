@@ -173,8 +173,9 @@ open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView
         val layer = objectLayer ?: return
         val bitmaps = markerBitmaps ?: return
         layer.removeAllItems()
-        layer.addItems(ChatApp.appComponent.mapObjectService.getVisibleTargets().map { target ->
-            objectMarkers.toMarker(target).also { it.marker = bitmaps.createCydaZoItem(it) }
+        // An object whose symbol can't be drawn gets no marker, as the project's symbol renderer draws none for it.
+        layer.addItems(ChatApp.appComponent.mapObjectService.getVisibleTargets().mapNotNull { target ->
+            objectMarkers.toMarker(target).takeIf { marker -> bitmaps.createCydaZoItem(marker)?.also { marker.marker = it } != null }
         })
         map().updateMap(true)
     }
