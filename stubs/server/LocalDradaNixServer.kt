@@ -175,6 +175,7 @@ class LocalDradaNixServer {
         val api = "/dradanix/api/dradanix/v1/"
         if (!path.startsWith(api)) return status(404)
         val route = path.removePrefix(api).trimEnd('/')
+        if (route == "contacts/image") return avatar(request, url)
         val body = request.body.readUtf8()
         val method = request.method!!
         when (method to route) {
@@ -244,7 +245,8 @@ class LocalDradaNixServer {
             if (change.str("oldPassword") != user.password) status(409)
             else { user.password = change.str("newPassword"); status(200) }
         }
-        "DELETE" to "secure/account" -> if (text(body) != user.password) status(400) else {
+        // The password comes as "Basic " and its Base64; a wrong one is refused with the 409 the client reads.
+        "DELETE" to "secure/account" -> if (String(Base64.getDecoder().decode(text(body).removePrefix("Basic "))) != user.password) status(409) else {
             users.remove(user.uid)
             tokens.values.removeAll { it == user.uid }
             devices.values.removeAll { it.uid == user.uid }
@@ -367,6 +369,24 @@ class LocalDradaNixServer {
             method == "GET" && path.size == 2 && path[0] == "callname" -> users[path[1]]?.let { json(it.callName) } ?: status(404)
             method == "POST" && path == listOf("call_name", "change") -> { user.callName = text(body); status(200) }
             else -> status(404)
+        }
+    }
+
+    /** A user's avatar: the image part of the upload, kept as sent and served back by the user's id. */
+    private val avatars = HashMap<String, ByteArray>()
+
+    private fun avatar(request: RecordedRequest, url: okhttp3.HttpUrl): MockResponse {
+        val user = userOf(request) ?: return error(401, "invalid_token", "Full authentication is required")
+        return when (request.method) {
+            "POST" -> {
+                val boundary = request.getHeader("Content-Type")?.substringAfter("boundary=", "")?.trim('"').orEmpty()
+                val image = okhttp3.MultipartReader(request.body, boundary).use { it.nextPart()?.body?.readByteArray() } ?: return status(400)
+                synchronized(lock) { avatars[user.uid] = image }
+                status(200)
+            }
+            "DELETE" -> { synchronized(lock) { avatars.remove(user.uid) }; status(200) }
+            else -> synchronized(lock) { avatars[url.queryParameter("userId")] }
+                ?.let { MockResponse().setHeader("Content-Type", "image/*").setBody(okio.Buffer().write(it)) } ?: status(404)
         }
     }
 

@@ -16,4 +16,6 @@ interface CounterView : MvpView, MessageView {
      * Dropped when no view is attached, so a recreated view gets no earlier count.
      */
     fun showCount(count: Int)
+
+    fun showSuccessMessage(message: String)
 }

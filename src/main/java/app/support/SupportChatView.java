@@ -49,6 +49,34 @@ public class SupportChatView extends MvpViewState<CounterView> implements Counte
     viewCommands.afterApply(command);
   }
 
+  @Override
+  public void showMessageRes(int res) {
+    for (CounterView view : views) {
+      view.showMessageRes(res);
+    }
+  }
+
+  @Override
+  public void showInfoMessage(String message) {
+    for (CounterView view : views) {
+      view.showInfoMessage(message);
+    }
+  }
+
+  @Override
+  public void showNewMessageAlert(String message) {
+    for (CounterView view : views) {
+      view.showNewMessageAlert(message);
+    }
+  }
+
+  @Override
+  public void showToastMessage(String message) {
+    for (CounterView view : views) {
+      view.showToastMessage(message);
+    }
+  }
+
   public class OpenSupportChatCommand extends ViewCommand<CounterView> {
     public final int chatId;
 

@@ -40,6 +40,27 @@ public class MessageViewState extends MvpViewState<BaseView> implements BaseView
     viewCommands.afterApply(command);
   }
 
+  @Override
+  public void showMessageRes(int res) {
+    for (BaseView v : views) {
+      v.showMessageRes(res);
+    }
+  }
+
+  @Override
+  public void showInfoMessage(String message) {
+    for (BaseView v : views) {
+      v.showInfoMessage(message);
+    }
+  }
+
+  @Override
+  public void showErrorMessage(String message) {
+    for (BaseView v : views) {
+      v.showErrorMessage(message);
+    }
+  }
+
   public class ShowSuccessMessageCommand extends ViewCommand<BaseView> {
     public final String message;
 

@@ -17,6 +17,9 @@ import com.gardavio.artos.milchat.flow.activity.pinlock.PinLockActivity
 import com.gardavio.artos.milchat.flow.activity.pinlock.PinLockActivity.PinLockActivityActions.PinLockAction
 import com.gardavio.artos.milchat.flow.pinlock.navigation.create.NewLockFragment
 import com.gardavio.artos.milchat.flow.settings.account.AccountFragment
+import com.gardavio.artos.milchat.flow.settings.help.SettingsHelpFragment
+import com.gardavio.artos.milchat.flow.settings.personalization.PersonalizationFragment
+import com.gardavio.artos.milchat.flow.settings.security.SecurityFragment
 import com.gardavio.artos.milchat.flow.settings.notifications.NotificationsFragment
 import com.gardavio.artos.milchat.flow.settings.password.PasswordFragment
 import com.gardavio.artos.milchat.flow.settings.server.ServerSettingsFragment
@@ -44,6 +47,9 @@ class SettingsFragment : MvpAppCompatFragment(), SettingsView {
         view.findViewById<View>(R.id.menu_lock)!!.setOnClickListener { openLock() }
         view.findViewById<View>(R.id.menu_map_sources)!!.setOnClickListener { open(SettingsFragment2()) }
         binding!!.menuAccount.setOnClickListener { open(AccountFragment()) }
+        binding!!.menuHelp.setOnClickListener { open(SettingsHelpFragment()) }
+        binding!!.menuPrivacy.setOnClickListener { open(SecurityFragment()) }
+        binding!!.menuProfile.setOnClickListener { open(PersonalizationFragment()) }
         binding!!.menuLogout.setOnClickListener { presenter.logout() }
         update()
     }

@@ -39,11 +39,10 @@ class SettingsPresenter @Inject constructor() : MvpPresenter<SettingsView>() {
     /** A PIN code is set: changing it asks for the current one first. */
     val hasPinCode: Boolean get() = appConfiguration.pin.isNotEmpty()
 
-    /** Signs the current account out; the onboarding takes over. */
+    /** Signs the current account out; the main screen's listener hands over to the onboarding or the remaining account. */
     fun logout() {
         networkStateMonitor.logout(AccountManager.LogoutType.EXIT)
         // The next session's requests go to a fresh container.
         geoSettings.restart()
-        viewState.openLogin()
     }
 }

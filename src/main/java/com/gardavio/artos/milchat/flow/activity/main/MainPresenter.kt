@@ -76,6 +76,13 @@ class MainPresenter @Inject constructor() : MvpPresenter<MainView>() {
 
     /** The start: onboarding while no account is signed in, the PIN lock while locked, else the chats. */
     override fun onFirstViewAttach() {
+        // After a sign-out or a deleted account: the onboarding when no account is left, else the one switched to.
+        callListenerHolder.setListener(object : CallListenerHolder.CallListener {
+            override fun onAccept() = viewState.openOnboarding()
+            override fun onReject() = Unit
+            override fun onEnd() = viewState.showTab(MainTab.CHAT)
+            override fun onRetry() = viewState.openOnboarding()
+        })
         when {
             configurationFacade.currentUserId.isEmpty() -> viewState.openOnboarding()
             appConfiguration.isAppLocked() -> viewState.openPinLock(PinLockAction.UNBLOCK)
