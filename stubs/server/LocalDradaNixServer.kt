@@ -182,6 +182,13 @@ class LocalDradaNixServer {
             "POST" to "users/exists/login" -> return json(users.values.any { it.login.equals(text(body), true) })
             "POST" to "users/exists/email" -> return json(users.values.any { it.email.isNotEmpty() && it.email.equals(text(body), true) })
             "POST" to "register/milchat" -> return register(JsonParser.parseString(body).asJsonObject)
+            // Password restore: a one-time token goes to the user by mail (mailedRestoreToken reads it) and sets a new password once.
+            "POST" to "refresh/password" -> return userBy(text(body))?.let { synchronized(lock) { restores[it.uid] = UUID.randomUUID().toString().take(8) }; status(200) } ?: status(404)
+            "POST" to "password/reset" -> return JsonParser.parseString(body).asJsonObject.let { reset ->
+                val user = userBy(reset.str("uid")) ?: return status(404)
+                if (synchronized(lock) { restores[user.uid] } != reset.str("token")) status(400)
+                else { synchronized(lock) { restores.remove(user.uid) }; user.password = reset.str("password"); status(200) }
+            }
         }
         val user = userOf(request) ?: return error(401, "invalid_token", "Full authentication is required")
         val segments = route.split('/')
@@ -371,6 +378,13 @@ class LocalDradaNixServer {
             else -> status(404)
         }
     }
+
+    private val restores = HashMap<String, String>()
+
+    private fun userBy(key: String) = users.values.firstOrNull { it.uid == key || it.login.equals(key, true) || (it.email.isNotEmpty() && it.email.equals(key, true)) }
+
+    /** The restore token last mailed to [login], as the user reads it in the mail. */
+    fun mailedRestoreToken(login: String): String? = synchronized(lock) { userBy(login)?.let { restores[it.uid] } }
 
     /** A user's avatar: the image part of the upload, kept as sent and served back by the user's id. */
     private val avatars = HashMap<String, ByteArray>()

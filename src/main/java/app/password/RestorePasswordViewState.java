@@ -7,10 +7,10 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.SkipStrategy;
 
 /**
- * Relays StatusView calls to attached views and records each one in viewCommands by its strategy,
+ * Relays RestorePasswordView calls to attached views and records each one in viewCommands by its strategy,
  * so a view that attaches later gets the retained commands replayed.
  */
-public class RestorePasswordViewState extends MvpViewState<StatusView> implements StatusView {
+public class RestorePasswordViewState extends MvpViewState<RestorePasswordView> implements RestorePasswordView {
     @Override
     public void showSuccessDialog() {
         RestorePasswordViewState.ShowSuccessDialogCommand command
@@ -24,7 +24,7 @@ public class RestorePasswordViewState extends MvpViewState<StatusView> implement
             return;
         }
 
-        for(StatusView view : views) {
+        for(RestorePasswordView view : views) {
             view.showSuccessDialog();
         }
         this.viewCommands.afterApply(command);
@@ -38,7 +38,7 @@ public class RestorePasswordViewState extends MvpViewState<StatusView> implement
             return;
         }
 
-        for (StatusView view : views) {
+        for (RestorePasswordView view : views) {
             view.showErrorMessage(errorMessage);
         }
         viewCommands.afterApply(command);
@@ -54,7 +54,7 @@ public class RestorePasswordViewState extends MvpViewState<StatusView> implement
             return;
         }
 
-        for(StatusView view : this.views) {
+        for(RestorePasswordView view : this.views) {
             view.passwordConfirmed();
         }
 
@@ -72,7 +72,7 @@ public class RestorePasswordViewState extends MvpViewState<StatusView> implement
             return;
         }
 
-        for(StatusView view : views) {
+        for(RestorePasswordView view : views) {
             view.requestOldPass();
         }
         this.viewCommands.afterApply(command);
@@ -89,7 +89,7 @@ public class RestorePasswordViewState extends MvpViewState<StatusView> implement
             return;
         }
 
-        for(StatusView view : views) {
+        for(RestorePasswordView view : views) {
             view.showProgress();
         }
         this.viewCommands.afterApply(command);
@@ -103,7 +103,7 @@ public class RestorePasswordViewState extends MvpViewState<StatusView> implement
             return;
         }
 
-        for(StatusView view : this.views) {
+        for(RestorePasswordView view : this.views) {
             view.hideProgress();
         }
         this.viewCommands.afterApply(command);
@@ -120,7 +120,7 @@ public class RestorePasswordViewState extends MvpViewState<StatusView> implement
             return;
         }
 
-        for(StatusView view : this.views) {
+        for(RestorePasswordView view : this.views) {
             view.setConfirmPasswordError(errorMessage);
         }
 
@@ -137,7 +137,7 @@ public class RestorePasswordViewState extends MvpViewState<StatusView> implement
             return;
         }
 
-        for(StatusView view: views) {
+        for(RestorePasswordView view: views) {
             view.navigateToNextStep();
         }
         viewCommands.afterApply(command);
@@ -152,36 +152,36 @@ public class RestorePasswordViewState extends MvpViewState<StatusView> implement
             return;
         }
 
-        for(StatusView view : views) {
+        for(RestorePasswordView view : views) {
             view.setNewPasswordError(errorMessage);
         }
         viewCommands.afterApply(command);
     }
 
-    public class RequestOldPassCommand extends ViewCommand<StatusView> {
+    public class RequestOldPassCommand extends ViewCommand<RestorePasswordView> {
         RequestOldPassCommand() {
             super("requestOldPass", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(StatusView view) {
+        public void apply(RestorePasswordView view) {
             view.requestOldPass();
         }
     }
 
-    public class ShowSuccessDialogCommand extends ViewCommand<StatusView> {
+    public class ShowSuccessDialogCommand extends ViewCommand<RestorePasswordView> {
 
         ShowSuccessDialogCommand() {
             super("showSuccessDialog", SkipStrategy.class);
         }
 
         @Override
-        public void apply(StatusView view) {
+        public void apply(RestorePasswordView view) {
             view.showSuccessDialog();
         }
     }
 
-    public class SetConfirmPasswordErrorCommand extends ViewCommand<StatusView> {
+    public class SetConfirmPasswordErrorCommand extends ViewCommand<RestorePasswordView> {
 
         public final String confirmPasswordError;
 
@@ -191,24 +191,24 @@ public class RestorePasswordViewState extends MvpViewState<StatusView> implement
         }
 
         @Override
-        public void apply(StatusView view) {
+        public void apply(RestorePasswordView view) {
             view.setConfirmPasswordError(confirmPasswordError);
         }
     }
 
-    public class NavigateToNextStepCommand extends ViewCommand<StatusView> {
+    public class NavigateToNextStepCommand extends ViewCommand<RestorePasswordView> {
 
         NavigateToNextStepCommand() {
             super("navigateToNextStep", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(StatusView view) {
+        public void apply(RestorePasswordView view) {
             view.navigateToNextStep();
         }
     }
 
-    public class SetNewPasswordErrorCommand extends ViewCommand<StatusView> {
+    public class SetNewPasswordErrorCommand extends ViewCommand<RestorePasswordView> {
         public final String newPasswordError;
 
         SetNewPasswordErrorCommand(String newPasswordError) {
@@ -217,47 +217,47 @@ public class RestorePasswordViewState extends MvpViewState<StatusView> implement
         }
 
         @Override
-        public void apply(StatusView view) {
+        public void apply(RestorePasswordView view) {
             view.setNewPasswordError(newPasswordError);
         }
     }
 
-    public class PasswordConfirmedCommand extends ViewCommand<StatusView> {
+    public class PasswordConfirmedCommand extends ViewCommand<RestorePasswordView> {
 
         PasswordConfirmedCommand() {
             super("passwordConfirmed", SkipStrategy.class);
         }
 
         @Override
-        public void apply(StatusView view) {
+        public void apply(RestorePasswordView view) {
             view.passwordConfirmed();
         }
     }
 
-    public class ShowProgressCommand extends ViewCommand<StatusView> {
+    public class ShowProgressCommand extends ViewCommand<RestorePasswordView> {
         ShowProgressCommand() {
             super("showProgress", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void apply(StatusView view) {
+        public void apply(RestorePasswordView view) {
             view.showProgress();
         }
     }
 
-    public class HideProgressCommand extends ViewCommand<StatusView> {
+    public class HideProgressCommand extends ViewCommand<RestorePasswordView> {
 
         HideProgressCommand() {
             super("hideProgress", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void apply(StatusView view) {
+        public void apply(RestorePasswordView view) {
             view.hideProgress();
         }
     }
 
-    public class ShowErrorMessageCommand extends ViewCommand<StatusView> {
+    public class ShowErrorMessageCommand extends ViewCommand<RestorePasswordView> {
         public final String errorMessage;
 
         ShowErrorMessageCommand(String errorMessage) {
@@ -266,7 +266,7 @@ public class RestorePasswordViewState extends MvpViewState<StatusView> implement
         }
 
         @Override
-        public void apply(StatusView view) {
+        public void apply(RestorePasswordView view) {
             view.showErrorMessage(errorMessage);
         }
     }

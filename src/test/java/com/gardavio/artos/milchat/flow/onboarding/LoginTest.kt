@@ -41,6 +41,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
 import server.LocalDradaNixServer
 import server.ServerConfig
 
@@ -143,5 +145,39 @@ class LoginTest {
 
         assertEquals(MainActivity::class.java.name, onboardingStartedBy(main).signIn().component!!.className)
         assertTrue(ChatApp.appComponent.configurationStore.currentUserId.isNotEmpty())
+    }
+
+    @Test
+    fun aForgottenPasswordIsSetAnewWithTheMailedTokenAndAWrongTokenIsRefused() {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        chooseLocalServer()
+        val onboarding = onboardingStartedBy(main)
+        onboarding.findViewById<View>(R.id.footer_text_3)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        onboarding.type(R.id.restore_login, "anna")
+        onboarding.findViewById<View>(R.id.restore_send)!!.performClick()
+        settle { onboarding.findViewById<View>(R.id.restore_second_step)!!.visibility == View.VISIBLE }
+        fun reset(token: String) {
+            onboarding.type(R.id.restore_token, token)
+            onboarding.type(R.id.restore_password, "secret-2")
+            onboarding.type(R.id.restore_confirm, "secret-2")
+            onboarding.findViewById<View>(R.id.restore_save)!!.performClick()
+        }
+
+        reset("wrong")
+        settle { ShadowToast.getTextOfLatestToast() == app.getString(R.string.Short_matching_err) }
+        reset(server.mailedRestoreToken("anna")!!)
+        settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+
+        // Back on the sign-in form, the new password signs in.
+        onboarding.type(R.id.username_input, "anna")
+        onboarding.type(R.id.password_input, "secret-2")
+        onboarding.findViewById<View>(R.id.submit_button_3)!!.performClick()
+        var opened: Intent? = null
+        settle { shadowOf(onboarding).nextStartedActivity?.also { opened = it } != null }
+        assertEquals(MainActivity::class.java.name, opened!!.component!!.className)
     }
 }

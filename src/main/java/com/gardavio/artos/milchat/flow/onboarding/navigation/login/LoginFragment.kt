@@ -37,6 +37,8 @@ class LoginFragment : MessageFragment(), BroadcastingView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.let { Analytics.logScreenView(it, "Onboarding login") }
+        binding!!.footerText.setText(R.string.restore_password_link)
+        binding!!.footerText.setOnClickListener { getOnboardingActivity().navigateTo(R.id.restorePasswordFragment) }
         binding!!.submitButton.setOnClickListener {
             binding?.let { presenter.login(it.usernameInput.text.toString(), it.passwordInput.text.toString()) }
         }
