@@ -38,4 +38,39 @@ public class LoginViewState extends MvpViewState<ServerSettingsView> implements 
 
         viewCommands.afterApply(loginCommand);
     }
+
+    @Override
+    public void showEmptyState() {
+        for (ServerSettingsView view : views) {
+            view.showEmptyState();
+        }
+    }
+
+    @Override
+    public void showProgress() {
+        for (ServerSettingsView view : views) {
+            view.showProgress();
+        }
+    }
+
+    @Override
+    public void hideProgress() {
+        for (ServerSettingsView view : views) {
+            view.hideProgress();
+        }
+    }
+
+    @Override
+    public void showMessage(String message) {
+        for (ServerSettingsView view : views) {
+            view.showMessage(message);
+        }
+    }
+
+    @Override
+    public void showError(String message) {
+        for (ServerSettingsView view : views) {
+            view.showError(message);
+        }
+    }
 }

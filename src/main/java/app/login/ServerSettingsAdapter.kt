@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.listener.ItemClickListener
 import com.gardavio.artos.dradanix.model.dto.ServerSettingsDto
+import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.widget.swipe.SwipeRevealLayout
 import com.gardavio.artos.milchat.widget.swipe.SwipeRevealManager
 
@@ -45,7 +46,7 @@ class ServerSettingsAdapter : RecyclerView.Adapter<ServerSettingsAdapter.ServerS
     private fun getServer(position: Int) = servers[position]
 
     inner class ServerSettingsViewHolder(private val rootView: View) : RecyclerView.ViewHolder(rootView) {
-        private val swipeLayout: SwipeRevealLayout = rootView.findViewById(R.id.swipe_layout)
+        private val swipeLayout: SwipeRevealLayout = rootView.findViewById<SwipeRevealLayout>(R.id.swipe_layout)!!
         /**
          * These views are looked up once per holder, on first bind. A layout without one of these
          * ids yields null, and that button or text is then skipped.

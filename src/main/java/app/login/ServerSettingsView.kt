@@ -10,4 +10,8 @@ interface ServerSettingsView : ProgressMessageView {
      */
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showEmptyState()
+
+    /** A server was chosen: the sign-in goes on with it. */
+    @StateStrategyType(OneExecutionStateStrategy::class)
+    fun login()
 }

@@ -8,6 +8,8 @@ import android.content.Intent
 import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.injection.main.MainTab
 import com.gardavio.artos.milchat.flow.settings.SettingsFragment
 import org.whispersystems.util.crypto.TextSecurePreferences
@@ -179,5 +181,43 @@ class LoginTest {
         var opened: Intent? = null
         settle { shadowOf(onboarding).nextStartedActivity?.also { opened = it } != null }
         assertEquals(MainActivity::class.java.name, opened!!.component!!.className)
+    }
+
+    @Test
+    fun theSignInFormsServerLineOpensTheServerListWhereAKnownServerIsChosenOrANewOneAdded() {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        chooseLocalServer()
+        val onboarding = onboardingStartedBy(main)
+        val line = onboarding.findViewById<TextView>(R.id.helper_text)!!
+        fun openList(): RecyclerView {
+            line.performClick()
+            ShadowLooper.idleMainLooper()
+            return onboarding.findViewById<RecyclerView>(R.id.servers_list)!!.also { it.measure(0, 0); it.layout(0, 0, 1000, 1000) }
+        }
+
+        val list = openList()
+        assertEquals("Local", list.getChildAt(0).findViewById<TextView>(R.id.name_text)!!.text.toString())
+        list.getChildAt(0).findViewById<View>(R.id.select_button)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(app.getString(R.string.servers_line, "Local"), line.text.toString())
+
+        openList()
+        onboarding.findViewById<View>(R.id.servers_add)!!.performClick()
+        val scan = shadowOf(onboarding).nextStartedActivityForResult
+        assertEquals("open_server_configuration_scanner", scan.intent.action)
+        // The scanner's "create new server".
+        shadowOf(onboarding).receiveResult(scan.intent, 3, Intent())
+        ShadowLooper.idleMainLooper()
+        onboarding.type(R.id.manual_server_name, "Second")
+        onboarding.type(R.id.manual_server_url, "second server")
+        onboarding.findViewById<View>(R.id.manual_server_save)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(app.getString(R.string.invalid_server_url), onboarding.findViewById<TextView>(R.id.manual_server_url)!!.error.toString())
+        onboarding.type(R.id.manual_server_url, "https://second.example")
+        onboarding.findViewById<View>(R.id.manual_server_save)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(app.getString(R.string.servers_line, "Second"), onboarding.findViewById<TextView>(R.id.helper_text)!!.text.toString())
+        assertEquals("https://second.example", ServerConfig.settings.url)
     }
 }

@@ -12,6 +12,7 @@ import app.presenter.base.MessageFragment
 import com.gardavio.artos.milchat.R
 import flow.login.BroadcastingView
 import moxy.presenter.InjectPresenter
+import server.ServerConfig
 
 /**
  * The sign-in form: login and password, each with its own error line.
@@ -29,6 +30,12 @@ class LoginFragment : MessageFragment(), BroadcastingView {
         return view
     }
 
+    /** The server line names the server in use, which may have been chosen on the server list. */
+    override fun onResume() {
+        super.onResume()
+        binding?.helperText?.text = getString(R.string.servers_line, ServerConfig.settings.name)
+    }
+
     override fun onDestroyView() {
         binding = null
         super.onDestroyView()
@@ -37,6 +44,7 @@ class LoginFragment : MessageFragment(), BroadcastingView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.let { Analytics.logScreenView(it, "Onboarding login") }
+        binding!!.helperText.setOnClickListener { getOnboardingActivity().navigateTo(R.id.existingServersFragment) }
         binding!!.footerText.setText(R.string.restore_password_link)
         binding!!.footerText.setOnClickListener { getOnboardingActivity().navigateTo(R.id.restorePasswordFragment) }
         binding!!.submitButton.setOnClickListener {
