@@ -70,6 +70,8 @@ import com.gardavio.artos.milchat.flow.map.objects.preview.ObjectPreviewPresente
 import com.gardavio.artos.milchat.flow.map.objects.search.ObjectSearchPresenter
 import com.gardavio.artos.milchat.flow.map.tracks.TracksPresenter
 import com.gardavio.artos.milchat.flow.map.tracks.info.RouteInfoPresenter
+import com.gardavio.artos.milchat.flow.map.tracks.list.RecordingTracksPresenter
+import com.gardavio.artos.milchat.flow.map.maps.track.TrackMapPresenter
 import com.gardavio.artos.milchat.flow.map.tracks.metadata.TrackMetadataPresenter
 import com.gardavio.artos.milchat.flow.map.tracks.preview.TrackPreviewPresenter
 import com.gardavio.artos.milchat.flow.map.tracks.view.ViewRouteBottomSheetPresenter
@@ -176,6 +178,10 @@ interface PresenterComponent {
     fun injectTrackRecording(presenter: TrackRecordingPresenter)
 
     fun injectTrackRecordingService(presenter: TrackRecordingAndroidService)
+
+    fun injectRecordingTracks(presenter: RecordingTracksPresenter)
+
+    fun injectTrackMap(presenter: TrackMapPresenter)
 
     /**
      * Objects created outside the graph, such as instances the platform constructs, can only

@@ -9,6 +9,8 @@ import app.extensions.mainActivity
 import app.location.permission.LocationPermissionChecker
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.map.layers.LayersFragment
+import com.gardavio.artos.milchat.flow.map.maps.main_map.track.recording.TrackRecordingPresenter
+import com.gardavio.artos.milchat.flow.map.maps.main_map.track.recording.showTrackActions
 import com.gardavio.artos.milchat.flow.map.maps.map_selection.MapSelectorDialogFragment
 import com.gardavio.artos.milchat.flow.map.maps.ruler.MapBaseMeasureRulerFragment
 import com.gardavio.artos.milchat.flow.map.maps.search.SearchByCoordinatesFragment
@@ -22,7 +24,8 @@ import org.oscim.layers.LocationLayer
  * The main map (the Map tab): it shows the user's location, and opens centred on the first fix.
  * The location button runs MapUserLocationDelegateImpl's states; the search button opens the
  * coordinate search, whose picked point the map moves to; the maps button opens the map-source
- * picker, after which the map draws the chosen source.
+ * picker, after which the map draws the chosen source; the track button records a track and
+ * opens the tracks list.
  */
 open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView, MapUserLocationPresenter {
 
@@ -32,6 +35,7 @@ open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView
     private var locationLayer: LocationLayer? = null
     private var userLocation: LocationDto? = null
     private var centredOnUser = false
+    private val trackRecording by lazy { TrackRecordingPresenter() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -46,6 +50,7 @@ open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView
         view.findViewById<View>(R.id.map_layers_button)!!.setOnClickListener {
             mainActivity()?.openFragment(LayersFragment(), true)
         }
+        view.findViewById<View>(R.id.track)?.setOnClickListener { showTrackActions(trackRecording) }
         view.findViewById<View>(R.id.map_sources_button)!!.setOnClickListener {
             MapSelectorDialogFragment().apply { setOnMapSelectedListener { this@MapFirstFragment.showMapSource() } }
                 .show(childFragmentManager, MAP_SOURCES)

@@ -8,7 +8,8 @@ import android.widget.ImageView
 import b9.TrackMapView
 import com.gardavio.artos.milchat.flow.map.maps.MapFirstFragment
 import com.gardavio.artos.milchat.model.chat.message.LocationDto
-import com.gardavio.artos.milchat.model.map.`object`.TrackEntry
+import com.gardavio.artos.milchat.data.db.entity.map.track.TrackEntry
+import android.widget.Toast
 import com.gardavio.artos.milchat.widget.TemperatureMapButton
 import moxy.presenter.InjectPresenter
 import app.resources2.ViewIds
@@ -42,9 +43,10 @@ class TrackMapFragment : MapFirstFragment(), TrackMapView {
         }
         // Without an attached context no overlay is created, so nothing is drawn.
         context?.let { context ->
-            val overlay = TrackOverlay(map, context)
+            val overlay = TrackOverlay(map(), context)
             overlay.setTrack(trackEntry)
-            map.overlays.add(overlay)
+            map().layers().add(overlay)
+            map().updateMap(true)
         }
     }
 
@@ -53,6 +55,8 @@ class TrackMapFragment : MapFirstFragment(), TrackMapView {
         savedInstanceState: Bundle?
     ): View? {
         binding = TrackMapBinding.inflate(inflater, container, false)
+        // The map screen's own views lie under the track map's back button.
+        requireBinding().root.addView(super.onCreateView(inflater, requireBinding().root, savedInstanceState), 0)
         return requireBinding().root
     }
 
@@ -82,12 +86,20 @@ class TrackMapFragment : MapFirstFragment(), TrackMapView {
         requireBinding().backButton.setOnClickListener { activity?.onBackPressed() }
 
         // Hide map buttons
-        hideViews(
+        listOf(
             requireView().findViewById<ImageView>(ViewIds.track),
             requireView().findViewById<ImageView>(ViewIds.broadcast_geolocation),
             requireView().findViewById<ImageView>(ViewIds.measure),
             requireView().findViewById<TemperatureMapButton>(ViewIds.weather)
-        )
+        ).forEach { it?.visibility = View.GONE }
+    }
+
+    override fun showMessage(message: String) {
+        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+    }
+
+    override fun showError(message: String) {
+        Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
     }
 
     companion object Factory {

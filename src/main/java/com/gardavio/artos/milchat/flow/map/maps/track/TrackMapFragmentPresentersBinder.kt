@@ -1,19 +1,17 @@
 package com.gardavio.artos.milchat.flow.map.maps.track
 
-import com.gardavio.artos.milchat.flow.map.maps.`MapFirstFragment$$PresentersBinder`
 import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
 /**
- * Tells Moxy which presenter fields to fill on the fragment: this class's own field first, then
- * those inherited from MapFirstFragment.
+ * Tells Moxy which presenter fields to fill on the fragment: this class's own field (MapFirstFragment
+ * has none).
  */
 class `TrackMapFragment$$PresentersBinder` : PresenterBinder<TrackMapFragment>() {
     override fun getPresenterFields(): List<PresenterField<in TrackMapFragment>> {
         val list: MutableList<PresenterField<in TrackMapFragment>> = ArrayList(1)
         list.add(TrackMapPresenterField())
-        list.addAll(`MapFirstFragment$$PresentersBinder`().getPresenterFields())
         return list
     }
 

@@ -2,31 +2,30 @@ package com.gardavio.artos.milchat.flow.map.maps.track
 
 import b9.TrackMapView
 import com.gardavio.artos.milchat.app.ChatApp
-import com.gardavio.artos.milchat.model.map.`object`.TrackEntry
 import com.gardavio.artos.milchat.service.geolocation.GeolocationService
 import javax.inject.Inject
 import moxy.InjectViewState
 import moxy.MvpPresenter
-import t7.MessageCallback
+import base.MessageCallback
 
 /**
  * Dependencies are injected in init, so geolocationService is set before loadTrack can run.
  */
 @InjectViewState
-class TrackMapPresenter : MvpPresenter<TrackMapView?>(), MessageCallback {
+class TrackMapPresenter : MvpPresenter<TrackMapView>(), MessageCallback {
     init {
-        ChatApp.appComponent().inject(this)
+        ChatApp.appComponent.injectTrackMap(this)
     }
 
     @Inject
     lateinit var geolocationService: GeolocationService
 
-    override fun onMessage(message: String) {
-        viewState.onMessage(message)
+    override fun showMessage(message: String) {
+        viewState.showMessage(message)
     }
 
     override fun onFailed(message: String) {
-        viewState.onFailed(message)
+        viewState.showError(message)
     }
 
     /**

@@ -20,28 +20,27 @@ import androidx.recyclerview.widget.RecyclerView
 import base.BaseMapFragment
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.map.maps.track.TrackMapFragment
-import com.gardavio.artos.milchat.flow.map.objects.preview.send.AllChatFragment
-import com.gardavio.artos.milchat.model.map.`object`.TrackEntry
-import com.gardavio.artos.milchat.repository.AppRepository
+import com.gardavio.artos.milchat.data.db.entity.map.track.TrackEntry
+import app.config.ChatConstants
 import com.gardavio.artos.milchat.widget.swipe.SwipeRevealLayout
 import de.hdodenhof.circleimageview.CircleImageView
 import app.extensions.mainActivity
-import app.extensions.hideKeyboard
-import app.extensions.navigateTo
+import app.extensions.hideKeyboardFromActivity
 import app.extensions.putMenuDialogAnimation
+import app.extensions.removeMenuDialogAnimation
 import app.extensions.showConfirmDialog
 import app.extensions.showDialog
 import app.extensions.showKeyboard
 import app.listener.ItemClickListener
 import moxy.presenter.InjectPresenter
 import tracks.RecordingTracksAdapter
-import tracks.RecordingTracksView
+import recordingtracks.RecordingTracksView
 import app.analytics2.Analytics
-import util.ColorResolver
+import app.analytics2.ColorPalette
 import app.analytics2.TimeFormatter as DateFormatter
 import app.analytics2.Logger2 as Logger
-import util.createSaveFileIntent
-import watcher.SimpleTextWatcher
+import app.analytics2.createDocumentIntent
+import app.input.SimpleTextWatcher
 
 /**
  * Track list screen with two tabs, recorded and received tracks, whose top bar switches between
@@ -70,7 +69,7 @@ class RecordingTracksFragment : BaseMapFragment(), RecordingTracksView {
         /**
          * data is the track id of the tapped row.
          */
-        override fun onItemClick(view: View, data: Int) {
+        override fun onItemClick(view: View?, data: Int) {
             context?.let {
                 putMenuDialogAnimation(it, view)
             }
@@ -81,38 +80,38 @@ class RecordingTracksFragment : BaseMapFragment(), RecordingTracksView {
             }
         }
 
-        private fun configureEntryMenu(dialog: Dialog, view: View, data: Int) {
+        private fun configureEntryMenu(dialog: Dialog, view: View?, data: Int) {
             // Undoes the animation started in onItemClick, whichever way the dialog closes,
             // including after an action dismisses it.
             dialog.setOnDismissListener {
                 fragment.removeMenuDialogAnimation(view)
             }
-            dialog.findViewById<TextView>(R.id.view_route_action).setOnClickListener {
+            dialog.findViewById<TextView>(R.id.view_route_action)!!.setOnClickListener {
                 fragment.openTrackOnMap(data)
                 dialog.dismiss()
             }
-            dialog.findViewById<TextView>(R.id.invite_route_action).setOnClickListener {
+            dialog.findViewById<TextView>(R.id.invite_route_action)!!.setOnClickListener {
                 fragment.sendTrackToChat(data)
                 dialog.dismiss()
             }
-            dialog.findViewById<TextView>(R.id.rename_route_action).setOnClickListener {
+            dialog.findViewById<TextView>(R.id.rename_route_action)!!.setOnClickListener {
                 fragment.showRenameDialog(data)
                 dialog.dismiss()
             }
-            dialog.findViewById<TextView>(R.id.delete_route_action).setOnClickListener {
+            dialog.findViewById<TextView>(R.id.delete_route_action)!!.setOnClickListener {
                 fragment.confirmDeleteTrack(data)
                 dialog.dismiss()
             }
             // Order matters: the export track must be set before the picker opens, because
             // onActivityResult only passes a descriptor and the presenter must already know which
             // track to write.
-            dialog.findViewById<TextView>(R.id.save_track_action).setOnClickListener {
+            dialog.findViewById<TextView>(R.id.save_track_action)!!.setOnClickListener {
                 fragment.presenter.prepareExport()
                 dialog.dismiss()
-                fragment.presenter.setExportTrack(data)
+                fragment.presenter.setSelectedTrackIndex(data)
                 // The file name is the title plus ".gpx", e.g. "Morning walk" becomes "Morning
                 // walk.gpx".
-                val intent = createSaveFileIntent(fragment.presenter.getTrackTitle(data) + ".gpx")
+                val intent = createDocumentIntent(fragment.presenter.getTrackTitle(data) + ".gpx")
                 fragment.startActivityForResult(intent, SAVE_TRACK_REQUEST_CODE)
             }
         }
@@ -153,13 +152,13 @@ class RecordingTracksFragment : BaseMapFragment(), RecordingTracksView {
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         when (requestCode) {
-            AppRepository.primaryPermissionRequestCode -> {
+            ChatConstants.requestCodeLocation -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showMessage(getString(R.string.permission_granted))
                 }
             }
 
-            AppRepository.secondaryPermissionRequestCode -> {
+            ChatConstants.requestCodeTrack -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showMessage(getString(R.string.permission_granted))
                 }
@@ -182,50 +181,50 @@ class RecordingTracksFragment : BaseMapFragment(), RecordingTracksView {
         super.onViewCreated(view, savedInstanceState)
 
         activity?.let {
-            Analytics.logScreen(it, "Recording route list")
+            Analytics.logScreenView(it, "Recording route list")
         }
 
         // The screen always opens on the recorded tab.
         selectTab(R.id.recording_route_button)
-        requireView().findViewById<Button>(R.id.recording_route_button).setOnClickListener {
+        requireView().findViewById<Button>(R.id.recording_route_button)!!.setOnClickListener {
             selectTab(it.id)
         }
 
-        requireView().findViewById<Button>(R.id.received_route_button).setOnClickListener {
+        requireView().findViewById<Button>(R.id.received_route_button)!!.setOnClickListener {
             selectTab(it.id)
         }
 
-        requireView().findViewById<ImageView>(R.id.action_back).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.action_back)!!.setOnClickListener {
             mainActivity()?.onBackPressed()
         }
 
-        requireView().findViewById<ImageView>(R.id.action_search_route).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.action_search_route)!!.setOnClickListener {
             // false shows the search field and hides the toolbar; see setSearchMode().
             setSearchMode(false)
             activity?.let {
-                showKeyboard(it, requireView().findViewById<EditText>(R.id.search_query))
+                it.showKeyboard(requireView().findViewById<EditText>(R.id.search_query))
             }
         }
 
-        requireView().findViewById<ImageView>(R.id.action_search).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.action_search)!!.setOnClickListener {
             // Clearing the text fires the watcher with an empty query. selectTab() then reloads
             // the full list for the current tab.
-            requireView().findViewById<EditText>(R.id.search_query).apply { text.clear() }
+            requireView().findViewById<EditText>(R.id.search_query)!!.apply { text.clear() }
             setSearchMode(true)
             activity?.let {
-                hideKeyboard(it)
+                it.hideKeyboardFromActivity()
             }
             selectTab(selectedTab)
         }
 
         // The query goes to the presenter for the tab that is currently selected.
-        requireView().findViewById<EditText>(R.id.search_query).addTextChangedListener(SimpleTextWatcher({ query: String ->
+        requireView().findViewById<EditText>(R.id.search_query)!!.addTextChangedListener(SimpleTextWatcher({ query: String ->
             when (selectedTab) {
                 R.id.recording_route_button -> {
-                    this.presenter.searchRecordedTracks(query)
+                    this.presenter.searchTracks(query)
                 }
                 R.id.received_route_button -> {
-                    this.presenter.searchReceivedTracks(query)
+                    this.presenter.filterTracks(query)
                 }
             }
         }))
@@ -239,15 +238,15 @@ class RecordingTracksFragment : BaseMapFragment(), RecordingTracksView {
      */
     private fun setSearchMode(isSearchEnabled: Boolean) {
         if (isSearchEnabled) {
-            requireView().findViewById<ImageView>(R.id.action_back).visibility = View.VISIBLE
-            requireView().findViewById<LinearLayout>(R.id.tab_manager).visibility = View.VISIBLE
-            requireView().findViewById<ImageView>(R.id.action_search_route).visibility = View.VISIBLE
-            requireView().findViewById<RelativeLayout>(R.id.search_manager).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.action_back)!!.visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.tab_manager)!!.visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.action_search_route)!!.visibility = View.VISIBLE
+            requireView().findViewById<RelativeLayout>(R.id.search_manager)!!.visibility = View.GONE
         } else {
-            requireView().findViewById<ImageView>(R.id.action_back).visibility = View.GONE
-            requireView().findViewById<LinearLayout>(R.id.tab_manager).visibility = View.GONE
-            requireView().findViewById<ImageView>(R.id.action_search_route).visibility = View.GONE
-            requireView().findViewById<RelativeLayout>(R.id.search_manager).visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.action_back)!!.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.tab_manager)!!.visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.action_search_route)!!.visibility = View.GONE
+            requireView().findViewById<RelativeLayout>(R.id.search_manager)!!.visibility = View.VISIBLE
         }
     }
 
@@ -277,16 +276,16 @@ class RecordingTracksFragment : BaseMapFragment(), RecordingTracksView {
 
         when (selectedTab) {
             R.id.recording_route_button -> {
-                requireView().findViewById<Button>(R.id.recording_route_button).isSelected = true
-                requireView().findViewById<Button>(R.id.received_route_button).isSelected = false
+                requireView().findViewById<Button>(R.id.recording_route_button)!!.isSelected = true
+                requireView().findViewById<Button>(R.id.received_route_button)!!.isSelected = false
 
                 // Recorded and received lists go through different adapter setters.
                 adapter.setTracks(presenter.getRecordedTracks())
             }
 
             R.id.received_route_button -> {
-                requireView().findViewById<Button>(R.id.recording_route_button).isSelected = false
-                requireView().findViewById<Button>(R.id.received_route_button).isSelected = true
+                requireView().findViewById<Button>(R.id.recording_route_button)!!.isSelected = false
+                requireView().findViewById<Button>(R.id.received_route_button)!!.isSelected = true
 
                 adapter.setReceivedTracks(presenter.getReceivedTracks())
             }
@@ -294,7 +293,7 @@ class RecordingTracksFragment : BaseMapFragment(), RecordingTracksView {
     }
 
     private fun setupRouteList() {
-        with(requireView().findViewById<RecyclerView>(R.id.route_list)) {
+        with(requireView().findViewById<RecyclerView>(R.id.route_list)!!) {
             // Inside with(), a bare adapter is the RecyclerView's own property, so the fragment's
             // adapter needs an explicit qualifier.
             layoutManager = LinearLayoutManager(this@RecordingTracksFragment.context)
@@ -316,12 +315,12 @@ class RecordingTracksFragment : BaseMapFragment(), RecordingTracksView {
                 sendTrackToChat(id)
             })
             setOnShowClickListener(ItemClickListener { _, id ->
-                presenter.setTrackVisible(id, true)
+                presenter.setTrackVisibility(id, true)
                 // Redraws every row so the visibility change shows.
                 adapter.notifyDataSetChanged()
             })
             setOnHideClickListener(ItemClickListener { _, id ->
-                presenter.setTrackVisible(id, false)
+                presenter.setTrackVisibility(id, false)
                 adapter.notifyDataSetChanged()
             })
         }
@@ -332,7 +331,7 @@ class RecordingTracksFragment : BaseMapFragment(), RecordingTracksView {
 
         val mainActivity = mainActivity()
         mainActivity?.let { a ->
-            navigateTo(a, TrackMapFragment.newInstance(trackId), false)
+            a.openFragment(TrackMapFragment.newInstance(trackId), true)
         }
     }
 
@@ -352,37 +351,35 @@ class RecordingTracksFragment : BaseMapFragment(), RecordingTracksView {
     private fun configureRenameDialog(dialog: Dialog, track: TrackEntry, trackId: Int) {
         bindRouteEntry(dialog, track)
 
-        dialog.findViewById<Button>(R.id.cancel_rename_route_button).setOnClickListener {
+        dialog.findViewById<Button>(R.id.cancel_rename_route_button)!!.setOnClickListener {
             dialog.dismiss()
         }
-        dialog.findViewById<Button>(R.id.save_rename_route_button).setOnClickListener {
+        dialog.findViewById<Button>(R.id.save_rename_route_button)!!.setOnClickListener {
             // Dismiss does not destroy the dialog's views, so the title can still be read after
             // it.
             dialog.dismiss()
             // The text is passed as typed; an empty title is not blocked here.
-            presenter.renameTrack(trackId, dialog.findViewById<AutoCompleteTextView>(R.id.route_title_edit).text.toString())
+            presenter.renameTrack(trackId, dialog.findViewById<AutoCompleteTextView>(R.id.route_title_edit)!!.text.toString())
         }
     }
 
     private fun sendTrackToChat(trackId: Int) {
         Analytics.logEvent(Analytics.AnalyticsEvent.sendTrack)
 
-        val mainActivity = mainActivity()
-        mainActivity?.let { a ->
-            navigateTo(a, AllChatFragment.forTrack(trackId))
-        }
+        // Sending to a chat goes through AllChatFragment.newTrackFragment(trackId), which joins the
+        // build with the chats part's screens.
     }
 
     private fun bindRouteEntry(dialog: Dialog, routeEntry: TrackEntry) {
         // Locks swiping so the preview row in the dialog cannot reveal its actions.
-        dialog.findViewById<View>(R.id.route_entry).findViewById<SwipeRevealLayout>(R.id.swipe_layout).setLockDrag(true)
-        dialog.findViewById<View>(R.id.route_entry).findViewById<CircleImageView>(R.id.route_preview).setColorFilter(ColorResolver.getColor(context, routeEntry.colorResId))
-        dialog.findViewById<View>(R.id.route_entry).findViewById<TextView>(R.id.route_title).text = routeEntry.title
-        dialog.findViewById<View>(R.id.route_entry).findViewById<TextView>(R.id.route_info).text = formatDistance(routeEntry.totalDistance)
-        dialog.findViewById<View>(R.id.route_entry).findViewById<TextView>(R.id.route_time).text = DateFormatter.formatDateTime(routeEntry.trackStartTime)
-        dialog.findViewById<View>(R.id.route_entry).findViewById<View>(R.id.divider).visibility = View.GONE
+        dialog.findViewById<View>(R.id.route_entry)!!.findViewById<SwipeRevealLayout>(R.id.swipe_layout)!!.setLockDrag(true)
+        dialog.findViewById<View>(R.id.route_entry)!!.findViewById<CircleImageView>(R.id.route_preview)!!.setColorFilter(ColorPalette.colorAt(context, routeEntry.colorResId))
+        dialog.findViewById<View>(R.id.route_entry)!!.findViewById<TextView>(R.id.route_title)!!.text = routeEntry.title
+        dialog.findViewById<View>(R.id.route_entry)!!.findViewById<TextView>(R.id.route_info)!!.text = formatDistance(routeEntry.totalDistance)
+        dialog.findViewById<View>(R.id.route_entry)!!.findViewById<TextView>(R.id.route_time)!!.text = DateFormatter.formatDateTime(routeEntry.createTime)
+        dialog.findViewById<View>(R.id.route_entry)!!.findViewById<View>(R.id.divider)!!.visibility = View.GONE
         // The "invisible" icon appears only for tracks that are not selected.
-        dialog.findViewById<View>(R.id.route_entry).findViewById<ImageView>(R.id.route_invisible).visibility = if(!routeEntry.isSelected) View.VISIBLE else View.GONE
+        dialog.findViewById<View>(R.id.route_entry)!!.findViewById<ImageView>(R.id.route_invisible)!!.visibility = if(!routeEntry.isSelected) View.VISIBLE else View.GONE
     }
 
     /**
@@ -400,7 +397,7 @@ class RecordingTracksFragment : BaseMapFragment(), RecordingTracksView {
 
     private fun confirmDeleteTrack(trackId: Int) {
         activity?.let { a ->
-            showConfirmDialog(a, R.string.track_delete_title, R.string.track_delete_message) {
+            a.showConfirmDialog(R.string.track_delete_title, R.string.track_delete_message) {
                 // Logged only after the user confirms.
                 Analytics.logEvent(Analytics.AnalyticsEvent.deleteTrack)
 

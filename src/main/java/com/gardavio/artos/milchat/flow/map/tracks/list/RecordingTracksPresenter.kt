@@ -3,20 +3,20 @@ package com.gardavio.artos.milchat.flow.map.tracks.list
 import android.content.Context
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
-import com.gardavio.artos.milchat.repository.UserRepository
+import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder as UserRepository
 import com.gardavio.artos.milchat.service.configuration.AppConfiguration as AppLockService
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade as UserConfigurationManager
-import com.gardavio.artos.milchat.service.contacts.ContactInfoService
+import contacts.UserNameResolver as ContactInfoService
 import com.gardavio.artos.milchat.service.geolocation.GeolocationService
 import com.gardavio.artos.milchat.service.geolocation.TrackExporter
 import recordingtracks.RecordingTracksView
-import callback.ResultCallback
 import java.io.FileDescriptor
 import java.io.Writer
 import javax.inject.Inject
 import moxy.InjectViewState
 import moxy.MvpPresenter
 import base.MessageCallback
+import callback.ResultCallback
 
 /**
  * Presenter for the recorded tracks list. Its services are injected in init, so they are ready
@@ -40,7 +40,7 @@ class RecordingTracksPresenter : MvpPresenter<RecordingTracksView>(), MessageCal
      * UninitializedPropertyAccessException.
      */
     init {
-        ChatApp.getAppComponent().inject(this)
+        ChatApp.appComponent.injectRecordingTracks(this)
     }
 
     fun setTrackVisibility(index: Int, visibility: Boolean) {
@@ -49,8 +49,8 @@ class RecordingTracksPresenter : MvpPresenter<RecordingTracksView>(), MessageCal
 
     fun deleteTrack(index: Int) {
         geolocationService.deleteTrack(index)
-        viewState.onTrackDeleted()
-        viewState.showNotification(context.getString(R.string.track_deleted))
+        viewState.onTracksUpdated()
+        viewState.showMessage(context.getString(R.string.track_deleted))
     }
 
     fun getAllTracks() = geolocationService.getAllTracks()
@@ -63,9 +63,9 @@ class RecordingTracksPresenter : MvpPresenter<RecordingTracksView>(), MessageCal
     fun getTrackTitle(index: Int) = getTrack(index)?.title ?: "track"
 
     fun getContactName(userId: String, isOutgoing: Boolean) =
-            contactInfoService.getContactName(userId, isOutgoing)
+            contactInfoService.getContactName(userId)
 
-    fun isCurrentUser(userId: String) = userId == userRepository.getCurrentUser().id
+    fun isCurrentUser(userId: String) = userId == userRepository.getState().id
 
     fun renameTrack(index: Int, newTitle: String) {
         // Only an empty title is rejected, and then nothing is renamed. A title of spaces still
@@ -73,7 +73,7 @@ class RecordingTracksPresenter : MvpPresenter<RecordingTracksView>(), MessageCal
         if (newTitle.isEmpty()) viewState.showError(context.getString(R.string.short_name))
         else {
             geolocationService.renameTrack(index, newTitle)
-            viewState.onTrackRenamed()
+            viewState.onTracksUpdated()
             viewState.showMessage(context.getString(R.string.track_renamed))
         }
     }
@@ -128,6 +128,15 @@ class RecordingTracksPresenter : MvpPresenter<RecordingTracksView>(), MessageCal
     }
 
     fun setSelectedTrackIndex(index: Int) { selectedTrackIndex = index }
+
+    /** Clears the track chosen for an earlier export before a new one is chosen. */
+    fun prepareExport() { selectedTrackIndex = -1 }
+
+    /** The user's own finished tracks. */
+    fun getRecordedTracks() = geolocationService.findTracks("")
+
+    /** The finished tracks that came from others. */
+    fun getReceivedTracks() = geolocationService.findTracks("", false)
 
     fun lockApp() = appLockService.lock()
 }

@@ -1,0 +1,109 @@
+package com.gardavio.artos.milchat.flow.map.tracks
+
+import android.Manifest
+import android.app.Dialog
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.data.db.entity.map.track.TrackEntry
+import com.gardavio.artos.milchat.flow.map.maps.MapFirstFragment
+import com.gardavio.artos.milchat.flow.map.openMapTab
+import com.gardavio.artos.milchat.flow.map.tracks.list.RecordingTracksFragment
+import com.gardavio.artos.milchat.flow.settle
+import com.gardavio.artos.milchat.service.geolocation.tracking.TrackRecordingAndroidService
+import io.realm.Realm
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class TracksListTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val locationManager get() = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+
+    @Test
+    fun aRecordedTrackIsListedRenamedAndDeleted() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val (main, map) = openMapTab()
+
+        // The map's track button records; the fixes the device reports go into the track.
+        trackAction(map, R.string.track_record)
+        val service = Robolectric.buildService(TrackRecordingAndroidService::class.java, startedService()).create()
+        service.startCommand(0, 1)
+        val start = System.currentTimeMillis()
+        listOf(48.4647 to 35.0462, 48.4660 to 35.0480, 48.4675 to 35.0501).forEachIndexed { i, (lat, lon) ->
+            shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = lat; longitude = lon; altitude = 120.0; time = start + i * 5000L
+                // The service takes a fix a second at most.
+                elapsedRealtimeNanos = (i + 1) * 5_000_000_000L
+            })
+            settle { true }
+        }
+        trackAction(map, R.string.track_stop)
+        service.withIntent(startedService()).startCommand(0, 2)
+
+        val track = Realm.getDefaultInstance().where(TrackEntry::class.java).findAll().single()
+        assertEquals(listOf(48.4647, 48.4660, 48.4675), track.points.map { it.geoPoint.latitude })
+
+        trackAction(map, R.string.track_list)
+        var list: RecordingTracksFragment? = null
+        settle { list = main.supportFragmentManager.fragments.filterIsInstance<RecordingTracksFragment>().firstOrNull(); list?.view != null }
+        assertEquals(listOf(track.title), titles(list!!))
+
+        // Options -> Rename: the new title is listed.
+        row(list!!).findViewById<View>(R.id.route_menu)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.rename_route_action)!!.performClick()
+        val rename = ShadowDialog.getLatestDialog()
+        rename.findViewById<TextView>(R.id.route_title_edit)!!.text = "Morning walk"
+        rename.findViewById<View>(R.id.save_rename_route_button)!!.performClick()
+        settle { titles(list!!) == listOf("Morning walk") }
+
+        // Options -> Delete, confirmed: the list is empty.
+        row(list!!).findViewById<View>(R.id.route_menu)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete_route_action)!!.performClick()
+        ShadowDialog.getLatestDialog().click(app.getString(R.string.confirm))
+        settle { titles(list!!).isEmpty() }
+        assertEquals(0, Realm.getDefaultInstance().where(TrackEntry::class.java).count())
+    }
+
+    private fun trackAction(map: MapFirstFragment, action: Int) {
+        map.requireView().findViewById<View>(R.id.track)!!.performClick()
+        ShadowDialog.getLatestDialog().click(app.getString(action))
+        settle { true }
+    }
+
+    /** The next start of the recording service that the app asked the system for. */
+    private fun startedService() = generateSequence { shadowOf(app).nextStartedService }
+        .first { it.component?.className == TrackRecordingAndroidService::class.java.name }
+
+    private fun Dialog.click(text: String) {
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        find(window!!.decorView)!!.performClick()
+    }
+
+    private fun rows(list: RecordingTracksFragment): List<View> {
+        val recycler = list.requireView().findViewById<RecyclerView>(R.id.route_list)!!
+        recycler.measure(1080, 1920); recycler.layout(0, 0, 1080, 1920)
+        return (0 until recycler.childCount).map { recycler.getChildAt(it) }
+    }
+
+    private fun row(list: RecordingTracksFragment) = rows(list).single()
+
+    private fun titles(list: RecordingTracksFragment) = rows(list).map { it.findViewById<TextView>(R.id.route_title)!!.text.toString() }
+}
