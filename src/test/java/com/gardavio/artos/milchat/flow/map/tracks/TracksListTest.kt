@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.db.entity.map.track.TrackEntry
 import com.gardavio.artos.milchat.flow.map.maps.MapFirstFragment
+import com.gardavio.artos.milchat.flow.map.maps.track.TrackMapFragment
 import com.gardavio.artos.milchat.flow.map.openMapTab
 import com.gardavio.artos.milchat.flow.map.tracks.list.RecordingTracksFragment
 import com.gardavio.artos.milchat.flow.settle
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import pa.TrackOverlay
 
 @RunWith(RobolectricTestRunner::class)
 class TracksListTest {
@@ -33,7 +35,7 @@ class TracksListTest {
     private val locationManager get() = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
     @Test
-    fun aRecordedTrackIsListedRenamedAndDeleted() {
+    fun aRecordedTrackIsListedShownRenamedAndDeleted() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val (main, map) = openMapTab()
@@ -69,6 +71,16 @@ class TracksListTest {
         rename.findViewById<TextView>(R.id.route_title_edit)!!.text = "Morning walk"
         rename.findViewById<View>(R.id.save_rename_route_button)!!.performClick()
         settle { titles(list!!) == listOf("Morning walk") }
+
+        // Options -> View on map: the track map draws the track's line through its points.
+        row(list!!).findViewById<View>(R.id.route_menu)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.view_route_action)!!.performClick()
+        var trackMap: TrackMapFragment? = null
+        settle { trackMap = main.supportFragmentManager.fragments.filterIsInstance<TrackMapFragment>().firstOrNull(); trackMap?.isResumed == true }
+        val line = trackMap!!.map().layers().filterIsInstance<TrackOverlay>().single()
+        assertEquals(listOf(48.4647, 48.4660, 48.4675), line.points.map { it.latitude })
+        main.onBackPressedDispatcher.onBackPressed()
+        settle { list!!.isResumed }
 
         // Options -> Delete, confirmed: the list is empty.
         row(list!!).findViewById<View>(R.id.route_menu)!!.performClick()
