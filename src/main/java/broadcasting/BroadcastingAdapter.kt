@@ -189,7 +189,7 @@ class BroadcastingAdapter(private val context: Context) :
         } else {
             HtmlCompat.fromHtml(context.getString(R.string.from_single_dialog), HtmlCompat.FROM_HTML_MODE_LEGACY)
         }
-        ImageLoader.loadSenderAvatar(context, item.senderId, viewHolder.avatarView)
+        ImageLoader.loadUserAvatar(context, item.senderId, viewHolder.avatarView)
         viewHolder.timeText?.text = TimeFormatter.formatDuration(item.stopTime - Date().time)
         viewHolder.avatarView?.setOnClickListener { actions?.openProfile(item.senderId) }
         viewHolder.chatButton?.setOnClickListener { actions?.openChat(item) }

@@ -5,6 +5,7 @@ open class ChatConstants {
    companion object {
       const val keyChatId = "chatId"
       const val keyForwardId = "forwardId"
+      const val keyMessagePosition = "messagePosition"
       const val requestCodeLocation = 4101
       const val requestCodeCall = 4102
       const val requestCodeTrack = 4103

@@ -13,6 +13,7 @@ import com.gardavio.artos.milchat.flow.chats.search.ChatSearchFragment
 import app.extensions.mainActivity
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.chats.group.create.CreateGroupFragment
+import com.gardavio.artos.milchat.flow.chats.conversation.group.ChatGroupFragment
 import com.gardavio.artos.milchat.flow.chats.conversation.personal.PersonalChatFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.RecyclerScreenBinding
@@ -66,7 +67,8 @@ class ChatsFragment : MvpAppCompatFragment(), ChatsView {
 
     /** Opens the chat over the tabs; back returns to the list. */
     private fun openChat(chat: Chat) {
-        mainActivity()?.openFragment(PersonalChatFragment.newInstance(chat.chatId), true)
+        val screen = if (chat.isGroup()) ChatGroupFragment.newInstance(chat.chatId) else PersonalChatFragment.newInstance(chat.chatId)
+        mainActivity()?.openFragment(screen, true)
     }
 
     override fun onDestroyView() {

@@ -3,6 +3,7 @@ package com.gardavio.artos.milchat.flow.chats.broadcasting
 import android.content.Context
 import app.storage.RealmBroadcastGeolocationStore
 import broadcast.BroadcastingPresenter
+import broadcasting.BroadcastingAdapter
 import broadcast.BroadcastingView
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.db.entity.chat.Chat
@@ -51,6 +52,21 @@ class ChatBroadcastingPresenter : MvpPresenter<ChatBroadcastingView>(), Broadcas
 
     fun isBroadcastActive(userId: String): Boolean =
         store.findGeolocation(userId, chatId)?.state == BroadcastGeolocationState.ACTIVE.ordinal
+
+    /** A member's broadcast in this chat, while it is stored. */
+    fun getBroadcast(userId: String): BroadcastGeolocation? = store.findGeolocation(userId, chatId)
+
+    /** The chat's broadcasts as the group screen's sheet lists them: the user's own outgoing, the others incoming. */
+    fun getBroadcastingItems(): List<BroadcastingAdapter.BroadcastingItem> = store.findGeolocations(currentUserId, chatId).map {
+        val type = if (it.senderId == currentUserId) BroadcastingAdapter.BroadcastType.OUTGOING else BroadcastingAdapter.BroadcastType.INCOMING
+        BroadcastingAdapter.BroadcastingItem(it.senderId, type, chatId, true, it.stopTime, null, getSenderName(it.senderId))
+    }
+
+    /** Stops [userId]'s broadcast in this chat: the user's own, or one the user receives. */
+    fun stopBroadcast(userId: String) {
+        val broadcast = getBroadcast(userId)?.toData() ?: return
+        if (userId == currentUserId) stopOutgoingBroadcast(broadcast) else stopIncomingBroadcast(broadcast, getSenderName(userId))
+    }
 
     /** Receives the broadcast a message announced: it is stored for this chat until it ends. */
     fun startReceiving(broadcast: CoveredMessage.GeolocationBroadcast) {

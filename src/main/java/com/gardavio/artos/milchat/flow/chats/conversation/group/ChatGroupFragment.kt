@@ -22,6 +22,8 @@ import com.gardavio.artos.milchat.data.db.entity.map.track.TrackEntry
 import com.gardavio.artos.milchat.flow.chats.broadcasting.ChatBroadcastingPresenter
 import com.gardavio.artos.milchat.flow.chats.conversation.ChatFragment
 import com.gardavio.artos.milchat.flow.chats.conversation.personal.PersonalChatFragment
+import com.gardavio.artos.milchat.flow.chats.group.info.ChatGroupInfoFragment
+import app.config.DefaultChatConstants
 import com.gardavio.artos.milchat.flow.map.maps.broadcasting.BroadcastLocationMapFragment
 import com.gardavio.artos.milchat.flow.map.maps.location_point.LocationPointMapFragment
 import com.gardavio.artos.milchat.model.chat.message.BroadcastGeolocationMessage
@@ -32,51 +34,51 @@ import com.gardavio.artos.milchat.model.chat.message.commentOrEmpty
 import com.gardavio.artos.milchat.model.map.broadcast.GeolocationBroadcastData
 import com.gardavio.artos.milchat.widget.AudioPlaybackPanelView
 import com.gardavio.artos.milchat.widget.ChatFooterView
+import com.gardavio.artos.milchat.widget.MessageDetailsPanel
 import com.gardavio.artos.milchat.widget.PinnedMessageView
 import com.gardavio.artos.milchat.widget.conversation.ShareContent
 import app.analytics2.Analytics
 import app.analytics2.Analytics.AnalyticsEvent
 import app.analytics2.ContentType
 import app.analytics2.MessageJsonMapper
-import app.extensions.actionDialog
-import app.extensions.addFragment
-import app.extensions.confirmDialog
+import app.config.ChatConstants
+import app.dialog2.NumberPickerDialog
+import app.extensions.createActionDialog
+import app.extensions.createBoundDialog
+import app.extensions.createMessageDialog
 import app.extensions.copyToClipboard
-import app.extensions.createDialog
 import app.extensions.dpToPx
+import app.extensions.hide
 import app.extensions.mainActivity
-import app.extensions.makeGone
-import app.extensions.makeVisible
-import app.extensions.messageDialog
-import app.extensions.numberPickerDialog
-import app.extensions.replaceFragment
-import app.extensions.showKeyboard
+import app.extensions.show
+import app.extensions.showConfirmDialog
+import app.extensions.showKeyboardFromFragment
 import app.extensions.showPopupMenu
 import app.image.ImageLoader
-import base.BaseFragment
+import app.listener.ItemClickListener
 import app.geo.GeolocationPoint
-import permissions.AudioPermissionHelper
+import app.permission.RecordAudioPermission
 import databinding.BottomSheetBroadcastingBinding
 import databinding.DialogDeleteMessagesBinding
 import databinding.DialogLocationAttachmentBinding
 import details.MessageInfoDialog
-import chat.BaseChatPresenter
+import app.chat3.ConversationView
 import app.chat3.MessageAdapter
-import chat.MessageAdapterListener
+import app.mvp.base.MessageListener
 import audio.AudioPlaybackDelegate
-import audio.AudioPlaybackView
+import audio.AudioPlaybackListener
 import app.geolocation.di.BroadcastDirection
-import broadcasting.BroadcastingDelegate
-import broadcasting.BroadcastingPresenter
-import broadcasting.BroadcastingView
+import broadcast.BroadcastingPresenterHelper
+import broadcast.BroadcastingPresenter
+import broadcast.BroadcastingView
 import broadcasting.BroadcastingAdapter
 import app.analytics2.Logger2
 import io.realm.Realm
 import moxy.presenter.InjectPresenter
 import java.io.File
 
-class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, MessageAdapterListener,
-    AudioPlaybackView {
+class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, MessageListener,
+    AudioPlaybackListener {
     @InjectPresenter
     lateinit var presenter: ChatGroupPresenter
 
@@ -88,9 +90,9 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
     private var sheetAdapter: BroadcastingAdapter? = null
     private var sheetDialog: BottomSheetDialog? = null
     private var pinnedMessageView: PinnedMessageView? = null
-    private val broadcastDelegate = BroadcastingDelegate()
+    private val broadcastDelegate = BroadcastingPresenterHelper()
     private val audioDelegate = AudioPlaybackDelegate()
-    private val panelHelper: AudioPermissionHelper by lazy { AudioPermissionHelper(requireContext()) }
+    private val panelHelper: RecordAudioPermission by lazy { RecordAudioPermission(requireContext()) }
 
     // Request audio recording permission
     private val requestAudioPermissionLauncher = registerForActivityResult(
@@ -100,12 +102,12 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
     }
     private var editingUid: String? = null
 
-    private val footerListener = object : ChatFooterView.ChatActions {
-        override fun onGifSelected(uri: Uri) {
+    private val footerListener = object : ChatFooterView.ChatInputActionsAdapter() {
+        override fun sendImage(uri: Uri) {
             presenter.sendGif(uri, true)
         }
 
-        override fun onSendMessage(message: String, attachment: ShareContent) {
+        override fun sendWithAttachment(message: String, attachment: ShareContent) {
             // A non-null editingUid means the footer is in edit mode. The text replaces that
             // message, edit mode ends and the input is cleared. onMessageSent is called only for
             // new messages.
@@ -113,34 +115,34 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
             if (uid != null) {
                 presenter.editMessage(message, uid)
                 editingUid = null
-                footerView()?.clearInput()
+                footerView()?.clearInputAndAttachments()
             } else {
                 sendMessage(message, attachment)
-                messageAdapter?.onMessageSent()
+                messageAdapter?.refreshMessages()
             }
         }
 
-        override fun scrollToReply(position: Int) {
+        override fun openMessageAt(position: Int) {
             scrollToMessage(position)
         }
 
         override fun sendAudioFile(file: File) {
-            Logger2.d("sendAudioFile: file - $file")
-            presenter.sendAudio(file.absolutePath, false, null)
+            Logger2.debug("sendAudioFile: file - $file")
+            presenter.sendFile(file.absolutePath, false, null)
         }
 
-        override fun onRecordClick() {
+        override fun onRecordAudioRequested() {
             // If permission is already granted, recording starts at once. Otherwise only the
             // request is launched: a grant just logs, so recording starts on the next tap, and a
             // denial shows a message.
-            if (panelHelper.isGranted()) {
+            if (panelHelper.isPermissionGranted()) {
                 startAudioRecording()
                 return
             }
-            requestAudioPermissionLauncher.launch(panelHelper.permission)
+            requestAudioPermissionLauncher.launch(panelHelper.getPermission())
         }
 
-        override fun scrollToEdited(position: Int) {
+        override fun onEditMessageAt(position: Int) {
             scrollToMessage(position)
         }
     }
@@ -150,10 +152,10 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
         ActivityResultContracts.StartIntentSenderForResult()
     ) { r ->
         if (r.resultCode == Activity.RESULT_OK) {
-            locationHelper().onGpsEnabled()
-            Logger2.d("gpsResultLauncher: ok")
+            locationRequester().onResume()
+            Logger2.debug("gpsResultLauncher: ok")
         } else {
-            Logger2.d("gpsResultLauncher: canceled")
+            Logger2.debug("gpsResultLauncher: canceled")
         }
     }
 
@@ -173,7 +175,7 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
         sheetDialog = null
         super.onDestroy()
         realm?.where(Chat::class.java)
-            ?.equalTo("chatId", presenter.chatId())
+            ?.equalTo(ChatConstants.keyChatId, presenter.chatId())
             ?.findFirst()
             ?.removeAllChangeListeners()
         presenter.release()
@@ -189,33 +191,30 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
 
         activity?.let { Analytics.logScreenView(it, "Group chat") }
         footerView()?.setMapFunctionalAvailability(presenter.isMapAvailable())
-        footerView()?.setupForGroup()
+        footerView()?.setChatId(presenter.chatId())
 
         // Prepare adapter for listing broadcasting items in Bottom sheet
         sheetAdapter = BroadcastingAdapter(requireContext()).apply {
             setActions(object : BroadcastingAdapter.BroadcastingActions {
                 override fun stopBroadcasting(userId: String) {
-                    // The sheet is dismissed first, then the broadcast is stopped and the
-                    // activity's indicator and navigation are refreshed.
+                    // The sheet is dismissed first, then the broadcast is stopped.
                     sheetDialog?.dismiss()
                     chatBroadcastingPresenter.stopBroadcast(userId)
-                    mainActivity()?.updateBroadcastIndicator()
-                    mainActivity()?.updateNavigation()
                 }
 
                 override fun openChat(broadcastingItem: BroadcastingAdapter.BroadcastingItem) {
                     showBroadcastReceive(
                         GeolocationBroadcastData(
-                            broadcastingItem.userId, broadcastingItem.chatId, broadcastingItem.stopTime
+                            broadcastingItem.senderId, broadcastingItem.chatId, broadcastingItem.stopTime
                         ),
-                        chatBroadcastingPresenter.getUserName(broadcastingItem.userId)
+                        chatBroadcastingPresenter.getSenderName(broadcastingItem.senderId)
                     )
                 }
 
                 override fun showOnMap(broadcastingItem: BroadcastingAdapter.BroadcastingItem) {
                     startBroadcastReceive(
                         GeolocationBroadcastData(
-                            broadcastingItem.userId, broadcastingItem.chatId, broadcastingItem.stopTime
+                            broadcastingItem.senderId, broadcastingItem.chatId, broadcastingItem.stopTime
                         )
                     )
                 }
@@ -226,7 +225,7 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
                     if (presenter.isContact(userId)) {
                         openPersonalChat(userId)
                     } else {
-                        openUserProfile(userId)
+                        openUserInfo(userId)
                     }
                     sheetDialog?.dismiss()
                 }
@@ -236,10 +235,10 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
                     // The sheet is dismissed in every case.
                     if (item.chatId == presenter.chatId()) {
                         presenter.findBroadcastMessagePosition(
-                            item.userId,
+                            item.senderId,
                             item.chatId,
                             item.stopTime
-                        )?.toInt()?.let {
+                        )?.let {
                             scrollToMessage(it)
                         }
                     }
@@ -248,40 +247,45 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
             })
         }
 
-        toolbarBinding().menuButton.setOnClickListener { v -> onOptionsMenuClick(v) }
-        toolbarBinding().backButton.setOnClickListener { v -> onBackClick(v) }
+        requireBinding().actionMenu.setOnClickListener { v -> onOptionsMenuClick(v) }
+        requireBinding().actionBack.setOnClickListener { v -> onBackClick(v) }
+        // A group chat has no call button.
+        requireBinding().actionCall.hide()
 
-        toolbarBinding().titleContainer.setOnClickListener { openChatInfo(presenter.chatId()) }
-        footerView()?.panelOptionsViewBinding?.deleteButton?.setOnClickListener { showDeleteMessagesDialog() }
-        footerView()?.panelOptionsViewBinding?.replyButton?.setOnClickListener {
+        requireBinding().toolbarInfo.setOnClickListener { openChatInfo(presenter.chatId()) }
+        footerView()?.panelOptionsViewBinding?.optionDelete?.setOnClickListener { showDeleteMessagesDialog() }
+        footerView()?.panelOptionsViewBinding?.optionReply?.setOnClickListener {
             // Replies to the first selected item only.
-            replyToMessage(selection().first.position)
+            replyToMessage(messageSelection().firstSelected().position)
         }
-        footerView()?.panelOptionsViewBinding?.copyButton?.setOnClickListener { v -> onCopyClick(v) }
-        footerView()?.panelOptionsViewBinding?.forwardButton?.setOnClickListener { v -> onForwardClick(v) }
-        toolbarBinding().clearSelectionButton.setOnClickListener { clearSelection() }
+        footerView()?.panelOptionsViewBinding?.optionCopy?.setOnClickListener { v -> onCopyClick(v) }
+        footerView()?.panelOptionsViewBinding?.optionForward?.setOnClickListener { v -> onForwardClick(v) }
+        requireBinding().actionCancelSelection.setOnClickListener { clearSelection() }
 
-        footerView()?.panelAttachmentViewBinding?.contactButton?.setOnClickListener { v -> onMentionClick(v) }
-        footerView()?.panelAttachmentViewBinding?.filePickerButton?.setOnClickListener { openFilePicker() }
-        footerView()?.panelAttachmentViewBinding?.locationButton?.setOnClickListener { v -> onAttachmentClick(v) }
+        footerView()?.panelAttachmentViewBinding?.attachContact?.setOnClickListener { v -> onMentionClick(v) }
+        footerView()?.panelAttachmentViewBinding?.attachFile?.setOnClickListener { openFilePicker() }
+        footerView()?.panelAttachmentViewBinding?.attachGeolocation?.setOnClickListener { v -> onAttachmentClick(v) }
 
         footerView()?.setChatActions(footerListener)
 
-        chatBinding()?.broadcastingPanel?.setOnStopAllBroadcastingInGroupClickListener { _, _ ->
+        bindingOrNull()?.broadcastingPanel?.setOnStopOutgoingBroadcastClickListener { _, _ ->
             stopAllBroadcastingInGroup()
         }
+        bindingOrNull()?.broadcastingPanel?.setOnStopIncomingBroadcastClickListener { _, broadcast ->
+            showBroadcastReceive(broadcast, chatBroadcastingPresenter.getSenderName(broadcast.senderId))
+        }
 
-        chatBinding()?.broadcastingPanel?.setOnOpenInfoDialogClickListener { _, _ -> showBroadcastSheet() }
+        bindingOrNull()?.broadcastingPanel?.setOnOpenBroadcastMessageClickListener { _, _ -> showBroadcastSheet() }
 
-        locationHelper().setOnBroadcastRequestListener { showBroadcastTimePicker() }
+        locationRequester().setOnComplete { showBroadcastTimePicker() }
 
         // Bind broadcasting presenter
         bindBroadcasting(this, chatBroadcastingPresenter, lifecycle)
 
-        footerView()?.panelOptionsViewBinding?.editButton?.setOnClickListener { v -> onEditMessageClick(v) }
+        footerView()?.panelOptionsViewBinding?.optionEdit?.setOnClickListener { v -> onEditMessageClick(v) }
 
         // Bind audio playback panel
-        bindAudioPanel(this, toolbarBinding().audioPlaybackPanel)
+        bindAudioPanel(this, requireBinding().audioPlaybackPanel)
     }
 
     /**
@@ -292,7 +296,7 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
         super.onResume()
         presenter.setChatOpened(true)
         presenter.markAsRead()
-        updateUnreadBadge()
+        refreshUnreadIndicator()
     }
 
     /**
@@ -303,12 +307,13 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
         super.onPause()
         presenter.setChatOpened(false)
         draftMessage()?.let {
-            presenter.saveDraft(MessageJsonMapper.toJson(it.typedMessage))
+            presenter.saveDraft(MessageJsonMapper.toJson2(it.typedMessage))
         }
     }
 
-    override fun onAllBroadcastsStopped() {
-        chatBinding()?.broadcastingPanel?.reset()
+    override fun hideBroadcasts() {
+        bindingOrNull()?.broadcastingPanel?.hideOutgoing()
+        bindingOrNull()?.broadcastingPanel?.hideIncoming()
         sheetAdapter?.clear()
         sheetDialog?.dismiss()
         messageAdapter?.notifyDataSetChanged()
@@ -317,8 +322,8 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
     override fun onDestroyView() {
         super.onDestroyView()
         // Releases resources tied to the view. The realm stays open until onDestroy.
-        messageAdapter?.release()
-        presenter.groupEncryptService().release()
+        messageAdapter?.releaseAllResources()
+        presenter.groupEncryptService().releaseAvailable()
         unbindAudioPanel()
     }
 
@@ -329,16 +334,15 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
-        val m = BaseFragment
         when (requestCode) {
-            m.locationPermissionRequestCode -> {
-                locationHelper().onRequestPermissionsResult(permissions, grantResults)
+            ChatConstants.requestCodeLocation -> {
+                locationRequester().handlePermissionsResult(permissions, grantResults)
             }
 
-            m.trackPermissionRequestCode -> {
+            ChatConstants.requestCodeTrack -> {
                 // Only the first grant result is checked. A denial shows nothing.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showTrackSelector()
@@ -363,19 +367,19 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
         }
     }
 
-    override fun mvpView(): ChatGroupFragment {
+    override fun chatView(): ChatGroupFragment {
         return this
     }
 
-    override fun chatPresenter(): BaseChatPresenter {
+    override fun chatPresenter(): ConversationView {
         return this.presenter
     }
 
     override fun scrollToBottom() {
-        chatBinding()?.messagesRecycler?.smoothScrollToPosition(messageAdapter?.itemCount ?: 0)
+        bindingOrNull()?.messagesList?.smoothScrollToPosition(messageAdapter?.itemCount ?: 0)
     }
 
-    override fun onMessagePinned(chatMessage: ChatMessage) {
+    override fun pinMessage(chatMessage: ChatMessage) {
         // Posted to the UI thread because this callback may arrive on another thread. Nothing is
         // shown while no activity is attached.
         mainActivity()?.let {
@@ -386,11 +390,11 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
     override fun setupChat(chatId: Int) {
         if (chatId != -1) {
             val myId = this.presenter.ownUserId()
-            val chat = realm?.where(Chat::class.java)?.equalTo("chatId", chatId)?.findFirst()
+            val chat = realm?.where(Chat::class.java)?.equalTo(ChatConstants.keyChatId, chatId)?.findFirst()
             chat?.let {
                 presenter.setBlocked(it.blocked)
                 if (it.blocked) {
-                    footerView()?.showBlocked()
+                    footerView()?.hideInputPanel()
                 }
 
                 presenter.setChatIds(it.groupId, it.chatId)
@@ -398,17 +402,17 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
                 // Pass the chat to the broadcasting presenter
                 chatBroadcastingPresenter.setChat(it)
 
-                ImageLoader.loadAvatar(context, it.groupId, chatBinding()?.avatarImage, R.drawable.ic_account_circle)
+                ImageLoader.loadGroupAvatar(context, it.groupId, bindingOrNull()?.avatar, R.drawable.ic_account_circle)
 
                 // A title equal to the numeric groupId, together with the blocked flag, is shown
                 // as the "contact left group" label instead of the raw id.
                 if (it.groupId.toString() == it.title && it.blocked) {
-                    chatBinding()?.titleText?.text = context?.getString(R.string.label_contact_left_group)
+                    bindingOrNull()?.chatTitle?.text = context?.getString(R.string.label_contact_left_group)
                 } else {
-                    chatBinding()?.titleText?.text = it.title
+                    bindingOrNull()?.chatTitle?.text = it.title
                 }
 
-                chatBinding()?.subtitleText?.text = getString(R.string.label_members_with_param, it.members.size)
+                bindingOrNull()?.chatSubtitle?.text = getString(R.string.label_members_with_param, it.members.size)
 
                 // The adapter is replaced only while a context is attached. Without one,
                 // messageAdapter keeps its previous value and the setup below applies to that.
@@ -418,27 +422,29 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
                         presenter,
                         chatBroadcastingPresenter,
                         it.messages,
-                        messagesHelper(),
+                        adapterCallbacks(),
                         presenter.groupEncryptService()
                     )
                 }
-                messageAdapter?.setSelection(selection())
+                messageAdapter?.selectionController = messageSelection()
 
-                messageAdapter?.setOnAvatarClickListener { v, uid -> onUserAvatarClick(v, uid) }
-                messageAdapter?.setOnCydaZoObjectClickListener { v, item -> onCydaZoSelected(v, item) }
-                messageAdapter?.setOnCydaZoObjectListClickListener { v, item -> onCydaZoListSelected(v, item) }
-                messageAdapter?.setOnLocationClickListener { v, g -> onLocationSelected(v, g) }
-                messageAdapter?.setOnCoordinatesClickListener { v, p -> onCoordinatesSelected(v, p) }
-                messageAdapter?.setOnContactClickListener { v, c -> onContactMessageClick(v, c) }
-                messageAdapter?.setOnBroadcastClickListener { v, b -> onBroadcastGeolocationClick(v, b) }
-                messageAdapter?.setOnStartReceiveClickListener { v, b -> onStartReceiveClick(v, b) }
-                messageAdapter?.setOnStopReceiveClickListener { v, b -> onBroadcastUserClick(v, b) }
-                messageAdapter?.setOnBroadcastMapClickListener { v, b -> onBroadcastMapClick(v, b) }
-                messageAdapter?.setOnImageClickListener { v, f -> onImageSelected(v, f) }
-                messageAdapter?.setOnActionClickListener { v, c -> onMessageAction(v, c) }
-                messageAdapter?.setOnDocumentClickListener { v, f -> onDocumentSelected(v, f) }
-                messageAdapter?.setOnMediaClickListener { v, f -> onMediaSelected(v, f) }
-                messageAdapter?.setOnVideoClickListener { v, f -> onVideoSelected(v, f) }
+                messageAdapter?.userClickListener = ItemClickListener { v, uid -> onUserAvatarClick(v, uid) }
+                messageAdapter?.cydaZoObjectListener = ItemClickListener { v, item -> onCydaZoSelected(v, item) }
+                messageAdapter?.cydaZoObjectListListener = ItemClickListener { v, item -> onCydaZoListSelected(v, item) }
+                messageAdapter?.geoPointClickListener = ItemClickListener { v, g -> onLocationSelected(v, g) }
+                messageAdapter?.locationPreviewListener = ItemClickListener { v, (text, point) -> onCoordinatesSelected(v, text.orEmpty() to point) }
+                messageAdapter?.contactClickListener = ItemClickListener { v, c -> onContactMessageClick(v, c) }
+                messageAdapter?.myGeolocationListener = ItemClickListener { v, b -> onBroadcastGeolocationClick(v, b) }
+                messageAdapter?.geolocationListener = ItemClickListener { v, b -> onStartReceiveClick(v, b) }
+                messageAdapter?.opponentGeolocationActionListener = ItemClickListener { v, b -> onBroadcastUserClick(v, b) }
+                messageAdapter?.opponentGeolocationListener = ItemClickListener { v, b -> onBroadcastMapClick(v, b) }
+                messageAdapter?.mediaClickListener = ItemClickListener { v, (messageId, item) -> onImageSelected(messageId, item) }
+                val documentListener = ItemClickListener<File> { v, f -> onDocumentSelected(v, f) }
+                messageAdapter?.downloadedFileListener = documentListener
+                messageAdapter?.trackFileListener = documentListener
+                messageAdapter?.kmzFileListener = documentListener
+                messageAdapter?.encryptedFileListener = documentListener
+                messageAdapter?.kmlPreviewListener = ItemClickListener { v, preview -> onDocumentSelected(v, preview.kmzFile ?: preview.kmlFile) }
                 // Any item change that carries a payload marks the chat as read.
                 messageAdapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
                     override fun onItemRangeChanged(
@@ -449,20 +455,19 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
                 })
 
                 // The position is required here; !! throws if the adapter passes null.
-                messageAdapter?.setOnReplyClickListener { _, position ->
+                messageAdapter?.replyPositionListener = ItemClickListener { _, position ->
                     Analytics.logEvent(AnalyticsEvent.messageOpenReply)
                     scrollToMessage(
                         position!!
                     )
                 }
-                messageAdapter?.setOnOptionClickListener { v, pair -> onMessageOptionSelected(v, pair) }
-                messageAdapter?.setOnFileClickListener { v, f -> onFileSelected(v, f) }
+                messageAdapter?.fileDownloadListener = ItemClickListener { v, f -> onFileSelected(v, f) }
 
                 val linearLayoutManager = LinearLayoutManager(context)
                 linearLayoutManager.stackFromEnd = true
-                chatBinding()?.messagesRecycler?.layoutManager = linearLayoutManager
-                chatBinding()?.messagesRecycler?.setHasFixedSize(true)
-                chatBinding()?.messagesRecycler?.adapter = messageAdapter
+                bindingOrNull()?.messagesList?.layoutManager = linearLayoutManager
+                bindingOrNull()?.messagesList?.setHasFixedSize(true)
+                bindingOrNull()?.messagesList?.adapter = messageAdapter
 
                 // Last message from another member that is not a service event
                 val lastIncoming = it.messages.lastOrNull { message ->
@@ -483,7 +488,7 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
                 if (unreadCount > 0) {
                     // Scrolls so the boundary between read and unread messages sits 160 dp from
                     // the edge instead of flush against it.
-                    linearLayoutManager.scrollToPositionWithOffset(unreadCount, dpToPx(160))
+                    linearLayoutManager.scrollToPositionWithOffset(unreadCount, 160.dpToPx())
                 }
 
                 // Realm delivers change callbacks on the thread that registered them, and this
@@ -494,13 +499,13 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
                     activity?.runOnUiThread {
                         if (this.presenter.isLoaded()) {
                             messageAdapter?.let { adapter ->
-                                if (isChatVisible()) {
+                                if (isChatActive()) {
                                     clearFreshForMeMessages(it)
-                                    if (!isScrolledUp()) {
-                                        chatBinding()?.messagesRecycler?.smoothScrollToPosition(adapter.itemCount + 1)
+                                    if (!isScrollLocked()) {
+                                        bindingOrNull()?.messagesList?.smoothScrollToPosition(adapter.itemCount + 1)
                                     }
                                 }
-                                updateUnreadBadge()
+                                refreshUnreadIndicator()
                             }
                         }
                     }
@@ -515,7 +520,7 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
                         chatMessage.type,
                         chatMessage.content
                     )?.let { covered ->
-                        restoreUnsentMessage(covered)
+                        restoreDraft(covered)
                     }
                 }
             }
@@ -545,53 +550,49 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
         activity?.let { it.runOnUiThread { notifyAdapterChanged() } }
     }
 
-    override fun setTemplatesVisible(isTemplateVisible: Boolean) {
-        presenter.setTemplatesVisible(isTemplateVisible)
-    }
-
-    override fun showTrackSelector() {
+    private fun showTrackSelector() {
         showTrackPicker(presenter.getTracks()) { view, entry -> trackSelected(view, entry) }
     }
 
     private fun trackSelected(view: View?, trackEntry: TrackEntry?) {
-        footerView()?.attach(ShareContent.Track(trackEntry!!))
+        footerView()?.showAttachment(ShareContent.Track(trackEntry!!))
     }
 
-    override fun onLoadError() {
-        showAlert(context?.getString(R.string.label_e08) ?: "")
+    override fun onChatUnavailable() {
+        showErrorMessage(context?.getString(R.string.label_e08) ?: "")
     }
 
     private fun updateMessageOptions() {
-        val selection = selection()
+        val selection = messageSelection()
         // True only for exactly one selected message that the adapter can find and that allows
         // editing by this user. A missing message counts as not editable.
-        val isEditable = selection.count == 1 && messageAdapter?.findMessage(
-            selection.first.uid
+        val isEditable = selection.selectedCount() == 1 && messageAdapter?.getMessageByUid(
+            selection.firstSelected().uid
         )?.canBeEdited(
             false,
-            presenter.userId()
+            presenter.ownUserId()
         ) ?: false
-        footerView()?.panelOptionsViewBinding?.editButton?.let {
-            if (isEditable) it.makeVisible() else it.makeGone()
+        footerView()?.panelOptionsViewBinding?.optionEdit?.let {
+            if (isEditable) it.show() else it.hide()
         }
     }
 
-    override fun updateAdapterItem(i: Int) {
+    override fun highlightMessage(i: Int) {
         messageAdapter?.notifyItemChanged(i)
-        chatBinding()?.messagesRecycler?.scrollToPosition(i)
+        bindingOrNull()?.messagesList?.scrollToPosition(i)
     }
 
     private fun updateDetailsPanel() {
-        chatBinding()?.messageDetailsPanel?.let {
-            val selection = selection()
+        detailsPanel()?.let {
+            val selection = messageSelection()
             // With more than one selected, info and pin actions are hidden. With one, pin or unpin
             // follows the pinned state unless the chat is blocked. With none, the panel is left as
             // it is.
-            if (selection.count > 1) {
+            if (selection.selectedCount() > 1) {
                 it.hideInfo()
                 it.hidePinButtons()
-            } else if (selection.count == 1) {
-                val uid = selection.first.uid
+            } else if (selection.selectedCount() == 1) {
+                val uid = selection.firstSelected().uid
 
                 val isBlocked = presenter.isBlocked()
                 val isPinned = presenter.isPinned(uid)
@@ -620,11 +621,11 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
     private fun setupInfoClick() {
         // The listener reads selection() when clicked, not when it is set, so it always uses the
         // message selected at that moment.
-        chatBinding()?.messageDetailsPanel?.setOnInfoClickListener {
+        detailsPanel()?.setOnInfoClickListener {
             val dialog = MessageInfoDialog.newInstance(
                 presenter.ownUserId(),
                 presenter.chatMembers(),
-                selection().first.uid
+                messageSelection().firstSelected().uid
             )
             dialog.setOnMemberClickListener { view, userId -> onForwardContactPicked(dialog, view, userId) }
             dialog.show(childFragmentManager, MessageInfoDialog.dialogTag)
@@ -671,18 +672,18 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
 
     private fun showDeleteMessagesDialog() {
         val binding = DialogDeleteMessagesBinding.inflate(layoutInflater)
-        val dialog = activity?.createDialog(binding)
+        val dialog = activity?.createBoundDialog(binding)
         dialog?.let {
             // Selected items whose message can no longer be found are dropped without notice. The
             // count in the title and the delete actions cover only the messages that were found.
-            val messages = selection().items.mapNotNull { item ->
-                messageAdapter?.findMessage(item.uid)?.let { msg ->
+            val messages = messageSelection().selectedItems().mapNotNull { item ->
+                messageAdapter?.getMessageByUid(item.uid)?.let { msg ->
                     msg to item.position
                 }
             }
 
             updateDeleteCountText(binding, messages.size)
-            val userId = presenter.userId()
+            val userId = presenter.ownUserId()
             // all() is true for an empty list, so "delete for all" stays visible when nothing was
             // found. Deleting then only dismisses the dialog.
             val canDeleteForAll = messages.all {
@@ -731,7 +732,7 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
     private fun updateDeleteCountText(
         binding: DialogDeleteMessagesBinding, messageCount: Int
     ) {
-        binding.titleText.text =
+        binding.deleteMessageText.text =
             if (messageCount > 1) getString(
                 R.string.label_delete_messages, messageCount.toString()
             ) else getString(R.string.label_delete_message)
@@ -739,7 +740,7 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
 
     private fun onEditMessageClick(v: View) {
         Analytics.logEvent(AnalyticsEvent.chatMessagesEdit)
-        val position = selection().first.position
+        val position = messageSelection().firstSelected().position
         messageAdapter?.getItem(position)?.let {
             prepareForEdit(it)
         }
@@ -750,18 +751,18 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
      * cleared before edit mode begins.
      */
     private fun prepareForEdit(message: ChatMessage) {
-        message.coveredMessage?.let { covered ->
+        message.getCoveredMessage()?.let { covered ->
             val text = covered.commentOrEmpty
-            Logger2.d("prepareForEdit: message - $message, coveredMessage - $covered, comment - $text")
+            Logger2.debug("prepareForEdit: message - $message, coveredMessage - $covered, comment - $text")
             clearSelection()
             editingUid = message.uid
-            messageAdapter?.positionOf(message)?.let { position ->
-                footerView()?.startEdit(text, position)
+            messageAdapter?.getPositionOfMessage(message)?.let { position ->
+                footerView()?.setEditMessageState(text, position)
                 footerView()?.inputEditText?.let {
                     // Puts the cursor after the existing text so editing continues at the end.
                     it.setSelection(it.text?.length ?: 0)
                 }
-                showKeyboard(footerView()?.inputEditText)
+                showKeyboardFromFragment(footerView()?.inputEditText)
             }
         }
     }
@@ -769,8 +770,9 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
     override fun clearSelection() {
         // Positions are read before super.clearSelection empties the selection, so the previously
         // selected items can still be refreshed afterwards.
-        val positions = selection().items.map { it.position }
+        val positions = messageSelection().selectedItems().map { it.position }
         super.clearSelection()
+        detailsPanel()?.hide()
         positions.forEach {
             messageAdapter?.notifyItemChanged(it)
         }
@@ -779,7 +781,7 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
     private fun onCopyClick(v: View) {
         Analytics.logEvent(AnalyticsEvent.copyMessages)
         val messages = mutableListOf<ChatMessage>()
-        for (item in selection().items) {
+        for (item in messageSelection().selectedItems()) {
             messageAdapter?.getItem(item.position)?.let { messages.add(it) }
         }
         clearSelection()
@@ -792,9 +794,9 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
         // One attachment that is missing or has an empty path aborts the whole forward. Nothing is
         // forwarded, the selection stays, and checkAttachmentFile has already shown the reason.
         // Non-file messages always pass.
-        for (item in selection().items) {
+        for (item in messageSelection().selectedItems()) {
             messageAdapter?.getItem(item.position)?.let { message ->
-                val path = (message.coveredMessage as? CoveredMessage.FileAttachment)?.attachment
+                val path = (message.getCoveredMessage() as? CoveredMessage.FileAttachment)?.attachment
                 // A forwarded attachment must still exist on the device
                 if (path != null && !checkAttachmentFile(path)) {
                     return
@@ -811,13 +813,13 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
         // false.
         if (path.isEmpty()) {
             context?.let {
-                it.messageDialog(it.getString(2132017736))?.show()
+                it.createMessageDialog(it.getString(2132017736)).show()
             }
             return false
         }
         if (!File(path).exists()) {
             context?.let {
-                it.messageDialog(it.getString(2132017596))?.show()
+                it.createMessageDialog(it.getString(2132017596)).show()
             }
             return false
         }
@@ -834,7 +836,7 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
 
     private fun showLocationAttachmentDialog() {
         val binding = DialogLocationAttachmentBinding.inflate(layoutInflater)
-        activity?.createDialog(binding)?.let { dialog ->
+        activity?.createBoundDialog(binding)?.let { dialog ->
             if (!presenter.isMapAvailable()) {
                 binding.trackItem.visibility = View.GONE
                 binding.currentLocationItem.setDividerVisibility(false)
@@ -843,11 +845,11 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
                 dialog.dismiss()
                 // Passes the launcher so that if location services must be switched on, the result
                 // returns to gpsResultLauncher, which calls onGpsEnabled on RESULT_OK.
-                locationHelper().requestLocation(gpsResultLauncher)
+                locationRequester().enableGps(gpsResultLauncher)
             }
             binding.pickOnMapItem.setOnClickListener {
                 dialog.dismiss()
-                mainActivity()?.replaceFragment(LocationPointMapFragment.newInstanceForPicking(), true)
+                mainActivity()?.openFragment(LocationPointMapFragment.newSendInstance(), true)
             }
             binding.trackItem.setOnClickListener {
                 dialog.dismiss()
@@ -859,10 +861,10 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
 
     private fun onAudioPermissionResult(isGranted: Boolean) {
         if (isGranted) {
-            Logger2.d("requestAudioPermissionLauncher: isGranted - $isGranted")
+            Logger2.debug("requestAudioPermissionLauncher: isGranted - $isGranted")
         } else {
             context?.let {
-                it.messageDialog(getString(R.string.audio_permission_denied))?.show()
+                it.createMessageDialog(getString(R.string.audio_permission_denied)).show()
             }
         }
     }
@@ -871,11 +873,11 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
         // userId is required here; !! throws if the dialog passes null. The dialog is dismissed on
         // both paths.
         if (presenter.isContact(userId!!)) {
-            dialog.mainActivity()?.addFragment(
-                PersonalChatFragment.newInstance(presenter.findPersonalChatId(userId))
+            mainActivity()?.openFragment(
+                PersonalChatFragment.newInstance(presenter.findPersonalChatId(userId)), true
             )
         } else {
-            openUserProfile(userId)
+            openUserInfo(userId)
         }
         dialog.dismiss()
     }
@@ -894,12 +896,11 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
     private fun onPinnedMessageClicked(message: ChatMessage) {
         // A message no longer in the adapter is treated as position -1 and reported with a toast
         // instead of a scroll.
-        val position = messageAdapter?.positionOf(message) ?: -1
+        val position = messageAdapter?.getPositionOfMessage(message) ?: -1
         if (position == -1) {
-            showToast(context?.getString(R.string.message_not_found) ?: "Message not found")
+            showToastMessage(context?.getString(R.string.message_not_found) ?: "Message not found")
         } else {
             scrollToMessage(position)
-            highlightScrolledMessage()
         }
     }
 
@@ -925,17 +926,17 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
 
     private fun onMenuItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         R.id.actionClearGroupChat -> {
-            chatDialogs().clearChatDialog { clearGroupChatAction() }.show()
+            chatDialogs().createClearHistoryDialog { clearGroupChatAction() }.show()
             true
         }
 
         R.id.actionZipChat -> {
-            chatDialogs().zipChatDialog { zipChatAction() }.show()
+            requireContext().showConfirmDialog(R.string.menu_archive, R.string.menu_archive) { zipChatAction() }
             true
         }
 
         R.id.actionUnzipChat -> {
-            chatDialogs().unzipChatDialog { unzipChatAction() }.show()
+            requireContext().showConfirmDialog(R.string.menu_unarchive, R.string.menu_unarchive) { unzipChatAction() }
             true
         }
 
@@ -954,13 +955,8 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
 
     // Asks to unpin the pinned message
     private fun showClearChatConfirmation() {
-        context?.let {
-            it.confirmDialog()?.let { dialog ->
-                dialog.setHeader(R.string.unpin_message_confirmation_title)
-                dialog.setBody(R.string.unpin_message_confirmation_message)
-                dialog.setConfirmButton(R.string.unpin_message_confirmation_title) { confirmUnpinMessage() }
-                dialog.show()
-            }
+        context?.showConfirmDialog(R.string.unpin_message_confirmation_title, R.string.unpin_message_confirmation_message) {
+            confirmUnpinMessage()
         }
     }
 
@@ -974,19 +970,12 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
         Analytics.logEvent(AnalyticsEvent.sendMessage, ContentType.PIN)
         // Reads the selection at confirm time, so it must still be intact. showPinConfirmation
         // does not clear it.
-        presenter.pinMessage(selection().first.uid)
+        presenter.pinMessage(messageSelection().firstSelected().uid)
         clearSelection()
     }
 
     private fun showPinConfirmation() {
-        context?.let {
-            it.confirmDialog()?.let { dialog ->
-                dialog.setHeader(2132018263)
-                dialog.setBody(2132018262)
-                dialog.setConfirmButton(2132017235) { confirmClearChat() }
-                dialog.show()
-            }
-        }
+        context?.showConfirmDialog(2132018263, 2132018262) { confirmClearChat() }
     }
 
     private fun onMentionClick(v: View?) {
@@ -996,13 +985,13 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
         if (contacts != null) {
             if (contacts.isEmpty()) {
                 context?.let {
-                    it.messageDialog(getString(R.string.label_participants_not_found))?.show()
+                    it.createMessageDialog(getString(R.string.label_participants_not_found)).show()
                 }
             } else {
                 showContactPicker(
                     contacts
                 ) { _, contact ->
-                    footerView()?.attach(
+                    footerView()?.showAttachment(
                         ShareContent.Contact(
                             contact.dradaNixId,
                             contact.callName
@@ -1015,18 +1004,18 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
 
     private fun onUserAvatarClick(v: View?, userId: String?) {
         if (presenter.isContact(userId!!)) {
-            openContactChat(userId, true)
+            openContactInfo(userId, true)
         } else {
-            openUserProfile(userId)
+            openUserInfo(userId)
         }
     }
 
     private fun onCydaZoSelected(v: View?, item: CoveredMessage.CydaZoObject?) {
-        openCydaZoObject(item!!)
+        showCydaZoObject(item!!)
     }
 
     private fun onCydaZoListSelected(v: View?, item: CoveredMessage.CydaZoObjectList?) {
-        openCydaZoObjectList(item!!)
+        showCydaZoObjectList(item!!)
     }
 
     private fun onLocationSelected(v: View?, point: GeolocationPoint?) {
@@ -1047,14 +1036,14 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
      * one.
      */
     private fun onBroadcastGeolocationClick(v: View?, b: CoveredMessage.GeolocationBroadcast?) {
-        chatBroadcastingPresenter.getOwnBroadcast()?.let { msg ->
+        chatBroadcastingPresenter.getOutgoingBroadcast()?.let { msg ->
             startBroadcastReceive(GeolocationBroadcastData(msg.senderId, msg.chatId, msg.stopTime))
         }
     }
 
     private fun onStartReceiveClick(v: View?, broadcast: CoveredMessage.GeolocationBroadcast?) {
         Analytics.logEvent(AnalyticsEvent.startReceive)
-        chatBroadcastingPresenter.startReceive(broadcast!!)
+        chatBroadcastingPresenter.startReceiving(broadcast!!)
     }
 
     private fun onBroadcastUserClick(v: View?, broadcast: CoveredMessage.GeolocationBroadcast) {
@@ -1069,66 +1058,36 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
     private fun onBroadcastMapClick(v: View?, item: CoveredMessage.GeolocationBroadcast) {
         // Opens the map only when maps are available and this user's broadcast is being received.
         // Otherwise the tap does nothing.
-        if (presenter.isMapAvailable() && chatBroadcastingPresenter.isReceiving(item.userId)) {
-            mainActivity()?.addFragment(
+        if (presenter.isMapAvailable() && chatBroadcastingPresenter.isBroadcastActive(item.userId)) {
+            mainActivity()?.openFragment(
                 BroadcastLocationMapFragment.newInstance(item.userId, presenter.chatId(), item.broadcastEndTime)
             )
         }
     }
 
-    private fun onImageSelected(v: View?, f: File?) {
-        openImage(f!!)
-    }
-
-    private fun onMessageAction(v: View?, action: MessageAdapter.ClickAction) {
-        handleMessageAction(action.messageUid, action.type)
+    private fun onImageSelected(messageId: String?, item: Any) {
+        openImage(messageId, item)
     }
 
     private fun onDocumentSelected(v: View?, f: File?) {
         openDocument(f!!)
     }
 
-    private fun onMediaSelected(v: View?, f: File?) {
-        openMedia(f!!)
-    }
-
-    private fun onVideoSelected(v: View?, f: File?) {
-        openVideo(f!!)
-    }
-
     private fun onFileSelected(v: View?, f: File?) {
-        openFile(f!!)
-    }
-
-    private fun onMessageOptionSelected(v: View?, opt: Pair<String, Any?>) {
-        // Boolean values select or deselect, Int values select by index, and anything else,
-        // including null, selects the option.
-        when (val it = opt.second) {
-            is Boolean -> {
-                selectOption(opt.first, it)
-            }
-
-            is Int -> {
-                selectOptionIndex(opt.first, it)
-            }
-
-            else -> {
-                selectOption(opt.first, true)
-            }
-        }
+        saveFile(f!!)
     }
 
     private fun startAudioRecording() {
-        footerView()?.startRecording()
+        footerView()?.startAudioRecording()
     }
 
     private fun showBroadcastTimePicker() {
         context?.let {
-            it.numberPickerDialog()?.let { dialog ->
-                dialog.setHeader(dialog.context.getString(2132018372))
-                dialog.setBody(dialog.context.getString(2132017360))
+            NumberPickerDialog(it, cancelable = true).let { dialog ->
+                dialog.setDialogTitle(dialog.context.getString(2132018372))
+                dialog.setDescription(dialog.context.getString(2132017360))
                 val stringArray = resources.getStringArray(2130903041)
-                val picker = dialog.picker
+                val picker = dialog.getNumberPicker()
                 // Starts at the first choice and does not wrap from the last choice back to the
                 // first.
                 picker.setMinValue(0)
@@ -1136,12 +1095,12 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
                 picker.setMaxValue(stringArray.size - 1)
                 picker.setDisplayedValues(stringArray)
                 picker.setWrapSelectorWheel(false)
-                dialog.setCancelButton(dialog.context.getString(2132017389)) {}
-                dialog.setConfirmButton(dialog.context.getString(2132017557)) {
+                dialog.setSecondaryButton(dialog.context.getString(2132017389)) {}
+                dialog.setPrimaryButton(dialog.context.getString(2132017557)) {
                     // The picker index is used directly on BroadcastGeolocationTime.entries. The
                     // displayed string array must list the same choices in the same order and must
                     // not be longer than entries, or this index goes out of range.
-                    val time = BroadcastGeolocationTime.entries[dialog.picker.value]
+                    val time = BroadcastGeolocationTime.entries[dialog.getNumberPicker().value]
                     presenter.startBroadcasting(time)
                 }
                 dialog.show()
@@ -1149,23 +1108,30 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
         }
     }
 
+    /** The group's info screen: its title, members and the leave action. */
+    private fun openChatInfo(chatId: Int) {
+        mainActivity()?.openFragment(ChatGroupInfoFragment().apply {
+            arguments = Bundle().apply { putInt(DefaultChatConstants.instance.chatIdKey, chatId) }
+        }, true)
+    }
+
     private fun openPersonalChat(userId: String) {
-        mainActivity()?.addFragment(PersonalChatFragment.newInstance(presenter.getPersonalChatId(userId)))
+        mainActivity()?.openFragment(PersonalChatFragment.newInstance(presenter.getPersonalChatId(userId)), true)
     }
 
     private fun openCoordinatesOnMap(point: GeolocationPoint) {
-        mainActivity()?.replaceFragment(LocationPointMapFragment.newInstanceForCoordinates(point), true)
+        mainActivity()?.openFragment(LocationPointMapFragment.newCoordinateInstance(point), true)
     }
 
     private fun openLocationOnMap(point: GeolocationPoint) {
-        mainActivity()?.replaceFragment(LocationPointMapFragment.newInstanceForLocation(point), true)
+        mainActivity()?.openFragment(LocationPointMapFragment.newLocationInstance(point), true)
     }
 
     private fun showCoordinatesDialog(text: String, point: GeolocationPoint) {
         Analytics.logEvent(AnalyticsEvent.messageOpenCoordinates)
         context?.let {
-            it.actionDialog()?.let { dialog ->
-                dialog.setHeader(getString(2132017538))
+            it.createActionDialog().let { dialog ->
+                dialog.setDialogTitle(getString(2132017538))
                 dialog.setFirstButton(getString(2132018634)) {
                     Analytics.logEvent(AnalyticsEvent.messageOpenCoordinatesOnMap)
                     openCoordinatesOnMap(point)
@@ -1178,7 +1144,6 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
                     Analytics.logEvent(AnalyticsEvent.messageOpenCoordinatesSend)
                     presenter.sendText(text)
                 }
-                dialog.hideCancelButton()
                 dialog.show()
             }
         }
@@ -1196,7 +1161,7 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
     }
 
     override fun attachBroadcastMessage(broadcastGeolocationMessage: BroadcastGeolocationMessage) {
-        footerView()?.attach(
+        footerView()?.showAttachment(
             ShareContent.GeolocationBroadcast(
                 broadcastGeolocationMessage.senderId,
                 broadcastGeolocationMessage.broadcastingTime
@@ -1205,21 +1170,32 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
     }
 
     override fun unreadMessagesCount(): Int {
-        return presenter.getUnreadCount()
+        return presenter.unreadCount
     }
 
-    override fun onBroadcastsChanged(
+    override fun showActiveBroadcasts(
         incoming: List<GeolocationBroadcastData>,
         outgoing: List<GeolocationBroadcastData>
     ) {
-        // The panel shows incoming and outgoing broadcasts as one total.
-        chatBinding()?.broadcastingPanel?.setCount(incoming.size + outgoing.size)
+        // The panel shows the user's own broadcast and the first one received in the group.
+        outgoing.firstOrNull()?.let { bindingOrNull()?.broadcastingPanel?.showOutgoing(it) }
+        incoming.firstOrNull()?.let {
+            bindingOrNull()?.broadcastingPanel?.showIncoming(it, chatBroadcastingPresenter.getSenderName(it.senderId))
+        }
+    }
+
+    override fun updateBroadcastTime(time: Long, isOutgoing: Boolean) {
+        if (isOutgoing) {
+            bindingOrNull()?.broadcastingPanel?.updateOutgoingTime(time)
+        } else {
+            bindingOrNull()?.broadcastingPanel?.updateIncomingTime(time)
+        }
     }
 
     override fun onSelectionStarted() {
         super.onSelectionStarted()
-        chatBinding()?.messageDetailsPanel?.setOnPinClickListener { onPinClicked() }
-        chatBinding()?.messageDetailsPanel?.setOnUnpinClickListener { onUnpinClicked() }
+        detailsPanel()?.setOnPinClickListener { onPinClicked() }
+        detailsPanel()?.setOnUnpinClickListener { onUnpinClicked() }
         updateMessageOptions()
     }
 
@@ -1229,42 +1205,42 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
         updateMessageOptions()
     }
 
-    override fun onMemberStatusChanged(id: Long, isOnline: Boolean) {}
-
-    override fun onTypingChanged(userId: String, isTyping: Boolean) {
-        val userName = presenter.getUserName(userId)
+    override fun setUserIsTypingGroup(userName: String, isTyping: Boolean) {
         // The members text is passed along so the subtitle can show it again when typing stops.
         val membersText = getString(R.string.label_members_with_param, presenter.membersCount())
-        showTypingStatus(userId, userName, isTyping, membersText)
+        updateTypingState(userName, userName, isTyping, membersText)
     }
 
-    override fun onBroadcastCountChanged(count: Int) {
-        chatBinding()?.broadcastingPanel?.setCount(count)
-        messageAdapter?.notifyDataSetChanged()
+    override fun onMessageDeleted(messageId: Int) {
     }
 
     override fun onBroadcastStarted(broadcast: GeolocationBroadcastData, type: BroadcastDirection) {
+        showActiveBroadcasts(
+            if (type == BroadcastDirection.INCOMING) listOf(broadcast) else emptyList(),
+            if (type == BroadcastDirection.OUTGOING) listOf(broadcast) else emptyList()
+        )
+        messageAdapter?.notifyDataSetChanged()
     }
 
     override fun replyToMessage(position: Int) {
         Analytics.logEvent(AnalyticsEvent.replyMessages)
-        messageAdapter?.getItem(position)?.let { message ->
+        (messageAdapter?.getItem(position) as ChatMessage?)?.let { message ->
             val userName = presenter.getUserName(message.userId)
             val reply = ShareContent.Reply(message.userId, userName, message.uid)
             // Only messages with coveredMessage can be replied to. The selection is cleared after
             // the footer has the reply.
-            message.coveredMessage?.let { covered ->
-                footerView()?.setReply(reply, covered, position, message.attachmentInfo)
+            message.getCoveredMessage()?.let { covered ->
+                footerView()?.showReply(reply, covered, position, message.attachmentInfo)
                 clearSelection()
-                showKeyboard(footerView()?.inputEditText)
+                showKeyboardFromFragment(footerView()?.inputEditText)
             }
         }
     }
 
-    override fun scrollToMessageById(chatId: Int, messageId: String) {
-        // chatId is not used. An unknown messageId does nothing.
-        messageAdapter?.findMessage(messageId)?.let { message ->
-            messageAdapter?.positionOf(message)?.let { scrollToMessage(it) }
+    override fun navigateToMessage(index: Int, messageId: String) {
+        // The index is not used. An unknown messageId does nothing.
+        messageAdapter?.getMessageByUid(messageId)?.let { message ->
+            messageAdapter?.getPositionOfMessage(message)?.let { scrollToMessage(it) }
         }
     }
 
@@ -1274,38 +1250,46 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
         }
     }
 
-    override fun loadAvatar(groupId: Long) {
+    override fun reloadGroupAvatar(groupId: Long) {
         activity?.runOnUiThread {
-            ImageLoader.loadAvatar(activity, groupId, chatBinding()?.avatarImage, R.drawable.ic_account_circle)
+            ImageLoader.loadGroupAvatarForced(activity, groupId, bindingOrNull()?.avatar, R.drawable.ic_account_circle)
         }
     }
 
     override fun onBroadcastStopped(broadcast: GeolocationBroadcastData, type: BroadcastDirection) {
+        if (type == BroadcastDirection.OUTGOING) {
+            bindingOrNull()?.broadcastingPanel?.hideOutgoing()
+        } else {
+            bindingOrNull()?.broadcastingPanel?.hideIncoming()
+        }
         sheetAdapter?.removeBroadcast(broadcast)
         messageAdapter?.notifyDataSetChanged()
     }
 
     fun stopAllBroadcastingInGroup() {
-        broadcastDelegate.stopAllBroadcasting()
+        chatBroadcastingPresenter.getOutgoingBroadcast()?.let { startBroadcastReceive(GeolocationBroadcastData(it.senderId, it.chatId, it.stopTime)) }
     }
 
     fun startBroadcastReceive(broadcast: GeolocationBroadcastData) {
-        broadcastDelegate.startBroadcastReceive(broadcast)
+        broadcastDelegate.stopOutgoing(broadcast)
     }
 
     fun showBroadcastReceive(receive: GeolocationBroadcastData, username: String) {
-        broadcastDelegate.showBroadcastReceive(receive, username)
+        broadcastDelegate.stopIncoming(receive, username)
     }
 
     fun sendLocationMessage(geolocationPoint: GeolocationPoint) {
-        footerView()?.attach(ShareContent.GeoPoint(geolocationPoint.latitude, geolocationPoint.longitude))
+        footerView()?.showAttachment(ShareContent.GeoPoint(geolocationPoint.latitude, geolocationPoint.longitude))
     }
 
     fun unbindAudioPanel() {
-        audioDelegate.unbind()
+        audioDelegate.release()
     }
 
-    fun bindAudioPanel(view: AudioPlaybackView, panel: AudioPlaybackPanelView) {
+    /** The panel over the list with the selected message's info and pin buttons. */
+    private fun detailsPanel(): MessageDetailsPanel? = view?.findViewById(R.id.message_details_panel)
+
+    fun bindAudioPanel(view: AudioPlaybackListener, panel: AudioPlaybackPanelView) {
         audioDelegate.bind(view, panel)
     }
 
@@ -1321,11 +1305,10 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
         fun newInstance(chatId: Int, messagePosition: Int? = null): ChatGroupFragment {
             val fragment = ChatGroupFragment()
             val bundle = Bundle()
-            val m = BaseFragment
-            bundle.putInt(m.chatIdKey, chatId)
+            bundle.putInt(ChatConstants.keyChatId, chatId)
             // The position key is written only when given, so a missing key means no position was
             // requested.
-            messagePosition?.let { bundle.putInt(m.messagePositionKey, it) }
+            messagePosition?.let { bundle.putInt(ChatConstants.keyMessagePosition, it) }
             fragment.arguments = bundle
             return fragment
         }

@@ -1,0 +1,150 @@
+package com.gardavio.artos.milchat.flow.chats.conversation
+
+import android.os.Looper
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.SignedInDevice
+import app.chat.resend.SecureMessageDecryptor
+import app.config.DradaNixTokenHolder
+import app.crypto.EncryptedMessageDecryptor
+import app.di.providers2.ConnectionLifecycle
+import app.injection.main.MainTab
+import app.socket.StompSocketListener
+import com.gardavio.artos.dradanix.model.dto.message.MessageEvent
+import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.data.db.entity.contacts.Contact
+import com.gardavio.artos.milchat.data.db.entity.user.User
+import com.gardavio.artos.milchat.flow.activity.main.MainActivity
+import com.gardavio.artos.milchat.flow.chats.ChatsFragment
+import com.gardavio.artos.milchat.flow.chats.conversation.group.ChatGroupFragment
+import com.gardavio.artos.milchat.flow.chats.group.create.CreateGroupFragment
+import com.gardavio.artos.milchat.flow.click
+import com.gardavio.artos.milchat.flow.openTab
+import com.gardavio.artos.milchat.flow.screen
+import com.gardavio.artos.milchat.flow.settle
+import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
+import com.google.gson.Gson
+import io.reactivex.schedulers.Schedulers
+import io.realm.Realm
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.whispersystems.libsignal.SignalProtocolAddress
+import org.whispersystems.service.DecryptingMessageServiceImpl
+import server.LocalDradaNixServer
+import server.ServerConfig
+
+/** A group chat made on the Chats tab by the app's account with two others, on the server replacement. */
+@RunWith(RobolectricTestRunner::class)
+class GroupChatScreenTest {
+
+    private lateinit var server: LocalDradaNixServer
+    private val now = Schedulers.trampoline()
+
+    @Before
+    fun start() {
+        server = LocalDradaNixServer().start()
+        ServerConfig.settings = server.settings()
+        SignedInDevice.connect()
+    }
+
+    @After
+    fun stop() = server.shutdown()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The texts of the group messages the server queued for [member] since [from], decrypted with its keys. */
+    private fun textsFor(member: SignedInDevice, from: Int = 0): List<String> {
+        member.use()
+        val decryptor = SecureMessageDecryptor(member.api, member.context,
+            EncryptedMessageDecryptor(member.context, member.store, DecryptingMessageServiceImpl(member.store, member.context)), member.keys, ConnectionLifecycle(), now, now)
+        return server.undelivered(member.device).filter { it.headers["messageType"] == "message" }.drop(from).map {
+            decryptor.decryptMessage(Gson().fromJson(it.payload, MessageEvent::class.java)).blockingGet().coveredMessage.get().text.get()
+        }
+    }
+
+    /** Hands the app's socket the last frame of [type] that the server queued for the app's device. */
+    private fun deliver(me: SignedInDevice, type: String) {
+        me.use()
+        val queued = server.undelivered(me.device).last { it.headers["messageType"] == type }
+        StompSocketListener().webSocketMessagesQueueService.route(queued.headers, queued.payload)
+    }
+
+    private fun RecyclerView.texts(id: Int): List<String> {
+        measure(1080, 1920); layout(0, 0, 1080, 1920)
+        return (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+    }
+
+    @Test
+    fun aGroupMadeOnTheChatsTabCarriesTheScreensMessageToEachMemberAndShowsAMembersReply() {
+        val kim = SignedInDevice("kim")
+        val lee = SignedInDevice("lee")
+        val me = SignedInDevice("me", RuntimeEnvironment.getApplication())
+        me.use()
+        DradaNixTokenHolder.setToken(me.token)
+        var signedIn = false
+        ChatApp.appComponent.cryptoStore.updateMe { signedIn = true }
+        settle { signedIn }
+        for (other in listOf(kim, lee)) {
+            other.use()
+            assertEquals(200, other.api.contact.addByUid(me.uid).blockingGet().code())
+            me.use()
+            assertEquals(200, me.api.contact.acceptContact(other.uid).blockingGet().code())
+            me.keys.refreshAllKeys(other.uid) {} // as accepting a contact does (ContactManager)
+        }
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { r ->
+                val user = r.where(User::class.java).equalTo("id", me.uid).findFirst()!!
+                listOf(kim to "kim", lee to "lee").forEach { (other, name) -> user.contacts.add(r.copyToRealmOrUpdate(Contact(dradaNixId = other.uid, callName = name))) }
+            }
+        }
+
+        // The group is made on the Chats tab's screen; its chat is listed once the server's event reaches the app.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.openTab(MainTab.CHAT)
+        main.screen<ChatsFragment>().click(R.id.chats_new_group_button)
+        val create = main.screen<CreateGroupFragment>().requireView()
+        create.findViewById<TextView>(R.id.create_group_title_input)!!.text = "Patrol"
+        val members = create.findViewById<ListView>(R.id.create_group_members)!!
+        members.measure(1080, 1920); members.layout(0, 0, 1080, 1920)
+        (0 until members.childCount).map { members.getChildAt(it) }.forEach { it.performClick() }
+        create.findViewById<View>(R.id.create_group_button)!!.performClick()
+        settle { server.undelivered(me.device).any { it.headers["messageType"] == "added" } }
+        deliver(me, "added")
+        val list = main.screen<ChatsFragment>().requireView().findViewById<RecyclerView>(R.id.rv_chat_list)!!
+        settle { "Patrol" in list.texts(R.id.chatTitleField) }
+
+        // Opened from its row, the group chat sends a text to both members.
+        list.getChildAt(0).findViewById<View>(R.id.chatPickButton)!!.performClick()
+        val screen = main.screen<ChatGroupFragment>().requireView()
+        screen.findViewById<TextView>(R.id.message_input_2)!!.text = "move out at 6"
+        screen.findViewById<View>(R.id.body_layout)!!.performClick()
+        idle()
+        for (member in listOf(kim, lee)) {
+            settle { server.undelivered(member.device).any { it.headers["messageType"] == "message" } }
+            assertEquals(listOf("move out at 6"), textsFor(member))
+        }
+
+        // Kim answers the group; the open screen shows it.
+        kim.use()
+        val groupId = main.screen<ChatGroupFragment>().presenter.groupId!!
+        val copies = listOf(me, lee).map { member ->
+            if (!kim.store.containsSession(SignalProtocolAddress(member.uid, member.device.toInt()))) kim.keys.refreshAllKeys(member.uid) {}
+            kim.builder.createMessage(CoveredMessage.Text("copy that"), "k-1", member.uid)!!
+        }.toSet()
+        assertEquals(200, kim.api.groupMessage.sendSecureGroupMessage(groupId, kim.device, false, copies).blockingGet().code())
+        deliver(me, "message")
+        val shown = screen.findViewById<RecyclerView>(R.id.chat_messages_list)!!
+        settle { "copy that" in shown.texts(R.id.messageTextView) }
+        assertEquals(listOf("move out at 6", "copy that"), shown.texts(R.id.messageTextView).takeLast(2))
+    }
+}
