@@ -23,6 +23,7 @@ import org.whispersystems.signalservice.api.messages.covered.messages.DeleteMess
 import org.whispersystems.signalservice.api.messages.covered.messages.EditMessage
 import org.whispersystems.signalservice.api.messages.covered.messages.GeoPoint
 import org.whispersystems.signalservice.api.messages.covered.messages.MilStdObject
+import org.whispersystems.signalservice.api.messages.covered.messages.ReactionMessage
 import org.whispersystems.signalservice.api.messages.covered.messages.Reply
 import org.whispersystems.util.crypto.TextSecurePreferences
 
@@ -280,6 +281,26 @@ class OutgoingMessageBuilder @Inject constructor(
     recipient,
     -1,
     EditMessage(messageId),
+  ).also { list ->
+    list.messages.forEach { message ->
+      message.messageId = messageId
+    }
+  }
+
+  /**
+   * A reaction to the message [messageId] (or, with [remove], its withdrawal). Like deletion and
+   * editing, the returned messages reuse the id of the message reacted to.
+   */
+  fun createReactionMessage(
+    recipient: String,
+    messageId: String,
+    emoji: String,
+    remove: Boolean,
+  ) = encryptingMessageService.getReactionMessage(
+    localUserId,
+    recipient,
+    -1,
+    ReactionMessage(messageId, emoji, remove),
   ).also { list ->
     list.messages.forEach { message ->
       message.messageId = messageId

@@ -98,12 +98,9 @@ import server.ServerConfig
 import java.util.UUID
 import app.chat.message.ChatMessageManager
 import app.state.WebRtcCallState
-import com.gardavio.artos.dradanix.model.dto.message.OutgoingPushMessageList
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.flow.activity.webrtc.WebRtcCallPresenter
 import org.whispersystems.signalservice.api.messages.calls.SignalServiceCallMessage
-import org.whispersystems.signalservice.api.messages.covered.SignalServiceCoveredMessage
-import org.whispersystems.signalservice.api.messages.covered.messages.ReactionMessage
 
 /**
  * Group chats through the local server replacement: created by one member, synced by another; messages sent, forwarded and live
@@ -342,13 +339,9 @@ class GroupChatsTest {
         val results = mutableListOf<ChatMessageManager.OperationResult>()
         alice.manager.editMessage("p-1", "meet at 7", chatId) { results.add(it) }
         alice.manager.deleteMessage("p-2", chatId, true) { results.add(it) }
+        alice.manager.sendReaction("p-1", "+1", false, chatId) { results.add(it) }
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(ChatMessageManager.OperationResult.Success, ChatMessageManager.OperationResult.Success), results)
-        // The app has no sending code for reactions: this one goes through the fork's covered-message encryption itself.
-        val covered = EncryptingMessageServiceImpl::class.java.getDeclaredMethod("covered", String::class.java, String::class.java,
-            Long::class.javaPrimitiveType, SignalServiceCoveredMessage::class.java).apply { isAccessible = true }
-        val reaction = covered.invoke(alice.encrypting, alice.uid, bob.uid, -1L, SignalServiceCoveredMessage(reaction = ReactionMessage("p-1", "+1", false)))
-        assertEquals(200, alice.api.chat.sendSecureMessage(bob.uid, alice.device, false, reaction as OutgoingPushMessageList).blockingGet().code())
+        assertEquals(List(3) { ChatMessageManager.OperationResult.Success }, results)
 
         bob.use()
         bob.receive(MessageEvent::class.java)

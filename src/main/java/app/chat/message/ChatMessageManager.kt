@@ -2,6 +2,7 @@ package app.chat.message
 
 import android.content.Context
 import app.chat.messages.ChatRepository
+import app.chat.messages.MessageRepository
 import app.crypto.OutgoingMessageBuilder
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
@@ -22,7 +23,7 @@ import org.whispersystems.util.crypto.TextSecurePreferences
 import retrofit2.Response
 
 /**
- * Deletes messages in the local db or on all recipients' devices, and edits messages for all recipients.
+ * Deletes messages in the local db or on all recipients' devices, and edits and reacts to messages for all recipients.
  */
 class ChatMessageManager
 @Inject
@@ -228,6 +229,43 @@ constructor(
                         )
                     )
                 )
+            })
+            .addTo(disposableContainer.disposable)
+    }
+
+    /**
+     * Sends the user's reaction [emoji] to a message to every recipient of its chat, or takes it
+     * back when [remove]; the local copy changes once the server has taken it, as with edits.
+     */
+    fun sendReaction(
+        messageId: String,
+        emoji: String,
+        remove: Boolean,
+        destinationId: Int,
+        callback: (OperationResult) -> Unit,
+    ) {
+        val destination = ChatRepository.getDestination(destinationId) ?: return
+        val destinations = getRecipientIds(destination).map { id ->
+            encryptService.createReactionMessage(id, messageId, emoji, remove)
+        }.toSet()
+
+        sendToDestination(destination, destinations)
+            .subscribeOn(httpScheduler)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                if (response.code() == 200) {
+                    if (remove) {
+                        MessageRepository.removeReaction(destinationId, messageId, getSelfUserId(), emoji)
+                    } else {
+                        MessageRepository.addReaction(destinationId, messageId, getSelfUserId(), emoji)
+                    }
+                    callback(OperationResult.Success)
+                } else {
+                    callback(OperationResult.Failure(context.getString(R.string.status_code_common_error, response.code().toString())))
+                }
+            }, { error ->
+                Logger2.log(error?.message.toString())
+                callback(OperationResult.Failure(context.getString(R.string.chat_message_delete_error_common)))
             })
             .addTo(disposableContainer.disposable)
     }

@@ -10,6 +10,7 @@ import org.whispersystems.signalservice.api.messages.covered.messages.DeleteMess
 import org.whispersystems.signalservice.api.messages.covered.messages.EditMessage
 import org.whispersystems.signalservice.api.messages.covered.messages.GeoPoint
 import org.whispersystems.signalservice.api.messages.covered.messages.MilStdObject
+import org.whispersystems.signalservice.api.messages.covered.messages.ReactionMessage
 import org.whispersystems.signalservice.api.messages.covered.messages.Reply
 
 /**
@@ -25,6 +26,7 @@ interface EncryptingMessageService {
     fun getBroadcastMessage(sender: String, message: String, recipient: String, deviceId: Long, lifeTime: Long, broadcast: Broadcast): OutgoingPushMessageList
     fun getDeleteMessage(sender: String, recipient: String, deviceId: Long, deleteMessage: DeleteMessage): OutgoingPushMessageList
     fun getEditMessage(sender: String, message: String, recipient: String, deviceId: Long, editMessage: EditMessage): OutgoingPushMessageList
+    fun getReactionMessage(sender: String, recipient: String, deviceId: Long, reaction: ReactionMessage): OutgoingPushMessageList
     fun getPinnedMessages(messageId: String, authorId: String, isPin: Boolean, sender: String, recipient: String, deviceId: Long): OutgoingPushMessageList
     fun getEncryptedMessages(sender: String, message: String, recipient: String, deviceId: Long): OutgoingPushMessageList
     fun getEncryptedGeoLocationMessages(sender: String, latitude: Double, longitude: Double, isEndSession: Boolean, recipient: String, groupId: Int?): OutgoingPushMessageList

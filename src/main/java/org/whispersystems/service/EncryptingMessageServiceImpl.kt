@@ -22,6 +22,7 @@ import org.whispersystems.signalservice.api.messages.covered.messages.DeleteMess
 import org.whispersystems.signalservice.api.messages.covered.messages.EditMessage
 import org.whispersystems.signalservice.api.messages.covered.messages.GeoPoint
 import org.whispersystems.signalservice.api.messages.covered.messages.MilStdObject
+import org.whispersystems.signalservice.api.messages.covered.messages.ReactionMessage
 import org.whispersystems.signalservice.api.messages.covered.messages.Reply
 import org.whispersystems.util.crypto.TextSecurePreferences
 
@@ -88,6 +89,9 @@ class EncryptingMessageServiceImpl(
 
     override fun getEditMessage(sender: String, message: String, recipient: String, deviceId: Long, editMessage: EditMessage) =
         covered(sender, recipient, deviceId, SignalServiceCoveredMessage(message, edit = editMessage))
+
+    override fun getReactionMessage(sender: String, recipient: String, deviceId: Long, reaction: ReactionMessage) =
+        covered(sender, recipient, deviceId, SignalServiceCoveredMessage(reaction = reaction))
 
     override fun getPinnedMessages(messageId: String, authorId: String, isPin: Boolean, sender: String, recipient: String, deviceId: Long): OutgoingPushMessageList {
         val time = System.currentTimeMillis()

@@ -22,6 +22,8 @@ import com.gardavio.artos.milchat.data.db.entity.contacts.Contact
 import com.gardavio.artos.milchat.data.db.entity.map.track.TrackEntry
 import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
 import com.gardavio.artos.milchat.widget.ChatFooterView
+import com.gardavio.artos.milchat.widget.ReactionPopupView
+import app.listener.ItemClickListener
 import com.gardavio.artos.milchat.widget.conversation.ShareContent
 import app.input.SimpleTextWatcher
 import android.text.Spanned
@@ -209,6 +211,22 @@ abstract class ChatFragment : BaseMessageFragment(), ConversationView, Selection
     override fun onSelectionStarted() {
         footerView()?.resetMessageOptions()
         binding?.actionCancelSelection?.show()
+        showReactionPopup()
+    }
+
+    /** The reactions to choose for the selected message, over its row. */
+    private fun reactionPopup(): ReactionPopupView? = view?.findViewById(R.id.chat_reaction_popup)
+
+    private fun showReactionPopup() {
+        val popup = reactionPopup() ?: return
+        val row = binding?.messagesList?.findViewHolderForAdapterPosition(selection.firstSelected().position)?.itemView
+        val location = IntArray(2).also { row?.getLocationOnScreen(it) }
+        popup.setSelectedReaction(null)
+        popup.onReactionClickListener = ItemClickListener { _, emoji ->
+            (chatPresenter() as ConversationPresenter).sendReaction(selection.firstSelected().uid, emoji)
+            clearSelection()
+        }
+        popup.showAt(location[0] + (row?.width ?: 0) / 2f, location[1].toFloat())
     }
 
     override fun onMessageSelected() = Unit
@@ -221,6 +239,7 @@ abstract class ChatFragment : BaseMessageFragment(), ConversationView, Selection
         selection.clear()
         footerView()?.restoreInputPanel()
         binding?.actionCancelSelection?.hide()
+        reactionPopup()?.hide()
     }
 
     override fun onErrorMessage(message: String) = showErrorMessage(message)

@@ -27,6 +27,9 @@ import com.gardavio.artos.milchat.flow.screen
 import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
 import com.google.gson.Gson
+import app.chat.messages.ChatRepository
+import org.whispersystems.signalservice.api.messages.covered.SignalServiceCoveredMessage
+import org.whispersystems.signalservice.api.messages.covered.messages.ReactionMessage
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 import org.junit.After
@@ -62,13 +65,13 @@ class GroupChatScreenTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** The texts of the group messages the server queued for [member] since [from], decrypted with its keys. */
-    private fun textsFor(member: SignedInDevice, from: Int = 0): List<String> {
+    /** The group messages the server queued for [member] since [from], decrypted with its keys. */
+    private fun receivedBy(member: SignedInDevice, from: Int = 0): List<SignalServiceCoveredMessage> {
         member.use()
         val decryptor = SecureMessageDecryptor(member.api, member.context,
             EncryptedMessageDecryptor(member.context, member.store, DecryptingMessageServiceImpl(member.store, member.context)), member.keys, ConnectionLifecycle(), now, now)
         return server.undelivered(member.device).filter { it.headers["messageType"] == "message" }.drop(from).map {
-            decryptor.decryptMessage(Gson().fromJson(it.payload, MessageEvent::class.java)).blockingGet().coveredMessage.get().text.get()
+            decryptor.decryptMessage(Gson().fromJson(it.payload, MessageEvent::class.java)).blockingGet().coveredMessage.get()
         }
     }
 
@@ -84,12 +87,13 @@ class GroupChatScreenTest {
         return (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
     }
 
-    @Test
-    fun aGroupMadeOnTheChatsTabCarriesTheScreensMessageToEachMemberAndShowsAMembersReply() {
-        val kim = SignedInDevice("kim")
-        val lee = SignedInDevice("lee")
-        val me = SignedInDevice("me", RuntimeEnvironment.getApplication())
-        me.use()
+    private val kim by lazy { SignedInDevice("kim") }
+    private val lee by lazy { SignedInDevice("lee") }
+    private val me by lazy { SignedInDevice("me", RuntimeEnvironment.getApplication()) }
+
+    /** The app's account, knowing Kim and Lee, makes the group "Patrol" with them on the Chats tab and opens its chat. */
+    private fun openNewGroup(): MainActivity {
+        kim; lee; me.use()
         DradaNixTokenHolder.setToken(me.token)
         var signedIn = false
         ChatApp.appComponent.cryptoStore.updateMe { signedIn = true }
@@ -123,28 +127,58 @@ class GroupChatScreenTest {
         val list = main.screen<ChatsFragment>().requireView().findViewById<RecyclerView>(R.id.rv_chat_list)!!
         settle { "Patrol" in list.texts(R.id.chatTitleField) }
 
-        // Opened from its row, the group chat sends a text to both members.
         list.getChildAt(0).findViewById<View>(R.id.chatPickButton)!!.performClick()
+        main.screen<ChatGroupFragment>()
+        return main
+    }
+
+    /** Kim answers the group with [text] as message [id]; the app's socket gets it. */
+    private fun answerFromKim(main: MainActivity, text: String, id: String) {
+        kim.use()
+        val groupId = main.screen<ChatGroupFragment>().presenter.groupId!!
+        val copies = listOf(me, lee).map { member ->
+            if (!kim.store.containsSession(SignalProtocolAddress(member.uid, member.device.toInt()))) kim.keys.refreshAllKeys(member.uid) {}
+            kim.builder.createMessage(CoveredMessage.Text(text), id, member.uid)!!
+        }.toSet()
+        assertEquals(200, kim.api.groupMessage.sendSecureGroupMessage(groupId, kim.device, false, copies).blockingGet().code())
+        deliver(me, "message")
+    }
+
+    @Test
+    fun aGroupMadeOnTheChatsTabCarriesTheScreensMessageToEachMemberAndShowsAMembersReply() {
+        val main = openNewGroup()
         val screen = main.screen<ChatGroupFragment>().requireView()
         screen.findViewById<TextView>(R.id.message_input_2)!!.text = "move out at 6"
         screen.findViewById<View>(R.id.body_layout)!!.performClick()
         idle()
         for (member in listOf(kim, lee)) {
             settle { server.undelivered(member.device).any { it.headers["messageType"] == "message" } }
-            assertEquals(listOf("move out at 6"), textsFor(member))
+            assertEquals(listOf("move out at 6"), receivedBy(member).map { it.text.get() })
         }
 
         // Kim answers the group; the open screen shows it.
-        kim.use()
-        val groupId = main.screen<ChatGroupFragment>().presenter.groupId!!
-        val copies = listOf(me, lee).map { member ->
-            if (!kim.store.containsSession(SignalProtocolAddress(member.uid, member.device.toInt()))) kim.keys.refreshAllKeys(member.uid) {}
-            kim.builder.createMessage(CoveredMessage.Text("copy that"), "k-1", member.uid)!!
-        }.toSet()
-        assertEquals(200, kim.api.groupMessage.sendSecureGroupMessage(groupId, kim.device, false, copies).blockingGet().code())
-        deliver(me, "message")
+        answerFromKim(main, "copy that", "k-1")
         val shown = screen.findViewById<RecyclerView>(R.id.chat_messages_list)!!
         settle { "copy that" in shown.texts(R.id.messageTextView) }
         assertEquals(listOf("move out at 6", "copy that"), shown.texts(R.id.messageTextView).takeLast(2))
+    }
+
+    @Test
+    fun aReactionPickedOnTheScreenReachesEachMember() {
+        val main = openNewGroup()
+        answerFromKim(main, "copy that", "k-1")
+        val list = main.screen<ChatGroupFragment>().requireView().findViewById<RecyclerView>(R.id.chat_messages_list)!!
+        settle { "copy that" in list.texts(R.id.messageTextView) }
+
+        // A long press on Kim's message offers the reactions; the one tapped goes to each member and is kept here.
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.messageTextView)?.text?.toString() == "copy that" }
+        row.findViewById<View>(R.id.message_layout)!!.performLongClick()
+        idle()
+        main.findViewById<View>(R.id.reaction_thinking)!!.performClick()
+        for (member in listOf(kim, lee)) {
+            settle { server.undelivered(member.device).count { it.headers["messageType"] == "message" } >= (if (member == kim) 1 else 2) }
+            assertEquals(ReactionMessage("k-1", "\uD83E\uDD14", false), receivedBy(member).last().reactionMessage.get())
+        }
+        settle { main.screen<ChatGroupFragment>().presenter.let { p -> ChatRepository.getChat(p.chatId())!!.messages.last()!!.reactions.any { it.userId == me.uid } } }
     }
 }

@@ -237,6 +237,12 @@ class ChatGroupPresenter : MvpPresenter<ChatGroupView>(), GroupConversationView,
         }
     }
 
+    override fun sendReaction(messageId: String, emoji: String) {
+        val own = ChatRepository.getChat(chatId)?.messages?.firstOrNull { it.uid == messageId }?.reactions
+            ?.any { it.userId == ownUserId() && it.emoji == emoji } == true
+        chatMessageManager.sendReaction(messageId, emoji, own, chatId, ::onOperationResult)
+    }
+
     private fun onOperationResult(result: ChatMessageManager.OperationResult) {
         if (result is ChatMessageManager.OperationResult.Failure) viewState.showErrorMessage(result.message)
     }

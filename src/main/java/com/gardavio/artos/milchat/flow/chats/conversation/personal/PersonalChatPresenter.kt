@@ -243,6 +243,12 @@ class PersonalChatPresenter : MvpPresenter<PersonalChatView2>(), PersonalChatVie
         }
     }
 
+    override fun sendReaction(messageId: String, emoji: String) {
+        val own = ChatRepository.getChat(chatId)?.messages?.firstOrNull { it.uid == messageId }?.reactions
+            ?.any { it.userId == getCurrentUserId() && it.emoji == emoji } == true
+        chatMessageManager.sendReaction(messageId, emoji, own, chatId, ::onOperationResult)
+    }
+
     private fun onOperationResult(result: ChatMessageManager.OperationResult) {
         if (result is ChatMessageManager.OperationResult.Failure) viewState.showErrorMessage(result.message)
     }
