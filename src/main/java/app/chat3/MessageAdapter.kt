@@ -26,6 +26,7 @@ import app.analytics2.Logger2
 import io.reactivex.disposables.Disposable
 import com.google.gson.Gson
 import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.widget.MessageReactionsView
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.db.entity.chat.attachment.AttachmentLayerInfo
 import com.gardavio.artos.milchat.data.db.entity.chat.attachment.AttachmentTrackInfo
@@ -85,6 +86,8 @@ internal class MessageAdapter(
     var geolocationListener: ItemClickListener<CoveredMessage.GeolocationBroadcast>? = null
     var opponentGeolocationActionListener: ItemClickListener<CoveredMessage.GeolocationBroadcast>? =
         null
+    /** A reaction chip of a row toggled: the message's id and the emoji. */
+    var reactionClickListener: ItemClickListener<Pair<String, String>>? = null
     var showSenderNames: Boolean = true  // Показывать ли имена отправителей
 
     private val playerProvider: CoordinateFormatter by lazy { ChatApp.appComponent.messageStore }
@@ -403,6 +406,12 @@ internal class MessageAdapter(
         contentView.setGeolocationClickListener(ItemClickListener { view, data ->
             locationPreviewListener?.onItemClick(view, data)
         })
+
+        contentView.itemView.findViewById<MessageReactionsView>(R.id.message_reactions)?.let { reactions ->
+            reactions.onReactionClickListener = null
+            reactions.setReactions(chatMessage.reactions.toList(), presenter.currentChatId)
+            reactions.onReactionClickListener = { emoji, _ -> reactionClickListener?.onItemClick(reactions, chatMessage.uid to emoji) }
+        }
 
         when (messageSource) {
             is CoveredMessage.Text -> bindTextMessage(messageSource, contentView)

@@ -25,8 +25,7 @@ import databinding.ViewMessageReactionsBinding
 import dates.toDateTime
 
 import app.extensions.dp
-import app.extensions.themeColor
-import attrs.Styleables
+import app.extensions.getThemeColor as themeColor
 
 /**
  * Horizontal strip of reaction chips for one message: at most three emoji groups, plus an overflow
@@ -85,11 +84,11 @@ class MessageReactionsView @JvmOverloads constructor(
     // Read theme attributes
     private fun readStyleAttributes(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         val typed = context.theme.obtainStyledAttributes(
-            attrs, Styleables.MessageReactionsView, defStyleAttr, 0
+            attrs, R.styleable.MessageReactionsView, defStyleAttr, 0
         )
 
         try {
-            // Indices are positions in Styleables.MessageReactionsView. Each read falls back to
+            // Indices are positions in R.styleable.MessageReactionsView. Each read falls back to
             // the default above when the attribute is unset, and recycle runs in finally even if a
             // read throws.
             textAttr = typed.getResourceId(5, textAttr)
@@ -177,7 +176,7 @@ class MessageReactionsView @JvmOverloads constructor(
         isCheckedIconVisible = false
         // Without this the chip pads its bounds to the minimum touch target and grows past
         // chipMinHeight.
-        isEnsureMinTouchTargetSize = false
+        setEnsureMinTouchTargetSize(false)
     }
 
     private fun createOverflowChip(overflowCount: Int): Chip {
@@ -192,7 +191,7 @@ class MessageReactionsView @JvmOverloads constructor(
                 // allReactions.
                 isCheckable = false
                 isCheckedIconVisible = false
-                isEnsureMinTouchTargetSize = false
+                setEnsureMinTouchTargetSize(false)
             }
             .apply {
                 styleChip()

@@ -27,7 +27,8 @@ import com.gardavio.artos.milchat.flow.screen
 import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
 import com.google.gson.Gson
-import app.chat.messages.ChatRepository
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
 import org.whispersystems.signalservice.api.messages.covered.SignalServiceCoveredMessage
 import org.whispersystems.signalservice.api.messages.covered.messages.ReactionMessage
 import io.reactivex.schedulers.Schedulers
@@ -65,12 +66,22 @@ class GroupChatScreenTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** The group messages the server queued for [member] since [from], decrypted with its keys. */
-    private fun receivedBy(member: SignedInDevice, from: Int = 0): List<SignalServiceCoveredMessage> {
+    /** How many of each member's queued messages were decrypted (a message decrypts once). */
+    private val decrypted = mutableMapOf<SignedInDevice, Int>()
+
+    private fun queuedFor(member: SignedInDevice) = server.undelivered(member.device).filter { it.headers["messageType"] == "message" }
+
+    /** Waits for a message the server queued for [member] that it has not decrypted yet. */
+    private fun awaitNew(member: SignedInDevice) = settle { queuedFor(member).size > (decrypted[member] ?: 0) }
+
+    /** The group messages the server queued for [member] since the last call, decrypted with its keys. */
+    private fun receivedBy(member: SignedInDevice): List<SignalServiceCoveredMessage> {
         member.use()
         val decryptor = SecureMessageDecryptor(member.api, member.context,
             EncryptedMessageDecryptor(member.context, member.store, DecryptingMessageServiceImpl(member.store, member.context)), member.keys, ConnectionLifecycle(), now, now)
-        return server.undelivered(member.device).filter { it.headers["messageType"] == "message" }.drop(from).map {
+        val new = queuedFor(member).drop(decrypted[member] ?: 0)
+        decrypted[member] = (decrypted[member] ?: 0) + new.size
+        return new.map {
             decryptor.decryptMessage(Gson().fromJson(it.payload, MessageEvent::class.java)).blockingGet().coveredMessage.get()
         }
     }
@@ -152,7 +163,7 @@ class GroupChatScreenTest {
         screen.findViewById<View>(R.id.body_layout)!!.performClick()
         idle()
         for (member in listOf(kim, lee)) {
-            settle { server.undelivered(member.device).any { it.headers["messageType"] == "message" } }
+            awaitNew(member)
             assertEquals(listOf("move out at 6"), receivedBy(member).map { it.text.get() })
         }
 
@@ -176,9 +187,20 @@ class GroupChatScreenTest {
         idle()
         main.findViewById<View>(R.id.reaction_thinking)!!.performClick()
         for (member in listOf(kim, lee)) {
-            settle { server.undelivered(member.device).count { it.headers["messageType"] == "message" } >= (if (member == kim) 1 else 2) }
+            awaitNew(member)
             assertEquals(ReactionMessage("k-1", "\uD83E\uDD14", false), receivedBy(member).last().reactionMessage.get())
         }
-        settle { main.screen<ChatGroupFragment>().presenter.let { p -> ChatRepository.getChat(p.chatId())!!.messages.last()!!.reactions.any { it.userId == me.uid } } }
+
+        // The row shows the reaction as a checked chip; tapping it takes the reaction back at each member.
+        fun chip() = list.texts(R.id.messageTextView).let {
+            (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.messageTextView)?.text?.toString() == "copy that" }
+                .findViewById<ChipGroup>(R.id.reactions_chip_group)?.takeIf { it.childCount == 1 }?.getChildAt(0) as Chip?
+        }
+        settle { chip()?.isChecked == true }
+        chip()!!.performClick()
+        for (member in listOf(kim, lee)) {
+            awaitNew(member)
+            assertEquals(ReactionMessage("k-1", "\uD83E\uDD14", true), receivedBy(member).single().reactionMessage.get())
+        }
     }
 }

@@ -462,6 +462,7 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
                     )
                 }
                 messageAdapter?.fileDownloadListener = ItemClickListener { v, f -> onFileSelected(v, f) }
+                messageAdapter?.reactionClickListener = ItemClickListener { _, (messageId, emoji) -> presenter.sendReaction(messageId, emoji) }
 
                 val linearLayoutManager = LinearLayoutManager(context)
                 linearLayoutManager.stackFromEnd = true

@@ -408,6 +408,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
         messageAdapter?.replyPositionListener = ItemClickListener { v, replyMessagePosition ->
             openReplyMessage(replyMessagePosition)
         }
+        messageAdapter?.reactionClickListener = ItemClickListener { _, (messageId, emoji) -> presenter.sendReaction(messageId, emoji) }
         val linearLayoutManager = LinearLayoutManager(context)
         // Anchors short lists to the bottom, as in a chat.
         linearLayoutManager.stackFromEnd = true
