@@ -38,6 +38,10 @@ public final class ChatConversationBinding implements ViewBinding {
   @NonNull public final TextView chatPreviewTitle;
   @NonNull public final TextView chatPreviewDescription;
   @NonNull public final ChatFooterView footer;
+  @NonNull public final TextView recordFix;
+  @NonNull public final TextView recordLock;
+  @NonNull public final TextView recordPause;
+  @NonNull public final TextView recordContinue;
 
   private ChatConversationBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
@@ -57,6 +61,10 @@ public final class ChatConversationBinding implements ViewBinding {
     chatPreviewTitle = rootView.findViewById(R.id.chat_preview_title);
     chatPreviewDescription = rootView.findViewById(R.id.chat_preview_description);
     footer = rootView.findViewById(R.id.chat_footer);
+    recordFix = rootView.findViewById(R.id.chat_record_fix);
+    recordLock = rootView.findViewById(R.id.chat_record_lock);
+    recordPause = rootView.findViewById(R.id.chat_record_pause);
+    recordContinue = rootView.findViewById(R.id.chat_record_continue);
   }
 
   @Override

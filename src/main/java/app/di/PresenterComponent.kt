@@ -9,6 +9,7 @@ import app.weather.sheet.WeatherMapSheet
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.app.WebSocketConnectService
 import com.gardavio.artos.milchat.flow.activity.avatar.AvatarGalleryPresenter
+import com.gardavio.artos.milchat.flow.activity.gallery.DialogGalleryPresenter
 import com.gardavio.artos.milchat.flow.activity.main.MainPresenter
 import com.gardavio.artos.milchat.flow.activity.media.ChatMediaPreviewPresenter
 import com.gardavio.artos.milchat.flow.activity.navigation.onboarding.OnboardingNavigationPresenter
@@ -291,6 +292,8 @@ interface PresenterComponent {
     fun injectChatMediaPreview(mediaPreviewPresenter: ChatMediaPreviewPresenter)
 
     fun injectAvatarGallery(avatarGalleryPresenter: AvatarGalleryPresenter)
+
+    fun injectDialogGallery(dialogGalleryPresenter: DialogGalleryPresenter)
 
     fun injectContactsSettings(presenter: ContactsSettingsPresenter)
 

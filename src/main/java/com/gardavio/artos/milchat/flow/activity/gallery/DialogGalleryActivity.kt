@@ -17,15 +17,14 @@ import com.github.chrisbanes.photoview.PhotoView
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.model.AppTheme
 import com.gardavio.artos.milchat.data.db.entity.chat.message.ChatMessage
-import com.gardavio.artos.milchat.repository.ChatRepository
-import com.gardavio.artos.milchat.repository.ContactRepository
+import app.chat.messages.ChatRepository
+import app.contacts2.ContactRepository
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import eb.AttachmentResolver
 import v7.GalleryView
 import app.extensions.makeInfoToast
 import app.extensions.makeToast
@@ -39,11 +38,11 @@ class DialogGalleryActivity : MvpAppCompatActivity(), GalleryView {
      * overlays.
      */
     class GalleryViewHolder(itemView: View) {
-        val topImagesCount = itemView.findViewById(R.id.top_images_count) as TextView
-        val topInfo = itemView.findViewById(R.id.top_info) as RelativeLayout
-        val bottomInfo = itemView.findViewById(R.id.bottom_info) as RelativeLayout
-        val bottomOpponentName = itemView.findViewById(R.id.bottom_opponent_name) as TextView
-        val bottomReceivedTime = itemView.findViewById(R.id.bottom_received_time) as TextView
+        val topImagesCount = itemView.findViewById<View>(R.id.top_images_count) as TextView
+        val topInfo = itemView.findViewById<View>(R.id.top_info) as RelativeLayout
+        val bottomInfo = itemView.findViewById<View>(R.id.bottom_info) as RelativeLayout
+        val bottomOpponentName = itemView.findViewById<View>(R.id.bottom_opponent_name) as TextView
+        val bottomReceivedTime = itemView.findViewById<View>(R.id.bottom_received_time) as TextView
     }
 
     class GalleryPagerAdapter(private val messages: List<ChatMessage>, private val viewHolder: GalleryViewHolder) : PagerAdapter() {
@@ -60,7 +59,7 @@ class DialogGalleryActivity : MvpAppCompatActivity(), GalleryView {
         override fun instantiateItem(collection: ViewGroup, position: Int): View {
             var zoom = PhotoView(collection.context)
             var chatMessage = getMessageAt(position)
-            if (chatMessage != null) zoom.setImageBitmap(BitmapFactory.decodeFile(AttachmentResolver.attachmentOf(chatMessage).attachment))
+            if (chatMessage != null) zoom.setImageBitmap(BitmapFactory.decodeFile(chatMessage.getFileCoveredMessage()?.attachment))
             collection.addView(zoom, ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.MATCH_PARENT)
             zoom.setOnPhotoTapListener(object : OnPhotoTapListener {
                 override fun onPhotoTap(view: ImageView?, x: Float, y: Float) {
@@ -89,7 +88,7 @@ class DialogGalleryActivity : MvpAppCompatActivity(), GalleryView {
     public lateinit var presenter: DialogGalleryPresenter
 
     override fun showError(message: String) {
-        makeToast(this, message)?.show()
+        makeToast(message)?.show()
     }
 
     override fun showMessage(message: String) {
@@ -126,8 +125,8 @@ class DialogGalleryActivity : MvpAppCompatActivity(), GalleryView {
             youId -> getString(R.string.from_you)
             else -> {
                 // Falls back to the contact name when the chat lookup gives back the id itself
-                val senderName = ChatRepository.chatNameOf(senderId)
-                if (senderName == senderId) ContactRepository.contactNameOf(senderId) else senderName
+                val senderName = ChatRepository.getMemberUsernameOrId(senderId)
+                if (senderName == senderId) ContactRepository.getDisplayName(senderId) else senderName
             }
         }
     }
@@ -149,9 +148,9 @@ class DialogGalleryActivity : MvpAppCompatActivity(), GalleryView {
         // then skipped.
         val viewPager: ViewPager? = findViewById(R.id.view_pager) as HackyViewPager?
 
-        val opponentNameTextView = findViewById(R.id.top_opponent_name) as TextView
+        val opponentNameTextView = findViewById<View>(R.id.top_opponent_name) as TextView
 
-        val backButton = findViewById(R.id.back_to_dialog) as ImageButton
+        val backButton = findViewById<View>(R.id.back_to_dialog) as ImageButton
         backButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) = finish()
         })
@@ -165,13 +164,13 @@ class DialogGalleryActivity : MvpAppCompatActivity(), GalleryView {
             chatId = it.getInt("CHAT_ID")
             position = it.getInt("CURRENT_POSITION")
 
-            val chatTitle = ChatRepository.chatTitle(chatId)
+            val chatTitle = ChatRepository.getChatTitle(chatId)
             opponentNameTextView.text = chatTitle
         }
 
-        val viewHolder = GalleryViewHolder(findViewById(R.id.image_gallery_root))
-        // A null message list becomes empty, so the pager shows no pages.
-        val messagesList = ChatRepository.messagesOf(chatId) ?: emptyList()
+        val viewHolder = GalleryViewHolder(findViewById<View>(R.id.image_gallery_root)!!)
+        // A chat without photos or videos gives an empty list, so the pager shows no pages.
+        val messagesList = ChatRepository.getViewableMediaMessages(chatId)
         viewPager?.adapter = GalleryPagerAdapter(messagesList, viewHolder)
 
         // Fills in the starting page directly, because onPageSelected does not fire when the pager

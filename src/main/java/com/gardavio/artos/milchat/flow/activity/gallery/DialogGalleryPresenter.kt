@@ -2,7 +2,7 @@ package com.gardavio.artos.milchat.flow.activity.gallery
 
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.model.AppTheme
-import com.gardavio.artos.milchat.repository.UserRepository
+import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder as UserRepository
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade as UserConfigurationManager
 import javax.inject.Inject
 
@@ -31,7 +31,7 @@ class DialogGalleryPresenter : MvpPresenter<GalleryView>(), MessageCallback {
      * currentUserId can be called.
      */
     init {
-        ChatApp.appComponent().inject(this)
+        ChatApp.appComponent.injectDialogGallery(this)
     }
 
     /**
@@ -44,5 +44,5 @@ class DialogGalleryPresenter : MvpPresenter<GalleryView>(), MessageCallback {
 
     fun appTheme(): AppTheme = userConfigurationManager.appTheme
 
-    fun currentUserId(): String = userRepository.currentUser().id
+    fun currentUserId(): String = userRepository.currentUserId
 }

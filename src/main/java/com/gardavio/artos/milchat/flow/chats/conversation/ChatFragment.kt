@@ -1,6 +1,9 @@
 package com.gardavio.artos.milchat.flow.chats.conversation
 
+import android.content.Intent
 import android.net.Uri
+import app.chat.messages.ChatRepository
+import com.gardavio.artos.milchat.flow.activity.gallery.DialogGalleryActivity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -96,6 +99,7 @@ abstract class ChatFragment : BaseMessageFragment(), ConversationView, Selection
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         messageDelegate.attach(this, chatPresenter() as ConversationPresenter, viewLifecycleOwner.lifecycle)
+        requireBinding().run { footer.bindRecordButtons(recordFix, recordLock, recordPause, recordContinue) }
         footerView()?.inputEditText?.addTextChangedListener(SimpleTextWatcher(afterTextChangedAction = {
             val nowTyping = footerView()?.inputEditText?.text?.isNotBlank() == true
             if (nowTyping != typing) {
@@ -290,8 +294,13 @@ abstract class ChatFragment : BaseMessageFragment(), ConversationView, Selection
 
     open fun showCydaZoObjectList(cydaZoObjectList: CoveredMessage.CydaZoObjectList) = Unit
 
-    /** A photo or video of a message (by the message's id, and its index in a set of files). */
-    open fun openImage(messageId: String?, item: Any) = Unit
+    /** A photo or video of a message (by the message's id, and its index in a set of files) opens in the chat's gallery. */
+    open fun openImage(messageId: String?, item: Any) {
+        val chatId = arguments?.getInt(ChatConstants.keyChatId, -1) ?: -1
+        val position = ChatRepository.getViewableMediaMessages(chatId).indexOfFirst { it.uid == messageId }
+        startActivity(Intent(requireContext(), DialogGalleryActivity::class.java)
+            .putExtra("CHAT_ID", chatId).putExtra("CURRENT_POSITION", position.coerceAtLeast(0)))
+    }
 
     fun openDocument(file: File) {
         FileActionsDialog.showOptions(requireContext(), file) { showInfoMessage(it) }

@@ -1,6 +1,26 @@
 package com.gardavio.artos.milchat.flow.chats.conversation
 
 import android.content.Context
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.view.MotionEvent
+import android.view.ViewGroup
+import androidx.viewpager.widget.ViewPager
+import app.broadcast.views.AudioMessageView
+import app.broadcast.views.DownloadView
+import app.broadcast.views.ImageThumbnailView
+import app.chat.message.EncryptedMediaHelper
+import com.gardavio.artos.dradanix.model.dto.message.MediaMessageMetadata
+import com.gardavio.artos.dradanix.model.media.SingleMediaMessage
+import com.gardavio.artos.milchat.data.db.entity.chat.message.ChatMessage
+import com.gardavio.artos.milchat.flow.activity.gallery.DialogGalleryActivity
+import com.gardavio.artos.milchat.model.chat.message.MessageType
+import com.github.chrisbanes.photoview.PhotoView
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
+import org.junit.Assert.assertArrayEquals
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -108,6 +128,15 @@ class ConversationScreenTest {
         /** Waits until the server holds [count] more messages for this device than were received. */
         fun awaitMessages(count: Int) = settle {
             server.undelivered(device).count { it.headers["messageType"] == "message" } >= received + count
+        }
+
+        fun sendFile(file: File, to: Account, id: String) {
+            use()
+            if (!signedIn.store.containsSession(org.whispersystems.libsignal.SignalProtocolAddress(to.uid, to.device.toInt()))) signedIn.keys.refreshAllKeys(to.uid) {}
+            val media = EncryptedMediaHelper.encryptMedia(uid, file.path, false, MediaMessageMetadata("", file.name), context, id)
+            val upload = SingleMediaMessage(media.messageId, media.data, file.name, to.uid, media.type, media.timestamp,
+                mapOf(to.uid to signedIn.builder.createEncryptedMessages(uid, media.key, to.uid)), media.metadata)
+            assertEquals(200, api.chat.sendMediaMessage(upload, device, false).blockingGet().code())
         }
 
         fun send(text: String, to: Account, id: String) {
@@ -250,20 +279,9 @@ class ConversationScreenTest {
         assertEquals(true, delete.deleteMessage.isPresent)
     }
 
-    @Test
-    fun aFilePickedOnTheScreenIsSentAndTheOtherAccountOpensIt() {
-        val kim = Account("kim")
-        val me = Account("me", RuntimeEnvironment.getApplication())
-        val main = openChatWithKim(me, kim)
-        val report = File(RuntimeEnvironment.getApplication().filesDir, "report.txt").apply { writeText("grid 38U LB 1234 5678") }
-
-        main.chat().findViewById<View>(R.id.attach_layout)!!.performClick()
-        main.chat().findViewById<View>(R.id.first_row)!!.performClick()
-        val picker = shadowOf(main).nextStartedActivityForResult
-        shadowOf(main).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(report)))
-        settle { server.undelivered(kim.device).any { it.headers["messageType"] == "messageMedia" } }
-
-        // Kim's attachment service stores the message in Kim's realm, then downloads and decrypts the file.
+    /** Kim's attachment service stores each media message queued for Kim, then downloads and decrypts its file. */
+    private fun openedByKim(kim: Account, me: Account): List<ChatMessage> {
+        val appRealm = Realm.getDefaultConfiguration()
         kim.use()
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("kim-${UUID.randomUUID()}.realm").build())
         Realm.getDefaultInstance().use { realm ->
@@ -277,15 +295,120 @@ class ConversationScreenTest {
         val attachments = ChatAttachmentService(kim.context, kim.api, EncryptedMessageDecryptor(kim.context, kim.store, DecryptingMessageServiceImpl(kim.store, kim.context)),
             messages, user, TrackUseCase(user, RealmTrackRepository(), MapEventDispatcher()), ConnectionLifecycle(), configuration, TrackFileManager(kim.context),
             LayerImporter(kim.context, user, noLayers, targets, TargetChangelogWriter(targets, RealmLayerChangelogStore())), now, now)
-        val queued = server.undelivered(kim.device).single { it.headers["messageType"] == "messageMedia" }
-        val message = attachments.getMessage(Gson().fromJson(queued.payload, IncomingMediaMessage::class.java), ChatDestination.User(0, me.uid))
-        messages.saveOutgoingMessage(me.uid, message)
         val chatId = ChatRepository.getOrCreateDialogChatId(kim.uid, me.uid)
-        val received = MessageRepository.getMessageByChat(chatId, message.uid)!!.getFileCoveredMessage()!!
-        attachments.downloadAttachment2(Gson().fromJson(received.info, AttachmentInfo::class.java), ChatDestination.User(chatId, me.uid))
-        val opened = File(MessageRepository.getMessageByChat(chatId, message.uid)!!.getFileCoveredMessage()!!.attachment)
-        assertEquals("report.txt", opened.name)
-        assertEquals("grid 38U LB 1234 5678", opened.readText())
+        val opened = server.undelivered(kim.device).filter { it.headers["messageType"] == "messageMedia" }.map { queued ->
+            val message = attachments.getMessage(Gson().fromJson(queued.payload, IncomingMediaMessage::class.java), ChatDestination.User(0, me.uid))
+            messages.saveOutgoingMessage(me.uid, message)
+            val received = MessageRepository.getMessageByChat(chatId, message.uid)!!.getFileCoveredMessage()!!
+            attachments.downloadAttachment2(Gson().fromJson(received.info, AttachmentInfo::class.java), ChatDestination.User(chatId, me.uid))
+            MessageRepository.getMessageByChat(chatId, message.uid)!!
+        }
+        Realm.setDefaultConfiguration(appRealm!!)
+        me.use()
+        return opened
+    }
+
+    /** Kim sends [file] to the app's account as an encrypted media message, which reaches it through its socket queue. */
+    private fun deliverFileFromKim(kim: Account, me: Account, file: File, id: String) {
+        kim.sendFile(file, me, id)
+        me.use()
+        val queued = server.undelivered(me.device).last { it.headers["messageType"] == "messageMedia" }
+        StompSocketListener().webSocketMessagesQueueService.route(queued.headers, queued.payload)
+        settle { ChatRepository.getDialogMessage(me.uid, kim.uid, id) != null }
+    }
+
+    /** The attachment view of type [T] that a row of the open chat shows. */
+    private inline fun <reified T : View> MainActivity.shownAttachment(): T? {
+        val list = chat().findViewById<RecyclerView>(R.id.chat_messages_list)!!
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<ViewGroup>(R.id.attachment_layout)?.getChildAt(0) as? T }.lastOrNull()
+    }
+
+    /** Taps the download button of the row that shows a received file not downloaded yet, and waits for the file. */
+    private fun MainActivity.download(me: Account, kim: Account, id: String): File {
+        settle { shownAttachment<DownloadView>() != null }
+        shownAttachment<DownloadView>()!!.findViewById<View>(R.id.download_button)!!.performClick()
+        settle { ChatRepository.getDialogMessage(me.uid, kim.uid, id)!!.getFileCoveredMessage()!!.attachment.isNotEmpty() }
+        return File(ChatRepository.getDialogMessage(me.uid, kim.uid, id)!!.getFileCoveredMessage()!!.attachment)
+    }
+
+    private fun png(name: String, width: Int, height: Int) = File(RuntimeEnvironment.getApplication().filesDir, name).apply {
+        ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", this)
+    }
+
+    @Test
+    fun aFileAndAnImagePickedOnTheScreenAreSentAndTheOtherAccountOpensThem() {
+        val kim = Account("kim")
+        val me = Account("me", RuntimeEnvironment.getApplication())
+        val main = openChatWithKim(me, kim)
+        val report = File(RuntimeEnvironment.getApplication().filesDir, "report.txt").apply { writeText("grid 38U LB 1234 5678") }
+        val photo = png("photo.png", 3, 2)
+
+        for (picked in listOf(report, photo)) {
+            main.chat().findViewById<View>(R.id.attach_layout)!!.performClick()
+            main.chat().findViewById<View>(R.id.first_row)!!.performClick()
+            val picker = shadowOf(main).nextStartedActivityForResult
+            shadowOf(main).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(picked)))
+        }
+        settle { server.undelivered(kim.device).count { it.headers["messageType"] == "messageMedia" } == 2 }
+
+        val (file, image) = openedByKim(kim, me)
+        assertEquals(MessageType.FILE.ordinal, file.type)
+        assertEquals("report.txt", File(file.getFileCoveredMessage()!!.attachment).name)
+        assertEquals("grid 38U LB 1234 5678", File(file.getFileCoveredMessage()!!.attachment).readText())
+        assertEquals(MessageType.IMAGE.ordinal, image.type)
+        assertArrayEquals(photo.readBytes(), File(image.getFileCoveredMessage()!!.attachment).readBytes())
+    }
+
+    @Test
+    fun anImageTheOtherAccountSendsIsDownloadedOnTheScreenAndOpensInTheGallery() {
+        val kim = Account("kim")
+        val me = Account("me", RuntimeEnvironment.getApplication())
+        val main = openChatWithKim(me, kim)
+
+        deliverFileFromKim(kim, me, png("view.png", 3, 2), "k-photo")
+        val downloaded = main.download(me, kim, "k-photo")
+        settle { main.shownAttachment<ImageThumbnailView>() != null }
+        (main.shownAttachment<ImageThumbnailView>()!!.parent as View).performClick()
+
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(DialogGalleryActivity::class.java.name, opened.component!!.className)
+        val gallery = Robolectric.buildActivity(DialogGalleryActivity::class.java, opened).setup().get()
+        val pager = gallery.findViewById<ViewPager>(R.id.view_pager)!!
+        val shown = ((0 until pager.childCount).map { pager.getChildAt(it) }.single() as PhotoView).drawable as BitmapDrawable
+        assertEquals(listOf(3, 2), listOf(shown.bitmap.width, shown.bitmap.height))
+        assertEquals("1/1", gallery.findViewById<TextView>(R.id.top_images_count)!!.text.toString())
+        assertEquals(3, BitmapFactory.decodeFile(downloaded.path).width)
+    }
+
+    @Test
+    fun aVoiceMessageIsRecordedAndSentAndOneFromTheOtherAccountPlays() {
+        val kim = Account("kim")
+        val me = Account("me", RuntimeEnvironment.getApplication())
+        val main = openChatWithKim(me, kim)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+
+        // Held on the record button, the microphone records a segment; lifting the finger sends it.
+        main.chat().findViewById<View>(R.id.header_layout)!!.performLongClick()
+        idle()
+        val voice = byteArrayOf(0xFF.toByte(), 0xF1.toByte(), 0x50, 0x80.toByte(), 0x02, 0x1F, 0xFC.toByte(), 0x21, 0x10, 0x04)
+        RuntimeEnvironment.getApplication().cacheDir.listFiles { f -> f.name.startsWith("segment_") }!!.single().writeBytes(voice)
+        main.chat().findViewById<View>(R.id.chat_footer)!!.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        settle { server.undelivered(kim.device).any { it.headers["messageType"] == "messageMedia" } }
+        val sent = File(openedByKim(kim, me).single().getFileCoveredMessage()!!.attachment)
+        assertEquals("m4a", sent.extension)
+        assertArrayEquals(voice, sent.readBytes())
+
+        // Kim answers with a voice message: downloaded and played on the screen.
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, player -> players += player }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
+        deliverFileFromKim(kim, me, File(RuntimeEnvironment.getApplication().filesDir, "answer.m4a").apply { writeBytes(voice) }, "k-voice")
+        val answer = main.download(me, kim, "k-voice")
+        settle { main.shownAttachment<AudioMessageView>() != null }
+        main.shownAttachment<AudioMessageView>()!!.findViewById<View>(R.id.next_button)!!.performClick()
+        settle { players.singleOrNull()?.state == ShadowMediaPlayer.State.STARTED }
+        assertEquals(DataSource.toDataSource(main, android.net.Uri.fromFile(answer)), players.single().dataSource)
     }
 
     @Test

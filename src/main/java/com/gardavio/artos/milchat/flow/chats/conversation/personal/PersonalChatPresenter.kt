@@ -20,6 +20,12 @@ import java.io.File
 import app.chat.messages.ChatRepository
 import app.chat.message.ChatMessageManager
 import app.chat.resend.ChatMessageService
+import app.cache2.AttachmentFiles
+import chat.attachment.AttachmentThumbnailSource
+import chat.attachment.ChatAttachmentService
+import com.gardavio.artos.milchat.model.chat.ChatDestination
+import com.gardavio.artos.milchat.model.chat.attachment.AttachmentInfo
+import io.reactivex.disposables.Disposable
 import app.di.factory2.TypingRepository
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
@@ -37,7 +43,7 @@ import javax.inject.Inject
  * that the message services report to (send failures, typing, the visible chat).
  */
 @InjectViewState
-class PersonalChatPresenter : MvpPresenter<PersonalChatView2>(), PersonalChatView, ConversationPresenter {
+class PersonalChatPresenter : MvpPresenter<PersonalChatView2>(), PersonalChatView, ConversationPresenter, AttachmentThumbnailSource {
     @Inject lateinit var context: Context
     @Inject lateinit var currentUserHolder: CurrentUserHolder
     @Inject lateinit var chatMessageService: ChatMessageService
@@ -46,6 +52,7 @@ class PersonalChatPresenter : MvpPresenter<PersonalChatView2>(), PersonalChatVie
     @Inject lateinit var sharedExoPlayerPool: SharedExoPlayerPool
     @Inject override lateinit var configuration: AppConfiguration
     @Inject lateinit var chatMessageManager: ChatMessageManager
+    @Inject lateinit var chatAttachmentService: ChatAttachmentService
 
     private var chatId = -1
     private var opponentId = ""
@@ -201,8 +208,13 @@ class PersonalChatPresenter : MvpPresenter<PersonalChatView2>(), PersonalChatVie
     fun sendFileUri(uri: Uri, isImage: Boolean) {
         val file = File(context.cacheDir, uri.lastPathSegment?.substringAfterLast('/') ?: MessageIdGenerator.generate())
         context.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } } ?: return
-        sendFile(file.path, isImage, null)
+        // A picked file that is an image is sent as an image.
+        sendFile(file.path, isImage || AttachmentFiles.isValidImage(file.path), null)
     }
+
+    /** A received file that was not downloaded yet: downloaded and decrypted when its row's button is tapped. */
+    override fun getAttachmentPreview(attachment: AttachmentInfo, position: Int): Disposable? =
+        chatAttachmentService.downloadAttachment2(attachment, ChatDestination.User(chatId, opponentId), this)
 
     fun sendCoordinates(message: String) = send(CoveredMessage.Text(message, messageLifetime))
 
