@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.map.ruler.RulerButton
 import com.gardavio.artos.milchat.widget.button.map.FenmeVikButtonState
 import com.gardavio.artos.milchat.widget.button.map.FenmeVikButtonView
+import timber.log.Timber
 import ui.animation.TrackMode
 
 /**
@@ -86,7 +87,7 @@ class FenmeVikButtonPresenter(private val refreshOnStart: Boolean) : DefaultLife
 
         val viewMock2 = view?.fenmeVikButtonView?.fenmeVikButtonState as?  FenmeVikButtonState.FiveActionState
 
-        Hd.a_2.a.a("setMeasurementControlButtonEnabled: view - $viewMock, $viewMock2")
+        Timber.d("setMeasurementControlButtonEnabled: view - $viewMock, $viewMock2")
 
         // Only FiveActionState has buttons for each action, so for any other state the call
         // changes nothing. This local shadows the view property.

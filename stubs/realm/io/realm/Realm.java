@@ -224,9 +224,10 @@ public class Realm implements Closeable {
             c.setAccessible(true);
             E object = c.newInstance();
             if (key != null) RealmStore.set(object, key, convert(pk, key.getType()));
-            // As in Realm, a new object's links are empty: the constructor's default objects are not stored.
+            // As in Realm, the constructor's default objects are stored with the new object; here a
+            // default object with a primary key is left out (the next new object's would collide with it).
             for (java.lang.reflect.Field f : RealmStore.fields(clazz)) {
-                if (RealmModel.class.isAssignableFrom(f.getType())) RealmStore.set(object, f, null);
+                if (RealmModel.class.isAssignableFrom(f.getType()) && RealmStore.primaryKey(f.getType()) != null) RealmStore.set(object, f, null);
             }
             return store.manage(object, false, new IdentityHashMap<>());
         } catch (ReflectiveOperationException e) {

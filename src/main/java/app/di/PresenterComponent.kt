@@ -139,6 +139,8 @@ interface PresenterComponent {
 
     val messageStore: CoordinateFormatter
 
+    val trackUseCase: domain.tracks.TrackUseCase
+
     val configurationProvider: UserRealmManager
 
     /**

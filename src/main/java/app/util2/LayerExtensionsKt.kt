@@ -1,14 +1,14 @@
 package app.util2
 
-import app.layers.LayerList
-import app.tiles.TileCoordinate
-import org.oscim.layers.d_2
-import org.oscim.layers.g_2
+import org.oscim.event.MotionEvent
+import org.oscim.layers.Layer
+import org.oscim.layers.PathLayer
+import org.oscim.map.Layers
 
 /**
  * Appends at the end of the list; a layer already present is left where it is.
  */
-inline fun LayerList.addIfAbsent(layer: d_2) {
+inline fun Layers.addIfAbsent(layer: Layer?) {
     if (contains(layer)) return
     add(size, layer)
 }
@@ -16,7 +16,7 @@ inline fun LayerList.addIfAbsent(layer: d_2) {
 /**
  * A null tile is never contained.
  */
-fun g_2.containsTile(tile: TileCoordinate?): Boolean {
+fun PathLayer.containsTile(tile: MotionEvent?): Boolean {
     if (tile == null) return false
-    return l(tile.x, tile.y)
+    return contains(tile.x, tile.y)
 }

@@ -1,13 +1,13 @@
 package map.marker
 
-import M.j_2
-import N.a_2
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.view.ContextThemeWrapper
 import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import org.oscim.android.canvas.AndroidBitmap
 import org.oscim.layers.marker.MarkerSymbol
 import app.resources2.MarkerColors
@@ -53,7 +53,7 @@ class MarkerSymbolFactory(
         val themedContext = ContextThemeWrapper(context, themeId)
 
         // Загружаем drawable с применением темы
-        val drawable = j_2.f(
+        val drawable = ResourcesCompat.getDrawable(
             context.resources,
             resId,
             themedContext.theme
@@ -69,7 +69,7 @@ class MarkerSymbolFactory(
 
     private fun createBitmapFromResource(resId: Int, tint: Int?): Bitmap? {
         return ContextCompat.getDrawable(context, resId)?.let { drawable ->
-            tint?.let { a_2.n(drawable, it) }
+            tint?.let { DrawableCompat.setTint(drawable, it) }
             createBitmapFromDrawable(drawable)
         }
     }

@@ -1,7 +1,7 @@
 package app.map.layer
 
 import app.util.reflect.ReflectionFields
-import org.oscim.layers.d_2
+import org.oscim.layers.Layer
 
 /**
  * Accesses the mMap field of an oscim layer via reflection.
@@ -12,8 +12,8 @@ object MapFieldSetter {
      *
      * @param layer The layer whose mMap field is accessed
      */
-    fun setMap(layer: d_2) {
-        // The field is looked up on d_2 whatever the runtime class of layer.
-        ReflectionFields.takeField(d_2::class.java, layer, "mMap")
+    fun setMap(layer: Layer) {
+        // The field is looked up on Layer whatever the runtime class of layer.
+        ReflectionFields.takeField(Layer::class.java, layer, "mMap")
     }
 }

@@ -5,6 +5,10 @@ import android.graphics.Canvas
 import android.util.DisplayMetrics
 import app.map.layer.MapFieldSetter
 import org.oscim.android.MapView
+import org.oscim.android.canvas.AndroidBitmap
+import org.oscim.layers.Layer
+import org.oscim.map.Map
+import org.oscim.renderer.BitmapRenderer
 
 /**
  * With a null view or no display metrics, the bitmap, canvas and renderer all stay null, and the
@@ -12,12 +16,12 @@ import org.oscim.android.MapView
  */
 abstract class BitmapLayer(
     view: MapView?
-) : org.oscim.layers.d_2(view?.e()), sd.d_2.e_2 {
+) : Layer(view?.map()), Map.UpdateListener {
 
     private var bitmap: Bitmap? = null
-    private var bitmapCanvas: org.oscim.android.canvas.a_2? = null
+    private var bitmapCanvas: AndroidBitmap? = null
     private var canvas: Canvas? = null
-    private var renderer: org.oscim.renderer.a_2? = null
+    private var renderer: BitmapRenderer? = null
 
     init {
         setupBuffers(view)
@@ -41,37 +45,37 @@ abstract class BitmapLayer(
                 if (it != null) {
                     bitmap = it
                     canvas = Canvas(bitmap!!)
-                    renderer = org.oscim.renderer.a_2()
-                    r = renderer
-                    bitmapCanvas = org.oscim.android.canvas.a_2(bitmap)
-                    renderer?.j(bitmapCanvas, bitmap!!.width, bitmap!!.height)
+                    renderer = BitmapRenderer()
+                    mRenderer = renderer
+                    bitmapCanvas = AndroidBitmap(bitmap)
+                    renderer?.setBitmap(bitmapCanvas, bitmap!!.width, bitmap!!.height)
                 }
             }
         }
     }
 
-    override fun i() {
-        super.i()
+    override fun onDetach() {
+        super.onDetach()
         // The canvas is dropped before the bitmap it draws into is recycled, so getCanvas()
         // returns null from here on.
         canvas = null
         bitmap?.recycle().also { bitmap = null }
         renderer = null
-        bitmapCanvas?.b()
+        bitmapCanvas?.recycle()
         bitmapCanvas = null
-        r = null
-        MapFieldSetter.clearMap(this)
+        mRenderer = null
+        MapFieldSetter.setMap(this)
     }
 
     fun getCanvas(): Canvas? {
         return canvas
     }
 
-    fun getBitmapCanvas(): org.oscim.android.canvas.a_2? {
+    fun getBitmapCanvas(): AndroidBitmap? {
         return bitmapCanvas
     }
 
-    fun getRenderer(): org.oscim.renderer.a_2? {
+    override fun getRenderer(): BitmapRenderer? {
         return renderer
     }
 }

@@ -4,11 +4,11 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.RectF
-import engine.Map2
-import event.Event
-import geo.GeoPoint2
-import geo.MapPoint
-import geo.MapPosition
+import org.oscim.core.GeoPoint as GeoPoint2
+import org.oscim.core.MapPosition
+import org.oscim.core.Point as MapPoint
+import org.oscim.event.Event
+import org.oscim.map.Map as Map2
 import org.oscim.android.MapView
 import kotlin.math.atan2
 import kotlin.math.pow
@@ -79,11 +79,11 @@ class HeadingArcLayer(
 
     private fun drawPoint() {
         if (!pointValid) return
-        val canvas = canvas ?: return
+        val canvas = getCanvas() ?: return
         // Clears the previous frame before drawing.
         canvas.drawColor(0, PorterDuff.Mode.CLEAR)
         val map = mMap ?: return
-        val viewport = map.getViewport() ?: return
+        val viewport = map.viewport() ?: return
         viewport.toScreenPoint(center, false, point)
         val x = point.x.toFloat()
         val y = point.y.toFloat()
@@ -130,8 +130,8 @@ class HeadingArcLayer(
     private fun toScreenPoints(pos1: GeoPoint2, pos2: GeoPoint2): Pair<MapPoint, MapPoint> {
         val p1 = MapPoint()
         val p2 = MapPoint()
-        map().getViewport().project(pos1, p1)
-        map().getViewport().project(pos2, p2)
+        map().viewport().toScreenPoint(pos1, p1)
+        map().viewport().toScreenPoint(pos2, p2)
         return p1 to p2
     }
 
@@ -142,13 +142,13 @@ class HeadingArcLayer(
         // && binds tighter than ||: position events always update, move events only while the arc
         // is invalid.
         if ((e == Map2.POSITION_EVENT || e == Map2.MOVE_EVENT && !pointValid) &&
-            bitmapCanvas != null
+            getBitmapCanvas() != null
         ) {
             updatePosition(mapPosition)
         }
     }
 
-    override fun updatePosition(mapPosition: MapPosition) {
+    fun updatePosition(mapPosition: MapPosition) {
 
 
         val pos2 = mapPosition.geoPoint

@@ -3,17 +3,17 @@ package app.map.layers
 import android.util.Log
 import app.resources2.MarkerDimens
 import app.resources2.MarkerDrawables
-import engine.Map2
-import event.Event
-import geo.GeoPoint2
-import geo.MapPosition
+import org.oscim.core.GeoPoint as GeoPoint2
+import org.oscim.core.MapPosition
+import org.oscim.event.Event
+import org.oscim.map.Map as Map2
 import map.marker.MarkerSymbolFactory
 import map.marker.ToggleMarkerItem
 import org.oscim.layers.GroupLayer
 import org.oscim.layers.PathLayer
 import org.oscim.layers.marker.ItemizedLayer
 import org.oscim.layers.marker.MarkerSymbol
-import org.oscim.layers.marker.c_2
+import org.oscim.layers.marker.MarkerInterface
 
 /**
  * A map layer that supports interactive measurement operations:
@@ -71,10 +71,10 @@ class MeasurementLayer(
             ?.let { it as? ToggleMarkerItem }
     }
 
-    private val pointSymbol: MarkerSymbol
-    private val pointHighlightSymbol: MarkerSymbol
-    private val startSymbol: MarkerSymbol
-    private val endSymbol: MarkerSymbol
+    private val pointSymbol: MarkerSymbol?
+    private val pointHighlightSymbol: MarkerSymbol?
+    private val startSymbol: MarkerSymbol?
+    private val endSymbol: MarkerSymbol?
 
     private val lineLayer: PathLayer
     private val markerLayer: ItemizedLayer
@@ -83,8 +83,8 @@ class MeasurementLayer(
      * Lazily creates markers for preview points.
      * The lambda is executed only when the first preview point is added.
      */
-    private val lazySymbol: MarkerSymbol by lazy {
-        markerSymbolCreator.createSelectedSymbol(
+    private val lazySymbol: MarkerSymbol? by lazy {
+        markerSymbolCreator.createThemedSymbol(
             MarkerDrawables.preview,
             MarkerDimens.pointSelected,
             MarkerSymbol.HotspotPlace.CENTER,
@@ -99,7 +99,7 @@ class MeasurementLayer(
             MarkerSymbol.HotspotPlace.CENTER,
             scale
         )
-        pointHighlightSymbol = markerSymbolCreator.createSelectedSymbol(
+        pointHighlightSymbol = markerSymbolCreator.createThemedSymbol(
             MarkerDrawables.pointSelected,
             MarkerDimens.pointSelected,
             MarkerSymbol.HotspotPlace.CENTER,
@@ -111,7 +111,7 @@ class MeasurementLayer(
             MarkerSymbol.HotspotPlace.BOTTOM_CENTER,
             scale
         )
-        endSymbol = markerSymbolCreator.createSelectedSymbol(
+        endSymbol = markerSymbolCreator.createThemedSymbol(
             MarkerDrawables.startSelected,
             MarkerDimens.start,
             MarkerSymbol.HotspotPlace.BOTTOM_CENTER,
@@ -126,19 +126,19 @@ class MeasurementLayer(
         }
 
         markerLayer.setOnItemGestureListener(
-            object : ItemizedLayer.OnItemGestureListener<c_2> {
+            object : ItemizedLayer.OnItemGestureListener<MarkerInterface> {
 
-                override fun Y(
+                override fun onItemLongPress(
                     index: Int,
-                    item: c_2
+                    item: MarkerInterface
                 ): Boolean {
                     // Always consumes this gesture, whatever the mode.
                     return true
                 }
 
-                override fun I(
+                override fun onItemSingleTapUp(
                     index: Int,
-                    item: c_2
+                    item: MarkerInterface
                 ): Boolean {
 
                     if (mode.isFixed) {
@@ -179,7 +179,7 @@ class MeasurementLayer(
 
     /** Updates the line and marker layers after a measurement change. */
     private fun refresh() {
-        lineLayer.m(points)
+        lineLayer.setPoints(points)
 
         pointsListener?.onPointsChanged(points)
 
@@ -187,10 +187,10 @@ class MeasurementLayer(
         selectedIndex
             ?.takeIf { it in points.indices }
             ?.let {
-                getSelectedItem()?.updatePoint(points[it])
+                getSelectedItem()?.geoPoint = points[it]
             }
 
-        markerLayer.l()
+        markerLayer.populate()
     }
 
     /** Selects one measurement point. */
@@ -204,9 +204,9 @@ class MeasurementLayer(
 
         // Resets the old highlight before switching, so only one marker shows its alternate
         // symbol.
-        getSelectedItem()?.setUseAlternate(false)
+        getSelectedItem()?.useAlternate = false
         selectedIndex = index
-        getSelectedItem()?.setUseAlternate(true)
+        getSelectedItem()?.useAlternate = true
 
         map.updateMap()
     }
@@ -223,15 +223,11 @@ class MeasurementLayer(
             ToggleMarkerItem(startSymbol, endSymbol, geoPoint)
         )
 
-        lineLayer.m(points)
+        lineLayer.setPoints(points)
 
         // Fires a position event so update listeners recompute at the current map position without
         // waiting for the map to move.
-        map.events.fire(
-            this,
-            Map2.POSITION_EVENT,
-            map.getMapPosition()
-        )
+        map.events.fire(Map2.POSITION_EVENT, map.getMapPosition())
     }
 
     /** Sets interaction mode. */
@@ -293,15 +289,11 @@ class MeasurementLayer(
                 }
         )
 
-        lineLayer.m(points)
+        lineLayer.setPoints(points)
 
         pointsListener?.onPointsChanged(pointList)
 
-        map.events.fire(
-            this,
-            Map2.POSITION_EVENT,
-            map.getMapPosition()
-        )
+        map.events.fire(Map2.POSITION_EVENT, map.getMapPosition())
     }
 
     /** Handles map events. */
@@ -349,7 +341,7 @@ class MeasurementLayer(
     fun setPreviewPoint(point: GeoPoint2) {
         // The preview shifts marker indices by one, so the selected marker's highlight is reset
         // first.
-        getSelectedItem()?.setUseAlternate(false)
+        getSelectedItem()?.useAlternate = false
 
         // Removing and re-adding keeps the reused preview item at slot 0.
         previewItem?.let {
@@ -359,7 +351,7 @@ class MeasurementLayer(
         previewItem =
             previewItem
                 ?.also {
-                    it.updatePoint(point)
+                    it.geoPoint = point
                 }
                 ?: ToggleMarkerItem(
                     lazySymbol,
@@ -390,7 +382,7 @@ class MeasurementLayer(
             )
         )
 
-        lineLayer.m(points)
+        lineLayer.setPoints(points)
 
         map.updateMap()
     }
@@ -408,7 +400,7 @@ class MeasurementLayer(
             )
         )
 
-        lineLayer.m(points)
+        lineLayer.setPoints(points)
     }
 
     /** Clears all points. */
@@ -439,13 +431,9 @@ class MeasurementLayer(
                 markerLayer.removeItem(it.lastIndex)
             }
 
-        lineLayer.m(points)
+        lineLayer.setPoints(points)
 
-        map.events.fire(
-            this,
-            Map2.POSITION_EVENT,
-            map.getMapPosition()
-        )
+        map.events.fire(Map2.POSITION_EVENT, map.getMapPosition())
     }
 
     /** Removes preview marker. */
@@ -468,7 +456,7 @@ class MeasurementLayer(
 
         markerLayer.removeItem(index)
 
-        lineLayer.m(points)
+        lineLayer.setPoints(points)
 
         map.updateMap()
     }
@@ -490,16 +478,16 @@ class MeasurementLayer(
                 set(index, point)
             }
 
-        lineLayer.m(updatedPoints)
+        lineLayer.setPoints(updatedPoints)
 
         pointsListener?.onPointsChanged(updatedPoints)
 
         getSelectedItem()?.apply {
-            updatePoint(point)
-            setUseAlternate(true)
+            geoPoint = point
+            useAlternate = true
         }
 
-        markerLayer.l()
+        markerLayer.populate()
     }
 
     /** Adds point to ruler path. */
@@ -508,7 +496,7 @@ class MeasurementLayer(
         // the trailing segment to the map center.
         val updatedPoints = points + point
 
-        lineLayer.m(updatedPoints)
+        lineLayer.setPoints(updatedPoints)
 
         pointsListener?.onPointsChanged(updatedPoints)
     }

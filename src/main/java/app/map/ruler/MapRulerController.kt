@@ -9,17 +9,16 @@ import androidx.lifecycle.LifecycleOwner
 import com.gardavio.artos.milchat.data.db.entity.map.common.SectorViewSettings
 import com.gardavio.artos.milchat.flow.map.tracks.info.RouteInfoFragment
 import com.gardavio.artos.milchat.flow.map.tracks.metadata.TrackMetadataBottomSheetDialog
-import app.extensions.toLatLng
 import app.extensions.toLocationModel
 import app.map.format.TrackSummaryBuilder
-import geo.GeoPoint2
+import org.oscim.core.GeoPoint as GeoPoint2
 import app.map.layers.HeadingArcLayer
 import app.map.layers.MeasurementLayer
 import app.analytics2.Logger2
-import mapengine.Map2
+import org.oscim.map.Map as Map2
 import map.marker.MarkerSymbolFactory
 import org.oscim.android.MapView
-import util.addIfAbsent
+import app.util2.addIfAbsent
 
 class MapRulerController : DefaultLifecycleObserver,
     MeasurementLayer.PointsListener {
@@ -61,7 +60,7 @@ class MapRulerController : DefaultLifecycleObserver,
     }
 
     fun reloadPoints() {
-        val points = presenter?.getPoints()?.map { it.toLatLng() }
+        val points = presenter?.getPoints()?.map { GeoPoint2(it.latitude, it.longitude) }
         // With no saved points, nothing is restored and the loading state is not shown.
         if (points.isNullOrEmpty()) return
         view?.showLoading()
@@ -112,7 +111,7 @@ class MapRulerController : DefaultLifecycleObserver,
 
     fun refreshSectorAngle() {
         val sectorSettings = presenter?.getSectorViewSettings() ?: return
-        val lastPoint = rulerLayer?.getLastPoint() ?: return
+        val lastPoint = rulerLayer?.lastPoint ?: return
         sectorLayer?.let {
             it.setSweepAngle(sectorSettings.sectorAngle)
             it.setCenter(lastPoint)
@@ -141,7 +140,7 @@ class MapRulerController : DefaultLifecycleObserver,
         view?.setSummary(
             TrackSummaryBuilder.buildSummary(
                 locations = path.map { p -> p.toLocationModel() },
-                elevationProvider = elevationProvider.takeIf { provider ->
+                elevationMap = elevationProvider.takeIf { provider ->
                     provider.isReady()
                 }
             )
@@ -233,13 +232,13 @@ class MapRulerController : DefaultLifecycleObserver,
 
     private fun getColor(): Int {
         // This fallback colour is used when the presenter or its colour object is missing.
-        val color = presenter?.getColorObject()?.getColor() ?: Color.parseColor("#FF3830")
+        val color = presenter?.getColorObject()?.color ?: Color.parseColor("#FF3830")
         Logger2.log("getColor: color - $color")
         return color
     }
 
     private fun isLastPointNew() = getLastPoint()?.let { isPointDifferent(it) }
-    private fun isPointDifferent(point: GeoPoint2) = rulerLayer?.getLastPoint()?.let { it != point }
+    private fun isPointDifferent(point: GeoPoint2) = rulerLayer?.lastPoint?.let { it != point }
 
     private fun addPoint() {
         val lastPoint = getLastPoint()
@@ -258,7 +257,7 @@ class MapRulerController : DefaultLifecycleObserver,
         updateButtons()
 
         // When no point remains, the sector is left in place and the map is not redrawn.
-        val lastPoint = rulerLayer?.getLastPoint() ?: return
+        val lastPoint = rulerLayer?.lastPoint ?: return
         sectorLayer?.setCenter(lastPoint)
         view?.getMap()?.updateMap()
     }
@@ -313,12 +312,12 @@ class MapRulerController : DefaultLifecycleObserver,
         markerSymbolFactory: MarkerSymbolFactory
     ) = MeasurementLayer(
         map = map,
-        markerSymbolFactory = markerSymbolFactory,
-        lineColor = getColor()
+        markerSymbolCreator = markerSymbolFactory,
+        scale = getColor()
     ).apply {
         // Every point change reaches onPointsChanged, which updates the summary.
-        pointsListener = this@MapRulerController
-        mode = MeasurementLayer.Mode.RULER
+        setPointsListener(this@MapRulerController)
+        setMode(MeasurementLayer.Mode.RULER)
     }
 
     private fun createSectorLayer(

@@ -1,0 +1,62 @@
+package com.gardavio.artos.milchat.flow.map.tracks.info
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.elevation2.ElevationProvider2
+import app.extensions.formatDistance
+import app.map.format.TrackCalculator
+import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.app.ChatApp
+
+/**
+ * The information of the route being made (the ruler's path, kept in the configuration): its
+ * length and, in the elevation section, the elevation at each of its points. The route info's
+ * charts are not part of this screen.
+ */
+class RouteInfoFragment : Fragment() {
+
+    enum class Section { INFO, ELEVATION }
+
+    enum class Action { CREATE_ROUTE }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        val points = ChatApp.instance.storage().geoPoints
+        val elevation = ElevationProvider2.create().takeIf { it.isReady() }
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            setBackgroundColor(Color.WHITE)
+            isClickable = true
+            addView(TextView(context).apply {
+                setTextColor(Color.BLACK)
+                text = formatDistance(TrackCalculator.pathDistance(points), context, 2)
+            })
+            if (requireArguments().getString(ARG_SECTION) == Section.ELEVATION.name) points.forEach { point ->
+                addView(TextView(context).apply {
+                    setTextColor(Color.BLACK)
+                    val height = elevation?.elevationAt(point.latitude, point.longitude)
+                    text = "%.6f, %.6f: %s".format(point.latitude, point.longitude,
+                        height?.let { getString(R.string.polyline_distance_meters, it.toInt().toString()) } ?: "-")
+                })
+            }
+        }
+    }
+
+    companion object {
+        private const val ARG_SECTION = "section"
+        private const val ARG_ACTION = "action"
+
+        fun newInstance(section: Section, action: Action) = RouteInfoFragment().apply {
+            arguments = Bundle().apply {
+                putString(ARG_SECTION, section.name)
+                putString(ARG_ACTION, action.name)
+            }
+        }
+    }
+}
