@@ -15,14 +15,13 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-import imaging.ImageDecoder;
-
+import org.oscim.backend.CanvasAdapter;
 import org.oscim.layers.tile.MapTile;
 import org.oscim.tiling.ITileDataSink;
 import org.oscim.tiling.ITileDataSource;
 import org.oscim.tiling.QueryResult;
 
-import errors.TileErrorHandler;
+import app.errors.TileErrorHandler;
 
 /**
  * Serves raster tiles from a read-only SQLite file. A null colorKey or alpha skips that step.
@@ -129,7 +128,7 @@ public class SqliteTileSource implements ITileDataSource {
 			}
 
 			final InputStream is = new ByteArrayInputStream(imageData);
-			callback.setTileImage(ImageDecoder.decode(is));
+			callback.setTileImage(CanvasAdapter.decodeBitmap(is));
 			result = QueryResult.SUCCESS;
 
 		} catch (SQLiteDatabaseCorruptException e) {

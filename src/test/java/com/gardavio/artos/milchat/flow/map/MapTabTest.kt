@@ -2,19 +2,29 @@ package com.gardavio.artos.milchat.flow.map
 
 import android.Manifest
 import android.content.Context
+import android.database.sqlite.SQLiteDatabase
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.flow.map.maps.MapFirstFragment
 import com.gardavio.artos.milchat.flow.map.maps.map_selection.MapSelectorDialogFragment
 import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.data.db.entity.map.common.Map
+import com.gardavio.artos.milchat.data.db.entity.map.common.MapType
 import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.model.map.OnlineMapType
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.oscim.layers.tile.MapTile
+import org.oscim.layers.tile.bitmap.BitmapTileLayer
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,16 +59,41 @@ class MapTabTest {
         // The map opens at the default zoom 16 on (0, 0), a corner of tile 32768/32768.
         settle { server.requestLog.any { it.startsWith("GET /16/32768/32768.png") } }
 
-        map.requireView().findViewById<View>(R.id.map_sources_button)!!.performClick()
-        var picker: MapSelectorDialogFragment? = null
-        settle { picker = map.childFragmentManager.fragments.filterIsInstance<MapSelectorDialogFragment>().firstOrNull(); picker?.view != null }
-        val list = picker!!.requireView().findViewById<RecyclerView>(R.id.map_list)!!
-        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.titleView)!!.text == "Google Maps Satellite" }.performClick()
-        picker!!.requireView().findViewById<View>(R.id.map_selector_confirm)!!.performClick()
+        pickMaps(map, R.id.online_tab, "Google Maps Satellite")
 
         settle { server.requestLog.any { it.startsWith("GET /vt/lyrs=s&x=32768&y=32768&z=16") } }
         assertEquals(OnlineMapType.GOOGLE_MAPS_SATELLITE, ChatApp.instance.storage().onlineMapType)
+    }
+
+    /** Opens the map's source picker, taps the maps titled [titles] on [tab] and confirms. */
+    private fun pickMaps(map: MapFirstFragment, tab: Int, vararg titles: String) {
+        map.requireView().findViewById<View>(R.id.map_sources_button)!!.performClick()
+        var picker: MapSelectorDialogFragment? = null
+        settle { picker = map.childFragmentManager.fragments.filterIsInstance<MapSelectorDialogFragment>().firstOrNull(); picker?.view != null }
+        picker!!.requireView().findViewById<View>(tab)!!.performClick()
+        val list = picker!!.requireView().findViewById<RecyclerView>(R.id.map_list)!!
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .filter { it.findViewById<TextView>(R.id.titleView)!!.text in titles }.forEach { it.performClick() }
+        picker!!.requireView().findViewById<View>(R.id.map_selector_confirm)!!.performClick()
+    }
+
+    @Test
+    fun anOfflineMapPickedInThePickerIsDrawnFromItsSqliteFile() {
+        // A SQLite tile file (zoom stored as 17 - zoom) holding the tile at the map's opening
+        // place, (0, 0) at zoom 16.
+        val file = File(app.filesDir, "area.sqlitedb")
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(256, 256, BufferedImage.TYPE_INT_ARGB), "png", it) }
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
+            db.execSQL("CREATE TABLE tiles (x INTEGER, y INTEGER, z INTEGER, s INTEGER, image BLOB)")
+            db.execSQL("INSERT INTO tiles VALUES (?, ?, ?, 0, ?)", arrayOf<Any>(32768, 32768, 1, png.toByteArray()))
+        }
+        val map = openMapTab { ChatApp.instance.storage().setOfflineMaps(listOf(Map(MapType.SQL_FILE.ordinal, "Area", false, file.path))) }.second
+
+        pickMaps(map, R.id.offline_tab, "Area")
+
+        var offline: BitmapTileLayer? = null
+        settle { offline = map.map().layers().filterIsInstance<BitmapTileLayer>().takeIf { it.size == 2 }?.last(); offline != null }
+        settle { offline!!.manager.getTile(32768, 32768, 16)?.state(MapTile.State.NEW_DATA.toInt() or MapTile.State.READY.toInt()) == true }
     }
 }

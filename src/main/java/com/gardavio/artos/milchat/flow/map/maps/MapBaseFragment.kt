@@ -5,16 +5,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.MapOverlayBinding
+import android.widget.Toast
 import app.config.OnlineMapSources
+import app.tiling.TileDataSource
+import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.data.db.entity.map.common.MapType
 import moxy.MvpAppCompatFragment
 import org.oscim.android.MapView
+import org.oscim.android.tiling.source.mbtiles.MBTilesBitmapTileSource
 import org.oscim.layers.tile.bitmap.BitmapTileLayer
 import org.oscim.map.Map
 import org.oscim.tiling.source.bitmap.BitmapTileSource
 
 /**
- * A screen that shows the map (layout map_overlay): the tiles of the user's online map source, at
+ * A screen that shows the map (layout map_overlay): the tiles of the user's online map source and
+ * the offline maps chosen over it, at
  * the saved zoom level; it hides the overlay's views that [collectViews] names, follows the
  * screen's lifecycle and saves the map's state when it pauses.
  */
@@ -55,7 +61,20 @@ open class MapBaseFragment : MvpAppCompatFragment() {
             .zoomMin(online.minZoom).zoomMax(online.maxZoom).build()
         map().layers().filterIsInstance<BitmapTileLayer>().forEach { map().layers().remove(it); it.onDetach() }
         map().setBaseMap(BitmapTileLayer(map(), tiles))
+        // The offline maps chosen in the picker lie over it, the first on top.
+        ChatApp.instance.storage().offlineMaps.filter { it.enabled }.asReversed().forEach { offline ->
+            val source = when (offline.type) {
+                MapType.SQL_FILE.ordinal -> TileDataSource(offline.url, null, null) { showOfflineMapError() }
+                MapType.MB_FILE.ordinal -> MBTilesBitmapTileSource(offline.url)
+                else -> null
+            }
+            source?.let { map().layers().add(BitmapTileLayer(map(), it)) }
+        }
         map().clearMap()
+    }
+
+    private fun showOfflineMapError() {
+        activity?.runOnUiThread { Toast.makeText(activity, R.string.map_offline_damaged, Toast.LENGTH_SHORT).show() }
     }
 
     override fun onResume() {
