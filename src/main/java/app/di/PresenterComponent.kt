@@ -142,6 +142,8 @@ interface PresenterComponent {
 
     val messageStore: CoordinateFormatter
 
+    val trackUseCase: domain.tracks.TrackUseCase
+
     val configurationProvider: UserRealmManager
 
     /**
