@@ -9,7 +9,7 @@ import moxy.viewstate.strategy.SkipStrategy;
  * Each call is recorded first and then forwarded to every attached view. Each command's strategy
  * decides whether a view that attaches later gets it replayed.
  */
-public class LayerImportViewState extends MvpViewState<ObjectListView> implements ObjectListView {
+public class LayerImportViewState extends MvpViewState<LayerImportView> implements LayerImportView {
 
     @Override
     public void showPartialImportWarning() {
@@ -18,11 +18,11 @@ public class LayerImportViewState extends MvpViewState<ObjectListView> implement
         // therefore still reach a later view if its strategy kept it.
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
-        for (ObjectListView view : views) view.showPartialImportWarning();
+        for (LayerImportView view : views) view.showPartialImportWarning();
         viewCommands.afterApply(command);
     }
 
-    public class ShowPartialImportWarningCommand extends ViewCommand<ObjectListView> {
+    public class ShowPartialImportWarningCommand extends ViewCommand<LayerImportView> {
         ShowPartialImportWarningCommand() {
             // OneExecutionStateStrategy keeps the warning only until one view has received it.
             // Re-attaching a view does not show it again.
@@ -30,7 +30,7 @@ public class LayerImportViewState extends MvpViewState<ObjectListView> implement
         }
 
         @Override
-        public void apply(ObjectListView mvpView) {
+        public void apply(LayerImportView mvpView) {
             mvpView.showPartialImportWarning();
         }
     }
@@ -40,11 +40,11 @@ public class LayerImportViewState extends MvpViewState<ObjectListView> implement
         ShowErrorMessageCommand command = new ShowErrorMessageCommand(message);
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
-        for (ObjectListView view : views) view.showErrorMessage(message);
+        for (LayerImportView view : views) view.showErrorMessage(message);
         viewCommands.afterApply(command);
     }
 
-    public class ShowErrorMessageCommand extends ViewCommand<ObjectListView> {
+    public class ShowErrorMessageCommand extends ViewCommand<LayerImportView> {
         public final String message;
 
         ShowErrorMessageCommand(String message) {
@@ -54,7 +54,7 @@ public class LayerImportViewState extends MvpViewState<ObjectListView> implement
         }
 
         @Override
-        public void apply(ObjectListView mvpView) {
+        public void apply(LayerImportView mvpView) {
             mvpView.showErrorMessage(message);
         }
     }
@@ -64,11 +64,11 @@ public class LayerImportViewState extends MvpViewState<ObjectListView> implement
         ShowSuccessMessageCommand command = new ShowSuccessMessageCommand(message);
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
-        for (ObjectListView view : views) view.showSuccessMessage(message);
+        for (LayerImportView view : views) view.showSuccessMessage(message);
         viewCommands.afterApply(command);
     }
 
-    public class ShowSuccessMessageCommand extends ViewCommand<ObjectListView> {
+    public class ShowSuccessMessageCommand extends ViewCommand<LayerImportView> {
         public final String message;
 
         ShowSuccessMessageCommand(String message) {
@@ -77,7 +77,7 @@ public class LayerImportViewState extends MvpViewState<ObjectListView> implement
         }
 
         @Override
-        public void apply(ObjectListView mvpView) {
+        public void apply(LayerImportView mvpView) {
             mvpView.showSuccessMessage(message);
         }
     }
@@ -88,11 +88,11 @@ public class LayerImportViewState extends MvpViewState<ObjectListView> implement
         LayerAddedCommand command = new LayerAddedCommand(uuid, layerName);
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
-        for (ObjectListView view : views) view.layerAdded(uuid, layerName);
+        for (LayerImportView view : views) view.layerAdded(uuid, layerName);
         viewCommands.afterApply(command);
     }
 
-    public class LayerAddedCommand extends ViewCommand<ObjectListView> {
+    public class LayerAddedCommand extends ViewCommand<LayerImportView> {
         public final String layerId;
         public final String layerName;
 
@@ -105,7 +105,7 @@ public class LayerImportViewState extends MvpViewState<ObjectListView> implement
         }
 
         @Override
-        public void apply(ObjectListView mvpView) {
+        public void apply(LayerImportView mvpView) {
             mvpView.layerAdded(layerId, layerName);
         }
     }

@@ -1,12 +1,21 @@
 package com.gardavio.artos.milchat.flow.map.layers
 
 import android.content.Context
+import android.net.Uri
+import app.analytics2.Analytics
+import app.analytics2.Logger2
+import app.extensions.toLayerFileType
+import app.map.io.LayerFileExporter
+import app.map.io.LayerImporter
+import chat.attachment.AttachmentFileManager
+import com.gardavio.artos.milchat.R
 import app.layer.LayerRepository
 import app.layer.service.LayerInteractor
 import app.presenter.inject.LayersView
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.db.entity.map.layer.Layer
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
+import com.gardavio.artos.milchat.model.map.layer.port.LayerFileType
 import com.gardavio.artos.milchat.service.configuration.AppConfiguration
 import cydazo.storage.ObjectFilterStore
 import io.realm.OrderedRealmCollection
@@ -15,7 +24,10 @@ import moxy.InjectViewState
 import moxy.MvpPresenter
 import javax.inject.Inject
 
-/** The user's layers, live, for LayersAdapter: which the user may edit, and their visibility on the map. */
+/**
+ * The user's layers, live, for LayersAdapter: which the user may edit, and their visibility on the map; a picked
+ * layer file read for its import screen, and a layer written to a file.
+ */
 @InjectViewState
 class LayersPresenter : MvpPresenter<LayersView>() {
 
@@ -37,6 +49,15 @@ class LayersPresenter : MvpPresenter<LayersView>() {
     @Inject
     lateinit var layerInteractor: LayerInteractor
 
+    @Inject
+    lateinit var attachmentFileManager: AttachmentFileManager
+
+    @Inject
+    lateinit var layerImporter: LayerImporter
+
+    @Inject
+    lateinit var layerFileExporter: LayerFileExporter
+
     /** Held open while the list lives, so the layers it shows stay readable and live. */
     private val realm: Realm = Realm.getDefaultInstance()
 
@@ -57,6 +78,28 @@ class LayersPresenter : MvpPresenter<LayersView>() {
     fun isLayerEditable(layerId: Int): Boolean = layerInteractor.isAuthoredByCurrentUser(layerId)
 
     fun setLayerVisible(layer: Layer, visible: Boolean) = layerInteractor.setLayerVisible(layer.layerId, visible)
+
+    /**
+     * Reads the picked file [name] (a scene file with its [password], blank when it has none) and opens its import
+     * screen; false when the file is of no layer type or can't be read, as with a wrong password.
+     */
+    fun importFile(uri: Uri, name: String, password: String = ""): Boolean {
+        val type = name.toLayerFileType() ?: return false
+        val layer = try {
+            attachmentFileManager.copyToCache(uri, name)?.inputStream()?.let { layerImporter.importFile(it, name, password) }
+        } catch (e: Exception) {
+            Logger2.error(e, "Failed to read layer file")
+            null
+        } ?: return false
+        viewState.showLayerFile(layer, type)
+        return true
+    }
+
+    fun exportLayer(layerId: Int, destination: Uri, type: LayerFileType) {
+        Analytics.logEvent(Analytics.AnalyticsEvent.exportLayerToFile)
+        layerFileExporter.export(layerId, destination, type)
+        viewState.showToastMessage(context.getString(R.string.layer_exported))
+    }
 
     override fun onDestroy() {
         realm.close()
