@@ -58,13 +58,13 @@ class GardeTixAdapter(
         holder.headerView?.text = presenter.getUserName()
 
         // The layout must contain icon_imageview; the non-null assertion throws if it is missing.
-        ImageLoader.instance.loadUserAvatarForced(
+        ImageLoader.loadUserAvatarForced(
             holder.itemView.context,
             presenter.getUserAvatar(),
             holder.iconView!!,
             R.drawable.ic_profile_small)
 
-        holder.dateView?.text = TimeFormatter.instance.formatDateTimeText(item.date)
+        holder.dateView?.text = TimeFormatter.formatDateTimeText(item.date)
 
         // Action types are stored as enum ordinals, so reordering LayerActionInfo entries would
         // change the label shown for rows already stored.
@@ -90,7 +90,7 @@ class GardeTixAdapter(
     }
 
     private fun bindTargetChange(holder: GardeTixViewHolder, changelog: LocalLayerChangelog) {
-        val change = changelog.targetChange
+        val change = changelog.getTargetChange()
 
         if (change != null) {
             val item1 = change.first
@@ -102,17 +102,17 @@ class GardeTixAdapter(
 
             // Either side of the change may be null; a null side leaves its views untouched.
             item1?.let {
-                holder.symbolImage?.setImageBitmap(SymbolImageCache.instance.getBitmap(it.milSymbol))
+                holder.symbolImage?.setImageBitmap(SymbolImageCache.getBitmap(it.milSymbol))
                 holder.titleView?.text = it.title
-                holder.coordinatesView?.text = coordinateFormatter.formatPoint(
+                holder.coordinatesView?.text = coordinateFormatter.formatCurrent(
                     GeolocationPoint(it.location.latitude, it.location.longitude)
                 )
             }
 
             item2?.let {
-                holder.secondSymbolImage?.setImageBitmap(SymbolImageCache.instance.getBitmap(it.milSymbol))
+                holder.secondSymbolImage?.setImageBitmap(SymbolImageCache.getBitmap(it.milSymbol))
                 holder.secondTitleView?.text = it.title
-                holder.secondCoordinatesView?.text = coordinateFormatter.formatPoint(
+                holder.secondCoordinatesView?.text = coordinateFormatter.formatCurrent(
                     GeolocationPoint(it.location.latitude, it.location.longitude)
                 )
             }
@@ -137,13 +137,13 @@ class GardeTixAdapter(
     }
 
     private fun bindCydaZoTarget(holder: GardeTixViewHolder, changelog: LocalLayerChangelog) {
-        val cydaZoTarget = changelog.cydaZoTarget
+        val cydaZoTarget = changelog.getCydaZoTarget()
 
         if (cydaZoTarget != null) {
             var expanded = false
             holder.symbolImage?.show()
             holder.symbolPlaceholder?.hide()
-            holder.symbolImage?.setImageBitmap(SymbolImageCache.instance.getBitmap(cydaZoTarget.milSymbol))
+            holder.symbolImage?.setImageBitmap(SymbolImageCache.getBitmap(cydaZoTarget.milSymbol))
             holder.titleView?.text = cydaZoTarget.title
             // Single targets use formatWithName, while edited targets use formatPoint.
             holder.coordinatesView?.text = coordinateFormatter.formatWithName(
@@ -196,6 +196,6 @@ class GardeTixAdapter(
 
     companion object {
 
-        private fun loadCoordinateFormatter() = ChatApp.Companion.getInstance().getCoordinateFormatter()
+        private fun loadCoordinateFormatter() = ChatApp.appComponent.messageStore
     }
 }

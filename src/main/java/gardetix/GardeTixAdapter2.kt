@@ -49,7 +49,7 @@ class GardeTixAdapter2 : RecyclerView.Adapter<GardeTixAdapter2.LogViewHolder> {
     }
 
     private fun createCoordinateFormatter(): CoordinateFormatter {
-        return ChatApp.getInstance().getCoordinateFormatter()
+        return ChatApp.appComponent.messageStore
     }
 
     /**
@@ -83,7 +83,7 @@ class GardeTixAdapter2 : RecyclerView.Adapter<GardeTixAdapter2.LogViewHolder> {
                 )
                 holder.targetName?.setText(oldTarget.name)
                 holder.targetCoords?.setText(
-                    coordinateFormatter.formatPoint(
+                    coordinateFormatter.formatCurrent(
                         GeolocationPoint(
                             oldTarget.lat, oldTarget.lon
                         )
@@ -101,7 +101,7 @@ class GardeTixAdapter2 : RecyclerView.Adapter<GardeTixAdapter2.LogViewHolder> {
                 )
                 holder.changedName?.setText(newTarget.name)
                 holder.changedCoords?.setText(
-                    coordinateFormatter.formatPoint(
+                    coordinateFormatter.formatCurrent(
                         GeolocationPoint(
                             newTarget.lat, newTarget.lon
                         )
@@ -149,7 +149,7 @@ class GardeTixAdapter2 : RecyclerView.Adapter<GardeTixAdapter2.LogViewHolder> {
             )
             holder.targetName?.setText(actualTarget.name)
             holder.targetCoords?.setText(
-                coordinateFormatter.formatPoint(
+                coordinateFormatter.formatCurrent(
                     GeolocationPoint(
                         actualTarget.lat, actualTarget.lon
                     )

@@ -8,12 +8,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.config.DradaNixTokenHolder
 import com.gardavio.artos.dradanix.api.dradanix.ContactApi
 import com.gardavio.artos.dradanix.model.dto.contact.ContactDTO
 import com.gardavio.artos.dradanix.model.dto.contact.ContactSyncListDTO
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.data.repository.user.UserConfigurationRepository
 import com.gardavio.artos.milchat.data.repository.user.UserRepository
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.api
@@ -462,5 +465,40 @@ class LayerSyncTest {
         bob.receiveMemberChanges()
         assertEquals(LayerRemoteAccessState.REVOKED, bob.layers.getLayerByRemoteId(shared.remoteId)!!.state)
         assertEquals(emptyList<String>(), failures)
+    }
+
+    @Test
+    fun theAuthorRemovesAMemberOnTheMembersScreenWhoseChangeLogShowsTheObject() {
+        val bob = Account("bob")
+        val alice = Account("alice", signedInHere = true)
+        UserRepository.saveUser(UserReferenceWithEmailDTO("", alice.uid, "alice", false, "alice"))
+        val shared = share(alice, bob)
+        bob.fetch()
+        alice.use()
+        UserConfigurationRepository.ensureUserConfiguration() // as the sign-in leaves it
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.openFragment(LayersFragment(), true)
+        settle { main.findViewById<View>(R.id.layers_list) != null }
+        fun list(id: Int) = main.findViewById<RecyclerView>(id)!!.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+        list(R.id.layers_list).getChildAt(1).findViewById<View>(R.id.layer_request_button)!!.performClick()
+        settle { main.findViewById<View>(R.id.layer_members_list) != null && list(R.id.layer_members_list).childCount == 1 }
+
+        // The author removes Bob with his row's button: the server takes him off, and his device loses the layer.
+        list(R.id.layer_members_list).getChildAt(0).findViewById<View>(R.id.firstActionImageView)!!.performClick()
+        settle { list(R.id.layer_members_list).childCount == 0 }
+        assertEquals(emptyList<String>(), alice.members.getDordeNex(shared.layerId).map { it.id })
+        bob.use()
+        bob.receiveMemberChanges()
+        assertEquals(LayerRemoteAccessState.REVOKED, bob.layers.getLayerByRemoteId(shared.remoteId)!!.state)
+
+        alice.use()
+        main.findViewById<View>(R.id.layer_members_log)!!.performClick()
+        settle { main.findViewById<View>(R.id.layer_log_list) != null }
+        // The shared layer's log, as the coordinator keeps it: the object's row names it.
+        val log = list(R.id.layer_log_list)
+        val rows = (0 until log.childCount).map { log.getChildAt(it) }
+        val created = rows.single { it.findViewById<TextView>(R.id.row_layer_log_action)!!.text == main.getString(R.string.layer_target_created) }
+        assertEquals("Checkpoint", created.findViewById<TextView>(R.id.row_layer_log_target_name)!!.text.toString())
+        assertTrue(rows.any { it.findViewById<TextView>(R.id.row_layer_log_action)!!.text == main.getString(R.string.layer_created) })
     }
 }

@@ -26,6 +26,7 @@ import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.db.entity.map.layer.Layer
 import com.gardavio.artos.milchat.flow.map.layers.add.LayerImportFragment
 import com.gardavio.artos.milchat.flow.map.layers.create.LayerCreateFragment
+import com.gardavio.artos.milchat.flow.map.layers.info.member.edit.LayerEditMemberFragment
 import com.gardavio.artos.milchat.model.map.layer.port.LayerFilePortedDto
 import com.gardavio.artos.milchat.model.map.layer.port.LayerFileType
 import moxy.MvpAppCompatFragment
@@ -33,7 +34,8 @@ import moxy.presenter.InjectPresenter
 
 /**
  * The user's layers: a new one from the header, or one imported from a picked file (a scene file asks its password);
- * a layer's objects from its row, shown or hidden on the map; a held row exports the layer to a file.
+ * a layer's objects from its row, shown or hidden on the map; its members (and change log) from its Edit button; a
+ * held row exports the layer to a file.
  */
 class LayersFragment : MvpAppCompatFragment(), LayersView {
 
@@ -72,6 +74,9 @@ class LayersFragment : MvpAppCompatFragment(), LayersView {
         view.findViewById<RecyclerView>(R.id.layers_list)!!.adapter = LayersAdapter(context, presenter.getLayers(), presenter, presenter.currentUserId).apply {
             setOnHeaderAddClick(ItemClickListener<Any> { _, _ -> mainActivity()?.openFragment(LayerCreateFragment(), true) })
             setOnLongClick(ItemClickListener<Layer> { _, layer -> showExportOptions(layer) })
+            setOnEditClick(ItemClickListener<Layer> { _, layer ->
+                mainActivity()?.openFragment(LayerEditMemberFragment.newInstance(layer.layerId), true)
+            })
             setOnInfoClick(ItemClickListener<Layer> { _, layer -> mainActivity()?.openFragment(LayerObjectsFragment.newInstance(layer.layerId), true) })
             setOnVisibilityOnClick(ItemClickListener<Layer> { _, layer -> presenter.setLayerVisible(layer, false) })
             setOnVisibilityOffClick(ItemClickListener<Layer> { _, layer -> presenter.setLayerVisible(layer, true) })
