@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import pa.TrackOverlay
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,12 +65,13 @@ class TracksListTest {
         settle { list = main.supportFragmentManager.fragments.filterIsInstance<RecordingTracksFragment>().firstOrNull(); list?.view != null }
         assertEquals(listOf(track.title), titles(list!!))
 
+        // Options -> Rename with an empty title: refused with its message, the title stays.
+        rename(list!!, "")
+        assertEquals(app.getString(R.string.short_name), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(track.title), titles(list!!))
+
         // Options -> Rename: the new title is listed.
-        row(list!!).findViewById<View>(R.id.route_menu)!!.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.rename_route_action)!!.performClick()
-        val rename = ShadowDialog.getLatestDialog()
-        rename.findViewById<TextView>(R.id.route_title_edit)!!.text = "Morning walk"
-        rename.findViewById<View>(R.id.save_rename_route_button)!!.performClick()
+        rename(list!!, "Morning walk")
         settle { titles(list!!) == listOf("Morning walk") }
 
         // Options -> View on map: the track map draws the track's line through its points.
@@ -88,6 +90,15 @@ class TracksListTest {
         ShadowDialog.getLatestDialog().click(app.getString(R.string.confirm))
         settle { titles(list!!).isEmpty() }
         assertEquals(0, Realm.getDefaultInstance().where(TrackEntry::class.java).count())
+    }
+
+    private fun rename(list: RecordingTracksFragment, title: String) {
+        row(list).findViewById<View>(R.id.route_menu)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.rename_route_action)!!.performClick()
+        val rename = ShadowDialog.getLatestDialog()
+        rename.findViewById<TextView>(R.id.route_title_edit)!!.text = title
+        rename.findViewById<View>(R.id.save_rename_route_button)!!.performClick()
+        settle { true }
     }
 
     private fun trackAction(map: MapFirstFragment, action: Int) {
