@@ -1,14 +1,18 @@
 package com.gardavio.artos.milchat.flow.map.tracks
 
 import android.Manifest
+import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.xml.GpxParser
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.db.entity.map.track.TrackEntry
 import com.gardavio.artos.milchat.flow.map.maps.MapFirstFragment
@@ -18,6 +22,7 @@ import com.gardavio.artos.milchat.flow.map.tracks.list.RecordingTracksFragment
 import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.service.geolocation.tracking.TrackRecordingAndroidService
 import io.realm.Realm
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +41,7 @@ class TracksListTest {
     private val locationManager get() = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
     @Test
-    fun aRecordedTrackIsListedShownRenamedAndDeleted() {
+    fun aRecordedTrackIsListedShownRenamedSavedAndDeleted() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val (main, map) = openMapTab()
@@ -83,6 +88,17 @@ class TracksListTest {
         assertEquals(listOf(48.4647, 48.4660, 48.4675), line.points.map { it.latitude })
         main.onBackPressedDispatcher.onBackPressed()
         settle { list!!.isResumed }
+
+        // Options -> Save to a file: the file picked in the system's picker gets the track as GPX.
+        row(list!!).findViewById<View>(R.id.route_menu)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.save_track_action)!!.performClick()
+        val picker = shadowOf(main).nextStartedActivityForResult
+        assertEquals("Morning walk.gpx", picker.intent.getStringExtra(Intent.EXTRA_TITLE))
+        val file = File(app.filesDir, "picked.gpx")
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        settle { file.length() > 0 }
+        val gpx = file.inputStream().use { GpxParser.parse(it) }!!
+        assertEquals(listOf(48.4647, 48.4660, 48.4675), gpx.tracks.single().segments.flatMap { it.points }.map { it.latitude })
 
         // Options -> Delete, confirmed: the list is empty.
         row(list!!).findViewById<View>(R.id.route_menu)!!.performClick()
