@@ -58,6 +58,7 @@ class LocalDradaNixServer {
     private val contacts = HashMap<String, LinkedHashSet<String>>()
     private val socials = HashMap<String, String>() // "<type>:<email>" -> uid
     private val requests = HashMap<String, LinkedHashSet<String>>()
+    private val nicknames = HashMap<String, String>()
     private val queues = HashMap<Long, MutableList<Queued>>()
     private val sessions = CopyOnWriteArrayList<Session>()
     private val deviceIds = AtomicLong(1)
@@ -175,12 +176,20 @@ class LocalDradaNixServer {
         val api = "/dradanix/api/dradanix/v1/"
         if (!path.startsWith(api)) return status(404)
         val route = path.removePrefix(api).trimEnd('/')
+        if (route == "contacts/image") return avatar(request, url)
         val body = request.body.readUtf8()
         val method = request.method!!
         when (method to route) {
             "POST" to "users/exists/login" -> return json(users.values.any { it.login.equals(text(body), true) })
             "POST" to "users/exists/email" -> return json(users.values.any { it.email.isNotEmpty() && it.email.equals(text(body), true) })
             "POST" to "register/milchat" -> return register(JsonParser.parseString(body).asJsonObject)
+            // Password restore: a one-time token goes to the user by mail (mailedRestoreToken reads it) and sets a new password once.
+            "POST" to "refresh/password" -> return userBy(text(body))?.let { synchronized(lock) { restores[it.uid] = UUID.randomUUID().toString().take(8) }; status(200) } ?: status(404)
+            "POST" to "password/reset" -> return JsonParser.parseString(body).asJsonObject.let { reset ->
+                val user = userBy(reset.str("uid")) ?: return status(404)
+                if (synchronized(lock) { restores[user.uid] } != reset.str("token")) status(400)
+                else { synchronized(lock) { restores.remove(user.uid) }; user.password = reset.str("password"); status(200) }
+            }
         }
         val user = userOf(request) ?: return error(401, "invalid_token", "Full authentication is required")
         val segments = route.split('/')
@@ -244,7 +253,8 @@ class LocalDradaNixServer {
             if (change.str("oldPassword") != user.password) status(409)
             else { user.password = change.str("newPassword"); status(200) }
         }
-        "DELETE" to "secure/account" -> if (text(body) != user.password) status(400) else {
+        // The password comes as "Basic " and its Base64; a wrong one is refused with the 409 the client reads.
+        "DELETE" to "secure/account" -> if (String(Base64.getDecoder().decode(text(body).removePrefix("Basic "))) != user.password) status(409) else {
             users.remove(user.uid)
             tokens.values.removeAll { it == user.uid }
             devices.values.removeAll { it.uid == user.uid }
@@ -364,9 +374,37 @@ class LocalDradaNixServer {
             method == "GET" && path == listOf("support") -> users.values.firstOrNull { it.login == "support" }?.let { json(it.uid) } ?: status(404)
             method == "DELETE" && path.size == 1 -> { mine.remove(path[0]); contacts[path[0]]?.remove(user.uid); status(200) }
             method == "GET" && path.size == 1 -> users[path[0]]?.takeIf { it.uid in mine }?.let { json(contactJson(it)) } ?: status(404)
+            // The nickname a user gave one of its contacts.
+            method == "PUT" && path.size == 2 && path[1] == "nickname" -> { nicknames[user.uid + "/" + path[0]] = text(body); status(200) }
+            method == "GET" && path.size == 2 && path[1] == "nickname" -> nicknames[user.uid + "/" + path[0]]?.let { json(it) } ?: status(404)
             method == "GET" && path.size == 2 && path[0] == "callname" -> users[path[1]]?.let { json(it.callName) } ?: status(404)
             method == "POST" && path == listOf("call_name", "change") -> { user.callName = text(body); status(200) }
             else -> status(404)
+        }
+    }
+
+    private val restores = HashMap<String, String>()
+
+    private fun userBy(key: String) = users.values.firstOrNull { it.uid == key || it.login.equals(key, true) || (it.email.isNotEmpty() && it.email.equals(key, true)) }
+
+    /** The restore token last mailed to [login], as the user reads it in the mail. */
+    fun mailedRestoreToken(login: String): String? = synchronized(lock) { userBy(login)?.let { restores[it.uid] } }
+
+    /** A user's avatar: the image part of the upload, kept as sent and served back by the user's id. */
+    private val avatars = HashMap<String, ByteArray>()
+
+    private fun avatar(request: RecordedRequest, url: okhttp3.HttpUrl): MockResponse {
+        val user = userOf(request) ?: return error(401, "invalid_token", "Full authentication is required")
+        return when (request.method) {
+            "POST" -> {
+                val boundary = request.getHeader("Content-Type")?.substringAfter("boundary=", "")?.trim('"').orEmpty()
+                val image = okhttp3.MultipartReader(request.body, boundary).use { it.nextPart()?.body?.readByteArray() } ?: return status(400)
+                synchronized(lock) { avatars[user.uid] = image }
+                status(200)
+            }
+            "DELETE" -> { synchronized(lock) { avatars.remove(user.uid) }; status(200) }
+            else -> synchronized(lock) { avatars[url.queryParameter("userId")] }
+                ?.let { MockResponse().setHeader("Content-Type", "image/*").setBody(okio.Buffer().write(it)) } ?: status(404)
         }
     }
 

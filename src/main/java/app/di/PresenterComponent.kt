@@ -9,6 +9,7 @@ import app.weather.sheet.WeatherMapSheet
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.app.WebSocketConnectService
 import com.gardavio.artos.milchat.flow.activity.avatar.AvatarGalleryPresenter
+import com.gardavio.artos.milchat.flow.activity.gallery.DialogGalleryPresenter
 import com.gardavio.artos.milchat.flow.activity.main.MainPresenter
 import com.gardavio.artos.milchat.flow.activity.media.ChatMediaPreviewPresenter
 import com.gardavio.artos.milchat.flow.activity.navigation.onboarding.OnboardingNavigationPresenter
@@ -141,6 +142,8 @@ interface PresenterComponent {
 
     val messageStore: CoordinateFormatter
 
+    val trackUseCase: domain.tracks.TrackUseCase
+
     val configurationProvider: UserRealmManager
 
     /**
@@ -150,6 +153,10 @@ interface PresenterComponent {
     val deviceConfiguration: ConfigurationFacade
 
     val mapRepository: SocketManager
+
+    val mapObjectService: app.layer.service.MapObjectService
+
+    val mapEventDispatcher: app.mapevent.MapEventDispatcher
 
     val webRtcService: WebRtcService
 
@@ -297,6 +304,8 @@ interface PresenterComponent {
     fun injectChatMediaPreview(mediaPreviewPresenter: ChatMediaPreviewPresenter)
 
     fun injectAvatarGallery(avatarGalleryPresenter: AvatarGalleryPresenter)
+
+    fun injectDialogGallery(dialogGalleryPresenter: DialogGalleryPresenter)
 
     fun injectContactsSettings(presenter: ContactsSettingsPresenter)
 

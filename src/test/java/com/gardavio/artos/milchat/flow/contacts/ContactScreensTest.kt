@@ -1,13 +1,9 @@
 package com.gardavio.artos.milchat.flow.contacts
 
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.widget.ListView
 import android.widget.TextView
 import com.gardavio.artos.milchat.flow.settings.invites.InvitesFragment
 import com.gardavio.artos.milchat.flow.activity.SimpleScannerActivity
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +16,13 @@ import com.gardavio.artos.milchat.flow.api
 import com.gardavio.artos.milchat.flow.click
 import com.gardavio.artos.milchat.flow.contacts.add.AddContactFragment
 import com.gardavio.artos.milchat.flow.contacts.info.ContactInfoFragment
+import com.gardavio.artos.milchat.flow.chats.conversation.personal.PersonalChatFragment
+import app.chat.messages.ChatRepository
 import com.gardavio.artos.milchat.flow.openTab
+import com.gardavio.artos.milchat.flow.connectSocket
+import android.app.Notification
+import android.app.NotificationManager
+import com.gardavio.artos.milchat.flow.qrPicture
 import com.gardavio.artos.milchat.flow.screen
 import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.flow.signInOnLocalServer
@@ -82,14 +84,18 @@ class ContactScreensTest {
         val card = again.screen<ContactInfoFragment>().requireView()
         assertEquals("kim", card.findViewById<TextView>(R.id.contact_card_name)!!.text.toString())
         assertEquals(kim.userId, card.findViewById<TextView>(R.id.contact_card_id)!!.text.toString())
-    }
 
-    /** A picture of the QR code holding [text], as the camera would see it. */
-    private fun qrPicture(text: String): Bitmap {
-        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
-        return Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).apply {
-            for (x in 0 until 240) for (y in 0 until 240) setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
-        }
+        // A nickname given on the card is kept on the server and shown before the call name.
+        card.findViewById<TextView>(R.id.contact_card_nickname)!!.text = "Bear"
+        again.screen<ContactInfoFragment>().click(R.id.contact_card_nickname_save)
+        settle { card.findViewById<TextView>(R.id.contact_card_name)!!.text.toString() == "Bear (kim)" }
+        assertEquals("\"Bear\"", me.api(ContactApi::class.java).getNickname(kim.userId).blockingGet().body()!!.string())
+
+        // The card starts the personal chat with Kim.
+        again.screen<ContactInfoFragment>().click(R.id.contact_card_start_chat)
+        val chat = again.screen<PersonalChatFragment>()
+        assertEquals(kim.userId, chat.presenter.getOpponentId())
+        assertEquals(ChatRepository.getOrCreateDialogChatId(me.userId, kim.userId), chat.presenter.getChatId())
     }
 
     @Test
@@ -130,5 +136,27 @@ class ContactScreensTest {
         list.getChildAt(0).findViewById<android.view.View>(R.id.delete_action)!!.performClick()
         settle { names().isEmpty() }
         assertEquals(emptyList<String>(), me.api(ContactApi::class.java).getInvites().blockingGet().body()!!.map { it.userId })
+    }
+
+    @Test
+    fun aRequestIsAcceptedFromItsNotification() {
+        val kim = signInOnLocalServer(server, "kim")
+        val me = signInOnLocalServer(server, "ira")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        connectSocket(server)
+        kim.api(ContactApi::class.java).addByUid(me.userId).blockingGet()
+
+        // The socket's request shows "wants you as contact"; its Accept answers the server.
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        var request: Notification? = null
+        settle { notifications.allNotifications.firstOrNull { it.extras.getString(Notification.EXTRA_TITLE) == app.getString(R.string.wants_you_as_contact) }?.also { request = it } != null }
+        request!!.actions.single { it.title == app.getString(R.string.accept) }.actionIntent.send()
+        settle { kim.api(ContactApi::class.java).getMyContactList().blockingGet().body()!!.dradaNixContacts.orEmpty().any { it.dradaNixId == me.userId } }
+
+        // Ira's tab, opened anew, syncs and lists Kim.
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        again.openTab(MainTab.CONTACTS)
+        val list = again.screen<ContactsFragment>().requireView().findViewById<RecyclerView>(R.id.list_view)!!
+        settle { list.rows() == listOf("kim") }
     }
 }

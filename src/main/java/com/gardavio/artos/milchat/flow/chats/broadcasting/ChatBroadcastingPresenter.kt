@@ -3,6 +3,7 @@ package com.gardavio.artos.milchat.flow.chats.broadcasting
 import android.content.Context
 import app.storage.RealmBroadcastGeolocationStore
 import broadcast.BroadcastingPresenter
+import broadcasting.BroadcastingAdapter
 import broadcast.BroadcastingView
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.db.entity.chat.Chat
@@ -11,6 +12,7 @@ import com.gardavio.artos.milchat.data.repository.user.UserRepository
 import com.gardavio.artos.milchat.model.chat.message.BroadcastGeolocationState
 import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
 import com.gardavio.artos.milchat.model.map.broadcast.GeolocationBroadcastData
+import com.gardavio.artos.milchat.service.geolocation.broadcasting.BroadcastSender
 import moxy.MvpPresenter
 import app.chat.broadcast.ChatBroadcastingView
 import javax.inject.Inject
@@ -26,6 +28,9 @@ class ChatBroadcastingPresenter : MvpPresenter<ChatBroadcastingView>(), Broadcas
 
     @Inject
     lateinit var userRepository: UserRepository
+
+    @Inject
+    lateinit var broadcastSender: BroadcastSender
 
     private val store = RealmBroadcastGeolocationStore()
     private var chatId = -1
@@ -52,11 +57,26 @@ class ChatBroadcastingPresenter : MvpPresenter<ChatBroadcastingView>(), Broadcas
     fun isBroadcastActive(userId: String): Boolean =
         store.findGeolocation(userId, chatId)?.state == BroadcastGeolocationState.ACTIVE.ordinal
 
-    /** Receives the broadcast a message announced: it is stored for this chat until it ends. */
+    /** A member's broadcast in this chat, while it is stored. */
+    fun getBroadcast(userId: String): BroadcastGeolocation? = store.findGeolocation(userId, chatId)
+
+    /** The chat's broadcasts as the group screen's sheet lists them: the user's own outgoing, the others incoming. */
+    fun getBroadcastingItems(): List<BroadcastingAdapter.BroadcastingItem> = store.findGeolocations(currentUserId, chatId).map {
+        val type = if (it.senderId == currentUserId) BroadcastingAdapter.BroadcastType.OUTGOING else BroadcastingAdapter.BroadcastType.INCOMING
+        BroadcastingAdapter.BroadcastingItem(it.senderId, type, chatId, true, it.stopTime, null, getSenderName(it.senderId))
+    }
+
+    /** Stops [userId]'s broadcast in this chat: the user's own, or one the user receives. */
+    fun stopBroadcast(userId: String) {
+        val broadcast = getBroadcast(userId)?.toData() ?: return
+        if (userId == currentUserId) stopOutgoingBroadcast(broadcast) else stopIncomingBroadcast(broadcast, getSenderName(userId))
+    }
+
+    /** Receives the broadcast a message announced: the broadcasting service follows it in this chat until it ends. */
     fun startReceiving(broadcast: CoveredMessage.GeolocationBroadcast) {
-        store.saveGeolocation(broadcast.userId, currentUserId, chatId, broadcast.broadcastEndTime)
-        view?.onBroadcastStarted(GeolocationBroadcastData(broadcast.userId, chatId, broadcast.broadcastEndTime),
-            app.geolocation.di.BroadcastDirection.INCOMING)
+        val data = GeolocationBroadcastData(broadcast.userId, chatId, broadcast.broadcastEndTime)
+        broadcastSender.send(BroadcastSender.BroadcastServiceAction.Start(data))
+        view?.onBroadcastStarted(data, app.geolocation.di.BroadcastDirection.INCOMING)
     }
 
     /**
