@@ -12,6 +12,7 @@ import app.broadcast.views.ImageThumbnailView
 import app.chat.message.EncryptedMediaHelper
 import com.gardavio.artos.dradanix.model.dto.message.MediaMessageMetadata
 import com.gardavio.artos.dradanix.model.media.SingleMediaMessage
+import com.gardavio.artos.dradanix.model.media.AttachmentType
 import com.gardavio.artos.milchat.data.db.entity.chat.message.ChatMessage
 import com.gardavio.artos.milchat.flow.activity.gallery.DialogGalleryActivity
 import com.gardavio.artos.milchat.model.chat.message.MessageType
@@ -20,6 +21,7 @@ import java.awt.image.BufferedImage
 import javax.imageio.ImageIO
 import org.junit.Assert.assertArrayEquals
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.mp4parser.muxer.container.mp4.MovieCreator
 import org.robolectric.shadows.util.DataSource
 import android.os.Looper
 import android.view.View
@@ -352,11 +354,14 @@ class ConversationScreenTest {
         }
         settle { server.undelivered(kim.device).count { it.headers["messageType"] == "messageMedia" } == 2 }
 
-        val (file, image) = openedByKim(kim, me)
-        assertEquals(MessageType.FILE.ordinal, file.type)
+        val sentAs = server.undelivered(kim.device).filter { it.headers["messageType"] == "messageMedia" }
+            .map { Gson().fromJson(it.payload, IncomingMediaMessage::class.java).attachmentType }
+        assertEquals(setOf(AttachmentType.FILE, AttachmentType.IMAGE), sentAs.toSet())
+        // The uploads run side by side, so Kim may get them in either order.
+        val opened = openedByKim(kim, me).associateBy { it.type }
+        val (file, image) = listOf(opened.getValue(MessageType.FILE.ordinal), opened.getValue(MessageType.IMAGE.ordinal))
         assertEquals("report.txt", File(file.getFileCoveredMessage()!!.attachment).name)
         assertEquals("grid 38U LB 1234 5678", File(file.getFileCoveredMessage()!!.attachment).readText())
-        assertEquals(MessageType.IMAGE.ordinal, image.type)
         assertArrayEquals(photo.readBytes(), File(image.getFileCoveredMessage()!!.attachment).readBytes())
     }
 
@@ -409,6 +414,40 @@ class ConversationScreenTest {
         main.shownAttachment<AudioMessageView>()!!.findViewById<View>(R.id.next_button)!!.performClick()
         settle { players.singleOrNull()?.state == ShadowMediaPlayer.State.STARTED }
         assertEquals(DataSource.toDataSource(main, android.net.Uri.fromFile(answer)), players.single().dataSource)
+    }
+
+    /** [frames] AAC frames as the microphone's encoder writes them (ADTS: LC, 44.1 kHz, mono), each with a 4-byte payload. */
+    private fun adts(frames: Int) = ByteArray(frames * 11) { i ->
+        byteArrayOf(0xFF.toByte(), 0xF1.toByte(), 0x50, 0x40, 0x01, 0x7F, 0xFC.toByte(), 0x21, 0x10, 0x04, 0x60)[i % 11]
+    }
+
+    private fun segments() = RuntimeEnvironment.getApplication().cacheDir.listFiles { f -> f.name.startsWith("segment_") }!!.toSet()
+
+    @Test
+    fun aRecordingLockedPausedAndContinuedIsSentAsOneVoiceMessageOfBothParts() {
+        val kim = Account("kim")
+        val me = Account("me", RuntimeEnvironment.getApplication())
+        val main = openChatWithKim(me, kim)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val footer = main.chat().findViewById<View>(R.id.chat_footer)!!
+
+        // Held, then swiped up past the lock: the recording goes on without the finger.
+        main.chat().findViewById<View>(R.id.header_layout)!!.performLongClick()
+        idle()
+        for ((action, y) in listOf(MotionEvent.ACTION_MOVE to 500f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_UP to 300f)) {
+            footer.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
+        }
+        val first = segments().single().apply { writeBytes(adts(5)) }
+        main.chat().findViewById<View>(R.id.chat_record_pause)!!.performClick()
+        main.chat().findViewById<View>(R.id.chat_record_continue)!!.performClick()
+        (segments() - first).single().writeBytes(adts(3))
+        val panel = main.chat().findViewById<ViewGroup>(R.id.audio_record_panel)!!
+        (0 until panel.childCount).map { panel.getChildAt(it) as TextView }.single { it.text == main.getString(R.string.conversation_send) }.performClick()
+        settle { server.undelivered(kim.device).any { it.headers["messageType"] == "messageMedia" } }
+
+        val sent = File(openedByKim(kim, me).single().getFileCoveredMessage()!!.attachment)
+        // One MP4 of the two segments' AAC frames, five and three.
+        assertEquals(8, MovieCreator.build(sent.path).tracks.single().samples.size)
     }
 
     @Test
