@@ -414,6 +414,7 @@ class ConversationScreenTest {
         main.shownAttachment<AudioMessageView>()!!.findViewById<View>(R.id.next_button)!!.performClick()
         settle { players.singleOrNull()?.state == ShadowMediaPlayer.State.STARTED }
         assertEquals(DataSource.toDataSource(main, android.net.Uri.fromFile(answer)), players.single().dataSource)
+        assertEquals(View.VISIBLE, main.chat().findViewById<View>(R.id.chat_audio_playback_panel)!!.visibility)
     }
 
     /** [frames] AAC frames as the microphone's encoder writes them (ADTS: LC, 44.1 kHz, mono), each with a 4-byte payload. */
