@@ -88,6 +88,8 @@ internal class MessageAdapter(
         null
     /** A reaction chip of a row toggled: the message's id and the emoji. */
     var reactionClickListener: ItemClickListener<Pair<String, String>>? = null
+    /** A row's reactions to list: the message's id, and whether the list offers a filter per emoji. */
+    var reactionsListener: ItemClickListener<Pair<String, Boolean>>? = null
     var showSenderNames: Boolean = true  // Показывать ли имена отправителей
 
     private val playerProvider: CoordinateFormatter by lazy { ChatApp.appComponent.messageStore }
@@ -411,6 +413,8 @@ internal class MessageAdapter(
             reactions.onReactionClickListener = null
             reactions.setReactions(chatMessage.reactions.toList(), presenter.currentChatId)
             reactions.onReactionClickListener = { emoji, _ -> reactionClickListener?.onItemClick(reactions, chatMessage.uid to emoji) }
+            reactions.onReactionLongClickListener = { reactionsListener?.onItemClick(reactions, chatMessage.uid to false) }
+            reactions.onOverflowChipClickListener = { reactionsListener?.onItemClick(reactions, chatMessage.uid to true) }
         }
 
         when (messageSource) {

@@ -235,6 +235,7 @@ interface PresenterComponent {
     fun injectAddMember(addMemberPresenter: AddMemberPresenter)
 
     fun injectChatGroup(chatPresenter: ChatGroupPresenter)
+    fun injectReactionsBottomSheet(presenter: com.gardavio.artos.milchat.flow.chats.conversation.reactions.ReactionsBottomSheetPresenter)
 
     fun injectChatGroupInfo(groupInfoPresenter: ChatGroupInfoPresenter)
 

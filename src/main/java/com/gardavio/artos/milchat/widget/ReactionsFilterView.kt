@@ -17,9 +17,9 @@ import androidx.core.view.children
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.gardavio.artos.milchat.R
-import model.ReactionSummary
-import util.dpToPx
-import util.themeColor
+import reactionview.ReactionSummary
+import app.extensions.dpToPx
+import app.extensions.getThemeColor as themeColor
 
 class ReactionsFilterView @JvmOverloads constructor(
     context: Context,
@@ -35,7 +35,7 @@ class ReactionsFilterView @JvmOverloads constructor(
         isSingleSelection = false
         isClickable = true
         isFocusable = true
-        chipSpacing = dpToPx(8f, context).toInt()
+        setChipSpacing(dpToPx(8f, context).toInt())
         isSingleLine = true
         layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -172,7 +172,7 @@ class ReactionsFilterView @JvmOverloads constructor(
         // Runs before the check listener is attached, so pre-checking never reports a selection.
         isChecked = selectedEmoji == reaction.emoji
         isCheckedIconVisible = false
-        isEnsureMinTouchTargetSize = false
+        setEnsureMinTouchTargetSize(false)
     }
 
     /** Applies text with optional count, using the "All" label for null emoji. */
@@ -199,7 +199,7 @@ class ReactionsFilterView @JvmOverloads constructor(
         setTextColor(themeColor(this@ReactionsFilterView.context, R.attr.reaction_text))
         shapeAppearanceModel = shapeAppearanceModel
             .toBuilder()
-            .o(dpToPx(16f, this@ReactionsFilterView.context))
+            .setAllCornerSizes(dpToPx(16f, this@ReactionsFilterView.context))
             .build()
     }
 

@@ -23,6 +23,7 @@ import com.gardavio.artos.milchat.data.db.entity.map.track.TrackEntry
 import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
 import com.gardavio.artos.milchat.widget.ChatFooterView
 import com.gardavio.artos.milchat.widget.ReactionPopupView
+import com.gardavio.artos.milchat.flow.chats.conversation.reactions.ReactionsBottomSheetDialogFragment
 import app.listener.ItemClickListener
 import com.gardavio.artos.milchat.widget.conversation.ShareContent
 import app.input.SimpleTextWatcher
@@ -212,6 +213,13 @@ abstract class ChatFragment : BaseMessageFragment(), ConversationView, Selection
         footerView()?.resetMessageOptions()
         binding?.actionCancelSelection?.show()
         showReactionPopup()
+    }
+
+    /** Lists who reacted to a message; the user's own reaction tapped there is taken back. */
+    fun showReactionsSheet(chatId: Int, messageId: String, showFilterView: Boolean) {
+        ReactionsBottomSheetDialogFragment.newInstance(chatId, messageId, showFilterView) { id, emoji ->
+            (chatPresenter() as ConversationPresenter).sendReaction(id, emoji)
+        }.show(childFragmentManager, "reactions")
     }
 
     /** The reactions to choose for the selected message, over its row. */

@@ -191,13 +191,16 @@ class GroupChatScreenTest {
             assertEquals(ReactionMessage("k-1", "\uD83E\uDD14", false), receivedBy(member).last().reactionMessage.get())
         }
 
-        // The row shows the reaction as a checked chip; tapping it takes the reaction back at each member.
-        fun chip() = list.texts(R.id.messageTextView).let {
-            (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.messageTextView)?.text?.toString() == "copy that" }
-                .findViewById<ChipGroup>(R.id.reactions_chip_group)?.takeIf { it.childCount == 1 }?.getChildAt(0) as Chip?
-        }
-        settle { chip()?.isChecked == true }
-        chip()!!.performClick()
+        // The row shows the reaction as a checked chip; a long press lists who reacted, and the user's own row there takes it back.
+        fun chip() = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.messageTextView)?.text?.toString() == "copy that" }
+            .findViewById<ChipGroup>(R.id.reactions_chip_group)?.takeIf { it.childCount == 1 }?.getChildAt(0) as Chip?
+        settle { list.texts(R.id.messageTextView).isNotEmpty() && chip()?.isChecked == true }
+        chip()!!.performLongClick()
+        val sheet = main.screen<ChatGroupFragment>().childFragmentManager.findFragmentByTag("reactions")!!
+        settle { sheet.view != null }
+        val reacted = sheet.requireView().findViewById<RecyclerView>(R.id.reactions_recycler_view)!!
+        assertEquals(listOf(RuntimeEnvironment.getApplication().getString(R.string.from_you)), reacted.texts(R.id.reaction_item_name))
+        reacted.getChildAt(0).performClick()
         for (member in listOf(kim, lee)) {
             awaitNew(member)
             assertEquals(ReactionMessage("k-1", "\uD83E\uDD14", true), receivedBy(member).single().reactionMessage.get())

@@ -463,6 +463,7 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
                 }
                 messageAdapter?.fileDownloadListener = ItemClickListener { v, f -> onFileSelected(v, f) }
                 messageAdapter?.reactionClickListener = ItemClickListener { _, (messageId, emoji) -> presenter.sendReaction(messageId, emoji) }
+                messageAdapter?.reactionsListener = ItemClickListener { _, (messageId, filters) -> showReactionsSheet(it.chatId, messageId, filters) }
 
                 val linearLayoutManager = LinearLayoutManager(context)
                 linearLayoutManager.stackFromEnd = true

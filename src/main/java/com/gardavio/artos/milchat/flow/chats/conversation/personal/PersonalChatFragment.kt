@@ -409,6 +409,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
             openReplyMessage(replyMessagePosition)
         }
         messageAdapter?.reactionClickListener = ItemClickListener { _, (messageId, emoji) -> presenter.sendReaction(messageId, emoji) }
+        messageAdapter?.reactionsListener = ItemClickListener { _, (messageId, filters) -> showReactionsSheet(chat.chatId, messageId, filters) }
         val linearLayoutManager = LinearLayoutManager(context)
         // Anchors short lists to the bottom, as in a chat.
         linearLayoutManager.stackFromEnd = true

@@ -7,20 +7,20 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import reactions.ReactionItem
-import reactions.ReactionSummary
-import reactions.ReactionsAdapter
-import reactions.ReactionsView
+import reactionview.ReactionItem
+import reactionview.ReactionSummary
+import reactionview.ReactionsAdapter
+import reactionview.ReactionsView
 
 import com.gardavio.artos.milchat.R
 
 import databinding.ReactionsBottomSheetBinding
 
-import base.BaseBottomSheetDialogFragment
+import ui.dialog.SheetDismissDialogFragment
 
 import moxy.presenter.InjectPresenter
 
-class ReactionsBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), ReactionsView {
+class ReactionsBottomSheetDialogFragment : SheetDismissDialogFragment(), ReactionsView {
 
     @InjectPresenter
     lateinit var presenter: ReactionsBottomSheetPresenter
@@ -112,12 +112,12 @@ class ReactionsBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), Reac
         dismiss()
     }
 
-    private fun onFilterSelected(emoji: String) {
+    private fun onFilterSelected(emoji: String?) {
         selectedFilter = emoji
-        presenter.selectFilter(emoji)
+        presenter.filterByEmoji(emoji)
     }
 
-    override fun showReactionItems(reactionItems: List<ReactionItem>) {
+    override fun showReactions(reactionItems: List<ReactionItem>) {
         adapter?.setItems(reactionItems)
         val totalText = if (selectedFilter == null) {
             getString(R.string.reactions_total, reactionItems.size)
@@ -127,13 +127,13 @@ class ReactionsBottomSheetDialogFragment : BaseBottomSheetDialogFragment(), Reac
         b.reactionsTotalText.text = totalText
     }
 
-    override fun showFilterChips(filterChips: List<ReactionSummary>) {
+    override fun showFilters(filterChips: List<ReactionSummary>) {
         // With filters enabled, the chips replace the total line; with filters disabled, the total
         // line is shown instead.
         if (showFilterView) {
             b.reactionsTotalText.visibility = View.GONE
             b.filterView.visibility = View.VISIBLE
-            b.filterView.filters = filterChips
+            b.filterView.setFilters(filterChips)
             b.filterView.setOnFilterSelectedListener { emoji ->
                 onFilterSelected(emoji)
             }

@@ -10,7 +10,7 @@ import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.db.entity.chat.message.ChatMessage
 import com.gardavio.artos.milchat.data.db.entity.chat.message.ReactionMap
-import com.gardavio.artos.milchat.data.repository.user.UserRepository
+import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 
 import app.analytics2.Logger2 as Logger
 import javax.inject.Inject
@@ -18,9 +18,9 @@ import javax.inject.Inject
 import moxy.InjectViewState
 import moxy.MvpPresenter
 
-import contacts.ContactInfoService
+import contacts.UserNameResolver
 
-import messages.ChatMessageRepository
+import app.chat.messages.MessageRepository
 
 /**
  * Shows the reactions of one message, and the per-emoji filter chips for it.
@@ -35,10 +35,10 @@ class ReactionsBottomSheetPresenter : MvpPresenter<ReactionsView>() {
     private var emojiFilter: String? = null
 
     @Inject
-    lateinit var contactInfoService: ContactInfoService
+    lateinit var contactInfoService: UserNameResolver
 
     @Inject
-    lateinit var userRepository: UserRepository
+    lateinit var userRepository: CurrentUserHolder
 
     @Inject
     lateinit var context: Context
@@ -46,7 +46,7 @@ class ReactionsBottomSheetPresenter : MvpPresenter<ReactionsView>() {
     init {
         // Injection runs in init so the lateinit fields are set before any public method can be
         // called.
-        ChatApp.component.appComponent().inject(this)
+        ChatApp.appComponent.injectReactionsBottomSheet(this)
     }
 
     private fun filteredReactions(): List<ReactionItem> {
@@ -57,14 +57,14 @@ class ReactionsBottomSheetPresenter : MvpPresenter<ReactionsView>() {
     }
 
     private fun mapReactions(reactions: List<ReactionMap>): List<ReactionItem> {
-        val selfId = userRepository.getCurrentUser().id
+        val selfId = userRepository.currentUserId
         return reactions.map { reaction ->
             val isSelf = reaction.userId == selfId
             val name = when {
                 isSelf -> context.getString(R.string.from_you)
-                else -> contactInfoService.getDisplayName(reaction.userId)
+                else -> contactInfoService.getDisplayNameOrDefault(reaction.userId)
             }
-            ReactionItem(reaction = reaction, displayName = name!!, isSelf = isSelf)
+            ReactionItem(reaction = reaction, displayName = name, isSelf = isSelf)
         }
     }
 
@@ -100,13 +100,13 @@ class ReactionsBottomSheetPresenter : MvpPresenter<ReactionsView>() {
         // Sorts by count, descending; equal counts are then ordered by the newest reaction first.
         val sortedReactions = nonEmptyReactionGroups.entries.sortedWith(ReactionGroupLatestDateComparator(ReactionCountComparator()))
        return  listOf<ReactionSummary>(ReactionSummary(null, reactions.size)) + sortedReactions.map { entry ->
-           ReactionSummary(emojiFilter = entry.key, currentCount = entry.value.size)
+           ReactionSummary(emoji = entry.key, count = entry.value.size)
        }
     }
 
     fun loadReactions(chatId: Int, messageId: String, showFilterView: Boolean) {
         // If the message is missing, the view is left untouched.
-        val message: ChatMessage = ChatMessageRepository.getMessage(chatId, messageId) ?: return
+        val message: ChatMessage = MessageRepository.getMessageByChat(chatId, messageId) ?: return
         val reactions = message.reactions
 
         // The current emoji filter is kept, so a reload still shows only the chosen emoji.
