@@ -28,6 +28,7 @@ import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
 import com.google.gson.Gson
 import com.google.android.material.chip.Chip
+import app.chat.messages.ChatRepository
 import com.google.android.material.chip.ChipGroup
 import org.whispersystems.signalservice.api.messages.covered.SignalServiceCoveredMessage
 import org.whispersystems.signalservice.api.messages.covered.messages.ReactionMessage
@@ -205,5 +206,33 @@ class GroupChatScreenTest {
             awaitNew(member)
             assertEquals(ReactionMessage("k-1", "\uD83E\uDD14", true), receivedBy(member).single().reactionMessage.get())
         }
+    }
+
+    @Test
+    fun aMembersReactionShowsOnTheRowAndItsChipAddsTheUsersOwn() {
+        val main = openNewGroup()
+        val screen = main.screen<ChatGroupFragment>()
+        screen.requireView().findViewById<TextView>(R.id.message_input_2)!!.text = "move out at 6"
+        screen.requireView().findViewById<View>(R.id.body_layout)!!.performClick()
+        idle()
+        awaitNew(kim)
+        receivedBy(kim)
+        val messageId = ChatRepository.getChat(screen.presenter.chatId())!!.messages.last()!!.uid
+
+        // Kim reacts to it; the app's row shows the reaction, not as the user's.
+        kim.use()
+        val copies = listOf(me, lee).map { kim.builder.createReactionMessage(it.uid, messageId, "\uD83D\uDC4D", false) }.toSet()
+        assertEquals(200, kim.api.groupMessage.sendSecureGroupMessage(screen.presenter.groupId!!, kim.device, false, copies).blockingGet().code())
+        deliver(me, "message")
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.chat_messages_list)!!
+        fun chip() = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.messageTextView)?.text?.toString() == "move out at 6" }
+            .findViewById<ChipGroup>(R.id.reactions_chip_group)?.takeIf { it.childCount == 1 }?.getChildAt(0) as Chip?
+        settle { list.texts(R.id.messageTextView).isNotEmpty() && chip()?.text?.toString() == "\uD83D\uDC4D" }
+        assertEquals(false, chip()!!.isChecked)
+
+        // Tapping the chip sends the user's same reaction to each member.
+        chip()!!.performClick()
+        awaitNew(kim)
+        assertEquals(ReactionMessage(messageId, "\uD83D\uDC4D", false), receivedBy(kim).single().reactionMessage.get())
     }
 }
