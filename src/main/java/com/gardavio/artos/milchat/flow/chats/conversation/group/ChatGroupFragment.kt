@@ -1269,11 +1269,14 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
     }
 
     fun stopAllBroadcastingInGroup() {
-        chatBroadcastingPresenter.getOutgoingBroadcast()?.let { startBroadcastReceive(GeolocationBroadcastData(it.senderId, it.chatId, it.stopTime)) }
+        chatBroadcastingPresenter.getOutgoingBroadcast()?.let { broadcastDelegate.stopOutgoing(GeolocationBroadcastData(it.senderId, it.chatId, it.stopTime)) }
     }
 
+    /** Shows the broadcast's locations on its map. */
     fun startBroadcastReceive(broadcast: GeolocationBroadcastData) {
-        broadcastDelegate.stopOutgoing(broadcast)
+        if (presenter.isMapAvailable()) {
+            mainActivity()?.openFragment(BroadcastLocationMapFragment.newInstance(broadcast.senderId, broadcast.chatId, broadcast.stopTime), true)
+        }
     }
 
     fun showBroadcastReceive(receive: GeolocationBroadcastData, username: String) {
