@@ -12,6 +12,7 @@ import com.gardavio.artos.milchat.data.repository.user.UserRepository
 import com.gardavio.artos.milchat.model.chat.message.BroadcastGeolocationState
 import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
 import com.gardavio.artos.milchat.model.map.broadcast.GeolocationBroadcastData
+import com.gardavio.artos.milchat.service.geolocation.broadcasting.BroadcastSender
 import moxy.MvpPresenter
 import app.chat.broadcast.ChatBroadcastingView
 import javax.inject.Inject
@@ -27,6 +28,9 @@ class ChatBroadcastingPresenter : MvpPresenter<ChatBroadcastingView>(), Broadcas
 
     @Inject
     lateinit var userRepository: UserRepository
+
+    @Inject
+    lateinit var broadcastSender: BroadcastSender
 
     private val store = RealmBroadcastGeolocationStore()
     private var chatId = -1
@@ -68,11 +72,11 @@ class ChatBroadcastingPresenter : MvpPresenter<ChatBroadcastingView>(), Broadcas
         if (userId == currentUserId) stopOutgoingBroadcast(broadcast) else stopIncomingBroadcast(broadcast, getSenderName(userId))
     }
 
-    /** Receives the broadcast a message announced: it is stored for this chat until it ends. */
+    /** Receives the broadcast a message announced: the broadcasting service follows it in this chat until it ends. */
     fun startReceiving(broadcast: CoveredMessage.GeolocationBroadcast) {
-        store.saveGeolocation(broadcast.userId, currentUserId, chatId, broadcast.broadcastEndTime)
-        view?.onBroadcastStarted(GeolocationBroadcastData(broadcast.userId, chatId, broadcast.broadcastEndTime),
-            app.geolocation.di.BroadcastDirection.INCOMING)
+        val data = GeolocationBroadcastData(broadcast.userId, chatId, broadcast.broadcastEndTime)
+        broadcastSender.send(BroadcastSender.BroadcastServiceAction.Start(data))
+        view?.onBroadcastStarted(data, app.geolocation.di.BroadcastDirection.INCOMING)
     }
 
     /**

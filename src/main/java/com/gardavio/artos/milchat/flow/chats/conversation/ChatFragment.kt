@@ -1,6 +1,9 @@
 package com.gardavio.artos.milchat.flow.chats.conversation
 
+import android.content.Intent
 import android.net.Uri
+import app.chat.messages.ChatRepository
+import com.gardavio.artos.milchat.flow.activity.gallery.DialogGalleryActivity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -31,6 +34,7 @@ import android.text.Spanned
 import app.fileshare.FileActionsDialog
 import app.extensions.mainActivity
 import com.gardavio.artos.milchat.flow.contacts.info.ContactInfoFragment
+import com.gardavio.artos.milchat.flow.chats.share.ShareFragment
 import app.geolocation.di.BroadcastDirection
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.model.chat.message.BroadcastGeolocationMessage
@@ -99,6 +103,7 @@ abstract class ChatFragment : BaseMessageFragment(), ConversationView, Selection
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         messageDelegate.attach(this, chatPresenter() as ConversationPresenter, viewLifecycleOwner.lifecycle)
+        requireBinding().run { footer.bindRecordButtons(recordFix, recordLock, recordPause, recordContinue) }
         footerView()?.inputEditText?.addTextChangedListener(SimpleTextWatcher(afterTextChangedAction = {
             val nowTyping = footerView()?.inputEditText?.text?.isNotBlank() == true
             if (nowTyping != typing) {
@@ -305,8 +310,10 @@ abstract class ChatFragment : BaseMessageFragment(), ConversationView, Selection
 
     fun openUserInfo(userId: String) = openContactInfo(userId, false)
 
-    /** The share screen (part chats) takes the selected messages or a file here once built. */
-    fun openForwardMessageFragment() = Unit
+    /** The share screen sends the messages the presenter handed to ShareMessageSender to the chats picked there. */
+    fun openForwardMessageFragment() {
+        mainActivity()?.openFragment(ShareFragment(), true)
+    }
 
     fun openShareFileFragment() = Unit
 
@@ -317,8 +324,13 @@ abstract class ChatFragment : BaseMessageFragment(), ConversationView, Selection
 
     open fun showCydaZoObjectList(cydaZoObjectList: CoveredMessage.CydaZoObjectList) = Unit
 
-    /** A photo or video of a message (by the message's id, and its index in a set of files). */
-    open fun openImage(messageId: String?, item: Any) = Unit
+    /** A photo or video of a message (by the message's id, and its index in a set of files) opens in the chat's gallery. */
+    open fun openImage(messageId: String?, item: Any) {
+        val chatId = arguments?.getInt(ChatConstants.keyChatId, -1) ?: -1
+        val position = ChatRepository.getViewableMediaMessages(chatId).indexOfFirst { it.uid == messageId }
+        startActivity(Intent(requireContext(), DialogGalleryActivity::class.java)
+            .putExtra("CHAT_ID", chatId).putExtra("CURRENT_POSITION", position.coerceAtLeast(0)))
+    }
 
     fun openDocument(file: File) {
         FileActionsDialog.showOptions(requireContext(), file) { showInfoMessage(it) }

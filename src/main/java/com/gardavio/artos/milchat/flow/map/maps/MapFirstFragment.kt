@@ -9,6 +9,8 @@ import app.extensions.mainActivity
 import app.location.permission.LocationPermissionChecker
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.map.layers.LayersFragment
+import com.gardavio.artos.milchat.flow.map.maps.main_map.track.recording.TrackRecordingPresenter
+import com.gardavio.artos.milchat.flow.map.maps.main_map.track.recording.showTrackActions
 import com.gardavio.artos.milchat.flow.map.maps.map_selection.MapSelectorDialogFragment
 import com.gardavio.artos.milchat.flow.map.maps.ruler.MapBaseMeasureRulerFragment
 import com.gardavio.artos.milchat.flow.map.maps.search.SearchByCoordinatesFragment
@@ -17,12 +19,31 @@ import com.gardavio.artos.milchat.util.location.LocationPermissionKit
 import devicelocation.DeviceLocationKit
 import maplocation.UserLocation.UserLocationState
 import org.oscim.layers.LocationLayer
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.map.markers.MarkerBitmapProvider
+import app.resources2.MarkerDrawables
+import app.util2.LruBitmapCache
+import broadcasting.BroadcastingView
+import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.flow.map.filter.MapFilterBottomSheetDialog
+import com.gardavio.artos.milchat.flow.map.maps.main_map.broadcasting.BroadcastingGeolocationDelegateImpl
+import com.gardavio.artos.milchat.flow.map.maps.main_map.broadcasting.BroadcastingPresenter
+import com.gardavio.artos.milchat.model.map.broadcast.GeolocationBroadcastData
+import com.gardavio.artos.milchat.service.geolocation.broadcasting.BroadcastEvent
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import map.marker.MarkerUserItem
+import org.oscim.layers.marker.ItemizedLayer
+import org.oscim.layers.marker.MarkerSymbol
 
 /**
  * The main map (the Map tab): it shows the user's location, and opens centred on the first fix.
  * The location button runs MapUserLocationDelegateImpl's states; the search button opens the
  * coordinate search, whose picked point the map moves to; the maps button opens the map-source
- * picker, after which the map draws the chosen source.
+ * picker, after which the map draws the chosen source; the track button records a track and
+ * opens the tracks list.
  */
 open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView, MapUserLocationPresenter {
 
@@ -32,6 +53,7 @@ open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView
     private var locationLayer: LocationLayer? = null
     private var userLocation: LocationDto? = null
     private var centredOnUser = false
+    private val trackRecording by lazy { TrackRecordingPresenter() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -46,6 +68,7 @@ open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView
         view.findViewById<View>(R.id.map_layers_button)!!.setOnClickListener {
             mainActivity()?.openFragment(LayersFragment(), true)
         }
+        view.findViewById<View>(R.id.track)?.setOnClickListener { showTrackActions(trackRecording) }
         view.findViewById<View>(R.id.map_sources_button)!!.setOnClickListener {
             MapSelectorDialogFragment().apply { setOnMapSelectedListener { this@MapFirstFragment.showMapSource() } }
                 .show(childFragmentManager, MAP_SOURCES)
@@ -57,9 +80,14 @@ open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView
         val context = requireContext()
         userLocationDelegate.bind(this, this, DeviceLocationKit(LocationManagerProvider(context)),
             LocationPermissionKit(context), viewLifecycleOwner.lifecycle)
+        attachMarkers(view)
     }
 
     override fun onDestroyView() {
+        mapEvents?.dispose()
+        childFragmentManager.unregisterFragmentLifecycleCallbacks(filterClosed)
+        objectLayer = null
+        userLayer = null
         locationLayer = null
         centredOnUser = false
         super.onDestroyView()
@@ -102,6 +130,85 @@ open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == LOCATION_REQUEST && grantResults.any { it == PackageManager.PERMISSION_GRANTED }) {
             userLocationDelegate.findUserLocation()
+        }
+    }
+
+    // The objects' MIL-STD markers, and the live locations of the broadcasts the user receives.
+    private val objectMarkers = MapCydaZoMarkerDelegateImpl()
+    private val userMarkers = MapUserMarkerDelegateImpl()
+    private val broadcastingDelegate = BroadcastingGeolocationDelegateImpl()
+    private var broadcastingPresenter: BroadcastingPresenter? = null
+    private var markerBitmaps: MarkerBitmapProvider? = null
+    private var objectLayer: ItemizedLayer? = null
+    private var userLayer: ItemizedLayer? = null
+    private var mapEvents: CompositeDisposable? = null
+    private val filterClosed = object : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+            if (f is MapFilterBottomSheetDialog) showObjects()
+        }
+    }
+
+    private fun attachMarkers(view: View) {
+        val context = requireContext()
+        val lifecycle = viewLifecycleOwner.lifecycle
+        objectMarkers.attach(object : CydaZoMarkerView { override val bitmapCache = LruBitmapCache() }, lifecycle)
+        userMarkers.bind(object : MapUserMarkerView {
+            override val context get() = this@MapFirstFragment.context
+            override val iconCache = LruBitmapCache()
+        }, lifecycle)
+        markerBitmaps = MarkerBitmapProvider(context, ContextCompat.getDrawable(context, MarkerDrawables.defaultAvatar)!!,
+            objectMarkers.getBitmapProvider(), userMarkers.markerFactory, LruBitmapCache())
+        objectLayer = ItemizedLayer(map(), null as MarkerSymbol?).also { map().layers().add(it) }
+        userLayer = ItemizedLayer(map(), null as MarkerSymbol?).also { map().layers().add(it) }
+        val events = ChatApp.appComponent.mapEventDispatcher.getMapChannel()
+        mapEvents = CompositeDisposable(
+            events.anchorEvents().observeOn(AndroidSchedulers.mainThread()).subscribe { showObjects() },
+            events.clearAnchorsEvents().observeOn(AndroidSchedulers.mainThread()).subscribe { showObjects() })
+        view.findViewById<View>(R.id.map_filter_button)!!.setOnClickListener {
+            MapFilterBottomSheetDialog().show(childFragmentManager, MapFilterBottomSheetDialog.TAG)
+        }
+        childFragmentManager.registerFragmentLifecycleCallbacks(filterClosed, false)
+        val presenter = BroadcastingPresenter().also { it.view = liveLocations; broadcastingPresenter = it }
+        broadcastingDelegate.attach(liveLocations, presenter, lifecycle)
+        showObjects()
+    }
+
+    /** A marker with its MIL-STD symbol on each object that the shown layers and the objects filter let through. */
+    private fun showObjects() {
+        val layer = objectLayer ?: return
+        val bitmaps = markerBitmaps ?: return
+        layer.removeAllItems()
+        // An object whose symbol can't be drawn gets no marker, as the project's symbol renderer draws none for it.
+        layer.addItems(ChatApp.appComponent.mapObjectService.getVisibleTargets().mapNotNull { target ->
+            objectMarkers.toMarker(target).takeIf { marker -> bitmaps.createCydaZoItem(marker)?.also { marker.marker = it } != null }
+        })
+        map().updateMap(true)
+    }
+
+    private fun removeUserMarker(userId: String) {
+        userLayer?.run { itemList.filter { (it as MarkerUserItem).userId == userId }.forEach { removeItem(it) } }
+    }
+
+    private val liveLocations = object : BroadcastingView {
+        override val context get() = this@MapFirstFragment.context
+
+        override fun showUsersLocationFromIncomingBroadcast(users: List<BroadcastEvent.BroadcastLocationUpdate>) {
+            userLayer?.removeAllItems()
+            users.forEach { updateUserLocationFromIncomingBroadcast(it) }
+        }
+
+        override fun updateUserLocationFromIncomingBroadcast(user: BroadcastEvent.BroadcastLocationUpdate) {
+            val layer = userLayer ?: return
+            val name = broadcastingPresenter?.getUserName(user.chatMemberId) ?: return
+            removeUserMarker(user.chatMemberId)
+            layer.addItem(userMarkers.createMarker(user.chatMemberId, name, user.latitude, user.longitude)
+                .also { it.marker = markerBitmaps?.createUserItem(it) })
+            map().updateMap(true)
+        }
+
+        override fun incomingBroadcastStopped(broadcast: GeolocationBroadcastData) {
+            removeUserMarker(broadcast.senderId)
+            map().updateMap(true)
         }
     }
 
