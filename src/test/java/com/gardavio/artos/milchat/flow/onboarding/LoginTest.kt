@@ -120,8 +120,8 @@ class LoginTest {
         onboarding.type(R.id.username_input, "anna")
         onboarding.type(R.id.password_input, "wrong-password")
         onboarding.findViewById<View>(R.id.submit_button_3)!!.performClick()
-        settle { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals(app.getString(R.string.invalid_username_or_password), ShadowToast.getTextOfLatestToast())
+        // A request that an earlier test left running may toast too: the sign-in's own toast is looked for.
+        settle { ShadowToast.showedToast(app.getString(R.string.invalid_username_or_password)) }
 
         assertEquals(MainActivity::class.java.name, onboarding.signIn().component!!.className)
         // The account is stored: the next start goes straight to the main screen.
