@@ -5,14 +5,18 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import app.map.search.WgsSearchFragment
 import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.map.coordinates.WGS84DecimalInputPanelView
 import com.gardavio.artos.milchat.flow.map.maps.MapFirstFragment
 import com.gardavio.artos.milchat.flow.map.maps.search.SearchByCoordinatesFragment
+import com.gardavio.artos.milchat.flow.map.tracks.metadata.TrackMetadataBottomSheetDialog
 import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.widget.button.map.FenmeVikButtonState
 import com.gardavio.artos.milchat.widget.button.map.FenmeVikButtonView
@@ -47,24 +51,30 @@ class RulerTest {
         settle { main.supportFragmentManager.backStackEntryCount == 0 && Math.abs(map.map().mapPosition.latitude - latitude) < 1e-6 }
     }
 
-    @Test
-    fun twoRulerPointsMeasureTheGeodesicDistanceBetweenThem() {
-        val app = RuntimeEnvironment.getApplication()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Opens the Map tab centred on the device's location and starts the ruler there. */
+    private fun startRulerAt(latitude: Double, longitude: Double) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 48.4647; longitude = 35.0462; time = System.currentTimeMillis()
+            this.latitude = latitude; this.longitude = longitude; time = System.currentTimeMillis()
         })
         openMapTab().let { (activity, mainMap) -> main = activity; map = mainMap }
-        settle { Math.abs(map.map().mapPosition.latitude - 48.4647) < 1e-6 }
+        settle { Math.abs(map.map().mapPosition.latitude - latitude) < 1e-6 }
+        map.requireView().findViewById<View>(R.id.map_ruler_button)!!.performClick()
+    }
 
+    private val actions get() = main.findViewById<FenmeVikButtonView>(R.id.featured_map_btn)!!.fenmeVikButtonState as FenmeVikButtonState.FiveActionState
+
+    @Test
+    fun twoRulerPointsMeasureTheGeodesicDistanceBetweenThem() {
         // The ruler starts at the centre; the line follows the centre to the second point, which
         // the mode button's add action fixes; then the centre moves on to a third place.
-        map.requireView().findViewById<View>(R.id.map_ruler_button)!!.performClick()
+        startRulerAt(48.4647, 35.0462)
         moveTo(48.4672, 35.0503)
-        val modeButton = main.findViewById<FenmeVikButtonView>(R.id.featured_map_btn)!!
-        (modeButton.fenmeVikButtonState as FenmeVikButtonState.FiveActionState).buttonAction3Of5.performClick()
+        actions.buttonAction3Of5.performClick()
         moveTo(48.4651, 35.0539)
 
         // Geodesic lengths on WGS84 computed independently (Vincenty's inverse formula):
@@ -72,5 +82,31 @@ class RulerTest {
         val panel = map.requireView().findViewById<TextView>(R.id.measure_panel)!!
         assertEquals(View.VISIBLE, panel.visibility)
         assertEquals(app.getString(R.string.polyline_distance_meters, "765"), panel.text.toString())
+    }
+
+    @Test
+    fun aMeasuredPathIsSavedAsANamedRoute() {
+        startRulerAt(48.4647, 35.0462)
+        moveTo(48.4672, 35.0503)
+        assertEquals(false, actions.buttonAction1Of5.isEnabled)
+        actions.buttonAction3Of5.performClick()
+        assertEquals(true, actions.buttonAction1Of5.isEnabled)
+
+        actions.buttonAction1Of5.performClick()
+        var dialog: TrackMetadataBottomSheetDialog? = null
+        settle { dialog = map.parentFragmentManager.fragments.filterIsInstance<TrackMetadataBottomSheetDialog>().firstOrNull(); dialog?.view != null }
+        val form = dialog!!.requireView() as ViewGroup
+        (form.getChildAt(0) as EditText).setText("Ridge")
+        form.getChildAt(1).performClick()
+
+        settle { ChatApp.appComponent.trackUseCase.getAllTracks().any { it.title == "Ridge" } }
+        val route = ChatApp.appComponent.trackUseCase.getAllTracks().single { it.title == "Ridge" }
+        assertEquals(2, route.points.size)
+        listOf(48.4647 to 35.0462, 48.4672 to 35.0503).zip(route.points).forEach { (expected, point) ->
+            assertEquals(expected.first, point.geoPoint.latitude, 1e-6)
+            assertEquals(expected.second, point.geoPoint.longitude, 1e-6)
+        }
+        // Saving ends the ruler.
+        assertEquals(View.GONE, map.requireView().findViewById<View>(R.id.measure_panel)!!.visibility)
     }
 }
