@@ -20,9 +20,8 @@ import org.oscim.tiling.source.bitmap.BitmapTileSource
 
 /**
  * A screen that shows the map (layout map_overlay): the tiles of the user's online map source and
- * the offline maps chosen over it, at
- * the saved zoom level; it hides the overlay's views that [collectViews] names, follows the
- * screen's lifecycle and saves the map's state when it pauses.
+ * the offline maps chosen over it, at the saved zoom level; it hides the overlay's views that
+ * [collectViews] names, follows the screen's lifecycle and saves the map's state when it pauses.
  */
 open class MapBaseFragment : MvpAppCompatFragment() {
 
@@ -54,7 +53,7 @@ open class MapBaseFragment : MvpAppCompatFragment() {
         map().mapPosition = position
     }
 
-    /** Draws the tiles of the user's online map source, in place of those drawn before. */
+    /** Draws the tiles of the user's online map source and chosen offline maps, in place of those drawn before. */
     fun showMapSource() {
         val online = OnlineMapSources().getMap(ChatApp.instance.storage().onlineMapType)
         val tiles = BitmapTileSource.builder().url(OnlineMapSources.tileServer ?: online.url).tilePath(online.tilePath)
