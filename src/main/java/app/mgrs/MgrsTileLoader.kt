@@ -3,8 +3,8 @@ package app.mgrs
 import android.content.Context
 import android.util.Log
 import app.map.render.TileUtils
-import canvas.SymbolId
 import grids.MgrsGrids
+import org.oscim.backend.canvas.Bitmap as SymbolId
 import org.oscim.layers.tile.MapTile
 import org.oscim.tiling.ITileDataSink
 import org.oscim.tiling.ITileDataSource
@@ -30,8 +30,8 @@ class MgrsTileLoader(private val context: Context, private val grids: MgrsGrids)
         // SUCCESS is set.
         var result = QueryResult.FAILED;
         try {
-            val image = loadBitmap(tile.b, tile.c, tile.d)
-            cb?.e(image)
+            val image = loadBitmap(tile.tileX, tile.tileY, tile.zoomLevel.toInt())
+            cb?.setTileImage(image)
             result = QueryResult.SUCCESS
         } catch (e: IOException) {
             Log.e("MGRSTileDataSource", "Cannot create tile", e)

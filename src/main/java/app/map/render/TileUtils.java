@@ -9,8 +9,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-import decoding.ImageDecoder;
-import imaging.SymbolId;
+import org.oscim.backend.CanvasAdapter;
 
 public class TileUtils {
 
@@ -134,12 +133,12 @@ public class TileUtils {
         }
     }
 
-    public static SymbolId bitmapToImage(Bitmap bitmap) throws IOException {
+    public static org.oscim.backend.canvas.Bitmap bitmapToImage(Bitmap bitmap) throws IOException {
         if (bitmap == null) {
             return null;
         }
         byte[] bytes = toPngBytes(bitmap);
-        SymbolId image = bytes != null ? ImageDecoder.decode(new ByteArrayInputStream(bytes), bitmap.getWidth(), bitmap.getHeight(), 100) : null;
+        org.oscim.backend.canvas.Bitmap image = bytes != null ? CanvasAdapter.decodeBitmap(new ByteArrayInputStream(bytes), bitmap.getWidth(), bitmap.getHeight(), 100) : null;
         // The input bitmap is recycled, so the caller must not use it afterwards. If decode
         // throws, the bitmap is not recycled.
         bitmap.recycle();

@@ -14,6 +14,8 @@ import com.gardavio.artos.milchat.flow.map.maps.map_selection.MapSelectorDialogF
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.db.entity.map.common.Map
 import com.gardavio.artos.milchat.data.db.entity.map.common.MapType
+import app.track.style.TrackStyle
+import layer.GridLayer
 import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.model.map.OnlineMapType
 import java.awt.image.BufferedImage
@@ -95,5 +97,18 @@ class MapTabTest {
         var offline: BitmapTileLayer? = null
         settle { offline = map.map().layers().filterIsInstance<BitmapTileLayer>().takeIf { it.size == 2 }?.last(); offline != null }
         settle { offline!!.manager.getTile(32768, 32768, 16)?.state(MapTile.State.NEW_DATA.toInt() or MapTile.State.READY.toInt()) == true }
+    }
+
+    @Test
+    fun theGridSettingsShowTheMgrsGridOverTheMap() {
+        val map = openMapTab { ChatApp.instance.storage().setGridSettings(TrackStyle(color = 4, thickness = 1, enabled = true)) }.second
+
+        var grid: GridLayer? = null
+        settle { grid = map.map().layers().filterIsInstance<GridLayer>().firstOrNull(); grid != null }
+        settle { grid!!.manager.getTile(32768, 32768, 16)?.state(MapTile.State.NEW_DATA.toInt() or MapTile.State.READY.toInt()) == true }
+        // Another map source keeps the grid.
+        pickMaps(map, R.id.online_tab, "Google Maps Satellite")
+        settle { ChatApp.instance.storage().onlineMapType == OnlineMapType.GOOGLE_MAPS_SATELLITE }
+        assertEquals(listOf(grid), map.map().layers().filterIsInstance<GridLayer>())
     }
 }

@@ -6,7 +6,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.track.style.ThemeColor
 import app.track.style.TrackThickness
+import grids.MgrsGrids
 import layer.GridLayer
+import mil.nga.color.Color
+import mil.nga.mgrs.grid.GridType
+import mil.nga.mgrs.grid.Grids
 import org.oscim.layers.Layer
 
 class MGRSGridDelegateImpl : DefaultLifecycleObserver {
@@ -17,43 +21,43 @@ class MGRSGridDelegateImpl : DefaultLifecycleObserver {
      * GZD through 100 meter each get s, J and I. Each level's second number equals the next
      * level's first (3-4, 4-8, 8-12, 12-14, 14-18). 10 meter and 1 meter use q and r instead.
      */
-    private fun buildLayerConfig(): A8.b_2 {
-        val builder = A8.b_2.O()
+    private fun buildLayerConfig(): Grids {
+        val builder = Grids.create()
 
         // Grid Zone Designation
-        builder.s(na.d_2.GZD)
-        builder.J(na.d_2.GZD, 3)
-        builder.I(na.d_2.GZD, 4)
+        builder.enable(GridType.GZD)
+        builder.setMinZoom(GridType.GZD, 3)
+        builder.setMaxZoom(GridType.GZD, 4)
 
         // 100 kilometer
-        builder.s(na.d_2.HUNDRED_KILOMETER)
-        builder.J(na.d_2.HUNDRED_KILOMETER, 4)
-        builder.I(na.d_2.HUNDRED_KILOMETER, 8)
+        builder.enable(GridType.HUNDRED_KILOMETER)
+        builder.setMinZoom(GridType.HUNDRED_KILOMETER, 4)
+        builder.setMaxZoom(GridType.HUNDRED_KILOMETER, 8)
 
         // 10 kilometer
-        builder.s(na.d_2.TEN_KILOMETER)
-        builder.J(na.d_2.TEN_KILOMETER, 8)
-        builder.I(na.d_2.TEN_KILOMETER, 12)
+        builder.enable(GridType.TEN_KILOMETER)
+        builder.setMinZoom(GridType.TEN_KILOMETER, 8)
+        builder.setMaxZoom(GridType.TEN_KILOMETER, 12)
 
         // 1 kilometer
-        builder.s(na.d_2.KILOMETER)
-        builder.J(na.d_2.KILOMETER, 12)
-        builder.I(na.d_2.KILOMETER, 14)
+        builder.enable(GridType.KILOMETER)
+        builder.setMinZoom(GridType.KILOMETER, 12)
+        builder.setMaxZoom(GridType.KILOMETER, 14)
 
         // 100 meter
-        builder.s(na.d_2.HUNDRED_METER)
-        builder.J(na.d_2.HUNDRED_METER, 14)
-        builder.I(na.d_2.HUNDRED_METER, 18)
+        builder.enable(GridType.HUNDRED_METER)
+        builder.setMinZoom(GridType.HUNDRED_METER, 14)
+        builder.setMaxZoom(GridType.HUNDRED_METER, 18)
 
         // 10 meter
-        builder.q(na.d_2.TEN_METER)
-        builder.r(na.d_2.TEN_METER)
+        builder.disable(GridType.TEN_METER)
+        builder.disableLabeler(GridType.TEN_METER)
 
         // 1 meter
-        builder.q(na.d_2.METER)
-        builder.r(na.d_2.METER)
+        builder.disable(GridType.METER)
+        builder.disableLabeler(GridType.METER)
 
-        builder.C(12.0)
+        builder.setAllLabelTextSizes(12.0)
 
         return builder
     }
@@ -73,23 +77,23 @@ class MGRSGridDelegateImpl : DefaultLifecycleObserver {
             return null
         }
 
-        val colorRes = config.colorRes
+        val colorRes = config.color
         // The configured colour goes through ThemeColor before getColor resolves it against the
         // context.
         val resolvedColorRes = ThemeColor.resIdForIndex(colorRes)
         val colorInt = ContextCompat.getColor(context, resolvedColorRes)
-        val color = ga.a_2(colorInt)
-        val lineWidth = TrackThickness.widthForIndex(config.width)
+        val color = Color(colorInt)
+        val lineWidth = TrackThickness.widthForIndex(config.thickness)
 
         // A fresh builder is made on every call, so colour and width come from the current config.
         val builder = buildLayerConfig()
-        builder.A(color)
-        builder.B(color)
-        builder.D(lineWidth)
+        builder.setAllColors(color)
+        builder.setAllLabelColors(color)
+        builder.setAllWidths(lineWidth.toDouble())
 
         return GridLayer(
             map,
-            F8.b_2(context, builder),
+            MgrsGrids(context, builder),
         )
     }
 

@@ -14,6 +14,7 @@ import com.gardavio.artos.milchat.data.db.entity.map.common.MapType
 import moxy.MvpAppCompatFragment
 import org.oscim.android.MapView
 import org.oscim.android.tiling.source.mbtiles.MBTilesBitmapTileSource
+import org.oscim.layers.tile.TileLayer
 import org.oscim.layers.tile.bitmap.BitmapTileLayer
 import org.oscim.map.Map
 import org.oscim.tiling.source.bitmap.BitmapTileSource
@@ -26,6 +27,9 @@ import org.oscim.tiling.source.bitmap.BitmapTileSource
 open class MapBaseFragment : MvpAppCompatFragment() {
 
     protected var overlayBinding: MapOverlayBinding? = null
+
+    // The tile layers of the map sources drawn now.
+    private val sourceLayers = mutableListOf<TileLayer>()
 
     fun mapView(): MapView? = overlayBinding?.mapView
 
@@ -58,8 +62,9 @@ open class MapBaseFragment : MvpAppCompatFragment() {
         val online = OnlineMapSources().getMap(ChatApp.instance.storage().onlineMapType)
         val tiles = BitmapTileSource.builder().url(OnlineMapSources.tileServer ?: online.url).tilePath(online.tilePath)
             .zoomMin(online.minZoom).zoomMax(online.maxZoom).build()
-        map().layers().filterIsInstance<BitmapTileLayer>().forEach { map().layers().remove(it); it.onDetach() }
-        map().setBaseMap(BitmapTileLayer(map(), tiles))
+        sourceLayers.forEach { map().layers().remove(it); it.onDetach() }
+        sourceLayers.clear()
+        sourceLayers += map().setBaseMap(BitmapTileLayer(map(), tiles))
         // The offline maps chosen in the picker lie over it, the first on top.
         ChatApp.instance.storage().offlineMaps.filter { it.enabled }.asReversed().forEach { offline ->
             val source = when (offline.type) {
@@ -67,7 +72,7 @@ open class MapBaseFragment : MvpAppCompatFragment() {
                 MapType.MB_FILE.ordinal -> MBTilesBitmapTileSource(offline.url)
                 else -> null
             }
-            source?.let { map().layers().add(BitmapTileLayer(map(), it)) }
+            source?.let { sourceLayers += BitmapTileLayer(map(), it).also(map().layers()::add) }
         }
         map().clearMap()
     }
@@ -89,6 +94,7 @@ open class MapBaseFragment : MvpAppCompatFragment() {
 
     override fun onDestroyView() {
         mapView()?.onDestroy()
+        sourceLayers.clear()
         overlayBinding = null
         super.onDestroyView()
     }

@@ -8,6 +8,7 @@ import app.elevation2.LocationManagerProvider
 import app.extensions.mainActivity
 import app.location.permission.LocationPermissionChecker
 import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.flow.map.layers.LayersFragment
 import com.gardavio.artos.milchat.flow.map.maps.map_selection.MapSelectorDialogFragment
 import com.gardavio.artos.milchat.flow.map.maps.ruler.MapBaseMeasureRulerFragment
@@ -63,6 +64,20 @@ open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView
         locationLayer = null
         centredOnUser = false
         super.onDestroyView()
+    }
+
+    // The MGRS grid, shown as the grid settings say.
+    private val gridDelegate = MGRSGridDelegateImpl()
+
+    override fun onMapReady() {
+        super.onMapReady()
+        gridDelegate.attach(object : MapView {
+            override val context get() = this@MapFirstFragment.context
+            override fun map() = mapView()?.map()
+        }, object : CoordinateFormatter {
+            override fun gridConfig() = ChatApp.instance.storage().gridSetting
+        }, viewLifecycleOwner.lifecycle)
+        gridDelegate.createLayer()?.let { map().layers().add(it) }
     }
 
     /** Centres the map on [location], zooming in with [zoomIn]. */
