@@ -9,8 +9,8 @@ import mil.nga.mgrs.grid.Grids
 import mil.nga.mgrs.gzd.GridZones
 
 /**
- * Draws the MGRS grid's tiles: the lines that [grids] (NGA's MGRS grids, with their zoom ranges,
- * colours and widths) give for each grid zone a tile covers.
+ * Draws the MGRS grid's tiles: the lines and labels that [grids] (NGA's MGRS grids, with their zoom
+ * ranges, colours, widths and label sizes) give for each grid zone a tile covers.
  */
 class MgrsGrids(val context: Context, private val grids: Grids) {
 
@@ -22,6 +22,7 @@ class MgrsGrids(val context: Context, private val grids: Grids) {
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         val paint = Paint().apply { style = Paint.Style.STROKE; isAntiAlias = true }
+        val text = Paint().apply { isAntiAlias = true; textAlign = Paint.Align.CENTER }
         val zones = GridZones.getZones(tile.boundsDegrees)
         for (grid in grids.getGrids(zoom)) {
             for (zone in zones) {
@@ -32,6 +33,12 @@ class MgrsGrids(val context: Context, private val grids: Grids) {
                     val from = tile.getPixel(line.point1)
                     val to = tile.getPixel(line.point2)
                     canvas.drawLine(from.x, from.y, to.x, to.y, paint)
+                }
+                grid.getLabels(tile, zone)?.forEach { label ->
+                    text.color = grid.labeler.color.colorWithAlpha
+                    text.textSize = grid.labeler.textSize.toFloat() * density
+                    val centre = tile.getPixel(label.center)
+                    canvas.drawText(label.name, centre.x, centre.y, text)
                 }
             }
         }
