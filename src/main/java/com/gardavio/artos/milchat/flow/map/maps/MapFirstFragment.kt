@@ -93,6 +93,20 @@ open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView
         super.onDestroyView()
     }
 
+    // The MGRS grid, shown as the grid settings say.
+    private val gridDelegate = MGRSGridDelegateImpl()
+
+    override fun onMapReady() {
+        super.onMapReady()
+        gridDelegate.attach(object : MapView {
+            override val context get() = this@MapFirstFragment.context
+            override fun map() = mapView()?.map()
+        }, object : CoordinateFormatter {
+            override fun gridConfig() = ChatApp.instance.storage().gridSetting
+        }, viewLifecycleOwner.lifecycle)
+        gridDelegate.createLayer()?.let { map().layers().add(it) }
+    }
+
     /** Centres the map on [location], zooming in with [zoomIn]. */
     fun focusMapCenterOnLocation(location: LocationDto, zoomIn: Boolean = true) {
         moveToLocation(location, zoomIn)
