@@ -1,6 +1,6 @@
 package auth;
 
-import com.google.android.gms.tasks.j_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Callback declares no methods, so addListener accepts any implementation.
@@ -11,7 +11,7 @@ interface TokenSource {
     interface Callback {
     }
 
-    j_2<String> tokenTask();
+    Task<String> tokenTask();
 
     String currentToken();
 
