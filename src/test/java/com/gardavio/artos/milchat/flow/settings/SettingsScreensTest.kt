@@ -67,7 +67,7 @@ class SettingsScreensTest {
         SettingsPresenter().userRepository.setUser(ira)
         configuration.setActiveUser(token.userId)
         configuration.setServerSettings(token.userId, server.settings())
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         main.findViewById<ViewGroup>(R.id.main_page_menu_footer)!!.getChildAt(MainTab.SETTINGS.ordinal).performClick()
         ShadowLooper.idleMainLooper()
         main.supportFragmentManager.fragments.single { it is SettingsFragment }.requireView().findViewById<View>(row)!!.performClick()
