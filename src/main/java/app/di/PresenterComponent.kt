@@ -9,6 +9,7 @@ import app.weather.sheet.WeatherMapSheet
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.app.WebSocketConnectService
 import com.gardavio.artos.milchat.flow.activity.avatar.AvatarGalleryPresenter
+import com.gardavio.artos.milchat.flow.activity.gallery.DialogGalleryPresenter
 import com.gardavio.artos.milchat.flow.activity.main.MainPresenter
 import com.gardavio.artos.milchat.flow.activity.media.ChatMediaPreviewPresenter
 import com.gardavio.artos.milchat.flow.activity.navigation.onboarding.OnboardingNavigationPresenter
@@ -70,6 +71,8 @@ import com.gardavio.artos.milchat.flow.map.objects.preview.ObjectPreviewPresente
 import com.gardavio.artos.milchat.flow.map.objects.search.ObjectSearchPresenter
 import com.gardavio.artos.milchat.flow.map.tracks.TracksPresenter
 import com.gardavio.artos.milchat.flow.map.tracks.info.RouteInfoPresenter
+import com.gardavio.artos.milchat.flow.map.tracks.list.RecordingTracksPresenter
+import com.gardavio.artos.milchat.flow.map.maps.track.TrackMapPresenter
 import com.gardavio.artos.milchat.flow.map.tracks.metadata.TrackMetadataPresenter
 import com.gardavio.artos.milchat.flow.map.tracks.preview.TrackPreviewPresenter
 import com.gardavio.artos.milchat.flow.map.tracks.view.ViewRouteBottomSheetPresenter
@@ -139,6 +142,8 @@ interface PresenterComponent {
 
     val messageStore: CoordinateFormatter
 
+    val trackUseCase: domain.tracks.TrackUseCase
+
     val configurationProvider: UserRealmManager
 
     /**
@@ -148,6 +153,10 @@ interface PresenterComponent {
     val deviceConfiguration: ConfigurationFacade
 
     val mapRepository: SocketManager
+
+    val mapObjectService: app.layer.service.MapObjectService
+
+    val mapEventDispatcher: app.mapevent.MapEventDispatcher
 
     val webRtcService: WebRtcService
 
@@ -176,6 +185,10 @@ interface PresenterComponent {
     fun injectTrackRecording(presenter: TrackRecordingPresenter)
 
     fun injectTrackRecordingService(presenter: TrackRecordingAndroidService)
+
+    fun injectRecordingTracks(presenter: RecordingTracksPresenter)
+
+    fun injectTrackMap(presenter: TrackMapPresenter)
 
     /**
      * Objects created outside the graph, such as instances the platform constructs, can only
@@ -291,6 +304,8 @@ interface PresenterComponent {
     fun injectChatMediaPreview(mediaPreviewPresenter: ChatMediaPreviewPresenter)
 
     fun injectAvatarGallery(avatarGalleryPresenter: AvatarGalleryPresenter)
+
+    fun injectDialogGallery(dialogGalleryPresenter: DialogGalleryPresenter)
 
     fun injectContactsSettings(presenter: ContactsSettingsPresenter)
 

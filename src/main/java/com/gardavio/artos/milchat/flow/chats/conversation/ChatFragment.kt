@@ -1,6 +1,9 @@
 package com.gardavio.artos.milchat.flow.chats.conversation
 
+import android.content.Intent
 import android.net.Uri
+import app.chat.messages.ChatRepository
+import com.gardavio.artos.milchat.flow.activity.gallery.DialogGalleryActivity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,12 +25,15 @@ import com.gardavio.artos.milchat.data.db.entity.contacts.Contact
 import com.gardavio.artos.milchat.data.db.entity.map.track.TrackEntry
 import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
 import com.gardavio.artos.milchat.widget.ChatFooterView
+import com.gardavio.artos.milchat.widget.ReactionPopupView
+import app.listener.ItemClickListener
 import com.gardavio.artos.milchat.widget.conversation.ShareContent
 import app.input.SimpleTextWatcher
 import android.text.Spanned
 import app.fileshare.FileActionsDialog
 import app.extensions.mainActivity
 import com.gardavio.artos.milchat.flow.contacts.info.ContactInfoFragment
+import com.gardavio.artos.milchat.flow.chats.share.ShareFragment
 import app.geolocation.di.BroadcastDirection
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.model.chat.message.BroadcastGeolocationMessage
@@ -96,6 +102,7 @@ abstract class ChatFragment : BaseMessageFragment(), ConversationView, Selection
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         messageDelegate.attach(this, chatPresenter() as ConversationPresenter, viewLifecycleOwner.lifecycle)
+        requireBinding().run { footer.bindRecordButtons(recordFix, recordLock, recordPause, recordContinue) }
         footerView()?.inputEditText?.addTextChangedListener(SimpleTextWatcher(afterTextChangedAction = {
             val nowTyping = footerView()?.inputEditText?.text?.isNotBlank() == true
             if (nowTyping != typing) {
@@ -209,6 +216,22 @@ abstract class ChatFragment : BaseMessageFragment(), ConversationView, Selection
     override fun onSelectionStarted() {
         footerView()?.resetMessageOptions()
         binding?.actionCancelSelection?.show()
+        showReactionPopup()
+    }
+
+    /** The reactions to choose for the selected message, over its row. */
+    private fun reactionPopup(): ReactionPopupView? = view?.findViewById(R.id.chat_reaction_popup)
+
+    private fun showReactionPopup() {
+        val popup = reactionPopup() ?: return
+        val row = binding?.messagesList?.findViewHolderForAdapterPosition(selection.firstSelected().position)?.itemView
+        val location = IntArray(2).also { row?.getLocationOnScreen(it) }
+        popup.setSelectedReaction(null)
+        popup.onReactionClickListener = ItemClickListener { _, emoji ->
+            (chatPresenter() as ConversationPresenter).sendReaction(selection.firstSelected().uid, emoji)
+            clearSelection()
+        }
+        popup.showAt(location[0] + (row?.width ?: 0) / 2f, location[1].toFloat())
     }
 
     override fun onMessageSelected() = Unit
@@ -221,6 +244,7 @@ abstract class ChatFragment : BaseMessageFragment(), ConversationView, Selection
         selection.clear()
         footerView()?.restoreInputPanel()
         binding?.actionCancelSelection?.hide()
+        reactionPopup()?.hide()
     }
 
     override fun onErrorMessage(message: String) = showErrorMessage(message)
@@ -278,8 +302,10 @@ abstract class ChatFragment : BaseMessageFragment(), ConversationView, Selection
 
     fun openUserInfo(userId: String) = openContactInfo(userId, false)
 
-    /** The share screen (part chats) takes the selected messages or a file here once built. */
-    fun openForwardMessageFragment() = Unit
+    /** The share screen sends the messages the presenter handed to ShareMessageSender to the chats picked there. */
+    fun openForwardMessageFragment() {
+        mainActivity()?.openFragment(ShareFragment(), true)
+    }
 
     fun openShareFileFragment() = Unit
 
@@ -290,8 +316,13 @@ abstract class ChatFragment : BaseMessageFragment(), ConversationView, Selection
 
     open fun showCydaZoObjectList(cydaZoObjectList: CoveredMessage.CydaZoObjectList) = Unit
 
-    /** A photo or video of a message (by the message's id, and its index in a set of files). */
-    open fun openImage(messageId: String?, item: Any) = Unit
+    /** A photo or video of a message (by the message's id, and its index in a set of files) opens in the chat's gallery. */
+    open fun openImage(messageId: String?, item: Any) {
+        val chatId = arguments?.getInt(ChatConstants.keyChatId, -1) ?: -1
+        val position = ChatRepository.getViewableMediaMessages(chatId).indexOfFirst { it.uid == messageId }
+        startActivity(Intent(requireContext(), DialogGalleryActivity::class.java)
+            .putExtra("CHAT_ID", chatId).putExtra("CURRENT_POSITION", position.coerceAtLeast(0)))
+    }
 
     fun openDocument(file: File) {
         FileActionsDialog.showOptions(requireContext(), file) { showInfoMessage(it) }

@@ -20,6 +20,12 @@ import java.io.File
 import app.chat.messages.ChatRepository
 import app.chat.message.ChatMessageManager
 import app.chat.resend.ChatMessageService
+import app.cache2.AttachmentFiles
+import chat.attachment.AttachmentThumbnailSource
+import chat.attachment.ChatAttachmentService
+import com.gardavio.artos.milchat.model.chat.ChatDestination
+import com.gardavio.artos.milchat.model.chat.attachment.AttachmentInfo
+import io.reactivex.disposables.Disposable
 import app.di.factory2.TypingRepository
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
@@ -30,6 +36,7 @@ import moxy.InjectViewState
 import moxy.MvpPresenter
 import player.pool.SharedExoPlayerPool
 import javax.inject.Inject
+import app.chat.share.ShareMessageSender
 
 /**
  * Drives one personal chat: the opponent and chat ids come from the screen's setupChat, texts go
@@ -37,7 +44,7 @@ import javax.inject.Inject
  * that the message services report to (send failures, typing, the visible chat).
  */
 @InjectViewState
-class PersonalChatPresenter : MvpPresenter<PersonalChatView2>(), PersonalChatView, ConversationPresenter {
+class PersonalChatPresenter : MvpPresenter<PersonalChatView2>(), PersonalChatView, ConversationPresenter, AttachmentThumbnailSource {
     @Inject lateinit var context: Context
     @Inject lateinit var currentUserHolder: CurrentUserHolder
     @Inject lateinit var chatMessageService: ChatMessageService
@@ -46,6 +53,8 @@ class PersonalChatPresenter : MvpPresenter<PersonalChatView2>(), PersonalChatVie
     @Inject lateinit var sharedExoPlayerPool: SharedExoPlayerPool
     @Inject override lateinit var configuration: AppConfiguration
     @Inject lateinit var chatMessageManager: ChatMessageManager
+    @Inject lateinit var shareMessageSender: ShareMessageSender
+    @Inject lateinit var chatAttachmentService: ChatAttachmentService
 
     private var chatId = -1
     private var opponentId = ""
@@ -201,8 +210,13 @@ class PersonalChatPresenter : MvpPresenter<PersonalChatView2>(), PersonalChatVie
     fun sendFileUri(uri: Uri, isImage: Boolean) {
         val file = File(context.cacheDir, uri.lastPathSegment?.substringAfterLast('/') ?: MessageIdGenerator.generate())
         context.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } } ?: return
-        sendFile(file.path, isImage, null)
+        // A picked file that is an image is sent as an image.
+        sendFile(file.path, isImage || AttachmentFiles.isValidImage(file.path), null)
     }
+
+    /** A received file that was not downloaded yet: downloaded and decrypted when its row's button is tapped. */
+    override fun getAttachmentPreview(attachment: AttachmentInfo, position: Int): Disposable? =
+        chatAttachmentService.downloadAttachment2(attachment, ChatDestination.User(chatId, opponentId), this)
 
     fun sendCoordinates(message: String) = send(CoveredMessage.Text(message, messageLifetime))
 
@@ -243,6 +257,12 @@ class PersonalChatPresenter : MvpPresenter<PersonalChatView2>(), PersonalChatVie
         }
     }
 
+    override fun sendReaction(messageId: String, emoji: String) {
+        val own = ChatRepository.getChat(chatId)?.messages?.firstOrNull { it.uid == messageId }?.reactions
+            ?.any { it.userId == getCurrentUserId() && it.emoji == emoji } == true
+        chatMessageManager.sendReaction(messageId, emoji, own, chatId, ::onOperationResult)
+    }
+
     private fun onOperationResult(result: ChatMessageManager.OperationResult) {
         if (result is ChatMessageManager.OperationResult.Failure) viewState.showErrorMessage(result.message)
     }
@@ -253,7 +273,9 @@ class PersonalChatPresenter : MvpPresenter<PersonalChatView2>(), PersonalChatVie
     }
 
     fun forwardMessages(messages: List<RealmModel>) {
-        if (messages.isNotEmpty()) viewState.openForwardMessageFragment()
+        if (messages.isEmpty()) return
+        shareMessageSender.setChatMessages(messages.filterIsInstance<ChatMessage>())
+        viewState.openForwardMessageFragment()
     }
 
     fun startBroadcast(time: BroadcastGeolocationTime) =
