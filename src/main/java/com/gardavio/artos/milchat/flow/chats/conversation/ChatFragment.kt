@@ -284,7 +284,8 @@ abstract class ChatFragment : BaseMessageFragment(), ConversationView, Selection
         mainActivity()?.openFragment(ShareFragment(), true)
     }
 
-    fun openShareFileFragment() = Unit
+    /** A file handed to ShareMessageSender goes to the chats picked on the same share screen. */
+    fun openShareFileFragment() = openForwardMessageFragment()
 
     // What a message of the list opens.
 

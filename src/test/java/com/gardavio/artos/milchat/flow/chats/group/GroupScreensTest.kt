@@ -29,6 +29,8 @@ import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.flow.signInOnLocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import app.notification.NotificationRepository
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -86,15 +88,21 @@ class GroupScreensTest {
         assertEquals(listOf(id), lee.api(GroupApi::class.java).getMyGroupIds().blockingGet().body()!!.toList())
         assertEquals(setOf(me.userId, kim.userId, lee.userId), kim.group(id)!!.members!!.map { it.userId }.toSet())
 
-        // Its info screen (as the group chat opens it): renamed.
+        // Its info screen (as the group chat opens it): renamed, described, pinned and silenced.
+        val chatId = ChatRepository.getChatIdByGroup(me.userId, id)
         val info = ChatGroupInfoFragment().apply {
-            arguments = Bundle().apply { putInt(DefaultChatConstants.instance.chatIdKey, ChatRepository.getChatIdByGroup(me.userId, id)) }
+            arguments = Bundle().apply { putInt(DefaultChatConstants.instance.chatIdKey, chatId) }
         }
         main.openFragment(info, addToBackStack = true)
         settle { info.view != null }
         info.requireView().findViewById<TextView>(R.id.group_info_title)!!.text = "Patrol 2"
+        info.requireView().findViewById<TextView>(R.id.group_info_description)!!.text = "North ridge"
         info.click(R.id.group_info_save)
-        settle { kim.group(id)!!.name == "Patrol 2" }
+        settle { kim.group(id)!!.name == "Patrol 2" && kim.group(id)!!.description == "North ridge" }
+        info.click(R.id.group_info_pin)
+        info.click(R.id.group_info_notify)
+        assertTrue(ChatRepository.isPinned(chatId))
+        assertTrue(NotificationRepository.isGroupMember(me.userId, id))
 
         // Max is added from the members' screen.
         main.screen<ChatGroupInfoFragment>().click(R.id.group_info_members)
