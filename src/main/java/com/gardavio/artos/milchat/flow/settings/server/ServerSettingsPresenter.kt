@@ -19,8 +19,7 @@ import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import com.gardavio.artos.milchat.service.configuration.ConfigurationSettings
 
 import io.reactivex.disposables.Disposable
-import com.google.gson.Gson
-import com.google.gson.JsonParseException
+import com.gardavio.artos.milchat.flow.activity.scannedServerSettings
 
 import javax.inject.Inject
 
@@ -119,14 +118,12 @@ class ServerSettingsPresenter : MvpPresenter<ServerSettingsView>(), MessageListe
      * JSON); they are saved as typed ones are. A code that holds none shows the invalid-URL error.
      */
     fun saveScannedServerSettings(code: String): Boolean {
-        val scanned = try { Gson().fromJson(code, ServerSettingsDto::class.java) } catch (e: JsonParseException) { null }
-        val name: String? = scanned?.name
-        val url: String? = scanned?.url
-        if (name == null || url == null || !TextHelper.isUrl(TextHelper.removeWhitespace(url))) {
+        val scanned = scannedServerSettings(code)
+        if (scanned == null) {
             viewState.showServerUrlError(context.getString(R.string.invalid_server_url))
             return false
         }
-        saveServerSettings(name, url)
+        saveServerSettings(scanned.name, scanned.url)
         return true
     }
 

@@ -1,6 +1,11 @@
 package com.gardavio.artos.milchat.flow.settings.server
 
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
 import app.injection.main.MainTab
+import com.gardavio.artos.milchat.flow.activity.navigation.onboarding.OnboardingNavigationActivity
+import org.robolectric.RuntimeEnvironment
 import com.gardavio.artos.dradanix.model.dto.ServerSettingsDto
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
@@ -42,6 +47,11 @@ class ServerCodeTest {
     /** The screen's Scan code with [code] in front of the camera; the scanner's answer goes back to the screen. */
     private fun MainActivity.scanServerCode(code: String) {
         screen<ServerSettingsFragment>().click(R.id.server_scan_code)
+        scan(code)
+    }
+
+    /** The scanner this activity started, with [code] in front of the camera; its answer goes back. */
+    private fun Activity.scan(code: String) {
         val scan = shadowOf(this).nextStartedActivityForResult.intent
         ZXingScannerView.picture = qrPicture(code)
         val scanner = Robolectric.buildActivity(SimpleScannerActivity::class.java, scan).setup().get()
@@ -69,5 +79,22 @@ class ServerCodeTest {
         assertEquals(url, ServerConfig.settings.url)
         val stored = ChatApp.appComponent.configurationStore.getServerSettings(me.userId)
         assertEquals("Field" to url, stored.name to stored.url)
+    }
+
+    @Test
+    fun aServerCodeScannedFromTheSignInFormsServerListIsChosen() {
+        val launch = RuntimeEnvironment.getApplication().let { it.packageManager.getLaunchIntentForPackage(it.packageName)!! }
+        val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        val onboarding = Robolectric.buildActivity(OnboardingNavigationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        settle { true }
+        onboarding.findViewById<View>(R.id.btn_continue)!!.performClick()
+        settle { true }
+        onboarding.findViewById<View>(R.id.helper_text)!!.performClick()
+        settle { true }
+        onboarding.findViewById<View>(R.id.servers_add)!!.performClick()
+
+        onboarding.scan(Gson().toJson(ServerSettingsDto("Field", "https://field.example", "")))
+        assertEquals(onboarding.getString(R.string.servers_line, "Field"), onboarding.findViewById<TextView>(R.id.helper_text)!!.text.toString())
+        assertEquals("https://field.example", ServerConfig.settings.url)
     }
 }

@@ -58,6 +58,9 @@ class ExistingServersFragment : MvpAppCompatFragment(), ServerSettingsView {
         if (requestCode == REQUEST_SERVER && resultCode == 3) {
             NavHostFragment.findNavController(this).navigate(R.id.manualServerConfigurationFragment)
         }
+        // A scanned server code answers 2, with the code's text.
+        val code = data?.getStringExtra("QR_CODE_RESULT")
+        if (requestCode == REQUEST_SERVER && resultCode == 2 && code != null) presenter.selectScanned(code)
     }
 
     override fun login() {

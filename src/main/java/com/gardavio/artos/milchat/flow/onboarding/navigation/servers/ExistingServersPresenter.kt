@@ -1,6 +1,9 @@
 package com.gardavio.artos.milchat.flow.onboarding.navigation.servers
 
+import android.content.Context
 import app.login.ServerSettingsView
+import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.flow.activity.scannedServerSettings
 import com.gardavio.artos.dradanix.model.dto.ServerSettingsDto
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
@@ -19,6 +22,9 @@ class ExistingServersPresenter : MvpPresenter<ServerSettingsView>() {
     @Inject
     lateinit var configurationFacade: ConfigurationFacade
 
+    @Inject
+    lateinit var context: Context
+
     init {
         ChatApp.appComponent.injectExistingServers(this)
     }
@@ -27,6 +33,11 @@ class ExistingServersPresenter : MvpPresenter<ServerSettingsView>() {
 
     override fun onFirstViewAttach() {
         if (servers.isEmpty()) viewState.showEmptyState()
+    }
+
+    /** A scanned server code's server is chosen as a listed one is; a code holding none is refused. */
+    fun selectScanned(code: String) {
+        scannedServerSettings(code)?.let { select(it) } ?: viewState.showError(context.getString(R.string.invalid_server_url))
     }
 
     /** The server is kept for the account to sign in and used from now on. */
