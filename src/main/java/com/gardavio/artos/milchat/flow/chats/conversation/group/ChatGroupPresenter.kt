@@ -6,6 +6,7 @@ import app.analytics2.MessageIdGenerator
 import app.chat.message.ChatMessageManager
 import app.chat.message.MessageStatusSender
 import app.chat.messages.ChatRepository
+import app.chat.share.ShareMessageSender
 import app.contacts2.ContactRepository
 import app.factory2.ChatMessageGroupService
 import app.group.GroupActionService
@@ -49,6 +50,7 @@ class ChatGroupPresenter : MvpPresenter<ChatGroupView>(), GroupConversationView,
     @Inject lateinit var sharedExoPlayerPool: SharedExoPlayerPool
     @Inject override lateinit var configuration: AppConfiguration
     @Inject lateinit var chatMessageManager: ChatMessageManager
+    @Inject lateinit var shareMessageSender: ShareMessageSender
     @Inject lateinit var statusSender: MessageStatusSender
 
     private var chatId = -1
@@ -253,7 +255,9 @@ class ChatGroupPresenter : MvpPresenter<ChatGroupView>(), GroupConversationView,
     }
 
     fun forwardMessages(messages: List<ChatMessage>) {
-        if (messages.isNotEmpty()) viewState.openForwardMessageFragment()
+        if (messages.isEmpty()) return
+        shareMessageSender.setChatMessages(messages)
+        viewState.openForwardMessageFragment()
     }
 
     // The chat as its message list (MessageAdapter) sees it.
