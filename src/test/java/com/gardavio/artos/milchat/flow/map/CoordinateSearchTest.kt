@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import app.map.search.MgrsInputFragment
 import app.map.search.Sk42SearchFragment
@@ -13,6 +14,7 @@ import app.map.search.USK2000SearchFragment
 import app.map.search.WgsSearchFragment
 import app.map.search.UtmSearchFragment
 import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.data.repository.user.UserConfigurationRepository
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.map.coordinates.MGRSInputPanelView
 import com.gardavio.artos.milchat.flow.map.coordinates.SK42InputPanelView
@@ -158,6 +160,33 @@ class CoordinateSearchTest {
         shadowOf(app).latestPopupWindow!!.contentView.performClick()
         form.findViewById<Button>(R.id.second_button_2)!!.performClick()
         assertCentre(latitude, longitude)
+    }
+
+    @Test
+    fun theSearchBySquareSwitchFillsInTheMapsSquareAndIsRemembered() {
+        openSearch<WgsSearchFragment>("WGS84")
+        var panel = form.findViewById<WGS84DecimalInputPanelView>(R.id.decimal_panel)!!
+        panel.latitudeInput()!!.setText("-33.8688")
+        panel.longitudeInput()!!.setText("151.2093")
+        form.findViewById<Button>(R.id.apply_button)!!.performClick()
+        assertCentre(-33.8688, 151.2093)
+
+        map.requireView().findViewById<View>(R.id.map_search_button)!!.performClick()
+        settle { main.supportFragmentManager.fragments.any { it is SearchByCoordinatesFragment && it.view != null } }
+        val search = main.supportFragmentManager.fragments.single { it is SearchByCoordinatesFragment }
+        settle { search.childFragmentManager.fragments.firstOrNull()?.view != null }
+        form = search.childFragmentManager.fragments.single().requireView()
+        panel = form.findViewById(R.id.decimal_panel)!!
+        assertEquals("", panel.latitudeInput()!!.text.toString())
+        form.findViewById<SwitchCompat>(R.id.settings_switch)!!.performClick()
+        // The map's square (its whole degrees), to be completed by the user.
+        assertEquals("-33.", panel.latitudeInput()!!.text.toString())
+        assertEquals("151.", panel.longitudeInput()!!.text.toString())
+        assertEquals(true, UserConfigurationRepository.getSearchCoordinatesBySquareMap())
+        panel.latitudeInput()!!.append("9")
+        panel.longitudeInput()!!.append("3")
+        form.findViewById<Button>(R.id.apply_button)!!.performClick()
+        assertCentre(-33.9, 151.3)
     }
 
     @Test

@@ -20,6 +20,7 @@ import devicelocation.DeviceLocationKit
 import maplocation.UserLocation.UserLocationState
 import org.oscim.layers.LocationLayer
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.map.markers.MarkerBitmapProvider
@@ -63,7 +64,8 @@ open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView
         }
         overlayBinding!!.userLocationButton.setOnClickListener { userLocationDelegate.onFindUserLocationClicked() }
         view.findViewById<View>(R.id.map_search_button)!!.setOnClickListener {
-            mainActivity()?.openFragment(SearchByCoordinatesFragment(), true)
+            mainActivity()?.openFragment(SearchByCoordinatesFragment().apply { arguments = map().mapPosition.let {
+                bundleOf(SearchByCoordinatesFragment.LATITUDE to it.latitude, SearchByCoordinatesFragment.LONGITUDE to it.longitude) } }, true)
         }
         view.findViewById<View>(R.id.map_layers_button)!!.setOnClickListener {
             mainActivity()?.openFragment(LayersFragment(), true)

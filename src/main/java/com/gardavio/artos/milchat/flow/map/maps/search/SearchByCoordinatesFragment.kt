@@ -21,18 +21,30 @@ import app.map.search.UtmSearchFragment
 import app.map.search.WgsSearchFragment
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.data.repository.user.UserConfigurationRepository
 import com.gardavio.artos.milchat.model.CoordinateSystem
 
 /**
  * The coordinate search over the main map: a button per coordinate system that has a search form,
- * starting on the user's coordinate system. The picked point goes back to the map as the
+ * starting on the user's coordinate system; the map's centre, given as [LATITUDE] and [LONGITUDE],
+ * is the square the forms' search-by-square switch fills in. The picked point goes back to the map as the
  * fragment result [RESULT_KEY], and the screen closes.
  */
 class SearchByCoordinatesFragment : Fragment(), LocationCallback {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
-        childFragmentManager.addFragmentOnAttachListener { _, form -> (form as? SearchListener)?.setLocationCallback(this) }
+        childFragmentManager.addFragmentOnAttachListener { _, form ->
+            (form as? SearchListener)?.run {
+                setLocationCallback(this@SearchByCoordinatesFragment)
+                // The map's square (its centre) for the form's search-by-square switch, whose state the configuration keeps.
+                arguments?.let { GeolocationPoint(it.getDouble(LATITUDE), it.getDouble(LONGITUDE)) }?.let { centre ->
+                    requestSquareSearch(centre, UserConfigurationRepository.getSearchCoordinatesBySquareMap() == true) {
+                        UserConfigurationRepository.setSearchCoordinatesBySquareMap(it)
+                    }
+                }
+            }
+        }
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             setBackgroundColor(Color.WHITE)
