@@ -269,6 +269,8 @@ class MapRulerController : DefaultLifecycleObserver,
         val append = pointsCount <= 1
         val lastPoint = getLastPoint() ?: return
         if (append) rulerLayer?.appendPoint(lastPoint)
+        // The route info reads the points from the configuration: save them as a pause does.
+        rulerLayer?.getPoints()?.let { path -> presenter?.savePoints(path.map { it.toLocationModel() }) }
         view?.showFragment(
             RouteInfoFragment.newInstance(
                 section = RouteInfoFragment.Section.ELEVATION,

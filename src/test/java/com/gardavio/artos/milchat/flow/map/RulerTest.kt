@@ -17,6 +17,7 @@ import com.gardavio.artos.milchat.flow.map.coordinates.WGS84DecimalInputPanelVie
 import com.gardavio.artos.milchat.flow.map.maps.MapFirstFragment
 import com.gardavio.artos.milchat.flow.map.maps.search.SearchByCoordinatesFragment
 import com.gardavio.artos.milchat.flow.map.tracks.metadata.TrackMetadataBottomSheetDialog
+import com.github.mikephil.charting.charts.LineChart
 import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.widget.button.map.FenmeVikButtonState
 import com.gardavio.artos.milchat.widget.button.map.FenmeVikButtonView
@@ -108,5 +109,29 @@ class RulerTest {
         }
         // Saving ends the ruler.
         assertEquals(View.GONE, map.requireView().findViewById<View>(R.id.measure_panel)!!.visibility)
+    }
+
+    @Test
+    fun theChartButtonOpensTheRouteInfoWhoseElevationChartHoldsTheMeasuredPoints() {
+        startRulerAt(48.4647, 35.0462)
+        moveTo(48.4672, 35.0503)
+        actions.buttonAction3Of5.performClick()
+        moveTo(48.4651, 35.0539)
+        actions.buttonAction3Of5.performClick()
+        actions.buttonAction4Of5.performClick()
+
+        var chart: LineChart? = null
+        settle { chart = main.findViewById(R.id.elevation_chart); chart != null }
+        // The route's three points by their distance along it (411.35 m, then 354.13 m on, as
+        // above); with no elevation map the ground under them reads 0.
+        val route = chart!!.data.getDataSetByIndex(0).values
+        listOf(0f, 411.35f, 765.48f).zip(route).forEach { (distance, entry) ->
+            assertEquals(distance, entry.x, 0.5f)
+            assertEquals(0f, entry.y, 0f)
+        }
+        assertEquals(3, route.size)
+        // The whole profile also holds the samples about every 10 m between them.
+        assertEquals(true, chart!!.data.getDataSetByIndex(1).values.containsAll(route))
+        assertEquals(79, chart!!.data.getDataSetByIndex(1).entryCount)
     }
 }

@@ -8,16 +8,24 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.elevation.AltitudeResolver
+import app.elevation.AltitudeResolver.AltitudeSource
+import app.elevation.SegmentSampler
 import app.elevation2.ElevationProvider2
 import app.extensions.formatDistance
+import app.geo.GeolocationPoint
 import app.map.format.TrackCalculator
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import elevation.view.AltitudePoint
 
 /**
  * The information of the route being made (the ruler's path, kept in the configuration): its
- * length and, in the elevation section, the elevation at each of its points. The route info's
- * charts are not part of this screen.
+ * length and, in the elevation section, its elevation chart (the route's points and the samples
+ * between them, by distance along the route) and the elevation at each of its points.
  */
 class RouteInfoFragment : Fragment() {
 
@@ -37,6 +45,14 @@ class RouteInfoFragment : Fragment() {
                 setTextColor(Color.BLACK)
                 text = formatDistance(TrackCalculator.pathDistance(points), context, 2)
             })
+            if (requireArguments().getString(ARG_SECTION) == Section.ELEVATION.name && points.isNotEmpty()) addView(LineChart(context).apply {
+                id = R.id.elevation_chart
+                layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    (200 * resources.displayMetrics.density).toInt())
+                val chartPoints = chartPoints(points, elevation)
+                // The route's own points are the main line, as the chart's main set; all samples the second.
+                data = LineData(LineDataSet(chartPoints.filter { it.isFlagged }, ""), LineDataSet(chartPoints, ""))
+            })
             if (requireArguments().getString(ARG_SECTION) == Section.ELEVATION.name) points.forEach { point ->
                 addView(TextView(context).apply {
                     setTextColor(Color.BLACK)
@@ -46,6 +62,16 @@ class RouteInfoFragment : Fragment() {
                 })
             }
         }
+    }
+
+    /** Samples the route and resolves the altitudes as chartview's ChartPointsUpdater does. */
+    private fun chartPoints(points: List<GeolocationPoint>, elevation: ElevationProvider2?): List<AltitudePoint> {
+        val source = when (points.count { it.altitude != 0.0 }) {
+            points.size -> AltitudeSource.POINTS
+            0 -> AltitudeSource.GROUND_SURFACE
+            else -> AltitudeSource.MIXED
+        }
+        return AltitudeResolver(elevation).resolveAltitudes(SegmentSampler().sampleRoute(points), source)
     }
 
     companion object {
