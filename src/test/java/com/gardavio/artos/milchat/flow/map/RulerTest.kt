@@ -8,7 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.util.LruCache
 import android.widget.TextView
+import app.elevation2.ElevationProvider
 import app.map.search.WgsSearchFragment
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
@@ -17,6 +19,8 @@ import com.gardavio.artos.milchat.flow.map.coordinates.WGS84DecimalInputPanelVie
 import com.gardavio.artos.milchat.flow.map.maps.MapFirstFragment
 import com.gardavio.artos.milchat.flow.map.maps.search.SearchByCoordinatesFragment
 import com.gardavio.artos.milchat.flow.map.tracks.metadata.TrackMetadataBottomSheetDialog
+import com.gardavio.artos.milchat.data.db.entity.map.common.ElevationMap
+import com.gardavio.artos.milchat.data.repository.user.UserConfigurationRepository
 import com.github.mikephil.charting.charts.LineChart
 import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.widget.button.map.FenmeVikButtonState
@@ -27,6 +31,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 /** The main map's ruler measures the path from where it starts through the points added to it. */
 @RunWith(RobolectricTestRunner::class)
@@ -118,16 +125,30 @@ class RulerTest {
         actions.buttonAction3Of5.performClick()
         moveTo(48.4651, 35.0539)
         actions.buttonAction3Of5.performClick()
+        // An enabled elevation map: one tile of 2 x 2 cells over 48.4-48.5 N, 35.0-35.1 E, 400 m in
+        // the west cells and 500 m in the east ones (base height 100 + 300 / 400).
+        val atlas = File(app.filesDir, "atlas.zip")
+        ZipOutputStream(atlas.outputStream()).use { zip ->
+            zip.putNextEntry(ZipEntry("48/35/4_0.json"))
+            zip.write("""{"cols":2,"rows":2,"lat_min":48.4,"lng_min":35.0,"step_lat":0.05,"step_lng":0.05,"base_height":100,"bytes_per_point":2}""".toByteArray())
+            zip.putNextEntry(ZipEntry("48/35/4_0.data"))
+            zip.write(byteArrayOf(44, 1, 144.toByte(), 1, 44, 1, 144.toByte(), 1))
+        }
+        UserConfigurationRepository.addElevationMap(ElevationMap(name = "Atlas", enabled = true, url = atlas.path))
         actions.buttonAction4Of5.performClick()
 
         var chart: LineChart? = null
         settle { chart = main.findViewById(R.id.elevation_chart); chart != null }
         // The route's three points by their distance along it (411.35 m, then 354.13 m on, as
-        // above); with no elevation map the ground under them reads 0.
+        // above), at the ground's height under them as the elevation map gives it (between the
+        // 400 m and 500 m cells).
+        val ground = ElevationProvider(listOf(atlas), LruCache(16))
         val route = chart!!.data.getDataSetByIndex(0).values
-        listOf(0f, 411.35f, 765.48f).zip(route).forEach { (distance, entry) ->
-            assertEquals(distance, entry.x, 0.5f)
-            assertEquals(0f, entry.y, 0f)
+        listOf(0f, 411.35f, 765.48f).zip(route).forEach { (distance, entry) -> assertEquals(distance, entry.x, 0.5f) }
+        listOf(48.4647 to 35.0462, 48.4672 to 35.0503, 48.4651 to 35.0539).zip(route).forEach { (point, entry) ->
+            val height = ground.getElevation(point.first, point.second)
+            assertEquals(true, height > 400 && height < 500)
+            assertEquals(height.toFloat(), entry.y, 0.5f)
         }
         assertEquals(3, route.size)
         // The whole profile also holds the samples about every 10 m between them.
