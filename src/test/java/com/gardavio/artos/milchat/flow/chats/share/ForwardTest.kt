@@ -1,6 +1,7 @@
 package com.gardavio.artos.milchat.flow.chats.share
 
 import android.view.View
+import android.widget.ListView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +21,7 @@ import com.gardavio.artos.milchat.data.db.entity.user.User
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.chats.ChatsFragment
 import com.gardavio.artos.milchat.flow.chats.conversation.personal.PersonalChatFragment
+import com.gardavio.artos.milchat.flow.chats.group.create.CreateGroupFragment
 import com.gardavio.artos.milchat.flow.click
 import com.gardavio.artos.milchat.flow.openTab
 import com.gardavio.artos.milchat.flow.screen
@@ -123,5 +125,61 @@ class ForwardTest {
         settle { server.undelivered(lee.device).count { it.headers["messageType"] == "message" } >= leeHad + 2 }
         me.use()
         assertEquals(listOf("from Kim", "the bridge is closed"), received(lee).drop(leeHad))
+    }
+
+    @Test
+    fun aMessageForwardedIntoAGroupArrivesAtEachMember() {
+        val kim = SignedInDevice("kim")
+        val lee = SignedInDevice("lee")
+        val me = SignedInDevice("me", RuntimeEnvironment.getApplication())
+        me.use()
+        DradaNixTokenHolder.setToken(me.token)
+        var signedIn = false
+        ChatApp.appComponent.cryptoStore.updateMe { signedIn = true }
+        settle { signedIn }
+        for ((other, name) in listOf(kim to "Kim", lee to "Lee")) {
+            other.use()
+            other.api.contact.addByUid(me.uid).blockingGet()
+            me.use()
+            me.api.contact.acceptContact(other.uid).blockingGet()
+            me.keys.refreshAllKeys(other.uid) {} // as accepting a contact does (ContactManager)
+            Realm.getDefaultInstance().use { realm ->
+                realm.executeTransaction { it.where(User::class.java).equalTo("id", me.uid).findFirst()!!.contacts.add(it.copyToRealmOrUpdate(Contact(dradaNixId = other.uid, callName = name))) }
+            }
+        }
+        deliver(kim, me, "the bridge is closed", "kim-1")
+        val had = listOf(kim, lee).associateWith { received(it).size }
+        me.use()
+
+        // The group "Patrol" with Kim and Lee is made on the Chats tab; its chat is listed once the server's event reaches the app.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.openTab(MainTab.CHAT)
+        main.screen<ChatsFragment>().click(R.id.chats_new_group_button)
+        val create = main.screen<CreateGroupFragment>().requireView()
+        create.findViewById<TextView>(R.id.create_group_title_input)!!.text = "Patrol"
+        val members = create.findViewById<ListView>(R.id.create_group_members)!!
+        members.measure(1080, 1920); members.layout(0, 0, 1080, 1920)
+        (0 until members.childCount).map { members.getChildAt(it) }.forEach { it.performClick() }
+        create.findViewById<View>(R.id.create_group_button)!!.performClick()
+        settle { server.undelivered(me.device).any { it.headers["messageType"] == "added" } }
+        val added = server.undelivered(me.device).last { it.headers["messageType"] == "added" }
+        StompSocketListener().webSocketMessagesQueueService.route(added.headers, added.payload)
+        val list = main.screen<ChatsFragment>().requireView().findViewById<RecyclerView>(R.id.rv_chat_list)!!
+        fun titles(): List<String?> { list.measure(1080, 1920); list.layout(0, 0, 1080, 1920); return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.chatTitleField)?.text?.toString() } }
+        settle { titles().containsAll(listOf("Patrol", "kim")) } // the group's member names (the server's) rename Kim's chat
+
+        list.rowShowing(R.id.chatTitleField, "kim").findViewById<View>(R.id.openChatButton)!!.performClick()
+        val chat = main.screen<PersonalChatFragment>().requireView().findViewById<RecyclerView>(R.id.chat_messages_list)!!
+        chat.rowShowing(R.id.messageTextView, "the bridge is closed").findViewById<View>(R.id.message_layout)!!.performLongClick()
+        main.screen<PersonalChatFragment>().click(R.id.third)
+        val share = main.screen<ShareFragment>()
+        share.requireView().findViewById<RecyclerView>(R.id.share_list)!!.rowShowing(R.id.mlc_tv_peer_room, "Patrol").findViewById<View>(R.id.left_image)!!.performClick()
+        share.click(R.id.share_send)
+
+        for (member in listOf(kim, lee)) {
+            settle { server.undelivered(member.device).count { it.headers["messageType"] == "message" } > had.getValue(member) }
+            me.use()
+            assertEquals(listOf("the bridge is closed"), received(member).drop(had.getValue(member)))
+        }
     }
 }
