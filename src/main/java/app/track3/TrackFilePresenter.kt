@@ -8,8 +8,7 @@ import app.analytics2.Analytics
 import app.analytics2.createDocumentIntent
 import app.analytics2.gpxViewIntent
 import app.extensions.createActionDialog
-import app.extensions.createBasicActionDialog
-import app.extensions.createTextDialog
+import app.extensions.createTitledInfoDialog
 import app.analytics2.Logger2 as DebugLog
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
@@ -39,11 +38,11 @@ class TrackFilePresenter : RouteView, DefaultLifecycleObserver {
     override fun showRouteOptions(previousTrack: RouteFileDto) {
         view?.context?.let { context ->
 
-            createBasicActionDialog(context).apply {
+            context.createActionDialog().apply {
 
                 setDialogTitle(context.getString(R.string.route_exists_error))
                 setDescription(context.getString(R.string.route_exists_message))
-                setSecondaryButton(context.getString(R.string.forward_title)) {
+                setFirstButton(context.getString(R.string.forward_title)) {
                     // Reached only when the user taps this button; the same route is saved again
                     // with isOverwrite = true.
                     presenter?.saveRoute(previousTrack, isOverwrite = true)
@@ -98,7 +97,7 @@ class TrackFilePresenter : RouteView, DefaultLifecycleObserver {
     fun attach(view: FileOpenView, presenter: RoutePresenter, lifecycle: Lifecycle) {
         this.view = view
         this.presenter = presenter
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
     }
 
     /**
@@ -115,7 +114,7 @@ class TrackFilePresenter : RouteView, DefaultLifecycleObserver {
         try {
             view?.startActivity(gpxViewIntent(file, context))
         } catch (e: Exception) {
-            createTextDialog(context, context.getString(R.string.error_no_application_choose_to_view_file)).show()
+            context.createTitledInfoDialog(context.getString(R.string.error_no_application_choose_to_view_file)).show()
             DebugLog.log("openFileByApp: e - " + e.message)
         }
     }

@@ -387,6 +387,34 @@ class ConversationScreenTest {
     }
 
     @Test
+    fun aGpxTheOtherAccountSendsIsAddedToTheTracksFromItsRowWithItsPoints() {
+        val kim = Account("kim")
+        val me = Account("me", RuntimeEnvironment.getApplication())
+        val main = openChatWithKim(me, kim)
+        val gpx = File(RuntimeEnvironment.getApplication().filesDir, "patrol.gpx").apply {
+            writeText("""<?xml version="1.0" encoding="UTF-8"?><gpx version="1.1" creator="kim"><trk><name>patrol</name><trkseg>""" +
+                listOf(48.4647 to 35.0462, 48.4660 to 35.0480, 48.4675 to 35.0501).joinToString("") { (lat, lon) -> """<trkpt lat="$lat" lon="$lon"><ele>120</ele></trkpt>""" } +
+                "</trkseg></trk></gpx>")
+        }
+
+        deliverFileFromKim(kim, me, gpx, "k-gpx")
+        main.download(me, kim, "k-gpx")
+        // The row's track summary opens the track file's actions; "add the track on the map" keeps it as a track.
+        settle { main.shownAttachment<app.broadcast.views.TrackSummaryView>() != null }
+        val tracks = { Realm.getDefaultInstance().where(com.gardavio.artos.milchat.data.db.entity.map.track.TrackEntry::class.java).findAll() }
+        // Its arrival already keeps the route (ChatAttachmentService); the action adds the file's track by its name.
+        val before = tracks().size
+        (main.shownAttachment<app.broadcast.views.TrackSummaryView>()!!.parent as View).performClick()
+        val actions = ShadowDialog.getLatestDialog()
+        fun find(view: View): View? = if (view is TextView && view.text == main.getString(R.string.action_add_track_on_map)) view
+            else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(actions.window!!.decorView)!!.performClick()
+        settle { tracks().size == before + 1 }
+        val track = tracks().single { it.title == "patrol" }
+        assertEquals(listOf(48.4647, 48.4660, 48.4675), track.points.map { it.geoPoint.latitude })
+    }
+
+    @Test
     fun aVoiceMessageIsRecordedAndSentAndOneFromTheOtherAccountPlays() {
         val kim = Account("kim")
         val me = Account("me", RuntimeEnvironment.getApplication())

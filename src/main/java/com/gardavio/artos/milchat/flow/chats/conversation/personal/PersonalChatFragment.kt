@@ -73,6 +73,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import moxy.presenter.InjectPresenter
 import java.io.File
+import android.content.Intent
+import app.track3.FileOpenView
+import app.track3.TrackFilePresenter
+import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.flow.chats.conversation.attachments.track.TrackAttachmentPresenter
 import java.lang.ref.WeakReference
 
 /**
@@ -125,6 +130,20 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
 
     private val broadcastingDelegate = BroadcastingPresenterHelper()
     private val audioPlaybackDelegate = AudioPlaybackDelegate()
+    private val trackFilePresenter = TrackFilePresenter()
+    private var onUriPicked: ((Uri) -> Unit)? = null
+    private val uriPicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.data?.let { onUriPicked?.invoke(it) }
+    }
+    private val trackFileView = object : FileOpenView {
+        override val context get() = this@PersonalChatFragment.context
+        override fun showMessage(message: String) = showInfoMessage(message)
+        override fun startActivity(intent: Intent) = this@PersonalChatFragment.startActivity(intent)
+        override fun startActivityForUri(intent: Intent, callback: (Uri) -> Unit) {
+            onUriPicked = callback
+            uriPicker.launch(intent)
+        }
+    }
     /**
      * Lazy because requireContext throws until the fragment is attached.
      */
@@ -396,7 +415,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
             openDocument(file)
         }
         messageAdapter?.downloadedFileListener = documentListener
-        messageAdapter?.trackFileListener = documentListener
+        messageAdapter?.trackFileListener = ItemClickListener { _, file -> trackFilePresenter.showTrackActions(file) }
         messageAdapter?.kmzFileListener = documentListener
         messageAdapter?.encryptedFileListener = documentListener
         messageAdapter?.kmlPreviewListener = ItemClickListener { v, preview ->
@@ -613,6 +632,8 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
         // realm is null.
         realm = Realm.getDefaultInstance()
         super.onViewCreated(view, savedInstanceState)
+        val trackActions = TrackAttachmentPresenter(trackFilePresenter).also(ChatApp.appComponent::injectTrackAttachment)
+        trackFilePresenter.attach(trackFileView, trackActions, viewLifecycleOwner.lifecycle)
         activity?.let {
             Analytics.logScreenView(it, "Personal chat")
         }

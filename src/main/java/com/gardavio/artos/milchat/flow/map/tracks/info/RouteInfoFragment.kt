@@ -14,6 +14,7 @@ import app.elevation.SegmentSampler
 import app.elevation2.ElevationProvider2
 import app.extensions.formatDistance
 import app.geo.GeolocationPoint
+import com.gardavio.artos.milchat.model.map.route.RouteFileDto
 import app.map.format.TrackCalculator
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
@@ -33,9 +34,15 @@ class RouteInfoFragment : Fragment() {
 
     enum class Action { CREATE_ROUTE }
 
+    enum class Type { INFO }
+
+    enum class Source { VIEW_ROUTE }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
-        val points = ChatApp.instance.storage().geoPoints
+        // A route handed in (a track file's) is shown instead of the ruler's path.
+        val route = requireArguments().getParcelable<RouteFileDto>(ARG_ROUTE)
+        val points = route?.points?.map { GeolocationPoint(it.lat, it.lon, it.alt) } ?: ChatApp.instance.storage().geoPoints
         val elevation = ElevationProvider2.create().takeIf { it.isReady() }
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
@@ -77,6 +84,10 @@ class RouteInfoFragment : Fragment() {
     companion object {
         private const val ARG_SECTION = "section"
         private const val ARG_ACTION = "action"
+        private const val ARG_ROUTE = "route"
+
+        fun newInstance(route: RouteFileDto, type: Type, from: Source) =
+            newInstance(Section.valueOf(type.name), Action.CREATE_ROUTE).apply { requireArguments().putParcelable(ARG_ROUTE, route) }
 
         fun newInstance(section: Section, action: Action) = RouteInfoFragment().apply {
             arguments = Bundle().apply {
