@@ -339,9 +339,7 @@ class ChatAttachmentService @Inject constructor(
     @Throws(XmlPullParserException::class, IOException::class)
     private fun saveTrackInfo(destination: ChatDestination, path: String, messageId: String) {
         val track = File(path)
-        val trackContent = track.readText()
-
-        val trackDTO = trackFileManager.readTrack(path, trackContent)
+        val trackDTO = trackFileManager.readTrack(path, track.name)
         if (trackDTO != null) {
             // The route returned by the import supplies distance and times. The name and colour
             // come from the parsed file.
