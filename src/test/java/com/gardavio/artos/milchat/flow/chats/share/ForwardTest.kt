@@ -85,17 +85,15 @@ class ForwardTest {
         return (0 until childCount).map { getChildAt(it) }.single { it.findViewById<TextView>(id)?.text?.toString() == text }
     }
 
-    @Test
-    fun aMessageForwardedFromAChatArrivesInTheChatPickedOnTheShareScreen() {
-        val kim = SignedInDevice("kim")
-        val lee = SignedInDevice("lee")
+    /** The app's account, signed in, with each of [contacts] accepted and stored as its contact; [then] follows each. */
+    private fun signedInWithContacts(vararg contacts: Pair<SignedInDevice, String>, then: (SignedInDevice, SignedInDevice, String) -> Unit): SignedInDevice {
         val me = SignedInDevice("me", RuntimeEnvironment.getApplication())
         me.use()
         DradaNixTokenHolder.setToken(me.token)
         var signedIn = false
         ChatApp.appComponent.cryptoStore.updateMe { signedIn = true }
         settle { signedIn }
-        for ((other, name) in listOf(kim to "Kim", lee to "Lee")) {
+        for ((other, name) in contacts) {
             other.use()
             other.api.contact.addByUid(me.uid).blockingGet()
             me.use()
@@ -103,8 +101,16 @@ class ForwardTest {
             Realm.getDefaultInstance().use { realm ->
                 realm.executeTransaction { it.where(User::class.java).equalTo("id", me.uid).findFirst()!!.contacts.add(it.copyToRealmOrUpdate(Contact(dradaNixId = other.uid, callName = name))) }
             }
-            deliver(other, me, "hi from $name", "$name-0")
+            then(me, other, name)
         }
+        return me
+    }
+
+    @Test
+    fun aMessageForwardedFromAChatArrivesInTheChatPickedOnTheShareScreen() {
+        val kim = SignedInDevice("kim")
+        val lee = SignedInDevice("lee")
+        val me = signedInWithContacts(kim to "Kim", lee to "Lee") { me, other, name -> deliver(other, me, "hi from $name", "$name-0") }
         deliver(kim, me, "the bridge is closed", "kim-1")
         val leeHad = received(lee).size
 
@@ -131,21 +137,8 @@ class ForwardTest {
     fun aMessageForwardedIntoAGroupArrivesAtEachMember() {
         val kim = SignedInDevice("kim")
         val lee = SignedInDevice("lee")
-        val me = SignedInDevice("me", RuntimeEnvironment.getApplication())
-        me.use()
-        DradaNixTokenHolder.setToken(me.token)
-        var signedIn = false
-        ChatApp.appComponent.cryptoStore.updateMe { signedIn = true }
-        settle { signedIn }
-        for ((other, name) in listOf(kim to "Kim", lee to "Lee")) {
-            other.use()
-            other.api.contact.addByUid(me.uid).blockingGet()
-            me.use()
-            me.api.contact.acceptContact(other.uid).blockingGet()
+        val me = signedInWithContacts(kim to "Kim", lee to "Lee") { me, other, _ ->
             me.keys.refreshAllKeys(other.uid) {} // as accepting a contact does (ContactManager)
-            Realm.getDefaultInstance().use { realm ->
-                realm.executeTransaction { it.where(User::class.java).equalTo("id", me.uid).findFirst()!!.contacts.add(it.copyToRealmOrUpdate(Contact(dradaNixId = other.uid, callName = name))) }
-            }
         }
         deliver(kim, me, "the bridge is closed", "kim-1")
         val had = listOf(kim, lee).associateWith { received(it).size }
