@@ -405,13 +405,32 @@ class ConversationScreenTest {
         // Its arrival already keeps the route (ChatAttachmentService); the action adds the file's track by its name.
         val before = tracks().size
         (main.shownAttachment<app.broadcast.views.TrackSummaryView>()!!.parent as View).performClick()
-        val actions = ShadowDialog.getLatestDialog()
-        fun find(view: View): View? = if (view is TextView && view.text == main.getString(R.string.action_add_track_on_map)) view
-            else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(actions.window!!.decorView)!!.performClick()
+        fun find(view: View, text: Int): View? = if (view is TextView && view.text == main.getString(text)) view
+            else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+        find(ShadowDialog.getLatestDialog().window!!.decorView, R.string.action_add_track_on_map)!!.performClick()
         settle { tracks().size == before + 1 }
         val track = tracks().single { it.title == "patrol" }
         assertEquals(listOf(48.4647, 48.4660, 48.4675), track.points.map { it.geoPoint.latitude })
+
+        // Map tab > track button > track list > "received" tab > the row's menu > save: the picked file holds its points.
+        app.config.OnlineMapSources.tileServer = server.settings().url
+        main.findViewById<ViewGroup>(R.id.main_page_menu_footer)!!.getChildAt(MainTab.MAP.ordinal).performClick()
+        var map: View? = null
+        settle { map = main.findViewById(R.id.track); map?.isShown == true }
+        map!!.performClick()
+        find(ShadowDialog.getLatestDialog().window!!.decorView, R.string.track_list)!!.performClick()
+        var list: View? = null
+        settle { list = main.supportFragmentManager.fragments.filterIsInstance<com.gardavio.artos.milchat.flow.map.tracks.list.RecordingTracksFragment>().firstOrNull()?.view; list != null }
+        list!!.findViewById<View>(R.id.received_route_button)!!.performClick()
+        val rows = list!!.findViewById<RecyclerView>(R.id.route_list)!!.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+        (0 until rows.childCount).map { rows.getChildAt(it) }.single { it.findViewById<TextView>(R.id.route_title)!!.text == "patrol" }
+            .findViewById<View>(R.id.route_menu)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.save_track_action)!!.performClick()
+        val saved = File(RuntimeEnvironment.getApplication().filesDir, "saved.gpx")
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(saved)))
+        settle { saved.length() > 0 }
+        val points = saved.inputStream().use { app.xml.GpxParser.parse(it) }!!.tracks.single().segments.flatMap { it.points }
+        assertEquals(listOf(48.4647, 48.4660, 48.4675), points.map { it.latitude })
     }
 
     @Test
