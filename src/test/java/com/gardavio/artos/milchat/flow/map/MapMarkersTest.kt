@@ -34,6 +34,7 @@ import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.repository.user.UserRepository
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.map.filter.MapFilterBottomSheetDialog
+import com.gardavio.artos.milchat.flow.map.filter.objects.ObjectsFilterFragment
 import com.gardavio.artos.milchat.flow.map.maps.MapFirstFragment
 import com.gardavio.artos.milchat.flow.map.objects.create.ObjectFragment
 import com.gardavio.artos.milchat.flow.settle
@@ -92,8 +93,10 @@ class MapMarkersTest {
 
         // The map's filter: only objects titled "Bridge" are to show.
         map.requireView().findViewById<View>(R.id.map_filter_button)!!.performClick()
+        settle { map.childFragmentManager.findFragmentByTag(MapFilterBottomSheetDialog.TAG)?.view != null }
+        map.childFragmentManager.findFragmentByTag(MapFilterBottomSheetDialog.TAG)!!.requireView().findViewById<View>(R.id.map_filter_objects)!!.performClick()
         var sheet: View? = null
-        settle { sheet = map.childFragmentManager.findFragmentByTag(MapFilterBottomSheetDialog.TAG)?.childFragmentManager?.fragments?.singleOrNull()?.view; sheet != null }
+        settle { sheet = map.childFragmentManager.findFragmentByTag(MapFilterBottomSheetDialog.TAG)?.childFragmentManager?.fragments?.singleOrNull { it is ObjectsFilterFragment }?.view; sheet != null }
         sheet!!.findViewById<TextView>(R.id.search_input)!!.text = "Bridge"
         sheet!!.findViewById<View>(R.id.close_button)!!.performClick()
         sheet!!.findViewById<View>(R.id.clear_button_2)!!.performClick()
