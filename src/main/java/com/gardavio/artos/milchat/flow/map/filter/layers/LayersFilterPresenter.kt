@@ -27,8 +27,9 @@ class LayersFilterPresenter : MvpPresenter<LayerListView>() {
         viewState.showLayers(layerInteractor.getLayers)
     }
 
+    /** The row keeps the layer it was bound with, so the stored visibility is the one toggled. */
     fun toggleVisibility(layer: Layer) {
-        layerInteractor.setLayerVisible(layer.layerId, !layer.visible)
+        layerInteractor.setLayerVisible(layer.layerId, !layerInteractor.isVisible(layer.layerId))
         layerInteractor.getLayer(layer.layerId)?.let { viewState.showLayerToggled(it) }
     }
 }
