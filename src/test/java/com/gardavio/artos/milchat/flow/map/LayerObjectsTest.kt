@@ -11,6 +11,7 @@ import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.repository.user.UserRepository
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.map.filter.MapFilterBottomSheetDialog
+import com.gardavio.artos.milchat.flow.map.filter.objects.ObjectsFilterFragment
 import com.gardavio.artos.milchat.flow.map.layers.LayersFragment
 import com.gardavio.artos.milchat.flow.map.objects.ObjectsFragment
 import com.gardavio.artos.milchat.flow.map.objects.create.ObjectFragment
@@ -98,8 +99,10 @@ class LayerObjectsTest {
 
         // The map's filter sheet: only objects titled "Bridge" are to show.
         MapFilterBottomSheetDialog().show(main.supportFragmentManager, MapFilterBottomSheetDialog.TAG)
-        settle { main.supportFragmentManager.findFragmentByTag(MapFilterBottomSheetDialog.TAG)?.childFragmentManager?.fragments?.any { it.view != null } == true }
-        val sheet = main.supportFragmentManager.findFragmentByTag(MapFilterBottomSheetDialog.TAG)!!.childFragmentManager.fragments.single().requireView()
+        settle { main.supportFragmentManager.findFragmentByTag(MapFilterBottomSheetDialog.TAG)?.view != null }
+        main.supportFragmentManager.findFragmentByTag(MapFilterBottomSheetDialog.TAG)!!.requireView().findViewById<View>(R.id.map_filter_objects)!!.performClick()
+        settle { main.supportFragmentManager.findFragmentByTag(MapFilterBottomSheetDialog.TAG)!!.childFragmentManager.fragments.any { it is ObjectsFilterFragment && it.view != null } }
+        val sheet = main.supportFragmentManager.findFragmentByTag(MapFilterBottomSheetDialog.TAG)!!.childFragmentManager.fragments.single { it is ObjectsFilterFragment }.requireView()
         sheet.findViewById<TextView>(R.id.search_input)!!.text = "Bridge"
         sheet.findViewById<View>(R.id.close_button)!!.performClick()
         val apply = sheet.findViewById<TextView>(R.id.clear_button_2)!!
