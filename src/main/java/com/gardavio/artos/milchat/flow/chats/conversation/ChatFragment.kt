@@ -33,6 +33,8 @@ import app.input.SimpleTextWatcher
 import android.text.Spanned
 import app.fileshare.FileActionsDialog
 import app.extensions.mainActivity
+import app.analytics2.Analytics
+import com.gardavio.artos.milchat.flow.map.maps.location_point.LocationObjectMapFragment
 import com.gardavio.artos.milchat.flow.contacts.info.ContactInfoFragment
 import com.gardavio.artos.milchat.flow.chats.share.ShareFragment
 import app.geolocation.di.BroadcastDirection
@@ -320,10 +322,19 @@ abstract class ChatFragment : BaseMessageFragment(), ConversationView, Selection
 
     // What a message of the list opens.
 
-    /** A map object is shown on the map (part map) once its screens are built. */
-    open fun showCydaZoObject(cydaZoObject: CoveredMessage.CydaZoObject) = Unit
+    /** A message's map object opens on the map with its MIL-STD marker. */
+    open fun showCydaZoObject(cydaZoObject: CoveredMessage.CydaZoObject) {
+        Analytics.logEvent(Analytics.AnalyticsEvent.messageOpenObject)
+        mainActivity()?.openFragment(LocationObjectMapFragment.newObjectInstance(cydaZoObject.toMapObject()), true)
+    }
 
-    open fun showCydaZoObjectList(cydaZoObjectList: CoveredMessage.CydaZoObjectList) = Unit
+    open fun showCydaZoObjectList(cydaZoObjectList: CoveredMessage.CydaZoObjectList) {
+        Analytics.logEvent(Analytics.AnalyticsEvent.messageOpenObjectGroup)
+        mainActivity()?.openFragment(LocationObjectMapFragment.newObjectGroupInstance(ArrayList(cydaZoObjectList.objects.map { it.toMapObject() })), true)
+    }
+
+    private fun CoveredMessage.CydaZoObject.toMapObject() =
+        LocationObjectMapFragment.CydaZoObject(symbolId, title, notes, geoPoint.latitude, geoPoint.longitude)
 
     /** A photo or video of a message (by the message's id, and its index in a set of files) opens in the chat's gallery. */
     open fun openImage(messageId: String?, item: Any) {

@@ -86,6 +86,12 @@ import android.widget.Button
 import android.Manifest
 import com.gardavio.artos.milchat.flow.activity.webrtc.WebRtcCallActivity
 import com.gardavio.artos.milchat.flow.map.maps.location_point.LocationPointMapFragment
+import com.gardavio.artos.milchat.flow.map.maps.location_point.LocationObjectMapFragment
+import app.broadcast.views.CydaZoObjectListView
+import app.broadcast.views.CydaZoObjectView
+import map.marker.MarkerObjectItem
+import org.junit.Assert.assertNotNull
+import org.oscim.layers.marker.ItemizedLayer
 import com.gardavio.artos.milchat.model.chat.message.LocationDto
 import org.whispersystems.signalservice.api.messages.covered.messages.GeoPoint
 import org.robolectric.shadows.ShadowDialog
@@ -141,10 +147,10 @@ class ConversationScreenTest {
             assertEquals(200, api.chat.sendMediaMessage(upload, device, false).blockingGet().code())
         }
 
-        fun send(text: String, to: Account, id: String) {
+        fun send(content: CoveredMessage, to: Account, id: String) {
             use()
             if (!signedIn.store.containsSession(org.whispersystems.libsignal.SignalProtocolAddress(to.uid, to.device.toInt()))) signedIn.keys.refreshAllKeys(to.uid) {}
-            val message = signedIn.builder.createMessage(CoveredMessage.Text(text), id, to.uid)!!
+            val message = signedIn.builder.createMessage(content, id, to.uid)!!
             assertEquals(200, signedIn.api.chat.sendSecureMessage(to.uid, device, false, message).blockingGet().code())
         }
     }
@@ -161,9 +167,9 @@ class ConversationScreenTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Routes Kim's text [id] to the app's account through its socket queue, as the socket hands frames on. */
-    private fun deliverFromKim(kim: Account, me: Account, text: String, id: String) {
-        kim.send(text, me, id)
+    /** Routes Kim's text (or other [content]) [id] to the app's account through its socket queue, as the socket hands frames on. */
+    private fun deliverFromKim(kim: Account, me: Account, text: String, id: String, content: CoveredMessage = CoveredMessage.Text(text)) {
+        kim.send(content, me, id)
         me.use()
         val queued = server.undelivered(me.device).last { it.headers["messageType"] == "message" }
         StompSocketListener().webSocketMessagesQueueService.route(queued.headers, queued.payload)
@@ -503,5 +509,42 @@ class ConversationScreenTest {
         val point = kim.receive().single().geoPoint.get()
         assertEquals(50.45, point.latitude, 1e-6)
         assertEquals(30.52, point.longitude, 1e-6)
+    }
+
+    @Test
+    fun anObjectAndAnObjectListTheOtherAccountSendsOpenOnTheMapAsTheirSymbolMarkers() {
+        val kim = Account("kim")
+        val me = Account("me", RuntimeEnvironment.getApplication())
+        val main = openChatWithKim(me, kim)
+        fun target(title: String, lat: Double, lon: Double) =
+            CoveredMessage.CydaZoObject("", "SFGPUCI----K---", title, "bridge", 0, 0, CoveredMessage.GeoPoint("", lat, lon, 0.0), 0)
+        fun openedMap(): LocationObjectMapFragment {
+            settle { main.supportFragmentManager.fragments.any { it is LocationObjectMapFragment && it.view != null } }
+            return main.supportFragmentManager.fragments.single { it is LocationObjectMapFragment } as LocationObjectMapFragment
+        }
+        fun LocationObjectMapFragment.markers() =
+            map().layers().filterIsInstance<ItemizedLayer>().flatMap { it.itemList }.filterIsInstance<MarkerObjectItem>()
+
+        deliverFromKim(kim, me, "", "k-obj", target("Checkpoint", 50.45, 30.52))
+        settle { main.shownAttachment<CydaZoObjectView>() != null }
+        (main.shownAttachment<CydaZoObjectView>()!!.parent as View).performClick()
+        val map = openedMap()
+        val marker = map.markers().single()
+        assertEquals(listOf("SFGPUCI----K---", "Checkpoint", 50.45, 30.52), listOf(marker.symbol, marker.title, marker.point.latitude, marker.point.longitude))
+        // Its symbol: the MIL-STD icon of the object's code.
+        assertNotNull(marker.marker)
+        assertEquals(50.45, map.map().mapPosition.latitude, 1e-6)
+        assertEquals(30.52, map.map().mapPosition.longitude, 1e-6)
+
+        main.onBackPressed()
+        settle { main.supportFragmentManager.fragments.none { it is LocationObjectMapFragment } }
+        deliverFromKim(kim, me, "", "k-objs", CoveredMessage.CydaZoObjectList("", listOf(target("North", 50.46, 30.50), target("South", 50.44, 30.54))))
+        settle { main.shownAttachment<CydaZoObjectListView>() != null }
+        (main.shownAttachment<CydaZoObjectListView>()!!.parent as View).performClick()
+        val group = openedMap()
+        assertEquals(listOf("North", "South"), group.markers().map { it.title })
+        // The map is fitted around both.
+        assertEquals(50.45, group.map().mapPosition.latitude, 1e-3)
+        assertEquals(30.52, group.map().mapPosition.longitude, 1e-6)
     }
 }

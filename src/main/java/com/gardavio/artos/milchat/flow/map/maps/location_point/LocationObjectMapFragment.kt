@@ -4,15 +4,25 @@ import app.analytics2.Analytics
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
+import android.view.LayoutInflater
 import android.view.View
-import bundles.BundleHelper
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import app.binding.MapPointScreenBinding
+import app.extensions.showToast
+import app.map.markers.MarkerBitmapProvider
+import app.resources2.MarkerDrawables
+import app.util2.LruBitmapCache
 import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.flow.map.maps.CydaZoMarkerView
+import com.gardavio.artos.milchat.flow.map.maps.MapCydaZoMarkerDelegateImpl
 import com.gardavio.artos.milchat.flow.map.maps.ruler.MapBaseMeasureRulerFragment
 import com.gardavio.artos.milchat.model.chat.message.LocationDto
 import app.binding.MapOverlayBinding
 import app.extensions.subscribeClicks
-import geo.GeoPoint2
-import app.map.layers.SpatialMarkerLayer
+import org.oscim.core.GeoPoint
+import org.oscim.layers.marker.ItemizedLayer
+import org.oscim.layers.marker.MarkerSymbol
 import map.marker.MarkerObjectItem
 import moxy.presenter.InjectPresenter
 import app.mvp.single.SingleExecutionView
@@ -131,7 +141,11 @@ class LocationObjectMapFragment
     @InjectPresenter
     lateinit var presenter: LocationPointMapPresenter
 
-    private var objectLayer: SpatialMarkerLayer<MarkerObjectItem>? = null
+    private lateinit var binding: MapPointScreenBinding
+
+    private val objectMarkers = MapCydaZoMarkerDelegateImpl()
+
+    private var objectLayer: ItemizedLayer? = null
 
     private var needsUpdate = true
     private var objects: List<CydaZoObject>? = null
@@ -145,16 +159,12 @@ class LocationObjectMapFragment
 
     private fun readObject(): CydaZoObject? {
         val bundle = arguments ?: return null
-        return BundleHelper.getParcelable(bundle, "object", CydaZoObject::class.java)
+        return bundle.getParcelable("object")
     }
 
     private fun readObjectGroup(): ArrayList<CydaZoObject>? {
         val bundle = arguments ?: return null
-        return BundleHelper.getParcelableArrayList(
-            bundle,
-            "object_group",
-            CydaZoObject::class.java
-        )
+        return bundle.getParcelableArrayList("object_group")
     }
 
     // Returns null while no objects have been read from the arguments.
@@ -166,12 +176,26 @@ class LocationObjectMapFragment
                 -1,
                 it.title,
                 it.description,
-                GeoPoint2(it.latitude, it.longitude)
+                GeoPoint(it.latitude, it.longitude)
             )
         }
     }
 
-    override fun getRulerViews(binding: MapOverlayBinding?): Array<View?> = arrayOf(
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = MapPointScreenBinding.inflate(inflater, container, false)
+        binding.mapFrame.addView(super.onCreateView(inflater, binding.mapFrame, savedInstanceState))
+        return binding.root
+    }
+
+    override fun showMessageRes(res: Int) = showToastMessage(getString(res))
+    override fun showInfoMessage(message: String) = showToastMessage(message)
+    override fun showNewMessageAlert(message: String) = showToastMessage(message)
+    override fun showErrorMessage(message: String) = showToastMessage(message)
+    override fun showToastMessage(message: String) {
+        context?.showToast(message, 0)
+    }
+
+    override fun collectViews(binding: MapOverlayBinding?): Array<View?> = arrayOf(
         binding?.icon15,
         binding?.icon3,
         binding?.icon16,
@@ -189,7 +213,7 @@ class LocationObjectMapFragment
 
         // The layer belongs to the old map view, so it is unbound and cleared here.
         // attachObjectLayer then builds a fresh one for the next view.
-        objectLayer?.unbind()
+        objectLayer?.onDetach()
         objectLayer = null
     }
 
@@ -205,10 +229,10 @@ class LocationObjectMapFragment
                     it.first().latitude,
                     it.first().longitude)
 
-                setLocation(location, false)
+                moveToLocation(location, false)
             } else if (needsUpdate) {
 
-                setLocations(it.map { obj -> GeoPoint2(obj.latitude, obj.longitude) })
+                setLocations(it.map { obj -> GeoPoint(obj.latitude, obj.longitude) })
 
                 needsUpdate = false
             }
@@ -267,28 +291,30 @@ class LocationObjectMapFragment
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun attachObjectLayer() {
-        super.attachObjectLayer()
+    override fun onMapReady() {
+        super.onMapReady()
 
         if (objectLayer == null) {
 
-            objectLayer = SpatialMarkerLayer<MarkerObjectItem>(
-                mapView,
-                displayMetrics).apply {
+            // Each object's MIL-STD symbol, drawn as the main map draws its objects.
+            objectMarkers.attach(object : CydaZoMarkerView { override val bitmapCache = LruBitmapCache() }, viewLifecycleOwner.lifecycle)
+            val bitmaps = MarkerBitmapProvider(requireContext(), ContextCompat.getDrawable(requireContext(), MarkerDrawables.defaultAvatar)!!,
+                objectMarkers.getBitmapProvider(), { null }, LruBitmapCache())
 
-                setItems(toMapObjects())
+            objectLayer = ItemizedLayer(
+                map(),
+                null as MarkerSymbol?).apply {
+
+                addItems(toMapObjects().orEmpty().filter { item -> bitmaps.createCydaZoItem(item)?.also { item.marker = it } != null })
             }
-
-            // The layer starts hidden.
-            objectLayer?.isVisible = false
         }
 
         objectLayer?.let {
 
             // This guard keeps repeated attach calls from adding the same layer twice.
-            if (!mapView.layers.contains(it)) {
+            if (!map().layers().contains(it)) {
 
-                mapView.layers.add(it)
+                map().layers().add(it)
             }
         }
     }

@@ -18,6 +18,8 @@ import fenmevik.FenmeVikButtonPresenter
 import fenmevik.FenmeVikViewProvider
 import map.marker.MarkerSymbolFactory
 import org.oscim.android.MapView
+import org.oscim.core.BoundingBox
+import org.oscim.core.GeoPoint
 import org.oscim.map.Map
 
 /**
@@ -42,6 +44,13 @@ open class MapBaseMeasureRulerFragment : MapBaseFragment(), MapMeasureRulerView,
         val position = map().mapPosition
         position.setPosition(location.latitude, location.longitude)
         if (zoomIn && position.zoom < DEFAULT_ZOOM) position.setZoom(DEFAULT_ZOOM.toDouble())
+        map().mapPosition = position
+    }
+
+    /** Fits the map to the box around [points]. */
+    fun setLocations(points: List<GeoPoint>) {
+        val position = map().mapPosition
+        position.setByBoundingBox(BoundingBox(points), map().width, map().height)
         map().mapPosition = position
     }
 
