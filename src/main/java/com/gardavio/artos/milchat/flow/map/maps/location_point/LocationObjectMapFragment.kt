@@ -212,7 +212,7 @@ class LocationObjectMapFragment
         super.onDestroyView()
 
         // The layer belongs to the old map view, so it is unbound and cleared here.
-        // attachObjectLayer then builds a fresh one for the next view.
+        // onMapReady then builds a fresh one for the next view.
         objectLayer?.onDetach()
         objectLayer = null
     }
