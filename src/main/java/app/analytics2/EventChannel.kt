@@ -18,6 +18,8 @@ class EventChannel {
 
     fun release() = events.onComplete()
 
+    fun pointEvents(): Observable<PointEvent> = events.ofType(PointEvent::class.java)
+
     fun anchorEvents(): Observable<AnchorEvent> = events.ofType(AnchorEvent::class.java)
 
     fun clearAnchorsEvents(): Observable<ClearAnchorsEvent> = events.ofType(ClearAnchorsEvent::class.java)

@@ -10,7 +10,6 @@ import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.db.entity.map.`object`.CydazoTarget
 import com.gardavio.artos.milchat.data.db.entity.map.`object`.ObjectLocation
-import com.gardavio.artos.milchat.data.db.entity.map.track.TrackEntry
 import com.gardavio.artos.milchat.data.repository.user.UserRepository
 import com.gardavio.artos.milchat.flow.map.filter.MapFilterBottomSheetDialog
 import com.gardavio.artos.milchat.flow.map.filter.layers.LayersFilterFragment
@@ -26,13 +25,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.oscim.layers.marker.ItemizedLayer
 import org.robolectric.RobolectricTestRunner
+import pa.TrackOverlay
 
-/** The map filter's tabs: a layer's objects hidden from the map and shown again, a track hidden; the last tab is remembered. */
+/** The map filter's tabs: a layer's objects hidden from the map and shown again, a track's line too; the last tab is remembered. */
 @RunWith(RobolectricTestRunner::class)
 class MapFilterTabsTest {
 
     private fun MapFirstFragment.objectMarkers() =
         map().layers().filterIsInstance<ItemizedLayer>().flatMap { it.itemList }.filterIsInstance<MarkerObjectItem>()
+
+    private fun MapFirstFragment.trackLines() = map().layers().filterIsInstance<TrackOverlay>().map { line -> line.points.map { it.latitude } }
 
     private fun MapFirstFragment.sheet() = childFragmentManager.findFragmentByTag(MapFilterBottomSheetDialog.TAG) as DialogFragment?
 
@@ -47,7 +49,7 @@ class MapFilterTabsTest {
     }
 
     @Test
-    fun theLayersTabHidesALayersObjectsAndShowsThemAgainAndTheRoutesTabHidesATrack() {
+    fun theLayersTabHidesALayersObjectsAndShowsThemAgainAndTheRoutesTabATracksLine() {
         var layerId = 0
         val (_, map) = openMapTab {
             UserRepository.saveUser(UserReferenceWithEmailDTO("", "alice", "Alice", false, "alice"))
@@ -66,10 +68,13 @@ class MapFilterTabsTest {
         map.firstRow<LayersFilterFragment>().findViewById<View>(R.id.action_button_2)!!.performClick()
         settle { map.objectMarkers().size == 1 }
 
-        // The routes tab: the shown track's button hides it.
+        // The routes tab: the shown track's line is on the map under the sheet; the track's button hides it, and shows it again.
+        assertEquals(listOf(listOf(50.4, 50.41)), map.trackLines())
         map.sheet()!!.requireView().findViewById<View>(R.id.map_filter_routes)!!.performClick()
         map.firstRow<RoutesFilterFragment>().findViewById<View>(R.id.action_button)!!.performClick()
-        assertEquals(emptyList<TrackEntry>(), ChatApp.appComponent.trackUseCase.getSavedTracks())
+        settle { map.trackLines().isEmpty() }
+        map.firstRow<RoutesFilterFragment>().findViewById<View>(R.id.action_button)!!.performClick()
+        settle { map.trackLines() == listOf(listOf(50.4, 50.41)) }
 
         // Closed and opened again, the sheet shows the routes tab.
         map.sheet()!!.dialog!!.cancel()

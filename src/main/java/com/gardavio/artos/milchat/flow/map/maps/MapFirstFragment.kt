@@ -38,6 +38,7 @@ import io.reactivex.disposables.CompositeDisposable
 import map.marker.MarkerUserItem
 import org.oscim.layers.marker.ItemizedLayer
 import org.oscim.layers.marker.MarkerSymbol
+import pa.TrackOverlay
 
 /**
  * The main map (the Map tab): it shows the user's location, and opens centred on the first fix.
@@ -90,6 +91,7 @@ open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView
         childFragmentManager.unregisterFragmentLifecycleCallbacks(filterClosed)
         objectLayer = null
         userLayer = null
+        trackLines = emptyList()
         locationLayer = null
         centredOnUser = false
         super.onDestroyView()
@@ -157,6 +159,7 @@ open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView
     private var markerBitmaps: MarkerBitmapProvider? = null
     private var objectLayer: ItemizedLayer? = null
     private var userLayer: ItemizedLayer? = null
+    private var trackLines = emptyList<TrackOverlay>()
     private var mapEvents: CompositeDisposable? = null
     private val filterClosed = object : FragmentManager.FragmentLifecycleCallbacks() {
         override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
@@ -179,7 +182,8 @@ open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView
         val events = ChatApp.appComponent.mapEventDispatcher.getMapChannel()
         mapEvents = CompositeDisposable(
             events.anchorEvents().observeOn(AndroidSchedulers.mainThread()).subscribe { showObjects() },
-            events.clearAnchorsEvents().observeOn(AndroidSchedulers.mainThread()).subscribe { showObjects() })
+            events.clearAnchorsEvents().observeOn(AndroidSchedulers.mainThread()).subscribe { showObjects() },
+            events.pointEvents().observeOn(AndroidSchedulers.mainThread()).subscribe { showTracks() })
         view.findViewById<View>(R.id.map_filter_button)!!.setOnClickListener {
             MapFilterBottomSheetDialog().show(childFragmentManager, MapFilterBottomSheetDialog.TAG)
         }
@@ -187,6 +191,17 @@ open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView
         val presenter = BroadcastingPresenter().also { it.view = liveLocations; broadcastingPresenter = it }
         broadcastingDelegate.attach(liveLocations, presenter, lifecycle)
         showObjects()
+        showTracks()
+    }
+
+    /** A line under the markers through each track shown on the map (the tracks list's and the filter's Tracks tab's choice). */
+    private fun showTracks() {
+        val objects = objectLayer ?: return
+        val layers = map().layers()
+        trackLines.forEach { layers.remove(it) }
+        trackLines = ChatApp.appComponent.trackUseCase.getSavedTracks().map { TrackOverlay(map(), requireContext()).apply { setTrack(it) } }
+        layers.addAll(layers.indexOf(objects), trackLines)
+        map().updateMap(true)
     }
 
     /** A marker with its MIL-STD symbol on each object that the shown layers and the objects filter let through. */

@@ -79,7 +79,8 @@ class TracksListTest {
         rename(list!!, "Morning walk")
         settle { titles(list!!) == listOf("Morning walk") }
 
-        // Options -> View on map: the track map draws the track's line through its points.
+        // Hidden from the map (the row's Hide): Options -> View on map draws the track's line through its points, alone.
+        row(list!!).findViewById<View>(R.id.route_visibility)!!.performClick()
         row(list!!).findViewById<View>(R.id.route_menu)!!.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.view_route_action)!!.performClick()
         var trackMap: TrackMapFragment? = null
