@@ -57,6 +57,19 @@ import app.layer2.LayerResendCoordinator
 import app.layer2.LayerService
 import app.mapevent.MapEventDispatcher
 import app.mvp.base.MessageListener
+import app.chat.messages.ChatRepository
+import app.chat.resend.SecureMessageDecryptor
+import app.config.OnlineMapSources
+import app.injection.main.MainTab
+import app.socket.StompSocketListener
+import com.gardavio.artos.dradanix.model.dto.message.MessageEvent
+import com.gardavio.artos.milchat.flow.chats.share.ShareFragment
+import com.gardavio.artos.milchat.flow.map.MapManagerFragment
+import com.gardavio.artos.milchat.flow.map.maps.MapFirstFragment
+import com.gardavio.artos.milchat.flow.map.objectMarkers
+import com.gardavio.artos.milchat.flow.openTab
+import com.gardavio.artos.milchat.flow.screen
+import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
 import app.net.TokenAccessor
 import app.network.AuthHeaders
 import app.network2.DradaNixServices
@@ -135,6 +148,7 @@ class LayerSyncTest {
                 super.getSharedPreferences("$login.$file", mode)
         }
         val keys: app.crypto.PreKeyManager
+        val api: ApiRegistry
         val store = SignalProtocolStoreImpl(context)
         val targetResendRequests: ResendRequestService
         val targetResends: ResendTargetSyncService
@@ -166,7 +180,7 @@ class LayerSyncTest {
             val user = CurrentUserHolder().apply { setUserLocally(UserReferenceWithEmailDTO("", token.userId, login, false, login)) }
             val configuration = ConfigurationFacade(user, ConfigurationHolder(context.getSharedPreferences("config", 0)))
             val lifecycle = ConnectionLifecycle()
-            val api = ApiRegistry(configuration, NetworkEventHub())
+            api = ApiRegistry(configuration, NetworkEventHub())
             val keyApi = app.signal.PreKeyManager(context, store, lifecycle, api, now)
             val keyStore = SignalKeyStoreService(keyApi)
             val localKeys = LocalUserKeyService(context, store, lifecycle, api, now)
@@ -285,10 +299,8 @@ class LayerSyncTest {
         layers.getLayer(shared.layerId)!!
     }
 
-    @Test
-    fun aLayerMadeOnTheCreateScreenReachesThePickedContactWithItsObject() {
-        val bob = Account("bob")
-        val alice = Account("alice", signedInHere = true)
+    /** The app's account [alice] with [bob] as her contact "Bob", here and on the server. */
+    private fun withContact(alice: Account, bob: Account) {
         UserRepository.saveUser(UserReferenceWithEmailDTO("", alice.uid, "alice", false, "alice"))
         UserRepository.syncContacts(alice.uid, ContactSyncListDTO(newContacts = arrayOf(ContactDTO(dradaNixId = bob.uid, callName = "Bob", aesKeyUpdateTime = 0))))
         alice.keys.updateDeviceKeys(listOf(bob.uid)) // as the contact sync does for new contacts
@@ -296,6 +308,13 @@ class LayerSyncTest {
         alice.token.api(ContactApi::class.java).addByUid(bob.uid).blockingGet()
         bob.token.api(ContactApi::class.java).acceptContact(alice.uid).blockingGet()
         bob.token.api(ContactApi::class.java).changeCallName("Bob").blockingGet()
+    }
+
+    @Test
+    fun aLayerMadeOnTheCreateScreenReachesThePickedContactWithItsObject() {
+        val bob = Account("bob")
+        val alice = Account("alice", signedInHere = true)
+        withContact(alice, bob)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.openFragment(LayersFragment(), true)
         settle { main.findViewById<View>(R.id.layers_add_fab) != null }
@@ -321,6 +340,58 @@ class LayerSyncTest {
         val received = bob.layers.getLayerByRemoteId(shared.remoteId)!!
         assertEquals(listOf("Outpost", "north ridge", alice.uid), listOf(received.title, received.description, received.authorId))
         assertEquals(listOf("Checkpoint"), received.milstObjects.map { it.title })
+    }
+
+    @Test
+    fun anObjectOnBobsLayerIsSharedFromItsListIntoBobsChatAndHiddenFromTheMap() {
+        val bob = Account("bob")
+        val alice = Account("alice", signedInHere = true)
+        withContact(alice, bob)
+        share(bob, alice)
+        alice.fetch()
+        // Bob's hello puts his chat in the app's list.
+        bob.use()
+        bob.api.chat.sendSecureMessage(alice.uid, bob.device, false, OutgoingMessageBuilder(EncryptingMessageServiceImpl(bob.store, bob.context, "******"), bob.context)
+            .createMessage(CoveredMessage.Text("hi"), "bob-1", alice.uid)!!).blockingGet()
+        alice.use()
+        val hello = server.undelivered(alice.device).last { it.headers["messageType"] == "message" }
+        StompSocketListener().webSocketMessagesQueueService.route(hello.headers, hello.payload)
+        settle { ChatRepository.getDialogMessage(alice.uid, bob.uid, "bob-1") != null }
+
+        OnlineMapSources.tileServer = server.settings().url
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.openTab(MainTab.MAP)
+        var map: MapFirstFragment? = null
+        settle {
+            map = main.supportFragmentManager.fragments.filterIsInstance<MapManagerFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<MapFirstFragment>()?.firstOrNull()
+            map?.objectMarkers()?.map { it.title } == listOf("Checkpoint")
+        }
+        map!!.requireView().findViewById<View>(R.id.map_layers_button)!!.performClick()
+        fun list(id: Int) = main.findViewById<RecyclerView>(id)!!.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+        settle { main.findViewById<View>(R.id.layers_list) != null }
+        list(R.id.layers_list).getChildAt(1).findViewById<View>(R.id.content_view)!!.performClick()
+        settle { main.findViewById<View>(R.id.objects_list) != null }
+
+        // Alice can't edit Bob's object: its row's button shares it, on the share screen, into Bob's chat.
+        list(R.id.objects_list).getChildAt(1).findViewById<View>(R.id.start_action_view)!!.performClick()
+        main.screen<ShareFragment>()
+        list(R.id.share_list).run { (0 until childCount).map { getChildAt(it) } }
+            .single { it.findViewById<TextView>(R.id.mlc_tv_peer_room)?.text?.toString() == "Bob" }.findViewById<View>(R.id.left_image)!!.performClick()
+        main.findViewById<View>(R.id.share_send)!!.performClick()
+        settle { main.supportFragmentManager.fragments.none { it is ShareFragment } && server.undelivered(bob.device).any { it.headers["messageType"] == "message" } }
+        bob.use()
+        val decryptor = SecureMessageDecryptor(bob.api, bob.context,
+            EncryptedMessageDecryptor(bob.context, bob.store, DecryptingMessageServiceImpl(bob.store, bob.context)), bob.keys, ConnectionLifecycle(), now, now)
+        val received = server.undelivered(bob.device).filter { it.headers["messageType"] == "message" }
+            .map { decryptor.decryptMessage(Gson().fromJson(it.payload, MessageEvent::class.java)).blockingGet().coveredMessage.get() }.single() as CoveredMessage.CydaZoObject
+        assertEquals(listOf("Checkpoint", "SFGPUCI----K---"), listOf(received.title, received.symbolId))
+        assertEquals(listOf(50.45, 30.52), listOf(received.geoPoint.latitude, received.geoPoint.longitude))
+
+        // Its row's hide button takes its marker off the map.
+        alice.use()
+        list(R.id.objects_list).getChildAt(1).findViewById<View>(R.id.pin_action_view)!!.performClick()
+        settle { map!!.objectMarkers().isEmpty() }
     }
 
     @Test

@@ -51,9 +51,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MapMarkersTest {
 
-    private fun MapFirstFragment.objectMarkers(): List<MarkerObjectItem> =
-        map().layers().filterIsInstance<ItemizedLayer>().flatMap { it.itemList }.filterIsInstance<MarkerObjectItem>()
-
     private fun MapFirstFragment.userMarkers(): List<MarkerUserItem> =
         map().layers().filterIsInstance<ItemizedLayer>().flatMap { it.itemList }.filterIsInstance<MarkerUserItem>()
 

@@ -14,6 +14,8 @@ import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.UUID
+import map.marker.MarkerObjectItem
+import org.oscim.layers.marker.ItemizedLayer
 import org.robolectric.Robolectric
 import server.LocalDradaNixServer
 import org.robolectric.RuntimeEnvironment
@@ -41,3 +43,7 @@ fun openMapTab(tiles: LocalDradaNixServer = LocalDradaNixServer().start(), confi
     }
     return main to map!!
 }
+
+/** The map's object markers. */
+fun MapFirstFragment.objectMarkers(): List<MarkerObjectItem> =
+    map().layers().filterIsInstance<ItemizedLayer>().flatMap { it.itemList }.filterIsInstance<MarkerObjectItem>()

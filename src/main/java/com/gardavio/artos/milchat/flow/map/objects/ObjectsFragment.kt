@@ -16,6 +16,7 @@ import app.map.editor.ObjectsView
 import app.mvp.base.BaseMessageFragment
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.db.entity.map.`object`.CydazoTarget
+import com.gardavio.artos.milchat.flow.chats.share.ShareFragment
 import com.gardavio.artos.milchat.flow.map.objects.create.ObjectFragment
 import moxy.presenter.InjectPresenter
 
@@ -42,6 +43,9 @@ open class ObjectsFragment : BaseMessageFragment(), ObjectsView {
             setEditListener(ItemClickListener<CydazoTarget> { _, target -> mainActivity()?.showFragment(ObjectFragment.newEditInstance(target.targetId)) })
             setRemoveListener(ItemClickListener<CydazoTarget> { _, target -> presenter.removeTarget(target) })
             setDeleteListener(ItemClickListener<CydazoTarget> { _, target -> presenter.removeTarget(target) })
+            setShareListener(ItemClickListener<CydazoTarget> { _, target -> presenter.shareTarget(target) })
+            // The adapter names these by the object's state: "show" hides a shown object, "hide" shows a hidden one.
+            ItemClickListener<CydazoTarget> { _, target -> presenter.toggleVisibility(target) }.let { setShowListener(it); setHideListener(it) }
         }
         view.findViewById<RecyclerView>(R.id.objects_list)!!.apply {
             layoutManager = LinearLayoutManager(context)
@@ -87,7 +91,9 @@ open class ObjectsFragment : BaseMessageFragment(), ObjectsView {
 
     override fun notifyAllObjects() = notifyObjectListChanged()
 
-    override fun openShareFragment() {}
+    override fun openShareFragment() {
+        mainActivity()?.openFragment(ShareFragment(), true)
+    }
 
     override fun onFailed(message: String) = showErrorMessage(message)
 

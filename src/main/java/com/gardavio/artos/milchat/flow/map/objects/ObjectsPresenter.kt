@@ -9,6 +9,7 @@ import app.map.editor.ObjectsView
 import app.mapevent.MapEventDispatcher
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
+import com.gardavio.artos.milchat.data.mapper.dto.map.`object`.CydazoTargetToCydaZoObjectMapper
 import com.gardavio.artos.milchat.data.db.entity.map.`object`.CydazoTarget
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
@@ -80,6 +81,18 @@ class ObjectsPresenter : MvpPresenter<ObjectsView>(), CydazoTargetAdapter.Object
             viewState.showSuccessMessage(context.getString(R.string.layer_target_deleted))
             viewState.notifyObjectListChanged()
         }
+    }
+
+    /** The object goes, as a chat object message, to the chats picked on the share screen. */
+    fun shareTarget(target: CydazoTarget) {
+        navigator.setCydaZoObjectSource(CydazoTargetToCydaZoObjectMapper().map(target))
+        viewState.openShareFragment()
+    }
+
+    /** Hides a shown object from the map, or shows a hidden one again. */
+    fun toggleVisibility(target: CydazoTarget) {
+        mapObjectService.setTargetVisibility(target.targetId, !target.visible)
+        viewState.notifyObjectListChanged()
     }
 
     override fun canEdit(layerId: Int, authorId: String): Boolean =
