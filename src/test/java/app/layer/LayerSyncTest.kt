@@ -301,6 +301,7 @@ class LayerSyncTest {
 
     /** The app's account [alice] with [bob] as her contact "Bob", here and on the server. */
     private fun withContact(alice: Account, bob: Account) {
+        alice.use() // the sign-in's updateMe, done meanwhile, moved the default realm to the user's
         UserRepository.saveUser(UserReferenceWithEmailDTO("", alice.uid, "alice", false, "alice"))
         UserRepository.syncContacts(alice.uid, ContactSyncListDTO(newContacts = arrayOf(ContactDTO(dradaNixId = bob.uid, callName = "Bob", aesKeyUpdateTime = 0))))
         alice.keys.updateDeviceKeys(listOf(bob.uid)) // as the contact sync does for new contacts
@@ -384,7 +385,7 @@ class LayerSyncTest {
         val decryptor = SecureMessageDecryptor(bob.api, bob.context,
             EncryptedMessageDecryptor(bob.context, bob.store, DecryptingMessageServiceImpl(bob.store, bob.context)), bob.keys, ConnectionLifecycle(), now, now)
         val received = server.undelivered(bob.device).filter { it.headers["messageType"] == "message" }
-            .map { decryptor.decryptMessage(Gson().fromJson(it.payload, MessageEvent::class.java)).blockingGet().coveredMessage.get() }.single() as CoveredMessage.CydaZoObject
+            .map { decryptor.decryptMessage(Gson().fromJson(it.payload, MessageEvent::class.java)).blockingGet().coveredMessage.get().cydaZoObjectsMesasge.get() }.single().single()
         assertEquals(listOf("Checkpoint", "SFGPUCI----K---"), listOf(received.title, received.symbolId))
         assertEquals(listOf(50.45, 30.52), listOf(received.geoPoint.latitude, received.geoPoint.longitude))
 
