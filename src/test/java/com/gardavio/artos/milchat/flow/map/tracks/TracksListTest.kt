@@ -81,6 +81,7 @@ class TracksListTest {
 
         // Hidden from the map (the row's Hide): Options -> View on map draws the track's line through its points, alone.
         row(list!!).findViewById<View>(R.id.route_visibility)!!.performClick()
+        assertEquals(app.getString(R.string.track_show), row(list!!).findViewById<TextView>(R.id.route_visibility)!!.text.toString())
         row(list!!).findViewById<View>(R.id.route_menu)!!.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.view_route_action)!!.performClick()
         var trackMap: TrackMapFragment? = null

@@ -45,6 +45,7 @@ class RecordingTracksPresenter : MvpPresenter<RecordingTracksView>(), MessageCal
 
     fun setTrackVisibility(index: Int, visibility: Boolean) {
         geolocationService.setTrackVisibility(index, visibility)
+        viewState.onTracksUpdated()
     }
 
     fun deleteTrack(index: Int) {
