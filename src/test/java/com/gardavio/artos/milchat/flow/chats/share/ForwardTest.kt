@@ -110,20 +110,21 @@ class ForwardTest {
     fun aMessageForwardedFromAChatArrivesInTheChatPickedOnTheShareScreen() {
         val kim = SignedInDevice("kim")
         val lee = SignedInDevice("lee")
-        val me = signedInWithContacts(kim to "Kim", lee to "Lee") { me, other, name -> deliver(other, me, "hi from $name", "$name-0") }
+        val me = signedInWithContacts(kim to "kim", lee to "lee") { me, other, name -> deliver(other, me, "hi from $name", "$name-0") }
         deliver(kim, me, "the bridge is closed", "kim-1")
         val leeHad = received(lee).size
+        me.use() // the app's requests go out with its account's token (its contacts sync would else get lee's list and drop kim and lee)
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.openTab(MainTab.CHAT)
         main.screen<ChatsFragment>().requireView().findViewById<RecyclerView>(R.id.rv_chat_list)!!
-            .rowShowing(R.id.chatTitleField, "Kim").findViewById<View>(R.id.openChatButton)!!.performClick()
+            .rowShowing(R.id.chatTitleField, "kim").findViewById<View>(R.id.openChatButton)!!.performClick()
         val chat = main.screen<PersonalChatFragment>().requireView().findViewById<RecyclerView>(R.id.chat_messages_list)!!
         chat.rowShowing(R.id.messageTextView, "the bridge is closed").findViewById<View>(R.id.message_layout)!!.performLongClick()
         main.screen<PersonalChatFragment>().click(R.id.third)
 
         val share = main.screen<ShareFragment>()
-        share.requireView().findViewById<RecyclerView>(R.id.share_list)!!.rowShowing(R.id.mlc_tv_peer_room, "Lee").findViewById<View>(R.id.left_image)!!.performClick()
+        share.requireView().findViewById<RecyclerView>(R.id.share_list)!!.rowShowing(R.id.mlc_tv_peer_room, "lee").findViewById<View>(R.id.left_image)!!.performClick()
         share.requireView().findViewById<EditText>(R.id.share_comment)!!.setText("from Kim")
         share.click(R.id.share_send)
         settle { main.supportFragmentManager.fragments.none { it is ShareFragment } }
