@@ -16,7 +16,8 @@ import com.gardavio.artos.milchat.R;
 
 /**
  * Binding for map_point_screen: the toolbar of the map screens opened from a chat (back, title,
- * action) above the frame that holds the map.
+ * action) and a row of info (shown by the broadcast map: last update, time left) above the frame
+ * that holds the map.
  */
 public final class MapPointScreenBinding implements ViewBinding {
   @NonNull private final LinearLayout rootView;
@@ -24,6 +25,9 @@ public final class MapPointScreenBinding implements ViewBinding {
   @NonNull public final TextView icon5;
   @NonNull public final Button actionButton;
   @NonNull public final FrameLayout mapFrame;
+  @NonNull public final LinearLayout info;
+  @NonNull public final TextView lastUpdate;
+  @NonNull public final TextView stopwatch;
 
   private MapPointScreenBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
@@ -31,6 +35,9 @@ public final class MapPointScreenBinding implements ViewBinding {
     icon5 = rootView.findViewById(R.id.map_point_title);
     actionButton = rootView.findViewById(R.id.map_point_action);
     mapFrame = rootView.findViewById(R.id.map_point_frame);
+    info = rootView.findViewById(R.id.map_point_info);
+    lastUpdate = rootView.findViewById(R.id.map_point_last_update);
+    stopwatch = rootView.findViewById(R.id.map_point_stopwatch);
   }
 
   @Override

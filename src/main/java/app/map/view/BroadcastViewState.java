@@ -6,18 +6,18 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.SkipStrategy;
 
 /**
- * Moxy view state for MapView2. Each call is recorded as a command and forwarded to the attached
+ * Moxy view state for BroadcastLocationMapView. Each call is recorded as a command and forwarded to the attached
  * views, so a view that attaches later can be brought up to date. Which commands survive depends
  * on the strategy each command names.
  */
-public class BroadcastViewState extends MvpViewState<MapView2> implements MapView2 {
+public class BroadcastViewState extends MvpViewState<BroadcastLocationMapView> implements BroadcastLocationMapView {
     
     /**
      * Every command here uses OneExecutionStateStrategy except the two message commands. Such a
      * command is kept until a view has run it once and is then dropped. It is neither lost while
      * no view is attached nor repeated on a later re-attach.
      */
-    public class DisablePauseIncomingBroadcastCommand extends ViewCommand<MapView2> {
+    public class DisablePauseIncomingBroadcastCommand extends ViewCommand<BroadcastLocationMapView> {
         
         DisablePauseIncomingBroadcastCommand() {
             super(
@@ -27,7 +27,7 @@ public class BroadcastViewState extends MvpViewState<MapView2> implements MapVie
         }
         
         @Override
-        public void apply(MapView2 mvpView) { mvpView.disablePauseIncomingBroadcast(); }
+        public void apply(BroadcastLocationMapView mvpView) { mvpView.disablePauseIncomingBroadcast(); }
         
     }
     
@@ -35,7 +35,7 @@ public class BroadcastViewState extends MvpViewState<MapView2> implements MapVie
      * userId is captured when the call is made. A replay delivers that same id, even if the
      * presenter's state has changed since.
      */
-    public class EnablePauseIncomingBroadcastCommand extends ViewCommand<MapView2> {
+    public class EnablePauseIncomingBroadcastCommand extends ViewCommand<BroadcastLocationMapView> {
         
         public final String userId;
         
@@ -48,11 +48,11 @@ public class BroadcastViewState extends MvpViewState<MapView2> implements MapVie
         }
         
         @Override
-        public void apply(MapView2 mvpView) { mvpView.enablePauseIncomingBroadcast(userId); }
+        public void apply(BroadcastLocationMapView mvpView) { mvpView.enablePauseIncomingBroadcast(userId); }
         
     }
     
-    public class FocusOnLocationCommand extends ViewCommand<MapView2> {
+    public class FocusOnLocationCommand extends ViewCommand<BroadcastLocationMapView> {
         
         public final double latitude;
         public final double longitude;
@@ -67,7 +67,7 @@ public class BroadcastViewState extends MvpViewState<MapView2> implements MapVie
         }
         
         @Override
-        public void apply(MapView2 mvpView) {
+        public void apply(BroadcastLocationMapView mvpView) {
             mvpView.focusOnLocation(
                 latitude,
                 longitude
@@ -76,7 +76,7 @@ public class BroadcastViewState extends MvpViewState<MapView2> implements MapVie
         
     }
     
-    public class SetStopwatchTimeIsEndedCommand extends ViewCommand<MapView2> {
+    public class SetStopwatchTimeIsEndedCommand extends ViewCommand<BroadcastLocationMapView> {
         
         SetStopwatchTimeIsEndedCommand() {
             super(
@@ -86,7 +86,7 @@ public class BroadcastViewState extends MvpViewState<MapView2> implements MapVie
         }
         
         @Override
-        public void apply(MapView2 mvpView) { mvpView.setStopwatchTimeIsEnded(); }
+        public void apply(BroadcastLocationMapView mvpView) { mvpView.setStopwatchTimeIsEnded(); }
         
     }
     
@@ -94,7 +94,7 @@ public class BroadcastViewState extends MvpViewState<MapView2> implements MapVie
      * SkipStrategy keeps nothing. If no view is attached when the error is raised, the message is
      * lost and is not shown on re-attach.
      */
-    public class ShowErrorMessageCommand extends ViewCommand<MapView2> {
+    public class ShowErrorMessageCommand extends ViewCommand<BroadcastLocationMapView> {
         
         public final String message;
         
@@ -107,11 +107,11 @@ public class BroadcastViewState extends MvpViewState<MapView2> implements MapVie
         }
         
         @Override
-        public void apply(MapView2 mvpView) { mvpView.showErrorMessage(message); }
+        public void apply(BroadcastLocationMapView mvpView) { mvpView.showErrorMessage(message); }
         
     }
     
-    public class ShowNewUserLocationCommand extends ViewCommand<MapView2> {
+    public class ShowNewUserLocationCommand extends ViewCommand<BroadcastLocationMapView> {
         
         public final String userId;
         public final double latitude;
@@ -128,7 +128,7 @@ public class BroadcastViewState extends MvpViewState<MapView2> implements MapVie
         }
         
         @Override
-        public void apply(MapView2 mvpView) {
+        public void apply(BroadcastLocationMapView mvpView) {
             mvpView.showNewUserLocation(
                 userId,
                 latitude,
@@ -142,7 +142,7 @@ public class BroadcastViewState extends MvpViewState<MapView2> implements MapVie
      * This uses the same SkipStrategy as the error command, so success messages reach only the
      * views attached at the moment of the call.
      */
-    public class ShowSuccessMessageCommand extends ViewCommand<MapView2> {
+    public class ShowSuccessMessageCommand extends ViewCommand<BroadcastLocationMapView> {
         
         public final String message;
         
@@ -155,11 +155,11 @@ public class BroadcastViewState extends MvpViewState<MapView2> implements MapVie
         }
         
         @Override
-        public void apply(MapView2 mvpView) { mvpView.showSuccessMessage(message); }
+        public void apply(BroadcastLocationMapView mvpView) { mvpView.showSuccessMessage(message); }
         
     }
     
-    public class ShowUserInfoCommand extends ViewCommand<MapView2> {
+    public class ShowUserInfoCommand extends ViewCommand<BroadcastLocationMapView> {
         
         public final String userId;
         public final String userInfo;
@@ -174,7 +174,7 @@ public class BroadcastViewState extends MvpViewState<MapView2> implements MapVie
         }
         
         @Override
-        public void apply(MapView2 mvpView) {
+        public void apply(BroadcastLocationMapView mvpView) {
             mvpView.showUserInfo(
                 userId,
                 userInfo
@@ -183,7 +183,7 @@ public class BroadcastViewState extends MvpViewState<MapView2> implements MapVie
         
     }
     
-    public class ShowUserLocationCommand extends ViewCommand<MapView2> {
+    public class ShowUserLocationCommand extends ViewCommand<BroadcastLocationMapView> {
         
         public final String userId;
         public final double latitude;
@@ -200,7 +200,7 @@ public class BroadcastViewState extends MvpViewState<MapView2> implements MapVie
         }
         
         @Override
-        public void apply(MapView2 mvpView) {
+        public void apply(BroadcastLocationMapView mvpView) {
             mvpView.showUserLocation(
                 userId,
                 latitude,
@@ -210,7 +210,7 @@ public class BroadcastViewState extends MvpViewState<MapView2> implements MapVie
         
     }
     
-    public class UpdateLastUpdateTimeCommand extends ViewCommand<MapView2> {
+    public class UpdateLastUpdateTimeCommand extends ViewCommand<BroadcastLocationMapView> {
         
         public final String time;
         
@@ -223,11 +223,11 @@ public class BroadcastViewState extends MvpViewState<MapView2> implements MapVie
         }
         
         @Override
-        public void apply(MapView2 mvpView) { mvpView.updateLastUpdateTime(time); }
+        public void apply(BroadcastLocationMapView mvpView) { mvpView.updateLastUpdateTime(time); }
         
     }
     
-    public class UpdateStopwatchTimeCommand extends ViewCommand<MapView2> {
+    public class UpdateStopwatchTimeCommand extends ViewCommand<BroadcastLocationMapView> {
         
         public final String time;
         
@@ -240,7 +240,7 @@ public class BroadcastViewState extends MvpViewState<MapView2> implements MapVie
         }
         
         @Override
-        public void apply(MapView2 mvpView) { mvpView.updateStopwatchTime(time); }
+        public void apply(BroadcastLocationMapView mvpView) { mvpView.updateStopwatchTime(time); }
         
     }
     
@@ -256,7 +256,7 @@ public class BroadcastViewState extends MvpViewState<MapView2> implements MapVie
         if (hasNotView()) return;
         // Views present now are called directly, not through the command's apply. apply is only
         // used when the view state hands queued commands to a view.
-        for (MapView2 v : views) { v.disablePauseIncomingBroadcast(); }
+        for (BroadcastLocationMapView v : views) { v.disablePauseIncomingBroadcast(); }
         // afterApply tells the strategy that the command was delivered. For OneExecution, this
         // removes it from the queue so it is not replayed.
         viewCommands.afterApply(command);
@@ -267,7 +267,7 @@ public class BroadcastViewState extends MvpViewState<MapView2> implements MapVie
         EnablePauseIncomingBroadcastCommand command = new EnablePauseIncomingBroadcastCommand(userId);
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
-        for (MapView2 v : views) { v.enablePauseIncomingBroadcast(userId); }
+        for (BroadcastLocationMapView v : views) { v.enablePauseIncomingBroadcast(userId); }
         viewCommands.afterApply(command);
     }
     
@@ -283,7 +283,7 @@ public class BroadcastViewState extends MvpViewState<MapView2> implements MapVie
         );
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
-        for (MapView2 v : views) {
+        for (BroadcastLocationMapView v : views) {
             v.focusOnLocation(
                 latitude,
                 longitude
@@ -297,7 +297,7 @@ public class BroadcastViewState extends MvpViewState<MapView2> implements MapVie
         SetStopwatchTimeIsEndedCommand command = new SetStopwatchTimeIsEndedCommand();
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
-        for (MapView2 v : views) { v.setStopwatchTimeIsEnded(); }
+        for (BroadcastLocationMapView v : views) { v.setStopwatchTimeIsEnded(); }
         viewCommands.afterApply(command);
     }
     
@@ -309,7 +309,7 @@ public class BroadcastViewState extends MvpViewState<MapView2> implements MapVie
         ShowErrorMessageCommand command = new ShowErrorMessageCommand(message);
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
-        for (MapView2 v : views) { v.showErrorMessage(message); }
+        for (BroadcastLocationMapView v : views) { v.showErrorMessage(message); }
         viewCommands.afterApply(command);
     }
     
@@ -318,7 +318,7 @@ public class BroadcastViewState extends MvpViewState<MapView2> implements MapVie
         ShowSuccessMessageCommand command = new ShowSuccessMessageCommand(message);
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
-        for (MapView2 v : views) { v.showSuccessMessage(message); }
+        for (BroadcastLocationMapView v : views) { v.showSuccessMessage(message); }
         viewCommands.afterApply(command);
     }
     
@@ -327,7 +327,7 @@ public class BroadcastViewState extends MvpViewState<MapView2> implements MapVie
         UpdateLastUpdateTimeCommand command = new UpdateLastUpdateTimeCommand(time);
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
-        for (MapView2 v : views) { v.updateLastUpdateTime(time); }
+        for (BroadcastLocationMapView v : views) { v.updateLastUpdateTime(time); }
         viewCommands.afterApply(command);
     }
     
@@ -336,7 +336,7 @@ public class BroadcastViewState extends MvpViewState<MapView2> implements MapVie
         UpdateStopwatchTimeCommand command = new UpdateStopwatchTimeCommand(time);
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
-        for (MapView2 v : views) { v.updateStopwatchTime(time); }
+        for (BroadcastLocationMapView v : views) { v.updateStopwatchTime(time); }
         viewCommands.afterApply(command);
     }
     
@@ -349,7 +349,7 @@ public class BroadcastViewState extends MvpViewState<MapView2> implements MapVie
         );
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
-        for (MapView2 v : views) {
+        for (BroadcastLocationMapView v : views) {
             v.showUserLocation(
                 userId,
                 latitude,
@@ -367,7 +367,7 @@ public class BroadcastViewState extends MvpViewState<MapView2> implements MapVie
         );
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
-        for (MapView2 v : views) {
+        for (BroadcastLocationMapView v : views) {
             v.showUserInfo(
                 userId,
                 userInfo
@@ -385,7 +385,7 @@ public class BroadcastViewState extends MvpViewState<MapView2> implements MapVie
         );
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
-        for (MapView2 v : views) {
+        for (BroadcastLocationMapView v : views) {
             v.showNewUserLocation(
                 userId,
                 latitude,

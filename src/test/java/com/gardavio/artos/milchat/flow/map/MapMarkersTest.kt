@@ -41,10 +41,16 @@ import com.gardavio.artos.milchat.flow.type
 import map.marker.MarkerObjectItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.oscim.core.GeoPoint
+import org.oscim.core.MercatorProjection
+import org.oscim.core.Point
+import org.oscim.layers.LocationLayer
 import org.oscim.layers.marker.ItemizedLayer
+import org.oscim.renderer.LocationRenderer
+import com.gardavio.artos.milchat.flow.map.maps.broadcasting.BroadcastLocationMapFragment
 import org.robolectric.RobolectricTestRunner
 
 /** The main map's markers: the objects of the shown layers with their MIL-STD symbols. */
@@ -101,32 +107,38 @@ class MapMarkersTest {
         settle { map.objectMarkers().isEmpty() }
     }
 
-    @Test
-    fun aLiveLocationKimSharesShowsAsHisMarkerOnceReceivedAndFollowsHisMoves() {
-        val server = LocalDradaNixServer().start()
-        ServerConfig.settings = server.settings()
-        OnlineMapSources.tileServer = server.settings().url
-        SignedInDevice.connect()
+    /** Kim, a contact of the app's account, shares his live location in their chat; the app's account has the message. */
+    private inner class KimShares {
+        val server = LocalDradaNixServer().start().also { ServerConfig.settings = it.settings(); OnlineMapSources.tileServer = it.settings().url; SignedInDevice.connect() }
         val kim = SignedInDevice("kim")
         val me = SignedInDevice("me", RuntimeEnvironment.getApplication())
-        me.use()
-        DradaNixTokenHolder.setToken(me.token)
-        var signedIn = false
-        ChatApp.appComponent.cryptoStore.updateMe { signedIn = true }
-        settle { signedIn }
-        kim.use()
-        kim.api.contact.addByUid(me.uid).blockingGet()
-        kim.keys.refreshAllKeys(me.uid) {}
-        me.use()
-        me.api.contact.acceptContact(kim.uid).blockingGet()
-        // Both accounts' users stand in the app's realm, each with the other as a contact.
-        Realm.getDefaultInstance().use { realm ->
-            realm.executeTransaction {
-                it.where(User::class.java).equalTo("id", me.uid).findFirst()!!.contacts.add(it.copyToRealmOrUpdate(Contact(dradaNixId = kim.uid, callName = "Kim")))
-                it.copyToRealm(User(id = kim.uid)).contacts.add(it.copyToRealmOrUpdate(Contact(dradaNixId = me.uid, callName = "Me")))
+        private var routed = 0
+
+        init {
+            me.use()
+            DradaNixTokenHolder.setToken(me.token)
+            var signedIn = false
+            ChatApp.appComponent.cryptoStore.updateMe { signedIn = true }
+            settle { signedIn }
+            kim.use()
+            kim.api.contact.addByUid(me.uid).blockingGet()
+            kim.keys.refreshAllKeys(me.uid) {}
+            me.use()
+            me.api.contact.acceptContact(kim.uid).blockingGet()
+            // Both accounts' users stand in the app's realm, each with the other as a contact.
+            Realm.getDefaultInstance().use { realm ->
+                realm.executeTransaction {
+                    it.where(User::class.java).equalTo("id", me.uid).findFirst()!!.contacts.add(it.copyToRealmOrUpdate(Contact(dradaNixId = kim.uid, callName = "Kim")))
+                    it.copyToRealm(User(id = kim.uid)).contacts.add(it.copyToRealmOrUpdate(Contact(dradaNixId = me.uid, callName = "Me")))
+                }
             }
+            // Kim shares his live location in their chat, from where he stands.
+            kim.use()
+            val share = CoveredMessage.GeolocationBroadcast("", kim.uid, System.currentTimeMillis() + 3_600_000, CoveredMessage.GeoPoint("", 50.45, 30.52, 0.0))
+            kim.api.chat.sendSecureMessage(me.uid, kim.device, false, kim.builder.createMessage(share, "k-1", me.uid)!!).blockingGet()
+            settle { meReceives("message"); ChatRepository.getDialogMessage(me.uid, kim.uid, "k-1") != null }
         }
-        var routed = 0
+
         fun meReceives(type: String) {
             me.use()
             val queued = server.undelivered(me.device).filter { it.headers["messageType"] == type }
@@ -135,20 +147,31 @@ class MapMarkersTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
 
-        // Kim shares his live location in their chat, from where he stands.
-        kim.use()
-        val share = CoveredMessage.GeolocationBroadcast("", kim.uid, System.currentTimeMillis() + 3_600_000, CoveredMessage.GeoPoint("", 50.45, 30.52, 0.0))
-        kim.api.chat.sendSecureMessage(me.uid, kim.device, false, kim.builder.createMessage(share, "k-1", me.uid)!!).blockingGet()
-        settle { meReceives("message"); ChatRepository.getDialogMessage(me.uid, kim.uid, "k-1") != null }
+        /** Kim moves on: his next location is sent to the app's account. */
+        fun kimMovesTo(lat: Double, lon: Double) {
+            kim.use()
+            val kimUser = CurrentUserHolder().apply { setUserLocally(com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO("", kim.uid, "kim", false, "kim")) }
+            GeolocationBroadcaster(kim.context, kim.api, kim.builder, kimUser, ConnectionLifecycle(), Schedulers.trampoline())
+                .sendNewLocation(listOf(ChatRepository.getOrCreateDialogChatId(kim.uid, me.uid)), lat, lon)
+        }
 
-        // The app's account receives it from the chat: the message's subscribe button.
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.openTab(MainTab.CHAT)
-        val chats = main.findViewById<RecyclerView>(R.id.rv_chat_list)!!.also { it.measure(1080, 1920); it.layout(0, 0, 1080, 1920) }
-        chats.getChildAt(0).findViewById<View>(R.id.openChatButton)!!.performClick()
-        settle { main.supportFragmentManager.fragments.any { it is PersonalChatFragment && it.view != null } }
-        val messages = main.screenView<RecyclerView>(R.id.chat_messages_list)
-        (0 until messages.childCount).mapNotNull { messages.getChildAt(it).findViewById<View>(R.id.primaryButton) }.single { it.isShown }.performClick()
+        /** The app's account opens their chat and receives the broadcast: the message's subscribe button. */
+        fun receiveInChat(): Pair<MainActivity, RecyclerView> {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            main.openTab(MainTab.CHAT)
+            val chats = main.findViewById<RecyclerView>(R.id.rv_chat_list)!!.also { it.measure(1080, 1920); it.layout(0, 0, 1080, 1920) }
+            chats.getChildAt(0).findViewById<View>(R.id.openChatButton)!!.performClick()
+            settle { main.supportFragmentManager.fragments.any { it is PersonalChatFragment && it.view != null } }
+            val messages = main.screenView<RecyclerView>(R.id.chat_messages_list)
+            (0 until messages.childCount).mapNotNull { messages.getChildAt(it).findViewById<View>(R.id.primaryButton) }.single { it.isShown }.performClick()
+            return main to messages
+        }
+    }
+
+    @Test
+    fun aLiveLocationKimSharesShowsAsHisMarkerOnceReceivedAndFollowsHisMoves() {
+        val share = KimShares()
+        val main = share.receiveInChat().first
         main.onBackPressed()
 
         main.openTab(MainTab.MAP)
@@ -159,16 +182,43 @@ class MapMarkersTest {
             map?.userMarkers()?.isNotEmpty() == true
         }
         val marker = map!!.userMarkers().single()
-        assertEquals(kim.uid, marker.userId)
+        assertEquals(share.kim.uid, marker.userId)
         assertEquals(GeoPoint(50.45, 30.52), marker.point)
         assertNotNull(marker.marker)
 
         // Kim moves on: his next location reaches the app's account and the marker follows.
-        kim.use()
-        val kimUser = CurrentUserHolder().apply { setUserLocally(com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO("", kim.uid, "kim", false, "kim")) }
-        GeolocationBroadcaster(kim.context, kim.api, kim.builder, kimUser, ConnectionLifecycle(), Schedulers.trampoline())
-            .sendNewLocation(listOf(ChatRepository.getOrCreateDialogChatId(kim.uid, me.uid)), 50.46, 30.55)
-        settle { meReceives("broadcast"); map!!.userMarkers().singleOrNull()?.point == GeoPoint(50.46, 30.55) }
-        server.shutdown()
+        share.kimMovesTo(50.46, 30.55)
+        settle { share.meReceives("broadcast"); map!!.userMarkers().singleOrNull()?.point == GeoPoint(50.46, 30.55) }
+        share.server.shutdown()
+    }
+
+    @Test
+    fun theBroadcastMapFromKimsMessageFollowsHisMovesWithHisNameAndLastUpdateUntilPaused() {
+        val share = KimShares()
+        val (main, messages) = share.receiveInChat()
+        (0 until messages.childCount).mapNotNull { messages.getChildAt(it).findViewById<View>(R.id.mediaView) }.single().performClick()
+        var screen: BroadcastLocationMapFragment? = null
+        settle { screen = main.supportFragmentManager.fragments.filterIsInstance<BroadcastLocationMapFragment>().firstOrNull { it.view != null }; screen != null }
+        fun text(id: Int) = screen!!.requireView().findViewById<TextView>(id)!!
+        fun marker() = screen!!.map().layers().filterIsInstance<LocationLayer>().single().locationRenderer.let { r ->
+            LocationRenderer::class.java.getDeclaredField("mLocation").apply { isAccessible = true }.get(r) as Point }
+        fun at(lat: Double, lon: Double) = marker().let { it.x == MercatorProjection.longitudeToX(lon) && it.y == MercatorProjection.latitudeToY(lat) }
+        settle { at(50.45, 30.52) }
+        assertEquals("kim", text(R.id.map_point_title).text.toString())
+        assertTrue(text(R.id.map_point_last_update).text.matches(Regex("Last update: .*\\d\\d.*")))
+        settle { text(R.id.map_point_stopwatch).text.matches(Regex("(\\d\\d:){1,2}\\d\\d")) }
+
+        share.kimMovesTo(50.46, 30.55)
+        settle { share.meReceives("broadcast"); at(50.46, 30.55) }
+
+        // Pause: Kim's later locations no longer move his marker.
+        val pause = text(R.id.map_point_action)
+        assertEquals("Pause", pause.text.toString())
+        pause.performClick()
+        settle { !pause.isShown }
+        share.kimMovesTo(50.47, 30.56)
+        share.meReceives("broadcast")
+        assertTrue(at(50.46, 30.55))
+        share.server.shutdown()
     }
 }

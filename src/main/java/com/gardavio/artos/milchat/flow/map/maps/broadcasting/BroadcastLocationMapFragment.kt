@@ -7,18 +7,31 @@ import android.view.ViewGroup
 import app.binding.MapOverlayBinding
 import app.binding.MapPointScreenBinding
 import app.extensions.makeInvisible
-import app.storage.RealmBroadcastGeolocationStore
+import app.extensions.show
+import app.extensions.showToast
+import app.map.view.BroadcastLocationMapView
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.map.maps.ruler.MapBaseMeasureRulerFragment
 import com.gardavio.artos.milchat.model.chat.message.LocationDto
+import com.gardavio.artos.milchat.model.map.broadcast.GeolocationBroadcastData
+import moxy.presenter.InjectPresenter
+import moxy.presenter.ProvidePresenter
 import org.oscim.layers.LocationLayer
 
 /**
- * The map opened from a chat's location broadcast: it shows where the broadcasting user was last
- * seen (the stored map point of [ARG_USER_ID]) and follows it each time the screen resumes; once
- * the broadcast's end time has passed the title says the broadcast is over.
+ * The map opened from a chat's location broadcast: the broadcasting user's marker and name, the
+ * time of the last location, the time left until the broadcast's end, and Pause, which stops
+ * receiving its locations.
  */
-class BroadcastLocationMapFragment : MapBaseMeasureRulerFragment() {
+class BroadcastLocationMapFragment : MapBaseMeasureRulerFragment(), BroadcastLocationMapView {
+
+    @InjectPresenter
+    lateinit var presenter: BroadcastLocationMapPresenter
+
+    @ProvidePresenter
+    fun providePresenter() = requireArguments().let {
+        BroadcastLocationMapPresenter(GeolocationBroadcastData(it.getString(ARG_USER_ID)!!, it.getInt(ARG_CHAT_ID), it.getLong(ARG_END_TIME)))
+    }
 
     private lateinit var binding: MapPointScreenBinding
     private var userLayer: LocationLayer? = null
@@ -34,10 +47,13 @@ class BroadcastLocationMapFragment : MapBaseMeasureRulerFragment() {
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val over = requireArguments().getLong(ARG_END_TIME) < System.currentTimeMillis()
-        binding.icon5.setText(if (over) R.string.broadcast_is_over else R.string.broadcasting)
+        binding.icon5.setText(R.string.broadcasting)
+        binding.actionButton.setText(R.string.pause_incoming_broadcast)
         binding.actionButton.makeInvisible()
+        binding.actionButton.setOnClickListener { presenter.pauseIncomingBroadcast() }
         binding.actionBack.setOnClickListener { activity?.onBackPressed() }
+        binding.lastUpdate.text = getString(R.string.last_update, "")
+        binding.info.show()
         super.onViewCreated(view, savedInstanceState)
     }
 
@@ -46,11 +62,39 @@ class BroadcastLocationMapFragment : MapBaseMeasureRulerFragment() {
         userLayer = LocationLayer(map()).also { it.isEnabled = false; map().layers().add(it) }
     }
 
-    override fun onResume() {
-        super.onResume()
-        val point = RealmBroadcastGeolocationStore().findMapPoint(requireArguments().getString(ARG_USER_ID)!!) ?: return
-        userLayer?.let { it.setPosition(point.latitude, point.longitude, 0f); it.isEnabled = true }
-        moveToLocation(LocationDto(point.latitude, point.longitude), true)
+    override fun showUserLocation(userId: String, latitude: Double, longitude: Double) {
+        userLayer?.let { it.setPosition(latitude, longitude, 0f); it.isEnabled = true }
+        map().updateMap(true)
+    }
+
+    override fun showNewUserLocation(userId: String, latitude: Double, longitude: Double) = showUserLocation(userId, latitude, longitude)
+
+    override fun focusOnLocation(latitude: Double, longitude: Double) = moveToLocation(LocationDto(latitude, longitude), true)
+
+    override fun showUserInfo(userId: String, userInfo: String) {
+        binding.icon5.text = userInfo
+    }
+
+    override fun updateLastUpdateTime(time: String) {
+        binding.lastUpdate.text = getString(R.string.last_update, time)
+    }
+
+    override fun updateStopwatchTime(time: String) {
+        binding.stopwatch.text = time
+    }
+
+    override fun setStopwatchTimeIsEnded() = binding.stopwatch.setText(R.string.broadcast_is_over)
+
+    override fun enablePauseIncomingBroadcast(userId: String) = binding.actionButton.show()
+
+    override fun disablePauseIncomingBroadcast() = binding.actionButton.makeInvisible()
+
+    override fun showSuccessMessage(message: String) {
+        context?.showToast(message, 0)
+    }
+
+    override fun showErrorMessage(message: String) {
+        context?.showToast(message, 0)
     }
 
     override fun onDestroyView() {
