@@ -112,7 +112,7 @@ class MapMarkersTest {
         val server = LocalDradaNixServer().start().also { ServerConfig.settings = it.settings(); OnlineMapSources.tileServer = it.settings().url; SignedInDevice.connect() }
         val kim = SignedInDevice("kim")
         val me = SignedInDevice("me", RuntimeEnvironment.getApplication())
-        private var routed = 0
+        private val routed = mutableMapOf<String, Int>()
 
         init {
             me.use()
@@ -142,8 +142,8 @@ class MapMarkersTest {
         fun meReceives(type: String) {
             me.use()
             val queued = server.undelivered(me.device).filter { it.headers["messageType"] == type }
-            queued.drop(if (type == "message") routed else 0).forEach { StompSocketListener().webSocketMessagesQueueService.route(it.headers, it.payload) }
-            if (type == "message") routed = queued.size
+            queued.drop(routed[type] ?: 0).forEach { StompSocketListener().webSocketMessagesQueueService.route(it.headers, it.payload) }
+            routed[type] = queued.size
             shadowOf(Looper.getMainLooper()).idle()
         }
 
