@@ -214,6 +214,7 @@ class MapMarkersTest {
         // Pause: Kim's later locations no longer move his marker.
         val pause = text(R.id.map_point_action)
         assertEquals("Pause", pause.text.toString())
+        assertTrue(pause.isShown)
         pause.performClick()
         settle { !pause.isShown }
         share.kimMovesTo(50.47, 30.56)
