@@ -27,6 +27,7 @@ import com.gardavio.artos.milchat.flow.openTab
 import com.gardavio.artos.milchat.flow.screen
 import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
+import com.gardavio.artos.milchat.service.messages.firebase.FCMessagingAndroidService
 import com.google.gson.Gson
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
@@ -57,7 +58,12 @@ class ForwardTest {
     }
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        // Its chat notifications still wait on their avatar loads (Picasso, shared by all tests, batches them on the
+        // clock): a later test that moves the clock (PushTest) would get them posted among its own. The app posts no more.
+        FCMessagingAndroidService().also { ChatApp.appComponent.injectMessagingService(it) }.appNotifier.setSilenced(true)
+        server.shutdown()
+    }
 
     /** [from]'s text [id], routed to the app's account [me] through its socket queue. */
     private fun deliver(from: SignedInDevice, me: SignedInDevice, text: String, id: String) {
