@@ -80,6 +80,8 @@ class AppStartTest {
         val activity = launch()
         assertEquals(OnboardingNavigationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+        // No tab's screen starts: they would ask the server for an account's data (and toast its failure).
+        assertTrue((activity as FragmentActivity).supportFragmentManager.fragments.isEmpty())
     }
 
     @Test
