@@ -6,6 +6,10 @@ import android.view.View
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import com.gardavio.artos.milchat.flow.chats.ChatsFragment
+import com.gardavio.artos.milchat.flow.chats.group.create.CreateGroupFragment
 import androidx.fragment.app.Fragment
 import app.chat.signUpOnLocalServer
 import app.config.DradaNixTokenHolder
@@ -86,6 +90,18 @@ inline fun <reified F : Fragment> MainActivity.screen(): F {
     var found: F? = null
     settle { supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull { it.view != null }?.also { found = it } != null }
     return found!!
+}
+
+/** On the Chats tab's create-group screen: the group [title] with each contact listed there as a member. */
+fun MainActivity.createGroupOnChatsTab(title: String) {
+    openTab(MainTab.CHAT)
+    screen<ChatsFragment>().click(R.id.chats_new_group_button)
+    val create = screen<CreateGroupFragment>().requireView()
+    create.findViewById<TextView>(R.id.create_group_title_input)!!.text = title
+    val members = create.findViewById<ListView>(R.id.create_group_members)!!
+    members.measure(1080, 1920); members.layout(0, 0, 1080, 1920)
+    (0 until members.childCount).map { members.getChildAt(it) }.forEach { it.performClick() }
+    create.findViewById<View>(R.id.create_group_button)!!.performClick()
 }
 
 fun Fragment.click(id: Int) {

@@ -2,7 +2,6 @@ package com.gardavio.artos.milchat.flow.chats.conversation
 
 import android.os.Looper
 import android.view.View
-import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.SignedInDevice
@@ -10,7 +9,6 @@ import app.chat.resend.SecureMessageDecryptor
 import app.config.DradaNixTokenHolder
 import app.crypto.EncryptedMessageDecryptor
 import app.di.providers2.ConnectionLifecycle
-import app.injection.main.MainTab
 import app.socket.StompSocketListener
 import com.gardavio.artos.dradanix.model.dto.message.MessageEvent
 import com.gardavio.artos.milchat.R
@@ -20,10 +18,8 @@ import com.gardavio.artos.milchat.data.db.entity.user.User
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.chats.ChatsFragment
 import com.gardavio.artos.milchat.flow.chats.conversation.group.ChatGroupFragment
-import com.gardavio.artos.milchat.flow.chats.group.create.CreateGroupFragment
-import com.gardavio.artos.milchat.flow.click
-import com.gardavio.artos.milchat.flow.openTab
 import com.gardavio.artos.milchat.flow.screen
+import com.gardavio.artos.milchat.flow.createGroupOnChatsTab
 import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
 import com.google.gson.Gson
@@ -126,14 +122,7 @@ class GroupChatScreenTest {
 
         // The group is made on the Chats tab's screen; its chat is listed once the server's event reaches the app.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.openTab(MainTab.CHAT)
-        main.screen<ChatsFragment>().click(R.id.chats_new_group_button)
-        val create = main.screen<CreateGroupFragment>().requireView()
-        create.findViewById<TextView>(R.id.create_group_title_input)!!.text = "Patrol"
-        val members = create.findViewById<ListView>(R.id.create_group_members)!!
-        members.measure(1080, 1920); members.layout(0, 0, 1080, 1920)
-        (0 until members.childCount).map { members.getChildAt(it) }.forEach { it.performClick() }
-        create.findViewById<View>(R.id.create_group_button)!!.performClick()
+        main.createGroupOnChatsTab("Patrol")
         settle { server.undelivered(me.device).any { it.headers["messageType"] == "added" } }
         deliver(me, "added")
         val list = main.screen<ChatsFragment>().requireView().findViewById<RecyclerView>(R.id.rv_chat_list)!!

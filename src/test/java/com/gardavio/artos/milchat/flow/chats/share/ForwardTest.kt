@@ -1,7 +1,6 @@
 package com.gardavio.artos.milchat.flow.chats.share
 
 import android.view.View
-import android.widget.ListView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,10 +20,10 @@ import com.gardavio.artos.milchat.data.db.entity.user.User
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.chats.ChatsFragment
 import com.gardavio.artos.milchat.flow.chats.conversation.personal.PersonalChatFragment
-import com.gardavio.artos.milchat.flow.chats.group.create.CreateGroupFragment
 import com.gardavio.artos.milchat.flow.click
 import com.gardavio.artos.milchat.flow.openTab
 import com.gardavio.artos.milchat.flow.screen
+import com.gardavio.artos.milchat.flow.createGroupOnChatsTab
 import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
 import com.gardavio.artos.milchat.service.messages.firebase.FCMessagingAndroidService
@@ -153,14 +152,7 @@ class ForwardTest {
 
         // The group "Patrol" with Kim and Lee is made on the Chats tab; its chat is listed once the server's event reaches the app.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.openTab(MainTab.CHAT)
-        main.screen<ChatsFragment>().click(R.id.chats_new_group_button)
-        val create = main.screen<CreateGroupFragment>().requireView()
-        create.findViewById<TextView>(R.id.create_group_title_input)!!.text = "Patrol"
-        val members = create.findViewById<ListView>(R.id.create_group_members)!!
-        members.measure(1080, 1920); members.layout(0, 0, 1080, 1920)
-        (0 until members.childCount).map { members.getChildAt(it) }.forEach { it.performClick() }
-        create.findViewById<View>(R.id.create_group_button)!!.performClick()
+        main.createGroupOnChatsTab("Patrol")
         settle { server.undelivered(me.device).any { it.headers["messageType"] == "added" } }
         val added = server.undelivered(me.device).last { it.headers["messageType"] == "added" }
         StompSocketListener().webSocketMessagesQueueService.route(added.headers, added.payload)
