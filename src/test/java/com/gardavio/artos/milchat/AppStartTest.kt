@@ -4,6 +4,7 @@ import android.app.Activity
 import app.network2.DradaNixServices
 import android.app.NotificationManager
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
@@ -50,6 +51,15 @@ class AppStartTest {
     private fun shownPage(activity: FragmentActivity, pager: ViewPager) =
         activity.supportFragmentManager.fragments.single { it.view?.parent === pager && it.view!!.left == pager.scrollX }
 
+    /** The view a tap at (x, y) of the window reaches first: the topmost shown one there, and in it the deepest. */
+    private fun View.viewAt(x: Int, y: Int): View {
+        val children = (this as? ViewGroup)?.let { group -> (group.childCount - 1 downTo 0).map(group::getChildAt) }.orEmpty()
+        return children.firstOrNull { child ->
+            val (left, top) = IntArray(2).also(child::getLocationInWindow)
+            child.isShown && x in left until left + child.width && y in top until top + child.height
+        }?.viewAt(x, y) ?: this
+    }
+
     @Test
     fun launcherIntentShowsFirstScreen() {
         signIn()
@@ -61,6 +71,14 @@ class AppStartTest {
         assertEquals(MainTab.values().size, pager.adapter!!.count)
         assertEquals(MainTab.CHAT.ordinal, pager.currentItem)
         assertTrue(shownPage(activity, pager) is ChatsFragment)
+        // Nothing covers the page: a tap at its centre reaches a view of the page.
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        val page = shownPage(activity, pager).requireView()
+        val (left, top) = IntArray(2).also(page::getLocationInWindow)
+        val hit = root.viewAt(left + page.width / 2, top + page.height / 2)
+        assertTrue(generateSequence(hit) { it.parent as? View }.any { it === page })
         activity.findViewById<ViewGroup>(R.id.main_page_menu_footer)!!.getChildAt(MainTab.SETTINGS.ordinal).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(MainTab.SETTINGS.ordinal, pager.currentItem)
