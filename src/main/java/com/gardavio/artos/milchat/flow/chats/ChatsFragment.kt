@@ -62,6 +62,9 @@ class ChatsFragment : MvpAppCompatFragment(), ChatsView {
             dialogLongClickAction = offerArchive
             longClickAction = offerArchive
             chatClickAction = ItemClickListener { _, chat -> chat?.let { openChat(it) } }
+            // A tap on a row: a dialog hands its chat id (and whether it is the chat with oneself), a group its chat id.
+            opponentClickAction = ItemClickListener { _, chat -> chat?.first?.let { open(PersonalChatFragment.newInstance(it)) } }
+            groupClickAction = ItemClickListener { _, chatId -> chatId?.let { open(ChatGroupFragment.newInstance(it)) } }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.gardavio.artos.milchat.flow.chats
 
 import android.content.Context
+import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -9,13 +10,18 @@ import app.chat.messages.ChatRepository
 import app.injection.main.MainTab
 import com.gardavio.artos.dradanix.model.dto.contact.ContactDTO
 import com.gardavio.artos.dradanix.model.dto.contact.ContactSyncListDTO
+import com.gardavio.artos.dradanix.model.dto.group.DradaNixChatGroupResponse
+import com.gardavio.artos.dradanix.model.dto.group.GroupMemberDTO
 import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.db.entity.chat.message.ChatMessage
+import com.gardavio.artos.milchat.data.repository.user.UserConfigurationRepository
 import com.gardavio.artos.milchat.data.repository.user.UserRepository
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.chats.archive.ChatArchiveFragment
+import com.gardavio.artos.milchat.flow.chats.conversation.group.ChatGroupFragment
+import com.gardavio.artos.milchat.flow.chats.conversation.personal.PersonalChatFragment
 import com.gardavio.artos.milchat.flow.chats.search.ChatSearchFragment
 import com.gardavio.artos.milchat.flow.click
 import com.gardavio.artos.milchat.flow.openTab
@@ -59,10 +65,16 @@ class ChatListScreensTest {
         return (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.chatTitleField)!!.text.toString() }
     }
 
+    /** The row titled [title]: the part that a tap or a long press reaches. */
+    private fun RecyclerView.row(title: String): View {
+        measure(1080, 1920); layout(0, 0, 1080, 1920)
+        return (0 until childCount).map { getChildAt(it) }.single { it.findViewById<TextView>(R.id.chatTitleField)!!.text == title }
+            .findViewById(R.id.clickableArea)!!
+    }
+
     /** Long-presses the row titled [title] and picks the dialog's only item. */
     private fun RecyclerView.longPressAndPick(title: String) {
-        val row = (0 until childCount).map { getChildAt(it) }.single { it.findViewById<TextView>(R.id.chatTitleField)!!.text == title }
-        row.findViewById<android.view.View>(R.id.clickableArea)!!.performLongClick()
+        row(title).performLongClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.listView.performItemClick(null, 0, 0)
         settle { true }
@@ -81,6 +93,18 @@ class ChatListScreensTest {
         archive.longPressAndPick("Kim")
         assertEquals(emptyList<String>(), archive.titles())
         assertEquals(setOf("Kim", "Lee"), chats.titles().toSet())
+    }
+
+    @Test
+    fun aTapOnAChatRowOpensItsChat() {
+        UserConfigurationRepository.ensureUserConfiguration() // as the sign-in leaves it
+        ChatRepository.syncGroups("ira", listOf(DradaNixChatGroupResponse(7, "Scouts", members = listOf(GroupMemberDTO("ira", 0, "ira")))))
+        val chats = main.screen<ChatsFragment>().requireView().findViewById<RecyclerView>(R.id.rv_chat_list)!!
+        chats.row("Kim").performClick()
+        assertEquals("Kim", main.screen<PersonalChatFragment>().requireView().findViewById<TextView>(R.id.chat_title)!!.text.toString())
+        main.onBackPressed()
+        chats.row("Scouts").performClick()
+        assertEquals("Scouts", main.screen<ChatGroupFragment>().requireView().findViewById<TextView>(R.id.chat_title)!!.text.toString())
     }
 
     @Test
