@@ -6,10 +6,12 @@ import android.view.Gravity
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
 
 /**
  * Shown in place of an empty list: a message and, under it, the [action] button that leads the
- * user to fill the list (its caller sets the click listener, and its word, and shows it).
+ * user to fill the list (its caller sets the click listener and its word; it shows once it has a word).
  */
 class EmptyStatePlaceholder @JvmOverloads constructor(
     context: Context,
@@ -19,7 +21,10 @@ class EmptyStatePlaceholder @JvmOverloads constructor(
 
     val message = TextView(context).apply { gravity = Gravity.CENTER }
 
-    val action = Button(context).apply { visibility = GONE }
+    val action = Button(context).apply {
+        visibility = GONE
+        doAfterTextChanged { isVisible = !it.isNullOrBlank() }
+    }
 
     init {
         orientation = VERTICAL
