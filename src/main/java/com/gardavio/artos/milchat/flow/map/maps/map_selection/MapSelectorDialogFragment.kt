@@ -147,13 +147,16 @@ class MapSelectorDialogFragment : MvpAppCompatDialogFragment(), MvpView {
 
     private fun onOpenMapManagerClick(view: View) {
         AnalyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.openMapManager)
-        // If no MainActivity is found, the click does nothing beyond the analytics event.
+        // If no MainActivity is found, the click does nothing beyond the analytics event. The
+        // picker closes, so the maps manager shows.
         mainActivity()?.openFragment(MapsManagerFragment.newInstance(), true)
+        dismiss()
     }
 
     private fun onEmptyStateActionClick(view: View) {
         AnalyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.openMapManager)
         mainActivity()?.openFragment(MapsManagerFragment.newInstance(), true)
+        dismiss()
     }
 
     private fun showMessageDialog() {
