@@ -19,8 +19,9 @@ import org.whispersystems.service.model.crypto.SignedPreKeyDto
 import org.whispersystems.util.crypto.TextSecurePreferences
 
 /**
- * Keeps this device's own keys: creates its identity, pre keys and signed pre key, uploads them to
- * the key API and tops the server's stock of one-time pre keys up when it runs low.
+ * Keeps this device's own keys: creates its pre keys and signed pre key, uploads them with the
+ * store's identity to the key API and tops the server's stock of one-time pre keys up when it runs
+ * low.
  */
 @Singleton
 class LocalUserKeyService @Inject constructor(
@@ -32,13 +33,10 @@ class LocalUserKeyService @Inject constructor(
 ) {
 
     /**
-     * Creates the identity on first use, then uploads a fresh batch of pre keys with a new signed
-     * pre key.
+     * Uploads a fresh batch of pre keys with a new signed pre key, signed with the identity the
+     * store makes on first use.
      */
     fun pushFirstTimeKeys(listener: CreateListener?) {
-        if (!store.hasIdentityKeyPair()) {
-            store.storeIdentityKeyPair(KeyHelper.generateIdentityKeyPair(), KeyHelper.generateRegistrationId(false))
-        }
         uploadKeys(listener)
     }
 

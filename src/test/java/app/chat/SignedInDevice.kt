@@ -3,6 +3,8 @@ package app.chat
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.SharedPreferences
+import app.chat.resend.SecureMessageDecryptor
+import app.crypto.EncryptedMessageDecryptor
 import app.crypto.OutgoingMessageBuilder
 import app.device.DeviceService
 import app.di.providers2.ApiRegistry
@@ -17,6 +19,7 @@ import app.signal.SignalKeyStoreService
 import com.gardavio.artos.dradanix.api.dradanix.DeviceApi
 import com.gardavio.artos.dradanix.model.DradaNixToken
 import com.gardavio.artos.dradanix.model.device.DeviceAttributes
+import com.gardavio.artos.dradanix.model.dto.message.MessageEvent
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
@@ -25,7 +28,9 @@ import dradanix.auth.DradaNixAuthManager
 import io.reactivex.schedulers.Schedulers
 import org.robolectric.RuntimeEnvironment
 import org.whispersystems.database.storage.SignalProtocolStoreImpl
+import org.whispersystems.service.DecryptingMessageServiceImpl
 import org.whispersystems.service.EncryptingMessageServiceImpl
+import org.whispersystems.signalservice.api.messages.covered.SignalServiceCoveredMessage
 import org.whispersystems.util.crypto.TextSecurePreferences
 import server.ServerConfig
 
@@ -68,6 +73,12 @@ class SignedInDevice(login: String, own: Context? = null) {
     val uid: String get() = token.userId
 
     val builder get() = OutgoingMessageBuilder(EncryptingMessageServiceImpl(store, context, "******"), context)
+
+    /** A message event queued for this device ([payload]), decrypted as the app's decryptor does. */
+    fun decrypt(payload: String): SignalServiceCoveredMessage = Schedulers.trampoline().let { now ->
+        SecureMessageDecryptor(api, context, EncryptedMessageDecryptor(context, store, DecryptingMessageServiceImpl(store, context)), keys, ConnectionLifecycle(), now, now)
+            .decryptMessage(Gson().fromJson(payload, MessageEvent::class.java)).blockingGet().coveredMessage.get()
+    }
 
     fun use() { current = token }
 

@@ -11,6 +11,7 @@ import org.whispersystems.libsignal.state.PreKeyRecord
 import org.whispersystems.libsignal.state.SessionRecord
 import org.whispersystems.libsignal.state.SignalProtocolStore
 import org.whispersystems.libsignal.state.SignedPreKeyRecord
+import org.whispersystems.libsignal.util.KeyHelper
 import org.whispersystems.service.util.Base64
 
 /**
@@ -41,10 +42,13 @@ class SignalProtocolStoreImpl(context: Context) : SignalProtocolStore {
         preferences.edit().putInt(REGISTRATION_ID, registrationId).apply()
     }
 
-    fun hasIdentityKeyPair(): Boolean = preferences.contains(IDENTITY_KEY_PAIR)
-
-    override fun getIdentityKeyPair(): IdentityKeyPair =
-        IdentityKeyPair(read(IDENTITY_KEY_PAIR) ?: throw IllegalStateException("No identity key pair"))
+    /**
+     * Made with the registration id on first use, so the device's own identity comes before the
+     * first session with a contact or key upload, whichever runs first after the sign-in.
+     */
+    @Synchronized
+    override fun getIdentityKeyPair(): IdentityKeyPair = read(IDENTITY_KEY_PAIR)?.let { IdentityKeyPair(it) }
+        ?: KeyHelper.generateIdentityKeyPair().also { storeIdentityKeyPair(it, KeyHelper.generateRegistrationId(false)) }
 
     /** The id the next batch of generated pre keys starts from. */
     var nextPreKeyId: Int

@@ -68,11 +68,17 @@ fun connectSocket(server: LocalDradaNixServer) {
     val loaded = CountDownLatch(1)
     ChatApp.appComponent.cryptoStore.updateMe { loaded.countDown() }
     loaded.await(10, TimeUnit.SECONDS)
+    startSocketService(server)
+}
+
+/** The socket service that the main screen starts, run with the network up: it connects (registering the device if none is), and the sync after the connect runs. */
+fun startSocketService(server: LocalDradaNixServer) {
+    val app = RuntimeEnvironment.getApplication()
     val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
     val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
     Robolectric.buildService(WebSocketConnectService::class.java, WebSocketConnectService.createStartFromActivityIntent(app)).create().startCommand(0, 1)
-    settle { server.requestLog.any { it == "POST /dradanix/api/dradanix/v1/devices/sync/$device" } }
+    settle { server.requestLog.any { it == "POST /dradanix/api/dradanix/v1/devices/sync/${TextSecurePreferences.getRegistredDeviceId(app)}" } }
 }
 
 /** Another account's own calls to the server, made with its token. */

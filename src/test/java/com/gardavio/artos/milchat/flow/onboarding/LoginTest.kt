@@ -1,6 +1,19 @@
 package com.gardavio.artos.milchat.flow.onboarding
 
 import com.gardavio.artos.milchat.flow.settle
+import androidx.fragment.app.Fragment
+import app.chat.SignedInDevice
+import com.gardavio.artos.milchat.flow.api
+import com.gardavio.artos.milchat.flow.click
+import com.gardavio.artos.milchat.flow.createGroupOnChatsTab
+import com.gardavio.artos.milchat.flow.openTab
+import com.gardavio.artos.milchat.flow.screen
+import com.gardavio.artos.milchat.flow.startSocketService
+import com.gardavio.artos.milchat.flow.chats.ChatsFragment
+import com.gardavio.artos.milchat.flow.chats.conversation.group.ChatGroupFragment
+import com.gardavio.artos.milchat.flow.chats.conversation.personal.PersonalChatFragment
+import com.gardavio.artos.milchat.flow.contacts.ContactsFragment
+import com.gardavio.artos.milchat.flow.contacts.info.ContactInfoFragment
 import com.gardavio.artos.milchat.flow.type
 import android.app.Activity
 import android.content.Context
@@ -65,7 +78,7 @@ class LoginTest {
      * is kept: stored for the (not yet signed-in) current user and set as the server in use. The
      * account has its call name, so signing in opens the main screen.
      */
-    private fun chooseLocalServer() {
+    private fun chooseLocalServer(): DradaNixToken {
         val tokens = object : TokenAccessor {
             override fun getToken() = store.token
             override fun setToken(token: DradaNixToken) = store.setToken(token)
@@ -85,6 +98,7 @@ class LoginTest {
             .blockingGet().body()
         DradaNixServices.getInstance().newPlainBuilder(ContactApi::class.java).setApiConfig(server.settings()).setCustomHeaders(true)
             .setAuthHeader(AuthHeaders.bearerAuth(token)).create2().changeCallName("Anna").blockingGet()
+        return token!!
     }
 
     /** Opens the onboarding that [from] started and points it at the local server, as the server screen would. */
@@ -129,6 +143,57 @@ class LoginTest {
         assertTrue(userId.isNotEmpty())
         // The message engine sends as this account.
         assertEquals(userId, TextSecurePreferences.getLocalName(app))
+    }
+
+    /** The row of this list that shows [text] in its view [id]. */
+    private fun RecyclerView.rowShowing(id: Int, text: String): View? {
+        measure(1080, 1920); layout(0, 0, 1080, 1920)
+        return (0 until childCount).map { getChildAt(it) }.firstOrNull { it.findViewById<TextView>(id)?.text?.toString() == text }
+    }
+
+    /** Sends [text] from this open chat screen. */
+    private fun Fragment.send(text: String) {
+        requireView().findViewById<TextView>(R.id.message_input_2)!!.text = text
+        click(R.id.body_layout)
+    }
+
+    @Test
+    fun rightAfterSigningInATextAndAGroupTextReachContactsWhoNeverWrote() {
+        // Kim and Lee, each signed in on a device of their own, are the account's contacts and have never written to it.
+        ServerConfig.settings = server.settings()
+        SignedInDevice.connect()
+        val kim = SignedInDevice("kim")
+        val lee = SignedInDevice("lee")
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val start = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        val anna = chooseLocalServer()
+        for (other in listOf(kim, lee)) {
+            other.token.api(ContactApi::class.java).addByUid(anna.userId).blockingGet()
+            anna.api(ContactApi::class.java).acceptContact(other.uid).blockingGet()
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java, onboardingStartedBy(start).signIn()).setup().get()
+        startSocketService(server)
+
+        // A text to Kim from Kim's card on the Contacts tab.
+        main.openTab(MainTab.CONTACTS)
+        val contacts = main.screen<ContactsFragment>().requireView().findViewById<RecyclerView>(R.id.list_view)!!
+        settle { contacts.rowShowing(R.id.account_value, "kim") != null }
+        contacts.rowShowing(R.id.account_value, "kim")!!.performClick()
+        main.screen<ContactInfoFragment>().click(R.id.contact_card_start_chat)
+        main.screen<PersonalChatFragment>().send("first light")
+
+        // A text to the group made with both on the Chats tab, listed once the server's event reaches the app.
+        main.createGroupOnChatsTab("Patrol")
+        val chats = main.screen<ChatsFragment>().requireView().findViewById<RecyclerView>(R.id.rv_chat_list)!!
+        settle { chats.rowShowing(R.id.chatTitleField, "Patrol") != null }
+        chats.rowShowing(R.id.chatTitleField, "Patrol")!!.findViewById<View>(R.id.chatPickButton)!!.performClick()
+        main.screen<ChatGroupFragment>().send("move out")
+
+        // Each member reads what was sent to it.
+        fun queuedFor(member: SignedInDevice) = server.undelivered(member.device).filter { it.headers["messageType"] == "message" }
+        settle { queuedFor(kim).size == 2 && queuedFor(lee).size == 1 }
+        assertEquals(listOf("first light", "move out"), queuedFor(kim).map { kim.decrypt(it.payload).text.get() })
+        assertEquals(listOf("move out"), queuedFor(lee).map { lee.decrypt(it.payload).text.get() })
     }
 
     @Test

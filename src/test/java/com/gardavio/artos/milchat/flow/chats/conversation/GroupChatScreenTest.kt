@@ -5,12 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.SignedInDevice
-import app.chat.resend.SecureMessageDecryptor
 import app.config.DradaNixTokenHolder
-import app.crypto.EncryptedMessageDecryptor
-import app.di.providers2.ConnectionLifecycle
 import app.socket.StompSocketListener
-import com.gardavio.artos.dradanix.model.dto.message.MessageEvent
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.db.entity.contacts.Contact
@@ -22,13 +18,11 @@ import com.gardavio.artos.milchat.flow.screen
 import com.gardavio.artos.milchat.flow.createGroupOnChatsTab
 import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
-import com.google.gson.Gson
 import com.google.android.material.chip.Chip
 import app.chat.messages.ChatRepository
 import com.google.android.material.chip.ChipGroup
 import org.whispersystems.signalservice.api.messages.covered.SignalServiceCoveredMessage
 import org.whispersystems.signalservice.api.messages.covered.messages.ReactionMessage
-import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,7 +34,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.whispersystems.libsignal.SignalProtocolAddress
-import org.whispersystems.service.DecryptingMessageServiceImpl
 import server.LocalDradaNixServer
 import server.ServerConfig
 
@@ -49,7 +42,6 @@ import server.ServerConfig
 class GroupChatScreenTest {
 
     private lateinit var server: LocalDradaNixServer
-    private val now = Schedulers.trampoline()
 
     @Before
     fun start() {
@@ -74,13 +66,9 @@ class GroupChatScreenTest {
     /** The group messages the server queued for [member] since the last call, decrypted with its keys. */
     private fun receivedBy(member: SignedInDevice): List<SignalServiceCoveredMessage> {
         member.use()
-        val decryptor = SecureMessageDecryptor(member.api, member.context,
-            EncryptedMessageDecryptor(member.context, member.store, DecryptingMessageServiceImpl(member.store, member.context)), member.keys, ConnectionLifecycle(), now, now)
         val new = queuedFor(member).drop(decrypted[member] ?: 0)
         decrypted[member] = (decrypted[member] ?: 0) + new.size
-        return new.map {
-            decryptor.decryptMessage(Gson().fromJson(it.payload, MessageEvent::class.java)).blockingGet().coveredMessage.get()
-        }
+        return new.map { member.decrypt(it.payload) }
     }
 
     /** Hands the app's socket the last frame of [type] that the server queued for the app's device. */
