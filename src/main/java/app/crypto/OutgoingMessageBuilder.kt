@@ -172,7 +172,8 @@ class OutgoingMessageBuilder @Inject constructor(
     recipient: String,
     timestamp: Long = -1,
   ): OutgoingPushMessageList? {
-    // Subtypes without a branch below return null and build nothing, so callers must handle a null
+    // Subtypes without a branch below return null and build nothing, as does a recipient with no
+    // session on any device (the key-retry case of the callers), so callers must handle a null
     // result.
     val list = when (coveredMessage) {
       is CoveredMessage.Text -> buildSimpleTextMessage(
@@ -248,7 +249,7 @@ class OutgoingMessageBuilder @Inject constructor(
     // Every per-device copy in the list gets the same caller-supplied id, so all copies of one
     // logical message share it.
     list.messages.forEach { message -> message.messageId = messageId }
-    return list
+    return list.takeIf { it.messages.isNotEmpty() }
   }
 
   /**

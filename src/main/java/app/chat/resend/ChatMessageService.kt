@@ -468,13 +468,14 @@ class ChatMessageService @Inject constructor(
     }
 
     /**
-     * An empty opponent resends every pending message of the current user. Otherwise only that
-     * opponent's messages are resent.
+     * Resends the messages that waited for keys (sendChatMessage's key-retry branch). An empty
+     * opponent resends every such message of the current user. Otherwise only that opponent's
+     * messages are resent.
      */
     fun resendNotDeliveredMessages(opponent: String) {
         // resend all messages to all users if no opponent
         val currentUserId = userRepository.user.id
-        val opponentDeliveryMessages = UserMessageRepository.getOpponentDeliveryMessages(currentUserId)
+        val opponentDeliveryMessages = UserMessageRepository.getOpponentKeySecureMessages(currentUserId)
         if (opponentDeliveryMessages.isNotEmpty()) {
             if (opponent.isEmpty()) {
                 opponentDeliveryMessages

@@ -235,6 +235,18 @@ class ConversationScreenTest {
     }
 
     @Test
+    fun aTextForAnAccountWithNoSessionWaitsForItsKeysAndThenArrives() {
+        val kim = Account("kim")
+        val me = Account("me", RuntimeEnvironment.getApplication())
+        val main = openChatWithKim(me, kim)
+        me.store.deleteAllSessions(kim.uid) // the device lost its session with Kim
+
+        main.typeAndSend("still there?")
+        kim.awaitMessages(1)
+        assertEquals(listOf("still there?"), kim.receiveTexts())
+    }
+
+    @Test
     fun anEmptyMessageIsNotSent() {
         val kim = Account("kim")
         val me = Account("me", RuntimeEnvironment.getApplication())
