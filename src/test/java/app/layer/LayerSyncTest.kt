@@ -201,7 +201,7 @@ class LayerSyncTest {
             val targetProcessor = TargetChangeProcessor(layers, targets, events, log, targetAcks, targetCipher, lifecycle, now, now)
             val targetSync = TargetSyncRepository(api, context, layers, targets, user, targetCipher, cached, targetProcessor, lifecycle, now, now)
             val names = UserNameResolver(context, api, user, RealmLayerMemberStore(), lifecycle, now, now)
-            creator = LayerCreator(api, context, layers, log, layerCipher, user, layerAcks, lifecycle, names, now)
+            creator = LayerCreator(api, context, layers, log, layerCipher, user, layerAcks, lifecycle, names, now, keys)
             objects = MapObjectService(context, events, layers, targetSync, cached, targets, user, TargetChangelogWriter(targets, RealmLayerChangelogStore()), configuration)
             val memberSync = LayerMemberSyncer(api, layers, RealmLayerMemberStore(), keys, lifecycle, now)
             val layerProcessor = LayerChangeProcessor(user, layers, log, memberSync, layerAcks, lifecycle, events, layerCipher, now, now)
@@ -289,7 +289,6 @@ class LayerSyncTest {
     /** [author] opens a layer shared with [member] and puts one object on it; returns the author's layer. */
     private fun share(author: Account, member: Account) = author.run {
         use()
-        keys.refreshAllKeys(member.uid) {}
         creator.memberContacts = setOf(member.uid)
         creator.createLayer2("Outpost", "north ridge", LayerCreatePresenter())
         idle()
@@ -304,7 +303,6 @@ class LayerSyncTest {
         alice.use() // the sign-in's updateMe, done meanwhile, moved the default realm to the user's
         UserRepository.saveUser(UserReferenceWithEmailDTO("", alice.uid, "alice", false, "alice"))
         UserRepository.syncContacts(alice.uid, ContactSyncListDTO(newContacts = arrayOf(ContactDTO(dradaNixId = bob.uid, callName = "Bob", aesKeyUpdateTime = 0))))
-        alice.keys.updateDeviceKeys(listOf(bob.uid)) // as the contact sync does for new contacts
         // Bob is Alice's contact on the server too, so the contacts' sync at the main screen's start keeps him.
         alice.token.api(ContactApi::class.java).addByUid(bob.uid).blockingGet()
         bob.token.api(ContactApi::class.java).acceptContact(alice.uid).blockingGet()

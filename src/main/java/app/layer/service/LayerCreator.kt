@@ -3,6 +3,7 @@ package app.layer.service
 import android.content.Context
 import app.analytics2.Logger2
 import app.coordinator.LayerChangeCoordinator
+import app.crypto.PreKeyManager
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
 import app.factory.LayerChangelogLogger
@@ -44,7 +45,8 @@ class LayerCreator @Inject constructor(private val httpServices: ApiRegistry,
                                        private val disposableContainer: ConnectionLifecycle,
                                        private val contactInfoService: UserNameResolver,
                                        @Named("COORDINATOR_SCHEDULER")
-                                       private val coordinatorScheduler: Scheduler) {
+                                       private val coordinatorScheduler: Scheduler,
+                                       private val userKeyService: PreKeyManager) {
 
     /**
      * Callers fill these sets before createLayer2; they are cleared only after a successful create
@@ -60,7 +62,8 @@ class LayerCreator @Inject constructor(private val httpServices: ApiRegistry,
         moderatorContacts = setOf()
     }
 
-    fun createLayer2(layerTitle : String, layerInfo : String, presenter : LayerCreatePresenter) {
+    /** [keysFetched]: the members whose keys this creation already fetched. */
+    fun createLayer2(layerTitle : String, layerInfo : String, presenter : LayerCreatePresenter, keysFetched: Set<String> = setOf()) {
         val users = ArrayList<LayerUserInfoDto>()
         val localCoordinatorLayer = CoordinatorLayerDto(layerTitle, layerInfo, DateTime.now(
                 DateTimeZone.UTC).toString(CoordinatorLayerDto.DATE_FORMAT))
@@ -79,6 +82,11 @@ class LayerCreator @Inject constructor(private val httpServices: ApiRegistry,
         // the layer is encrypted for every member and for the author
         val recipientIds = adminContacts.plus(moderatorContacts).plus(memberContacts).plus(authorId)
         val encryptedLayer = layerEncryptService.encryptLayerForUsers(localCoordinatorLayer, recipientIds)
+        // A member with no session on any device has no copy: as for a chat message with nothing to
+        // send (ChatMessageService), the member's keys are fetched, then the layer is encrypted again.
+        encryptedLayer.userEncryptedMessages.firstOrNull { it.userId != authorId && it.userId !in keysFetched && it.deviceEncryptedMessages.isEmpty() }?.let { keyless ->
+            return userKeyService.refreshAllKeys(keyless.userId) { createLayer2(layerTitle, layerInfo, presenter, keysFetched + keyless.userId) }
+        }
         val request = OpenLayerRequestDto(encryptedLayer, users)
         // The local entity is built now but stored only after the server returns an objectId; on
         // any failure it is discarded.
