@@ -357,8 +357,9 @@ class LocalDradaNixServer {
             })
             method == "GET" && path == listOf("invites") -> json(requestArray(requests[user.uid].orEmpty()))
             method == "GET" && path == listOf("requests") -> json(requestArray(requests.filterValues { user.uid in it }.keys))
+            // An id or e-mail no account has is answered 403, which the app reads as "Contact does not exist".
             method == "POST" && path.size == 2 && path[0] == "add" -> {
-                val other = text(body).let { key -> users.values.firstOrNull { it.uid == key || (it.email.isNotEmpty() && it.email == key) } } ?: return status(404)
+                val other = text(body).let { key -> users.values.firstOrNull { it.uid == key || (it.email.isNotEmpty() && it.email == key) } } ?: return status(403)
                 requests.getOrPut(other.uid) { LinkedHashSet() }.add(user.uid)
                 queue(other.uid, "/user/queue/contact", "incomingRequest", JsonObject().apply { addProperty("dradanixId", user.uid); addProperty("callName", user.callName) })
                 status(200)

@@ -147,12 +147,12 @@ class ContactsAndFeedTest {
         store.setToken(kim)
         assertEquals(listOf(me.userId), registry.contact.getInvites().blockingGet().body()!!.map { it.userId })
 
-        // Nobody has this id: the add screen shows a failure toast, not a success.
+        // Nobody has this id: the add screen says so.
         store.setToken(me)
         calls.clear()
         contacts.addContactByUid("nobody", presenter)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("showErrorToast"), calls.map { it.first })
+        assertEquals(listOf("showErrorMessage" to listOf(context.getString(R.string.contactDoesNotExist))), calls)
     }
 
     @Test
