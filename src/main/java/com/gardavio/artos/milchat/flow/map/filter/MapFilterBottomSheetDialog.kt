@@ -1,5 +1,6 @@
 package com.gardavio.artos.milchat.flow.map.filter
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import app.extensions.setBackgroundFromAttr
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.repository.user.UserConfigurationRepository
 import com.gardavio.artos.milchat.flow.map.filter.layers.LayersFilterFragment
@@ -21,13 +23,14 @@ class MapFilterBottomSheetDialog : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(requireContext()).apply {
             orientation = LinearLayout.VERTICAL
-            setBackgroundResource(R.color.white)
+            setBackgroundFromAttr(context, R.attr.screen_background)
             addView(LinearLayout(context).apply {
                 TABS.forEach { (tab, buttonId, title) ->
                     addView(Button(context).apply {
                         id = buttonId
                         setText(title)
                         setBackgroundResource(R.drawable.track_tab)
+                        setTextColor(Color.BLACK)
                         setOnClickListener { UserConfigurationRepository.setMapFilterTab(tab); showTab(tab) }
                     }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
                 }

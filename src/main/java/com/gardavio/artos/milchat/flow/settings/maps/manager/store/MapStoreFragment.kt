@@ -131,6 +131,7 @@ class MapStoreFragment : BaseMessageFragment(), MapsManagerView {
     }
 
     override fun showMaps(elevationList: List<MapsAdapter.MapItem>) {
+        binding?.text?.hide()
         mapAdapter.submitMaps(elevationList, true)
     }
 
