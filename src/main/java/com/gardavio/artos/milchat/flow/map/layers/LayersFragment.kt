@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.createDocumentIntent
+import app.extensions.setBackgroundFromAttr
 import app.dialog2.InputDialog
 import app.extensions.createActionDialog
 import app.extensions.isSceneFile
@@ -56,7 +57,7 @@ class LayersFragment : MvpAppCompatFragment(), LayersView {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL
-            setBackgroundResource(R.color.white)
+            setBackgroundFromAttr(context, R.attr.screen_background)
             isClickable = true
             addView(Button(inflater.context).apply {
                 id = R.id.layers_import
