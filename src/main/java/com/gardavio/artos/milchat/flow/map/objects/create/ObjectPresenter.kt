@@ -284,8 +284,8 @@ class ObjectPresenter : MvpPresenter<LayerView>() {
                 radius = radius,
                 title = title,
                 notes = notes,
-                createTimeMillis = timestamp.millis,
-                updateTimeMillis = createdDateTime?.millis ?: timestamp.millis
+                createTimeMillis = createdDateTime?.millis ?: timestamp.millis,
+                updateTimeMillis = timestamp.millis
             )
             objectService.editTarget(editingTargetId, selectedLayerId, target) { result ->
                 handleUpdateResult(selectedLayerId, result)
