@@ -690,6 +690,20 @@ class LocalDradaNixServer {
         }
         fun ack(objectId: Long, actionId: Long) = json(JsonObject().apply { addProperty("object_id", objectId); addProperty("action_id", actionId) })
         fun member(layerId: Long?) = layerId?.takeIf { user.uid in layers[it].orEmpty() }
+        /** Takes [uid] off layer [id]; if it was a member, [told] hear it by the user change feed. */
+        fun dropMember(id: Long, uid: String, told: Collection<String>, actionId: Long): Boolean {
+            val removed = layers[id]!!.remove(uid)
+            layerUsers[id]?.removeAll { it.asJsonObject.str("id") == uid }
+            if (removed) told.forEach { member ->
+                userChanges.getOrPut(member) { mutableListOf() }.add(JsonObject().apply {
+                    addProperty("action_id", actionId); addProperty("layer_id", id); addProperty("user_id", uid); addProperty("permissions", 0)
+                    addProperty("action", "DELETED"); addProperty("initiator_id", user.uid)
+                    addProperty("date", org.joda.time.DateTime.now(org.joda.time.DateTimeZone.UTC).toString())
+                })
+                queue(member, "/user/queue/coordinator", "layerUserChange", notice(user, actionId))
+            }
+            return removed
+        }
         fun list() = JsonParser.parseString(body).asJsonObject.let { it.getAsJsonObject("encr_layer") ?: it }
         val mine = changes.getOrPut("$kind:$deviceId") { mutableListOf() }
         // Resends: a device that can't read a change asks the change's sender to encrypt it again for it.
@@ -742,20 +756,17 @@ class LocalDradaNixServer {
                 val told = layers[id]!!.toList()
                 json(JsonArray().apply {
                     url.queryParameterValues("userIds").filterNotNull().forEach { uid ->
-                        val removed = layers[id]!!.remove(uid)
-                        layerUsers[id]?.removeAll { it.asJsonObject.str("id") == uid }
                         val actionId = actionIds.getAndIncrement()
-                        if (removed) told.forEach { member ->
-                            userChanges.getOrPut(member) { mutableListOf() }.add(JsonObject().apply {
-                                addProperty("action_id", actionId); addProperty("layer_id", id); addProperty("user_id", uid); addProperty("permissions", 0)
-                                addProperty("action", "DELETED"); addProperty("initiator_id", user.uid)
-                                addProperty("date", org.joda.time.DateTime.now(org.joda.time.DateTimeZone.UTC).toString())
-                            })
-                            queue(member, "/user/queue/coordinator", "layerUserChange", notice(user, actionId))
-                        }
+                        val removed = dropMember(id, uid, told, actionId)
                         add(JsonObject().apply { addProperty("action_id", actionId); addProperty("user_id", uid); addProperty("status", if (removed) "SUCCESS" else "NOT_FOUND") })
                     }
                 })
+            }
+            // A member leaving a layer: the others are told as when a member is removed.
+            method == "DELETE" && kind == "layers" && rest.size == 3 && rest[0] == "users" && rest[2] == "leave" -> {
+                val id = member(rest[1].toLongOrNull()) ?: return status(404)
+                dropMember(id, user.uid, layers[id]!! - user.uid, actionIds.getAndIncrement())
+                status(200)
             }
             method == "GET" && kind == "layers" && rest.size == 2 && rest[0] == "users" ->
                 rest[1].toLongOrNull()?.takeIf { user.uid in layers[it].orEmpty() }?.let { json(layerUsers[it] ?: JsonArray()) } ?: status(404)

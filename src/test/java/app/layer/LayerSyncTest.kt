@@ -22,6 +22,8 @@ import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.api
 import com.gardavio.artos.milchat.flow.map.layers.LayersFragment
 import com.gardavio.artos.milchat.flow.map.layers.create.LayerCreateFragment
+import com.gardavio.artos.milchat.flow.map.layers.info.member.add.LayerAddUserFragment
+import org.robolectric.shadows.ShadowDialog
 import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.flow.type
 import org.robolectric.Robolectric
@@ -299,6 +301,16 @@ class LayerSyncTest {
         layers.getLayer(shared.layerId)!!
     }
 
+    /** The app's main screen, signed in as [alice] (as the sign-in leaves it), with the layers list open. */
+    private fun openLayersList(alice: Account): MainActivity {
+        alice.use()
+        UserConfigurationRepository.ensureUserConfiguration()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.openFragment(LayersFragment(), true)
+        settle { main.findViewById<View>(R.id.layers_list) != null }
+        return main
+    }
+
     /** The app's account [alice] with [bob] as her contact "Bob", here and on the server. */
     private fun withContact(alice: Account, bob: Account) {
         alice.use() // the sign-in's updateMe, done meanwhile, moved the default realm to the user's
@@ -546,11 +558,7 @@ class LayerSyncTest {
         UserRepository.saveUser(UserReferenceWithEmailDTO("", alice.uid, "alice", false, "alice"))
         val shared = share(alice, bob)
         bob.fetch()
-        alice.use()
-        UserConfigurationRepository.ensureUserConfiguration() // as the sign-in leaves it
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.openFragment(LayersFragment(), true)
-        settle { main.findViewById<View>(R.id.layers_list) != null }
+        val main = openLayersList(alice)
         fun list(id: Int) = main.findViewById<RecyclerView>(id)!!.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
         list(R.id.layers_list).getChildAt(1).findViewById<View>(R.id.layer_request_button)!!.performClick()
         settle { main.findViewById<View>(R.id.layer_members_list) != null && list(R.id.layer_members_list).childCount == 1 }
@@ -572,5 +580,68 @@ class LayerSyncTest {
         val created = rows.single { it.findViewById<TextView>(R.id.row_layer_log_action)!!.text == main.getString(R.string.layer_target_created) }
         assertEquals("Checkpoint", created.findViewById<TextView>(R.id.row_layer_log_target_name)!!.text.toString())
         assertTrue(rows.any { it.findViewById<TextView>(R.id.row_layer_log_action)!!.text == main.getString(R.string.layer_created) })
+    }
+
+    @Test
+    fun aMemberLeavesALayerWithItsRowsRemoveAndTheAuthorDeletesHisFromTheHeader() {
+        val bob = Account("bob")
+        val alice = Account("alice", signedInHere = true)
+        UserRepository.saveUser(UserReferenceWithEmailDTO("", alice.uid, "alice", false, "alice"))
+        val alices = share(alice, bob)
+        val bobs = share(bob, alice)
+        alice.fetch()
+        bob.fetch()
+        val main = openLayersList(alice)
+        fun rows() = main.findViewById<RecyclerView>(R.id.layers_list)!!.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+            .let { list -> (1 until list.childCount).map { list.getChildAt(it).findViewById<View>(R.id.layer_public_access_button)!! } }
+
+        // Alice leaves Bob's layer with its row's Remove (her own row has none): Bob's later edits don't reach her.
+        rows().single { it.visibility == View.VISIBLE }.performClick()
+        settle { alice.layers.getLayerByRemoteId(bobs.remoteId) == null }
+        bob.use()
+        bob.receiveMemberChanges()
+        bob.interactor.removeLayer(bobs.layerId, "Outpost 2", "south ridge", listener)
+        idle()
+        alice.fetch()
+        assertNull(alice.layers.getLayerByRemoteId(bobs.remoteId))
+
+        // The header's Delete deletes her own layer, on the server too: Bob's copy is marked removed.
+        main.findViewById<View>(R.id.layers_remove_fab)!!.performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0)
+        settle { alice.layers.getLayer(alices.layerId) == null && rows().isEmpty() }
+        bob.use()
+        bob.receiveRemovals()
+        assertEquals(LayerRemoteAccessState.REMOVED, bob.layers.getLayerByRemoteId(alices.remoteId)!!.state)
+        assertEquals(emptyList<String>(), failures)
+    }
+
+    @Test
+    fun aLayerSharedFromItsRowReachesTheAddedContactWithItsObject() {
+        val bob = Account("bob")
+        val alice = Account("alice", signedInHere = true)
+        withContact(alice, bob)
+        alice.creator.createLayer2("Outpost", "north ridge", LayerCreatePresenter())
+        idle()
+        val layer = alice.layers.getAllLayers().single()
+        alice.objects.saveTarget(CydazoTarget(symbolId = "SFGPUCI----K---", title = "Checkpoint", location = ObjectLocation(50.45, 30.52, 0.0)), layer.layerId)
+        idle()
+        alice.keys.refreshAllKeys(bob.uid) {}
+        val main = openLayersList(alice)
+        main.findViewById<RecyclerView>(R.id.layers_list)!!.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+            .getChildAt(1).findViewById<View>(R.id.layer_info_button)!!.performClick()
+        settle { main.findViewById<ViewGroup>(R.id.layer_add_user_contacts)?.childCount == 1 }
+
+        val contacts = main.findViewById<ViewGroup>(R.id.layer_add_user_contacts)!!
+        assertEquals("Bob", (contacts.getChildAt(0) as CheckBox).text.toString())
+        contacts.getChildAt(0).performClick()
+        main.findViewById<View>(R.id.layer_add_user_button)!!.performClick()
+        settle {
+            main.supportFragmentManager.fragments.none { it is LayerAddUserFragment } &&
+                server.undelivered(bob.device).map { it.headers["messageType"] }.containsAll(listOf("layerChange", "targetChange"))
+        }
+        bob.fetch()
+        val received = bob.layers.getLayerByRemoteId(layer.remoteId)!!
+        assertEquals(listOf("Outpost", "north ridge", alice.uid), listOf(received.title, received.description, received.authorId))
+        assertEquals(listOf("Checkpoint"), received.milstObjects.map { it.title })
     }
 }

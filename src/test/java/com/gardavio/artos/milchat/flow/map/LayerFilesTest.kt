@@ -13,6 +13,7 @@ import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.db.entity.map.layer.Layer
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.map.layers.add.LayerImportFragment
+import com.gardavio.artos.milchat.flow.map.maps.MapFirstFragment
 import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.flow.type
 import com.gardavio.artos.milchat.model.map.layer.port.LayerFilePortedDto
@@ -43,8 +44,8 @@ class LayerFilesTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun openLayers(): MainActivity {
-        val main = openMapTab().first
+    private fun openLayers(tab: Pair<MainActivity, MapFirstFragment> = openMapTab()): MainActivity {
+        val main = tab.first
         main.findViewById<View>(R.id.map_layers_button)!!.performClick()
         settle { main.findViewById<View>(R.id.layers_import) != null }
         return main
@@ -75,6 +76,19 @@ class LayerFilesTest {
         fun find(v: View): View? = if (v is TextView && v.text == text && v.isShown) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         find(window!!.decorView)!!.performClick()
+    }
+
+    @Test
+    fun aKmlImportedFromTheMapsLayersButtonPutsItsMarkersOnTheMap() {
+        val tab = openMapTab()
+        val main = openLayers(tab)
+        main.pick(File(app.cacheDir, "Ford.kml").apply {
+            writeText("""<?xml version="1.0" encoding="UTF-8"?><kml xmlns="http://www.opengis.net/kml/2.2"><Document>
+                <Placemark><name>Ford</name><Point><coordinates>30.7,50.35,0</coordinates></Point></Placemark></Document></kml>""")
+        })
+        settle { main.importScreen() != null }
+        main.importScreen()!!.findViewById<View>(R.id.layer_import_button)!!.performClick()
+        settle { main.importScreen() == null && tab.second.objectMarkers().map { it.title } == listOf("Ford") }
     }
 
     @Test

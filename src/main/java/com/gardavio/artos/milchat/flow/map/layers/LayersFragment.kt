@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.createDocumentIntent
@@ -17,6 +18,7 @@ import app.extensions.createActionDialog
 import app.extensions.isSceneFile
 import app.extensions.mainActivity
 import app.map.files.MapFileImporter
+import app.map.layer2.layerTitle
 import app.map.files.PickedFileListener
 import app.layer.objects.LayerObjectsFragment
 import app.listener.ItemClickListener
@@ -26,6 +28,7 @@ import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.db.entity.map.layer.Layer
 import com.gardavio.artos.milchat.flow.map.layers.add.LayerImportFragment
 import com.gardavio.artos.milchat.flow.map.layers.create.LayerCreateFragment
+import com.gardavio.artos.milchat.flow.map.layers.info.member.add.LayerAddUserFragment
 import com.gardavio.artos.milchat.flow.map.layers.info.member.edit.LayerEditMemberFragment
 import com.gardavio.artos.milchat.model.map.layer.port.LayerFilePortedDto
 import com.gardavio.artos.milchat.model.map.layer.port.LayerFileType
@@ -35,7 +38,8 @@ import moxy.presenter.InjectPresenter
 /**
  * The user's layers: a new one from the header, or one imported from a picked file (a scene file asks its password);
  * a layer's objects from its row, shown or hidden on the map; its members (and change log) from its Edit button; a
- * held row exports the layer to a file.
+ * held row exports the layer to a file; Remove (a row's, or the header's Delete) deletes the user's own layer or leaves
+ * another's; Share adds contacts to it.
  */
 class LayersFragment : MvpAppCompatFragment(), LayersView {
 
@@ -80,7 +84,19 @@ class LayersFragment : MvpAppCompatFragment(), LayersView {
             setOnInfoClick(ItemClickListener<Layer> { _, layer -> mainActivity()?.openFragment(LayerObjectsFragment.newInstance(layer.layerId), true) })
             setOnVisibilityOnClick(ItemClickListener<Layer> { _, layer -> presenter.setLayerVisible(layer, false) })
             setOnVisibilityOffClick(ItemClickListener<Layer> { _, layer -> presenter.setLayerVisible(layer, true) })
+            setOnRemoveClick(ItemClickListener<Layer> { _, layer -> presenter.removeLayer(layer.layerId) })
+            setOnHeaderRemoveClick(ItemClickListener<Any> { _, _ -> showRemoveOptions() })
+            setOnShareClick(ItemClickListener<Layer> { _, layer -> mainActivity()?.openFragment(LayerAddUserFragment.newInstance(layer.layerId), true) })
         }
+    }
+
+    /** The header's Delete: the picked layer is deleted if the user made it, else left. */
+    private fun showRemoveOptions() {
+        val context = context ?: return
+        val layers = presenter.getLayers().toList()
+        AlertDialog.Builder(context, R.style.AlertDialogTheme).setTitle(R.string.layer_delete_title)
+            .setItems(layers.map { context.layerTitle(it) }.toTypedArray()) { _, which -> presenter.removeLayer(layers[which].layerId) }
+            .show()
     }
 
     private fun importFile(uri: Uri, name: String) {

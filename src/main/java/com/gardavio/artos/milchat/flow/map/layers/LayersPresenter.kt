@@ -12,6 +12,7 @@ import com.gardavio.artos.milchat.R
 import app.layer.LayerRepository
 import app.layer.service.LayerInteractor
 import app.presenter.inject.LayersView
+import app.mvp.base.MessageListener
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.db.entity.map.layer.Layer
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
@@ -78,6 +79,17 @@ class LayersPresenter : MvpPresenter<LayersView>() {
     fun isLayerEditable(layerId: Int): Boolean = layerInteractor.isAuthoredByCurrentUser(layerId)
 
     fun setLayerVisible(layer: Layer, visible: Boolean) = layerInteractor.setLayerVisible(layer.layerId, visible)
+
+    /** The user's own layer is deleted (on the server, and so for its members); another's is left. */
+    fun removeLayer(layerId: Int) =
+        if (layerInteractor.isAuthoredByCurrentUser(layerId)) layerInteractor.exitLayer(layerId, failures)
+        else layerInteractor.abandonLayer(layerId, failures)
+
+    private val failures = object : MessageListener {
+        override fun onErrorMessage(message: String) = viewState.showErrorMessage(message)
+        override fun onWarningMessage(message: String) = viewState.showToastMessage(message)
+        override fun onFailed(message: String) = viewState.showErrorMessage(message)
+    }
 
     /**
      * Reads the picked file [name] (a scene file with its [password], blank when it has none) and opens its import

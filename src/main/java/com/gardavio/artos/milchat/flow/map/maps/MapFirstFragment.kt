@@ -39,6 +39,10 @@ import map.marker.MarkerUserItem
 import org.oscim.layers.marker.ItemizedLayer
 import org.oscim.layers.marker.MarkerSymbol
 import pa.TrackOverlay
+import com.gardavio.artos.milchat.data.db.entity.map.layer.Layer
+import io.realm.Realm
+import io.realm.RealmChangeListener
+import io.realm.RealmResults
 
 /**
  * The main map (the Map tab): it shows the user's location, and opens centred on the first fix.
@@ -88,6 +92,10 @@ open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView
 
     override fun onDestroyView() {
         mapEvents?.dispose()
+        layers?.removeAllChangeListeners()
+        layers = null
+        layersRealm?.close()
+        layersRealm = null
         childFragmentManager.unregisterFragmentLifecycleCallbacks(filterClosed)
         objectLayer = null
         userLayer = null
@@ -161,6 +169,9 @@ open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView
     private var userLayer: ItemizedLayer? = null
     private var trackLines = emptyList<TrackOverlay>()
     private var mapEvents: CompositeDisposable? = null
+    // The layers, live: an imported, received or removed layer redraws the markers as an object's anchor event does.
+    private var layers: RealmResults<Layer>? = null
+    private var layersRealm: Realm? = null
     private val filterClosed = object : FragmentManager.FragmentLifecycleCallbacks() {
         override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
             if (f is MapFilterBottomSheetDialog) showObjects()
@@ -184,6 +195,9 @@ open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView
             events.anchorEvents().observeOn(AndroidSchedulers.mainThread()).subscribe { showObjects() },
             events.clearAnchorsEvents().observeOn(AndroidSchedulers.mainThread()).subscribe { showObjects() },
             events.pointEvents().observeOn(AndroidSchedulers.mainThread()).subscribe { showTracks() })
+        layersRealm = Realm.getDefaultInstance().also { realm ->
+            layers = realm.where(Layer::class.java).findAll().apply { addChangeListener(RealmChangeListener { showObjects() }) }
+        }
         view.findViewById<View>(R.id.map_filter_button)!!.setOnClickListener {
             MapFilterBottomSheetDialog().show(childFragmentManager, MapFilterBottomSheetDialog.TAG)
         }

@@ -37,16 +37,7 @@ class LayerCreateFragment : MvpAppCompatFragment(), LayerCreateView, ContactsVie
     }
 
     override fun showContacts(contacts: Collection<Contact>) {
-        val list = view?.findViewById<LinearLayout>(R.id.layer_members) ?: return
-        list.removeAllViews()
-        contacts.forEach { contact ->
-            val userId = contact.dradaNixId
-            list.addView(CheckBox(requireContext()).apply {
-                text = contact.callName.ifEmpty { userId }
-                isChecked = memberPresenter.isMember(userId)
-                setOnCheckedChangeListener { _, checked -> memberPresenter.setMember(userId, checked) }
-            })
-        }
+        view?.findViewById<LinearLayout>(R.id.layer_members)?.showContactChecks(contacts, memberPresenter::isMember, memberPresenter::setMember)
     }
 
     override fun blockCreateButton() {
@@ -79,5 +70,18 @@ class LayerCreateFragment : MvpAppCompatFragment(), LayerCreateView, ContactsVie
 
     private fun toast(message: String) {
         context?.let { Toast.makeText(it, message, Toast.LENGTH_SHORT).show() }
+    }
+}
+
+/** One check box per contact (its call name, else its id), ticked as [isPicked] says; a tick or untick goes to [onPicked]. */
+fun LinearLayout.showContactChecks(contacts: Collection<Contact>, isPicked: (String) -> Boolean, onPicked: (String, Boolean) -> Unit) {
+    removeAllViews()
+    contacts.forEach { contact ->
+        val userId = contact.dradaNixId
+        addView(CheckBox(context).apply {
+            text = contact.callName.ifEmpty { userId }
+            isChecked = isPicked(userId)
+            setOnCheckedChangeListener { _, checked -> onPicked(userId, checked) }
+        })
     }
 }
