@@ -158,6 +158,8 @@ interface PresenterComponent {
 
     val mapEventDispatcher: app.mapevent.MapEventDispatcher
 
+    val chatGeolocationService: com.gardavio.artos.milchat.service.chat.ChatGeolocationService
+
     val webRtcService: WebRtcService
 
     fun injectConfigurationStore(configurationHolder: ConfigurationFacade)
@@ -357,6 +359,8 @@ interface PresenterComponent {
     fun injectLayerAddMember(presenter: LayerAddMemberPresenter)
 
     fun injectLayerAddUser(presenter: LayerAddUserPresenter)
+
+    fun injectAllChat(presenter: com.gardavio.artos.milchat.flow.map.objects.preview.send.AllChatPresenter)
 
     fun injectLayerEditMember(presenter: LayerEditMemberPresenter)
 

@@ -22,9 +22,10 @@ public final class ViewIds {
 
     public static final int action_search_route = R.id.action_search_route;
 
-    public static final int B_CONTACTS = R.id.B_CONTACTS;
+    // The send-to-chat picker's tab buttons: AllChatFragment.selectTab knows them by these ids.
+    public static final int B_CONTACTS = R.id.contact_list_button;
 
-    public static final int B_GROUPS = R.id.B_GROUPS;
+    public static final int B_GROUPS = R.id.chat_list_button;
 
     public static final int BACK_BTN = R.id.BACK_BTN;
 

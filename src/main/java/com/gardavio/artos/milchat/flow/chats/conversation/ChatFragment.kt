@@ -39,6 +39,7 @@ import com.gardavio.artos.milchat.flow.contacts.info.ContactInfoFragment
 import com.gardavio.artos.milchat.flow.chats.share.ShareFragment
 import app.geolocation.di.BroadcastDirection
 import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.model.chat.message.BroadcastGeolocationMessage
 import com.gardavio.artos.milchat.model.map.broadcast.GeolocationBroadcastData
 import java.io.File
@@ -114,6 +115,26 @@ abstract class ChatFragment : BaseMessageFragment(), ConversationView, Selection
             }
         }))
         setupChat(arguments?.getInt(ChatConstants.keyChatId, -1) ?: -1)
+        attachPicked(arguments?.getInt(ChatConstants.keyChatId, -1) ?: -1)
+    }
+
+    /**
+     * What the send-to-chat picker (AllChatFragment) opened this chat with, taken once: a track or a map object goes
+     * into the footer, a broadcast starts with its time picker, the point the picker attached goes into the footer.
+     */
+    private fun attachPicked(chatId: Int) {
+        val args = arguments ?: return
+        val app = ChatApp.appComponent
+        when {
+            args.containsKey(ARG_TRACK) -> app.trackUseCase.getTrack(args.getInt(ARG_TRACK))?.let { footerView()?.showAttachment(ShareContent.Track(it)) }
+            args.containsKey(ARG_TARGET) -> with(app.mapObjectService.getTarget(args.getInt(ARG_TARGET))) {
+                footerView()?.showAttachment(ShareContent.CydaZoObject(symbolId, title, notes, createTimeMillis, updateTimeMillis,
+                    location.latitude, location.longitude, location.altitude, radius))
+            }
+            args.containsKey(ARG_BROADCAST) -> locationRequester().onResume()
+            args.containsKey(ARG_POINT) -> app.chatGeolocationService.takePoint(chatId)?.let { footerView()?.showAttachment(ShareContent.GeoPoint(it.latitude, it.longitude)) }
+        }
+        listOf(ARG_TRACK, ARG_TARGET, ARG_BROADCAST, ARG_POINT).forEach(args::remove)
     }
 
     override fun onResume() {
@@ -352,5 +373,20 @@ abstract class ChatFragment : BaseMessageFragment(), ConversationView, Selection
     fun saveFile(file: File) {
         fileToSave = file
         fileSaver.launch(file.name)
+    }
+
+    companion object {
+        // The send-to-chat picker's arguments: what the chat it opens takes (attachPicked).
+        private const val ARG_TRACK = "trackToSend"
+        private const val ARG_TARGET = "targetToSend"
+        const val ARG_BROADCAST = "broadcastToStart"
+        const val ARG_POINT = "pointToSend"
+
+        fun objectIdArgKey() = ARG_TARGET
+
+        fun trackIdArgKey() = ARG_TRACK
+
+        /** This chat as the picker opens it, with [key] (and the id it names) for attachPicked. */
+        fun <F : ChatFragment> F.picked(key: String, id: Int = 0): F = apply { requireArguments().putInt(key, id) }
     }
 }

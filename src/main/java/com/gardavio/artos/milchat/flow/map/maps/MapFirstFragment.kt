@@ -40,6 +40,7 @@ import org.oscim.layers.marker.ItemizedLayer
 import org.oscim.layers.marker.MarkerSymbol
 import pa.TrackOverlay
 import com.gardavio.artos.milchat.data.db.entity.map.layer.Layer
+import app.geo.GeolocationPoint
 import io.realm.Realm
 import io.realm.RealmChangeListener
 import io.realm.RealmResults
@@ -126,6 +127,7 @@ open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView
 
     override fun updateUserLocation(location: LocationDto) {
         userLocation = location
+        ChatApp.appComponent.chatGeolocationService.updateCurrentPoint(GeolocationPoint(location.latitude, location.longitude))
         locationLayer?.setPosition(location.latitude, location.longitude, 0f)
         if (!centredOnUser && mapView() != null) {
             centredOnUser = true

@@ -26,6 +26,11 @@ import org.robolectric.shadows.util.DataSource
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import android.widget.ListView
+import com.gardavio.artos.milchat.data.db.entity.map.track.TrackEntry
+import com.gardavio.artos.milchat.data.db.entity.map.track.TrackPoint
+import com.gardavio.artos.milchat.flow.map.tracks.list.RecordingTracksFragment
+import io.realm.RealmList
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.SignedInDevice
 import app.chat.messages.ChatRepository
@@ -91,6 +96,7 @@ import app.broadcast.views.CydaZoObjectListView
 import app.broadcast.views.CydaZoObjectView
 import map.marker.MarkerObjectItem
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.oscim.layers.marker.ItemizedLayer
 import com.gardavio.artos.milchat.model.chat.message.LocationDto
 import org.whispersystems.signalservice.api.messages.covered.messages.GeoPoint
@@ -502,6 +508,40 @@ class ConversationScreenTest {
         val sent = File(openedByKim(kim, me).single().getFileCoveredMessage()!!.attachment)
         // One MP4 of the two segments' AAC frames, five and three.
         assertEquals(8, MovieCreator.build(sent.path).tracks.single().samples.size)
+    }
+
+    @Test
+    fun aTrackSentFromItsRowInTheTracksListReachesThePickedContactAsTheGpxOfItsPoints() {
+        val kim = Account("kim")
+        val me = Account("me", RuntimeEnvironment.getApplication())
+        val main = openChatWithKim(me, kim)
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { it.copyToRealm(TrackEntry(id = 7, ownerId = me.uid, inProcess = false, title = "patrol",
+                points = RealmList(TrackPoint(48.4647, 35.0462, 0.0, true), TrackPoint(48.4660, 35.0480, 0.0, true)))) }
+        }
+        main.openFragment(RecordingTracksFragment.newInstance(), true)
+        fun sendFromRow() {
+            settle { main.findViewById<RecyclerView>(R.id.route_list)?.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }?.childCount == 1 }
+            main.findViewById<RecyclerView>(R.id.route_list)!!.getChildAt(0).findViewById<View>(R.id.route_send)!!.performClick()
+            settle { main.findViewById<ListView>(R.id.LV_CHATS) != null }
+        }
+
+        // The row's Send opens the chat picker; back from it with no chat picked, nothing goes out.
+        sendFromRow()
+        main.findViewById<View>(R.id.BACK_BTN)!!.performClick()
+        sendFromRow()
+        val chats = main.findViewById<ListView>(R.id.LV_CHATS)!!.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+        assertEquals("kim", chats.getChildAt(0).findViewById<TextView>(android.R.id.text1)!!.text.toString())
+        chats.getChildAt(0).performClick()
+        settle { main.supportFragmentManager.fragments.any { it is PersonalChatFragment && it.view != null } }
+        assertTrue(server.undelivered(kim.device).none { it.headers["messageType"] == "messageMedia" })
+
+        // Picked, Kim's chat holds the track; sent, it reaches Kim as the GPX of its points.
+        main.findViewById<View>(R.id.body_layout)!!.performClick()
+        settle { server.undelivered(kim.device).any { it.headers["messageType"] == "messageMedia" } }
+        val sent = File(openedByKim(kim, me).single().getFileCoveredMessage()!!.attachment)
+        val points = sent.inputStream().use { app.xml.GpxParser.parse(it) }!!.tracks.single().segments.flatMap { it.points }
+        assertEquals(listOf(48.4647 to 35.0462, 48.4660 to 35.0480), points.map { it.latitude to it.longitude })
     }
 
     @Test

@@ -43,6 +43,7 @@ import javax.inject.Inject
 @InjectViewState
 class ChatGroupPresenter : MvpPresenter<ChatGroupView>(), GroupConversationView, ConversationPresenter {
     @Inject lateinit var context: Context
+    @Inject lateinit var trackFileManager: com.gardavio.artos.milchat.service.track.TrackFileManager
     @Inject lateinit var userRepository: CurrentUserHolder
     @Inject lateinit var messageSender: ChatMessageGroupService
     @Inject lateinit var userNameResolver: UserNameResolver
@@ -208,7 +209,10 @@ class ChatGroupPresenter : MvpPresenter<ChatGroupView>(), GroupConversationView,
     override fun onImageAction(reply: ShareContent.Reply, action: String) =
         send(CoveredMessage.Reply(action, reply.userId, reply.messageId))
 
-    override fun onVideoAction(track: ShareContent.Track, action: String) = send(CoveredMessage.Text(action))
+    /** A track goes out as a GPX file of its points, with the footer's text. */
+    override fun onVideoAction(track: ShareContent.Track, action: String) {
+        trackFileManager.exportGpx(track.entry).subscribe({ sendFile(it.path, false, action) }, { onFailed(it.message.orEmpty()) })
+    }
 
     override fun onVoiceAction(broadcast: ShareContent.GeolocationBroadcast, action: String) =
         send(CoveredMessage.GeolocationBroadcast(action, broadcast.senderId, broadcast.broadcastingTime.value, null))

@@ -1,5 +1,10 @@
 package com.gardavio.artos.milchat.flow.chats.conversation.personal
 
+import com.gardavio.artos.milchat.flow.chats.conversation.ChatFragment.Companion.ARG_BROADCAST
+import com.gardavio.artos.milchat.flow.chats.conversation.ChatFragment.Companion.ARG_POINT
+import com.gardavio.artos.milchat.flow.chats.conversation.ChatFragment.Companion.objectIdArgKey
+import com.gardavio.artos.milchat.flow.chats.conversation.ChatFragment.Companion.picked
+import com.gardavio.artos.milchat.flow.chats.conversation.ChatFragment.Companion.trackIdArgKey
 import timber.log.Timber
 import app.analytics2.Analytics
 import app.analytics2.MessageJsonMapper
@@ -102,6 +107,15 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
             fragment.arguments = bundle
             return fragment
         }
+
+        /** The chat as the send-to-chat picker (AllChatFragment) opens it, to send what it picked from here. */
+        fun newTrackInstance(trackId: Int, chatId: Int) = newInstance(chatId).picked(trackIdArgKey(), trackId)
+
+        fun newTargetInstance(targetId: Int, chatId: Int) = newInstance(chatId).picked(objectIdArgKey(), targetId)
+
+        fun newBroadcastInstance(chatId: Int) = newInstance(chatId).picked(ARG_BROADCAST)
+
+        fun newGeolocationInstance(chatId: Int) = newInstance(chatId).picked(ARG_POINT)
     }
 
     /**

@@ -46,6 +46,7 @@ import app.chat.share.ShareMessageSender
 @InjectViewState
 class PersonalChatPresenter : MvpPresenter<PersonalChatView2>(), PersonalChatView, ConversationPresenter, AttachmentThumbnailSource {
     @Inject lateinit var context: Context
+    @Inject lateinit var trackFileManager: com.gardavio.artos.milchat.service.track.TrackFileManager
     @Inject lateinit var currentUserHolder: CurrentUserHolder
     @Inject lateinit var chatMessageService: ChatMessageService
     @Inject lateinit var typingRepository: TypingRepository
@@ -229,7 +230,10 @@ class PersonalChatPresenter : MvpPresenter<PersonalChatView2>(), PersonalChatVie
     override fun onImageAction(reply: ShareContent.Reply, action: String) =
         send(CoveredMessage.Reply(action, reply.userId, reply.messageId, messageLifetime))
 
-    override fun onVideoAction(track: ShareContent.Track, action: String) = send(CoveredMessage.Text(action, messageLifetime))
+    /** A track goes out as a GPX file of its points, with the footer's text. */
+    override fun onVideoAction(track: ShareContent.Track, action: String) {
+        trackFileManager.exportGpx(track.entry).subscribe({ sendFile(it.path, false, action) }, { onFailed(it.message.orEmpty()) })
+    }
 
     override fun onVoiceAction(broadcast: ShareContent.GeolocationBroadcast, action: String) =
         send(CoveredMessage.GeolocationBroadcast(action, broadcast.senderId, broadcast.broadcastingTime.value, null, messageLifetime))

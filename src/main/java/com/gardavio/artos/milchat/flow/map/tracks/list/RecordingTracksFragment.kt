@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import base.BaseMapFragment
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.map.maps.track.TrackMapFragment
+import com.gardavio.artos.milchat.flow.map.objects.preview.send.AllChatFragment
 import com.gardavio.artos.milchat.data.db.entity.map.track.TrackEntry
 import app.config.ChatConstants
 import com.gardavio.artos.milchat.widget.swipe.SwipeRevealLayout
@@ -366,8 +367,10 @@ class RecordingTracksFragment : BaseMapFragment(), RecordingTracksView {
     private fun sendTrackToChat(trackId: Int) {
         Analytics.logEvent(Analytics.AnalyticsEvent.sendTrack)
 
-        // Sending to a chat goes through AllChatFragment.newTrackFragment(trackId), which joins the
-        // build with the chats part's screens.
+        val mainActivity = mainActivity()
+        mainActivity?.let { a ->
+            a.openFragment(AllChatFragment.newTrackFragment(trackId), true)
+        }
     }
 
     private fun bindRouteEntry(dialog: Dialog, routeEntry: TrackEntry) {

@@ -11,25 +11,22 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
-import cc.SimpleTextWatcher
+import app.input.SimpleTextWatcher
 import com.gardavio.artos.milchat.R
-import com.gardavio.artos.milchat.flow.chats.group.ChatGroupFragment
-import com.gardavio.artos.milchat.flow.chats.personal.PersonalChatFragment
+import com.gardavio.artos.milchat.flow.chats.conversation.group.ChatGroupFragment
+import com.gardavio.artos.milchat.flow.chats.conversation.personal.PersonalChatFragment
 import com.gardavio.artos.milchat.model.chat.ActionType
 import com.gardavio.artos.milchat.model.chat.ChatSearchResult
 import com.gardavio.artos.milchat.model.chat.ChatType
-import com.gardavio.artos.milchat.repository.MapObjectRepository
-import g9.AllChatAdapter
-import g9.AllChatView
+import com.gardavio.artos.milchat.flow.chats.conversation.ChatFragment
 import app.listener.OnItemClickListener
 import moxy.presenter.InjectPresenter
 import app.analytics2.Logger2 as Logger
 import app.resources2.ViewIds
-import t7.BaseMapFragment
+import base.BaseMapFragment
 import app.analytics2.Analytics
-import app.extensions.hideKeyboard
+import app.extensions.hideKeyboardFromActivity
 import app.extensions.mainActivity
-import app.extensions.push
 import app.extensions.showKeyboard
 /**
  * Lets the user pick a contact or group chat as the target for sending something. What is sent
@@ -52,7 +49,7 @@ class AllChatFragment : BaseMapFragment(), AllChatView {
         fun newObjectFragment(objectId: Int): AllChatFragment {
             val fragment = AllChatFragment()
             val args = Bundle()
-            args.putInt(MapObjectRepository.objectIdArgKey(), objectId)
+            args.putInt(ChatFragment.objectIdArgKey(), objectId)
             // The action is stored as an enum ordinal. Reordering the ActionType constants would
             // change what a restored argument bundle means.
             args.putInt("arg_action", ActionType.OBJECT.ordinal)
@@ -63,7 +60,7 @@ class AllChatFragment : BaseMapFragment(), AllChatView {
         fun newTrackFragment(trackId: Int): AllChatFragment {
             val fragment = AllChatFragment()
             val args = Bundle()
-            args.putInt(MapObjectRepository.trackIdArgKey(), trackId)
+            args.putInt(ChatFragment.trackIdArgKey(), trackId)
             args.putInt("arg_action", ActionType.TRACK.ordinal)
             fragment.arguments = args
             return fragment
@@ -107,7 +104,7 @@ class AllChatFragment : BaseMapFragment(), AllChatView {
     override fun onResume() {
         super.onResume()
         if (arguments != null) {
-            val actionTitle = requireView().findViewById<AppCompatTextView>(ViewIds.TV_TITLE)
+            val actionTitle = requireView().findViewById<AppCompatTextView>(ViewIds.TV_TITLE)!!
             // Every factory sets "arg_action", so the Int cast holds for fragments built through
             // Factory.
             when (ActionType.create(arguments!!.get("arg_action") as Int)) {
@@ -126,7 +123,7 @@ class AllChatFragment : BaseMapFragment(), AllChatView {
                     } else {
                         // With no current point, the activity is told and the title stays blank.
                         // The chat list is still shown.
-                        mainActivity?.onGeolocationPointMissing()
+                        showError(getString(R.string.location_services_disabled))
                         actionTitle.text = ""
                     }
                 }
@@ -152,8 +149,8 @@ class AllChatFragment : BaseMapFragment(), AllChatView {
 
         // selectTab only reacts to R.id.chat_list_button and R.id.contact_list_button, so these
         // buttons must carry those ids.
-        view.findViewById<Button>(ViewIds.B_CONTACTS).setOnClickListener { view -> selectTab(view.id) }
-        view.findViewById<Button>(ViewIds.B_GROUPS).setOnClickListener { view -> selectTab(view.id) }
+        view.findViewById<Button>(ViewIds.B_CONTACTS)!!.setOnClickListener { view -> selectTab(view.id) }
+        view.findViewById<Button>(ViewIds.B_GROUPS)!!.setOnClickListener { view -> selectTab(view.id) }
         adapter.setOnGroupChatClickListener(object : OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 openGroupChat(position)
@@ -165,37 +162,37 @@ class AllChatFragment : BaseMapFragment(), AllChatView {
             }
         })
 
-        val listView = view.findViewById<ListView>(ViewIds.LV_CHATS)
+        val listView = view.findViewById<ListView>(ViewIds.LV_CHATS)!!
         listView.adapter = adapter
     }
 
     private fun setupListeners() {
-        requireView().findViewById<ImageView>(ViewIds.BACK_BTN).setOnClickListener {
+        requireView().findViewById<ImageView>(ViewIds.BACK_BTN)!!.setOnClickListener {
             activity?.onBackPressed()
         }
-        requireView().findViewById<ImageView>(ViewIds.OPEN_SEARCH_BUTTON).setOnClickListener {
-            requireView().findViewById<RelativeLayout>(ViewIds.DEFAULT_HEADER).visibility = View.GONE
-            requireView().findViewById<RelativeLayout>(ViewIds.SEARCH_HEADER).visibility = View.VISIBLE
+        requireView().findViewById<ImageView>(ViewIds.OPEN_SEARCH_BUTTON)!!.setOnClickListener {
+            requireView().findViewById<RelativeLayout>(ViewIds.DEFAULT_HEADER)!!.visibility = View.GONE
+            requireView().findViewById<RelativeLayout>(ViewIds.SEARCH_HEADER)!!.visibility = View.VISIBLE
             activity?.let { activity ->
-                activity.showKeyboard(requireView().findViewById<EditText>(ViewIds.SEARCH_EDIT_TEXT))
+                activity.showKeyboard(requireView().findViewById<EditText>(ViewIds.SEARCH_EDIT_TEXT)!!)
             }
         }
-        requireView().findViewById<ImageView>(ViewIds.CLOSE_SEARCH_BUTTON).setOnClickListener {
-            requireView().findViewById<RelativeLayout>(ViewIds.SEARCH_HEADER).visibility = View.GONE
-            requireView().findViewById<RelativeLayout>(ViewIds.DEFAULT_HEADER).visibility = View.VISIBLE
-            val searchEditText = requireView().findViewById<EditText>(ViewIds.SEARCH_EDIT_TEXT)
+        requireView().findViewById<ImageView>(ViewIds.CLOSE_SEARCH_BUTTON)!!.setOnClickListener {
+            requireView().findViewById<RelativeLayout>(ViewIds.SEARCH_HEADER)!!.visibility = View.GONE
+            requireView().findViewById<RelativeLayout>(ViewIds.DEFAULT_HEADER)!!.visibility = View.VISIBLE
+            val searchEditText = requireView().findViewById<EditText>(ViewIds.SEARCH_EDIT_TEXT)!!
             // An empty query makes the watcher below reload the unfiltered list for the current
             // tab.
             searchEditText.text.clear()
             activity?.let { activity ->
-                activity.hideKeyboard()
+                activity.hideKeyboardFromActivity()
             }
         }
 
         // A non-empty query is filtered by the presenter and comes back through showChats. An
         // empty query loads the full list directly. The groups tab searches GROUP chats and the
         // contacts tab searches DIALOG chats.
-        requireView().findViewById<EditText>(ViewIds.SEARCH_EDIT_TEXT).addTextChangedListener(
+        requireView().findViewById<EditText>(ViewIds.SEARCH_EDIT_TEXT)!!.addTextChangedListener(
                 SimpleTextWatcher({ query: String ->
                     when (currentTab) {
                         R.id.chat_list_button -> {
@@ -224,13 +221,13 @@ class AllChatFragment : BaseMapFragment(), AllChatView {
         if (context == null) return
         when (tabId) {
             R.id.chat_list_button -> {
-                requireView().findViewById<Button>(ViewIds.B_CONTACTS).isSelected = false
-                requireView().findViewById<Button>(ViewIds.B_GROUPS).isSelected = true
+                requireView().findViewById<Button>(ViewIds.B_CONTACTS)!!.isSelected = false
+                requireView().findViewById<Button>(ViewIds.B_GROUPS)!!.isSelected = true
                 adapter.setItems(presenter.loadUserChats())
             }
             R.id.contact_list_button -> {
-                requireView().findViewById<Button>(ViewIds.B_CONTACTS).isSelected = true
-                requireView().findViewById<Button>(ViewIds.B_GROUPS).isSelected = false
+                requireView().findViewById<Button>(ViewIds.B_CONTACTS)!!.isSelected = true
+                requireView().findViewById<Button>(ViewIds.B_GROUPS)!!.isSelected = false
                 adapter.setItems(presenter.loadContacts())
             }
         }
@@ -254,22 +251,22 @@ class AllChatFragment : BaseMapFragment(), AllChatView {
             // only the chat id and index.
             when (ActionType.create(arguments!!.get("arg_action") as Int)) {
                 ActionType.OBJECT -> {
-                    mainActivity?.push(PersonalChatFragment.newTargetInstance(arguments!!.get(MapObjectRepository.objectIdArgKey()) as Int, chatDetails.chat.chatId, chatDetails.index), true)
+                    mainActivity()?.openFragment(PersonalChatFragment.newTargetInstance(arguments!!.get(ChatFragment.objectIdArgKey()) as Int, chatDetails.chat.chatId), true)
                 }
                 ActionType.TRACK -> {
-                    mainActivity?.push(PersonalChatFragment.newTrackInstance(arguments!!.get(MapObjectRepository.trackIdArgKey()) as Int, chatDetails.chat.chatId, chatDetails.index), true)
+                    mainActivity()?.openFragment(PersonalChatFragment.newTrackInstance(arguments!!.get(ChatFragment.trackIdArgKey()) as Int, chatDetails.chat.chatId), true)
                 }
                 ActionType.BROADCAST_GEOLOCATION -> {
-                    mainActivity?.push(PersonalChatFragment.newBroadcastInstance(chatDetails.chat.chatId, chatDetails.index), true)
+                    mainActivity()?.openFragment(PersonalChatFragment.newBroadcastInstance(chatDetails.chat.chatId), true)
                 }
                 ActionType.GEOLOCATION_POINT -> {
                     // The point is attached before the chat opens. attachGeolocationToChat does
                     // nothing when there is no current point.
                     presenter.attachGeolocationToChat(chatDetails.chat.chatId)
-                    mainActivity?.push(PersonalChatFragment.newGeolocationInstance(chatDetails.chat.chatId, chatDetails.index), true)
+                    mainActivity()?.openFragment(PersonalChatFragment.newGeolocationInstance(chatDetails.chat.chatId), true)
                 }
                 ActionType.FILE -> {
-                    mainActivity?.push(PersonalChatFragment.newInstance(chatDetails.chat.chatId, chatDetails.index), true)
+                    mainActivity()?.openFragment(PersonalChatFragment.newInstance(chatDetails.chat.chatId), true)
                 }
             }
         }
@@ -283,22 +280,22 @@ class AllChatFragment : BaseMapFragment(), AllChatView {
             // Same action mapping as openPersonalChat, but opening ChatGroupFragment.
             when (ActionType.create(arguments!!.get("arg_action") as Int)) {
                 ActionType.OBJECT -> {
-                    mainActivity?.push(ChatGroupFragment.newTargetInstance(arguments!!.get(MapObjectRepository.objectIdArgKey()) as Int, chatDetails.chat.chatId, chatDetails.index), true)
+                    mainActivity()?.openFragment(ChatGroupFragment.newTargetInstance(arguments!!.get(ChatFragment.objectIdArgKey()) as Int, chatDetails.chat.chatId), true)
                 }
                 ActionType.TRACK -> {
-                    mainActivity?.push(ChatGroupFragment.newTrackInstance(arguments!!.get(MapObjectRepository.trackIdArgKey()) as Int, chatDetails.chat.chatId, chatDetails.index), true)
+                    mainActivity()?.openFragment(ChatGroupFragment.newTrackInstance(arguments!!.get(ChatFragment.trackIdArgKey()) as Int, chatDetails.chat.chatId), true)
                 }
                 ActionType.BROADCAST_GEOLOCATION -> {
-                    mainActivity?.push(ChatGroupFragment.newBroadcastInstance(chatDetails.chat.chatId, chatDetails.index), true)
+                    mainActivity()?.openFragment(ChatGroupFragment.newBroadcastInstance(chatDetails.chat.chatId), true)
                 }
                 ActionType.GEOLOCATION_POINT -> {
                     // The point is attached before the group chat opens, and skipped when none is
                     // available.
                     presenter.attachGeolocationToChat(chatDetails.chat.chatId)
-                    mainActivity?.push(ChatGroupFragment.newGeolocationInstance(chatDetails.chat.chatId, chatDetails.index), true)
+                    mainActivity()?.openFragment(ChatGroupFragment.newGeolocationInstance(chatDetails.chat.chatId), true)
                 }
                 ActionType.FILE -> {
-                    mainActivity?.push(ChatGroupFragment.newInstance(chatDetails.chat.chatId, chatDetails.index), true)
+                    mainActivity()?.openFragment(ChatGroupFragment.newInstance(chatDetails.chat.chatId), true)
                 }
             }
         }

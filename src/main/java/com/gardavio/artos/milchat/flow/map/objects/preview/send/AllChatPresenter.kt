@@ -3,11 +3,10 @@ package com.gardavio.artos.milchat.flow.map.objects.preview.send
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.model.chat.ChatSearchResult
 import com.gardavio.artos.milchat.model.chat.ChatType
-import com.gardavio.artos.milchat.repository.ChatRepository
-import com.gardavio.artos.milchat.repository.UserRepository
+import app.chat.messages.ChatRepository
+import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder as UserRepository
 import com.gardavio.artos.milchat.service.chat.ChatGeolocationService
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade as UserConfigurationManager
-import g9.AllChatView
 import javax.inject.Inject
 import moxy.InjectViewState
 import moxy.MvpPresenter
@@ -35,19 +34,19 @@ class AllChatPresenter : MvpPresenter<AllChatView>(), MessageCallback {
 
     init {
         // Injection runs in init, so the lateinit fields are set before any method can use them.
-        ChatApp.appComponent().inject(this)
+        ChatApp.appComponent.injectAllChat(this)
     }
 
     fun loadUserChats(): List<ChatSearchResult> {
-        return ChatRepository.getGroupChats(userRepository.currentUser().id)
+        return ChatRepository.getChatsByArchived(userRepository.currentUserId, false).filter { it.chat.chatType == ChatType.GROUP.ordinal }
     }
 
     fun loadContacts(): List<ChatSearchResult> {
         // Drops dialogs whose opponent has the user's own dradaNixId, so the user never appears as a
         // contact.
-        return ChatRepository.getDialogChats().filter {
+        return ChatRepository.getSortedDialogChats().filter {
             var filter = true
-            if (it.chat.opponent.dradaNixId == userConfigurationManager.ownDradaNixId()) {
+            if (it.chat.opponent.dradaNixId == userConfigurationManager.currentUserId) {
                 filter = false
             }
             filter
@@ -68,7 +67,7 @@ class AllChatPresenter : MvpPresenter<AllChatView>(), MessageCallback {
         // The same own-dradaNixId exclusion applies to search results of either chat type.
         viewState.showChats(ChatRepository.searchChats(query, chatType).filter {
             var filter = true
-            if (it.chat.opponent.dradaNixId == userConfigurationManager.ownDradaNixId()) {
+            if (it.chat.opponent.dradaNixId == userConfigurationManager.currentUserId) {
                 filter = false
             }
             filter

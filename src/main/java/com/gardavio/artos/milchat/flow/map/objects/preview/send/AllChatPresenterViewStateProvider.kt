@@ -1,6 +1,5 @@
 package com.gardavio.artos.milchat.flow.map.objects.preview.send
 
-import g9.AllChatViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
