@@ -29,7 +29,6 @@ import com.gardavio.artos.milchat.flow.type
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 import app.cache3.CachedObjectService
-import app.contacts4.ContactsView
 import app.chat.signUpOnLocalServer
 import app.coordinator.CoordinatorMessageCipher
 import app.coordinator.LayerChangeCoordinator
@@ -91,7 +90,6 @@ import app.sync2.TargetSyncRepository
 import com.gardavio.artos.dradanix.api.dradanix.DeviceApi
 import com.gardavio.artos.dradanix.model.DradaNixToken
 import com.gardavio.artos.dradanix.model.device.DeviceAttributes
-import com.gardavio.artos.dradanix.model.dto.coordinator.layer.user.PermissionMasks
 import com.gardavio.artos.dradanix.model.dto.coordinator.message.SimpleMessageDto
 import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
 import com.gardavio.artos.milchat.data.db.entity.map.`object`.CydazoTarget
@@ -499,34 +497,6 @@ class LayerSyncTest {
     }
 
     @Test
-    fun aMemberAddedLaterGetsTheLayerAndItsObjects() {
-        val alice = Account("alice")
-        val bob = Account("bob")
-        val carol = Account("carol")
-        val shared = share(alice, bob)
-
-        alice.use()
-        val view = object : ContactsView, MessageListener by listener {
-            var refreshed = 0
-            override fun refresh() { refreshed++ }
-        }
-        alice.members.addDordeNex(shared.layerId, setOf(carol.uid), PermissionMasks.EDITOR, view)
-        idle()
-        assertEquals(1, view.refreshed)
-        assertTrue(alice.members.checkUserAuthority(shared.layerId, carol.uid))
-        alice.keys.refreshAllKeys(carol.uid) {}
-        alice.interactor.updateDordeNex(shared.layerId, setOf(carol.uid))
-        alice.objects.updateDordeNex(shared.layerId, setOf(carol.uid))
-        idle()
-
-        carol.fetch()
-        val received = carol.layers.getLayerByRemoteId(shared.remoteId)!!
-        assertEquals(listOf("Outpost", alice.uid), listOf(received.title, received.authorId))
-        assertEquals(listOf("Checkpoint"), received.milstObjects.map { it.title })
-        assertEquals(emptyList<String>(), failures)
-    }
-
-    @Test
     fun aRemovedMemberLosesAccessToTheLayer() {
         val alice = Account("alice")
         val bob = Account("bob")
@@ -623,7 +593,6 @@ class LayerSyncTest {
         val layer = alice.layers.getAllLayers().single()
         alice.objects.saveTarget(CydazoTarget(symbolId = "SFGPUCI----K---", title = "Checkpoint", location = ObjectLocation(50.45, 30.52, 0.0)), layer.layerId)
         idle()
-        alice.keys.refreshAllKeys(bob.uid) {}
         val main = openLayersList(alice)
         main.findViewById<RecyclerView>(R.id.layers_list)!!.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
             .getChildAt(1).findViewById<View>(R.id.layer_info_button)!!.performClick()

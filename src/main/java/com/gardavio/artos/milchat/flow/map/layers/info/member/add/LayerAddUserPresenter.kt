@@ -3,6 +3,7 @@ package com.gardavio.artos.milchat.flow.map.layers.info.member.add
 import android.content.Context
 import app.contacts4.ContactListView
 import app.contacts4.ContactsView
+import app.crypto.PreKeyManager
 import app.layer.service.LayerInteractor
 import app.layer.service.LayerMemberManager
 import app.layer.service.MapObjectService
@@ -41,6 +42,9 @@ class LayerAddUserPresenter : MvpPresenter<ContactListView>(), ContactsView {
     @Inject
     lateinit var currentUserHolder: CurrentUserHolder
 
+    @Inject
+    lateinit var userKeyService: PreKeyManager
+
     private var layerId = -1
     private var added = setOf<String>()
 
@@ -62,9 +66,15 @@ class LayerAddUserPresenter : MvpPresenter<ContactListView>(), ContactsView {
     }
 
     override fun refresh() {
-        layerInteractor.updateDordeNex(layerId, added)
-        mapObjectService.updateDordeNex(layerId, added)
+        sendAfterKeys(added.toList(), added)
         viewState.onAdded()
+    }
+
+    /** A contact who never wrote has no session yet: the keys of [keyless] are fetched before [users] get the layer. */
+    private fun sendAfterKeys(keyless: List<String>, users: Set<String>) {
+        if (keyless.isNotEmpty()) return userKeyService.refreshAllKeys(keyless.first()) { sendAfterKeys(keyless.drop(1), users) }
+        layerInteractor.updateDordeNex(layerId, users)
+        mapObjectService.updateDordeNex(layerId, users)
     }
 
     override fun onErrorMessage(message: String) = viewState.showErrorMessage(message)
