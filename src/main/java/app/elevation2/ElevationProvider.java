@@ -58,6 +58,9 @@ public class ElevationProvider {
      */
     private static Sample interpolateSample(double lat, double lng, Sample sample1, Sample sample2) {
         Sample sample = new Sample();
+        // An intermediate sample keeps its first sample's row, so the second pass interpolates
+        // between the rows and copies only where a neighbouring row fell back to the sample itself.
+        sample.row = sample1.row;
         // When both samples are the same cell, the elevation is copied. This avoids dividing by
         // zero when a neighbour has fallen back to the sample itself.
         if (sample1.row == sample2.row && sample1.col == sample2.col) {

@@ -46,6 +46,16 @@ class ElevationProviderTest {
     }
 
     @Test
+    fun heightsOnAPlaneAreThePlanesHeights() {
+        // A plane rising 10 m a cell to the north and 12 m a cell to the east: 390 m at the south-west cell's centre.
+        val provider = ElevationProvider(listOf(atlas(intArrayOf(300, 312, 290, 302))), LruCache(16))
+        val plane = { lat: Double, lng: Double -> 390 + 10 * (lat - 50.425) / 0.05 + 12 * (lng - 30.525) / 0.05 }
+        for ((lat, lng) in listOf(50.44 to 30.54, 50.46 to 30.53, 50.45 to 30.57, 50.43 to 30.56)) {
+            assertEquals(plane(lat, lng), provider.getElevation(lat, lng), 0.01)
+        }
+    }
+
+    @Test
     fun aTileWithTheWrongDataSizeReadsAsItsBaseHeight() {
         val provider = ElevationProvider(listOf(atlas(intArrayOf(300), dataSize = 2)), LruCache(16))
         assertEquals(100.0, provider.getElevation(50.425, 30.525), 1e-6)
