@@ -360,6 +360,7 @@ class LayerSyncTest {
         settle { ChatRepository.getDialogMessage(alice.uid, bob.uid, "bob-1") != null }
 
         OnlineMapSources.tileServer = server.settings().url
+        UserConfigurationRepository.ensureUserConfiguration() // as the sign-in leaves it
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.openTab(MainTab.MAP)
         var map: MapFirstFragment? = null

@@ -13,7 +13,10 @@ import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
 import io.realm.Realm
 import io.realm.RealmConfiguration
+import java.io.File
 import java.util.UUID
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import map.marker.MarkerObjectItem
 import org.oscim.layers.marker.ItemizedLayer
 import org.robolectric.Robolectric
@@ -47,3 +50,18 @@ fun openMapTab(tiles: LocalDradaNixServer = LocalDradaNixServer().start(), confi
 /** The map's object markers. */
 fun MapFirstFragment.objectMarkers(): List<MarkerObjectItem> =
     map().layers().filterIsInstance<ItemizedLayer>().flatMap { it.itemList }.filterIsInstance<MarkerObjectItem>()
+
+/**
+ * An elevation map's file: one tile of 2 x 2 cells over 48.4-48.5 N, 35.0-35.1 E, 400 m in the west
+ * cells and 500 m in the east ones (base height 100 + 300 / 400).
+ */
+fun elevationAtlas(): File {
+    val atlas = File(RuntimeEnvironment.getApplication().filesDir, "atlas.zip")
+    ZipOutputStream(atlas.outputStream()).use { zip ->
+        zip.putNextEntry(ZipEntry("48/35/4_0.json"))
+        zip.write("""{"cols":2,"rows":2,"lat_min":48.4,"lng_min":35.0,"step_lat":0.05,"step_lng":0.05,"base_height":100,"bytes_per_point":2}""".toByteArray())
+        zip.putNextEntry(ZipEntry("48/35/4_0.data"))
+        zip.write(byteArrayOf(44, 1, 144.toByte(), 1, 44, 1, 144.toByte(), 1))
+    }
+    return atlas
+}

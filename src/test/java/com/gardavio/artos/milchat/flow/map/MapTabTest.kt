@@ -14,6 +14,9 @@ import com.gardavio.artos.milchat.flow.map.maps.map_selection.MapSelectorDialogF
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.db.entity.map.common.Map
 import com.gardavio.artos.milchat.data.db.entity.map.common.MapType
+import com.gardavio.artos.milchat.data.db.entity.map.common.ElevationMap
+import com.gardavio.artos.milchat.data.repository.user.UserConfigurationRepository
+import com.gardavio.artos.milchat.model.CoordinateSystem
 import app.track.style.TrackStyle
 import layer.GridLayer
 import com.gardavio.artos.milchat.flow.settle
@@ -110,5 +113,22 @@ class MapTabTest {
         pickMaps(map, R.id.online_tab, "Google Maps Satellite")
         settle { ChatApp.instance.storage().onlineMapType == OnlineMapType.GOOGLE_MAPS_SATELLITE }
         assertEquals(listOf(grid), map.map().layers().filterIsInstance<GridLayer>())
+    }
+
+    @Test
+    fun theOverlayPanelsShowTheZoomTheCentreInTheChosenSystemAndTheHeightThereAsTheMapMoves() {
+        val atlas = elevationAtlas()
+        val map = openMapTab {
+            UserConfigurationRepository.setCoordinateSystem(CoordinateSystem.WGS84D)
+            UserConfigurationRepository.addElevationMap(ElevationMap(name = "Atlas", enabled = true, url = atlas.path))
+        }.second
+        val overlay = map.requireView()
+
+        map.map().setMapPosition(48.46, 35.04, (1 shl 14).toDouble())
+
+        settle { overlay.findViewById<TextView>(R.id.coordinate_panel)!!.text.toString() == "48.46, 35.04" }
+        assertEquals("Zoom 14", overlay.findViewById<TextView>(R.id.zoom_button)!!.text.toString())
+        // 30 % of the way from the 400 m cell centres in the west to the 500 m ones in the east.
+        assertEquals("430 m", overlay.findViewById<TextView>(R.id.height_panel)!!.text.toString())
     }
 }

@@ -31,9 +31,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 
 /** The main map's ruler measures the path from where it starts through the points added to it. */
 @RunWith(RobolectricTestRunner::class)
@@ -125,15 +122,8 @@ class RulerTest {
         actions.buttonAction3Of5.performClick()
         moveTo(48.4651, 35.0539)
         actions.buttonAction3Of5.performClick()
-        // An enabled elevation map: one tile of 2 x 2 cells over 48.4-48.5 N, 35.0-35.1 E, 400 m in
-        // the west cells and 500 m in the east ones (base height 100 + 300 / 400).
-        val atlas = File(app.filesDir, "atlas.zip")
-        ZipOutputStream(atlas.outputStream()).use { zip ->
-            zip.putNextEntry(ZipEntry("48/35/4_0.json"))
-            zip.write("""{"cols":2,"rows":2,"lat_min":48.4,"lng_min":35.0,"step_lat":0.05,"step_lng":0.05,"base_height":100,"bytes_per_point":2}""".toByteArray())
-            zip.putNextEntry(ZipEntry("48/35/4_0.data"))
-            zip.write(byteArrayOf(44, 1, 144.toByte(), 1, 44, 1, 144.toByte(), 1))
-        }
+        // An enabled elevation map, 400 m in the west and 500 m in the east.
+        val atlas = elevationAtlas()
         UserConfigurationRepository.addElevationMap(ElevationMap(name = "Atlas", enabled = true, url = atlas.path))
         actions.buttonAction4Of5.performClick()
 

@@ -6,11 +6,13 @@ import androidx.fragment.app.Fragment
 import app.elevation2.ElevationProvider2
 import app.extensions.formatDistance
 import app.extensions.mainActivity
+import app.geo.GeolocationPoint
 import app.geo.MeasurementData
 import app.map.ruler.MapMeasureRulerView
 import app.map.ruler.MapRulerController
 import app.map.ruler.RulerButton
 import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.flow.map.maps.MapBaseFragment
 import com.gardavio.artos.milchat.model.chat.message.LocationDto
 import com.gardavio.artos.milchat.widget.button.map.FenmeVikButtonView
@@ -20,6 +22,7 @@ import map.marker.MarkerSymbolFactory
 import org.oscim.android.MapView
 import org.oscim.core.BoundingBox
 import org.oscim.core.GeoPoint
+import org.oscim.core.MapPosition
 import org.oscim.map.Map
 
 /**
@@ -27,7 +30,9 @@ import org.oscim.map.Map
  * add its layers. The ruler button puts the main screen's mode button into measurement mode and
  * starts a ruler at the map's centre: the line runs from the last point to the centre, the mode
  * button's actions add the centre as a point, remove the last one, save the path as a route, show
- * its elevation or toggle the sector; the measure panel shows the path's length.
+ * its elevation or toggle the sector; the measure panel shows the path's length. As the map moves,
+ * the overlay's panels show its zoom level, its centre in the app's coordinate system and the
+ * height there where an elevation map is on ([onMapMoved]).
  */
 open class MapBaseMeasureRulerFragment : MapBaseFragment(), MapMeasureRulerView, FenmeVikViewProvider {
 
@@ -64,7 +69,17 @@ open class MapBaseMeasureRulerFragment : MapBaseFragment(), MapMeasureRulerView,
             if (modeButton.isMeasurementMode()) dismissView() else startRuler()
         }
         if (modeButton.isMeasurementMode()) ruler.reloadPoints()
+        map().events.bind(Map.UpdateListener { event, position -> if (event != Map.UPDATE_EVENT) onMapMoved(position) })
         onMapReady()
+    }
+
+    /** Runs each time the map's position changes. */
+    open fun onMapMoved(position: MapPosition) {
+        val overlay = overlayBinding ?: return
+        val centre = GeolocationPoint(position.latitude, position.longitude)
+        overlay.zoomButton.showZoomLevel(position.zoomLevel)
+        overlay.coordinatePanel.text = ChatApp.appComponent.messageStore.formatCurrent(centre)
+        overlay.heightPanel.showHeight(elevationProvider?.takeIf { it.isReady() }?.elevationAt(centre.latitude, centre.longitude))
     }
 
     private fun startRuler() {
