@@ -78,6 +78,9 @@ class LocalDradaNixServer {
     private val objectIds = AtomicLong(1)
     private val actionIds = AtomicLong(1)
 
+    /** The weather API's replacement (LocalWeather), given the weather of places. */
+    val weather = LocalWeather()
+
     /** Every request the app made, as "METHOD path", for looking back at what was called. */
     val requestLog = CopyOnWriteArrayList<String>()
 
@@ -172,6 +175,7 @@ class LocalDradaNixServer {
         }
         if (path.startsWith("/mapstore/v1/maps")) return mapStore(path.removePrefix("/mapstore/v1/maps").trim('/'), request.getHeader("Range"), url)
         tileOf(path, url.encodedQuery)?.let { return it }
+        weather.answer(path, url)?.let { return it }
         if (path.startsWith("/storage/maps/")) return maps.firstOrNull { "/storage/maps/${it.id}${it.type}" == path }?.let { mapStore("${it.id}/file", request.getHeader("Range")) } ?: status(404)
         val api = "/dradanix/api/dradanix/v1/"
         if (!path.startsWith(api)) return status(404)

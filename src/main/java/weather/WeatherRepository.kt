@@ -60,11 +60,11 @@ class WeatherRepository @Inject constructor(weatherHelper: WeatherService) {
     }
 
     fun startUpdates() {
-        updateScheduler.stop()
+        updateScheduler.restart()
     }
 
     fun stopUpdates() {
-        updateScheduler.restart()
+        updateScheduler.stop()
     }
 
     /**

@@ -14,7 +14,16 @@ import retrofit2.http.Query
  * The weather API client: current weather and the five-day forecast in three-hour steps for a
  * position, with the key, units and language of the last configure call.
  */
-class WeatherService(baseUrl: String = "https://api.openweathermap.org/") {
+class WeatherService(baseUrl: String = server) {
+
+    companion object {
+        /**
+         * The weather API's server, ending in a slash (the start runner and the map tests point it at
+         * the server replacement on this machine).
+         */
+        @JvmStatic
+        var server = "https://api.openweathermap.org/"
+    }
 
     private interface WeatherApi {
         @GET("data/2.5/weather")

@@ -60,6 +60,7 @@ import app.mvp.base.MessageListener
 import app.chat.messages.ChatRepository
 import app.chat.resend.SecureMessageDecryptor
 import app.config.OnlineMapSources
+import app.weather.WeatherService
 import app.injection.main.MainTab
 import app.socket.StompSocketListener
 import com.gardavio.artos.dradanix.model.dto.message.MessageEvent
@@ -360,6 +361,7 @@ class LayerSyncTest {
         settle { ChatRepository.getDialogMessage(alice.uid, bob.uid, "bob-1") != null }
 
         OnlineMapSources.tileServer = server.settings().url
+        WeatherService.server = server.settings().url + "/"
         UserConfigurationRepository.ensureUserConfiguration() // as the sign-in leaves it
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.openTab(MainTab.MAP)

@@ -38,4 +38,10 @@ class ZoomLevelButton @JvmOverloads constructor(context: Context, attrs: Attribu
 }
 
 /** The weather button with the temperature at the map's centre (map_overlay). */
-class TemperatureMapButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatTextView(context, attrs)
+class TemperatureMapButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatTextView(context, attrs) {
+
+    /** Shows [celsius], rounded to the degree; with none known, the button's word. */
+    fun showTemperature(celsius: Double?) {
+        text = celsius?.let { context.getString(R.string.weather_temperature, it.roundToInt()) } ?: context.getString(R.string.map_weather)
+    }
+}

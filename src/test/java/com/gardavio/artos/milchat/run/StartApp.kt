@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import app.config.OnlineMapSources
+import app.weather.WeatherService
 import server.LocalDradaNixServer
 import server.ServerConfig
 import java.io.File
@@ -37,6 +38,7 @@ class StartApp {
         val server = LocalDradaNixServer().start()
         ServerConfig.settings = server.settings()
         OnlineMapSources.tileServer = server.settings().url
+        WeatherService.server = server.settings().url + "/"
         val app = RuntimeEnvironment.getApplication()
         // The host is a device where an account is already signed in, so the start shows the main
         // screen (a fresh install would open the onboarding).

@@ -9,6 +9,7 @@ import app.chat.SignedInDevice
 import app.chat.messages.ChatRepository
 import app.config.DradaNixTokenHolder
 import app.config.OnlineMapSources
+import app.weather.WeatherService
 import app.di.providers2.ConnectionLifecycle
 import app.geolocation.GeolocationBroadcaster
 import app.injection.main.MainTab
@@ -109,7 +110,7 @@ class MapMarkersTest {
 
     /** Kim, a contact of the app's account, shares his live location in their chat; the app's account has the message. */
     private inner class KimShares {
-        val server = LocalDradaNixServer().start().also { ServerConfig.settings = it.settings(); OnlineMapSources.tileServer = it.settings().url; SignedInDevice.connect() }
+        val server = LocalDradaNixServer().start().also { ServerConfig.settings = it.settings(); OnlineMapSources.tileServer = it.settings().url; WeatherService.server = it.settings().url + "/"; SignedInDevice.connect() }
         val kim = SignedInDevice("kim")
         val me = SignedInDevice("me", RuntimeEnvironment.getApplication())
         private val routed = mutableMapOf<String, Int>()

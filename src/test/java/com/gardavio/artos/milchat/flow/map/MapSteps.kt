@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import app.config.DefaultChatConstants
 import app.config.OnlineMapSources
 import app.injection.main.MainTab
+import app.weather.WeatherService
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.repository.user.UserConfigurationRepository
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
@@ -25,11 +26,12 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Starts the main screen of a signed-in account (with its stored configuration, which [configure]
- * may change first) and opens its Map tab, whose tiles [tiles] serves; returns the main map.
+ * may change first) and opens its Map tab, whose tiles and weather [tiles] serves; returns the main map.
  */
 fun openMapTab(tiles: LocalDradaNixServer = LocalDradaNixServer().start(), configure: () -> Unit = {}): Pair<MainActivity, MapFirstFragment> {
     val app = RuntimeEnvironment.getApplication()
     OnlineMapSources.tileServer = tiles.settings().url
+    WeatherService.server = tiles.settings().url + "/"
     Realm.init(app)
     Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("map-${UUID.randomUUID()}.realm").build())
     UserConfigurationRepository.ensureUserConfiguration()

@@ -26,11 +26,14 @@ import androidx.fragment.app.FragmentManager
 import app.map.markers.MarkerBitmapProvider
 import app.resources2.MarkerDrawables
 import app.util2.LruBitmapCache
+import app.geo.GeolocationPoint
+import app.weather.sheet.WeatherMapSheet
 import broadcasting.BroadcastingView
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.flow.map.filter.MapFilterBottomSheetDialog
 import com.gardavio.artos.milchat.flow.map.maps.main_map.broadcasting.BroadcastingGeolocationDelegateImpl
 import com.gardavio.artos.milchat.flow.map.maps.main_map.broadcasting.BroadcastingPresenter
+import com.gardavio.artos.milchat.flow.map.maps.main_map.MapPresenter
 import com.gardavio.artos.milchat.model.map.broadcast.GeolocationBroadcastData
 import com.gardavio.artos.milchat.service.geolocation.broadcasting.BroadcastEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -38,6 +41,7 @@ import io.reactivex.disposables.CompositeDisposable
 import map.marker.MarkerUserItem
 import org.oscim.layers.marker.ItemizedLayer
 import org.oscim.layers.marker.MarkerSymbol
+import org.oscim.core.MapPosition
 import pa.TrackOverlay
 
 /**
@@ -45,7 +49,8 @@ import pa.TrackOverlay
  * The location button runs MapUserLocationDelegateImpl's states; the search button opens the
  * coordinate search, whose picked point the map moves to; the maps button opens the map-source
  * picker, after which the map draws the chosen source; the track button records a track and
- * opens the tracks list.
+ * opens the tracks list; the temperature button shows the current temperature at the map's centre
+ * and opens its forecast (WeatherMapSheet).
  */
 open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView, MapUserLocationPresenter {
 
@@ -84,9 +89,25 @@ open class MapFirstFragment : MapBaseMeasureRulerFragment(), MapUserLocationView
         userLocationDelegate.bind(this, this, DeviceLocationKit(LocationManagerProvider(context)),
             LocationPermissionKit(context), viewLifecycleOwner.lifecycle)
         attachMarkers(view)
+        weather = MapPresenter().also {
+            ChatApp.appComponent.injectMap(it)
+            it.showTemperature { celsius -> overlayBinding?.temperatureButton?.showTemperature(celsius) }
+        }
+        overlayBinding!!.temperatureButton.setOnClickListener {
+            map().mapPosition.let { WeatherMapSheet.newInstance(it.latitude, it.longitude).show(childFragmentManager, WeatherMapSheet.TAG) }
+        }
+    }
+
+    // The weather at the map's centre, which the map's moves are handed to.
+    private var weather: MapPresenter? = null
+
+    override fun onMapMoved(position: MapPosition) {
+        super.onMapMoved(position)
+        weather?.moveTo(GeolocationPoint(position.latitude, position.longitude))
     }
 
     override fun onDestroyView() {
+        weather?.stop()
         mapEvents?.dispose()
         childFragmentManager.unregisterFragmentLifecycleCallbacks(filterClosed)
         objectLayer = null

@@ -420,6 +420,7 @@ class ConversationScreenTest {
 
         // Map tab > track button > track list > "received" tab > the row's menu > save: the picked file holds its points.
         app.config.OnlineMapSources.tileServer = server.settings().url
+        app.weather.WeatherService.server = server.settings().url + "/"
         main.findViewById<ViewGroup>(R.id.main_page_menu_footer)!!.getChildAt(MainTab.MAP.ordinal).performClick()
         var map: View? = null
         settle { map = main.findViewById(R.id.track); map?.isShown == true }
