@@ -65,6 +65,7 @@ class LayerAdapter(
         private fun setVisibleIcon(binding: ImageButtonRowBinding, visible: Boolean){
             val id = if(visible) R.drawable.ic_hide else R.drawable.ic_show
             binding.actionButton.setImageResource(id)
+            binding.actionButton.contentDescription = binding.root.context.getString(if (visible) R.string.action_hide_layer else R.string.action_show_layer)
         }
 
         private fun applyAlpha(binding: ImageButtonRowBinding, layer: Layer) {

@@ -6,17 +6,18 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatImageButton
 
 /**
  * An icon control whose picture is a placeholder: it writes its word (its content description) over
- * the picture, in white edged with black so it reads on any colour, and grows to fit the word.
+ * the picture, in white edged with black so it reads on any colour, and grows to fit the word. It is an
+ * image button without the button style (no background of its own), so bindings typed ImageButton take it.
  */
 class WordIconView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : AppCompatImageView(context, attrs, defStyleAttr) {
+) : AppCompatImageButton(context, attrs, defStyleAttr) {
 
     private val padding = (8 * resources.displayMetrics.density).toInt()
 
@@ -28,6 +29,13 @@ class WordIconView @JvmOverloads constructor(
     }
 
     private val word get() = contentDescription?.toString().orEmpty()
+
+    /** A new word is measured and drawn again. */
+    override fun setContentDescription(contentDescription: CharSequence?) {
+        super.setContentDescription(contentDescription)
+        requestLayout()
+        invalidate()
+    }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)

@@ -61,12 +61,14 @@ class MapFilterTabsTest {
             location = ObjectLocation(50.45, 30.52, 0.0)), layerId)
         settle { map.objectMarkers().size == 1 }
 
-        // The sheet opens on its layers tab: the layer's button hides its objects, and shows them again.
+        // The sheet opens on its layers tab: the layer's button (worded as it acts) hides its objects, and shows them again.
         map.requireView().findViewById<View>(R.id.map_filter_button)!!.performClick()
         map.firstRow<LayersFilterFragment>().findViewById<View>(R.id.action_button_2)!!.performClick()
         settle { map.objectMarkers().isEmpty() }
+        assertEquals(map.getString(R.string.action_show_layer), map.firstRow<LayersFilterFragment>().findViewById<View>(R.id.action_button_2)!!.contentDescription)
         map.firstRow<LayersFilterFragment>().findViewById<View>(R.id.action_button_2)!!.performClick()
         settle { map.objectMarkers().size == 1 }
+        assertEquals(map.getString(R.string.action_hide_layer), map.firstRow<LayersFilterFragment>().findViewById<View>(R.id.action_button_2)!!.contentDescription)
 
         // The routes tab: the shown track's line is on the map under the sheet; the track's button hides it, and shows it again.
         assertEquals(listOf(listOf(50.4, 50.41)), map.trackLines())
