@@ -282,7 +282,7 @@ class GardeTixAdapter2 : RecyclerView.Adapter<GardeTixAdapter2.LogViewHolder> {
         val infoType: LayerActionInfo = LayerActionInfo.valueOf(log.actionType)
         when (infoType) {
             LayerActionInfo.LAYER_CREATE -> logView.actionText?.setText(
-                context.getString(R.string.layer_created)
+                context.getString(R.string.action_layer_created)
             )
 
             LayerActionInfo.LAYER_EDIT -> logView.actionText?.setText(context.getString(R.string.layer_edited))

@@ -42,7 +42,7 @@ class TrackFilePresenter : RouteView, DefaultLifecycleObserver {
 
                 setDialogTitle(context.getString(R.string.route_exists_error))
                 setDescription(context.getString(R.string.route_exists_message))
-                setFirstButton(context.getString(R.string.forward_title)) {
+                setFirstButton(context.getString(R.string.save_)) {
                     // Reached only when the user taps this button; the same route is saved again
                     // with isOverwrite = true.
                     presenter?.saveRoute(previousTrack, isOverwrite = true)

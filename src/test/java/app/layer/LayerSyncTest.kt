@@ -571,6 +571,6 @@ class LayerSyncTest {
         val rows = (0 until log.childCount).map { log.getChildAt(it) }
         val created = rows.single { it.findViewById<TextView>(R.id.row_layer_log_action)!!.text == main.getString(R.string.layer_target_created) }
         assertEquals("Checkpoint", created.findViewById<TextView>(R.id.row_layer_log_target_name)!!.text.toString())
-        assertTrue(rows.any { it.findViewById<TextView>(R.id.row_layer_log_action)!!.text == main.getString(R.string.layer_created) })
+        assertTrue(rows.any { it.findViewById<TextView>(R.id.row_layer_log_action)!!.text == main.getString(R.string.action_layer_created) })
     }
 }
