@@ -60,8 +60,9 @@ class ActionDialog(
   }
 
   open fun setSecondaryButton(title: String, actionCallback: () -> Unit) {
+    binding.buttonNegative.show()
     binding.buttonNegative.text = title
-    // The negative button has no handler until this is called.
+    // The negative button stays hidden, with no handler, until this is called.
     binding.buttonNegative.setOnClickListener { view ->
       onSecondaryClick(actionCallback, view)
     }
