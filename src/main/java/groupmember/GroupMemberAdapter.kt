@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.analytics2.InputValidator
 import app.analytics2.TimeFormatter
+import app.extensions.getLabelOrEmpty
 import app.image.ImageLoader
 import app.listener.ItemClickListener
 import app.listener.ItemClickListener2
@@ -76,7 +77,7 @@ class GroupMemberAdapter(
             else this@GroupMemberAdapter.context?.let { adapterContext ->
                 val time = presenter.getLastSeen(member.id)
                 val shortTime = TimeFormatter.formatRelativeShort(time)
-                adapterContext.getString(R.string.group_member_last_online, shortTime)
+                adapterContext.getLabelOrEmpty(R.string.group_member_last_online, shortTime)
             }
         }
 

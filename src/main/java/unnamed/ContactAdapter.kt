@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.TimeFormatter
+import app.extensions.getLabelOrEmpty
 import app.binding.ListRowBinding2
 import app.image.ImageLoader
 import app.listener.ItemClickListener
@@ -78,7 +79,7 @@ class ContactAdapter(private val context: Context) :
             val visibility: String = if (contact.isOnline) {
                 context.getString(R.string.contact_visibility_online)
             } else {
-                context.getString(R.string.contact_visibility_recently, TimeFormatter.formatRelative(contact.logoutTime))
+                context.getLabelOrEmpty(R.string.contact_visibility_recently, TimeFormatter.formatRelative(contact.logoutTime))
             }
             binding.titleText.text = visibility
             ImageLoader.loadUserAvatar(context, contact.dradaNixId, binding.leadingIcon)

@@ -13,6 +13,7 @@ import app.analytics2.TimeFormatter
 import app.binding.CheckRowBinding
 import app.binding.CheckableRowBinding2
 import app.config.DefaultChatConstants
+import app.extensions.getLabelOrEmpty
 import app.extensions.getLayoutInflater
 import app.extensions.getMessageTypeLabel
 import app.image.ImageLoader
@@ -107,7 +108,7 @@ class ChatShareAdapter(
             return if (chat.opponent.connectionState == DefaultChatConstants.instance.connectedState) {
                 context.getString(R.string.opponent_is_connected)
             } else {
-                context.getString(R.string.opponent_last_see_at, TimeFormatter.formatRelative(chat.opponent.logoutTime))
+                context.getLabelOrEmpty(R.string.opponent_last_see_at, TimeFormatter.formatRelative(chat.opponent.logoutTime))
             }
         }
 

@@ -37,3 +37,6 @@ fun Context.isNetworkAvailable(): Boolean = isNetworkAvailable(this)
 /** The string the manifest's <meta-data> gives [key], null when there is none. */
 fun Context.getMetaDataString(key: String): String? =
     packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData?.getString(key)
+
+/** The label [resId] around [value] (a "last seen" time), or nothing when there is no value to show. */
+fun Context.getLabelOrEmpty(resId: Int, value: String): String = if (value.isEmpty()) "" else getString(resId, value)

@@ -9,6 +9,7 @@ import app.contacts2.ContactRepository
 import app.extensions.copyToClipboard
 import app.extensions.createActionDialog
 import app.extensions.createBoundDialog
+import app.extensions.getLabelOrEmpty
 import app.extensions.createSheetDialog
 import app.extensions.createMessageDialog
 import app.dialog2.NumberPickerDialog
@@ -296,7 +297,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
         val subTitle = if (presenter.isOpponentOnline()) {
             context?.getString(2132018226)
         } else {
-            context?.getString(2132017845, TimeFormatter.formatDateTimeString(ContactRepository.getLogoutTime(presenter.getOpponentId())))
+            context?.getLabelOrEmpty(2132017845, TimeFormatter.formatDateTimeString(ContactRepository.getLogoutTime(presenter.getOpponentId())))
         }
         updateTypingState(userId, presenter.getUserName(userId), isTyping, subTitle ?: "")
     }
@@ -1115,7 +1116,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
             if (isOnline) {
                 bindingOrNull()?.chatSubtitle?.text = context?.getString(2132018226)
             } else {
-                bindingOrNull()?.chatSubtitle?.text = context?.getString(
+                bindingOrNull()?.chatSubtitle?.text = context?.getLabelOrEmpty(
                     2132017845,
                     TimeFormatter.formatDateTimeString(
                         ContactRepository.getLogoutTime(presenter.getOpponentId())
