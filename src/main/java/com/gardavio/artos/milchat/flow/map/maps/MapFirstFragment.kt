@@ -44,7 +44,6 @@ import org.oscim.layers.marker.MarkerSymbol
 import org.oscim.core.MapPosition
 import pa.TrackOverlay
 import com.gardavio.artos.milchat.data.db.entity.map.layer.Layer
-import app.geo.GeolocationPoint
 import io.realm.Realm
 import io.realm.RealmChangeListener
 import io.realm.RealmResults
