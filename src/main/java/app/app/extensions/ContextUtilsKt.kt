@@ -10,6 +10,7 @@ import android.net.Uri
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import com.gardavio.artos.milchat.R
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPopupHelper
 import androidx.appcompat.widget.PopupMenu
@@ -83,11 +84,12 @@ fun Context.showPopupMenu(
     menuPopupHelper.show()
 }
 
-/** Resolves a theme colour attribute and applies it as the background of [view], if not null. */
+/** Resolves the theme's background colour attribute and applies it as the background of [view], if not null. */
 fun Context.applyThemeBackgroundColor(view: View?) {
     val typedValue = TypedValue()
-    // The attribute must reference a colour resource, which is loaded by resourceId.
-    theme?.resolveAttribute(2130969950, typedValue, true)
+    // The attribute must reference a colour resource, which is loaded by resourceId. It is named, not numbered
+    // (2130969950, 0x7f04045e): aapt puts every attr in type 0x01, so no attr can be pinned at that id.
+    theme?.resolveAttribute(R.attr.theme_background, typedValue, true)
     view?.setBackgroundColor(ContextCompat.getColor(this, typedValue.resourceId))
 }
 
