@@ -7,6 +7,7 @@ import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import io.realm.Realm
 import io.realm.RealmList
 import javax.inject.Inject
+import org.joda.time.DateTime
 
 /**
  * The current user's feed: the notifications the server sent and the device-login notices. A
@@ -35,11 +36,16 @@ class NotificationPrefs @Inject constructor(private val userRepository: CurrentU
     private fun feed(realm: Realm): Feed = realm.where(Feed::class.java).equalTo("ownerId", userRepository.currentUserId).findFirst()
         ?: realm.createObject(Feed::class.java, userRepository.currentUserId)
 
+    /** A new notification takes its place in the feed, which lists the newest first (by date, then by remote id). */
     private fun addToFeed(notification: FeedNotification, realm: Realm) {
         val feed = feed(realm)
         val stored = realm.copyToRealmOrUpdate(notification)
-        if (!feed.notifications.contains(stored)) feed.notifications.add(stored)
+        if (feed.notifications.contains(stored)) return
+        val older = feed.notifications.indexOfFirst { newestFirst.compare(it, stored) > 0 }
+        if (older < 0) feed.notifications.add(stored) else feed.notifications.add(older, stored)
     }
+
+    private val newestFirst = compareByDescending<FeedNotification> { DateTime.parse(it.date).millis }.thenByDescending { it.remoteId }
 
     private fun write(block: (Realm) -> Unit) {
         Realm.getDefaultInstance().use { realm -> realm.executeTransaction { block(it) } }

@@ -31,7 +31,7 @@ class NotificationPrefsTest {
         assertEquals(9, prefs.getLastNotificationId())
         Realm.getDefaultInstance().use { realm ->
             val feed = realm.where(Feed::class.java).equalTo("ownerId", "me").findFirst()!!
-            assertEquals(listOf("v2", "tonight"), feed.notifications.map { it.info })
+            assertEquals(listOf("tonight", "v2"), feed.notifications.map { it.info })
         }
     }
 }

@@ -44,6 +44,11 @@ import com.gardavio.artos.milchat.flow.contacts.add.AddContactPresenter
 import com.gardavio.artos.milchat.flow.contacts.info.ContactInfoPresenter
 import com.gardavio.artos.milchat.flow.feed.FeedAdapter
 import com.gardavio.artos.milchat.flow.feed.FeedFragment
+import com.gardavio.artos.milchat.flow.connectSocket
+import com.gardavio.artos.milchat.flow.openTab
+import com.gardavio.artos.milchat.flow.screen
+import com.gardavio.artos.milchat.flow.settle
+import com.gardavio.artos.milchat.flow.signInOnLocalServer
 import com.gardavio.artos.milchat.service.configuration.AppConfiguration
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
@@ -196,12 +201,13 @@ class ContactsAndFeedTest {
             val holder = list.getChildViewHolder(list.getChildAt(row)) as FeedAdapter.InfoViewHolder
             Triple(holder.titleView?.text.toString(), holder.messageView?.text.toString(), holder.infoView?.visibility)
         }
-        assertEquals("Maintenance tonight", texts[0].first)
-        assertEquals("The server restarts at 22:00", texts[0].second)
+        // The newest post comes first.
+        assertEquals("Maintenance tonight", texts[1].first)
+        assertEquals("The server restarts at 22:00", texts[1].second)
         // An empty info line is hidden, a filled one shown.
-        assertEquals(android.view.View.GONE, texts[0].third)
-        assertEquals("New maps", texts[1].first)
-        assertTrue(texts[1].third == android.view.View.VISIBLE)
+        assertEquals(android.view.View.GONE, texts[1].third)
+        assertEquals("New maps", texts[0].first)
+        assertTrue(texts[0].third == android.view.View.VISIBLE)
         realm.close()
     }
 
@@ -222,7 +228,28 @@ class ContactsAndFeedTest {
             .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
         val titles = (0 until list.childCount).map { (list.getChildViewHolder(list.getChildAt(it)) as FeedAdapter.InfoViewHolder).titleView?.text.toString() }
-        assertEquals(listOf("Maintenance tonight", "New maps"), titles)
+        assertEquals(listOf("New maps", "Maintenance tonight"), titles)
+    }
+
+    @Test
+    fun aPostPublishedWhileTheFeedTabIsOpenComesFirst() {
+        signInOnLocalServer(server, "ira")
+        server.publish("INFO", "Maintenance tonight", "")
+        server.publish("INFO", "New maps", "")
+        connectSocket(server)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.openTab(MainTab.FEED)
+        val list = main.screen<FeedFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        fun titles(): List<String> {
+            list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+            return (0 until list.childCount).map { (list.getChildViewHolder(list.getChildAt(it)) as FeedAdapter.InfoViewHolder).titleView?.text.toString() }
+        }
+        settle { titles() == listOf("New maps", "Maintenance tonight") }
+
+        // The socket tells the app of the new post, which takes the top.
+        server.publish("INFO", "Storm warning", "")
+        settle { list.adapter!!.itemCount == 3 }
+        assertEquals(listOf("Storm warning", "New maps"), titles())
     }
 
     @Test
