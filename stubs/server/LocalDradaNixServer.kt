@@ -365,9 +365,11 @@ class LocalDradaNixServer {
             }
             method == "POST" && path.size == 2 && (path[1] == "accept" || path[1] == "decline") -> if (requests[user.uid]?.remove(path[0]) == true) {
                 if (path[1] == "accept") { mine.add(path[0]); contacts.getOrPut(path[0]) { LinkedHashSet() }.add(user.uid) }
-                // The one who asked is told, with this user as the request's target.
-                queue(path[0], "/user/queue/contact", if (path[1] == "accept") "requestAccepted" else "requestRejected",
-                    JsonObject().apply { addProperty("requestTargetId", user.uid); addProperty("byId", user.uid) })
+                // The one who asked is told, with this user as the request's target and the asker as its maker; an
+                // accept is told to this user's devices too, which then take the asker as a contact.
+                val answer = JsonObject().apply { addProperty("requestTargetId", user.uid); addProperty("byId", path[0]) }
+                queue(path[0], "/user/queue/contact", if (path[1] == "accept") "requestAccepted" else "requestRejected", answer)
+                if (path[1] == "accept") queue(user.uid, "/user/queue/contact", "requestAccepted", answer)
                 status(200)
             } else status(404)
             // The support account is the one registered under the login "support".

@@ -118,24 +118,49 @@ class ContactScreensTest {
         assertEquals(listOf(me.userId), kim.api(ContactApi::class.java).getInvites().blockingGet().body()!!.map { it.userId })
     }
 
+    /** The requests screen, opened from the Contacts tab, once it lists [name]. */
+    private fun MainActivity.openRequestsListing(name: String): ListView {
+        openTab(MainTab.CONTACTS)
+        screen<ContactsFragment>().click(R.id.contacts_requests_button)
+        val requests = screen<InvitesFragment>().requireView() as ListView
+        settle { requests.names() == listOf(name) }
+        return requests
+    }
+
+    /** The names on the requests screen's rows. */
+    private fun ListView.names(): List<String> {
+        measure(1080, 1920); layout(0, 0, 1080, 1920)
+        return (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.title_text_13)!!.text.toString() }
+    }
+
     @Test
     fun aRequestIsDeclinedOnTheRequestsScreen() {
         val kim = signInOnLocalServer(server, "kim")
         val me = signInOnLocalServer(server, "ira")
         kim.api(ContactApi::class.java).addByUid(me.userId).blockingGet()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.openTab(MainTab.CONTACTS)
-        main.screen<ContactsFragment>().click(R.id.contacts_requests_button)
-        val list = main.screen<InvitesFragment>().requireView() as ListView
-        fun names(): List<String> {
-            list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
-            return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.name_view)!!.text.toString() }
-        }
-        settle { names() == listOf("kim") }
+        val list = main.openRequestsListing("kim")
 
-        list.getChildAt(0).findViewById<android.view.View>(R.id.delete_action)!!.performClick()
-        settle { names().isEmpty() }
+        list.getChildAt(0).findViewById<android.view.View>(R.id.right_action)!!.performClick()
+        settle { list.names().isEmpty() }
         assertEquals(emptyList<String>(), me.api(ContactApi::class.java).getInvites().blockingGet().body()!!.map { it.userId })
+    }
+
+    @Test
+    fun aRequestAcceptedOnTheRequestsScreenPutsTheContactOnTheContactsTab() {
+        val kim = signInOnLocalServer(server, "kim")
+        val me = signInOnLocalServer(server, "ira")
+        connectSocket(server)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        kim.api(ContactApi::class.java).addByUid(me.userId).blockingGet()
+        val requests = main.openRequestsListing("kim")
+
+        requests.getChildAt(0).findViewById<android.view.View>(R.id.left_action)!!.performClick()
+        settle { requests.names().isEmpty() }
+        main.onBackPressedDispatcher.onBackPressed()
+        val list = main.screen<ContactsFragment>().requireView().findViewById<RecyclerView>(R.id.list_view)!!
+        settle { list.rows() == listOf("kim") }
+        assertEquals(listOf(me.userId), kim.api(ContactApi::class.java).getMyContactList().blockingGet().body()!!.dradaNixContacts.orEmpty().map { it.dradaNixId })
     }
 
     @Test

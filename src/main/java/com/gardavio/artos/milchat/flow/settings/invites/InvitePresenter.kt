@@ -14,7 +14,7 @@ import moxy.MvpPresenter
 
 /**
  * The contact requests waiting on the server (ContactManager.loadInvites keeps them); one can be
- * declined. This presenter is ContactManager's invite callback while it lives.
+ * accepted or declined. This presenter is ContactManager's invite callback while it lives.
  */
 @InjectViewState
 class InvitePresenter : MvpPresenter<InviteMvpView>(), InviteView {
@@ -38,6 +38,9 @@ class InvitePresenter : MvpPresenter<InviteMvpView>(), InviteView {
     }
 
     fun getInvites(): List<ContactRequest> = UserRepository.getInvitesToContact(currentUserHolder.currentUserId)
+
+    /** The server takes the accept; its answer to the other account makes the requester a contact here too (ContactQueueHandler). */
+    fun accept(userId: String) = contactManager.acceptContact2(userId)
 
     fun decline(userId: String) {
         declining = userId
