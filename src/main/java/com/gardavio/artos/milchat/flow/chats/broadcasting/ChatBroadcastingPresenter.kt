@@ -1,6 +1,10 @@
 package com.gardavio.artos.milchat.flow.chats.broadcasting
 
 import android.content.Context
+import app.geolocation.di.BroadcastStateHolder
+import com.gardavio.artos.milchat.service.geolocation.broadcasting.BroadcastEvent
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import app.storage.RealmBroadcastGeolocationStore
 import broadcast.BroadcastingPresenter
 import broadcasting.BroadcastingAdapter
@@ -12,6 +16,7 @@ import com.gardavio.artos.milchat.data.repository.user.UserRepository
 import com.gardavio.artos.milchat.model.chat.message.BroadcastGeolocationState
 import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
 import com.gardavio.artos.milchat.model.map.broadcast.GeolocationBroadcastData
+import com.gardavio.artos.milchat.service.geolocation.broadcasting.BroadcastOutgoingAndroidService
 import com.gardavio.artos.milchat.service.geolocation.broadcasting.BroadcastSender
 import moxy.MvpPresenter
 import app.chat.broadcast.ChatBroadcastingView
@@ -19,7 +24,8 @@ import javax.inject.Inject
 
 /**
  * The location broadcasts of the open chat: the user's own (outgoing) and the one the chat's
- * opponent shares with the user (incoming), as stored by the broadcasting services.
+ * opponent shares with the user (incoming), as stored by the broadcasting services and as they
+ * report their starts and stops.
  */
 class ChatBroadcastingPresenter : MvpPresenter<ChatBroadcastingView>(), BroadcastingPresenter {
 
@@ -31,6 +37,12 @@ class ChatBroadcastingPresenter : MvpPresenter<ChatBroadcastingView>(), Broadcas
 
     @Inject
     lateinit var broadcastSender: BroadcastSender
+
+    @Inject
+    lateinit var broadcastStateHolder: BroadcastStateHolder
+
+    /** The broadcasting services' starts and stops while a view is attached. */
+    private var events: Disposable? = null
 
     private val store = RealmBroadcastGeolocationStore()
     private var chatId = -1
@@ -93,13 +105,24 @@ class ChatBroadcastingPresenter : MvpPresenter<ChatBroadcastingView>(), Broadcas
         val incoming = store.findGeolocations(currentUserId, chatId).filter { it.senderId != currentUserId }
         val outgoing = listOfNotNull(getOutgoingBroadcast())
         view.showActiveBroadcasts(incoming.map { it.toData() }, outgoing.map { it.toData() })
+        events?.dispose()
+        events = broadcastStateHolder.observeState().observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
+            when {
+                event is BroadcastEvent.BroadcastStartedEvent && event.broadcast.chatId == chatId -> this.view?.onBroadcastStarted(event.broadcast, event.type)
+                event is BroadcastEvent.BroadcastStoppedEvent && event.broadcast.chatId == chatId -> this.view?.onBroadcastStopped(event.broadcast, event.type)
+            }
+        }
     }
 
     override fun detachBroadcastingView() {
+        events?.dispose()
+        events = null
         view = null
     }
 
+    /** The user's own broadcast: the outgoing service sends its last point and ends it. */
     override fun stopOutgoingBroadcast(broadcast: GeolocationBroadcastData) {
+        context.startService(BroadcastOutgoingAndroidService.createStopIntent(context, broadcast))
         store.deleteGeolocations(broadcast.senderId, currentUserId, broadcast.chatId)
         view?.onBroadcastStopped(broadcast, app.geolocation.di.BroadcastDirection.OUTGOING)
     }

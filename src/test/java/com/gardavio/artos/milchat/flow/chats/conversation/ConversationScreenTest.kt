@@ -55,6 +55,14 @@ import io.realm.RealmConfiguration
 import java.io.File
 import java.lang.reflect.Proxy
 import java.util.UUID
+import java.util.Date
+import android.location.Location
+import android.location.LocationManager
+import app.dialog2.NumberPickerDialog
+import com.gardavio.artos.dradanix.model.dto.coordinator.message.SimpleMessageDto
+import com.gardavio.artos.milchat.service.geolocation.broadcasting.BroadcastOutgoingAndroidService
+import org.junit.Assert.assertTrue
+import org.whispersystems.signalservice.api.messages.SignalServiceGeoMessage
 import app.chat.message.ChatMessageManager2
 import app.chat.messages.MessageRepository
 import app.factory.TargetChangelogWriter
@@ -528,6 +536,62 @@ class ConversationScreenTest {
         val point = kim.receive().single().geoPoint.get()
         assertEquals(50.45, point.latitude, 1e-6)
         assertEquals(30.52, point.longitude, 1e-6)
+    }
+
+    @Test
+    fun aLiveLocationSharedFromTheChatForFifteenMinutesSendsTheDevicesPositionsUntilStopped() {
+        val kim = Account("kim")
+        val app = RuntimeEnvironment.getApplication()
+        val me = Account("me", app)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        val gps = shadowOf(app.getSystemService(LocationManager::class.java))
+        gps.setLocationEnabled(true)
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        fun fix(lat: Double, lon: Double, second: Long) = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat; longitude = lon; time = Date().time; elapsedRealtimeNanos = second * 1_000_000_000
+        }
+        gps.simulateLocation(fix(50.45, 30.52, 10))
+        val main = openChatWithKim(me, kim)
+
+        // The attachment's current location finds the GPS on and asks how long: 15 minutes.
+        main.findViewById<View>(R.id.attach_layout)!!.performClick()
+        main.findViewById<View>(R.id.third_row)!!.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.current_location_item)!!.performClick()
+        idle()
+        val duration = ShadowDialog.getLatestDialog() as NumberPickerDialog
+        duration.getNumberPicker().value = 1
+        val shared = Date().time
+        duration.findViewById<View>(R.id.button1)!!.performClick()
+        idle()
+
+        // The outgoing service starts: it sends the device's last position, then its next one.
+        val start = generateSequence { shadowOf(app).nextStartedService }.first { it.action == "START_BROADCAST" }
+        kim.awaitMessages(1)
+        val end = kim.receive().single().broadcast.get().expirationEndTimestamp
+        assertTrue(end in shared + 15 * 60_000..Date().time + 15 * 60_000)
+        val decryptor = EncryptedMessageDecryptor(kim.context, kim.store, DecryptingMessageServiceImpl(kim.store, kim.context))
+        val points = mutableListOf<SignalServiceGeoMessage>()
+        fun receivePoints(count: Int) {
+            settle { server.undelivered(kim.device).count { it.headers["messageType"] == "broadcast" } >= count }
+            server.undelivered(kim.device).filter { it.headers["messageType"] == "broadcast" }.drop(points.size)
+                .forEach { points += decryptor.decryptGeoMessage(Gson().fromJson(it.payload, SimpleMessageDto::class.java).message) }
+        }
+        val service = Robolectric.buildService(BroadcastOutgoingAndroidService::class.java, start).create().startCommand(0, 1).get()
+        receivePoints(1)
+        gps.simulateLocation(fix(50.46, 30.53, 20))
+        receivePoints(2)
+        assertEquals(listOf(50.45 to 30.52, 50.46 to 30.53), points.map { it.geoPoint.get().let { p -> p.latitude to p.longitude } })
+
+        // Stop on the chat's broadcast panel: the service sends the last position as the end and stops.
+        val outgoing = main.chat().findViewById<ViewGroup>(R.id.chat_broadcasting_panel)!!.getChildAt(0) as ViewGroup
+        settle { outgoing.visibility == View.VISIBLE }
+        outgoing.getChildAt(2).performClick()
+        service.onStartCommand(generateSequence { shadowOf(app).nextStartedService }.first { it.action == "STOP_BROADCAST" }, 0, 2)
+        receivePoints(3)
+        assertTrue(points.last().isEndSession)
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        settle { outgoing.visibility == View.GONE }
     }
 
     @Test

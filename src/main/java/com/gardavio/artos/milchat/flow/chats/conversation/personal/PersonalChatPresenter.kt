@@ -37,6 +37,7 @@ import moxy.MvpPresenter
 import player.pool.SharedExoPlayerPool
 import javax.inject.Inject
 import app.chat.share.ShareMessageSender
+import app.input.ResultCallback
 
 /**
  * Drives one personal chat: the opponent and chat ids come from the screen's setupChat, texts go
@@ -231,8 +232,16 @@ class PersonalChatPresenter : MvpPresenter<PersonalChatView2>(), PersonalChatVie
 
     override fun onVideoAction(track: ShareContent.Track, action: String) = send(CoveredMessage.Text(action, messageLifetime))
 
-    override fun onVoiceAction(broadcast: ShareContent.GeolocationBroadcast, action: String) =
-        send(CoveredMessage.GeolocationBroadcast(action, broadcast.senderId, broadcast.broadcastingTime.value, null, messageLifetime))
+    /** A live location is shared as the share screen shares one: its message ends now + the chosen time, and the outgoing broadcast starts. */
+    override fun onVoiceAction(broadcast: ShareContent.GeolocationBroadcast, action: String) {
+        if (blocked) return
+        shareMessageSender.setGeolocationBroadcastSource(broadcast.broadcastingTime.value)
+        shareMessageSender.sendToChat(chatId, action, object : ResultCallback {
+            override fun onSuccess() = Unit
+            override fun onFailed(message: String) = viewState.showErrorMessage(message)
+        })
+        shareMessageSender.clearSource()
+    }
 
     override fun onFileAction(cydaZoObject: ShareContent.CydaZoObject, action: String) = send(
         CoveredMessage.CydaZoObject(action, cydaZoObject.symbolId, cydaZoObject.title, cydaZoObject.notes, cydaZoObject.dateCreate,
