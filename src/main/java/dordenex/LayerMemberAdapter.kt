@@ -1,5 +1,6 @@
 package dordenex
 
+import app.extensions.getLabelOrEmpty
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -75,7 +76,7 @@ class LayerMemberAdapter(private val context: Context?,
         holder.subtitleView?.text = if (presenter.isCurrentUser(member.id)) {
             context?.getString(R.string.you)
         } else {
-            context?.getString(R.string.last_online, TimeFormatter.formatRelativeShort(presenter.lastSeenOf(member.id)))
+            context?.getLabelOrEmpty(R.string.last_online, TimeFormatter.formatRelativeShort(presenter.lastSeenOf(member.id)))
         }
 
         // An action button is shown only while its listener is set; otherwise it is hidden and

@@ -254,3 +254,13 @@ class ShareMessageSender @Inject constructor(
         }
     }
 }
+
+/** Shares a live location from a chat as the share screen does: its message ends now + [offsetMillis], and the outgoing broadcast starts. */
+fun ShareMessageSender.shareBroadcast(chatId: Int, offsetMillis: Long, comment: String, onFailed: (String) -> Unit) {
+    setGeolocationBroadcastSource(offsetMillis)
+    sendToChat(chatId, comment, object : ResultCallback {
+        override fun onSuccess() = Unit
+        override fun onFailed(message: String) = onFailed(message)
+    })
+    clearSource()
+}

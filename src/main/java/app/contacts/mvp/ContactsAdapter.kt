@@ -1,5 +1,6 @@
 package app.contacts.mvp
 
+import app.extensions.getLabelOrEmpty
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -132,7 +133,7 @@ class ContactsAdapter(
         if (contact.connectionState == ConnectionState.CONNECTED.name) {
             holder.statusText?.text = context?.getString(R.string.contacts_online)
         } else {
-            holder.statusText?.text = context?.getString(
+            holder.statusText?.text = context?.getLabelOrEmpty(
                 R.string.contacts_offline,
                 TimeFormatter.formatRelative(contact.logoutTime)
             )

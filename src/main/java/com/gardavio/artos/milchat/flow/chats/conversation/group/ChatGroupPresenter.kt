@@ -7,6 +7,7 @@ import app.chat.message.ChatMessageManager
 import app.chat.message.MessageStatusSender
 import app.chat.messages.ChatRepository
 import app.chat.share.ShareMessageSender
+import app.chat.share.shareBroadcast
 import app.contacts2.ContactRepository
 import app.factory2.ChatMessageGroupService
 import app.group.GroupActionService
@@ -215,7 +216,7 @@ class ChatGroupPresenter : MvpPresenter<ChatGroupView>(), GroupConversationView,
     }
 
     override fun onVoiceAction(broadcast: ShareContent.GeolocationBroadcast, action: String) =
-        send(CoveredMessage.GeolocationBroadcast(action, broadcast.senderId, broadcast.broadcastingTime.value, null))
+        shareMessageSender.shareBroadcast(chatId, broadcast.broadcastingTime.value, action, viewState::showErrorMessage)
 
     override fun onFileAction(cydaZoObject: ShareContent.CydaZoObject, action: String) = send(
         CoveredMessage.CydaZoObject(action, cydaZoObject.symbolId, cydaZoObject.title, cydaZoObject.notes, cydaZoObject.dateCreate,

@@ -37,7 +37,7 @@ import moxy.MvpPresenter
 import player.pool.SharedExoPlayerPool
 import javax.inject.Inject
 import app.chat.share.ShareMessageSender
-import app.input.ResultCallback
+import app.chat.share.shareBroadcast
 
 /**
  * Drives one personal chat: the opponent and chat ids come from the screen's setupChat, texts go
@@ -236,15 +236,8 @@ class PersonalChatPresenter : MvpPresenter<PersonalChatView2>(), PersonalChatVie
         trackFileManager.exportGpx(track.entry).subscribe({ sendFile(it.path, false, action) }, { onFailed(it.message.orEmpty()) })
     }
 
-    /** A live location is shared as the share screen shares one: its message ends now + the chosen time, and the outgoing broadcast starts. */
     override fun onVoiceAction(broadcast: ShareContent.GeolocationBroadcast, action: String) {
-        if (blocked) return
-        shareMessageSender.setGeolocationBroadcastSource(broadcast.broadcastingTime.value)
-        shareMessageSender.sendToChat(chatId, action, object : ResultCallback {
-            override fun onSuccess() = Unit
-            override fun onFailed(message: String) = viewState.showErrorMessage(message)
-        })
-        shareMessageSender.clearSource()
+        if (!blocked) shareMessageSender.shareBroadcast(chatId, broadcast.broadcastingTime.value, action, viewState::showErrorMessage)
     }
 
     override fun onFileAction(cydaZoObject: ShareContent.CydaZoObject, action: String) = send(
