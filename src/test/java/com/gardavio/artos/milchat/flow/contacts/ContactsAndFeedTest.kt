@@ -249,7 +249,7 @@ class ContactsAndFeedTest {
         // The socket tells the app of the new post, which takes the top.
         server.publish("INFO", "Storm warning", "")
         settle { list.adapter!!.itemCount == 3 }
-        assertEquals(listOf("Storm warning", "New maps"), titles())
+        assertEquals(listOf("Storm warning", "New maps", "Maintenance tonight"), titles())
     }
 
     @Test
