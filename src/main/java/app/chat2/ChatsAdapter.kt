@@ -371,12 +371,15 @@ class ChatsAdapter(private val context: Context?,
         // openChatButton, and other groups use openDialogButton.
         if (chat.isNotGroup() || presenter.isChatBlocked(chat)) {
             holder.openDialogButton?.visibility = View.GONE
+            // Shown again: the row may have been bound to a group before (a pin or delete moves the chats).
+            holder.openChatButton?.visibility = View.VISIBLE
             holder.openChatButton?.setOnClickListener {
                 swipeManager.closeLayout(position.toString())
                 chatClickAction?.onItemClick(holder.itemView, chat)
             }
         } else {
             holder.openChatButton?.visibility = View.GONE
+            holder.openDialogButton?.visibility = View.VISIBLE
             holder.openDialogButton?.setOnClickListener {
                 swipeManager.closeLayout(position.toString())
                 chatClickAction?.onItemClick(holder.itemView, chat)

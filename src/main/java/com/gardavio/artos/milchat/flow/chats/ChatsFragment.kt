@@ -65,6 +65,10 @@ class ChatsFragment : MvpAppCompatFragment(), ChatsView {
             // A tap on a row: a dialog hands its chat id (and whether it is the chat with oneself), a group its chat id.
             opponentClickAction = ItemClickListener { _, chat -> chat?.first?.let { open(PersonalChatFragment.newInstance(it)) } }
             groupClickAction = ItemClickListener { _, chatId -> chatId?.let { open(ChatGroupFragment.newInstance(it)) } }
+            // The swipe row's Pin, Unpin and Delete.
+            pinAction = ItemClickListener { _, chatId -> chatId?.let { presenter.pin(it) } }
+            unpinAction = ItemClickListener { _, chatId -> chatId?.let { presenter.unpin(it) } }
+            deleteAction = ItemClickListener { _, chatId -> chatId?.let { presenter.delete(it) } }
         }
     }
 

@@ -49,6 +49,14 @@ class ChatsPresenter @Inject constructor() : MvpPresenter<ChatsView>() {
     /** The chat leaves the list for the archive. */
     fun archive(chat: Chat) = ChatRepository.archiveChat(chat.chatId)
 
+    /** A pinned chat goes up among the pinned chats at the top of the list; an unpinned one right after them. */
+    fun pin(chatId: Int) = ChatRepository.pinChat(configurationFacade.currentUserId, chatId)
+
+    fun unpin(chatId: Int) = ChatRepository.unpinChat(configurationFacade.currentUserId, chatId)
+
+    /** The chat leaves the list, its messages cleared. */
+    fun delete(chatId: Int) = ChatRepository.deleteChat(chatId)
+
     override fun onDestroy() {
         realm?.close()
     }

@@ -65,11 +65,11 @@ class ChatListScreensTest {
         return (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.chatTitleField)!!.text.toString() }
     }
 
-    /** The row titled [title]: the part that a tap or a long press reaches. */
-    private fun RecyclerView.row(title: String): View {
+    /** The [part] of the row titled [title]: by default the part that a tap or a long press reaches. */
+    private fun RecyclerView.row(title: String, part: Int = R.id.clickableArea): View {
         measure(1080, 1920); layout(0, 0, 1080, 1920)
         return (0 until childCount).map { getChildAt(it) }.single { it.findViewById<TextView>(R.id.chatTitleField)!!.text == title }
-            .findViewById(R.id.clickableArea)!!
+            .findViewById(part)!!
     }
 
     /** Long-presses the row titled [title] and picks the dialog's only item. */
@@ -93,6 +93,18 @@ class ChatListScreensTest {
         archive.longPressAndPick("Kim")
         assertEquals(emptyList<String>(), archive.titles())
         assertEquals(setOf("Kim", "Lee"), chats.titles().toSet())
+    }
+
+    @Test
+    fun aRowsPinMovesItsChatToTheTopAndItsDeleteTakesItOut() {
+        val chats = main.screen<ChatsFragment>().requireView().findViewById<RecyclerView>(R.id.rv_chat_list)!!
+        val (first, second) = chats.titles()
+        chats.row(second, R.id.pinButton).performClick()
+        settle { true }
+        assertEquals(listOf(second, first), chats.titles())
+        chats.row(second, R.id.deleteButton).performClick()
+        settle { true }
+        assertEquals(listOf(first), chats.titles())
     }
 
     @Test
