@@ -115,6 +115,8 @@ class ChatListScreensTest {
         chats.row("Kim").performClick()
         assertEquals("Kim", main.screen<PersonalChatFragment>().requireView().findViewById<TextView>(R.id.chat_title)!!.text.toString())
         main.onBackPressed()
+        // Back on the tabs, their footer shows again.
+        settle { main.findViewById<View>(R.id.main_page_menu_footer)!!.visibility == View.VISIBLE }
         chats.row("Scouts").performClick()
         assertEquals("Scouts", main.screen<ChatGroupFragment>().requireView().findViewById<TextView>(R.id.chat_title)!!.text.toString())
     }
