@@ -65,11 +65,11 @@ class ChatListScreensTest {
         return (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.chatTitleField)!!.text.toString() }
     }
 
-    /** The row titled [title]: the part that a tap or a long press reaches. */
-    private fun RecyclerView.row(title: String): View {
+    /** The [part] of the row titled [title]: by default the part that a tap or a long press reaches. */
+    private fun RecyclerView.row(title: String, part: Int = R.id.clickableArea): View {
         measure(1080, 1920); layout(0, 0, 1080, 1920)
         return (0 until childCount).map { getChildAt(it) }.single { it.findViewById<TextView>(R.id.chatTitleField)!!.text == title }
-            .findViewById(R.id.clickableArea)!!
+            .findViewById(part)!!
     }
 
     /** Long-presses the row titled [title] and picks the dialog's only item. */
@@ -96,6 +96,18 @@ class ChatListScreensTest {
     }
 
     @Test
+    fun aRowsPinMovesItsChatToTheTopAndItsDeleteTakesItOut() {
+        val chats = main.screen<ChatsFragment>().requireView().findViewById<RecyclerView>(R.id.rv_chat_list)!!
+        val (first, second) = chats.titles()
+        chats.row(second, R.id.pinButton).performClick()
+        settle { true }
+        assertEquals(listOf(second, first), chats.titles())
+        chats.row(second, R.id.deleteButton).performClick()
+        settle { true }
+        assertEquals(listOf(first), chats.titles())
+    }
+
+    @Test
     fun aTapOnAChatRowOpensItsChat() {
         UserConfigurationRepository.ensureUserConfiguration() // as the sign-in leaves it
         ChatRepository.syncGroups("ira", listOf(DradaNixChatGroupResponse(7, "Scouts", members = listOf(GroupMemberDTO("ira", 0, "ira")))))
@@ -103,6 +115,8 @@ class ChatListScreensTest {
         chats.row("Kim").performClick()
         assertEquals("Kim", main.screen<PersonalChatFragment>().requireView().findViewById<TextView>(R.id.chat_title)!!.text.toString())
         main.onBackPressed()
+        // Back on the tabs, their footer shows again.
+        settle { main.findViewById<View>(R.id.main_page_menu_footer)!!.visibility == View.VISIBLE }
         chats.row("Scouts").performClick()
         assertEquals("Scouts", main.screen<ChatGroupFragment>().requireView().findViewById<TextView>(R.id.chat_title)!!.text.toString())
     }
