@@ -121,7 +121,13 @@ class GroupScreensTest {
         // Ira, who made it, leaves: the group ends for everyone and its chat leaves the list.
         main.supportFragmentManager.popBackStack()
         main.screen<ChatGroupInfoFragment>().click(R.id.group_info_leave)
-        (ShadowDialog.getLatestDialog().findViewById<Button>(R.id.button1)!!).performClick()
+        // Its confirmation reads from the top: the title, the message, then the buttons.
+        settle { true }
+        val dialog = ShadowDialog.getLatestDialog()
+        val tops = listOf(R.id.title_text_3, R.id.message_text, R.id.button1, R.id.positive_button)
+            .map { IntArray(2).apply(dialog.findViewById<View>(it)!!::getLocationInWindow)[1] }
+        assertTrue("tops $tops", tops[0] < tops[1] && tops[1] < minOf(tops[2], tops[3]))
+        (dialog.findViewById<Button>(R.id.button1)!!).performClick()
         settle { kim.api(GroupApi::class.java).getMyGroupIds().blockingGet().body()!!.isEmpty() }
         main.openTab(MainTab.CHAT)
         settle { "Patrol 2" !in list.titles() && "Patrol" !in list.titles() }
