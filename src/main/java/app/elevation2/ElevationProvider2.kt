@@ -25,6 +25,7 @@ class ElevationProvider2 : ElevationProviderInterface2 {
     fun close() = provider.close()
 
     fun reload() {
+        provider.close()
         provider = ElevationProvider(getDataFiles(), cache)
     }
 

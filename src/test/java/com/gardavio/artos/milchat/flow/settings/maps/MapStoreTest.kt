@@ -23,6 +23,9 @@ import com.gardavio.artos.milchat.flow.settings.SettingsPresenter
 import com.gardavio.artos.milchat.flow.settings.maps.manager.MapsManagerFragment
 import com.gardavio.artos.milchat.flow.settings.maps.manager.store.MapStoreFragment
 import com.gardavio.artos.milchat.flow.settle
+import com.gardavio.artos.milchat.flow.map.elevationAtlas
+import com.gardavio.artos.milchat.flow.map.maps.map_selection.MapSelectorDialogFragment
+import com.gardavio.artos.milchat.flow.map.openMapTab
 import com.gardavio.artos.milchat.service.map.store.download.MapFileLoadingAndroidService
 import com.gardavio.artos.milchat.widget.DownloadButtonView
 import java.io.File
@@ -61,6 +64,65 @@ class MapStoreTest {
         if (view is TextView) listOf(view.text.toString())
         else (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
 
+    /** Signs alice up on the server replacement, as the app's account. */
+    private fun signIn() {
+        val app = RuntimeEnvironment.getApplication()
+        ConfigurationHolder(app.getSharedPreferences(DefaultChatConstants.instance.chatPrefix, Context.MODE_PRIVATE)).setToken(signUpOnLocalServer("alice"))
+        val configuration = ChatApp.appComponent.configurationStore
+        val alice = UserReferenceWithEmailDTO("", "alice", "Alice", false, "alice")
+        configuration.setLoggedInUser(alice)
+        SettingsPresenter().userRepository.setUser(alice)
+        configuration.setActiveUser("alice")
+        configuration.setServerSettings("alice", server.settings())
+    }
+
+    /** Downloads a store row's map "by the app": the download runs in the app's loading service, which the store starts. */
+    private fun downloadByApp(row: View) {
+        val app = RuntimeEnvironment.getApplication()
+        row.findViewById<DownloadButtonView>(R.id.download_button)!!.performClick()
+        val byApp = app.getString(R.string.n_map_dialog_download_application)
+        fun find(v: View): View? = if (v is TextView && v.text == byApp) v else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        val intent = generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component!!.className == MapFileLoadingAndroidService::class.java.name }
+        Robolectric.buildService(MapFileLoadingAndroidService::class.java, intent).create().startCommand(0, 1)
+    }
+
+    private fun MainActivity.screen() = supportFragmentManager.findFragmentById(R.id.activity_main_container)
+
+    @Test
+    fun anElevationMapSwitchedOnInTheMapsManagerGivesTheOpenMapItsHeights() {
+        ServerConfig.settings = server.settings()
+        server.addMap("Atlas", ".elev", elevationAtlas().readBytes())
+        val (main, map) = openMapTab(server) { signIn() }
+        // The map's source picker opens the maps manager, whose store downloads the elevation.
+        map.requireView().findViewById<View>(R.id.map_sources_button)!!.performClick()
+        var picker: MapSelectorDialogFragment? = null
+        settle { picker = map.childFragmentManager.fragments.filterIsInstance<MapSelectorDialogFragment>().firstOrNull(); picker?.view != null }
+        picker!!.requireView().findViewById<View>(R.id.action_open_map_manager)!!.performClick()
+        settle { main.screen() is MapsManagerFragment }
+        main.screen()!!.requireView().findViewById<View>(R.id.maps_manager_store)!!.performClick()
+        settle { main.screen() is MapStoreFragment }
+        main.screen()!!.requireView().findViewById<View>(R.id.buttonOne)!!.performClick()
+        val list = main.screen()!!.requireView().findViewById<RecyclerView>(R.id.map_store_list)!!
+        settle { list.adapter!!.itemCount > 0 }
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        downloadByApp(list.getChildAt(1))
+        settle { ChatApp.appComponent.configurationStore.elevationMaps.isNotEmpty() }
+
+        // Switched on ("Show" behind the row's swipe) and back on the map, the map reads its heights.
+        main.supportFragmentManager.popBackStack()
+        settle { main.screen() is MapsManagerFragment }
+        val rows = main.screen()!!.requireView().findViewById<RecyclerView>(R.id.maps_manager_list)!!
+        settle { rows.adapter!!.itemCount == 1 }
+        rows.measure(1080, 1920); rows.layout(0, 0, 1080, 1920)
+        rows.getChildAt(0).findViewById<View>(R.id.right_actions)!!.performClick()
+        main.screen()!!.requireView().findViewById<View>(R.id.maps_manager_back)!!.performClick()
+        settle { main.screen() == null }
+        map.map().setMapPosition(48.46, 35.04, (1 shl 14).toDouble())
+        settle { map.requireView().findViewById<TextView>(R.id.height_panel)!!.text.toString() == "430 m" }
+    }
+
     @Test
     fun aStoreMapIsDownloadedAndListedInTheMapsManager() {
         val app = RuntimeEnvironment.getApplication()
@@ -69,13 +131,8 @@ class MapStoreTest {
         val data = ByteArray(200_000) { (it % 241).toByte() }
         server.addMap("Region", ".map", data)
         server.addMap("Alps", ".elev", ByteArray(10))
-        ConfigurationHolder(app.getSharedPreferences(DefaultChatConstants.instance.chatPrefix, Context.MODE_PRIVATE)).setToken(signUpOnLocalServer("alice"))
+        signIn()
         val configuration = ChatApp.appComponent.configurationStore
-        val alice = UserReferenceWithEmailDTO("", "alice", "Alice", false, "alice")
-        configuration.setLoggedInUser(alice)
-        SettingsPresenter().userRepository.setUser(alice)
-        configuration.setActiveUser("alice")
-        configuration.setServerSettings("alice", server.settings())
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
         // The map-source picker opens the maps manager over the main screen; it holds no map yet.
@@ -93,16 +150,7 @@ class MapStoreTest {
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
         assertEquals(listOf("R", "Region"), (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }.filter { it == "R" || it == "Region" || it == "Alps" })
 
-        list.getChildAt(1).findViewById<DownloadButtonView>(R.id.download_button)!!.performClick()
-        val dialog = ShadowDialog.getLatestDialog()
-        val byApp = app.getString(R.string.n_map_dialog_download_application)
-        fun find(v: View): View? = if (v is TextView && v.text == byApp) v else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(dialog.window!!.decorView)!!.performClick()
-
-        // The download runs in the app's loading service, which the store started.
-        val intent = generateSequence { shadowOf(app).nextStartedService }
-            .first { it.component!!.className == MapFileLoadingAndroidService::class.java.name }
-        Robolectric.buildService(MapFileLoadingAndroidService::class.java, intent).create().startCommand(0, 1)
+        downloadByApp(list.getChildAt(1))
 
         val saved = File(File(app.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Maps"), "Region.map")
         settle { configuration.offlineMaps.isNotEmpty() }

@@ -3,6 +3,7 @@ package com.gardavio.artos.milchat.flow.map.maps.ruler
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.elevation2.ElevationProvider2
 import app.extensions.formatDistance
 import app.extensions.mainActivity
@@ -40,6 +41,8 @@ open class MapBaseMeasureRulerFragment : MapBaseFragment(), MapMeasureRulerView,
     private val modeButton = FenmeVikButtonPresenter(false)
     private var markerSymbolFactory: MarkerSymbolFactory? = null
     private var elevationProvider: ElevationProvider2? = null
+    // The maps manager opens over the map: the elevation maps switched on there are read when the screens over the map change.
+    private val reloadElevation = FragmentManager.OnBackStackChangedListener { elevationProvider?.reload() }
 
     open fun onMapReady() {
     }
@@ -63,6 +66,7 @@ open class MapBaseMeasureRulerFragment : MapBaseFragment(), MapMeasureRulerView,
         super.onViewCreated(view, savedInstanceState)
         markerSymbolFactory = MarkerSymbolFactory(requireContext())
         elevationProvider = ElevationProvider2.create()
+        requireActivity().supportFragmentManager.addOnBackStackChangedListener(reloadElevation)
         ruler.attach(this, MapBaseMeasureRulerPresenter(), viewLifecycleOwner.lifecycle)
         modeButton.attach(this, viewLifecycleOwner.lifecycle)
         view.findViewById<View>(R.id.map_ruler_button)?.setOnClickListener {
@@ -71,6 +75,11 @@ open class MapBaseMeasureRulerFragment : MapBaseFragment(), MapMeasureRulerView,
         if (modeButton.isMeasurementMode()) ruler.reloadPoints()
         map().events.bind(Map.UpdateListener { event, position -> if (event != Map.UPDATE_EVENT) onMapMoved(position) })
         onMapReady()
+    }
+
+    override fun onDestroyView() {
+        requireActivity().supportFragmentManager.removeOnBackStackChangedListener(reloadElevation)
+        super.onDestroyView()
     }
 
     /** Runs each time the map's position changes. */
