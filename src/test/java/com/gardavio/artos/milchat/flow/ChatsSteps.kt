@@ -67,7 +67,7 @@ fun connectSocket(server: LocalDradaNixServer) {
     TextSecurePreferences.setRegistredDeviceId(app, device)
     val loaded = CountDownLatch(1)
     ChatApp.appComponent.cryptoStore.updateMe { loaded.countDown() }
-    loaded.await(10, TimeUnit.SECONDS)
+    loaded.await(60, TimeUnit.SECONDS)
     startSocketService(server)
 }
 

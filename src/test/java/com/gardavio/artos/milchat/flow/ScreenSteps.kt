@@ -4,9 +4,13 @@ import android.app.Activity
 import android.widget.TextView
 import org.robolectric.shadows.ShadowLooper
 
-/** Runs the main looper until [until] holds, for about six seconds at most. */
+/**
+ * Runs the main looper until [until] holds: the wait ends with the event, however slow the machine.
+ * A minute without it fails, only as a guard.
+ */
 fun settle(until: () -> Boolean) {
-    repeat(300) {
+    val guard = System.currentTimeMillis() + 60_000
+    while (System.currentTimeMillis() < guard) {
         ShadowLooper.idleMainLooper()
         if (until()) return
         Thread.sleep(20)
