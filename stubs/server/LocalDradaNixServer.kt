@@ -33,8 +33,13 @@ class LocalDradaNixServer {
 
     class Device(val id: Long, val uid: String, val attributes: JsonObject, var lastSync: Long = 0)
 
-    /** One message waiting in a device's queue until the device reports it delivered. */
-    class Queued(val uid: String, val headers: Map<String, String>, val payload: String, var listed: Boolean = false)
+    /**
+     * One message waiting in a device's queue until the device reports it delivered. The app never
+     * reports a contact notice delivered, so one is told once, pushed or listed, and kept no longer.
+     */
+    class Queued(val uid: String, val headers: Map<String, String>, val payload: String, var listed: Boolean = false) {
+        val toldOnce get() = headers["destinationQueue"] == "/user/queue/contact"
+    }
 
     class Group(val id: Long, var name: String, var description: String, val members: LinkedHashMap<String, Int>, var updated: Long = System.currentTimeMillis())
 
@@ -129,6 +134,7 @@ class LocalDradaNixServer {
         sessions.filter { it.deviceId == deviceId }.forEach { session ->
             session.subscriptions["/user/queue/messages"]?.let { id ->
                 send(session.ws, "MESSAGE", message.headers + mapOf("destination" to "/user/queue/messages", "subscription" to id, "message-id" to deliveryId), message.payload)
+                if (message.toldOnce) queues[deviceId]?.remove(message)
             }
         }
     }
@@ -866,10 +872,11 @@ class LocalDradaNixServer {
         if (path.firstOrNull() != "notdelivered") return status(404)
         return when {
             method == "GET" -> {
-                val queue = queues[url.queryParameter("deviceId")?.toLong()].orEmpty()
+                val queue = queues[url.queryParameter("deviceId")?.toLong()] ?: return status(204)
                 val page = queue.filter { !it.listed }.take(url.queryParameter("size")?.toInt() ?: 15)
                 if (page.isEmpty()) return status(204)
                 page.forEach { it.listed = true }
+                queue.removeAll(page.filter { it.toldOnce })
                 val listed = JsonArray().apply {
                     page.forEach { m -> add(JsonObject().apply { addProperty("payload", m.payload); add("headers", gson.toJsonTree(m.headers)) }) }
                 }

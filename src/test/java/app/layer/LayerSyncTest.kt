@@ -71,6 +71,9 @@ import com.gardavio.artos.milchat.flow.map.maps.MapFirstFragment
 import com.gardavio.artos.milchat.flow.map.objectMarkers
 import com.gardavio.artos.milchat.flow.openTab
 import com.gardavio.artos.milchat.flow.screen
+import com.gardavio.artos.milchat.flow.startSocketService
+import com.gardavio.artos.milchat.flow.reconnectSocket
+import com.gardavio.artos.milchat.flow.closeSocket
 import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
 import app.net.TokenAccessor
 import app.network.AuthHeaders
@@ -452,6 +455,40 @@ class LayerSyncTest {
         bob.receiveRemovals()
         assertEquals(LayerRemoteAccessState.REMOVED, bob.layers.getLayerByRemoteId(shared.remoteId)!!.state)
         assertEquals(emptyList<String>(), failures)
+    }
+
+    /** Waits until the app's sync after its last connect has fetched the layer and object changes, so that it takes none made later. */
+    private fun awaitAppFetch() = settle {
+        server.requestLog.toList().run { drop(indexOfLast { it.startsWith("POST /dradanix/api/dradanix/v1/devices/sync/") }) }
+            .run { any { "/v1/layers/changes?" in it } && any { "/v1/targets/changes?" in it } }
+    }
+
+    @Test
+    fun aContactsMoveAndRemovalOfObjectsOnHisLayerReachTheAppAfterItConnectsAgain() {
+        val bob = Account("bob")
+        val alice = Account("alice", signedInHere = true)
+        withContact(alice, bob)
+        startSocketService(server)
+        awaitAppFetch()
+        // Offline while Bob acts, so that only Alice's fetch takes his changes, as the app's account.
+        closeSocket(server)
+        val shared = share(bob, alice)
+        bob.objects.saveTarget(CydazoTarget(symbolId = "SFGPUCI----K---", title = "Depot", location = ObjectLocation(50.40, 30.50, 0.0)), shared.layerId)
+        idle()
+        alice.fetch()
+        assertEquals(2, alice.layers.getLayerByRemoteId(shared.remoteId)!!.milstObjects.size)
+
+        reconnectSocket(server, 2) // each connect lists again what the server keeps for the device
+        awaitAppFetch()
+        closeSocket(server)
+        bob.use()
+        val (checkpoint, depot) = bob.layers.getLayer(shared.layerId)!!.milstObjects.map { it.targetId }
+        val moved = CydazoTarget(symbolId = "SFGPUCI----K---", title = "Checkpoint", location = ObjectLocation(50.46, 30.53, 0.0))
+        bob.objects.editTarget(checkpoint, shared.layerId, moved) { assertTrue(it is TargetPushResult.Success) }
+        bob.objects.removeTarget(depot)
+        idle()
+        alice.fetch()
+        assertEquals(listOf(50.46), alice.layers.getLayerByRemoteId(shared.remoteId)!!.milstObjects.map { it.location.latitude })
     }
 
     @Test

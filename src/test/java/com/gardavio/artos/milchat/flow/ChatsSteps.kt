@@ -81,6 +81,20 @@ fun startSocketService(server: LocalDradaNixServer) {
     settle { server.requestLog.any { it == "POST /dradanix/api/dradanix/v1/devices/sync/${TextSecurePreferences.getRegistredDeviceId(app)}" } }
 }
 
+/** The app's socket connects again (the server drops it if open) and the sync after the connect runs, [times] times. */
+fun reconnectSocket(server: LocalDradaNixServer, times: Int) = repeat(times) {
+    fun syncs() = server.requestLog.count { it.startsWith("POST /dradanix/api/dradanix/v1/devices/sync/") }
+    val before = syncs()
+    if (server.openSockets() > 0) server.dropSockets() else ChatApp.appComponent.mapRepository.connect2()
+    settle { syncs() > before }
+}
+
+/** The app closes its socket, as signing out does, and stays offline. */
+fun closeSocket(server: LocalDradaNixServer) {
+    ChatApp.appComponent.mapRepository.disconnect2()
+    settle { server.openSockets() == 0 }
+}
+
 /** Another account's own calls to the server, made with its token. */
 fun <T> DradaNixToken.api(api: Class<T>): T = DradaNixServices.getInstance().newPlainBuilder(api).setApiConfig(ServerConfig.settings)
     .setCustomHeaders(true).setAuthHeader(AuthHeaders.bearerAuth(this)).create2()

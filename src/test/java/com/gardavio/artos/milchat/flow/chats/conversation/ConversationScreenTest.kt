@@ -50,6 +50,10 @@ import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.chats.conversation.personal.PersonalChatFragment
 import com.gardavio.artos.milchat.flow.settle
+import com.gardavio.artos.milchat.flow.startSocketService
+import com.gardavio.artos.milchat.flow.reconnectSocket
+import app.crypto.OutgoingMessageBuilder
+import com.gardavio.artos.dradanix.model.dto.message.OutgoingPushMessageList
 import com.gardavio.artos.milchat.model.chat.message.CoveredMessage
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
@@ -161,11 +165,12 @@ class ConversationScreenTest {
             assertEquals(200, api.chat.sendMediaMessage(upload, device, false).blockingGet().code())
         }
 
-        fun send(content: CoveredMessage, to: Account, id: String) {
+        fun send(content: CoveredMessage, to: Account, id: String) = send(to) { it.createMessage(content, id, to.uid)!! }
+
+        fun send(to: Account, message: (OutgoingMessageBuilder) -> OutgoingPushMessageList) {
             use()
             if (!signedIn.store.containsSession(org.whispersystems.libsignal.SignalProtocolAddress(to.uid, to.device.toInt()))) signedIn.keys.refreshAllKeys(to.uid) {}
-            val message = signedIn.builder.createMessage(content, id, to.uid)!!
-            assertEquals(200, signedIn.api.chat.sendSecureMessage(to.uid, device, false, message).blockingGet().code())
+            assertEquals(200, signedIn.api.chat.sendSecureMessage(to.uid, device, false, message(signedIn.builder)).blockingGet().code())
         }
     }
 
@@ -190,8 +195,8 @@ class ConversationScreenTest {
         settle { ChatRepository.getDialogMessage(me.uid, kim.uid, id) != null }
     }
 
-    /** The app's account signed in, knowing Kim, who wrote first; the main screen opened on their chat from the Chats tab. */
-    private fun openChatWithKim(me: Account, kim: Account): MainActivity {
+    /** The app's account signed in, with Kim as its contact. */
+    private fun befriend(me: Account, kim: Account) {
         me.use()
         DradaNixTokenHolder.setToken(me.token)
         var signedIn = false
@@ -205,6 +210,11 @@ class ConversationScreenTest {
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction { it.where(User::class.java).equalTo("id", me.uid).findFirst()!!.contacts.add(it.copyToRealmOrUpdate(Contact(dradaNixId = kim.uid, callName = "Kim"))) }
         }
+    }
+
+    /** The app's account signed in, knowing Kim, who wrote first; the main screen opened on their chat from the Chats tab. */
+    private fun openChatWithKim(me: Account, kim: Account): MainActivity {
+        befriend(me, kim)
         deliverFromKim(kim, me, "where are you?", "k-0")
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -271,6 +281,24 @@ class ConversationScreenTest {
         main.typeAndSend("over")
         kim.awaitMessages(1)
         assertEquals(listOf("over"), kim.receiveTexts())
+    }
+
+    @Test
+    fun aContactsEditAndDeleteAreAppliedAfterTheAppConnectsAgain() {
+        val dana = Account("dana")
+        val me = Account("me", RuntimeEnvironment.getApplication())
+        befriend(me, dana)
+        startSocketService(server)
+        dana.send(CoveredMessage.Text("meet at 6"), me, "d-1")
+        dana.send(CoveredMessage.Text("bring maps"), me, "d-2")
+        me.use()
+        settle { ChatRepository.getDialogMessage(me.uid, dana.uid, "d-2") != null }
+
+        reconnectSocket(server, 2) // each connect lists again what the server keeps for the device
+        dana.send(me) { it.createEditMessage("meet at 7", me.uid, "d-1") }
+        dana.send(me) { it.createDeleteMessage(me.uid, "d-2") }
+        me.use()
+        settle { ChatRepository.getDialogMessage(me.uid, dana.uid, "d-1")?.getComment() == "meet at 7" && ChatRepository.getDialogMessage(me.uid, dana.uid, "d-2") == null }
     }
 
     /** Long-presses the row showing [text] and picks the footer option [option] for it. */
