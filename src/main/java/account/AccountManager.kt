@@ -149,6 +149,16 @@ class AccountManager @Inject constructor(
         }
     }
 
+    // For EXIT_ALL_USERS the current user is signed out only after its token request returns.
+    private fun continueAfterRevoke(logoutType: LogoutType) {
+        if (logoutType == LogoutType.EXIT_ALL_USERS) {
+            logoutUser()
+            switchToRemainingUser()
+            if (this.userConfigurationManager.userAccounts.isEmpty()) return
+        }
+        this.logout(logoutType)
+    }
+
     private fun clearUserRealm(userId: String, onCleared: () -> Unit) {
         // onCleared runs exactly once on every path. If both the realm delete and the manual file
         // delete fail, the user is marked blocked and logout continues anyway.
@@ -232,8 +242,6 @@ class AccountManager @Inject constructor(
             LogoutType.EXIT_ALL_USERS -> {
                 // With no users listed, nothing is signed out and only onAccept fires.
                 if (!this.userConfigurationManager.userAccounts.isEmpty()) {
-                    logoutUser()
-                    switchToRemainingUser()
                     this.revokeTokenAndLogOut(logoutType)
                 }
                 else {
@@ -285,13 +293,12 @@ class AccountManager @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 Logger2.e(TAG, "deleteToken: ${response?.code().toString()}")
-                // Success and failure both re-enter logout with the same type. For the *_ALL_USERS
-                // types this repeats the branch once per request, and it only stops when that
-                // branch finds userAccounts empty and fires onAccept.
-                this.logout(logoutType)
+                // Success and failure both continue the logout with the same type. For the
+                // *_ALL_USERS types this repeats once per request until no users remain.
+                this.continueAfterRevoke(logoutType)
             }, { error ->
                 Logger2.e(TAG, "deleteToken: ${error.localizedMessage}")
-                this.logout(logoutType)
+                this.continueAfterRevoke(logoutType)
             })
             .addTo(disposableContainer.disposable)
     }
@@ -323,10 +330,9 @@ class AccountManager @Inject constructor(
                 Logger2.e(TAG, "changePassword(): ${response?.code().toString()}")
                 // A null response fires no listener callback.
                 if (response != null) {
-                    // With cleanOut false, a 200 falls through to the last branch and is reported
-                    // as onFailed("200").
-                    if (response.code() == 200 && cleanOut) {
-                        listener.onCleared()
+                    // With cleanOut false, a 200 fires no listener callback.
+                    if (response.code() == 200) {
+                        if (cleanOut) listener.onCleared()
                     }
                     else if (response.code() == 409) {
                         listener.onRetry()
