@@ -17,7 +17,6 @@ import app.input.SocialLinkListener
 import app.mvp.view.LayerView
 import app.model.StringPair
 import app.network.AuthHeaders
-import app.network.ErrorConsumer
 import app.network.RateLimitMessages
 import app.rx.extensions.addTo
 import app.signin.UserInfo
@@ -249,7 +248,7 @@ class AuthManager @Inject constructor(
                 .subscribeOn(httpScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({onRefreshPasswordResponse(listener, it)},
-                           ErrorConsumer())
+                           {listener.onFailed(toErrorMessage(it))})
                 .addTo(disposableContainer.disposable)
     }
 
@@ -288,7 +287,7 @@ class AuthManager @Inject constructor(
                 .subscribeOn(httpScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({onResetPasswordResponse(listener, it)},
-                           ErrorConsumer())
+                           {listener.onFailed(toErrorMessage(it))})
                 .addTo(disposableContainer.disposable)
     }
 
