@@ -11,6 +11,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.io.File
 import java.io.FileNotFoundException
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -91,7 +92,7 @@ class FrontlineManager @Inject constructor(
             context.contentResolver.openInputStream(Uri.fromFile(source))?.use { input ->
                 destFile.outputStream().use { output -> input.copyTo(output) }
             }
-        } catch (e: FileNotFoundException) {
+        } catch (e: IOException) {
             Logger2.logError(e)
             return
         }
