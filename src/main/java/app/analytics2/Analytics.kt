@@ -144,7 +144,7 @@ object Analytics {
         routeInfoOpenPointInfo("route_info_open_info"),
         routeInfoPointSelect("route_info_point_select"),
         routeInfoPointOnMapSelect("route_info_points_select_on_map"),
-        routeInfoChartAddPointInManualMode("route_info_chart_add_point_in_manual_mode"),
+        routeInfoChartAddPointInManualMode("route_info_chart_add_point_manual_mode"),
         routeInfoChartEnableManualMode("route_info_chart_enable_manual_mode"),
         routeInfoChangePointHeight("route_info_change_point_height"),
         routeInfoChangeHeight("route_info_change_height"),
@@ -152,7 +152,7 @@ object Analytics {
         routeInfoChangePointsDirection("route_info_change_points_direction"),
         routeInfoPointChangeCoordinate("route_info_point_change_coordinate"),
         routeInfoPointChangeCoordinateSave("route_info_point_change_coordinate_save"),
-        routeInfoPointChangeCoordinateCancel("route_info_point_change_coordinate_cancel"),
+        routeInfoPointChangeCoordinateCancel("route_info_point_change_coord_cancel"),
 
         enableCurrentLocation("map_turn_on_current_location"),
         enableMapCompass("map_turn_on_compass"),
@@ -187,7 +187,7 @@ object Analytics {
          */
         openMapManager("open_map_manager_from_map"),
         openMapManagerSettings("open_map_manager_from_settings"),
-        openMapManagerFromOffer("open_map_manager_from_offer_to_download_map"),
+        openMapManagerFromOffer("open_map_manager_from_offer"),
         openGridSettings("open_grid_settings"),
 
         openToolsSettings("settings_map_open_color_settings"),
@@ -409,7 +409,7 @@ object Analytics {
         settings_map_disable_encoded_coordinates("settings_map_disable_encoded_coordinates"),
         map_open_change_encoded_coordinates("map_open_change_encoded_coordinates"),
         copy_map_encoded_coordinates("copy_map_encoded_coordinates"),
-        settings_map_open_change_encoded_coordinates("settings_map_open_change_encoded_coordinates"),
+        settings_map_open_change_encoded_coordinates("settings_map_open_change_encoded_coords"),
         chat_open_message_lifecycle_edit("chat_open_message_lifecycle_edit"),
 
         backupCreateNow("backup_create_now"),
