@@ -31,8 +31,8 @@ object CoordinateParser {
          */
         WGS84DMS(Regex("(-*\\d{1,2})[\\s°]\\s*(\\d{1,2})[\\s']\\s*(\\d{1,2}\\.\\d{1,4})(?:\"|'')*[,\\s]*\\s*(-*\\d{1,3})[\\s°]\\s*(\\d{1,2})[\\s']\\s*(\\d{1,2}\\.\\d{1,4})(?:\"|'')*")),
         /**
-         * Group 3 holds the zone digits, 4 the hemisphere letter, 5 the six-digit easting and 6 a
-         * northing of up to seven digits.
+         * Group 2 holds the zone digits (group 3 misses zone 60), 4 the hemisphere letter, 5 the
+         * six-digit easting and 6 a northing of up to seven digits.
          */
         UTM(Regex("((([0-5]?[0-9])|60)([NSns]))\\s*(\\d{6}),*\\s*(\\d{1,7})")),
         MGRS(Regex("(([0-5]?[0-9])|60)[A-HJ-NP-Za-hj-np-z]\\s*[A-HJ-NP-Za-hj-np-z]{2}\\s*\\d{1,5}\\s*\\d{1,5}"));
@@ -57,7 +57,7 @@ object CoordinateParser {
             return try {
                 when (type) {
                     CoordinateFormat.UTM -> {
-                        val zone = result.groupValues[3].toIntOrNull()
+                        val zone = result.groupValues[2].toIntOrNull()
                         val hem = result.groupValues[4].uppercase(Locale.getDefault())
                         val east = result.groupValues[5].toDoubleOrNull()
                         val north = result.groupValues[6].toDoubleOrNull()
@@ -80,9 +80,9 @@ object CoordinateParser {
                         val latDeg = result.groupValues[3].toIntOrNull()
                         val latMin = result.groupValues[4].replace(",", ".").toDoubleOrNull()
                         if (lonDeg != null && lonMin != null && latDeg != null && latMin != null) {
-                            // Minutes add as fractions of a degree: 30 and 15.5 give 30.2583.
-                            val lon = lonDeg.toDouble() + lonMin / 60.0
-                            val lat = latDeg.toDouble() + latMin / 60.0
+                            // Minutes add as fractions of a degree away from zero: 30 and 15.5 give 30.2583.
+                            val lon = if (result.groupValues[1].startsWith("-")) lonDeg.toDouble() - lonMin / 60.0 else lonDeg.toDouble() + lonMin / 60.0
+                            val lat = if (result.groupValues[3].startsWith("-")) latDeg.toDouble() - latMin / 60.0 else latDeg.toDouble() + latMin / 60.0
                             GeolocationPoint(lon, lat)
                         } else null
                     }
