@@ -49,7 +49,7 @@ object TextHelper {
     }
 
     fun toWebSocketUrl(serverUrl: String): String {
-        val wsUrl = serverUrl.replace("http", "ws")
+        val wsUrl = serverUrl.replaceFirst("^http(s?)://".toRegex(), "ws$1://")
         // Trailing slashes are dropped before the configured path is appended.
         val baseWithPath = wsUrl.trimEnd('/')
         return baseWithPath + DefaultChatConstants.instance.websocketPath
