@@ -32,7 +32,7 @@ object ToastHelper {
 
     fun showLongToast(context: Context?, message: CharSequence): Toast? {
         return context?.let {
-            val toast = Toast.makeText(it, message, Toast.LENGTH_SHORT)
+            val toast = Toast.makeText(it, message, Toast.LENGTH_LONG)
             toast.setGravity(Gravity.TOP or Gravity.CENTER_HORIZONTAL, 0, it.resources.getDimension(R.dimen
                 .toast_offset_y).toInt())
             toast
