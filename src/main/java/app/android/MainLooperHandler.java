@@ -11,8 +11,8 @@ public class MainLooperHandler extends Handler {
     private final Looper mainLooper = Looper.getMainLooper();
 
     public MainLooperHandler() {
-        // Binds to the calling thread's looper, not necessarily mainLooper.
-        super();
+        // Binds to the main looper, whichever thread constructs it.
+        super(Looper.getMainLooper());
     }
 
     public MainLooperHandler(Looper looper) {
