@@ -100,7 +100,8 @@ object ChatRepository {
       val result =
         realm
           .where(Chat::class.java)
-          .equalTo("chatType", chatType.ordinal)
+          .let { if (chatType == ChatType.ALL) it else it.equalTo("chatType", chatType.ordinal) }
+          .beginGroup()
           .let { realmQuery ->
             when (chatType) {
               ChatType.DIALOG -> {
@@ -112,6 +113,7 @@ object ChatRepository {
                   .like("opponent.normalizedCallname", "*$normalizedQuery*", Case.INSENSITIVE)
                   .or()
                   .like("opponent.normalizedNickname", "*$normalizedQuery*", Case.INSENSITIVE)
+                  .endGroup()
                   .findAll()
               }
 
@@ -120,6 +122,7 @@ object ChatRepository {
                   .like("title", "*$query*", Case.INSENSITIVE)
                   .or()
                   .like("normalizedTitle", "*$normalizedQuery*", Case.INSENSITIVE)
+                  .endGroup()
                   .findAll()
               }
 
@@ -136,6 +139,7 @@ object ChatRepository {
                   .like("opponent.normalizedCallname", "*$normalizedQuery*", Case.INSENSITIVE)
                   .or()
                   .like("opponent.normalizedNickname", "*$normalizedQuery*", Case.INSENSITIVE)
+                  .endGroup()
                   .findAll()
               }
             }
@@ -641,8 +645,8 @@ object ChatRepository {
     Realm.getDefaultInstance().use { realm ->
       realm.executeTransaction { r ->
         val chat =
-          r.where(Chat::class.java).equalTo("opponent.dradaNixId", supportId).findFirst()
-        // The lookup matches supportId regardless of owner. An existing chat is un-blocked and
+          r.where(Chat::class.java).equalTo("opponent.dradaNixId", supportId).equalTo("ownerId", userId).findFirst()
+        // The lookup matches supportId within this owner's chats. An existing chat is un-blocked and
         // reused.
         if (chat == null) {
           val supportChat = r.createObject(Chat::class.java, nextChatId(r))
