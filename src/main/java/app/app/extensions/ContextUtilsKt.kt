@@ -37,12 +37,12 @@ fun Context.copyFileToExternalStorage(
     onFailure: (Exception) -> Unit
 ) {
     try {
-        // If openOutputStream returns null, nothing is copied and onSuccess still runs.
+        // If openOutputStream returns null, nothing is copied and onFailure runs.
         contentResolver.openOutputStream(destination)?.use { out ->
             FileInputStream(file).use { inp ->
                 inp.copyTo(out)
             }
-        }
+        } ?: throw IOException("No output stream for $destination")
         onSuccess()
     } catch (e: IOException) {
         Logger.log("copyFileToExternalStorage: e - $e")
