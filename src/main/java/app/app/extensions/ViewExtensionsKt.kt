@@ -104,10 +104,10 @@ fun View.applyBottomCenterPivot() {
 }
 
 fun startSpinning(imageView: ImageView?, duration: Long) {
-    // Each cycle turns 350 degrees about the image centre in duration ms. The linear interpolator
+    // Each cycle turns 360 degrees about the image centre in duration ms. The linear interpolator
     // keeps the speed constant across the endless repeats.
     val rotation = RotateAnimation(
-        0f, 350f,
+        0f, 360f,
         Animation.RELATIVE_TO_SELF, 0.5f,
         Animation.RELATIVE_TO_SELF, 0.5f
     )
