@@ -36,7 +36,8 @@ class ResultFutureImpl<T> : ResultFuture<T> {
         if (failure != null) {
             listener.onError(ExecutionException(failure))
         } else {
-            listener.onSuccess(result!!)
+            @Suppress("UNCHECKED_CAST")
+            listener.onSuccess(result as T)
         }
     }
 
@@ -90,7 +91,8 @@ class ResultFutureImpl<T> : ResultFuture<T> {
         // thread can take it.
         while (!isDone()) waitForSignal(this)
         if (failure != null) throw ExecutionException(failure)
-        return result!!
+        @Suppress("UNCHECKED_CAST")
+        return result as T
     }
 
     @Throws(InterruptedException::class)
@@ -115,7 +117,7 @@ class ResultFutureImpl<T> : ResultFuture<T> {
         // Waiting stops once done is set or the elapsed time reaches the limit, e.g. get(2,
         // SECONDS) allows 2000 ms.
         while (!isDone() && (System.currentTimeMillis() - start) < unit.toMillis(timeout)) {
-            waitForSignalTimeout(this, unit.toMillis(timeout))
+            waitForSignalTimeout(this, (unit.toMillis(timeout) - (System.currentTimeMillis() - start)).coerceAtLeast(1L))
         }
         if (!isDone()) {
             throw TimeoutException()
