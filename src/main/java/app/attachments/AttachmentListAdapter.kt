@@ -72,7 +72,7 @@ class AttachmentListAdapter : BaseAdapter() {
     }
 
     fun selectAll() {
-        selectedFiles += files
+        selectedFiles += files.filter { it !in selectedFiles }
         allSelected = true
         notifyDataSetChanged()
     }
