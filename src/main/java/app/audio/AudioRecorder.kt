@@ -21,15 +21,20 @@ class AudioRecorder(private val context: Context) {
         private set
     private var isRecording = false
     private val segments = mutableListOf<File>()
+    private var currentSegment: File? = null
 
     private fun stopRecorder() {
         // Guarded so repeated calls, or calls before any segment exists, do nothing.
         if (isRecording) {
             try {
-                // stop() throws when no audio data was captured; the exception is dropped so the
-                // recorder is still released.
+                // stop() throws when no audio data was captured; the empty segment is then removed
+                // and deleted, and the recorder is still released.
                 recorder?.stop()
             } catch (_: Exception) {
+                currentSegment?.let {
+                    segments.remove(it)
+                    it.delete()
+                }
             }
             recorder?.release()
             recorder = null
@@ -69,13 +74,21 @@ class AudioRecorder(private val context: Context) {
             setAudioEncodingBitRate(128_000)
             setAudioSamplingRate(44_100)
             setOutputFile(file.absolutePath)
-            prepare()
-            start()
+            try {
+                prepare()
+                start()
+            } catch (e: Exception) {
+                release()
+                recorder = null
+                file.delete()
+                throw e
+            }
         }
         // Reached only if prepare() and start() did not throw; otherwise the new file is not added
         // to segments.
         isRecording = true
         segments.add(file)
+        currentSegment = file
         return file
     }
 
@@ -93,6 +106,7 @@ class AudioRecorder(private val context: Context) {
      * Returns false on any failure; segments are kept in both cases.
      */
     fun mergeSegments(outputFile: File): Boolean {
+        val dataSources = mutableListOf<FileDataSourceImpl>()
         return try {
             // A single segment is copied as is, without remuxing.
             if (segments.size == 1) {
@@ -100,6 +114,7 @@ class AudioRecorder(private val context: Context) {
             } else {
                 val tracks = segments.map { segment ->
                     val dataSource = FileDataSourceImpl(segment)
+                    dataSources.add(dataSource)
                     AACTrackImpl(dataSource)
                 }
                 val movie = Movie().apply {
@@ -114,6 +129,8 @@ class AudioRecorder(private val context: Context) {
         } catch (e: Exception) {
             e.printStackTrace()
             false
+        } finally {
+            dataSources.forEach { runCatching { it.close() } }
         }
     }
 
