@@ -11,12 +11,39 @@ import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 /**
  * Writes dependencies straight into BackupPresenter's public fields with no null check. For
  * example, injectCryptoService stores an AttachmentFileManager, so read the body, not the name, to
  * see which field a setter fills.
  */
 public final class BackupPresenterInjector implements MembersInjector<BackupPresenter> {
+    
+    private final Provider<BackupService> backupServiceProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<AttachmentFileManager> attachmentFileManagerProvider;
+    private final Provider<ConfigurationFacade> configurationFacadeProvider;
+    
+    public BackupPresenterInjector(
+        final Provider<BackupService> backupServiceProvider,
+        final Provider<Context> contextProvider,
+        final Provider<AttachmentFileManager> attachmentFileManagerProvider,
+        final Provider<ConfigurationFacade> configurationFacadeProvider
+    ) {
+        this.backupServiceProvider = backupServiceProvider;
+        this.contextProvider = contextProvider;
+        this.attachmentFileManagerProvider = attachmentFileManagerProvider;
+        this.configurationFacadeProvider = configurationFacadeProvider;
+    }
+    
+    @Override
+    public void injectMembers(final BackupPresenter instance) {
+        injectBackupStore(instance, backupServiceProvider.get());
+        injectContext(instance, contextProvider.get());
+        injectCryptoService(instance, attachmentFileManagerProvider.get());
+        injectConfiguration(instance, configurationFacadeProvider.get());
+    }
     
     public static void injectBackupStore(
         final BackupPresenter presenter,
