@@ -60,7 +60,7 @@ public final class CardItemBinding implements ViewBinding {
     int id;
     // imageCountOverlay is checked before thumbnail, so when both are missing the error names imageCountOverlay.
     missingId: {
-      id = R.id.title;
+      id = R.id.image_count_overlay;
       TextView imageCountOverlay = ViewBindings.findChildViewById(rootView, id);
       if (imageCountOverlay == null) {
         break missingId;
