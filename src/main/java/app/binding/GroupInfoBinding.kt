@@ -38,7 +38,10 @@ class GroupInfoBinding private constructor(private val rootView: View) : ViewBin
     override fun getRoot(): View = rootView
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): GroupInfoBinding =
-            GroupInfoBinding(inflater.inflate(R.layout.fragment_group_info, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): GroupInfoBinding {
+            val view = inflater.inflate(R.layout.fragment_group_info, parent, false)
+            if (attachToParent) parent?.addView(view)
+            return GroupInfoBinding(view)
+        }
     }
 }
