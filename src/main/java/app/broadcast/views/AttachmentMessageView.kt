@@ -142,6 +142,8 @@ class AttachmentMessageView @JvmOverloads constructor(
         Glide.with(this).load(attachment)
             .placeholder(R.drawable.ic_image_placeholder).error(R.drawable.ic_image_placeholder)
             .centerCrop().into(binding.icon)
+        binding.icon.show()
+        binding.fileIcon.makeInvisible()
     }
 
     private fun setTrackInfo(color: String?) {
@@ -170,6 +172,10 @@ class AttachmentMessageView @JvmOverloads constructor(
         // only part of the icon state.
         binding.iconLayout.background = ColorDrawable(Color.TRANSPARENT)
         binding.icon.clearColorFilter()
+        binding.iconLayout.show()
+        binding.icon.show()
+        binding.fileIcon.makeInvisible()
+        binding.cydazoIcon.makeInvisible()
         when (coveredMessage) {
             is Reply -> {
                 binding.name.text = coveredMessage.comment
