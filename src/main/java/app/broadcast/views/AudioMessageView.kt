@@ -31,6 +31,7 @@ import com.masoudss.lib.WaveformSeekBar
 import com.masoudss.lib.utils.WaveGravity
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.model.chat.SupportedFileType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import java.io.File
@@ -53,6 +54,7 @@ class AudioMessageView @JvmOverloads constructor(context: Context, attrs: Attrib
      * message or after a reset, which forces the next redraw.
      */
     private var cachedPlaying: Boolean? = null
+    private var observerJob: Job? = null
 
     var messageId: String? = null
     var author: String? = null
@@ -86,7 +88,7 @@ class AudioMessageView @JvmOverloads constructor(context: Context, attrs: Attrib
         override fun onStartTrackingTouch(seekBar: SeekBar?) {
             audioFile?.let {
                 seeking = AudioPlayerManager.isPlayingPath(it.path)
-                if (!seeking) {
+                if (seeking) {
                     AudioPlayerManager.pausePlayback()
                 }
             }
@@ -249,7 +251,7 @@ class AudioMessageView @JvmOverloads constructor(context: Context, attrs: Attrib
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 seeking = AudioPlayerManager.isPlayingPath(f.path)
-                if (!seeking) {
+                if (seeking) {
                     AudioPlayerManager.pausePlayback()
                 }
                 view.parent?.requestDisallowInterceptTouchEvent(true)
@@ -386,7 +388,8 @@ class AudioMessageView @JvmOverloads constructor(context: Context, attrs: Attrib
         // clicks and touches. Collection stops below STARTED and restarts when the owner returns
         // to it.
         val owner = context as? LifecycleOwner ?: return
-        owner.lifecycleScope.launch {
+        observerJob?.cancel()
+        observerJob = owner.lifecycleScope.launch {
             owner.lifecycle.whenStarted {
                 launch {
                     AudioPlayerManager.progressFlow.collectLatest { onPlaybackUpdate(it) }
