@@ -3,6 +3,7 @@ package app.broadcast.views
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.RelativeLayout
 import app.binding.ProfileItemBinding
 import app.extensions.show
@@ -17,10 +18,12 @@ class CydaZoObjectView @JvmOverloads constructor(context: Context, attrs: Attrib
     private val binding: ProfileItemBinding = ProfileItemBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun hide() {
-        binding.subItem.root.show()
+        binding.subItem.root.visibility = View.GONE
     }
 
     fun setCydaZoObject(coveredMessage: CoveredMessage.CydaZoObject) {
+        // The view is reused across messages, so a row hidden for an earlier message is shown again.
+        binding.subItem.root.show()
         // The symbol id is resolved to a MilSymbol, and its bitmap is taken from SymbolImageCache.
         binding.iconView.setImageBitmap(SymbolImageCache.getBitmap(MilSymbol.get(coveredMessage.symbolId)))
         // Any earlier tint is cleared so the symbol bitmap keeps its own colors.
