@@ -27,7 +27,11 @@ class LinkPreviewView @JvmOverloads constructor(
      */
     private var currentBinding: HeaderRowBinding? = binding
 
+    private var currentLink: String? = null
+
     fun showPreview(previewLinkFetchKit: LinkPreviewFetchKit, link: String) {
+        currentLink = link
+        currentBinding = binding
         val result = previewLinkFetchKit.getCached(link)
         if (result != null) {
             bindPreview(result)
@@ -36,7 +40,7 @@ class LinkPreviewView @JvmOverloads constructor(
             binding.root.hide()
             // If this callback runs after the view is detached, it only reaches the nulled
             // currentBinding and changes nothing.
-            previewLinkFetchKit.fetch(link) { bindPreview(it) }
+            previewLinkFetchKit.fetch(link) { if (currentLink == link) bindPreview(it) }
         }
     }
 
@@ -70,6 +74,11 @@ class LinkPreviewView @JvmOverloads constructor(
         }
 
         currentBinding?.root?.show()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        currentBinding = binding
     }
 
     override fun onDetachedFromWindow() {
