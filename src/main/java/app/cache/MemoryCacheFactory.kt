@@ -15,8 +15,8 @@ object MemoryCacheFactory {
         // Entry size in kilobytes; missing or empty data counts as 1
         override fun sizeOf(key: String, value: ElevationProvider.Tile): Int {
             val data = value.data
-            // Sizes round down: 1500 bytes counts as 1, and under 1024 bytes counts as 0.
-            return if (data != null && data.isNotEmpty()) data.size / 1024 else 1
+            // Sizes round down with a floor of 1: 1500 bytes counts as 1, and under 1024 bytes also counts as 1.
+            return if (data != null && data.isNotEmpty()) (data.size / 1024).coerceAtLeast(1) else 1
         }
     }
 }
