@@ -40,14 +40,14 @@ object AttachmentFiles {
     private fun mediaContentUri(type: SharedMediaType): Uri = when (type) {
         SharedMediaType.IMAGE -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         SharedMediaType.VIDEO -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-        // MediaStore.Downloads exists only from API 29. Below that, exportFile copies the file
+        // The volume-based Files collection is used from API 29. Below that, exportFile copies the file
         // directly and never inserts into this Uri.
         SharedMediaType.File -> if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             Uri.fromFile(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
             )
         } else {
-            MediaStore.Downloads.EXTERNAL_CONTENT_URI
+            MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
         }
     }
 
@@ -146,10 +146,11 @@ object AttachmentFiles {
 
     fun isValidImage(attachmentPath: String): Boolean {
         val pathStrint = TextHelper.stripRootPrefix(attachmentPath)
-        val file = FileInputStream(pathStrint)
-        val channel = file.channel
         val buffer = ByteBuffer.allocate(10)
-        channel.read(buffer)
+        FileInputStream(pathStrint).use { file ->
+            val channel = file.channel
+            channel.read(buffer)
+        }
         buffer.flip()
         val array = buffer.array()
         return detectImageType(array) != "UNKNOWN"
@@ -177,7 +178,7 @@ object AttachmentFiles {
         } else {
             val fileType = context.contentResolver.getType(imageUri)
             fileType?.let {
-                intent.setDataAndType(Uri.parse(filename), fileType)
+                intent.setDataAndType(imageUri, fileType)
             }
         }
         // The grant lets the receiving app read the content Uri.
