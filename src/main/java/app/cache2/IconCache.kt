@@ -116,7 +116,7 @@ object IconCache {
         ) {
             return
         }
-        val file = File(context.getExternalFilesDir(null), DIR_NAME)
+        val file = File(context.cacheDir.path, DIR_NAME)
         if (file.isDirectory) {
             val children = file.list()
             if (children != null) {
