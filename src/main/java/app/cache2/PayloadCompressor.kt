@@ -2,6 +2,7 @@ package app.cache2
 
 import app.analytics2.Logger2
 import java.io.ByteArrayOutputStream
+import java.util.zip.DataFormatException
 import java.util.zip.Deflater
 import java.util.zip.Inflater
 
@@ -23,6 +24,7 @@ object PayloadCompressor {
             val count = compressor.deflate(buffer)
             bos.write(buffer, 0, count)
         }
+        compressor.end()
         bos.close()
         val result = bos.toByteArray()
         // Integer division rounds down, so anything under 1024 bytes logs as 0 Kb.
@@ -39,8 +41,13 @@ object PayloadCompressor {
         val buffer = ByteArray(1024)
         while (!decompressor.finished()) {
             val count = decompressor.inflate(buffer)
+            if (count == 0 && (decompressor.needsInput() || decompressor.needsDictionary())) {
+                decompressor.end()
+                throw DataFormatException("Incomplete compressed data")
+            }
             bos.write(buffer, 0, count)
         }
+        decompressor.end()
         bos.close()
         val result = bos.toByteArray()
         Logger2.d(logTag, "Original: ${data.size}")
