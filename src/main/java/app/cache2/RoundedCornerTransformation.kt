@@ -31,5 +31,5 @@ class RoundedCornerTransformation(private val cornerRadius: Float) : Transformat
         return output
     }
 
-    override fun key(): String = "corner"
+    override fun key(): String = "corner(radius=$cornerRadius)"
 }
