@@ -46,7 +46,7 @@ class PublicCacheState @Inject constructor(
      * Есть добавленные объекты, сеть доступна, а кэш истёк или обновление не завершилось вовремя
      */
     fun isCacheAvailable(): Boolean = publicCachedObjectService.getAddedTargets().isNotEmpty() &&
-            isNetworkAvailable(context) && (isExpired || isRefreshTimedOut)
+            isNetworkAvailable(context) && (if (refreshing) isRefreshTimedOut else isExpired)
 
     fun markRefreshing() {
         refreshing = true
