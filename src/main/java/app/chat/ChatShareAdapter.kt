@@ -71,19 +71,19 @@ class ChatShareAdapter(
             }
             // Recomputed on every bind because holders are recycled and would otherwise keep
             // another row's check state.
-            checkBox.isChecked = collectCheckedChats().any { it == chat }
+            checkBox.isChecked = collectCheckedChats().any { it.chat.chatId == chat.chat.chatId }
         }
 
         private fun toggleChatSelection(result: ChatSearchResult, view: View) {
-            // Membership is tested by equality of the whole search result, so a result whose
-            // fields differ from the stored one counts as unselected.
-            val isChecked = !collectCheckedChats().any { it == result }
+            // Membership is tested by chatId, so a result whose other fields differ from the
+            // stored one still counts as selected.
+            val isChecked = !collectCheckedChats().any { it.chat.chatId == result.chat.chatId }
             checkBox.isChecked = isChecked
 
             if (isChecked) {
                 selectedItems.add(ListItem.ChatItem(result))
             } else {
-                selectedItems.remove(ListItem.ChatItem(result))
+                selectedItems.removeAll { it is ListItem.ChatItem && it.chat.chat.chatId == result.chat.chatId }
             }
 
             val checkedIds = selectedChatIds
