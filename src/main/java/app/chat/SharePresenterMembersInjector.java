@@ -14,11 +14,52 @@ import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 /**
  * Static setters, one per SharePresenter field. They write fields of a class in another package,
  * so those fields must stay public.
  */
 public final class SharePresenterMembersInjector implements MembersInjector<SharePresenter> {
+  private final Provider<ShareMessageSender> routerProvider;
+
+  private final Provider<Context> userRepositoryProvider;
+
+  private final Provider<LayerInteractor> navigatorProvider;
+
+  private final Provider<LayerMemberManager> dataSourceProvider;
+
+  private final Provider<MapObjectService> interactorProvider;
+
+  private final Provider<ConfigurationFacade> configurationProvider;
+
+  private final Provider<CurrentUserHolder> settingsProvider;
+
+  public SharePresenterMembersInjector(Provider<ShareMessageSender> routerProvider,
+      Provider<Context> userRepositoryProvider, Provider<LayerInteractor> navigatorProvider,
+      Provider<LayerMemberManager> dataSourceProvider, Provider<MapObjectService> interactorProvider,
+      Provider<ConfigurationFacade> configurationProvider,
+      Provider<CurrentUserHolder> settingsProvider) {
+    this.routerProvider = routerProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.dataSourceProvider = dataSourceProvider;
+    this.interactorProvider = interactorProvider;
+    this.configurationProvider = configurationProvider;
+    this.settingsProvider = settingsProvider;
+  }
+
+  @Override
+  public void injectMembers(SharePresenter instance) {
+    injectRouter(instance, routerProvider.get());
+    injectUserRepository(instance, userRepositoryProvider.get());
+    injectNavigator(instance, navigatorProvider.get());
+    injectDataSource(instance, dataSourceProvider.get());
+    injectInteractor(instance, interactorProvider.get());
+    injectConfiguration(instance, configurationProvider.get());
+    injectSettings(instance, settingsProvider.get());
+  }
+
   public static void injectRouter(SharePresenter instance, ShareMessageSender router) {
     instance.shareMessageSender = router;
   }
