@@ -253,9 +253,11 @@ class ChatArchiveAdapter(
         // openDialogButton.
         if (!chat.isNotGroup() && !presenter.hasUserDeleteChatPermission(chat)) {
             viewHolder.openDialogButton?.visibility = View.GONE
+            viewHolder.openChatButton?.visibility = View.VISIBLE
             viewHolder.openChatButton?.setOnClickListener { v -> onChatInfoClick(position, viewHolder, chat, v) }
         } else {
             viewHolder.openChatButton?.visibility = View.GONE
+            viewHolder.openDialogButton?.visibility = View.VISIBLE
             viewHolder.openDialogButton?.setOnClickListener { v -> onChatClick(position, viewHolder, chat, v) }
         }
         // The long press goes through the swipe manager under the same position key as bindLayout.
