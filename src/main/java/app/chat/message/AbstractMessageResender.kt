@@ -20,10 +20,12 @@ abstract class AbstractMessageResender(
     private val userRepository: CurrentUserHolder
 ) : MessageSendService {
 
+    private var isResending = false
+
     /**
      * Handles a message that cannot be resent. A private one is deleted, any other is marked
-     * delivered. A full resend pass starts only when the network is up and the access token is
-     * non-empty.
+     * delivered. A full resend pass starts only when the network is up, the access token is
+     * non-empty and no pass is already running.
      */
     private fun sendMessage(
         myId: String,
@@ -39,7 +41,7 @@ abstract class AbstractMessageResender(
         if (context.isNetworkAvailable()) {
             val token = DradaNixTokenHolder.getToken()?.accessToken
 
-            if (!token.isNullOrEmpty()) {
+            if (!token.isNullOrEmpty() && !isResending) {
                 resend()
             }
         }
@@ -49,14 +51,19 @@ abstract class AbstractMessageResender(
 
         val myId = userRepository.currentUserId
 
-        getUndeliveredStatuses(myId).forEach { status ->
-            if (status.groupId == -1L) {
-                if (status.userId.isNotEmpty()) {
-                    resendMessage(myId, status.userId, status.messageId, false)
+        isResending = true
+        try {
+            getUndeliveredStatuses(myId).forEach { status ->
+                if (status.groupId == -1L) {
+                    if (status.userId.isNotEmpty()) {
+                        resendMessage(myId, status.userId, status.messageId, false)
+                    }
+                } else {
+                    resendMessage(myId, "${status.groupId}", status.messageId, false)
                 }
-            } else {
-                resendMessage(myId, "${status.groupId}", status.messageId, false)
             }
+        } finally {
+            isResending = false
         }
 
         // Reports success after the loop, whatever each resend did.
