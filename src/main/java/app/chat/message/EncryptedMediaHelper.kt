@@ -60,8 +60,8 @@ object EncryptedMediaHelper {
             if (chatMessage != other.chatMessage) return false
             if (myId != other.myId) return false
             if (messageId != other.messageId) return false
-            if (key != other.key) return false
-            if (data != other.data) return false
+            if (!key.contentEquals(other.key)) return false
+            if (!data.contentEquals(other.data)) return false
             if (type != other.type) return false
             if (timestamp != other.timestamp) return false
             if (metadata != other.metadata) return false
@@ -92,7 +92,9 @@ object EncryptedMediaHelper {
             val buf = BufferedInputStream(FileInputStream(file))
             buf.read(bytes, 0, bytes.size)
             buf.close()
-        } catch (ignored: IOException) {
+        } catch (e: IOException) {
+            // Every caller reports an IllegalArgumentException as a failed send.
+            throw IllegalArgumentException("Cannot read $fileName", e)
         }
 
         // A fresh 32-byte key per call, so every attachment gets its own key. The same key also
