@@ -174,7 +174,14 @@ class MessageStatusSender @Inject constructor(
                             "sendGroupDeliveryMessages(): " + response?.code()
                         )
                         // A first delivery attempt that succeeds records nothing locally.
-                        if (!shouldAddToUndelivered) {
+                        if (response?.isSuccessful == false) {
+                            if (shouldAddToUndelivered) {
+                                UserMessageRepository.addGroupDeliveryMessage(
+                                    currentUserId,
+                                    NotDeliveredMessageStatus(authorId, messageId, groupId)
+                                )
+                            }
+                        } else if (!shouldAddToUndelivered) {
                             UserMessageRepository.removeGroupDeliveryMessage(
                                 currentUserId, messageId
                             )
