@@ -18,12 +18,12 @@ class ResendTracker {
      * another device gets a separate key.
      */
     private fun groupRequestKey(message: ResendGroupMessageRequest) = with(message) {
-        "$groupId$messageId$userId$deviceId$registrationDeviceId"
+        "$groupId:$messageId:$userId:$deviceId:$registrationDeviceId"
     }
 
     private fun privateRequestKey(message: ResendPrivateMessageRequest) = with(message) {
         // Private keys have no group id. They are held in a separate set from group keys.
-        messageId + userId + deviceId + registrationDeviceId
+        "$messageId:$userId:$deviceId:$registrationDeviceId"
     }
 
     fun isGroupResendRecorded(event: ResendGroupMessageRequest): Boolean {
