@@ -36,6 +36,7 @@ object MessageRepository {
             .equalTo("uid", messageId)
             .findFirst()
             ?.readingMembers
+            ?.let { realm.copyFromRealm(it) }
             ?: emptyList()
     }
 
@@ -53,6 +54,7 @@ object MessageRepository {
             .equalTo("uid", messageId)
             .findFirst()
             ?.deliveredMembers
+            ?.let { realm.copyFromRealm(it) }
             ?: emptyList()
     }
 
@@ -401,7 +403,7 @@ object MessageRepository {
 
         // The member list is updated before the ENCRYPTED check, so an encrypted message still
         // records the reader while keeping its status.
-        if (chatMessage.readingMembers.find { it.userId == userId } == null) {
+        if (chatMessage.readingMembers.find { it.userId == event.receiver } == null) {
             chatMessage.readingMembers.add(GroupMessageReadMap(event.receiver))
         }
         if (chatMessage.status == MessageStatus.ENCRYPTED.ordinal) {
@@ -468,7 +470,7 @@ object MessageRepository {
             .equalTo("userId", event.author)
             .equalTo("uid", event.messageId)
             .findFirst()
-        val memberRead = chatMessage?.deliveredMembers?.find { it.userId == userId }
+        val memberRead = chatMessage?.deliveredMembers?.find { it.userId == event.receiver }
         // As in the read handler, the member list is updated before the ENCRYPTED check.
         if (memberRead == null && chatMessage != null) {
             chatMessage.deliveredMembers?.add(GroupMessageReadMap(event.receiver))
