@@ -664,7 +664,7 @@ class ChatMessageService @Inject constructor(
         )
 
         // Checked before building the upload, so nothing is stored or sent without device keys.
-        if (remoteDevices.isEmpty()) {
+        if (remoteDevices.values.all { it.isEmpty() }) {
             return
         }
 
@@ -743,7 +743,9 @@ class ChatMessageService @Inject constructor(
                     Logger2.d("IMAGE", "Media message sent")
                 }, {
                     Logger2.e(TAG, "${it?.message}")
-                    chatView?.onFailed(context.getString(R.string.internet_error))
+                    Handler(Looper.getMainLooper()).post {
+                        chatView?.onFailed(context.getString(R.string.internet_error))
+                    }
 
                     // Unlike a non-200 response, a network error queues the message only when it
                     // was stored here and is for a peer.
