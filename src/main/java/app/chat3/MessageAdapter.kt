@@ -506,10 +506,9 @@ internal class MessageAdapter(
         position: Int
     ) {
         Logger2.info("bindNotDownloadedFileView")
-        // Assigned only when the download click runs, so cancelDownload is valid only after
-        // downloadFile has been clicked; reading it earlier throws
-        // UninitializedPropertyAccessException.
-        lateinit var downloadFileDisposable: Disposable
+        // Assigned only when the download click runs; until then cancelDownload has nothing to
+        // dispose.
+        var downloadFileDisposable: Disposable? = null
         // Gson returns null for null or empty info, and the non-null assertions below then throw
         // during binding.
         val attachmentInfo = Gson().fromJson(
@@ -520,7 +519,7 @@ internal class MessageAdapter(
             downloadFileDisposable = (presenter as AttachmentThumbnailSource).getAttachmentPreview(attachmentInfo!!, position) ?: return@OnClickListener
         }
         var cancelDownload = View.OnClickListener {
-            downloadFileDisposable.dispose()
+            downloadFileDisposable?.dispose()
         }
         contentView.bindFileProgress(fileSource, attachmentInfo!!, downloadFile, cancelDownload)
     }
