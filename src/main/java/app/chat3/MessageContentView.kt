@@ -223,7 +223,7 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
     ) {
         setMessage(coveredMessage.comment)
         // The grid is built only from files already downloaded. With none, the attachment layout
-        // is left as it was.
+        // is cleared.
         if (downloadedAttachments.isNotEmpty()) {
             val imageView = attachmentLayout.retrieveView<ImageGridView>()
             imageView.setImages(downloadedAttachments, attachmentClickListener)
@@ -232,6 +232,8 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
             // itself gets no listener.
             attachmentLayout.setOnClickListener(null)
             attachmentLayout.show()
+        } else {
+            clearAttachment()
         }
     }
 
