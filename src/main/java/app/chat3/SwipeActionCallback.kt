@@ -209,6 +209,7 @@ class SwipeActionCallback(
             // (re)install the listener; it replaces the previous one
             attachTouchListener(recyclerView, viewHolder)
         }
+        mView = viewHolder.itemView
         val translationX = mView.translationX
         // Past maxSwipe, super is skipped unless dX grows (finger moving back right), which holds
         // the item at the limit.
