@@ -46,10 +46,10 @@ class ObjectListAdapter(
         fun bind(item: ObjectImportedItem) {
             iconView?.setImageBitmap(SymbolImageCache.getBitmap(item.milSymbol))
 
-            timeView?.text = item.objectName
+            timeView?.text = DateFormatter.format(item.actuateDate)
             // A null creator id and an unresolved one both fall back to the unknown user text.
             subtitleView?.text = item.creatorId?.let { presenter.resolveCreatorName(it) } ?: context.getString(R.string.unknown_user)
-            titleView?.text = DateFormatter.format(item.actuateDate)
+            titleView?.text = item.objectName
             // Swipe is locked, so rows cannot be dragged open.
             swipeRevealLayout?.setLockDrag(true)
         }
