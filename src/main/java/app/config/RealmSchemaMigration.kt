@@ -1316,7 +1316,7 @@ class RealmSchemaMigration : RealmMigration {
     private fun defaultUserRegistration(realm: DynamicRealm, obj: DynamicRealmObject) {
         obj.setBoolean("isNewDevice", true)
         obj.setBoolean("isWorkAccount", false)
-        obj.setObject("layersState", realm.createObject("LayersState"))
+        obj.setObject("layersState", realm.createObject("LayersState").also { addLayersStateObjects(realm, it) })
         obj.setInt("registrationState", 3)
     }
 
@@ -1641,9 +1641,11 @@ class RealmSchemaMigration : RealmMigration {
                         ChatType.GROUP.ordinal -> {
                             chatList.remove(chatObject)
                             chatObject.deleteFromRealm()
+                            i--
                         }
                         ChatType.DIALOG.ordinal -> {
                             chatList.remove(chatObject)
+                            i--
                         }
                     }
                 }
