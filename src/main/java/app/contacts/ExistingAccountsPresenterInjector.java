@@ -8,6 +8,8 @@ import com.gardavio.artos.milchat.service.configuration.ConfigurationSettings;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import analytics.Analytics;
 
 import account.AccountManager;
@@ -17,6 +19,45 @@ import account.AccountManager;
  * without an instance of this class.
  */
 public final class ExistingAccountsPresenterInjector implements MembersInjector<ExistingAccountsPresenter> {
+  private final Provider<AccountService> accountServiceProvider;
+
+  private final Provider<Analytics> analyticsProvider;
+
+  private final Provider<ConfigurationSettings> configurationSettingsProvider;
+
+  private final Provider<AccountManager> accountManagerProvider;
+
+  private final Provider<ConfigurationFacade> configurationFacadeProvider;
+
+  public ExistingAccountsPresenterInjector(Provider<AccountService> accountServiceProvider,
+      Provider<Analytics> analyticsProvider,
+      Provider<ConfigurationSettings> configurationSettingsProvider,
+      Provider<AccountManager> accountManagerProvider,
+      Provider<ConfigurationFacade> configurationFacadeProvider) {
+    this.accountServiceProvider = accountServiceProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.configurationSettingsProvider = configurationSettingsProvider;
+    this.accountManagerProvider = accountManagerProvider;
+    this.configurationFacadeProvider = configurationFacadeProvider;
+  }
+
+  public static MembersInjector<ExistingAccountsPresenter> create(
+      Provider<AccountService> accountServiceProvider, Provider<Analytics> analyticsProvider,
+      Provider<ConfigurationSettings> configurationSettingsProvider,
+      Provider<AccountManager> accountManagerProvider,
+      Provider<ConfigurationFacade> configurationFacadeProvider) {
+    return new ExistingAccountsPresenterInjector(accountServiceProvider, analyticsProvider,
+        configurationSettingsProvider, accountManagerProvider, configurationFacadeProvider);
+  }
+
+  @Override
+  public void injectMembers(ExistingAccountsPresenter instance) {
+    injectSessionStore(instance, accountServiceProvider.get());
+    injectApiClient(instance, analyticsProvider.get());
+    injectPreferencesStore(instance, configurationSettingsProvider.get());
+    injectAuthManager(instance, accountManagerProvider.get());
+    injectConfigurationManager(instance, configurationFacadeProvider.get());
+  }
   
   /**
    * Stores the argument in accountService as given, with no null check; the field assigned is what
