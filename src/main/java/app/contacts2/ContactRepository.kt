@@ -97,7 +97,7 @@ object ContactRepository {
 
     fun getContact(userId: String): Contact? {
         Realm.getDefaultInstance().use { realm ->
-            return realm.where(Contact::class.java).equalTo("dradaNixId", userId).findFirst()
+            return realm.where(Contact::class.java).equalTo("dradaNixId", userId).findFirst()?.let { realm.copyFromRealm(it) }
         }
     }
 
@@ -165,7 +165,7 @@ object ContactRepository {
                     ?.or()
                     ?.like("normalizedNickname", "*$normalizedQuery*", Case.INSENSITIVE)
                     ?.endGroup()
-                    ?.findAll() ?: emptyList()
+                    ?.findAll()?.let { realm.copyFromRealm(it) } ?: emptyList()
         }
     }
 
@@ -176,7 +176,7 @@ object ContactRepository {
             return user?.contacts
                     ?.where()
                     ?.like("nickname", "*$query*", Case.INSENSITIVE)
-                    ?.findAll() ?: emptyList()
+                    ?.findAll()?.let { realm.copyFromRealm(it) } ?: emptyList()
         }
     }
 
