@@ -16,6 +16,10 @@ public final class LayerAddMemberPresenterMembersInjector implements MembersInje
     public LayerAddMemberPresenterMembersInjector() {
     }
 
+    @Override
+    public void injectMembers(LayerAddMemberPresenter presenter) {
+    }
+
     /**
      * Assigns layerCreator with no null check, so a null argument is stored as is.
      */
