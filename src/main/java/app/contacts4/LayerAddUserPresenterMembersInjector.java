@@ -12,11 +12,44 @@ import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 /**
  * Each static method assigns one presenter field directly. Method names do not match the fields:
  * injectAnalytics sets layerInteractor, for example.
  */
 public final class LayerAddUserPresenterMembersInjector implements MembersInjector<LayerAddUserPresenter> {
+    private final Provider<Context> contextProvider;
+    private final Provider<LayerInteractor> layerInteractorProvider;
+    private final Provider<LayerMemberManager> layerMemberManagerProvider;
+    private final Provider<MapObjectService> mapObjectServiceProvider;
+    private final Provider<ConfigurationFacade> configurationFacadeProvider;
+    private final Provider<CurrentUserHolder> currentUserHolderProvider;
+
+    public LayerAddUserPresenterMembersInjector(Provider<Context> contextProvider,
+            Provider<LayerInteractor> layerInteractorProvider,
+            Provider<LayerMemberManager> layerMemberManagerProvider,
+            Provider<MapObjectService> mapObjectServiceProvider,
+            Provider<ConfigurationFacade> configurationFacadeProvider,
+            Provider<CurrentUserHolder> currentUserHolderProvider) {
+        this.contextProvider = contextProvider;
+        this.layerInteractorProvider = layerInteractorProvider;
+        this.layerMemberManagerProvider = layerMemberManagerProvider;
+        this.mapObjectServiceProvider = mapObjectServiceProvider;
+        this.configurationFacadeProvider = configurationFacadeProvider;
+        this.currentUserHolderProvider = currentUserHolderProvider;
+    }
+
+    @Override
+    public void injectMembers(LayerAddUserPresenter instance) {
+        injectContext(instance, contextProvider.get());
+        injectAnalytics(instance, layerInteractorProvider.get());
+        injectNotifications(instance, layerMemberManagerProvider.get());
+        injectSettings(instance, mapObjectServiceProvider.get());
+        injectAppConfiguration(instance, configurationFacadeProvider.get());
+        injectUserRepository(instance, currentUserHolderProvider.get());
+    }
+
     public static void injectContext(LayerAddUserPresenter instance, Context context) {
         instance.context = context;
     }
