@@ -83,7 +83,7 @@ class CoordinateFormatter @Inject constructor(
 
     fun formatWithName(geoPoint: GeolocationPoint): String {
         val system = getCoordinateSystem()
-        val converter = when (system) {
+        val converter = synchronized(this) { when (system) {
             cachedSystem -> cachedConverter!!  // Кеш есть
             CoordinateSystem.SK42    -> SK42Factory()
             CoordinateSystem.USK2000 -> USK2000Factory()
@@ -91,7 +91,7 @@ class CoordinateFormatter @Inject constructor(
             CoordinateSystem.MGRS    -> MgrsFactory()
             CoordinateSystem.WGS84   -> DegreesFactory()
             CoordinateSystem.WGS84D  -> DecimalFactory()
-        }
+        } }
 
         val coordinates = converter.create(geoPoint.latitude, geoPoint.longitude)?.formatShort() ?: return ""
         return when (system) {
@@ -153,7 +153,7 @@ class CoordinateFormatter @Inject constructor(
         system: CoordinateSystem,
         short: Boolean
     ): String {
-        val converter = if (system == cachedSystem && cachedConverter != null) {
+        val converter = synchronized(this) { if (system == cachedSystem && cachedConverter != null) {
             cachedConverter!!  // Кеш есть
         } else when (system) {
             CoordinateSystem.SK42    -> SK42Factory()
@@ -162,7 +162,7 @@ class CoordinateFormatter @Inject constructor(
             CoordinateSystem.MGRS    -> MgrsFactory()
             CoordinateSystem.WGS84   -> DegreesFactory()
             CoordinateSystem.WGS84D  -> DecimalFactory()
-        }
+        } }
 
         val coordinates = converter.create(geoPoint.latitude, geoPoint.longitude)?.formatLong()
             ?: return ""
