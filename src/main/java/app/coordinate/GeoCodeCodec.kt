@@ -55,6 +55,7 @@ class GeoCodeCodec() {
 
     fun decode(code: String, password: String): Pair<Double, Double> {
         val clean = with(InputValidator) { code.replace("-", "").stripWhitespace() }.uppercase()
+        require(clean.length == prefixLength + codeLength) { "Invalid code length: ${clean.length}" }
         val prefix = clean.substring(0, prefixLength)
         val encoded = clean.substring(prefixLength)
 
