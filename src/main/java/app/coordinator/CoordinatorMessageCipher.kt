@@ -57,6 +57,8 @@ class CoordinatorMessageCipher @Inject constructor(
                     return Pair(unzippedBody, null)
                 } catch (e: IOException) {
                     AppLogger.logError(TAG, "Unable to compress data: ", e)
+                } catch (e: IllegalArgumentException) {
+                    AppLogger.logError(TAG, "Unable to compress data: ", e)
                 }
             } else {
                 try {
@@ -69,6 +71,8 @@ class CoordinatorMessageCipher @Inject constructor(
                         val unzippedBody = GzipDecompressor.decompress(body)
                         return Pair(unzippedBody, null)
                     } catch (e: IOException) {
+                        AppLogger.logError(TAG, "Unable to compress data: ", e)
+                    } catch (e: IllegalArgumentException) {
                         AppLogger.logError(TAG, "Unable to compress data: ", e)
                     }
                 }
