@@ -26,6 +26,7 @@ class PreKeyFetcher @Inject constructor(private val keyServiceApi: PreKeyManager
         return keyServiceApi.hasSession(userDevice.userId, userDevice.deviceId)
     }
 
+    @Synchronized
     fun getFreshKey(userId: String, deviceId: Long, registrationId: Long?): ReplaySubject<KeyFreshed> {
         AppLogger.info(TAG, "fresh key for $userId[$deviceId:$registrationId]")
         // A null registrationId is treated as 0.
