@@ -10,6 +10,8 @@ import com.gardavio.artos.milchat.flow.map.objects.chooser.ObjectChooserPresente
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import app.factory2.ChatMessageGroupService;
 
 import app.chat.resend.ChatMessageService;
@@ -22,6 +24,59 @@ import app.layer.service.MapObjectService;
  */
 public final class ObjectChooserPresenterMembersInjector
     implements MembersInjector<ObjectChooserPresenter> {
+  private final Provider<ChatMessageGroupService> interactorProvider;
+
+  private final Provider<ChatMessageService> navigatorProvider;
+
+  private final Provider<UserNameResolver> mapperProvider;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<LayerInteractor> resourceProviderProvider;
+
+  private final Provider<MapObjectService> schedulersProvider;
+
+  public ObjectChooserPresenterMembersInjector(
+      Provider<ChatMessageGroupService> interactorProvider,
+      Provider<ChatMessageService> navigatorProvider,
+      Provider<UserNameResolver> mapperProvider,
+      Provider<Context> contextProvider,
+      Provider<LayerInteractor> resourceProviderProvider,
+      Provider<MapObjectService> schedulersProvider) {
+    this.interactorProvider = interactorProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.mapperProvider = mapperProvider;
+    this.contextProvider = contextProvider;
+    this.resourceProviderProvider = resourceProviderProvider;
+    this.schedulersProvider = schedulersProvider;
+  }
+
+  public static MembersInjector<ObjectChooserPresenter> create(
+      Provider<ChatMessageGroupService> interactorProvider,
+      Provider<ChatMessageService> navigatorProvider,
+      Provider<UserNameResolver> mapperProvider,
+      Provider<Context> contextProvider,
+      Provider<LayerInteractor> resourceProviderProvider,
+      Provider<MapObjectService> schedulersProvider) {
+    return new ObjectChooserPresenterMembersInjector(
+        interactorProvider,
+        navigatorProvider,
+        mapperProvider,
+        contextProvider,
+        resourceProviderProvider,
+        schedulersProvider);
+  }
+
+  @Override
+  public void injectMembers(ObjectChooserPresenter instance) {
+    injectInteractor(instance, interactorProvider.get());
+    injectNavigator(instance, navigatorProvider.get());
+    injectMapper(instance, mapperProvider.get());
+    injectContext(instance, contextProvider.get());
+    injectResourceProvider(instance, resourceProviderProvider.get());
+    injectSchedulers(instance, schedulersProvider.get());
+  }
+
   public static void injectInteractor(
       ObjectChooserPresenter instance, ChatMessageGroupService interactor) {
     instance.interactor = interactor;
