@@ -157,7 +157,7 @@ class ClipboardMessageCopier @Inject constructor(
             }
             CallInfo.Type.INCOMING.ordinal -> {
                 if (userId != null) {
-                    messageText.append(context.getString(R.string.incoming_from)).append(" ").append(contactInfoService.getDisplayNameOrDefault(userId))
+                    messageText.append(context.getString(R.string.incoming_from)).append(" ").append(contactInfoService.getDisplayNameOrDefault(userId)).append(" ")
                 } else {
                     messageText.append(context.getString(R.string.incoming_to_you)).append(" ")
                 }
