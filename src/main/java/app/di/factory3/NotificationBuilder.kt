@@ -207,7 +207,7 @@ class NotificationBuilder(private val context: Context) {
             .setContentTitle(chatTitle)
             .setContentText(lastMessage.text) // Only the last message
             .setAutoCancel(true)
-            .setVisibility(NotificationCompat.PRIORITY_HIGH)
+            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC).setPriority(NotificationCompat.PRIORITY_HIGH)
             .addAction(createReplyAction(chatDestination.chatId))
             .addAction(createReadAction(chatDestination.chatId))
 
