@@ -82,7 +82,7 @@ class InputDialog constructor(
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                Logger2.log("onTextChanged: s - $s, start - $start, before - $before, count - $count")
+                Logger2.log("onTextChanged: length - ${s?.length ?: 0}, start - $start, before - $before, count - $count")
                 // The check is strictly greater. With the default of 0 one character is needed;
                 // with minLength 3, four are needed.
                 binding.negativeButton.isEnabled = (s?.length ?: 0) > minLength
