@@ -7,6 +7,8 @@ import com.gardavio.artos.milchat.service.map.store.download.MapLoadingStateRepo
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import app.inject.MapUrlBuilder;
 import app.map.store.MapAddedNotifier;
 import app.map.store.MapInfoCache;
@@ -15,6 +17,45 @@ import app.maps.MapEventService;
 import app.maps.MapManager;
 
 public final class MapStorePresenterInjector implements MembersInjector<MapStorePresenter> {
+  private final Provider<Context> contextProvider;
+  private final Provider<MapUrlBuilder> settingsProvider;
+  private final Provider<MapLoadingStateRepository> downloadManagerProvider;
+  private final Provider<MapAddedNotifier> repositoryProvider;
+  private final Provider<MapInfoCache> interactorProvider;
+  private final Provider<MapStoreDownloadPresenter> routerProvider;
+  private final Provider<MapEventService> mapperProvider;
+  private final Provider<MapManager> viewProvider;
+
+  public MapStorePresenterInjector(Provider<Context> contextProvider,
+                                   Provider<MapUrlBuilder> settingsProvider,
+                                   Provider<MapLoadingStateRepository> downloadManagerProvider,
+                                   Provider<MapAddedNotifier> repositoryProvider,
+                                   Provider<MapInfoCache> interactorProvider,
+                                   Provider<MapStoreDownloadPresenter> routerProvider,
+                                   Provider<MapEventService> mapperProvider,
+                                   Provider<MapManager> viewProvider) {
+    this.contextProvider = contextProvider;
+    this.settingsProvider = settingsProvider;
+    this.downloadManagerProvider = downloadManagerProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.interactorProvider = interactorProvider;
+    this.routerProvider = routerProvider;
+    this.mapperProvider = mapperProvider;
+    this.viewProvider = viewProvider;
+  }
+
+  @Override
+  public void injectMembers(MapStorePresenter instance) {
+    injectContext(instance, contextProvider.get());
+    injectSettings(instance, settingsProvider.get());
+    injectDownloadManager(instance, downloadManagerProvider.get());
+    injectRepository(instance, repositoryProvider.get());
+    injectInteractor(instance, interactorProvider.get());
+    injectRouter(instance, routerProvider.get());
+    injectMapper(instance, mapperProvider.get());
+    injectView(instance, viewProvider.get());
+  }
+
   public static void injectContext(MapStorePresenter instance, Context context) {
     instance.context = context;
   }
