@@ -35,7 +35,7 @@ class ProfileNeighborFinder {
         var i = originIndex + step
         if (i in points.indices) {
             val firstNeighbor: AltitudePoint = points[i]
-            visiblePoints.add(firstNeighbor)
+            if (step > 0) visiblePoints.add(firstNeighbor) else visiblePoints.add(0, firstNeighbor)
             // The adjacent point is always visible; its angle from the observer seeds the horizon.
             var maxSlopeSoFar: Double = bearingBetween(
                 observerAltitude,
