@@ -18,6 +18,7 @@ class SegmentSampler {
 
         val sampled = ArrayList<AltitudePoint>()
         var cumulativeDistance = 0f
+        var lastMainIndex = -1
         val lastIndex: Int = mainPoints.size - 1
         for (i in mainPoints.indices) {
             if (i == lastIndex) break
@@ -26,6 +27,7 @@ class SegmentSampler {
             val segmentDistance: Float = TrackCalculator.distanceBetween(currentPoint, nextPoint)
             val bearing: Double = TrackCalculator.bearing(currentPoint, nextPoint)
             // Add a real point at the start of the segment
+            lastMainIndex = sampled.size
             sampled.add(toChartPoint(currentPoint, cumulativeDistance, true, sampled.size))
 
             // Sample along segment
@@ -42,7 +44,7 @@ class SegmentSampler {
             cumulativeDistance += segmentDistance - (segmentDistanceTraveled - step)
         }
         // Drop the last sample if it falls on the end of the route
-        if (sampled.isNotEmpty() && sampled[(sampled.size - 1)].distance.toInt() == totalDistance.toInt()) {
+        if (sampled.isNotEmpty() && sampled.size - 1 != lastMainIndex && sampled[(sampled.size - 1)].distance.toInt() == totalDistance.toInt()) {
             sampled.removeAt((sampled.size - 1))
         }
         // last() throws on an empty route.
