@@ -148,6 +148,9 @@ public class ElevationProvider {
                 status = Status.ENABLED;
             }
             catch (IOException e) {
+                for (ZipArchive zip : zipFiles) {
+                    zip.close();
+                }
                 status = Status.DISABLED;
             }
         }
