@@ -53,11 +53,12 @@ class LocationManagerProvider(private val context: Context?) : LocationProvider 
     }
 
     /**
-     * started is not reset here, so a later start() returns false and does not request updates
+     * started is reset here, so a later start() requests updates
      * again.
      */
     override fun stopUpdates() {
         getLocationManager()?.removeUpdates(listener)
+        this.started = false
     }
 
     override fun attachView(callback: LocationCallback) {
