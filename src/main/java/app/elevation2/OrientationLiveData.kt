@@ -60,7 +60,7 @@ class OrientationLiveData(private val context: Context, private val sensorDelay:
             getOrientation(rotationMatrix, orientationAngles)
         } else {
             // Until each buffer has received a reading it still holds zeros.
-            getRotationMatrix(rotationMatrix, null, gravity, geomagnetic)
+            if (!getRotationMatrix(rotationMatrix, null, gravity, geomagnetic)) return
             getOrientation(rotationMatrix, orientationAngles)
         }
 
@@ -85,9 +85,9 @@ class OrientationLiveData(private val context: Context, private val sensorDelay:
         super.onActive()
         // On a device without a magnetometer no listener is registered, so nothing is published.
         magnetometer?.also {
-            sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI, sensorDelay)
-            sensorManager.registerListener(this, magnetometer, SensorManager.SENSOR_DELAY_UI, sensorDelay)
-            sensorManager.registerListener(this, rotationVectorSensor, SensorManager.SENSOR_DELAY_UI, sensorDelay)
+            sensorManager.registerListener(this, accelerometer, sensorDelay)
+            sensorManager.registerListener(this, magnetometer, sensorDelay)
+            sensorManager.registerListener(this, rotationVectorSensor, sensorDelay)
         }
     }
 
