@@ -66,16 +66,15 @@ class LayerChangelogLogger @Inject constructor(
     }
 
     fun logUserChange(objectId: Long, userChangeDto: LayerUserChangeDto) {
-        // Skips duplicates by object id and action id, so a user change that is received twice is
+        // Skips duplicates by the DTO's layer id and action id, so a user change that is received twice is
         // stored once.
-        val hasChangeWithId = hasChangeId(objectId, userChangeDto.actionId)
+        val hasChangeWithId = hasChangeId(userChangeDto.layerId, userChangeDto.actionId)
         if (hasChangeWithId) {
             return
         }
 
         val layerLog = ChangeLogFactory.userChangeLog(objectId, userChangeDto) ?: return
-        // The row is stored under the DTO's layerId, while the duplicate check above uses
-        // objectId.
+        // The row is stored under the DTO's layerId, the same key the duplicate check above uses.
         layerChangeLogRepository.insertChange(userChangeDto.layerId, layerLog)
     }
 
