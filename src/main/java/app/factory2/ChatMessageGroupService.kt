@@ -500,11 +500,11 @@ class ChatMessageGroupService @Inject constructor(
                 )
             ).subscribeOn(httpScheduler).observeOn(AndroidSchedulers.mainThread())
 
-            // A 200 re-runs this handler. If the message is still not stored locally by then,
-            // another resend is requested.
+            // A 200 re-runs this handler only if the message is already stored locally by then;
+            // otherwise no further resend is requested here.
             val disposable = request.subscribe({ response: Response<ResponseBody> ->
                 Logger2.error(TAG, "resendGroupMessage(): " + response.code())
-                if (response.code() == 200) handlePinnedMessage(message, event)
+                if (response.code() == 200 && ChatRepository.getGroupMessage(event.groupId, message.messageId) != null) handlePinnedMessage(message, event)
             }, { t: Throwable ->
                 Logger2.error(TAG, t.message.toString())
             })
