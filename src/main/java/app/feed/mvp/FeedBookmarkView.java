@@ -8,5 +8,5 @@ import moxy.viewstate.MvpViewState;
 /**
  * Moxy view state with no commands of its own; adds MessageView to MvpView.
  */
-public class FeedBookmarkView extends MvpViewState<Object> implements MvpView, MessageView {
+public abstract class FeedBookmarkView extends MvpViewState<FeedBookmarkView> implements MvpView, MessageView {
 }
