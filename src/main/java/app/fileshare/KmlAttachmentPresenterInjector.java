@@ -13,11 +13,45 @@ import com.gardavio.artos.milchat.flow.chats.conversation.attachments.kml.KmlAtt
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 /**
  * The static setters assign the presenter's package-visible fields directly. Setter and parameter
  * names differ from the field each one writes; for example, setAnalytics fills trackUseCase.
  */
 public final class KmlAttachmentPresenterInjector   implements MembersInjector<KmlAttachmentPresenter> {
+  private final Provider<ShareMessageSender> navigatorProvider;
+  private final Provider<Context> contextProvider;
+  private final Provider<LayerImporter> layerImporterProvider;
+  private final Provider<LayerInteractor> layerInteractorProvider;
+  private final Provider<MapObjectService> mapObjectServiceProvider;
+  private final Provider<RouteImporter> routeImporterProvider;
+  private final Provider<TrackUseCase> trackUseCaseProvider;
+
+  public KmlAttachmentPresenterInjector(Provider<ShareMessageSender> navigatorProvider,
+      Provider<Context> contextProvider, Provider<LayerImporter> layerImporterProvider,
+      Provider<LayerInteractor> layerInteractorProvider,
+      Provider<MapObjectService> mapObjectServiceProvider,
+      Provider<RouteImporter> routeImporterProvider, Provider<TrackUseCase> trackUseCaseProvider) {
+    this.navigatorProvider = navigatorProvider;
+    this.contextProvider = contextProvider;
+    this.layerImporterProvider = layerImporterProvider;
+    this.layerInteractorProvider = layerInteractorProvider;
+    this.mapObjectServiceProvider = mapObjectServiceProvider;
+    this.routeImporterProvider = routeImporterProvider;
+    this.trackUseCaseProvider = trackUseCaseProvider;
+  }
+
+  @Override
+  public void injectMembers(KmlAttachmentPresenter instance) {
+    setNavigator(instance, navigatorProvider.get());
+    setContext(instance, contextProvider.get());
+    setResultNotifier(instance, layerImporterProvider.get());
+    setLayerRepository(instance, layerInteractorProvider.get());
+    setTrackRepository(instance, mapObjectServiceProvider.get());
+    setFileStorage(instance, routeImporterProvider.get());
+    setAnalytics(instance, trackUseCaseProvider.get());
+  }
 
   public static void setNavigator(final KmlAttachmentPresenter instance, ShareMessageSender navigator) {
     instance.navigator = navigator;
