@@ -115,12 +115,15 @@ class GeolocationBroadcaster @Inject constructor(
         Logger2.log("send new location to $chatIdList")
 
         val recipients = chatIdList
-            .mapNotNull { resolveRecipients(it) }
+            .mapNotNull { chatId ->
+                val groupId = (ChatRepository.getDestination(chatId) as? ChatDestination.Group)?.id
+                resolveRecipients(chatId)?.map { it to groupId }
+            }
             .flatten()
 
-        // No group id is passed, so IncomingGeolocationHandler on the receiving side files these
-        // updates under the dialog chat with the sender.
-        val messages = recipients.map { buildMessage(it, update) }
+        // Group chats pass their group id, so IncomingGeolocationHandler on the receiving side files
+        // these updates under the group chat; dialog updates go under the dialog chat with the sender.
+        val messages = recipients.map { (recipient, groupId) -> buildMessage(recipient, update, groupId) }
 
         messages.chunked(batchSize).forEach(::sendBatch)
     }
@@ -137,7 +140,7 @@ class GeolocationBroadcaster @Inject constructor(
             is ChatDestination.Group -> {
                 val members = ChatRepository.getMemberIds(chatId)
                     .filter { it != currentUserId }
-                // Unlike new-location updates, stop messages carry the group id, so receivers map
+                // Like new-location updates, stop messages carry the group id, so receivers map
                 // them to the group chat.
                 members.map { buildMessage(it, update, groupId = destination.id) }
             }
