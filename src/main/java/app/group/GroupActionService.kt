@@ -425,9 +425,11 @@ class GroupActionService @Inject constructor(
 
     private fun onAvatarDeleted(listener: ResultCallback, response: Response<*>) {
         Logger2.e(LOG_TAG, "deleteAvatar(): " + response.code())
-        // Only a 200 reports success; other codes are only logged.
+        // Only a 200 reports success; other codes report a failure.
         if (response.code() == 200) {
             listener.onSuccess()
+        } else {
+            listener.onFailed(context.getString(R.string.failed) + " : ${response.code()}")
         }
     }
 
@@ -500,8 +502,8 @@ class GroupActionService @Inject constructor(
     private fun onAddMemberResponse(addMemberPresenter: ResultCallback, response: Response<*>?) {
         Logger2.e(LOG_TAG, "addMember(): " + response?.code())
         if (response != null) {
-            // Only 200, 403 and 405 reach the presenter; a null response or any other code is only
-            // logged.
+            // A null response is only logged; codes other than 200, 403 and 405 report a failure
+            // with the code appended.
             when (response.code()) {
                 200 -> {
                     addMemberPresenter.onSuccess()
@@ -516,6 +518,7 @@ class GroupActionService @Inject constructor(
                     return
                 }
                 else -> {
+                    addMemberPresenter.onFailed(context.getString(R.string.failed) + " : ${response.code()}")
                 }
             }
         }
@@ -613,9 +616,13 @@ class GroupActionService @Inject constructor(
 
     private fun onUploadAvatarResponse(listener: ResultCallback, response: Response<*>?) {
         Logger2.e(LOG_TAG, "uploadAvatar(): " + response?.code())
-        // Success is reported for every response, whatever its code; only transport errors reach
-        // onFailed.
-        listener.onSuccess()
+        // Success is reported only for a successful response code; other responses report a
+        // failure.
+        if (response != null && response.isSuccessful) {
+            listener.onSuccess()
+        } else {
+            listener.onFailed(context.getString(R.string.failed) + " : ${response?.code()}")
+        }
     }
 
     private fun onUploadAvatarError(listener: ResultCallback, e: Throwable?) {
