@@ -163,10 +163,10 @@ class GroupManager @Inject constructor(
             val image = imagePath!!.let { ImageReader.readBytes(it) }
             if (image != null) {
                 // Pick the upload extension from the text after the dot.
-                val offset = imagePath!!.indexOf(".") + 1
+                val offset = imagePath!!.lastIndexOf(".") + 1
                 var extension = ""
                 // Offset 0 means no dot. "img.JPG" gives offset 4 and ".jpeg"; other types, or a
-                // name whose first dot is not right before the type, keep an empty extension.
+                // name whose last dot is not right before the type, keep an empty extension.
                 if (offset != 0) {
                     if (imagePath!!.startsWith("png", offset, true))
                         extension = ".png"
@@ -214,6 +214,8 @@ class GroupManager @Inject constructor(
                 } else if (response?.code() == 405) {
                     groupListener?.onFailed(context.getString(R.string.many_group_members))
 
+                } else {
+                    groupListener?.onFailed(context.getString(R.string.server_error))
                 }
 
             }, {
