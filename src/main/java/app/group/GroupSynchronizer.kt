@@ -42,7 +42,7 @@ class GroupSynchronizer @Inject constructor(
             .observeOn(realmScheduler)
             .subscribe({ response ->
                 AppLogger.e(TAG, "updateMyGroups: ${response?.code()}")
-                // A null or non-200 response invokes neither callback nor onError.
+                // A null or non-200 response invokes onError.
                 response?.let {
                     if (it.code() == 200) {
                         val allGroupIds = mutableListOf<Long>()
@@ -65,8 +65,8 @@ class GroupSynchronizer @Inject constructor(
                             syncInBatches(allGroupIds) { callback?.invoke() }
                         } else
                             fetchGroups(allGroupIds) { callback?.invoke() }
-                    }
-                }
+                    } else onError?.invoke()
+                } ?: onError?.invoke()
             }, {
                 AppLogger.e(TAG, it?.message.toString())
                 onError?.invoke()
