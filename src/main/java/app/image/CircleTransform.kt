@@ -21,7 +21,7 @@ internal class CircleTransform : Transformation {
             source.recycle()
         }
 
-        val result = Bitmap.createBitmap(length, length, source.config ?: Bitmap.Config.ARGB_8888)
+        val result = Bitmap.createBitmap(length, length, firstPass.config ?: Bitmap.Config.ARGB_8888)
         val canvas = Canvas(result)
         val paint = Paint()
         paint.shader = BitmapShader(firstPass, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
