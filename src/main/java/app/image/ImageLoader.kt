@@ -28,6 +28,11 @@ object ImageLoader {
     private val circleTransform = CircleTransform()
 
     /**
+     * Targets of running remote loads, kept here until their load finishes.
+     */
+    private val activeTargets = mutableSetOf<Target>()
+
+    /**
      * @param isCircle обрезать загруженную картинку в круг.
      */
     private fun loadRemote(context: Context?, uri: String, imageView: ImageView?, key: String, defaultImage: Int, isCircle: Boolean) {
@@ -41,6 +46,7 @@ object ImageLoader {
         // load fails.
         imageView?.setImageResource(defaultImage)
         PicassoHolder.getPicasso()
+                ?.also { activeTargets.add(target) }
                 ?.load(uri)
                 ?.memoryPolicy(MemoryPolicy.NO_STORE)
                 ?.priority(Picasso.Priority.NORMAL)
@@ -52,6 +58,7 @@ object ImageLoader {
     private class ImageTarget (private val view: ImageView?,  private val context: Context, private val key: String, private val isCircle: Boolean) : Target {
         // Загрузка не удалась
         override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+            activeTargets.remove(this)
             //Без сети отказ не запоминаем: помечаем ключ пустым, только если сеть есть.
             if (!context.isNetworkAvailable()) return
 
@@ -64,6 +71,7 @@ object ImageLoader {
         }
 
         override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+            activeTargets.remove(this)
             // A null bitmap records nothing, so the next load asks the server again.
             if (bitmap == null) return
 
@@ -183,8 +191,8 @@ object ImageLoader {
             context?.also { cont ->
                 val path = IconCache.getPath2(key, cont)
                 if (!path.isEmpty())
-                    // Uses loadFromFile's default, so a cached file is always cropped to a circle.
-                    loadFromFile(cont, path, view)
+                    // A cached file is cropped to a circle only when isCircle asks for it.
+                    loadFromFile(cont, path, view, isCircle)
                 else if (IconCache.isEmptyMarkerPresent(key, cont))
                     view?.setImageResource(defaultImage)
                 else
