@@ -50,6 +50,7 @@ internal class MainPagerAdapter(private val mFragmentManager: FragmentManager, p
     /** The page shown becomes visible to the user (its menu and visible hint); the one before is hidden. */
     override fun setPrimaryItem(container: ViewGroup, position: Int, obj: Any) {
         val fragment = obj as Fragment
+        currentPosition = position
         if (fragment === primaryFragment) return
         primaryFragment?.setMenuVisibility(false)
         primaryFragment?.userVisibleHint = false
