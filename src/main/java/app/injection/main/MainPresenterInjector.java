@@ -55,7 +55,7 @@ import dagger.MembersInjector;
  * sits in another package, so every field set here has to stay public, or this class stops
  * compiling. No argument is checked, so a null is stored as given.
  */
-public final class MainPresenterInjector implements MembersInjector<MainPresenter> {
+public final class MainPresenterInjector {
     
     /**
      * Setter names here do not match the fields they write: this one stores syncManager. Go by the
