@@ -46,8 +46,11 @@ object KmlParser {
             val content = file.readText(Charsets.UTF_8)
 
             // ✅ Check if the content contains valid KML structure
-            val isValidKml = content.startsWith("<kml", ignoreCase = true) ||
-                    content.startsWith("<gx:Track", ignoreCase = true)
+            val body = content.removePrefix("\uFEFF").trimStart().let {
+                if (it.startsWith("<?xml")) it.substringAfter("?>").trimStart() else it
+            }
+            val isValidKml = body.startsWith("<kml", ignoreCase = true) ||
+                    body.startsWith("<gx:Track", ignoreCase = true)
 
             if (!isValidKml) {
                 Logger2.warning("Invalid KML format: Missing expected XML tags")
