@@ -24,7 +24,7 @@ class RealmLayerChangelogStore : LayerChangeLogRepository {
     }
 
     /**
-     * Returns the date of the first match in query order, which is not necessarily the newest.
+     * Returns the date of the match with the highest action id, which is the newest entry.
      * Returns an empty string when no entry has one of the given types.
      */
     override fun getLastChangeId(layerActions: Array<String>): String {
@@ -32,7 +32,7 @@ class RealmLayerChangelogStore : LayerChangeLogRepository {
             return realm.where(LayerChangeLog::class.java)
                 .`in`("actionType", layerActions)
                 .findAll()
-                .firstOrNull()
+                .maxByOrNull { it.actionId }
                 ?.date ?: ""
         }
     }
@@ -102,8 +102,8 @@ class RealmLayerChangelogStore : LayerChangeLogRepository {
                 .findAll()
                 .iterator()
 
-            // When nothing matches, this throws NoSuchElementException instead of returning null.
-            if (!iterator.hasNext()) throw NoSuchElementException()
+            // When nothing matches, this returns null.
+            if (!iterator.hasNext()) return null
             var maxLog = iterator.next()
             var maxActionId = maxLog.actionId
 
