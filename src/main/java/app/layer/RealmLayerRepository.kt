@@ -34,7 +34,7 @@ class RealmLayerRepository : LayerRepository {
 
     override fun getLayerSnapshots(): List<Layer> = getAllLayers()
 
-    override fun queryLayers(query: String): OrderedRealmCollection<Layer> = Realm.getDefaultInstance().use { realm ->
+    override fun queryLayers(query: String): OrderedRealmCollection<Layer> = Realm.getDefaultInstance().let { realm ->
         realm.where(Layer::class.java).contains(Layer.TITLE, query, Case.INSENSITIVE).sort(Layer.LAYER_ID).findAll()
     }
 
