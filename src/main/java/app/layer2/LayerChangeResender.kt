@@ -79,10 +79,11 @@ class LayerChangeResender @Inject constructor(
     }
 
     private fun flushPendingDeletes() {
-        // Snapshots the queued ids and starts a fresh set, so ids queued after this point go into
+        // Snapshots the queued ids and empties the set, so ids queued after this point go into
         // the next flush.
-        val toDelete = pendingDeleteIds.toMutableList()
-        pendingDeleteIds = HashSet()
+        val toDelete = synchronized(pendingDeleteIds) {
+            pendingDeleteIds.toMutableList().also { pendingDeleteIds.clear() }
+        }
         // With nothing queued, no request is sent.
         if (toDelete.isEmpty()) return
 
@@ -92,12 +93,15 @@ class LayerChangeResender @Inject constructor(
                 .subscribe({ response ->
                     AppLogger.info(TAG, "Pushed layer resend changes for delete: ${response?.code()}")
                     // This runs for any response code, not only success, and removes the sent ids
-                    // from whichever set is current.
+                    // from the set.
                     synchronized(pendingDeleteIds) {
                         pendingDeleteIds.removeAll(toDelete)
                     }
                 }, { error ->
                     AppLogger.error(TAG, "${error?.message}")
+                    synchronized(pendingDeleteIds) {
+                        pendingDeleteIds.addAll(toDelete)
+                    }
                 })
                 .addTo(disposableContainer.disposable)
     }
