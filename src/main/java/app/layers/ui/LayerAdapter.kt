@@ -38,8 +38,8 @@ class LayerAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(layer: Layer) {
-            binding.subtitle.text = binding.root.context.layerTitle(layer)
-            binding.title.text = binding.root.context.layerDescription(layer)
+            binding.title.text = binding.root.context.layerTitle(layer)
+            binding.subtitle.text = binding.root.context.layerDescription(layer)
 
             binding.icon.setImageResource(layer.iconResource())
 
