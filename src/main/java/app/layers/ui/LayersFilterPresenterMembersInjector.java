@@ -7,12 +7,31 @@ import app.layer.service.LayerInteractor;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 /**
  * Assigns fields directly, so both presenter fields must stay public. Each static method sets
  * exactly one field.
  */
 public final class LayersFilterPresenterMembersInjector
         implements MembersInjector<LayersFilterPresenter> {
+  private final Provider<ConfigurationFacade> configurationProvider;
+
+  private final Provider<LayerInteractor> serviceProvider;
+
+  public LayersFilterPresenterMembersInjector(
+          Provider<ConfigurationFacade> configurationProvider,
+          Provider<LayerInteractor> serviceProvider) {
+      this.configurationProvider = configurationProvider;
+      this.serviceProvider = serviceProvider;
+  }
+
+  @Override
+  public void injectMembers(LayersFilterPresenter instance) {
+      injectConfiguration(instance, configurationProvider.get());
+      injectService(instance, serviceProvider.get());
+  }
+
   public static void injectConfiguration(
           LayersFilterPresenter instance,
           ConfigurationFacade configuration) {
