@@ -14,13 +14,13 @@ interface MapListView: ProgressMessageView {
     fun showWarning(text: String)
 
     /**
-     * Only showing progress is one-execution; the rest use SkipStrategy and are dropped when no
+     * Showing and hiding progress are one-execution; the rest use SkipStrategy and are dropped when no
      * view is attached.
      */
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showLoadingProgress()
 
-    @StateStrategyType(SkipStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun hideLoadingProgress()
 
     @StateStrategyType(SkipStrategy::class)
