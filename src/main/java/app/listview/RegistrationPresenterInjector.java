@@ -10,6 +10,8 @@ import com.gardavio.artos.milchat.flow.onboarding.navigation.registration.Regist
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import app.analytics.Analytics;
 
 /**
@@ -17,6 +19,36 @@ import app.analytics.Analytics;
  * check, so a null binding lands in the field.
  */
 public final class RegistrationPresenterInjector implements MembersInjector<RegistrationPresenter> {
+    private final Provider<AccountService> sessionStoreProvider;
+
+    private final Provider<AuthManager> userPreferencesProvider;
+
+    private final Provider<Context> contextProvider;
+
+    private final Provider<Analytics> validationServiceProvider;
+
+    private final Provider<FirebaseTokenUpdater> configStorageProvider;
+
+    public RegistrationPresenterInjector(Provider<AccountService> sessionStoreProvider,
+            Provider<AuthManager> userPreferencesProvider, Provider<Context> contextProvider,
+            Provider<Analytics> validationServiceProvider,
+            Provider<FirebaseTokenUpdater> configStorageProvider) {
+        this.sessionStoreProvider = sessionStoreProvider;
+        this.userPreferencesProvider = userPreferencesProvider;
+        this.contextProvider = contextProvider;
+        this.validationServiceProvider = validationServiceProvider;
+        this.configStorageProvider = configStorageProvider;
+    }
+
+    @Override
+    public void injectMembers(RegistrationPresenter instance) {
+        injectSessionStore(instance, sessionStoreProvider.get());
+        injectUserPreferences(instance, userPreferencesProvider.get());
+        injectContext(instance, contextProvider.get());
+        injectValidationService(instance, validationServiceProvider.get());
+        injectConfigStorage(instance, configStorageProvider.get());
+    }
+
     public static void injectSessionStore(RegistrationPresenter instance, AccountService sessionStore) {
         instance.sessionStore = sessionStore;
     }
