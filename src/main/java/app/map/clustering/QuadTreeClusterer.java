@@ -131,7 +131,7 @@ public class QuadTreeClusterer<T extends MarkerBase> implements Clusterer<T> {
           continue;
         }
 
-        StaticCluster<T> cluster = new StaticCluster<>(new MapPoint(QuadItem.unwrap(candidate).getOffsetX(), QuadItem.unwrap(candidate).getOffsetY()));
+        StaticCluster<T> cluster = new StaticCluster<>(candidate.getPosition());
         results.add(cluster);
 
         // A neighbour already in a cluster moves only if this candidate is at least as close. Ties
@@ -171,14 +171,22 @@ public class QuadTreeClusterer<T extends MarkerBase> implements Clusterer<T> {
 
     private QuadItem(T item) {
       this.item = item;
-      // Both points use latitude as x and longitude as y.
+      // The position uses latitude as x and longitude as y; the tree point is projected to 0..1.
       position = new MapPoint(item.getLatitude(), item.getLongitude());
-      quadPosition = new MapPoint(item.getLatitude(), item.getLongitude());
+      quadPosition = toWorldPoint(item.getLatitude(), item.getLongitude());
       itemSet = Collections.singleton(item);
     }
 
     @Override public MapPoint getQuadPoint() {
       return quadPosition;
+    }
+
+    // Spherical Mercator projection of degrees onto a 0..1 world.
+    private static MapPoint toWorldPoint(double latitude, double longitude) {
+      final double x = longitude / 360 + 0.5;
+      final double siny = Math.sin(Math.toRadians(latitude));
+      final double y = 0.5 * Math.log((1 + siny) / (1 - siny)) / -(2 * Math.PI) + 0.5;
+      return new MapPoint(x, y);
     }
 
     @Override
