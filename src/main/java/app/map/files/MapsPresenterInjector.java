@@ -7,6 +7,8 @@ import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import weather.WeatherRepository;
 
 /**
@@ -14,6 +16,26 @@ import weather.WeatherRepository;
  * stores a WeatherRepository in weatherRepository.
  */
 public final class MapsPresenterInjector   implements MembersInjector<MapsPresenter> {
+  private final Provider<RemoteConfigManager> mapSettingsProvider;
+
+  private final Provider<ConfigurationFacade> configurationProvider;
+
+  private final Provider<WeatherRepository> locationServiceProvider;
+
+  public MapsPresenterInjector(Provider<RemoteConfigManager> mapSettingsProvider,
+      Provider<ConfigurationFacade> configurationProvider,
+      Provider<WeatherRepository> locationServiceProvider) {
+    this.mapSettingsProvider = mapSettingsProvider;
+    this.configurationProvider = configurationProvider;
+    this.locationServiceProvider = locationServiceProvider;
+  }
+
+  @Override
+  public void injectMembers(MapsPresenter instance) {
+    setMapSettings(instance, mapSettingsProvider.get());
+    setConfiguration(instance, configurationProvider.get());
+    setLocationService(instance, locationServiceProvider.get());
+  }
 
   public static void setMapSettings(final MapsPresenter instance, RemoteConfigManager mapSettings) {
     instance.remoteConfigManager = mapSettings;
