@@ -90,7 +90,7 @@ class ElevationGridProcessor(
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is SampleResult) return false
-            if (values != other.values) return false
+            if (!values.contentEquals(other.values)) return false
             // compareTo treats NaN as equal to NaN and tells 0f apart from -0f.
             if (min.compareTo(other.min) != 0) return false
             if (max.compareTo(other.max) != 0) return false
