@@ -220,7 +220,7 @@ class ElevationHeatmapLayer(
             ctx.screenToGeo
         )
 
-        startRenderJob(gridSpec, lats, lons, currentBounds)
+        startRenderJob(gridSpec, lats, lons, map?.getBoundingBox(0) ?: return)
     }
 
     /**
