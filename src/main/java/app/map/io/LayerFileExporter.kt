@@ -41,14 +41,15 @@ class LayerFileExporter @Inject constructor(
             context.contentResolver.openOutputStream(uri)
         } catch (e: IOException) {
             e.printStackTrace()
-            null
+            throw e
         }
         try {
-            os?.use {
+            (os ?: throw IOException("Cannot open output stream")).use {
                 CsvLayerWriter(it).writeTo(dto)
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         }
     }
     private fun writeKml(dto: LayerFilePortedDto, uri: Uri) {
@@ -56,14 +57,15 @@ class LayerFileExporter @Inject constructor(
             context.contentResolver.openOutputStream(uri)
         } catch (e: Exception) {
             e.printStackTrace()
-            null
+            throw e
         }
         try {
-            os?.use {
+            (os ?: throw IOException("Cannot open output stream")).use {
                 KmlWriter(it).writeTo(dto)
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
     private fun writeKmz(dto: LayerFilePortedDto, uri: Uri) {
@@ -71,14 +73,15 @@ class LayerFileExporter @Inject constructor(
             context.contentResolver.openOutputStream(uri)
         } catch (e: IOException) {
             e.printStackTrace()
-            null
+            throw e
         }
         try {
-            os?.use {
+            (os ?: throw IOException("Cannot open output stream")).use {
                 KmzWriter(context, it).writeTo(dto)
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         }
     }
 
@@ -87,10 +90,10 @@ class LayerFileExporter @Inject constructor(
             context.contentResolver.openOutputStream(uri)
         } catch (e: IOException) {
             e.printStackTrace()
-            null
+            throw e
         }
         try {
-            os?.use {
+            (os ?: throw IOException("Cannot open output stream")).use {
                 val gson: Gson = Gson()
                 it.write(
                     gson.toJson(dto)
@@ -99,6 +102,7 @@ class LayerFileExporter @Inject constructor(
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         }
     }
     private fun writeScene(dto: LayerFilePortedDto, uri: Uri) {
@@ -106,14 +110,15 @@ class LayerFileExporter @Inject constructor(
             context.contentResolver.openOutputStream(uri)
         } catch (e: IOException) {
             e.printStackTrace()
-            null
+            throw e
         }
         try {
-            os?.use {
+            (os ?: throw IOException("Cannot open output stream")).use {
                 JsonSceneWriter(it).writeTo(dto)
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         }
     }
 

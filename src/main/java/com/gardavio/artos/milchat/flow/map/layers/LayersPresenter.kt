@@ -109,7 +109,13 @@ class LayersPresenter : MvpPresenter<LayersView>() {
 
     fun exportLayer(layerId: Int, destination: Uri, type: LayerFileType) {
         Analytics.logEvent(Analytics.AnalyticsEvent.exportLayerToFile)
-        layerFileExporter.export(layerId, destination, type)
+        try {
+            layerFileExporter.export(layerId, destination, type)
+        } catch (e: Exception) {
+            Logger2.error(e, "Failed to export layer")
+            viewState.showErrorMessage(context.getString(R.string.error_general))
+            return
+        }
         viewState.showToastMessage(context.getString(R.string.layer_exported))
     }
 
