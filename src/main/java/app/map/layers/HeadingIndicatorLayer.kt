@@ -141,6 +141,8 @@ class HeadingIndicatorLayer(mapView: MapView) : BitmapLayer(mapView) {
         // After detach the icon bitmap is null, so drawIcon draws nothing.
         iconBitmap?.recycle()
         iconBitmap = null
+        arrowBitmap?.recycle()
+        arrowBitmap = null
         mapView = null
         ReflectionFields.takeField(Layer::class.java, this, "mMap")
     }
@@ -181,10 +183,11 @@ class HeadingIndicatorLayer(mapView: MapView) : BitmapLayer(mapView) {
                     )
                 }
 
-                rotation.let {
+                val currentRotation = rotation
+                currentRotation.let {
                     // The icon and the arrow are exclusive: the icon appears only when rotation is
                     // null.
-                    if (rotation == null) {
+                    if (it == null) {
                         drawIcon(
                             point = MapPoint(
                                 point.x,
@@ -195,7 +198,7 @@ class HeadingIndicatorLayer(mapView: MapView) : BitmapLayer(mapView) {
 
                 }
 
-                rotation?.let {
+                currentRotation?.let {
                     val arrowPoint = MapPoint(point.x, point.y)
                     // For example, rotation 90 with map rotation 30 draws the arrow at 120
                     // degrees.
