@@ -189,7 +189,8 @@ public KeyedMarkerLayer(final Map2 map, MarkerBitmapProvider source) {
 			}
 			else
 			{
-				items.add(item);
+				if (!items.contains(item))
+					items.add(item);
 			}
 		}
 		else 
