@@ -67,7 +67,7 @@ class MeasurementLayer(
     private fun getSelectedItem(): ToggleMarkerItem? {
         // getOrNull returns null for an index left stale by a removal, instead of throwing.
         return selectedIndex
-            ?.let { markerLayer.itemList?.getOrNull(it) }
+            ?.let { markerLayer.itemList?.getOrNull(if (previewItem != null) it + 1 else it) }
             ?.let { it as? ToggleMarkerItem }
     }
 
@@ -410,6 +410,8 @@ class MeasurementLayer(
         points = mutableListOf()
 
         markerLayer.removeAllItems(false)
+
+        previewItem = null
     }
 
     /** Removes last point. */
