@@ -15,6 +15,7 @@ import geometry.BoundingBox;
 import items.ItemLayer;
 import items.ItemSource;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -124,7 +125,8 @@ public SpatialMarkerLayer(final Map2 map, MarkerBitmapProvider source) {
         
         for (final Item item : items)
         {
-        	item.b().a().b();
+        	if (item.b() != null)
+        		item.b().a().b();
         }
     }
 
@@ -146,7 +148,8 @@ public SpatialMarkerLayer(final Map2 map, MarkerBitmapProvider source) {
     @Override
     protected boolean findItemAt(TouchEvent e, TapHandler tapHandler)
     {
-    	int size = items.size();
+    	final List<Item> snapshot = new ArrayList<Item>(items);
+    	int size = snapshot.size();
         
     	if(size == 0)
     		return false;
@@ -168,7 +171,7 @@ public SpatialMarkerLayer(final Map2 map, MarkerBitmapProvider source) {
 
         for (int index = 0; index < size; index++)
         {
-        	Item item = items.get(index);
+        	Item item = snapshot.get(index);
 
             if (!bbox.contains(item.a())) {
                 //item is outside map view
@@ -190,7 +193,7 @@ public SpatialMarkerLayer(final Map2 map, MarkerBitmapProvider source) {
 				{
 					double distance = Math.sqrt(Math.pow(Math.abs(px), 2) + Math.pow(Math.abs(py), 2));
 
-					if (distance < minDis && distance > 0) 
+					if (distance < minDis) 
 					{
 						minDis = distance;
 						currentIndex = index;
