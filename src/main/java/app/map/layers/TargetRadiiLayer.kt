@@ -37,6 +37,7 @@ class TargetRadiiLayer(
     }
 
     private var lastMapPosition: MapPosition? = null
+    private var lastScale: Any? = null
     private val tempPoint = MapPoint()
 
     private val positionTolerance = 1e-6
@@ -64,13 +65,14 @@ class TargetRadiiLayer(
 
     /**
      * A null snapshot means nothing has been drawn yet, or setTargets asked for a redraw. Position
-     * counts as changed past 1e-6 on x or y, or 0.01 on bearing.
+     * counts as changed past 1e-6 on x or y, 0.01 on bearing, or any change of scale.
      */
     private fun positionChanged(mapPosition: MapPosition): Boolean {
         val last = lastMapPosition ?: return true
         return abs(last.x - mapPosition.x) > positionTolerance ||
                 abs(last.y - mapPosition.y) > positionTolerance ||
-                abs(last.bearing - mapPosition.bearing) > rotationTolerance
+                abs(last.bearing - mapPosition.bearing) > rotationTolerance ||
+                lastScale != mapPosition.scale
     }
 
     override fun onMapEvent(event: MapEvent, mapPosition: MapPosition) {
@@ -82,13 +84,14 @@ class TargetRadiiLayer(
 
     fun drawTargets(mapPosition: MapPosition) {
         if (!positionChanged(mapPosition)) return
-        // Copies the three compared fields, so later changes to the passed object cannot affect
+        // Copies the compared fields, so later changes to the passed object cannot affect
         // the next comparison.
         lastMapPosition = MapPosition(
             mapPosition.x,
             mapPosition.y,
             mapPosition.bearing
         )
+        lastScale = mapPosition.scale
 
         val canvas = canvas() ?: return
         val map = map() ?: return
