@@ -175,7 +175,7 @@ class MapRulerController : DefaultLifecycleObserver,
 
         presenter?.updateSectorViewSettings(newSectorSettings)
 
-        updateSectorLayer(rulerLayer?.getPoints()?.last())
+        updateSectorLayer(rulerLayer?.getPoints()?.lastOrNull())
 
         view?.getMap()?.updateMap()
         updateButtons()
