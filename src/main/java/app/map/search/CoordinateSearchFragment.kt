@@ -100,6 +100,7 @@ internal class CoordinateSearchFragment : Fragment(), SearchListener, Sk42Search
             // A null from parseCode means unparseable text: the field shows an error and no
             // callbacks fire.
             if (result != null) {
+                binding2.encodedCoord.error = null
                 Analytics.instance.logEventWithValue(
                     AnalyticsEvent.searchMapLocation,
                     ContentType.ENCODED
