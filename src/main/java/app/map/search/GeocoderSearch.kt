@@ -7,6 +7,7 @@ import android.os.Build
 import app.extensions.isNetworkAvailable
 import com.gardavio.artos.milchat.model.map.Locality
 import java.util.Locale
+import java.util.concurrent.CountDownLatch
 
 /**
  * Results are never cleared here, so repeated search calls on one instance accumulate.
@@ -25,12 +26,24 @@ class GeocoderSearch(private val appContext: Context) {
 		try {
 			val geocoder = Geocoder(appContext, Locale.getDefault())
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-				// At most 5 addresses are requested. On API 33+ they are appended when the
-				// listener runs.
-				geocoder.getFromLocationName(query, 5) { addresses ->
-					val localities = addresses.map { toLocality(it) }.filter { matchesQuery(query, it) }
-					results.addAll(localities)
-				}
+				// At most 5 addresses are requested. On API 33+ this waits until the
+				// listener has appended them or reported an error.
+				val latch = CountDownLatch(1)
+				geocoder.getFromLocationName(query, 5, object : Geocoder.GeocodeListener {
+					override fun onGeocode(addresses: MutableList<Address>) {
+						try {
+							val localities = addresses.map { toLocality(it) }.filter { matchesQuery(query, it) }
+							results.addAll(localities)
+						} finally {
+							latch.countDown()
+						}
+					}
+
+					override fun onError(errorMessage: String?) {
+						latch.countDown()
+					}
+				})
+				latch.await()
 			} else {
 				@Suppress("DEPRECATION")
 				val addresses = geocoder.getFromLocationName(query, 5)
