@@ -34,6 +34,7 @@ internal class PlaceSearchFragment : Fragment(), SearchListener {
     private var loadingListener: MapSquareListener? = null
     private var searchSubscription: Disposable? = null
     private var resultsAdapter: PlaceResultsAdapter? = null
+    private var latestQuery: String? = null
 
     /**
      * Created on first use; requireContext throws if the fragment is detached at that moment.
@@ -129,8 +130,10 @@ internal class PlaceSearchFragment : Fragment(), SearchListener {
 
     private fun onQueryChanged(edit: String) {
         // Blank input hides the results and reports false without calling the search service.
+        latestQuery = edit.trim().toString()
         if (edit.trim().isEmpty()) {
             getBindingOrNull()?.recyclerView?.let { hide(it) }
+            getBindingOrNull()?.errorView?.let { hide(it) }
             loadingListener?.onSquareStateChanged(false)
             return
         }
@@ -138,7 +141,7 @@ internal class PlaceSearchFragment : Fragment(), SearchListener {
         getSearchService().searchLocalities(text)
             .l(Schedulers.io())
             .g(AndroidSchedulers.mainThread())
-            .e(::onResultsLoaded)
+            .e { items -> if (text == latestQuery) onResultsLoaded(items) }
             .h()
     }
 
