@@ -33,13 +33,14 @@ class SearchHistoryAdapter(
         }
 
         fun bindClickListeners(item: SearchHistoryRecordEntity) {
-            // Tapping the bubble fires itemClickListener. A normal tap on the rest of the row
+            // Tapping the bubble fires itemClickListener. A long press on the rest of the row
             // fires itemLongClickListener.
             binding.bubbleLayout.setOnClickListener {
                 itemClickListener?.onItemClick(itemView, item)
             }
-            itemView.setOnClickListener {
+            itemView.setOnLongClickListener {
                 itemLongClickListener?.onItemClick(itemView, item)
+                true
             }
         }
     }
