@@ -168,9 +168,9 @@ class Sk42SearchFragment : Fragment(), Sk42SearchView, SquareSearchHost, SearchL
             this,
             requireBinding().enableSwitch,
             requireBinding().row,
-            lifecycle
+            viewLifecycleOwner.lifecycle
         )
-        bindCoordinatesView(this, requireBinding().inputPanel, lifecycle)
+        bindCoordinatesView(this, requireBinding().inputPanel, viewLifecycleOwner.lifecycle)
         bindListeners()
         activity?.let {
             it.showKeyboard(requireBinding().inputPanel.getXEditText())
