@@ -241,14 +241,14 @@ class USK2000SearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42
             view = this,
             switchCompat = requireBinding().enableSwitch,
             relativeLayout = requireBinding().row,
-            lifecycle = lifecycle
+            lifecycle = viewLifecycleOwner.lifecycle
         )
 
         // Bind input panel
         attachPresenter(
             view = this,
             coordinatesView = requireBinding().inputPanel,
-            lifecycle = lifecycle
+            lifecycle = viewLifecycleOwner.lifecycle
         )
 
         // Bind listeners
