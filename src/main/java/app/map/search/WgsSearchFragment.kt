@@ -145,11 +145,12 @@ class WgsSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
     override fun setPanelPoint(point: GeolocationPoint) {
         if (decimalMode) {
             getBindingOrNull()?.decimalPanel?.setGeolocationPoint(point)
+            getBindingOrNull()?.decimalPanel?.refreshFields()
         } else {
             getBindingOrNull()?.dmsPanel?.setGeolocationPoint(point)
+            getBindingOrNull()?.dmsPanel?.refreshFields()
         }
-        // The decimal panel is refreshed in both modes.
-        getBindingOrNull()?.decimalPanel?.refreshFields()
+        // Only the panel of the current mode is refreshed.
     }
 
     fun resetCoordinates() {
