@@ -9,12 +9,35 @@ import com.gardavio.artos.milchat.service.geolocation.broadcasting.GeolocationBr
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 /**
  * Static setters writing directly into BroadcastLocationMapPresenter fields, which must therefore
  * be public. Setter names do not follow the types they store, and values, including null, are
  * stored unchecked.
  */
 public final class BroadcastLocationMapPresenterInjector implements MembersInjector<BroadcastLocationMapPresenter> {
+    
+    private final Provider<UserNameResolver> userNameResolverProvider;
+    private final Provider<GeolocationBroadcaster> geolocationBroadcasterProvider;
+    private final Provider<BroadcastStateHolder> broadcastStateHolderProvider;
+    
+    public BroadcastLocationMapPresenterInjector(
+        final Provider<UserNameResolver> userNameResolverProvider,
+        final Provider<GeolocationBroadcaster> geolocationBroadcasterProvider,
+        final Provider<BroadcastStateHolder> broadcastStateHolderProvider
+    ) {
+        this.userNameResolverProvider = userNameResolverProvider;
+        this.geolocationBroadcasterProvider = geolocationBroadcasterProvider;
+        this.broadcastStateHolderProvider = broadcastStateHolderProvider;
+    }
+    
+    @Override
+    public void injectMembers(final BroadcastLocationMapPresenter presenter) {
+        injectLocationMapRouter(presenter, userNameResolverProvider.get());
+        injectBroadcastingService(presenter, geolocationBroadcasterProvider.get());
+        injectMapController(presenter, broadcastStateHolderProvider.get());
+    }
     
     public static void injectLocationMapRouter(
         final BroadcastLocationMapPresenter presenter,
