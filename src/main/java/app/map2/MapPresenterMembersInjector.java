@@ -16,6 +16,7 @@ import domain.tracks.TrackUseCase;
 import weather.WeatherRepository;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Each static method writes one dependency straight into a field of MapPresenter, so those fields
@@ -24,6 +25,46 @@ import dagger.MembersInjector;
  * field.
  */
 public final class MapPresenterMembersInjector implements MembersInjector<MapPresenter> {
+    private final Provider<ShareMessageSender> shareMessageSenderProvider;
+    private final Provider<UserNameResolver> userNameResolverProvider;
+    private final Provider<ContactManager> contactManagerProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<LayerInteractor> layerInteractorProvider;
+    private final Provider<TrackUseCase> trackUseCaseProvider;
+    private final Provider<ConfigurationFacade> configurationFacadeProvider;
+    private final Provider<CurrentUserHolder> currentUserHolderProvider;
+    private final Provider<WeatherRepository> weatherRepositoryProvider;
+
+    public MapPresenterMembersInjector(Provider<ShareMessageSender> shareMessageSenderProvider,
+            Provider<UserNameResolver> userNameResolverProvider, Provider<ContactManager> contactManagerProvider,
+            Provider<Context> contextProvider, Provider<LayerInteractor> layerInteractorProvider,
+            Provider<TrackUseCase> trackUseCaseProvider, Provider<ConfigurationFacade> configurationFacadeProvider,
+            Provider<CurrentUserHolder> currentUserHolderProvider,
+            Provider<WeatherRepository> weatherRepositoryProvider) {
+        this.shareMessageSenderProvider = shareMessageSenderProvider;
+        this.userNameResolverProvider = userNameResolverProvider;
+        this.contactManagerProvider = contactManagerProvider;
+        this.contextProvider = contextProvider;
+        this.layerInteractorProvider = layerInteractorProvider;
+        this.trackUseCaseProvider = trackUseCaseProvider;
+        this.configurationFacadeProvider = configurationFacadeProvider;
+        this.currentUserHolderProvider = currentUserHolderProvider;
+        this.weatherRepositoryProvider = weatherRepositoryProvider;
+    }
+
+    @Override
+    public void injectMembers(MapPresenter instance) {
+        injectShareMessageSender(instance, shareMessageSenderProvider.get());
+        injectUserNameResolver(instance, userNameResolverProvider.get());
+        injectContactManager(instance, contactManagerProvider.get());
+        injectContext(instance, contextProvider.get());
+        injectLayerInteractor(instance, layerInteractorProvider.get());
+        injectTrackUseCase(instance, trackUseCaseProvider.get());
+        injectConfigurationFacade(instance, configurationFacadeProvider.get());
+        injectCurrentUserHolder(instance, currentUserHolderProvider.get());
+        injectWeatherRepository(instance, weatherRepositoryProvider.get());
+    }
+
     public static void injectShareMessageSender(MapPresenter instance, ShareMessageSender shareMessageSender) {
         instance.shareMessageSender = shareMessageSender;
     }
