@@ -60,7 +60,7 @@ class MapEventDispatcher {
     }
 
     fun postTarget(mapTarget: CydazoTarget) {
-        getUserChannel().post(mapTarget)
+        getTargetChannel().post(mapTarget)
     }
 
     /**
