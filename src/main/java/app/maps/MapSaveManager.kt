@@ -41,10 +41,15 @@ class MapSaveManager @Inject constructor(private val context: Context, private v
                 .build()
 
         WorkManager.getInstance(context).enqueue(workRequest)
-        // observeForever needs no lifecycle owner, so this one observer keeps handling every
-        // enqueued request.
-        WorkManager.getInstance(context).getWorkInfoByIdLiveData(workRequest.id)
-                .observeForever(workObserver)
+        // observeForever needs no lifecycle owner, so each request gets its own observer that
+        // removes itself once the work has finished.
+        val liveData = WorkManager.getInstance(context).getWorkInfoByIdLiveData(workRequest.id)
+        liveData.observeForever(object : Observer<WorkInfo?> {
+            override fun onChanged(workInfo: WorkInfo?) {
+                workObserver.onChanged(workInfo)
+                if (workInfo?.state?.isFinished == true) liveData.removeObserver(this)
+            }
+        })
     }
 
     private fun handleWorkInfo(workInfo: WorkInfo) {
