@@ -11,6 +11,17 @@ import dagger.MembersInjector;
  */
 public final class NotificationsPresenter_MembersInjector implements MembersInjector<NotificationsPresenter> {
 
+    private final UserRepository userRepository;
+
+    public NotificationsPresenter_MembersInjector(UserRepository userRepository) {
+        this.userRepository = userRepository;
+    }
+
+    @Override
+    public void injectMembers(NotificationsPresenter instance) {
+        injectUserRepository(instance, userRepository);
+    }
+
     public static void injectUserRepository(NotificationsPresenter instance, UserRepository userRepository) {
         instance.userRepository = userRepository;
     }
