@@ -15,12 +15,45 @@ import contacts.UserNameResolver;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 /**
  * Dagger field injector for MultiSelectObjectsPresenter. Each static method writes one field
  * directly, so those fields must not be private. Parameter names differ from the fields they fill,
  * such as presenterScheduler going into mapObjectService. The field being assigned is what counts.
  */
 public final class MultiSelectPresenter_MembersInjector implements MembersInjector<MultiSelectObjectsPresenter> {
+
+    private final Provider<Context> contextProvider;
+    private final Provider<MapObjectService> mapObjectServiceProvider;
+    private final Provider<UserNameResolver> userNameResolverProvider;
+    private final Provider<ShareMessageSender> shareMessageSenderProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
+    private final Provider<LayerMemberStore> layerMemberStoreProvider;
+
+    public MultiSelectPresenter_MembersInjector(Provider<Context> contextProvider,
+            Provider<MapObjectService> mapObjectServiceProvider,
+            Provider<UserNameResolver> userNameResolverProvider,
+            Provider<ShareMessageSender> shareMessageSenderProvider,
+            Provider<UserRepository> userRepositoryProvider,
+            Provider<LayerMemberStore> layerMemberStoreProvider) {
+        this.contextProvider = contextProvider;
+        this.mapObjectServiceProvider = mapObjectServiceProvider;
+        this.userNameResolverProvider = userNameResolverProvider;
+        this.shareMessageSenderProvider = shareMessageSenderProvider;
+        this.userRepositoryProvider = userRepositoryProvider;
+        this.layerMemberStoreProvider = layerMemberStoreProvider;
+    }
+
+    @Override
+    public void injectMembers(MultiSelectObjectsPresenter instance) {
+        injectContext(instance, contextProvider.get());
+        injectPresenterScheduler(instance, mapObjectServiceProvider.get());
+        injectContactStore(instance, userNameResolverProvider.get());
+        injectChatNavigator(instance, shareMessageSenderProvider.get());
+        injectUserRepository(instance, userRepositoryProvider.get());
+        injectNotificationSettings(instance, layerMemberStoreProvider.get());
+    }
 
     public static void injectContext(MultiSelectObjectsPresenter instance, Context context) {
         instance.context = context;
