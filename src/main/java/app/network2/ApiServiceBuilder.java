@@ -106,7 +106,7 @@ public class ApiServiceBuilder<T> {
 						idToken = tokenProvider.getSessionInfo();
 					}
 					if (ValueUtils.isEmpty(idToken.getSecond())) {
-						return null;
+						return chain.proceed(request);
 					}
 					Request newRequest = request.newBuilder()
 							.addHeader(idToken.getFirst(), idToken.getSecond()).build();
