@@ -72,6 +72,7 @@ class AppNotifier @Inject constructor(
      * reenableDelayMillis.
      */
     private var suppressTimer: Timer? = null
+    @Volatile
     private var alertAllowed = true
     private val reenableDelayMillis = 2000L
 
