@@ -8,7 +8,8 @@ import androidx.core.app.NotificationCompat
 import app.analytics2.NotificationFlags
 
 /**
- * All actions use request code 0, so two actions with equal intents share one PendingIntent.
+ * Service actions use request code 0, so two service actions with equal intents share one PendingIntent.
+ * Activity actions derive their request code from the whole intent, extras included.
  */
 object NotificationActionFactory {
 
@@ -20,7 +21,7 @@ object NotificationActionFactory {
     ): NotificationCompat.Action {
         val pendingIntent = PendingIntent.getActivity(
             context,
-            0,
+            intent.toUri(Intent.URI_INTENT_SCHEME).hashCode(),
             intent,
             NotificationFlags.getActivityFlags()
         )
