@@ -10,12 +10,47 @@ import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 /**
- * Each method writes one presenter field directly, so those fields must stay non-private and keep
+ * Each static method writes one presenter field directly, so those fields must stay non-private and keep
  * these names. Field names need not match the injected types. For example, personalizationUseCase
  * receives an AccountService.
  */
 public final class PersonalizationPresenter_MembersInjector implements MembersInjector<PersonalizationPresenter> {
+  private final Provider<AccountService> personalizationUseCaseProvider;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<ConfigurationFacade> appConfigurationProvider;
+
+  private final Provider<UserRepository> userRepositoryProvider;
+
+  public PersonalizationPresenter_MembersInjector(
+      Provider<AccountService> personalizationUseCaseProvider, Provider<Context> contextProvider,
+      Provider<ConfigurationFacade> appConfigurationProvider,
+      Provider<UserRepository> userRepositoryProvider) {
+    this.personalizationUseCaseProvider = personalizationUseCaseProvider;
+    this.contextProvider = contextProvider;
+    this.appConfigurationProvider = appConfigurationProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+  }
+
+  public static MembersInjector<PersonalizationPresenter> create(
+      Provider<AccountService> personalizationUseCaseProvider, Provider<Context> contextProvider,
+      Provider<ConfigurationFacade> appConfigurationProvider,
+      Provider<UserRepository> userRepositoryProvider) {
+    return new PersonalizationPresenter_MembersInjector(personalizationUseCaseProvider,
+        contextProvider, appConfigurationProvider, userRepositoryProvider);
+  }
+
+  @Override
+  public void injectMembers(PersonalizationPresenter instance) {
+    injectPersonalizationUseCase(instance, personalizationUseCaseProvider.get());
+    injectContext(instance, contextProvider.get());
+    injectAppConfiguration(instance, appConfigurationProvider.get());
+    injectUserRepository(instance, userRepositoryProvider.get());
+  }
   public static void injectPersonalizationUseCase(PersonalizationPresenter instance,
       AccountService personalizationUseCase) {
     instance.personalizationUseCase = personalizationUseCase;
