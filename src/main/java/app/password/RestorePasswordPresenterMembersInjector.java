@@ -9,6 +9,8 @@ import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import account.AccountManager;
 
 /**
@@ -16,6 +18,26 @@ import account.AccountManager;
  * these fields must stay public.
  */
 public final class RestorePasswordPresenterMembersInjector implements MembersInjector<RestorePasswordPresenter> {
+    private final Provider<AuthManager> authManagerProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<AccountManager> accountManagerProvider;
+    private final Provider<ConfigurationFacade> configurationFacadeProvider;
+
+    public RestorePasswordPresenterMembersInjector(Provider<AuthManager> authManagerProvider, Provider<Context> contextProvider,
+            Provider<AccountManager> accountManagerProvider, Provider<ConfigurationFacade> configurationFacadeProvider) {
+        this.authManagerProvider = authManagerProvider;
+        this.contextProvider = contextProvider;
+        this.accountManagerProvider = accountManagerProvider;
+        this.configurationFacadeProvider = configurationFacadeProvider;
+    }
+
+    @Override
+    public void injectMembers(RestorePasswordPresenter instance) {
+        injectRouter(instance, authManagerProvider.get());
+        injectContext(instance, contextProvider.get());
+        injectAccountService(instance, accountManagerProvider.get());
+        injectConfigurationService(instance, configurationFacadeProvider.get());
+    }
     /**
      * Assigns authManager with no null check, so a null argument is stored as is.
      */
