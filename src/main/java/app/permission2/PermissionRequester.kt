@@ -102,4 +102,8 @@ class PermissionRequester constructor(
         this.onGrantedListener = onGrantedListener
     }
 
+    fun setOnDeniedListener(onDeniedListener: (() -> Unit)?) {
+        this.onDeniedListener = onDeniedListener
+    }
+
 }
