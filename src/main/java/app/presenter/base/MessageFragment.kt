@@ -117,12 +117,13 @@ abstract class MessageFragment : MvpAppCompatFragment(), ProgressMessageView {
         // Cancelling the old timer keeps it from clearing a newer message before that message's
         // own delay has passed.
         clearTimer?.cancel()
-        clearTimer = Timer()
-        clearTimer?.schedule(object : TimerTask() {
+        val timer = Timer()
+        clearTimer = timer
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 lastMessage = ""
                 // Cancelling ends the Timer's background thread once the task has run.
-                clearTimer?.cancel()
+                timer.cancel()
             }
         }, delayMillis)
     }
