@@ -115,6 +115,7 @@ class DeliveredMessageReporter @Inject constructor(
         flushTimer?.cancel()
     }
 
+    @Synchronized
     fun flush(handler: SuccessHandler? = null) {
         val currentUid = userRepository.getState().getId()
 
