@@ -18,7 +18,7 @@ class RouteInfoPresenter2: BaseCoordinatesInput, DefaultLifecycleObserver {
     private var adapter: RoutePointsAdapter? = null
     private var recyclerView: RecyclerView? = null
 
-    override fun setSelectedIndex(index: Int) = this.adapter?.removePoint(index) ?: Unit
+    override fun setSelectedIndex(index: Int) = this.adapter?.setSelectedIndex(index) ?: Unit
 
     override fun showPoints(view: RoutePointsHost, lifecycle: Lifecycle) {
         this.view = view
