@@ -189,13 +189,14 @@ class RoutePointsAdapter(
     private fun createFormatter() = ChatApp.instance.coordinateFormatter
 
     /**
-     * The row after pos must rebind, because its leg is now measured from the inserted point.
+     * Every row after pos must rebind, because its number, position and distance so far shift, and
+     * the next leg is now measured from the inserted point.
      */
     fun insertPoint(pos: Int, point: GeolocationPoint) {
         points.add(pos, point)
         notifyItemInserted(pos)
         if (pos + 1 < points.size) {
-            notifyItemChanged(pos + 1)
+            notifyItemRangeChanged(pos + 1, points.size - pos - 1)
         }
     }
 
