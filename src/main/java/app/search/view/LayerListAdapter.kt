@@ -191,6 +191,10 @@ class LayerListAdapter(
         publicListener = listener
     }
 
+    fun setRemoveListener(listener: ItemClickListener<Layer>?) {
+        removeListener = listener
+    }
+
     fun setHideListener(listener: ItemClickListener<Layer>?) {
         hideListener = listener
     }
