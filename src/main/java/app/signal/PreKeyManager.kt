@@ -133,7 +133,7 @@ class PreKeyManager @Inject constructor(
             for (d in this) {
                 incomingIds.add(d.deviceId.toLong())
             }
-            deviceIds.addAll(incomingIds)
+            deviceIds.addAll(incomingIds.distinct().filterNot { deviceIds.contains(it) })
             TextSecurePreferences.setUserDevices(context, userDevices.userId.orEmpty(), deviceIds)
         }
     }
