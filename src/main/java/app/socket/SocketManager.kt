@@ -60,7 +60,9 @@ class SocketManager @Inject constructor(
         override fun onSuccess() {
 
             Logger2.info(tag, "on success check device")
-            initSocketThread()
+            if (connected) {
+                initSocketThread()
+            }
             deviceCheckerStarted = false
         }
 
@@ -144,9 +146,9 @@ class SocketManager @Inject constructor(
             socketThread = socketClient.createConnectThread()
         }
 
-        // A thread already in RUNNABLE has been started, and calling start() again would throw
+        // A thread no longer in NEW has been started, and calling start() again would throw
         // IllegalThreadStateException.
-        if (socketThread?.state == Thread.State.RUNNABLE) {
+        if (socketThread != null && socketThread?.state != Thread.State.NEW) {
             Logger2.debug(tag, "socket thread in running state")
             return
         }
