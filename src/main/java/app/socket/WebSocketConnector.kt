@@ -37,7 +37,7 @@ class WebSocketConnector constructor(private val context: Context) {
 
             stompClient?.also {
                 socketListener.setStompClient(it)
-                it.setVerifyHostname(false)
+                it.setVerifyHostname(true)
                 it.connect(createDeviceHeaders(),
                         DeviceInfoProvider.trustManagers(context), null)
                 socketListener.onConnectionEstablished2()
