@@ -117,6 +117,8 @@ class WebSocketReconnectService @Inject constructor(
 
     fun disableReconnect() {
         reconnectEnabled = false
+        reconnectExecutor?.shutdownNow()
+        reconnectExecutor = null
         try {
             context.unregisterNetworkCallback2(networkCallback)
             networkCallbackRegistered = false
