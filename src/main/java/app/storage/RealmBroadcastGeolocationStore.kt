@@ -268,6 +268,7 @@ class RealmBroadcastGeolocationStore : BroadcastGeolocationDao {
                 .equalTo("senderId", senderId).and()
                 .equalTo("chatId", chatId).and()
                 .equalTo("stopTime", stopTime).findFirst()
+                ?.let { realm.copyFromRealm<BroadcastGeolocation>(it) }
         }
     }
 }
