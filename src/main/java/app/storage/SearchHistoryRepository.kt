@@ -4,6 +4,7 @@ import com.gardavio.artos.milchat.data.db.entity.config.UserConfiguration
 import com.gardavio.artos.milchat.data.db.entity.map.common.SearchHistoryRecordEntity
 import io.realm.OrderedRealmCollection
 import io.realm.Realm
+import io.realm.RealmList
 import kotlin.io.use
 
 object SearchHistoryRepository {
@@ -19,7 +20,7 @@ object SearchHistoryRepository {
             val config = realm.where(UserConfiguration::class.java).findFirst()
             val historyRecords =
                 config?.searchHistoryRecords?.where()?.equalTo("type", type)?.findAll()
-            return historyRecords
+            return historyRecords?.let { RealmList(*realm.copyFromRealm(it).toTypedArray()) }
         }
     }
 
