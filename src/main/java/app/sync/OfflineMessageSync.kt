@@ -73,6 +73,7 @@ class OfflineMessageSync @Inject constructor(
             // 202 carries a page of messages; 204 means nothing is pending, so the sync completes
             // at once.
             202 -> {
+                if (response.body() == null) onError?.invoke()
                 response.body()?.let { body ->
                     Logger2.error(logTag, "messages: ${body.messagesList.size}, hasNext: ${body.hasNext}")
                     storeMessages(body.messagesList)
@@ -86,6 +87,7 @@ class OfflineMessageSync @Inject constructor(
                 }
             }
             204 -> onSuccess?.invoke()
+            else -> onError?.invoke()
         }
     }
 
