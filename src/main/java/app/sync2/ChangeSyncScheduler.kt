@@ -44,7 +44,7 @@ class ChangeSyncScheduler @Inject constructor(
                 override fun run() {
                     pushPendingChanges()
                     // Clearing this lets enqueueDelete send immediately again.
-                    debounceTimer = null
+                    if (debounceTimer === this@apply) debounceTimer = null
                 }
             }, debounceTimeout)
         }
