@@ -17,6 +17,7 @@ import com.gardavio.artos.milchat.model.map.layer.changelog.LayerActionInfo
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
 import org.whispersystems.util.crypto.TextSecurePreferences
+import java.util.Collections
 import java.util.LinkedHashSet
 import java.util.Timer
 import java.util.TimerTask
@@ -68,10 +69,11 @@ class ResendRequestService @Inject constructor(
 
     private var timer: Timer? = null
     /**
-     * Insertion-ordered set of requests already handled. Nothing in this class removes entries, so
-     * a request is handled at most once while this singleton lives.
+     * Insertion-ordered set of requests already handled. A request is removed again when its
+     * encryption or push fails, so a later pull retries it. Synchronized, since send callbacks
+     * remove entries on other threads.
      */
-    private val pendingRequests: MutableSet<ResendRequestData> = LinkedHashSet()
+    private val pendingRequests: MutableSet<ResendRequestData> = Collections.synchronizedSet(LinkedHashSet())
 
     /**
      * Init pull resend requests
@@ -194,10 +196,14 @@ class ResendRequestService @Inject constructor(
      * Encrypt change for the requester's device and push it.
      */
     private fun sendEncryptedChange(it: ChangeResendResponseDto, change: CoordinatorTargetDto) {
-        // Nothing is sent when encryption returns null.
+        val request = ResendRequestData(it.userId, it.deviceId, it.id)
+        // Nothing is sent when encryption returns null; the request can then be handled again.
         val encrMessage =
             coordinatorEncryptingService.encryptTargetMessage(change, it.userId, it.deviceId)
-                ?: return
+                ?: run {
+                    pendingRequests.remove(request)
+                    return
+                }
 
         // The sender is this device's registered id and the recipient is the requesting user and
         // device. The original action id and date are kept.
@@ -220,9 +226,13 @@ class ResendRequestService @Inject constructor(
             .subscribe(
                 {
                     Logger2.d(TAG, "Pushed updated target changes: ${it?.code()}")
+                    if (it?.isSuccessful != true) {
+                        pendingRequests.remove(request)
+                    }
                 },
                 {
                     Logger2.e(TAG, "${it?.message}")
+                    pendingRequests.remove(request)
                 }
             )
 
