@@ -32,8 +32,7 @@ class ResendTargetSyncService @Inject constructor(
         private val TAG = ResendTargetSyncService::class.java.simpleName
 
         /**
-         * Shared by all instances. Volatile because pushDeletedResendChanges replaces the whole
-         * set.
+         * Shared by all instances. Access is synchronized on the set itself.
          */
         @Volatile
         private var pendingDeletes = HashSet<ActionIdDto<Long, Long>>()
@@ -52,10 +51,9 @@ class ResendTargetSyncService @Inject constructor(
      * Push request with pending for delete change ids
      */
     private fun pushDeletedResendChanges() {
-        // Takes a snapshot, then swaps in a fresh set, so ids added while the push is in flight
-        // land in the new set.
-        val deletes = pendingDeletes.toMutableList()
-        pendingDeletes = HashSet()
+        // Takes a snapshot under the set's lock; ids stay pending until the push succeeds, and
+        // ids added while the push is in flight stay in the set.
+        val deletes = synchronized(pendingDeletes) { pendingDeletes.toMutableList() }
 
         // An empty snapshot sends no request.
         if (deletes.isNotEmpty()) {
@@ -72,7 +70,9 @@ class ResendTargetSyncService @Inject constructor(
                     {
                         Logger2.d(TAG, "Pushed resend target changes for delete: ${it?.code()}")
                         // Only a successful response clears the acknowledged ids.
-                        synchronized(pendingDeletes) { pendingDeletes.removeAll(deletes) }
+                        if (it?.isSuccessful == true) {
+                            synchronized(pendingDeletes) { pendingDeletes.removeAll(deletes) }
+                        }
                     },
                     {
                         Logger2.e(TAG, "${it?.message}")
