@@ -44,9 +44,11 @@ class TemporaryMessageCleaner @Inject constructor(
                     }
                 }
 
-                if (expiryTimes.isEmpty()) {
-                    // This cancels its own job, so the delay below throws and ends the loop.
-                    cancelTimer()
+                synchronized(this@TemporaryMessageCleaner) {
+                    if (expiryTimes.isEmpty()) {
+                        // This cancels its own job, so the delay below throws and ends the loop.
+                        cancelTimer()
+                    }
                 }
 
                 delay(1000) // пауза 1 секунда
@@ -84,8 +86,10 @@ class TemporaryMessageCleaner @Inject constructor(
         }
 
         // Keeps a second sweep loop from starting while one is running.
-        if (timerJob?.isActive == true) return
+        synchronized(this) {
+            if (timerJob?.isActive == true) return
 
-        startTimer()
+            startTimer()
+        }
     }
 }
