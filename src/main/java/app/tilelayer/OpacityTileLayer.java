@@ -57,7 +57,7 @@ public class OpacityTileLayer extends d_2 {
       throw null;
     }
 
-    float opacity = org.oscim.utils.f_2.d(alpha, 0, 1) * this.opacity;
+    float opacity = org.oscim.utils.f_2.d(alpha, 0, 1);
 
     s().k(opacity);
   }
