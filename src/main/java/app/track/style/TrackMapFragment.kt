@@ -49,7 +49,8 @@ open class TrackMapFragment : MapBaseFragment() {
             }
         }
         trackLayer()?.let {
-            map().r().add(trackIndex - 1, it)
+            map().r().remove(it)
+            map().r().add(it)
         }
         map().f()
         mapView()?.onResume()
