@@ -33,7 +33,7 @@ class RealmTrackRepository : TrackRepository {
         Realm.getDefaultInstance().use { realm ->
             return realm.where(TrackEntry::class.java)
                 .equalTo("inProcess", true)
-                .findFirst()
+                .findFirst()?.let { realm.copyFromRealm(it) }
         }
     }
 
@@ -136,7 +136,7 @@ class RealmTrackRepository : TrackRepository {
         Realm.getDefaultInstance().use { realm ->
             return realm.where(TrackEntry::class.java)
                 .equalTo("id", trackId)
-                .findFirst()
+                .findFirst()?.let { realm.copyFromRealm(it) }
         }
     }
 
@@ -154,9 +154,9 @@ class RealmTrackRepository : TrackRepository {
 
     override fun saveTrack(ownerId: String, title: String, notes: String, colorResId: Int, lineWidthType: LineWidth): TrackEntry {
         Realm.getDefaultInstance().use { realm ->
-            val newTrackId = nextTrackId(realm)
             lateinit var entry: TrackEntry
             realm.executeTransaction {
+                val newTrackId = nextTrackId(it)
                 entry = insertTrack(
                     id = newTrackId,
                     ownerId = ownerId,
@@ -217,8 +217,8 @@ class RealmTrackRepository : TrackRepository {
         realm: Realm
     ): TrackEntry {
         return realm.createObject(TrackEntry::class.java).apply {
-            // Here the id is computed inside the same transaction that creates the entry, unlike
-            // in saveTrack and copyTrack.
+            // Here, as in saveTrack and copyTrack, the id is computed inside the same transaction
+            // that creates the entry.
             this.id = nextTrackId(realm)
             this.ownerId = userId
             this.title = title
@@ -255,15 +255,15 @@ class RealmTrackRepository : TrackRepository {
             val results = realm.where(TrackEntry::class.java)
                 .equalTo("isSelected", true)
                 .findAll()
-            return results
+            return realm.copyFromRealm(results)
         }
     }
 
     override fun copyTrack(trackEntry: TrackEntry): TrackEntry {
         Realm.getDefaultInstance().use { realm ->
-            val newTrackId = nextTrackId(realm)
             lateinit var newTrack: TrackEntry
             realm.executeTransaction {
+                val newTrackId = nextTrackId(it)
                 newTrack = copyTrackInto(id = newTrackId, track = trackEntry, realm = it)
             }
             return realm.copyFromRealm(newTrack)
