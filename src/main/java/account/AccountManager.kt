@@ -149,12 +149,23 @@ class AccountManager @Inject constructor(
         }
     }
 
-    // For EXIT_ALL_USERS the current user is signed out only after its token request returns.
+    // For the *_ALL_USERS types the current user is signed out only after its token request
+    // returns.
     private fun continueAfterRevoke(logoutType: LogoutType) {
         if (logoutType == LogoutType.EXIT_ALL_USERS) {
             logoutUser()
             switchToRemainingUser()
             if (this.userConfigurationManager.userAccounts.isEmpty()) return
+        }
+        if (logoutType == LogoutType.DROP_ALL_USERS) {
+            val userId = userRepository.getState().getId()
+            logoutAndClearUserData()
+            realmManager.closeDefault()
+            clearUserRealm(userId = userId, onCleared = {
+                switchToRemainingUser()
+                if (!this.userConfigurationManager.userAccounts.isEmpty()) this.logout(logoutType)
+            })
+            return
         }
         this.logout(logoutType)
     }
@@ -262,16 +273,7 @@ class AccountManager @Inject constructor(
 
             LogoutType.DROP_ALL_USERS -> {
                 if (!this.userConfigurationManager.userAccounts.isEmpty()) {
-                    val userId = userRepository.getState().getId()
-                    logoutAndClearUserData()
-                    realmManager.closeDefault()
-                    clearUserRealm(
-                        userId = userId,
-                        onCleared = {
-                            switchToRemainingUser()
-                            this.revokeTokenAndLogOut(logoutType)
-                        }
-                    )
+                    this.revokeTokenAndLogOut(logoutType)
                 }
                 else {
                     appUserStateHandler.listener?.onAccept()
