@@ -258,13 +258,13 @@ class SessionManager @Inject constructor(
      */
     fun addDeviceSession(userId: String, deviceId: Long, listener: PreKeyListener?) {
         // -1 stands for every device of the user. A single device id is appended to the stored
-        // list without a duplicate check.
+        // list unless it is listed already.
         if (deviceId == -1L) {
             fetchPreKeyBundle(userId, listener)
         } else {
             // Listed before the fetch, so the fetch's listener already finds the device's session.
             val userDevices: MutableList<Long> = TextSecurePreferences.getUserDevices(context, userId)
-            userDevices.add(deviceId)
+            if (!userDevices.contains(deviceId)) userDevices.add(deviceId)
             TextSecurePreferences.setUserDevices(context, userId, userDevices)
             signalKeyStoreService.fetchPreKey(userId, deviceId, listener)
         }
