@@ -48,7 +48,7 @@ class PreKeyManager @Inject constructor(
       return
     }
     // Reaching here means the device was not listed or had no session.
-    userDevices.add(deviceChangedEvent.deviceId)
+    if (!userDevices.contains(deviceChangedEvent.deviceId)) userDevices.add(deviceChangedEvent.deviceId)
     TextSecurePreferences.setUserDevices(context, deviceChangedEvent.username, userDevices)
     updateKey(deviceChangedEvent.username, deviceChangedEvent.deviceId, listener)
   }
