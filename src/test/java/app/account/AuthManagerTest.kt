@@ -27,6 +27,7 @@ import app.di.providers2.ConnectionLifecycle
 import app.di.providers2.DradanixApiClient
 import app.di.providers2.NetworkEventHub
 import app.input.RefreshListener
+import app.input.ResultCallback
 import app.input.SkipListener
 import app.net.TokenAccessor
 import app.network2.DradaNixServices
@@ -108,6 +109,19 @@ class AuthManagerTest {
         assertEquals(token.accessToken, store.token!!.accessToken)
         // The reinitialized APIs now act as the signed-in user.
         assertEquals(token.userId, registry.contact.getMe().blockingGet().body()!!.usernameId)
+    }
+
+    @Test
+    fun restoringAPasswordWhileTheServerIsDownReportsTheFailure() {
+        server.shutdown()
+        val restore = object : ResultCallback {
+            override fun onSuccess() { results.add("sent") }
+            override fun onFailed(message: String) { results.add(message) }
+        }
+        auth.refreshPassword2("anna", "en", restore)
+        assertEquals(context.getString(R.string.error_backend_connection), last())
+        auth.resetPassword2("anna", "secret-3", "code", restore)
+        assertEquals(context.getString(R.string.error_backend_connection), last())
     }
 
     /** AccountService wired as the component wires it, without the socket. */
