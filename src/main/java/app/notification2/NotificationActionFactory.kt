@@ -8,8 +8,7 @@ import androidx.core.app.NotificationCompat
 import app.analytics2.NotificationFlags
 
 /**
- * Service actions use request code 0, so two service actions with equal intents share one PendingIntent.
- * Activity actions derive their request code from the whole intent, extras included.
+ * Each action derives its request code from the whole intent, extras included.
  */
 object NotificationActionFactory {
 
@@ -44,14 +43,14 @@ object NotificationActionFactory {
         val pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PendingIntent.getForegroundService(
                 context,
-                0,
+                intent.toUri(Intent.URI_INTENT_SCHEME).hashCode(),
                 intent,
                 NotificationFlags.getServiceFlags()
             )
         } else {
             PendingIntent.getService(
                 context,
-                0,
+                intent.toUri(Intent.URI_INTENT_SCHEME).hashCode(),
                 intent,
                 NotificationFlags.getServiceFlags()
             )
