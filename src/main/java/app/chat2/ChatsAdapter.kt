@@ -78,9 +78,9 @@ class ChatsAdapter(private val context: Context?,
                 MessageStatus.ERROR -> setImageResource(2131231278)
                 else -> {
                     setImageResource(2131231490)
-                    // Pending state: rotates 0 to 350 degrees around the icon's centre every 700
+                    // Pending state: rotates 0 to 360 degrees around the icon's centre every 700
                     // ms, looping forever at constant speed until clearAnimation() is called.
-                    val rotation = RotateAnimation(0f, 350f,
+                    val rotation = RotateAnimation(0f, 360f,
                             RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f)
                     rotation.interpolator = LinearInterpolator()
                     rotation.repeatCount = Animation.INFINITE
