@@ -325,7 +325,7 @@ class CydazoTargetAdapter(
         // Spins around the icon's centre, since both pivots are 0.5 of the view's own size.
         val animation = RotateAnimation(
             0.0f,
-            350.0f,
+            360.0f,
             Animation.RELATIVE_TO_SELF,
             0.5f,
             Animation.RELATIVE_TO_SELF,
