@@ -27,6 +27,8 @@ internal class MapUserMarkerDelegateImpl : DefaultLifecycleObserver {
     private var view: MapUserMarkerView? = null
     private val circleTransform = CircleTransform()
     private val markerSize = 56.dpToPx()
+    /** Picasso holds targets weakly; running loads' targets are kept here until they finish. */
+    private val activeTargets = mutableSetOf<Target>()
     /**
      * Yields null for items that are not UserMarker, or while the avatar is not yet cached.
      */
@@ -37,6 +39,7 @@ internal class MapUserMarkerDelegateImpl : DefaultLifecycleObserver {
 
         val target = object : Target {
             override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                activeTargets.remove(this)
                 if (bitmap != null) {
                     // Keyed by userId, so a later load for the same user replaces the earlier
                     // bitmap.
@@ -49,6 +52,7 @@ internal class MapUserMarkerDelegateImpl : DefaultLifecycleObserver {
 
             // A failed load leaves the cache untouched and the marker keeps getting null.
             override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+                activeTargets.remove(this)
             }
         }
         // A non-empty local file path wins; otherwise the avatar is fetched by URL.
@@ -61,7 +65,8 @@ internal class MapUserMarkerDelegateImpl : DefaultLifecycleObserver {
         }
         // Decoded square at markerSize, centre-cropped before the circle transform, at low
         // priority so it does not hold up other images.
-        req?.resize(markerSize, markerSize)
+        req?.also { activeTargets.add(target) }
+            ?.resize(markerSize, markerSize)
             ?.centerCrop()
             ?.priority(Picasso.Priority.LOW)
             ?.transform(circleTransform)
