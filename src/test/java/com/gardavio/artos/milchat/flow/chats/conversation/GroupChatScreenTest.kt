@@ -1,5 +1,6 @@
 package com.gardavio.artos.milchat.flow.chats.conversation
 
+import android.app.NotificationManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -36,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.whispersystems.libsignal.SignalProtocolAddress
 import server.LocalDradaNixServer
 import server.ServerConfig
+import java.time.Duration
 
 /** A group chat made on the Chats tab by the app's account with two others, on the server replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -122,9 +124,8 @@ class GroupChatScreenTest {
     }
 
     /** Kim answers the group with [text] as message [id]; the app's socket gets it. */
-    private fun answerFromKim(main: MainActivity, text: String, id: String) {
+    private fun answerFromKim(main: MainActivity, text: String, id: String, groupId: Long = main.screen<ChatGroupFragment>().presenter.groupId!!) {
         kim.use()
-        val groupId = main.screen<ChatGroupFragment>().presenter.groupId!!
         val copies = listOf(me, lee).map { member ->
             if (!kim.store.containsSession(SignalProtocolAddress(member.uid, member.device.toInt()))) kim.keys.refreshAllKeys(member.uid) {}
             kim.builder.createMessage(CoveredMessage.Text(text), id, member.uid)!!
@@ -150,6 +151,18 @@ class GroupChatScreenTest {
         val shown = screen.findViewById<RecyclerView>(R.id.chat_messages_list)!!
         settle { "copy that" in shown.texts(R.id.messageTextView) }
         assertEquals(listOf("move out at 6", "copy that"), shown.texts(R.id.messageTextView).takeLast(2))
+    }
+
+    @Test
+    fun aMembersMessageIsNotifiedOnceTheGroupsChatIsLeft() {
+        val main = openNewGroup()
+        val groupId = main.screen<ChatGroupFragment>().presenter.groupId!!
+        main.onBackPressed()
+        settle { main.supportFragmentManager.fragments.filterIsInstance<ChatGroupFragment>().none { it.isResumed } }
+        answerFromKim(main, "copy that", "k-1", groupId)
+        // Picasso hands over the (missing) avatar after a delay on the clock, so the clock is let run.
+        val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        settle { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); notifications.allNotifications.any { it.channelId == "GROUP_MESSAGE" } }
     }
 
     @Test
