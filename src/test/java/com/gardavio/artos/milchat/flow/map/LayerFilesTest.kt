@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.layer.RealmLayerRepository
 import app.export.JsonSceneWriter
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.db.entity.map.layer.Layer
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Layer files on the layers list (Map tab -> Layers): picked files imported, a layer exported, a scene file's password. */
 @RunWith(RobolectricTestRunner::class)
@@ -125,6 +127,16 @@ class LayerFilesTest {
         shadowOf(main).receiveResult(create.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(out)))
 
         assertEquals(points, KmlReader(out.inputStream()).read().map { listOf(it.name, it.latitude, it.longitude) })
+    }
+
+    @Test
+    fun aLayerExportedWhereNoFileCanBeWrittenReportsAnError() {
+        val main = openLayers(openMapTab { RealmLayerRepository().createLayer("alice", "Outpost", "north ridge") })
+        main.layerRows().single().findViewById<View>(R.id.content_view)!!.performLongClick()
+        ShadowDialog.getLatestDialog().click(main.getString(R.string.exp_kml))
+        val create = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(create.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(app.cacheDir, "gone/Outpost.kml"))))
+        assertEquals(main.getString(R.string.error_general), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
