@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.binding.ImageButtonRowBinding
 import app.layer.RealmLayerRepository
 import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
 import com.gardavio.artos.milchat.R
@@ -46,6 +47,17 @@ class MapFilterTabsTest {
             list?.run { measure(1080, 1920); layout(0, 0, 1080, 1920); childCount > 0 } == true
         }
         return list!!.getChildAt(0)
+    }
+
+    @Test
+    fun theLayersTabShowsALayersTitleAboveItsDescription() {
+        val (_, map) = openMapTab {
+            UserRepository.saveUser(UserReferenceWithEmailDTO("", "alice", "Alice", false, "alice"))
+            RealmLayerRepository().createLayer("alice", "Outpost", "north ridge")
+        }
+        map.requireView().findViewById<View>(R.id.map_filter_button)!!.performClick()
+        val row = ImageButtonRowBinding.bind(map.firstRow<LayersFilterFragment>())
+        assertEquals(listOf("Outpost", "north ridge"), listOf(row.title.text.toString(), row.subtitle.text.toString()))
     }
 
     @Test
