@@ -9,12 +9,12 @@ class DegreesCoordinate(private val latitude: Double, private val longitude: Dou
         val lat = Angle(latitude)
         val lon = Angle(longitude)
 
-        val latDeg = lat.degrees.toString()
+        val latDeg = if (latitude < 0 && lat.degrees == 0) "-0" else lat.degrees.toString()
         val latMin = lat.minutes.toString()
         // Seconds are cut to five characters, not rounded: 12.34567 becomes "12.34".
         val latSec = truncate(lat.seconds)
 
-        val lonDeg = lon.degrees.toString()
+        val lonDeg = if (longitude < 0 && lon.degrees == 0) "-0" else lon.degrees.toString()
         val lonMin = lon.minutes.toString()
         val lonSec = truncate(lon.seconds)
 
