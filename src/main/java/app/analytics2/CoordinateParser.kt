@@ -94,9 +94,10 @@ object CoordinateParser {
                         val latMin = result.groupValues[5].toIntOrNull()
                         val latSec = result.groupValues[6].replace(",", ".").toDoubleOrNull()
                         if (lonDeg != null && lonMin != null && lonSec != null && latDeg != null && latMin != null && latSec != null) {
-                            val lon = Angle(lonDeg, lonMin, lonSec)
-                            val lat = Angle(latDeg, latMin, latSec)
-                            GeolocationPoint(lon.toDecimal(), lat.toDecimal())
+                            // A "-0" degree carries its sign only in the text.
+                            val lon = Angle(lonDeg, lonMin, lonSec).toDecimal().let { if (result.groupValues[1].startsWith("-")) -Math.abs(it) else it }
+                            val lat = Angle(latDeg, latMin, latSec).toDecimal().let { if (result.groupValues[4].startsWith("-")) -Math.abs(it) else it }
+                            GeolocationPoint(lon, lat)
                         } else null
                     }
                     CoordinateFormat.SK42 -> {
