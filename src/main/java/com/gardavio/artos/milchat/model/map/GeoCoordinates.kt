@@ -8,9 +8,11 @@ class GeoCoordinates : Parcelable {
     var deg = 0;
     var min = 0;
     var sec = 0.0
+    private var negative = false
 
     constructor(deg: Int, min: Int, sec: Double) {
         this.deg = deg
+        this.negative = deg < 0
         this.min = min
         this.sec = sec
     }
@@ -19,18 +21,19 @@ class GeoCoordinates : Parcelable {
      * Конструктор класса используя в качестве аргумента координату в десятичных градусах
      */
     constructor(decimalCoordinate: Double) {
-        // toInt truncates toward zero, so deg keeps the sign and min and sec are non-negative. For
-        // example, -30.5 gives deg -30, min 30, sec 0.
+        // toInt truncates toward zero, so deg keeps the sign (negative keeps it for -0.5) and min
+        // and sec are non-negative. For example, -30.5 gives deg -30, min 30, sec 0.
         deg = decimalCoordinate.toInt()
+        negative = decimalCoordinate < 0
         val delta = abs(decimalCoordinate) - abs(deg)
         min = (delta * 60).toInt()
         sec = 60 * ((delta * 60) - min)
     }
 
     fun toDecimalFormat(): Double {
-        // The sign of deg is applied to the fraction. For example, (-30, 15, 36) gives -(30 + 0.25
-        // + 0.01) = -30.26.
-        return deg + (if (deg >= 0) 1 else -1) * (min / 60.0 + sec / 3600)
+        // The sign is applied to the fraction, also when deg is 0. For example, (-30, 15, 36) gives
+        // -(30 + 0.25 + 0.01) = -30.26.
+        return deg + (if (!negative) 1 else -1) * (min / 60.0 + sec / 3600)
     }
 
     companion object {
