@@ -51,6 +51,15 @@ class CoordinateFormatterTest {
     }
 
     @Test
+    fun pointsWestOfGreenwichAndInTheSouthStayOnTheirSide() {
+        val london = GeolocationPoint(51.5074, -0.1278)
+        val back = parse(CoordinateFormatter(context, facade).formatAs(london, CoordinateSystem.WGS84))
+        assertEquals(london.longitude, back.longitude, 2e-5)
+        // Degrees and decimal minutes, as typed for Cape Town.
+        assertEquals(-33.9083, parse("-33 54.5, 18 24.0").latitude, 1e-4)
+    }
+
+    @Test
     fun anEncodedPositionOpensOnlyWithItsPassword() {
         val formatter = CoordinateFormatter(context, facade)
         assertEquals("", formatter.toCode(point))
