@@ -219,9 +219,9 @@ class WgsSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
             this,
             requireBinding().toggleSwitch,
             requireBinding().modeRow,
-            lifecycle
+            viewLifecycleOwner.lifecycle
         )
-        bindCoordinatesView(this, requireBinding().formLayout, lifecycle)
+        bindCoordinatesView(this, requireBinding().formLayout, viewLifecycleOwner.lifecycle)
         bindListeners()
         // decimalMode is a field and survives view recreation, so the mode in effect before the
         // view was destroyed is applied again, once the listeners are bound.
