@@ -112,8 +112,8 @@ class MgrsInputFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		bindSquareSearch(this, activeBinding.toggleSwitch, activeBinding.toggleContainer, lifecycle)
-		bindCoordinatesView(this, activeBinding.inputPanel, lifecycle)
+		bindSquareSearch(this, activeBinding.toggleSwitch, activeBinding.toggleContainer, viewLifecycleOwner.lifecycle)
+		bindCoordinatesView(this, activeBinding.inputPanel, viewLifecycleOwner.lifecycle)
 		bindListeners()
 
 		activity?.showKeyboard(binding?.inputPanel?.editText)
