@@ -105,8 +105,8 @@ class UtmSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
         // default.
         requireBinding().firstButton.isSelected = true
 
-        bindSquareSwitch(this, requireBinding().switchRow, requireBinding().nameError, lifecycle)
-        bindCoordinatesView(this, requireBinding().addressLayout, lifecycle)
+        bindSquareSwitch(this, requireBinding().switchRow, requireBinding().nameError, viewLifecycleOwner.lifecycle)
+        bindCoordinatesView(this, requireBinding().addressLayout, viewLifecycleOwner.lifecycle)
         bindListeners()
 
         // With square search on, the keyboard opens on the easting field; otherwise it opens on
