@@ -73,9 +73,9 @@ internal class CoordinateSearchFragment : Fragment(), SearchListener, Sk42Search
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Attaches the paste popup to the encoded field using the fragment's lifecycle, not the
-        // view's.
-        attachView(this, binding2.encodedCoord, lifecycle)
+        // Attaches the paste popup to the encoded field using the view's lifecycle, so it is
+        // released with the view.
+        attachView(this, binding2.encodedCoord, viewLifecycleOwner.lifecycle)
         bindSearchButton()
         activity?.let { a ->
             showKeyboard(a, binding2.encodedCoord.editText)
