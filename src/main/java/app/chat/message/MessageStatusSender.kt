@@ -72,13 +72,19 @@ class MessageStatusSender @Inject constructor(
                             TAG,
                             "sendReadMessage(): " + response?.code()
                         )
-                        // The result is a Response, so a non-2xx code also arrives here and is
-                        // logged, not stored for resending.
+                        // The result is a Response, so a non-2xx code also arrives here; it is
+                        // stored for resending like a failure, and a resend keeps its entry.
                         if (shouldAddToUndelivered) {
                             MessageRepository.markGroupMessageRead(
                                 currentUserId, groupId, from, uid
                             )
-                        } else {
+                            if (response?.isSuccessful == false) {
+                                UserMessageRepository.addGroupReadMessage(
+                                    currentUserId,
+                                    NotDeliveredMessageStatus(from, uid, groupId)
+                                )
+                            }
+                        } else if (response?.isSuccessful != false) {
                             UserMessageRepository.removeGroupReadMessage(
                                 currentUserId, uid
                             )
@@ -131,7 +137,13 @@ class MessageStatusSender @Inject constructor(
                             MessageRepository.markChatMessageRead(
                                 currentUserId, from, uid
                             )
-                        } else {
+                            if (response?.isSuccessful == false) {
+                                UserMessageRepository.addOpponentReadMessage(
+                                    currentUserId,
+                                    NotDeliveredMessageStatus(from, uid)
+                                )
+                            }
+                        } else if (response?.isSuccessful != false) {
                             UserMessageRepository.removeOpponentReadMessage(
                                 currentUserId, uid
                             )
@@ -219,7 +231,14 @@ class MessageStatusSender @Inject constructor(
                             TAG,
                             "sendDeliveryMessages(): " + response?.code()
                         )
-                        if (!shouldAddToUndelivered) {
+                        if (response?.isSuccessful == false) {
+                            if (shouldAddToUndelivered) {
+                                UserMessageRepository.addOpponentDeliveryMessage(
+                                    currentUserId,
+                                    NotDeliveredMessageStatus(authorId, messageId)
+                                )
+                            }
+                        } else if (!shouldAddToUndelivered) {
                             UserMessageRepository.removeOpponentDeliveryMessage(
                                 currentUserId, messageId
                             )
