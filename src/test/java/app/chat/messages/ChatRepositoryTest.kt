@@ -7,6 +7,7 @@ import io.realm.Realm
 import io.realm.RealmConfiguration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -75,5 +76,13 @@ class ChatRepositoryTest {
         assertFalse(ChatRepository.hasUnreadChats("me"))
         MessageRepository.markChatMessageRead("me", "ann", "m2")
         assertEquals(0, ChatRepository.getFreshMessageCountForDialog("me", "ann"))
+    }
+
+    @Test
+    fun eachAccountOpensItsOwnSupportChat() {
+        val mine = ChatRepository.getOrCreateSupportChatId("me", "support", "Support")
+        val theirs = ChatRepository.getOrCreateSupportChatId("other", "support", "Support")
+        assertNotEquals(mine, theirs)
+        assertEquals(mine, ChatRepository.getOrCreateSupportChatId("me", "support", "Support"))
     }
 }
