@@ -34,8 +34,7 @@ class ResendTargetSyncService @Inject constructor(
         /**
          * Shared by all instances. Access is synchronized on the set itself.
          */
-        @Volatile
-        private var pendingDeletes = HashSet<ActionIdDto<Long, Long>>()
+        private val pendingDeletes = HashSet<ActionIdDto<Long, Long>>()
     }
 
     /**
