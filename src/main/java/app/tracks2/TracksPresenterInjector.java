@@ -13,6 +13,7 @@ import com.gardavio.artos.milchat.service.track.TrackFileManager;
 import contacts.UserNameResolver;
 import dagger.MembersInjector;
 import domain.tracks.TrackUseCase;
+import javax.inject.Provider;
 
 /**
  * Each method assigns exactly one presenter field and nothing else, so call order does not matter
@@ -21,6 +22,49 @@ import domain.tracks.TrackUseCase;
  * compile.
  */
 public final class TracksPresenterInjector implements MembersInjector<TracksPresenter> {
+    private final Provider<AppConfiguration> configProvider;
+    private final Provider<ShareMessageSender> syncServiceProvider;
+    private final Provider<UserNameResolver> routerProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<AttachmentFileManager> exportManagerProvider;
+    private final Provider<RouteImporter> fileDialogHelperProvider;
+    private final Provider<TrackUseCase> mapSettingsProvider;
+    private final Provider<TrackFileManager> trackServiceProvider;
+    private final Provider<ConfigurationFacade> preferenceStoreProvider;
+    private final Provider<CurrentUserHolder> userRepositoryProvider;
+
+    public TracksPresenterInjector(Provider<AppConfiguration> configProvider,
+            Provider<ShareMessageSender> syncServiceProvider, Provider<UserNameResolver> routerProvider,
+            Provider<Context> contextProvider, Provider<AttachmentFileManager> exportManagerProvider,
+            Provider<RouteImporter> fileDialogHelperProvider, Provider<TrackUseCase> mapSettingsProvider,
+            Provider<TrackFileManager> trackServiceProvider, Provider<ConfigurationFacade> preferenceStoreProvider,
+            Provider<CurrentUserHolder> userRepositoryProvider) {
+        this.configProvider = configProvider;
+        this.syncServiceProvider = syncServiceProvider;
+        this.routerProvider = routerProvider;
+        this.contextProvider = contextProvider;
+        this.exportManagerProvider = exportManagerProvider;
+        this.fileDialogHelperProvider = fileDialogHelperProvider;
+        this.mapSettingsProvider = mapSettingsProvider;
+        this.trackServiceProvider = trackServiceProvider;
+        this.preferenceStoreProvider = preferenceStoreProvider;
+        this.userRepositoryProvider = userRepositoryProvider;
+    }
+
+    @Override
+    public void injectMembers(TracksPresenter instance) {
+        injectConfiguration(instance, configProvider.get());
+        injectTrackSyncService(instance, syncServiceProvider.get());
+        injectTrackRouter(instance, routerProvider.get());
+        injectContext(instance, contextProvider.get());
+        injectExportManager(instance, exportManagerProvider.get());
+        injectFileDialogHelper(instance, fileDialogHelperProvider.get());
+        injectMapSettings(instance, mapSettingsProvider.get());
+        injectTrackService(instance, trackServiceProvider.get());
+        injectPreferenceStore(instance, preferenceStoreProvider.get());
+        injectUserRepository(instance, userRepositoryProvider.get());
+    }
+
     public static void injectConfiguration(TracksPresenter presenter, AppConfiguration config) {
         presenter.appConfiguration = config;
     }
