@@ -64,10 +64,10 @@ public class MaterialRadioButton extends AppCompatRadioButton {
          // enabled+unchecked, 2 disabled+checked, 3 disabled+unchecked.
          int[][] states = ENABLED_CHECKED_STATES;
          int[] colors = new int[states.length];
-         colors[0] = ThemeColors.blendColors(colorOnSurface, colorControlNormal, 1F);
-         colors[1] = ThemeColors.blendColors(colorOnSurface, colorControlActivated, 0.54F);
-         colors[2] = ThemeColors.blendColors(colorOnSurface, colorControlActivated, 0.38F);
-         colors[3] = ThemeColors.blendColors(colorOnSurface, colorControlActivated, 0.38F);
+         colors[0] = ThemeColors.blendColors(colorOnSurface, colorControlActivated, 1F);
+         colors[1] = ThemeColors.blendColors(colorOnSurface, colorControlNormal, 0.54F);
+         colors[2] = ThemeColors.blendColors(colorOnSurface, colorControlNormal, 0.38F);
+         colors[3] = ThemeColors.blendColors(colorOnSurface, colorControlNormal, 0.38F);
          this.materialThemeTintList = new ColorStateList(states, colors);
       }
 
