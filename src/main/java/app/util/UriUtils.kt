@@ -13,7 +13,7 @@ fun Context.copyUriToCacheFile(uri: Uri): File? {
     val byteArray = resolver.readBytes(uri) ?: return null
     val fileExtension = resolver.getExtension(uri)
     val path = cacheDir.path
-    val fileName = "${UUID.randomUUID()}.$fileExtension"
+    val fileName = "${UUID.randomUUID()}" + (fileExtension?.let { ".$it" } ?: "")
     val file = File(path, fileName)
     file.writeBytes(byteArray)
     return file
