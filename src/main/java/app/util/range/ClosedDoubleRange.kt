@@ -1,8 +1,8 @@
 package app.util.range
 
 internal class ClosedDoubleRange(
-    private val start: Double,
-    private val endInclusive: Double
+    override val start: Double,
+    override val endInclusive: Double
 ) : ClosedFloatingPointRange<Double> {
 
     /**
@@ -13,7 +13,9 @@ internal class ClosedDoubleRange(
     /**
      * Written as a negation so that a NaN bound also makes the range empty.
      */
-    fun isEmpty(): Boolean = !(start <= endInclusive)
+    override fun isEmpty(): Boolean = !(start <= endInclusive)
+
+    override fun lessThanOrEquals(a: Double, b: Double): Boolean = a <= b
 
     override fun equals(other: Any?): Boolean {
         // All empty ranges are equal whatever their bounds, which matches the shared hash of -1.
