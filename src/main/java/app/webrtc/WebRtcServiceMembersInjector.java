@@ -9,6 +9,8 @@ import com.gardavio.artos.milchat.service.webrtc.WebRtcService;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import app.chat.resend.ChatMessageService;
 
 import contacts.UserNameResolver;
@@ -24,6 +26,52 @@ import app.notification2.AppNotifier;
  * not describe the types they receive, so go by the field assigned.
  */
 public final class WebRtcServiceMembersInjector implements MembersInjector<WebRtcCallAndroidService> {
+  private final Provider<CallEventHandler> callEventHandlerProvider;
+
+  private final Provider<ChatMessageService> chatMessageServiceProvider;
+
+  private final Provider<UserNameResolver> userNameResolverProvider;
+
+  private final Provider<ApiRegistry> apiRegistryProvider;
+
+  private final Provider<ManagerService> managerServiceProvider;
+
+  private final Provider<WebRtcService> webRtcServiceProvider;
+
+  private final Provider<AppNotifier> appNotifierProvider;
+
+  private final Provider<WebRtcCallStateManager> callStateManagerProvider;
+
+  public WebRtcServiceMembersInjector(Provider<CallEventHandler> callEventHandlerProvider,
+      Provider<ChatMessageService> chatMessageServiceProvider,
+      Provider<UserNameResolver> userNameResolverProvider,
+      Provider<ApiRegistry> apiRegistryProvider,
+      Provider<ManagerService> managerServiceProvider,
+      Provider<WebRtcService> webRtcServiceProvider,
+      Provider<AppNotifier> appNotifierProvider,
+      Provider<WebRtcCallStateManager> callStateManagerProvider) {
+    this.callEventHandlerProvider = callEventHandlerProvider;
+    this.chatMessageServiceProvider = chatMessageServiceProvider;
+    this.userNameResolverProvider = userNameResolverProvider;
+    this.apiRegistryProvider = apiRegistryProvider;
+    this.managerServiceProvider = managerServiceProvider;
+    this.webRtcServiceProvider = webRtcServiceProvider;
+    this.appNotifierProvider = appNotifierProvider;
+    this.callStateManagerProvider = callStateManagerProvider;
+  }
+
+  @Override
+  public void injectMembers(WebRtcCallAndroidService instance) {
+    injectCallEventHandler(instance, callEventHandlerProvider.get());
+    injectConfig(instance, chatMessageServiceProvider.get());
+    injectPreferences(instance, userNameResolverProvider.get());
+    injectAudioManager(instance, apiRegistryProvider.get());
+    injectMediaManager(instance, managerServiceProvider.get());
+    injectCallManager(instance, webRtcServiceProvider.get());
+    injectSignaling(instance, appNotifierProvider.get());
+    injectNotifier(instance, callStateManagerProvider.get());
+  }
+
   public static void injectCallEventHandler(WebRtcCallAndroidService instance, CallEventHandler callEventHandler) {
     instance.callEventHandler = callEventHandler;
   }
