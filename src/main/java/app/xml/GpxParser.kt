@@ -15,7 +15,10 @@ import app.xml.XmlElementUtils.getDoubleAttribute
 import app.xml.XmlElementUtils.toNodeList
 import com.gardavio.artos.milchat.util.files.gpx.parser.GPXDocumentException
 import java.io.InputStream
+import java.io.StringReader
 import java.time.LocalDateTime
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
 import javax.xml.parsers.DocumentBuilderFactory
@@ -33,11 +36,12 @@ class GpxParser {
         fun parse(inputStream: InputStream): GpxFile? {
             val gpxFile = GpxFile()
             val documentBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            documentBuilder.setEntityResolver { _, _ -> InputSource(StringReader("")) }
 
             return try {
                 val document = documentBuilder.parse(InputSource(inputStream))
 
-                val gpxEl = document.firstChild
+                val gpxEl = document.documentElement
 
                 if (gpxEl.nodeName != "gpx") throw GPXDocumentException()
 
@@ -80,11 +84,11 @@ class GpxParser {
         }
 
         private fun readVersion(document: Document): String {
-            return document.firstChild.getAttribute("version")
+            return document.documentElement.getAttribute("version")
         }
 
         private fun readCreator(document: Document): String {
-            val gpxEl = document.firstChild
+            val gpxEl = document.documentElement
 
             val creatorAttr = gpxEl.getAttribute("creator")
             if (!creatorAttr.isNullOrBlank()) return creatorAttr
@@ -101,7 +105,7 @@ class GpxParser {
         }
 
         private fun readName(document: Document): String {
-            val gpxEl = document.firstChild
+            val gpxEl = document.documentElement
 
             val metadataEl = gpxEl.getChildElements("metadata")
 
@@ -115,7 +119,7 @@ class GpxParser {
         }
 
         private fun readDescription(document: Document): String {
-            val gpxEl = document.firstChild
+            val gpxEl = document.documentElement
 
             val metadataEl = gpxEl.getChildElements("metadata")
 
@@ -133,7 +137,7 @@ class GpxParser {
         }
 
         private fun readAuthor(document: Document): String {
-            val gpxEl = document.firstChild
+            val gpxEl = document.documentElement
 
             val metadataEl = gpxEl.getChildElements("metadata")
 
@@ -147,7 +151,7 @@ class GpxParser {
         }
 
         private fun readTime(document: Document): String {
-            val gpxEl = document.firstChild
+            val gpxEl = document.documentElement
 
             val metadataEl = gpxEl.getChildElements("metadata")
 
@@ -161,7 +165,7 @@ class GpxParser {
         }
 
         private fun readExtension(document: Document, name: String): String {
-            val gpxEl = document.firstChild
+            val gpxEl = document.documentElement
 
             val metadataEl = gpxEl.getChildElements("metadata")
 
@@ -242,10 +246,12 @@ class GpxParser {
         }
 
         private fun parseTrackPoint(node: Node): TrackPoint2 {
-            val dateFormat = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")
+            val dateFormat = DateTimeFormatter.ISO_OFFSET_DATE_TIME
             val parsedTime = try {
                 node.getChildElement("time")?.textContent?.let {
-                    LocalDateTime.parse(it, dateFormat)
+                    OffsetDateTime.parse(it.trim(), dateFormat)
+                        .withOffsetSameInstant(ZoneOffset.UTC)
+                        .toLocalDateTime()
                 }
             } catch (e: DateTimeParseException) {
                 Logger.log("parse: exception - $e")
