@@ -61,7 +61,7 @@ object XmlElementUtils {
 
     /** Returns the value of the named attribute, or an empty string if it has no value. */
     fun Node.getAttribute(name: String): String =
-        attributes.getNamedItem(name).nodeValue ?: ""
+        attributes.getNamedItem(name)?.nodeValue ?: ""
 
     /**
      * A missing or non-numeric value gives 0.0, which cannot be told apart from a real zero.
