@@ -83,10 +83,6 @@ class XmlGpxSerializer : GpxSerializer {
         }
 
         if (gpxFile.description.isNotBlank()) {
-            writer.writeTextElement("description", gpxFile.description)
-        }
-
-        if (gpxFile.description.isNotBlank()) {
             writer.writeTextElement("desc", gpxFile.description)
         }
 
