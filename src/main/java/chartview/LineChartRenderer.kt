@@ -213,6 +213,9 @@ class LineChartRenderer(private val context: Context) : LineChartView {
                 createGroundDataSet(groundPoints),
                 createAllDataSet(allPoints)
             )
+            dataSets[mainIndex].o0(interactionMode.getShowsMarker())
+            dataSets[allIndex].o0(!interactionMode.getShowsMarker())
+            dataSets[allIndex].w0(!interactionMode.getShowsMarker())
             // Replacing the data drops any visible set, so setVisiblePoints must run again
             // afterwards.
             data = LineData(*dataSets)
@@ -246,8 +249,8 @@ class LineChartRenderer(private val context: Context) : LineChartView {
         interactionMode = mode
         // Tap highlighting stays off in every mode.
         getChart()?.setHighlightPerTapEnabled(false)
-        // The main and all-points sets get opposite flags. This applies only to sets that exist
-        // now; sets rebuilt by setData keep their creation defaults.
+        // The main and all-points sets get opposite flags. This applies to sets that exist
+        // now; setData applies the stored mode to the sets it rebuilds.
         getMainDataSet()?.run {
             o0(mode.getShowsMarker())
         }
