@@ -14,6 +14,7 @@ import app.analytics2.Logger2 as Logger
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
+import java.util.concurrent.ExecutionException
 
 /**
  * Chooses and runs compression for an attachment. Every path returned is either a new file in
@@ -51,7 +52,8 @@ class AttachmentCompressor(
 
     // submit().get() blocks until the bitmap is decoded, so compress must be called off the main
     // thread.
-    val bitmap = Glide.with(context)
+    val bitmap = try {
+      Glide.with(context)
       .asBitmap()
       .load(path)
       .encodeQuality(quality)
@@ -59,6 +61,10 @@ class AttachmentCompressor(
       .diskCacheStrategy(DiskCacheStrategy.NONE)
       .submit()
       .get()
+    } catch (e: ExecutionException) {
+      Logger.warn("Failure during image decoding", e)
+      return path
+    }
 
     bitmap?.let {
       // Output is always JPEG, even when the source and the reused filename are png or bmp.
