@@ -163,8 +163,8 @@ class ChatAttachmentService @Inject constructor(
         return httpServices.attachment.downloadAttachment(
             attach.attachmentId,
             TextSecurePreferences.getRegistredDeviceId(context)
-        ).observeOn(httpScheduler)
-            .subscribeOn(realmScheduler)
+        ).subscribeOn(httpScheduler)
+            .observeOn(realmScheduler)
             .subscribe(
                 {
                     // Logs the HTTP code of every response, successful or not.
@@ -217,9 +217,6 @@ class ChatAttachmentService @Inject constructor(
                         }
                         oStream.flush()
 
-                        // Чистим за собой
-                        deleteAttachment(info.attachmentId)
-
                         val encryptedBytes = oStream.toByteArray()
                         // Order matters: the payload is the compressed ciphertext, so it is
                         // decompressed first and decrypted second.
@@ -227,6 +224,9 @@ class ChatAttachmentService @Inject constructor(
                         val decryptedBytes = CryptoUtil.decrypt(info.key, decompressed)
 
                         val filePath = AttachmentFiles.saveAttachment(context, info, decryptedBytes)
+
+                        // Чистим за собой
+                        deleteAttachment(info.attachmentId)
                         var messageType = EncryptedMediaHelper.toMessageType(info.attachmentType)
 
                         // A generic FILE is shown as IMAGE when the saved file validates as an
@@ -319,7 +319,7 @@ class ChatAttachmentService @Inject constructor(
 
     private fun saveLayerFile(destination: ChatDestination, file: File, messageId: String) {
         try {
-            val layer = layerImportService.importFile(FileInputStream(file), file.name)
+            val layer = FileInputStream(file).use { layerImportService.importFile(it, file.name) }
             if (layer != null) {
                 val info = AttachmentLayerInfo(
                     layer.title,
