@@ -97,7 +97,7 @@ public abstract class ApiUrlResolver {
             url = getOAuthApiUrl() + annotation.value();
         } else if (aClass.isAnnotationPresent(Tag.class)) {
             final Tag annotation = aClass.getAnnotation(Tag.class);
-            url = getArtOsApiUrl() + annotation.value() + '/';
+            url = getArtOsApiUrl() + '/' + annotation.value() + '/';
         } else if (aClass.isAnnotationPresent(Route2.class)) {
             final Route2 annotation = aClass.getAnnotation(Route2.class);
             url = getMapStoreApiUrl()  + annotation.value() + '/';
