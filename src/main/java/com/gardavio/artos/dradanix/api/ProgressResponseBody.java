@@ -50,7 +50,8 @@ public class ProgressResponseBody extends ResponseBody {
 
                 // A length of 0 would divide by zero and -1 means unknown, so both skip reporting.
                 if (delegate.contentLength() != 0 && delegate.contentLength() != -1) {
-                    progressListener.onProgress(percentage(bytesRead, delegate.contentLength()));
+                    progressListener.onProgress(percentage(bytesRead,
+                            offsetSource.getOffset() + delegate.contentLength()));
                 }
 
                 return read;
