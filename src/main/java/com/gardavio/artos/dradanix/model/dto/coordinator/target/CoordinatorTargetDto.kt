@@ -11,8 +11,8 @@ data class CoordinatorTargetDto(@SerializedName("layer_id") var remoteLayerId: L
                                 @SerializedName("lon") var lon: Double = 0.0,
                                 @SerializedName("alt") var altitude: Double = 0.0,
                                 @SerializedName("symbol_id") var symbolId: String = EMPTY_SYMBOL_ID,
-                                @SerializedName("actuate_date") var actuateDate: String = DateTime.now().toString(ISODateTimeFormat.basicDateTimeNoMillis()),
-                                @SerializedName("reporting_date") var reportingDate: String? = DateTime.now().toString(ISODateTimeFormat.basicDateTimeNoMillis()),
+                                @SerializedName("actuate_date") var actuateDate: String = DateTime.now().toString(DATE_FORMAT),
+                                @SerializedName("reporting_date") var reportingDate: String? = DateTime.now().toString(DATE_FORMAT),
                                 @SerializedName("description") var description: String = "") {
     companion object {
         @JvmField
