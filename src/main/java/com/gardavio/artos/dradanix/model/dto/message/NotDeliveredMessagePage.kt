@@ -9,5 +9,5 @@ data class NotDeliveredMessagePage(
     @SerializedName("messagesList")
     val messagesList: List<NotDeliveredMessageResponse> = listOf(),
     @SerializedName("hasNext")
-    val hasNext: Boolean
+    val hasNext: Boolean = false
 )
