@@ -8,7 +8,7 @@ import com.gardavio.artos.dradanix.model.nato.resources.NatoTypeResources
 enum class NatoGraphicType(override val signStr: String) : NatoSignModifier {
     Point("P--"),
     Line("-L-"),
-    Area("-L-");
+    Area("--A");
 
     override val localizedName: String
         get() = NatoTypeResources.get(this)
