@@ -44,7 +44,7 @@ class IntelligenceIdResolver private constructor() :
     }
 
     /**
-     * Fields start at index 1, and index 0 is never read here. A signId shorter than 13 chars
+     * Fields start at index 1, and index 0 is never read here. A signId shorter than 15 chars
      * throws StringIndexOutOfBoundsException.
      */
     override fun getStringParams(signId: String): Map<IntelligenceModifierKey, String> =
@@ -53,8 +53,8 @@ class IntelligenceIdResolver private constructor() :
             map[IntelligenceModifierKey.DIMENSION] = signId[2].toString()
             map[IntelligenceModifierKey.STATUS] = signId[3].toString()
             map[IntelligenceModifierKey.FUNCTION_ID] = signId.substring(4..9)
-            map[IntelligenceModifierKey.COUNTRY_CODE] = signId.substring(10..10)
-            map[IntelligenceModifierKey.ORDER_OF_BATTLE] = signId[12].toString()
+            map[IntelligenceModifierKey.COUNTRY_CODE] = signId.substring(12..13)
+            map[IntelligenceModifierKey.ORDER_OF_BATTLE] = signId[14].toString()
         }
 
     companion object DefaultValues {
