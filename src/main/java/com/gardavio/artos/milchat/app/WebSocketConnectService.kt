@@ -120,6 +120,8 @@ class WebSocketConnectService : Service() {
 
     override fun onDestroy() {
         webSocketService.disconnect2()
+        reconnectTimer?.cancel()
+        reconnectTimer = null
         stopRequested = false
         super.onDestroy()
     }
