@@ -88,6 +88,6 @@ open class Contact (
         }
 
         normalizedCallname = Normalizer.normalize(dto.callName.lowercase(), Normalizer.Form.NFC)
-        normalizedNickname = Normalizer.normalize((dto.nickname?.lowercase() ?: ""), Normalizer.Form.NFC)
+        normalizedNickname = Normalizer.normalize(nickname.lowercase(), Normalizer.Form.NFC)
     }
 }
