@@ -27,7 +27,7 @@ open class LocalLayerChangelog(
     fun getCydaZoTarget(): CydazoTarget? = try {
         val coordinatorTargetDto = Gson().fromJson(infoJson, CoordinatorTargetDto::class.java)
         // A placeholder symbol without a name carries no target
-        if(coordinatorTargetDto.symbolId == "---------------"
+        if(coordinatorTargetDto == null || coordinatorTargetDto.symbolId == "---------------"
                 && coordinatorTargetDto.name == null) null
         else {
             val coordinatorTargetDtoToCydazoTargetMapper = CoordinatorTargetDtoToCydazoTargetMapper()
@@ -45,12 +45,12 @@ open class LocalLayerChangelog(
         // The anonymous subclass keeps the generic arguments, so Gson builds both sides of the
         // Pair as CoordinatorTargetDto.
         val typeToken = object: TypeToken<Pair<CoordinatorTargetDto?, CoordinatorTargetDto?>>() {}
-        val pair: Pair<CoordinatorTargetDto?, CoordinatorTargetDto?> =
+        val pair: Pair<CoordinatorTargetDto?, CoordinatorTargetDto?>? =
             Gson().fromJson(infoJson, typeToken.type)
 
-        val startTarget = pair.first?.let { CoordinatorTargetDtoToCydazoTargetMapper().map(it) }
-        val endTarget = pair.second?.let { CoordinatorTargetDtoToCydazoTargetMapper().map(it) }
-        Pair(startTarget, endTarget)
+        val startTarget = pair?.first?.let { CoordinatorTargetDtoToCydazoTargetMapper().map(it) }
+        val endTarget = pair?.second?.let { CoordinatorTargetDtoToCydazoTargetMapper().map(it) }
+        if (pair == null) null else Pair(startTarget, endTarget)
     } catch (ex: JsonSyntaxException) {
         null
     }
