@@ -23,7 +23,8 @@ open class ObjectFilter(
 
     fun setAffiliationTypes(types: List<AffiliationType>) {
 
-        // Appends without clearing, so earlier and duplicate names remain.
+        // Replaces the stored names with those of the given types.
+        affiliations.clear()
         types.forEach { affiliations.add(it.name) }
     }
 
