@@ -95,7 +95,7 @@ class RouteFrameMapper(
             color = ColorPalette.colorAt(context, entry.colorResId)
             // A zero record time leaves the proto field unset.
             if (entry.recordTime != 0L) {
-                recordTime = entry.recordTime.toInt() / 1000
+                recordTime = (entry.recordTime / 1000).toInt()
             }
         }.build()
         route
