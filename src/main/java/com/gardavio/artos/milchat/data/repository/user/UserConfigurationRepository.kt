@@ -579,7 +579,7 @@ object UserConfigurationRepository {
                 .findFirst()
                 ?.elevationMapList
                 .orEmpty()
-            maps
+            realm.copyFromRealm(maps)
         }
         return data
     }
