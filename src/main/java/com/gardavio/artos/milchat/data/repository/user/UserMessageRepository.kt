@@ -225,7 +225,11 @@ object UserMessageRepository {
             // Side effect: asking about an unknown owner creates an empty row for it before
             // answering false.
             if(null == messages){
-                realm.executeTransaction { ensureMessages(owner, it) }
+                realm.executeTransaction {
+                    if (it.where(UserMessages::class.java).equalTo("userId", owner).findFirst() == null) {
+                        ensureMessages(owner, it)
+                    }
+                }
                 return false
             }
             return messages.opponentKeySecureMessage.map { it.userId }.contains(opponent)
