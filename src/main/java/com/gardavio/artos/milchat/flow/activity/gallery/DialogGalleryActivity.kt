@@ -110,7 +110,7 @@ class DialogGalleryActivity : MvpAppCompatActivity(), GalleryView {
         } catch (exc: ParseException) {
             null
         }
-        val receivedTime = SimpleDateFormat("dd MMM yyyy HH:mm", Locale.getDefault()).format(date)
+        val receivedTime = date?.let { SimpleDateFormat("dd MMM yyyy HH:mm", Locale.getDefault()).format(it) } ?: ""
         itemHolder.bottomOpponentName.text = resolveSenderName(messageAtCurrentPosition.userId)
         itemHolder.bottomReceivedTime.text = receivedTime
     }
@@ -175,7 +175,7 @@ class DialogGalleryActivity : MvpAppCompatActivity(), GalleryView {
 
         // Fills in the starting page directly, because onPageSelected does not fire when the pager
         // stays on page 0.
-        updatePageInfo(viewHolder, position, messagesList)
+        if (messagesList.isNotEmpty()) updatePageInfo(viewHolder, position, messagesList)
         viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
