@@ -8,6 +8,8 @@ import android.content.Context;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import player.pool.SharedExoPlayerPool;
 
 /**
@@ -15,6 +17,31 @@ import player.pool.SharedExoPlayerPool;
  * this package for these setters to compile.
  */
 public final class ChatMediaPreviewPresenterInjector implements MembersInjector<ChatMediaPreviewPresenter> {
+  private final Provider<ShareMessageSender> routerProvider;
+
+  private final Provider<UserNameResolver> interactorProvider;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<SharedExoPlayerPool> repositoryProvider;
+
+  public ChatMediaPreviewPresenterInjector(Provider<ShareMessageSender> routerProvider,
+      Provider<UserNameResolver> interactorProvider, Provider<Context> contextProvider,
+      Provider<SharedExoPlayerPool> repositoryProvider) {
+    this.routerProvider = routerProvider;
+    this.interactorProvider = interactorProvider;
+    this.contextProvider = contextProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public void injectMembers(ChatMediaPreviewPresenter instance) {
+    injectRouter(instance, routerProvider.get());
+    injectInteractor(instance, interactorProvider.get());
+    injectContext(instance, contextProvider.get());
+    injectRepository(instance, repositoryProvider.get());
+  }
+
   public static void injectRouter(ChatMediaPreviewPresenter instance, ShareMessageSender router) {
     instance.router = router;
   }
