@@ -78,7 +78,9 @@ import broadcast.BroadcastingPresenter
 import broadcast.BroadcastingView
 import broadcasting.BroadcastingAdapter
 import app.analytics2.Logger2
+import io.realm.OrderedRealmCollectionChangeListener
 import io.realm.Realm
+import io.realm.RealmList
 import moxy.presenter.InjectPresenter
 import java.io.File
 
@@ -91,6 +93,8 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
     lateinit var chatBroadcastingPresenter: ChatBroadcastingPresenter
 
     private var realm: Realm? = null
+    private var messagesListener: OrderedRealmCollectionChangeListener<RealmList<ChatMessage>>? = null
+    private var messagesTracked: RealmList<ChatMessage>? = null
     private var messageAdapter: MessageAdapter? = null
     private var sheetAdapter: BroadcastingAdapter? = null
     private var sheetDialog: BottomSheetDialog? = null
@@ -183,6 +187,7 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
             ?.equalTo(ChatConstants.keyChatId, presenter.chatId())
             ?.findFirst()
             ?.removeAllChangeListeners()
+        messagesListener?.let { l -> messagesTracked?.removeChangeListener(l) }
         presenter.release()
         realm?.close()
     }
@@ -190,7 +195,7 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Opened here and closed in onDestroy. setupChat queries through this instance; while it
         // is null, setupChat finds no chat and does nothing.
-        realm = Realm.getDefaultInstance()
+        if (realm == null) realm = Realm.getDefaultInstance()
         super.onViewCreated(view, savedInstanceState)
         pinnedMessageView = view.findViewById(R.id.pinned_message_view)
 
@@ -502,7 +507,8 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
                 // work is also posted to the UI thread. Nothing happens until the presenter
                 // reports it is loaded. The fresh counter is cleared only while the chat is
                 // visible, but the unread badge is updated either way.
-                it.messages.addChangeListener { _, _ ->
+                messagesListener?.let { l -> messagesTracked?.removeChangeListener(l) }
+                val listener = OrderedRealmCollectionChangeListener<RealmList<ChatMessage>> { _, _ ->
                     activity?.runOnUiThread {
                         if (this.presenter.isLoaded()) {
                             messageAdapter?.let { adapter ->
@@ -517,6 +523,9 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
                         }
                     }
                 }
+                it.messages.addChangeListener(listener)
+                messagesTracked = it.messages
+                messagesListener = listener
 
                 if (!presenter.isBlocked()) {
                     // Restores a draft from the chat's lastMyUnsendMsg using the same mapper that
