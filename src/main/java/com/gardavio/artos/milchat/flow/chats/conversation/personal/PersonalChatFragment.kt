@@ -139,6 +139,9 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
 
     private var messageAdapter: MessageAdapter? = null
 
+    // Message list that setupChat last registered its change listener on
+    private var chatMessages: RealmList<ChatMessage>? = null
+
     // Uid of the message being edited; the next send replaces its text
     private var editMessageUid: String? = null
 
@@ -466,7 +469,9 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
         if (lastPosition > 0) {
             linearLayoutManager.scrollToPositionWithOffset(lastPosition, 160.dpToPx())
         }
-        // Removed in onDestroy through removeAllChangeListeners on the re-queried chat.
+        // Removed in onDestroy, or here on the next setup, through the stored message list.
+        chatMessages?.removeAllChangeListeners()
+        chatMessages = chat.messages
         chat.messages.addChangeListener(OrderedRealmCollectionChangeListener<RealmList<ChatMessage>> { _, _ ->
             onChatCollectionChanged(chat)
         })
@@ -578,6 +583,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
         val chat = realm?.where(Chat::class.java)?.equalTo(ChatConstants.keyChatId,
             presenter.getChatId())?.findFirst()
         chat?.removeAllChangeListeners()
+        chatMessages?.removeAllChangeListeners()
         presenter.onChatClosed()
         realm?.close()
     }
@@ -645,7 +651,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Opened before super.onViewCreated and loadChat, because setupChat returns early while
         // realm is null.
-        realm = Realm.getDefaultInstance()
+        realm = realm ?: Realm.getDefaultInstance()
         super.onViewCreated(view, savedInstanceState)
         val trackActions = TrackAttachmentPresenter(trackFilePresenter).also(ChatApp.appComponent::injectTrackAttachment)
         trackFilePresenter.attach(trackFileView, trackActions, viewLifecycleOwner.lifecycle)
@@ -728,8 +734,8 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
         val dialog = (activity ?: return).createBoundDialog(binding)
         val values = resources.getStringArray(2130903047)
         binding.lifetimePicker.minValue = 0
-        binding.lifetimePicker.value = presenter.getMessageLifetime().ordinal
         binding.lifetimePicker.maxValue = values.size - 1
+        binding.lifetimePicker.value = presenter.getMessageLifetime().ordinal
         binding.lifetimePicker.displayedValues = values
         binding.lifetimePicker.wrapSelectorWheel = false
         binding.actionApply.setOnClickListener {
