@@ -111,6 +111,8 @@ class ChatGroupFragment : BaseChatFragment(), ChatGroupView, UserProfileOpener, 
      */
     private var realm: Realm? = null
 
+    private var removeMessagesListener: (() -> Unit)? = null
+
     /**
      * This is assigned only in showBroadcastList. broadcastListListener dismisses it, and that
      * listener's rows are shown only inside this dialog.
@@ -354,8 +356,8 @@ class ChatGroupFragment : BaseChatFragment(), ChatGroupView, UserProfileOpener, 
         }
         messageAdapter?.setOnSenderClickListener { _, data ->
             if (presenter.isMapEnabled()) {
-                openUserProfile(getActivity(), data)
-            } else mainActivity()?.openFragment(MapFragment.newInstance(data))
+                mainActivity()?.openFragment(MapFragment.newInstance(data))
+            } else openUserProfile(getActivity(), data)
         }
 
         messageAdapter?.setOnTrackClickListener { _, trackId -> showTrackActions(trackId) }
@@ -393,8 +395,11 @@ class ChatGroupFragment : BaseChatFragment(), ChatGroupView, UserProfileOpener, 
         }
 
         // Every later change to the message results clears the fresh-message counter. The
-        // listeners are removed from the chat in onDestroy.
-        chat.messages.addChangeListener(RealmChangeListener { resetFreshMessages(chat) })
+        // listener from the previous load is removed here, and the current one in onDestroy.
+        removeMessagesListener?.invoke()
+        val messages = chat.messages
+        messages.addChangeListener(RealmChangeListener { resetFreshMessages(chat) })
+        removeMessagesListener = { messages.removeAllChangeListeners() }
 
         // A pending forwarded message takes precedence over restoring the saved draft.
         if (presenter.hasForwardedMessage()) {
@@ -957,11 +962,17 @@ class ChatGroupFragment : BaseChatFragment(), ChatGroupView, UserProfileOpener, 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("track_path")?.let { trackPath = it }
         setLayerFragmentResultListener()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (this::trackPath.isInitialized) outState.putString("track_path", trackPath)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        realm = Realm.getDefaultInstance()
+        if (realm == null) realm = Realm.getDefaultInstance()
         super.onViewCreated(view, savedInstanceState)
         pinnedMessageView = view.findViewById(R.id.pinned_message)
 
@@ -1236,6 +1247,7 @@ class ChatGroupFragment : BaseChatFragment(), ChatGroupView, UserProfileOpener, 
             ?.x() as Chat?
 
         chat?.removeAllChangeListeners()
+        removeMessagesListener?.invoke()
         presenter.dispose()
         presenter.release()
         realm?.close()
