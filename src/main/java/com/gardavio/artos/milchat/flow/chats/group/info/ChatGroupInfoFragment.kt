@@ -34,6 +34,8 @@ class ChatGroupInfoFragment : BaseMessageFragment(), TrackLoadView {
     lateinit var presenter: ChatGroupInfoPresenter
 
     private var binding: GroupInfoBinding? = null
+    private var nameWatcher: SimpleTextWatcher? = null
+    private var emailWatcher: SimpleTextWatcher? = null
     /**
      * Lazy, so requireContext is first called on use, after the fragment is attached.
      */
@@ -210,17 +212,17 @@ class ChatGroupInfoFragment : BaseMessageFragment(), TrackLoadView {
         binding!!.nameInput.setText(presenter.getDescription())
 
         // The cover is only shown here; it is hidden again after a save in its click handler.
-        binding!!.nameInput.addTextChangedListener(SimpleTextWatcher({
+        nameWatcher = SimpleTextWatcher({
             if (it != presenter.getDescription()) {
                 binding!!.cover.visibility = View.VISIBLE
             }
-        }))
+        }).also { binding!!.nameInput.addTextChangedListener(it) }
 
-        binding!!.emailInput.addTextChangedListener(SimpleTextWatcher({
+        emailWatcher = SimpleTextWatcher({
             if (it != presenter.getTitle()) {
                 binding!!.cover.visibility = View.VISIBLE
             }
-        }))
+        }).also { binding!!.emailInput.addTextChangedListener(it) }
 
         ImageLoader.loadGroupAvatarForced(
                 context, presenter.getDuration(), binding!!.thumbnail, R.drawable.ic_group_avatar_bkg)
@@ -236,6 +238,14 @@ class ChatGroupInfoFragment : BaseMessageFragment(), TrackLoadView {
         // Runs last, so owner mode overrides the add-button visibility set by the count updates
         // above.
         setEditMode(presenter.isOwner())
+    }
+
+    override fun onPause() {
+        super.onPause()
+        nameWatcher?.let { binding?.nameInput?.removeTextChangedListener(it) }
+        emailWatcher?.let { binding?.emailInput?.removeTextChangedListener(it) }
+        nameWatcher = null
+        emailWatcher = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
