@@ -96,6 +96,9 @@ class PersonalChatFragment : BaseChatFragment(), BroadcastListener, UserNavigato
 
     private var realm: Realm? = null
 
+    // Message list that loadChat last registered its change listener on
+    private var chatMessages: RealmList<ChatMessage>? = null
+
     var chatAdapter: ChatAdapter? = null
         private set
 
@@ -393,6 +396,8 @@ class PersonalChatFragment : BaseChatFragment(), BroadcastListener, UserNavigato
                 llm.y1(scrollTo)
             }
 
+            chatMessages?.removeAllChangeListeners()
+            chatMessages = messages
             // Fires on every change to this chat's messages. Each time it clears the fresh counter
             // and redraws the list, so messages that arrive while the chat is open never count as
             // fresh.
@@ -454,6 +459,7 @@ class PersonalChatFragment : BaseChatFragment(), BroadcastListener, UserNavigato
                         findFirst()?.
                             run { removeAllChangeListeners() }
         }
+        chatMessages?.removeAllChangeListeners()
 
         presenter.removeListeners()
         presenter.release()
@@ -518,7 +524,7 @@ class PersonalChatFragment : BaseChatFragment(), BroadcastListener, UserNavigato
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The Realm is opened before the base class sets up the view, so anything that runs during
         // that setup already finds it. loadChat does nothing at all while realm is null.
-        realm = Realm.getDefaultInstance()
+        realm = realm ?: Realm.getDefaultInstance()
 
         super.onViewCreated(view, savedInstanceState)
 
