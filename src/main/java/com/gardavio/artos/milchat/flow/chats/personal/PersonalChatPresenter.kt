@@ -592,6 +592,18 @@ class PersonalChatPresenter : MvpPresenter<PersonalChatView>(), ChatCallbacks, C
                         // The file name is the track title plus .gpx. Tracks with the same title
                         // map to the same path.
                         val trackFile = File(directory, trackEntry.title + ".gpx")
+                        val content = stringWriter?.toString()
+                        if (content == null) {
+                            onFailed(context.getString(R.string.file_saved_error))
+                            return
+                        }
+                        try {
+                            directory.mkdirs()
+                            trackFile.writeText(content)
+                        } catch (e: IOException) {
+                            onFailed(context.getString(R.string.file_saved_error))
+                            return
+                        }
                         // The path is recorded on the track before sending, so the entry points at
                         // the exported file.
                         geolocationService.setTrackPath(trackEntry.id, trackFile.absolutePath)
