@@ -234,11 +234,12 @@ abstract class CoordinatesInputView @JvmOverloads constructor(
         return if (x != null && y != null) TileCoord(x, y) else null
     }
 
-    // Moves focus to the Y field once the X field holds seven characters.
+    // Moves focus to the Y field once the X field holds seven digits.
     private fun advanceToYField() {
-        // Runs on every X change; length counts the minus sign and inner spaces, so "-123456" also
-        // jumps to Y.
-        val text = binding.titleLayout.editText?.text?.toString()?.trim()
+        // Runs on every X change; whitespace and a leading minus are not counted, so "-1234567"
+        // jumps to Y only after its seventh digit.
+        val text = binding.titleLayout.editText?.text?.toString()
+            ?.let { TextNormalizer.stripWhitespace(it) }?.removePrefix("-")
         if (text != null && text.length == 7) {
             binding.subtitleLayout.editText?.requestFocus()
             // The cursor goes to the end of any existing Y text so typing appends to it.
