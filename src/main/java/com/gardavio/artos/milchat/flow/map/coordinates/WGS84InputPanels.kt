@@ -143,7 +143,7 @@ class WGS84DMSInputPanelView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     override fun format(degrees: Double): String {
-        val total = abs(degrees) * 3600
+        val total = Math.round(abs(degrees) * 360000) / 100.0
         val d = (total / 3600).toInt()
         val m = ((total - d * 3600) / 60).toInt()
         val s = total - d * 3600 - m * 60
