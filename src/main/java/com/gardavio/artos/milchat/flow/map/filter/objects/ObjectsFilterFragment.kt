@@ -35,6 +35,11 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
     companion object {
         private const val STATE_TITLES = "state_titles"
         private const val STATE_HOSTILITIES = "state_hostilities"
+        private const val STATE_INTERVAL = "state_interval"
+        private const val STATE_INTERVAL_ON = "state_interval_on"
+        private const val STATE_RANGE_ON = "state_range_on"
+        private const val STATE_RANGE_FROM = "state_range_from"
+        private const val STATE_RANGE_TO = "state_range_to"
     }
 
     @InjectPresenter
@@ -67,10 +72,16 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Only titles and hostility enum names are saved; the interval and date range are not
-        // saved here.
+        // Titles, hostility enum names, the interval and the date range are saved here.
         outState.putStringArrayList(STATE_TITLES, ArrayList(presenter.A1()))
         outState.putStringArrayList(STATE_HOSTILITIES, ArrayList(presenter.z1().map { it.name }))
+        outState.putLong(STATE_INTERVAL, selectedIntervalMs)
+        binding?.let {
+            outState.putBoolean(STATE_INTERVAL_ON, it.notifySwitch.isChecked)
+            outState.putBoolean(STATE_RANGE_ON, it.enabledSwitch.isChecked)
+        }
+        fromDatePicker?.calendar?.timeInMillis?.let { outState.putLong(STATE_RANGE_FROM, it) }
+        toDatePicker?.calendar?.timeInMillis?.let { outState.putLong(STATE_RANGE_TO, it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -85,7 +96,6 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
         setupNameInput()
         setupHostilityChips()
         bindActionButtons()
-        bindTimeAndDateListeners()
 
         // ---- DateTimePicker инициализация ----
         val context = requireContext()
@@ -114,6 +124,8 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
         } else {
             applyInitialFilters()
         }
+        // Bound after restoring so that setting the switches does not run their listeners.
+        bindTimeAndDateListeners()
 
         // Runs after restoring so that the count label matches the restored selection.
         updateResultCount()
@@ -152,6 +164,7 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
             // taps alternate.
             val newState = !presenter.C1()
             presenter.G1(newState)
+            trackVisibilityChange(newState)
             updateToggleState(newState)
             notifyVisibilityChanged()
         }
@@ -161,11 +174,9 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
         // true means all objects are hidden, so every filter control is greyed out to alpha 0.5
         // and disabled.
         if (enabled) {
-            trackVisibilityChange(true)
             setFiltersEnabled(false)
             getBinding().resetButton.text = getString(R.string.filter_hide_all)
         } else {
-            trackVisibilityChange(false)
             setFiltersEnabled(true)
             getBinding().resetButton.text = getString(R.string.filter_show_all)
         }
@@ -277,6 +288,28 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
     private fun restoreState(args: Bundle) {
         restoreTitlesFromState(args)
         restoreHostilitiesFromState(args)
+        restoreIntervalAndRangeFromState(args)
+    }
+
+    private fun restoreIntervalAndRangeFromState(args: Bundle) {
+        selectedIntervalMs = args.getLong(STATE_INTERVAL, 0L)
+        val intervalOn = args.getBoolean(STATE_INTERVAL_ON, false)
+        getBinding().notifySwitch.isChecked = intervalOn
+        getBinding().minLabel.visibility = if (intervalOn) View.VISIBLE else View.GONE
+        getBinding().iconView.visibility = if (intervalOn) View.VISIBLE else View.GONE
+        val labels = resources.getStringArray(R.array.time_interval_labels)
+        val values = resources.getStringArray(R.array.time_interval_values)
+        val index = values.indexOfFirst { it.toLongOrNull() == selectedIntervalMs }
+        getBinding().minLabel.text = if (index != -1) labels[index] else getString(R.string.off)
+        val rangeOn = args.getBoolean(STATE_RANGE_ON, false)
+        getBinding().enabledSwitch.isChecked = rangeOn
+        getBinding().nameLayout.visibility = if (rangeOn) View.VISIBLE else View.GONE
+        if (rangeOn) {
+            fromDatePicker?.calendar?.timeInMillis = args.getLong(STATE_RANGE_FROM, 0L)
+            fromDatePicker?.updateTexts()
+            toDatePicker?.calendar?.timeInMillis = args.getLong(STATE_RANGE_TO, 0L)
+            toDatePicker?.updateTexts()
+        }
     }
 
     private fun restoreDateRange() {
@@ -349,6 +382,7 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
             selectedIntervalMs = restoredInterval
             getBinding().notifySwitch.isChecked = true
             getBinding().minLabel.visibility = View.VISIBLE
+            getBinding().iconView.visibility = View.VISIBLE
             val labels = resources.getStringArray(R.array.time_interval_labels)
             val values = resources.getStringArray(R.array.time_interval_values)
             // labels and values are parallel arrays. An interval that matches no value shows "off"
