@@ -98,7 +98,7 @@ class LayersPresenter : MvpPresenter<LayersView>() {
     fun importFile(uri: Uri, name: String, password: String = ""): Boolean {
         val type = name.toLayerFileType() ?: return false
         val layer = try {
-            attachmentFileManager.copyToCache(uri, name)?.inputStream()?.let { layerImporter.importFile(it, name, password) }
+            attachmentFileManager.copyToCache(uri, name)?.inputStream()?.use { layerImporter.importFile(it, name, password) }
         } catch (e: Exception) {
             Logger2.error(e, "Failed to read layer file")
             null
