@@ -168,8 +168,8 @@ class MapFirstPresenter: MvpPresenter<MapView>(), MessageCallback, MapContract {
 	}
 
 	/**
-	 * Only layer events are moved to the main thread; object changes run on whichever thread emits
-	 * them, and focus events are observed on Schedulers.io().
+	 * Layer and focus events are moved to the main thread; object changes run on whichever thread
+	 * emits them.
 	 */
 	fun subscribeToMapEvents() {
 		val layerStream = mapEventService.layerStream
@@ -184,7 +184,7 @@ class MapFirstPresenter: MvpPresenter<MapView>(), MessageCallback, MapContract {
 			}
 		})
 		val focusStream = mapEventService.focusStream
-		disposables.add(focusStream.objectFocused().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe { target -> showMapObject(target) })
+		disposables.add(focusStream.objectFocused().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { target -> showMapObject(target) })
 	}
 	/**
 	 * Disposes every stored subscription and closes the layer stream; subscribing again adds new
