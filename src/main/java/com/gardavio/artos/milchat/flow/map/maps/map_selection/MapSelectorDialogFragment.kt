@@ -45,6 +45,7 @@ class MapSelectorDialogFragment : MvpAppCompatDialogFragment(), MvpView {
     private lateinit var onlineAdapter: OnlineMapAdapter
     private lateinit var offlineAdapter: OfflineMapAdapter
     private var onMapSelectedListener: (() -> Unit)? = null
+    private var offlineTouchHelper: ItemTouchHelper? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -190,9 +191,11 @@ class MapSelectorDialogFragment : MvpAppCompatDialogFragment(), MvpView {
                 // The offline adapter is assigned only after its drag handling is wired up.
                 if (::offlineAdapter.isInitialized) {
                     // Offline maps can be reordered by dragging
+                    offlineTouchHelper?.attachToRecyclerView(null)
                     val reorderCallback = MapReorderCallback(offlineAdapter)
                     val itemTouchHelper = ItemTouchHelper(reorderCallback)
                     itemTouchHelper.attachToRecyclerView(mBinding.mapList)
+                    offlineTouchHelper = itemTouchHelper
                     mBinding.mapList.apply {
                         // A drag handle in a row hands its view holder to this helper, which
                         // starts the move.
