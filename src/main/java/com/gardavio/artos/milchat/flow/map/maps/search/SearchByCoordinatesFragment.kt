@@ -32,8 +32,7 @@ import com.gardavio.artos.milchat.model.CoordinateSystem
  */
 class SearchByCoordinatesFragment : Fragment(), LocationCallback {
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val context = inflater.context
+    override fun onCreate(savedInstanceState: Bundle?) {
         childFragmentManager.addFragmentOnAttachListener { _, form ->
             (form as? SearchListener)?.run {
                 setLocationCallback(this@SearchByCoordinatesFragment)
@@ -45,6 +44,11 @@ class SearchByCoordinatesFragment : Fragment(), LocationCallback {
                 }
             }
         }
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             setBackgroundColor(Color.WHITE)
