@@ -22,6 +22,7 @@ class TrackMapFragment : MapFirstFragment(), TrackMapView {
     lateinit var presenter: TrackMapPresenter
 
     private var binding: TrackMapBinding? = null
+    private var trackOverlay: TrackOverlay? = null
     /**
      * Valid only between onCreateView and onDestroyView; calling it outside that window throws.
      */
@@ -43,7 +44,9 @@ class TrackMapFragment : MapFirstFragment(), TrackMapView {
         }
         // Without an attached context no overlay is created, so nothing is drawn.
         context?.let { context ->
+            trackOverlay?.let { map().layers().remove(it) }
             val overlay = TrackOverlay(map(), context)
+            trackOverlay = overlay
             overlay.setTrack(trackEntry)
             map().layers().add(overlay)
             map().updateMap(true)
