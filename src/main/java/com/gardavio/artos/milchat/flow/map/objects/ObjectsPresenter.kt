@@ -97,7 +97,7 @@ class ObjectsPresenter : MvpPresenter<ObjectsView>(), CydazoTargetAdapter.Object
 
     override fun canEdit(layerId: Int, authorId: String): Boolean =
         SymbolOwnershipChecker.canEdit(currentUserId, layerMemberStore.getMemberAuthority(layerId, currentUserId), authorId) ||
-            authorId == currentUserId
+            authorId == currentUserId && !mapObjectService.isLayerPublic(layerId)
 
     /** Whether the object is on one of the user's layers (not only in the public cache). */
     override fun isAdded(targetId: Int): Boolean = !mapObjectService.isCachedTarget(targetId)
