@@ -132,11 +132,12 @@ class ObjectsCachedAdapter(private val context: Context) :
             dateView?.text = DateFormatter.format(item.createDate)
             // The listener is replaced on every bind so a recycled holder reports its current
             // item.
+            checkBox?.setOnCheckedChangeListener(null)
+            // Recycled holders keep their old check state, so it is restored from selectedItems.
+            checkBox?.isChecked = selectedItems.contains(item)
             checkBox?.setOnCheckedChangeListener { buttonView, isChecked ->
                 onCheckChanged(item, buttonView, isChecked)
             }
-            // Recycled holders keep their old check state, so it is restored from selectedItems.
-            checkBox?.isChecked = selectedItems.contains(item)
             rowView.setOnClickListener { onRowClick(it, item) }
             // A tap on the root opens item info, while a tap on the row toggles the checkbox.
             rootView.setOnClickListener { onInfoClick(it, item) }
