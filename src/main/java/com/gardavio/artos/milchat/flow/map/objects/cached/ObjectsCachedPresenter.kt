@@ -138,7 +138,7 @@ class ObjectsCachedPresenter: MvpPresenter<ErrorView>(),
         mapEventService.getTargetChannel().release()
     }
 
-    fun isCacheEmpty() = layerService.getLayers.isEmpty()
+    fun isCacheEmpty() = cachedTargets.isEmpty()
 
     fun pushObjectsToLayer(layerId: Int, objectIdList: MutableList<Int>) {
         // Access is checked once for the whole batch. On failure one error is shown and nothing is
