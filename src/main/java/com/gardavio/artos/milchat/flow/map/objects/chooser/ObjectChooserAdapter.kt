@@ -73,7 +73,7 @@ class ObjectChooserAdapter(private val context: Context, private val objectPrese
     fun selectUpTo(count: Int) {
         var remaining = count
         for (target in targets) {
-            if (!isSelected(target)) {
+            if (remaining > 0 && !isSelected(target)) {
                 addSelection(target)
                 remaining--
             }
