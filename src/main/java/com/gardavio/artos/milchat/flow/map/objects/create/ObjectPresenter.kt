@@ -155,8 +155,8 @@ class ObjectPresenter : MvpPresenter<LayerView>() {
         updatedDateTime = null
         title = ""
         notes = ""
-        radius = 0
-        layerId = -1
+        radius = -1
+        layerId = null
         // After an edit the symbol modifiers and editingTargetId are kept; only a create clears
         // them.
         if (!isEditing) {
@@ -184,7 +184,7 @@ class ObjectPresenter : MvpPresenter<LayerView>() {
     }
 
     fun isTargetVisible(): Boolean {
-        return objectService.isCachedTarget(editingTargetId)
+        return objectService.isTargetVisible(editingTargetId)
     }
 
     fun isLayerAvailable(): Boolean {
