@@ -275,6 +275,7 @@ class TracksAdapter(val context: Context,
         public fun hideInfoPanel(){
             infoPanel.root.visibility = View.GONE
             infoView.visibility = View.VISIBLE
+            dateView.visibility = View.VISIBLE
         }
     }
 
