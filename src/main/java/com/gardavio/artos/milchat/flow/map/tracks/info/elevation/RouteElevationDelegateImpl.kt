@@ -116,7 +116,7 @@ internal class RouteElevationDelegateImpl :
 
         presenter = RouteElevationPresenterImpl(ctx, profile, infoController, points).apply {
             attach(this@RouteElevationDelegateImpl, chart)
-            setInteractive(view?.isMetric ?: false)
+            setInteractive(view?.isLocked == false)
             start()
             prepare()
         }
