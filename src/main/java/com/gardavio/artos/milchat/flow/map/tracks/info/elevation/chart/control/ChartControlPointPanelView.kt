@@ -196,9 +196,10 @@ class ChartControlPointPanelView constructor(
   }
 
   override fun clearHighlight() {
-    // -1 matches no index, so every point uses the plain icon afterwards. pointOfInterest is left
-    // as it is.
+    // -1 matches no index, so every point uses the plain icon afterwards. pointOfInterest is
+    // dropped as well.
     selectedPointIndex = -1
+    pointOfInterest = null
     invalidate()
   }
 
