@@ -73,18 +73,19 @@ class ElevationChartPresenter(private val pointsDataStorage: ElevationDataStore)
     override fun setLoading(isLoading: Boolean) {
         pointsDataStorage.e()?.let { addPoint(it) }
         val newPoints = getPointYValues()
+        if (newPoints.isEmpty()) return
         // While loading, values outside the bounds are not sent. The shift happens only once
         // loading has ended.
         when {
             isWithinBounds(newPoints) -> getListener()?.updateValues(newPoints)
-            !isLoading -> scrollToBounds(newPoints)
+            !isLoading && pointValues.isNotEmpty() -> scrollToBounds(newPoints)
         }
     }
 
     override fun clearChart() {
         val newPoints = getPointYValues()
         // Runs from the initial 0.0 state, and again whenever the bounds end up equal.
-        if (maxY == minY) {
+        if (maxY == minY && newPoints.isNotEmpty()) {
             maxY = newPoints.last()
             minY = newPoints.first()
         }
