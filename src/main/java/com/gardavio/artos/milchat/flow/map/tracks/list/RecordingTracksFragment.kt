@@ -134,7 +134,7 @@ class RecordingTracksFragment : BaseMapFragment(), RecordingTracksView {
                 if (data != null) {
                     try {
                         data.data?.also { uri ->
-                            context?.contentResolver?.openFileDescriptor(uri, "w")?.also {
+                            context?.contentResolver?.openFileDescriptor(uri, "w")?.use {
                                 presenter.saveTrackToFile(it.fileDescriptor)
                             }
                         }
@@ -419,7 +419,7 @@ class RecordingTracksFragment : BaseMapFragment(), RecordingTracksView {
          */
         private const val SAVE_TRACK_REQUEST_CODE = 308
 
-        private val logTag = javaClass.simpleName
+        private val logTag = RecordingTracksFragment::class.java.simpleName
 
         fun newInstance(): RecordingTracksFragment = RecordingTracksFragment()
     }
