@@ -35,6 +35,8 @@ class ChooseThemeFragment : MessageFragment(), GroupsView {
 
     private val requireBinding get() = binding!!
 
+    private var selectedTheme: AppTheme = AppTheme.System
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Back presses are swallowed during onboarding
@@ -55,9 +57,8 @@ class ChooseThemeFragment : MessageFragment(), GroupsView {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, so returning here resets the choice to System and saves it,
-        // replacing any earlier pick.
-        applyTheme(AppTheme.System)
+        // Runs on every resume. It reapplies the current choice, which is System until the user picks one.
+        applyTheme(selectedTheme)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -91,6 +92,7 @@ class ChooseThemeFragment : MessageFragment(), GroupsView {
         val btnImg = getOnboardingActivity()?.findViewById<ImageView>(R.id.further_btn_img)
         val btn = getOnboardingActivity()?.findViewById<Button>(R.id.further_btn)
         // Saved before resolving, so System is stored as System and not as Black or Healin.
+        selectedTheme = theme
         presenter.setTheme(theme)
         when (theme) {
             AppTheme.Black -> {
