@@ -25,9 +25,6 @@ class InvitePresenter : MvpPresenter<InviteMvpView>(), InviteView {
     @Inject
     lateinit var currentUserHolder: CurrentUserHolder
 
-    /** The request whose decline waits for the server's answer. */
-    private var declining: String? = null
-
     init {
         ChatApp.appComponent.injectInvite(this)
     }
@@ -43,14 +40,25 @@ class InvitePresenter : MvpPresenter<InviteMvpView>(), InviteView {
     fun accept(userId: String) = contactManager.acceptContact2(userId)
 
     fun decline(userId: String) {
-        declining = userId
-        contactManager.declineContact2(userId, this)
+        contactManager.declineContact2(userId, object : InviteView {
+            /** The server took the decline: the declined request leaves the list. */
+            override fun onSuccess() {
+                UserRepository.removeInvite(userId, currentUserHolder.currentUserId)
+                onMain { viewState.showContent() }
+            }
+
+            override fun onReconnect() = this@InvitePresenter.onReconnect()
+
+            override fun onErrorMessage(message: String) = this@InvitePresenter.onErrorMessage(message)
+
+            override fun onWarningMessage(message: String) = this@InvitePresenter.onWarningMessage(message)
+
+            override fun onFailed(message: String) = this@InvitePresenter.onFailed(message)
+        })
     }
 
-    /** The invites are loaded, or the server took the decline: the declined request leaves the list. */
+    /** The invites are loaded. */
     override fun onSuccess() {
-        declining?.let { UserRepository.removeInvite(it, currentUserHolder.currentUserId) }
-        declining = null
         onMain { viewState.showContent() }
     }
 
