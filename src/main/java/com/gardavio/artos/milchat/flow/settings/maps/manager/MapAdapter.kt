@@ -281,6 +281,9 @@ class MapAdapter(
                     iconView.hide()
                     downloadButton.show()
                     downloadButton.setState(DownloadButtonView.State.NOT_DOWNLOADED)
+                    downloadButton.setOnActionButtonClickListener {
+                        downloadClickListener?.onItemClick(rootView, map)
+                    }
                 }
             }
         }
