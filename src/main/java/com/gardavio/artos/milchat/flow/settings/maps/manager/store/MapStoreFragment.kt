@@ -148,13 +148,12 @@ class MapStoreFragment : BaseMessageFragment(), MapsManagerView {
                 context.createMessageDialog(false).apply {
                     setDialogTitle(context.getString(R.string.n_map_dialog_title))
                     setDescription(context.getString(R.string.n_map_dialog_description_active_map))
-                    setSecondaryButton(context.getString(R.string.delete)) {
+                    setSecondaryButton(context.getString(R.string.n_map_dialog_download_browser)) {
                         Analytics.logEvent(Analytics.AnalyticsEvent.downloadMapByBrowser)
                         presenter.downloadMapInBrowser(remoteId)
                         dialogShown = false
                     }
                     setActionButton(this.context.getString(R.string.got_it)) {
-                        presenter.cancelDownload(remoteId)
                         dialogShown = false
                     }
                     show()
