@@ -45,7 +45,7 @@ class NotificationsFragment : BaseMessageFragment(), AppView {
                 presenter.saveRingtone(savedToneString)
 
                 val ringtone = RingtoneManager.getRingtone(context, uri)
-                binding?.tvTextView?.text = ringtone.getTitle(context)
+                if (ringtone != null) binding?.tvTextView?.text = ringtone.getTitle(context)
             } else {
                 // A null picked URI means the user chose silence. It is saved as an empty string,
                 // which getSavedRingtone reads back as no tone.
