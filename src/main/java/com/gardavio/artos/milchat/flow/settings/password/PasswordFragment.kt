@@ -29,7 +29,7 @@ class PasswordFragment : BaseMessageFragment(), PasswordView {
     lateinit var presenter: PasswordPresenter
 
     /**
-     * onViewCreated replaces this with the old-password hint colour. It then restores all three
+     * onViewCreated replaces this with the old-password helper's text colour. It then restores all three
      * hints after an error is cleared.
      */
     private var defaultHintColor = Color.WHITE
@@ -57,7 +57,7 @@ class PasswordFragment : BaseMessageFragment(), PasswordView {
         super.onViewCreated(view, savedInstanceState)
         activity?.also { Analytics.instance.logScreenView(it, "Settings (Password)") }
 
-        defaultHintColor = requireBinding.tvForget.currentHintTextColor
+        defaultHintColor = requireBinding.tvForget.currentTextColor
 
         requireBinding.etPasswordConfirm.transformationMethod = PasswordMaskTransformation()
 
