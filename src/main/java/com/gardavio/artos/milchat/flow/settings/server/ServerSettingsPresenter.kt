@@ -90,6 +90,7 @@ class ServerSettingsPresenter : MvpPresenter<ServerSettingsView>(), MessageListe
      * the handler drives the view.
      */
     fun observeServerConnection() {
+        disposeConnectionObserver()
         connectionStateServerDisposable =
             appConnectionStateEventService.stateObservable
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
