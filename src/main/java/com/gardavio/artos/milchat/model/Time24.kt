@@ -27,12 +27,12 @@ enum class Time24(val value: Long) {
             projDate.set(Calendar.SECOND, 0)
             projDate.set(Calendar.MILLISECOND, 0)
 
-            // Whole hours since today's local midnight, taken modulo the nine entries, give the
-            // index.
+            // The three-hour slot of the time of day after local midnight, counted after NOW,
+            // gives the index.
             val index: Int = round(
-                ((timeMillis - projDate.timeInMillis) / (3_600_000))
-                    .toDouble() % values().size
-            ).toInt()
+                ((((timeMillis - projDate.timeInMillis) % 86_400_000L) + 86_400_000L) % 86_400_000L / 10_800_000L)
+                    .toDouble()
+            ).toInt() + 1
 
             return values()[index]
         }
