@@ -306,9 +306,8 @@ sealed class CoveredMessage : Message {
 					MessageType.GEOLOCATION_POINT -> {
 						Gson().fromJson(content, GeoPointContentMessage::class.java)
 							.run {
-								// Altitude is not read from the content here; the decoded point
-								// always has 0.0.
-								GeoPoint(comment ?: "", latitude, longitude, 0.0)
+								// jsonContent writes the altitude into scale, so it is read back from there.
+								GeoPoint(comment ?: "", latitude, longitude, scale)
 							}
 					}
 					MessageType.GEOLOCATION_BROADCAST -> {
