@@ -69,7 +69,7 @@ open class Contact(
         // A null nickname leaves the stored nickname unchanged.
         dto.nickname?.let { nickname = it }
         normalizedCallname = Normalizer.normalize(dto.callName.lowercase(Locale.ROOT), Normalizer.Form.NFC)
-        normalizedNickname = Normalizer.normalize(dto.nickname?.lowercase(Locale.ROOT) ?: "", Normalizer.Form.NFC)
+        normalizedNickname = Normalizer.normalize(nickname.lowercase(Locale.ROOT), Normalizer.Form.NFC)
     }
 
     /**
