@@ -144,9 +144,11 @@ sealed class Coord: Parcelable {
             return MGRS(mgrs)
         }
 
-        // Only a presence marker is parcelled; the coordinate values are not written
+        // A presence marker is parcelled, followed by latitude and longitude
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeInt(1)
+            latitude.writeToParcel(parcel, 0)
+            longitude.writeToParcel(parcel, 0)
         }
 
         /**
@@ -167,10 +169,14 @@ sealed class Coord: Parcelable {
         companion object {
             @JvmField
             val CREATOR: Parcelable.Creator<PartialWGS84> = object : Parcelable.Creator<PartialWGS84> {
-                // A nonzero marker yields a fresh instance with every field at zero; a zero marker
-                // yields null.
+                // A nonzero marker yields an instance rebuilt from the parcelled latitude and
+                // longitude; a zero marker yields null.
                 override fun createFromParcel(parcel: Parcel) =
-                        if (parcel.readInt() != 0) PartialWGS84()
+                        if (parcel.readInt() != 0) {
+                            val lat = GeoCoordinates.CREATOR.createFromParcel(parcel)!!
+                            val lon = GeoCoordinates.CREATOR.createFromParcel(parcel)!!
+                            PartialWGS84(lat.deg, lat.min, lat.sec, lon.deg, lon.min, lon.sec)
+                        }
                         else null
 
                 override fun newArray(size: Int) = arrayOfNulls<PartialWGS84?>(size)
@@ -306,9 +312,14 @@ sealed class Coord: Parcelable {
 
         override fun toMGRS() = this
 
-        // Only a presence marker is parcelled; the coordinate values are not written
+        // A presence marker is parcelled, followed by the coordinate values
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeInt(1)
+            parcel.writeString(zone)
+            parcel.writeString(gridSq)
+            parcel.writeString(mgrs)
+            parcel.writeDouble(latitude)
+            parcel.writeDouble(longitude)
         }
 
         constructor(zone: String, gridSq: String, latitude: Double, longitude: Double) : this() {
@@ -332,10 +343,16 @@ sealed class Coord: Parcelable {
         companion object {
             @JvmField
             val CREATOR = object : Parcelable.Creator<MGRS> {
-                // A nonzero marker yields an MGRS with empty strings and zero latitude and
-                // longitude; a zero marker yields null.
+                // A nonzero marker yields an MGRS restored from the parcelled values; a zero
+                // marker yields null.
                 override fun createFromParcel(parcel: Parcel) =
-                        if (parcel.readInt() != 0) MGRS()
+                        if (parcel.readInt() != 0) MGRS().apply {
+                            zone = parcel.readString() ?: ""
+                            gridSq = parcel.readString() ?: ""
+                            mgrs = parcel.readString() ?: ""
+                            latitude = parcel.readDouble()
+                            longitude = parcel.readDouble()
+                        }
                         else null
 
                 override fun newArray(size: Int) = arrayOfNulls<MGRS?>(size)
