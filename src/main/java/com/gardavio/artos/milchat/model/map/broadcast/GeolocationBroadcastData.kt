@@ -37,9 +37,9 @@ data class GeolocationBroadcastData(
         return 0
     }
 
-    // Identity-based hash code instead of the data class's field-based one
+    // Field-based hash code, consistent with the data class's equals
     override fun hashCode(): Int {
-        return super.hashCode()
+        return (senderId.hashCode() * 31 + chatId) * 31 + stopTime.hashCode()
     }
 
     /**
