@@ -34,7 +34,7 @@ open class LocalLayerChangelog (
    */
   fun getCydaZoTarget() : CydazoTarget? {
     try {
-      val coordinator = Gson().fromJson(infoJson, CoordinatorTargetDto::class.java)
+      val coordinator = Gson().fromJson(infoJson, CoordinatorTargetDto::class.java) ?: return null
       // A dash-only symbol id with no name means there is no target, and the mapper is never
       // called.
       if (coordinator.symbolId == "---------------" && coordinator.name == null) {
