@@ -2,13 +2,13 @@ package com.gardavio.artos.milchat.model.map.weather
 
 enum class WindDirection(val deg: Int) {
     NORHT(0),
-    NORTHWEST(45),
+    NORTEAST(45),
     EAST(90),
     SOUTHEAST(135),
     SOUTH(180),
-    NORTEAST(225),
+    SOUTHWEST(225),
     WEST(270),
-    SOUTHWEST(315);
+    NORTHWEST(315);
 
     companion object {
         fun get(deg: Double): WindDirection {
