@@ -12,7 +12,9 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import android.os.Parcelable
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.model.chat.message.BroadcastGeolocation
@@ -49,6 +51,8 @@ class BroadcastingAndroidService : Service() {
     }
 
     private var timer: Timer? = null
+
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     private var currentGeolocation: BroadcastGeolocation? = null
 
@@ -210,29 +214,34 @@ class BroadcastingAndroidService : Service() {
     // Ticks every second: finishes expired broadcasts and reports the remaining time of the others
     private fun startTimer() {
         timerRunning = true
-        // The first run has no delay. Later runs come every 1000 ms on the Timer's own thread.
+        // The first run has no delay. Later runs come every 1000 ms; the Timer's thread hands each
+        // tick to the main thread.
         Timer().also { timer = it }.apply {
             schedule(
                 object : TimerTask() {
                     override fun run() {
-                        if (activeBroadcasts.isEmpty()) {
-                            timer?.cancel()
-                            timer?.purge()
-                            stopSelf()
-                        }
-                        val iterator = activeBroadcasts.iterator()
-                        while (iterator.hasNext()) {
-                            iterator.next().run {
-                                // Remaining time is in milliseconds. For example, a stopTime 30000
-                                // ms ahead reports 30000.
-                                if (stopTime - Date().time <= 0) {
-                                    stopBroadcast(this)
-                                    // Removal goes through the iterator because removing from the
-                                    // list inside this loop would throw
-                                    // ConcurrentModificationException.
-                                    iterator.remove()
-                                } else {
-                                    updateRemainingTime(this, stopTime - Date().time)
+                        mainHandler.post {
+                            if (!timerRunning) return@post
+                            if (activeBroadcasts.isEmpty()) {
+                                timer?.cancel()
+                                timer?.purge()
+                                stopForegroundNotification()
+                                stopSelf()
+                            }
+                            val iterator = activeBroadcasts.iterator()
+                            while (iterator.hasNext()) {
+                                iterator.next().run {
+                                    // Remaining time is in milliseconds. For example, a stopTime 30000
+                                    // ms ahead reports 30000.
+                                    if (stopTime - Date().time <= 0) {
+                                        stopBroadcast(this)
+                                        // Removal goes through the iterator because removing from the
+                                        // list inside this loop would throw
+                                        // ConcurrentModificationException.
+                                        iterator.remove()
+                                    } else {
+                                        updateRemainingTime(this, stopTime - Date().time)
+                                    }
                                 }
                             }
                         }
@@ -400,7 +409,9 @@ class BroadcastingAndroidService : Service() {
         locationManager?.removeUpdates(locationListener)
 
         locationManager = null
+        timer?.cancel()
         timer = null
+        mainHandler.removeCallbacksAndMessages(null)
         stopAllObservers()
         timerRunning = false
         currentGeolocation = null
@@ -411,6 +422,7 @@ class BroadcastingAndroidService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int) : Int {
         handleCommand(intent)
+        pendingObserver = null
         // After the process is killed the service is not restarted, and active broadcasts are not
         // restored.
         return START_NOT_STICKY
