@@ -9,7 +9,9 @@ import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import android.os.Parcelable
 import android.util.Log
 import androidx.core.content.ContextCompat
@@ -35,6 +37,7 @@ class BroadcastingService : IntentService("BroadcastingService") {
     private var currentBroadcast: BroadcastGeolocation? = null
     private val observers = mutableMapOf<BroadcastGeolocation, BroadcastObserver>()
     private val broadcasts = arrayListOf<BroadcastGeolocation>()
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * Injection runs at construction, so geolocationService is set before any intent is handled.
@@ -136,25 +139,27 @@ class BroadcastingService : IntentService("BroadcastingService") {
     private fun startTimer() {
         isTracking = true
         timer = Timer()
-        // Ticks every 1000 ms from now on the Timer's own thread. Expired broadcasts are dropped
-        // through the iterator so the list is not changed under the loop.
+        // Ticks every 1000 ms from now; each tick's work runs on the main thread. Expired
+        // broadcasts are dropped through the iterator so the list is not changed under the loop.
         timer?.schedule(object : TimerTask() {
             override fun run() {
-                if (broadcasts.isEmpty()) {
-                    timer?.cancel()
-                    timer?.purge()
-                    stopSelf()
-                }
-                val iterator = broadcasts.iterator()
-                while (iterator.hasNext()) {
-                    val broadcast = iterator.next()
-                    if (broadcast.stopTime - Date().time <= 0) {
-                        finishBroadcast(broadcast)
-                        iterator.remove()
-                    } else {
-                        // Remaining time is in milliseconds, e.g. a stopTime 60 000 ms ahead gives
-                        // observers 60000.
-                        updateRemainingTime(broadcast, broadcast.stopTime - Date().time)
+                mainHandler.post {
+                    if (broadcasts.isEmpty()) {
+                        timer?.cancel()
+                        timer?.purge()
+                        stopSelf()
+                    }
+                    val iterator = broadcasts.iterator()
+                    while (iterator.hasNext()) {
+                        val broadcast = iterator.next()
+                        if (broadcast.stopTime - Date().time <= 0) {
+                            finishBroadcast(broadcast)
+                            iterator.remove()
+                        } else {
+                            // Remaining time is in milliseconds, e.g. a stopTime 60 000 ms ahead
+                            // gives observers 60000.
+                            updateRemainingTime(broadcast, broadcast.stopTime - Date().time)
+                        }
                     }
                 }
             }
@@ -208,9 +213,11 @@ class BroadcastingService : IntentService("BroadcastingService") {
                     locationManager?.requestLocationUpdates(
                         LocationManager.GPS_PROVIDER, 1000L, 1f, locationListener
                     )
-                    locationManager?.requestLocationUpdates(
-                        LocationManager.NETWORK_PROVIDER, 1000L, 1f, locationListener
-                    )
+                    if (locationManager?.allProviders?.contains(LocationManager.NETWORK_PROVIDER) == true) {
+                        locationManager?.requestLocationUpdates(
+                            LocationManager.NETWORK_PROVIDER, 1000L, 1f, locationListener
+                        )
+                    }
                     startBroadcast(intent)
                 }
                 "STOP_BROADCAST" -> stopBroadcast(intent)
@@ -238,6 +245,7 @@ class BroadcastingService : IntentService("BroadcastingService") {
         timer?.cancel()
         timer = null
         finishAllObservers()
+        observer = null
         isTracking = false
         currentBroadcast = null
         broadcasts.clear()
