@@ -45,6 +45,7 @@ class ReceivedGeolocationAndroidService : Service() {
     /**
      * Handles an intent delivered to the service
      */
+    @Synchronized
     fun processIntent(intent: Intent?) {
         intent?.let {
             // Flags must be set before the started/paused branch below reads them, so the action
@@ -60,7 +61,7 @@ class ReceivedGeolocationAndroidService : Service() {
 
                 receivedGeolocation?.let { geolocation ->
                     // set observer for that intent for that time
-                    pendingObserver?.let { observer ->
+                    pendingObservers.remove(intent.getIntExtra("com.gardavio.artos.milchat.services.extra.observer", -1))?.let { observer ->
                         registerObserver(geolocation, observer)
                     }
 
@@ -140,7 +141,7 @@ class ReceivedGeolocationAndroidService : Service() {
             intent.hasExtra("com.gardavio.artos.milchat.services.extra.pause") -> {
                 paused = true
                 started = false
-                intent.removeExtra("com.gardavio.artos.milchat.services.extra.stop")
+                intent.removeExtra("com.gardavio.artos.milchat.services.extra.pause")
             }
             intent.hasExtra("com.gardavio.artos.milchat.services.extra.start") -> {
                 started = true
@@ -206,7 +207,7 @@ class ReceivedGeolocationAndroidService : Service() {
         timer = Timer()
         // Runs on the Timer's own thread, immediately and then every 1000 ms.
         timer?.schedule(object : TimerTask() {
-            override fun run() {
+            override fun run() = synchronized(this@ReceivedGeolocationAndroidService) {
                 // With nothing left to track, the timer and the service are shut down; the loop
                 // below then finds nothing.
                 if (geolocations.isEmpty()) {
@@ -364,6 +365,8 @@ class ReceivedGeolocationAndroidService : Service() {
 
     companion object IntentFactory {
         private var pendingObserver: BroadcastObserver? = null
+        private val pendingObservers = mutableMapOf<Int, BroadcastObserver>()
+        private var nextObserverId = 0
 
 
         fun createStartIntent(
@@ -426,15 +429,20 @@ class ReceivedGeolocationAndroidService : Service() {
             geolocation: BroadcastGeolocation,
             observer: BroadcastObserver?
         ): Intent {
-            // Observers cannot travel in Intent extras, so the latest one is held here until the
-            // service processes a receive intent.
+            // Observers cannot travel in Intent extras, so each one is held here under an id the
+            // intent carries until the service processes that receive intent.
             pendingObserver = observer
             return Intent(context, ReceivedGeolocationAndroidService::class.java).apply {
                 putExtra("com.gardavio.artos.milchat.services.extra.receive", geolocation)
+                observer?.let {
+                    pendingObservers[nextObserverId] = it
+                    putExtra("com.gardavio.artos.milchat.services.extra.observer", nextObserverId++)
+                }
             }
         }
     }
 
+    @Synchronized
     override fun onDestroy() {
         // Observers are disposed before the map is cleared; clearing first would drop them without
         // disposal.
