@@ -45,8 +45,9 @@ class ReceivedGeolocationService : IntentService("ReceivedGeolocationService") {
     }
 
     companion object {
-        // Observer handed over by the intent factories, registered when the receive intent is handled
-        private var sharedObserver: BroadcastObserver? = null
+        // Observers handed over by the intent factories, each registered and dropped when its receive intent is handled
+        private val pendingObservers = mutableMapOf<Int, BroadcastObserver>()
+        private var nextObserverId = 0
 
         fun createStartIntent(context: Context, receive: BroadcastGeolocation, observer: BroadcastObserver?): Intent {
             val intent = createReceiveIntent(context, receive, observer)
@@ -81,9 +82,12 @@ class ReceivedGeolocationService : IntentService("ReceivedGeolocationService") {
         }
 
         private fun createReceiveIntent(context: Context, geolocation: BroadcastGeolocation, observer: BroadcastObserver?): Intent {
-            this.sharedObserver = observer
             val intent = Intent(context, ReceivedGeolocationService::class.java)
             intent.putExtra("com.gardavio.artos.milchat.services.extra.receive", geolocation)
+            observer?.let {
+                pendingObservers[nextObserverId] = it
+                intent.putExtra("com.gardavio.artos.milchat.services.extra.observer", nextObserverId++)
+            }
 
             return intent
         }
@@ -93,7 +97,9 @@ class ReceivedGeolocationService : IntentService("ReceivedGeolocationService") {
         // Handled right here on the main thread, so IntentService's worker thread never sees these
         // intents. START_NOT_STICKY keeps the system from recreating the service with a null
         // intent after it is killed.
-        onHandleIntent(intent)
+        synchronized(receivers) {
+            onHandleIntent(intent)
+        }
         return Service.START_NOT_STICKY
     }
 
@@ -109,7 +115,7 @@ class ReceivedGeolocationService : IntentService("ReceivedGeolocationService") {
                 currentGeolocation = intent.extras!!.get("com.gardavio.artos.milchat.services.extra.receive") as BroadcastGeolocation
                 intent.removeExtra("com.gardavio.artos.milchat.services.extra.receive")
                 currentGeolocation?.let { geo ->
-                    sharedObserver?.let { registerObserver(geo, it) }
+                    pendingObservers.remove(intent.getIntExtra("com.gardavio.artos.milchat.services.extra.observer", -1))?.let { registerObserver(geo, it) }
 
                     if (started) {
                         startReceiving(geo)
@@ -131,6 +137,7 @@ class ReceivedGeolocationService : IntentService("ReceivedGeolocationService") {
         // Runs on the Timer's own thread, first immediately and then every 1000 ms.
         timer?.schedule(object : TimerTask() {
             override fun run() {
+                synchronized(receivers) {
                 // With no receivers left, the timer is cancelled and the service stops; the loop
                 // below then finds nothing to do.
                 if (receivers.isEmpty()) {
@@ -152,6 +159,7 @@ class ReceivedGeolocationService : IntentService("ReceivedGeolocationService") {
                         continue
                     }
                     updateRemainingTime(receiver, receiver.stopTime - Date().time)
+                }
                 }
             }
         }, 0, 1000)
@@ -249,12 +257,14 @@ class ReceivedGeolocationService : IntentService("ReceivedGeolocationService") {
         // collections cleared.
         timer?.cancel()
         timer = null
-        releaseObservers()
-        timerRunning = false
-        currentGeolocation = null
+        synchronized(receivers) {
+            releaseObservers()
+            timerRunning = false
+            currentGeolocation = null
 
-        receivers.clear()
-        observers.clear()
+            receivers.clear()
+            observers.clear()
+        }
         super.onDestroy()
     }
 
