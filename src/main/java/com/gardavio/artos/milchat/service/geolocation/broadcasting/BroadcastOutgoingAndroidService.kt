@@ -136,7 +136,7 @@ class BroadcastOutgoingAndroidService : Service() {
         timer?.purge()
         timer = null
         timerStarted = false
-        activeBroadcasts.clear()
+        synchronized(activeBroadcasts) { activeBroadcasts.clear() }
 
         super.onDestroy()
     }
@@ -190,7 +190,7 @@ class BroadcastOutgoingAndroidService : Service() {
         timer = Timer()
         timer?.schedule(
             object : TimerTask() {
-                override fun run() {
+                override fun run() = synchronized(activeBroadcasts) {
                     // Cancel and stopSelf happen here. The loop below then runs over an empty
                     // list.
                     if (activeBroadcasts.isEmpty()) {
@@ -312,8 +312,10 @@ class BroadcastOutgoingAndroidService : Service() {
         if (data != null) {
             // A repeated START does not add a second entry, but it still republishes Started,
             // resends the last fix and hits the timer guard.
-            if (!activeBroadcasts.contains(data)) {
-                activeBroadcasts.add(data)
+            synchronized(activeBroadcasts) {
+                if (!activeBroadcasts.contains(data)) {
+                    activeBroadcasts.add(data)
+                }
             }
 
             handleStarted(data)
@@ -330,8 +332,10 @@ class BroadcastOutgoingAndroidService : Service() {
             // The stop message goes out before removal, whether or not the chat was active.
             sendStopSession(data)
 
-            if (activeBroadcasts.contains(data)) {
-                activeBroadcasts.remove(data)
+            synchronized(activeBroadcasts) {
+                if (activeBroadcasts.contains(data)) {
+                    activeBroadcasts.remove(data)
+                }
             }
 
             stopBroadcastMember(data)
@@ -363,6 +367,12 @@ class BroadcastOutgoingAndroidService : Service() {
                         requestLocationUpdates()
                         startBroadcast(intent)
                     }
+                }
+
+                if (activeBroadcasts.isEmpty()) {
+                    clearForegroundNotification()
+
+                    stopSelf()
                 }
             }
             "STOP_BROADCAST" -> stopBroadcast(intent)
@@ -419,7 +429,9 @@ class BroadcastOutgoingAndroidService : Service() {
                     lastLocationTime = it
 
                     broadcastOutgoingMessageService.sendNewLocation(
-                        activeBroadcasts.map { broadcast -> broadcast.chatId },
+                        synchronized(activeBroadcasts) {
+                            activeBroadcasts.map { broadcast -> broadcast.chatId }
+                        },
                         location.latitude,
                         location.longitude
                     )
