@@ -203,7 +203,7 @@ class BroadcastSender @Inject constructor(
         timer = Timer()
         timer?.schedule(
             object : TimerTask() {
-                override fun run() {
+                override fun run() = synchronized(this@BroadcastSender) {
                     if (activeBroadcasts.isEmpty()) {
                         stopTimer()
                     }
@@ -260,6 +260,7 @@ class BroadcastSender @Inject constructor(
      * Pause maps to handleStart, Start to handleStop and Stop to handleEnd. An end-of-session
      * location update stores the point before ending the session.
      */
+    @Synchronized
     fun send(intent: BroadcastServiceAction) {
         when (intent) {
             is BroadcastServiceAction.BroadcastLocationUpdate -> {
