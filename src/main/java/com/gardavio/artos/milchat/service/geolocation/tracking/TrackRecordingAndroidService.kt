@@ -14,7 +14,9 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import android.util.Log
 import androidx.core.content.ContextCompat
 import com.gardavio.artos.milchat.app.ChatApp
@@ -118,6 +120,7 @@ class TrackRecordingAndroidService : Service() {
     private var gpsEnabled = false
     private val locationManager by lazy { getSystemService(Context.LOCATION_SERVICE) as LocationManager }
     private val locationListener = RouteLocationListener()
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     private inner class RouteLocationListener : LocationListener {
 
@@ -185,8 +188,8 @@ class TrackRecordingAndroidService : Service() {
             stopForeground(true)
         } else {
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            // Clears every notification this app has posted, not only the route indicator.
-            notificationManager.cancelAll()
+            // Clears only the route indicator notification.
+            notificationManager.cancel(NOTIFICATION_ROUTE_INDICATOR)
         }
     }
 
@@ -206,9 +209,12 @@ class TrackRecordingAndroidService : Service() {
                 routeId = getRouteId(intent!!)
                 paused = false
                 geolocationService.getTrackEntry(routeId)?.let {
-                    // Wall-clock time since the track started, so paused time is counted: a start
+                    // Keeps the timer's count, which excludes paused time; only when this instance
+                    // has none does it fall back to wall-clock time since the track started: a start
                     // time of 10 000 ms and a resume at 70 000 ms give 60 000 ms.
-                    elapsedMillis = DateTimeUtils.currentTimeMillis() - it.createTime
+                    if (elapsedMillis == 0L) {
+                        elapsedMillis = DateTimeUtils.currentTimeMillis() - it.createTime
+                    }
                     totalDistance = it.totalDistance
                 }
                 geolocationService.resumeRoute(routeId)
@@ -266,10 +272,12 @@ class TrackRecordingAndroidService : Service() {
             timer = Timer()
             timer?.schedule(object : TimerTask() {
                 override fun run() {
-                    if (!paused) {
-                        elapsedMillis += 1000L
-                        currentSpeed = computeSpeed()
-                        onTrackUpdate(totalDistance, currentSpeed, elapsedMillis)
+                    mainHandler.post {
+                        if (!paused && timer != null) {
+                            elapsedMillis += 1000L
+                            currentSpeed = computeSpeed()
+                            onTrackUpdate(totalDistance, currentSpeed, elapsedMillis)
+                        }
                     }
                 }
             }, 0, 1000)
