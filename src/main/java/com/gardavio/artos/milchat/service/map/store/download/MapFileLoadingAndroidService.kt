@@ -132,6 +132,8 @@ class MapFileLoadingAndroidService : Service() {
   private val networkCallback: ConnectivityManager.NetworkCallback = ConnectivityCallback()
   private var notificationBuilder: NotificationCompat.Builder? = null
   private var downloadSubscription: Disposable? = null
+  @Volatile
+  private var stopTask: TimerTask? = null
 
   private var currentLoadData: MapFieLoadData? = null
   @Volatile
@@ -154,6 +156,12 @@ class MapFileLoadingAndroidService : Service() {
    */
   override fun onTimeout(startId: Int) {
     stopSelf()
+  }
+
+  override fun onDestroy() {
+    downloadSubscription?.dispose()
+    unregisterNetworkCallback()
+    super.onDestroy()
   }
 
   /**
@@ -208,7 +216,11 @@ class MapFileLoadingAndroidService : Service() {
       }
 
       Actions.CANCEL_LOADING -> {
-        cancelLoading(intent.getMapIdExtra())
+        val mapId = intent.getMapIdExtra()
+        val loadData = currentLoadData
+        if (loadData == null || loadData.id == mapId) {
+          cancelLoading(mapId)
+        }
       }
     }
   }
@@ -219,11 +231,14 @@ class MapFileLoadingAndroidService : Service() {
     // re-add the id.
     val isSameLoading = currentLoadData == fileLoadData
 
-    //Уведомляем пользователя о возможно новой загрузке
-    showLoadingNotification(fileLoadData)
+    stopTask?.cancel()
+    stopTask = null
 
-    // The notification above is shown before this check, so every start request posts it. A
-    // different map while one is loading is otherwise ignored.
+    //Уведомляем пользователя о возможно новой загрузке
+    showLoadingNotification(currentLoadData ?: fileLoadData)
+
+    // The notification above is shown before this check, so every start request posts the current
+    // load's notification. A different map while one is loading is otherwise ignored.
     if (currentLoadData != null && !isSameLoading) {
       return
     }
@@ -380,12 +395,14 @@ class MapFileLoadingAndroidService : Service() {
 
     currentLoadData = null
     // Waits 3000 ms before removing notification 2 and stopping the service.
-    Timer().schedule(object : TimerTask() {
+    val task = object : TimerTask() {
       override fun run() {
         cancelNotification()
         stopSelf()
       }
-    }, 3000)
+    }
+    stopTask = task
+    Timer().schedule(task, 3000)
   }
 
   /**
