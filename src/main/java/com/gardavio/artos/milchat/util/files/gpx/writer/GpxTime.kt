@@ -47,7 +47,7 @@ data class GpxTime(
     override fun toXml(): Observable<(XmlSerializer) -> Unit> {
         // A null date produces no time element.
         return date?.let {
-            val formatted = formatter.format(Date(it))
+            val formatted = create().format(Date(it))
             element("time", text(formatted))
         } ?: Observable.empty()
     }
