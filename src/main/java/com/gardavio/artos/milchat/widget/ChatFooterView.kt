@@ -364,7 +364,7 @@ class ChatFooterView : LinearLayout {
         hideAttachmentList()
         weakBinding?.attachmentPanel?.clearAttachment()
         weakBinding?.attachmentPanel?.attachmentPreviewContent?.setOnClickListener {
-            chatInputActions?.onEditMessageAt(position)
+            chatInputActions?.openMessageAt(position)
         }
 
         when (coveredMessage) {
