@@ -115,6 +115,7 @@ class ReactionPopupView @JvmOverloads constructor(
     }
 
     private fun updateSelectionState() {
+        dynamicViews.forEach { it.isSelected = false }
         reactionIdToEmoji.forEach { (viewId, emoji) ->
             findViewById<View>(viewId)?.isSelected = emoji == selectedEmoji
         }
