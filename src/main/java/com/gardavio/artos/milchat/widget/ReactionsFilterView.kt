@@ -56,11 +56,14 @@ class ReactionsFilterView @JvmOverloads constructor(
     init {
         isHorizontalScrollBarEnabled = false
         addView(chipGroup)
+    }
 
-        (layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
+    override fun setLayoutParams(params: ViewGroup.LayoutParams?) {
+        (params as? ViewGroup.MarginLayoutParams)?.apply {
             marginStart = dpToPx(16f, context).toInt()
             marginEnd = dpToPx(16f, context).toInt()
         }
+        super.setLayoutParams(params)
     }
 
     fun setOnFilterSelectedListener(l: (String?) -> Unit) {
