@@ -84,16 +84,15 @@ class SegmentedButtonView @JvmOverloads constructor(
         Logger.log("SegmentedButtonView: isDisabled changed from $isDisabled to $value")
         isDisabled = value
         updateState()
-        // isEnabled follows whichever of setDisabled or setUnavailable ran last. For example,
-        // setDisabled(false) re-enables a view that is still unavailable.
-        isEnabled = !value
+        // isEnabled is false while the view is disabled or unavailable.
+        isEnabled = !value && !isUnavailable
     }
 
     fun setUnavailable(value: Boolean) {
         Logger.log("SegmentedButtonView: isUnavailable changed from $isUnavailable to $value")
         isUnavailable = value
         updateState()
-        isEnabled = !value
+        isEnabled = !value && !isDisabled
     }
 
     private fun applyTextAndTint(colorAttr: Int) {
