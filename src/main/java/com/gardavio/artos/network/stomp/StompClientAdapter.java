@@ -21,7 +21,7 @@ public class StompClientAdapter implements StompConnectionHandler {
 
     @Override
     public boolean isClosed() {
-        return client.isOpen();
+        return !client.isOpen();
     }
 
     @Override
