@@ -161,7 +161,11 @@ public abstract class StompClientBase {
         // Changes the caller's map in place. destination and id overwrite any entries under those
         // keys.
         additionalHeaders.put("destination", destination);
-        additionalHeaders.put("id", "sub-" + subscriptionCounter++);
+        final int subscriptionId;
+        synchronized (StompClientBase.class) {
+            subscriptionId = subscriptionCounter++;
+        }
+        additionalHeaders.put("id", "sub-" + subscriptionId);
         sendFrame(StompCommand.SUBSCRIBE, additionalHeaders);
     }
 
