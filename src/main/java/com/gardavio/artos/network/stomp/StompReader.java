@@ -54,7 +54,7 @@ public class StompReader extends Thread {
                 int c;
                 StringBuilder data = new StringBuilder();
                 // The body ends at the first NUL character, which is not included.
-                while ((c = reader.read()) != 0) {
+                while ((c = reader.read()) != 0 && c != -1) {
                     data.append((char) c);
                 }
 
@@ -66,7 +66,7 @@ public class StompReader extends Thread {
             } catch (Error error) {
                 // Gobble the rest of the message and send it off to the dispatcher.
                 try {
-                    while (reader.read() != 0) {
+                    while (reader.read() > 0) {
                         ;
                     }
                 } catch (Exception e) {
