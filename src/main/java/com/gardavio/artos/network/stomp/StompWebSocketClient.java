@@ -123,7 +123,6 @@ public class StompWebSocketClient extends StompClientBase {
             proxySettingsFacotory.setPort(proxySettings.getPort());
         }
 
-        dg.setServerName(this.subprotocol);
         webSocket = dg.createSocket(uri);
         // The constructor headers must not be null here.
         for (String key : this.headers.keySet()) {
