@@ -53,7 +53,10 @@ public class StompWebSocketListener extends WebSocketAdapter {
         // Clears the flag directly, so isConnected returns false at once.
         client.connected = false;
         if (listener != null) {
-            listener.onDisconnected(0, "", true);
+            WebSocketFrame closeFrame = closedByServer ? serverCloseFrame : clientCloseFrame;
+            int code = closeFrame != null ? closeFrame.getCloseCode() : 0;
+            String reason = closeFrame != null && closeFrame.getCloseReason() != null ? closeFrame.getCloseReason() : "";
+            listener.onDisconnected(code, reason, closedByServer);
         }
     }
 
