@@ -202,8 +202,6 @@ public abstract class ClusteringMarkerLayer<T extends MarkerBase> extends Render
 
     @Override
     public void populate(int size) {
-        // Forces reclustering on the next frame even if the zoom is unchanged.
-        forceRecluster = true;
         T[] items = newItemArray(size);
         T markerItem;
         for(int i = 0;i<size;i++){
@@ -219,6 +217,8 @@ public abstract class ClusteringMarkerLayer<T extends MarkerBase> extends Render
         // The array is filled outside the lock and swapped in under it, so e() never sees a partly
         // built array.
         synchronized (this) {
+            // Forces reclustering on the next frame even if the zoom is unchanged.
+            this.forceRecluster = true;
             this.needsUpdate = true;
             this.items = items;
             this.visibleItems = items;
@@ -231,11 +231,22 @@ public abstract class ClusteringMarkerLayer<T extends MarkerBase> extends Render
     }
     
     public void disableClustering() {
-        clusteringEnabled = false;
+        synchronized (this) {
+            clusteringEnabled = false;
+            if (this.items != null && this.visibleItems != this.items) {
+                this.recycleItems(this.visibleItems);
+                this.visibleItems = this.items;
+            }
+            this.needsUpdate = true;
+        }
     }
     
     public void enableClustering() {
-        clusteringEnabled = true;
+        synchronized (this) {
+            clusteringEnabled = true;
+            this.forceRecluster = true;
+            this.needsUpdate = true;
+        }
     }
 
     public T[] getVisibleItems() {
