@@ -198,6 +198,7 @@ public abstract class MarkerLayer<T extends MarkerBase> extends RenderLayer {
             this.needsUpdate = true;
             this.items = items;
             this.visibleItems = items;
+            this.lastZoom = 0;
         }
     }
 
