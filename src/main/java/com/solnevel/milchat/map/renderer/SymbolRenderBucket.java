@@ -112,10 +112,11 @@ public final class SymbolRenderBucket extends p_2 {
             int x, y, w, h;
 
             if(it.texture != null) {
-                if (l == null) {
-                    b = q_2.j(it.texture.texture);
-                    l = LinkedNode.add(l, b);
-                }
+                b = q_2.j(it.texture.texture);
+                l = LinkedNode.add(l, b);
+
+                b.f = offset;
+                b.g = 0;
 
                 TextureAtlas.Region r = it.texture.region;
                 x = r.x;
@@ -133,6 +134,7 @@ public final class SymbolRenderBucket extends p_2 {
                     b.g = 0;
                 }
 
+                b.f = offset;
                 x = y = 0;
                 w = b.c;
                 h = b.d;
@@ -195,11 +197,11 @@ public final class SymbolRenderBucket extends p_2 {
                         (int) (it.centerY + halfViewportHeight));
 
                 // The four corners are (dx, dy) rotated by 0, 90, 180 and 270 degrees past the
-                // run's first rotation, so every item in a run shares that rotation.
-                PointF originalUpperLeft = transform.computeOffset(dx, dy, first.rotation);
-                PointF originalUpperRight = transform.computeOffset(dx, dy, first.rotation + theta);
-                PointF originalLowerRight = transform.computeOffset(dx, dy, first.rotation + 2 * theta);
-                PointF originalLowerLeft = transform.computeOffset(dx, dy, first.rotation + 3 * theta);
+                // item's own rotation.
+                PointF originalUpperLeft = transform.computeOffset(dx, dy, it.rotation);
+                PointF originalUpperRight = transform.computeOffset(dx, dy, it.rotation + theta);
+                PointF originalLowerRight = transform.computeOffset(dx, dy, it.rotation + 2 * theta);
+                PointF originalLowerLeft = transform.computeOffset(dx, dy, it.rotation + 3 * theta);
 
                 // Any of these corners can come back as NaN from clipToRect.
                 PointF upperLeft = clipToRect(clipRect, ORIGIN, originalUpperLeft.x, originalUpperLeft.y);
