@@ -585,7 +585,7 @@ class ContactManager @Inject constructor(
     /**
      * Only 200 with a body and 403 reach the listener. Any other code, or a 200 with an empty
      * body, leaves the listener uncalled. On 200, keys are refreshed and the dialog unblocked
-     * before the contact is stored and its request removed.
+     * before its request is removed and the contact is stored.
      */
     private fun onCheckContactResponse(listener: ConnectListener?, me: ContactManager, contactId: String, userId: String, response: Response<ContactDTO>) {
         Logger2.e(TAG, "checkContact(): " + response.code())
@@ -594,8 +594,8 @@ class ContactManager @Inject constructor(
             if (contact != null) {
                 me.userKeyService.refreshAllKeys(contactId)
                 ChatRepository.setDialogBlocked(userId, contactId, false)
-                UserRepository.upsertContact(userId, contact)
                 me.removeLocalContact(contactId)
+                UserRepository.upsertContact(userId, contact)
                 listener?.onSuccess()
             }
         } else if (response.code() == 403) {
@@ -604,7 +604,7 @@ class ContactManager @Inject constructor(
     }
 
     private fun onCheckContactError(me: ContactManager, error: Throwable) {
-        ErrorConsumer(me.view)
+        ErrorConsumer(me.view).accept(error)
     }
 
     /**
@@ -620,7 +620,7 @@ class ContactManager @Inject constructor(
     }
 
     private fun onGetContactError(me: ContactManager, error: Throwable) {
-        ErrorConsumer(me.view)
+        ErrorConsumer(me.view).accept(error)
     }
 
     /**
