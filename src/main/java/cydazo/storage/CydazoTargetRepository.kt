@@ -57,7 +57,14 @@ class CydazoTargetRepository : RealmTargetStoreBase(), CydaZoTargetDao {
                 .endGroup()
                 .findFirst()
 
-            return existing != null
+            if (existing != null) return false
+
+            val target = CydazoTarget()
+            target.title = title
+            target.symbolId = symbolId
+            target.location.latitude = latitude
+            target.location.longitude = longitude
+            return getLayerId(insertTarget(target, layerId)) == layerId
         }
     }
 
@@ -83,7 +90,16 @@ class CydazoTargetRepository : RealmTargetStoreBase(), CydaZoTargetDao {
                 .endGroup()
                 .findFirst()
 
-            return existing != null
+            if (existing != null) return false
+
+            val target = CydazoTarget()
+            target.title = title
+            target.symbolId = symbolId
+            target.location.latitude = latitude
+            target.location.longitude = longitude
+            target.updateTimeMillis = updateTimeMillis
+            target.createTimeMillis = createTimeMillis
+            return getLayerId(insertTarget(target, layerId)) == layerId
         }
     }
 
@@ -233,7 +249,7 @@ class CydazoTargetRepository : RealmTargetStoreBase(), CydaZoTargetDao {
 
             return target?.let { t ->
                 t.layer?.firstOrNull()?.visible == true && matchesFilter(filter, t)
-            } ?: true
+            } ?: false
         }
     }
 
@@ -253,7 +269,7 @@ class CydazoTargetRepository : RealmTargetStoreBase(), CydaZoTargetDao {
             val result = mutableListOf<CydazoTarget>()
             layers.forEach { layer -> result += filterLayerTargets(layer, filter) }
 
-            return result
+            return realm.copyFromRealm(result)
         }
     }
 
