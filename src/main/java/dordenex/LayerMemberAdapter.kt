@@ -67,9 +67,9 @@ class LayerMemberAdapter(private val context: Context?,
 
     override fun onBindViewHolder(holder: MemberViewHolder, position: Int) {
         val member = members[position]
-        // The swipe state is keyed by row position, not member id, so after setMembers an open or
-        // closed state stays with the position, whichever member now sits there.
-        swipeState.bindLayout(holder.swipeLayout, position.toString())
+        // The swipe state is keyed by member id, not row position, so after setMembers an open or
+        // closed state stays with the member, wherever it now sits.
+        swipeState.bindLayout(holder.swipeLayout, member.id)
 
         holder.titleView?.text = InputValidator.layerMemberDisplayName(member)
         // With a null context both branches give null, so the subtitle is left blank.
@@ -144,22 +144,22 @@ class LayerMemberAdapter(private val context: Context?,
 
     private fun handleFirstActionClick(position: Int, holder: MemberViewHolder, member: LayerMember, view: View) {
         // The swipe row is closed before the listener runs, so the listener sees a settled row.
-        swipeState.closeLayout(position.toString())
+        swipeState.closeLayout(member.id)
         onFirstActionListener?.onItemClick(holder.itemView, member.id)
     }
 
     private fun handleSecondActionClick(position: Int, holder: MemberViewHolder, member: LayerMember, view: View) {
-        swipeState.closeLayout(position.toString())
+        swipeState.closeLayout(member.id)
         onSecondActionListener?.onItemClick(holder.itemView, member.id)
     }
 
     private fun handleThirdActionClick(position: Int, holder: MemberViewHolder, member: LayerMember, view: View) {
-        swipeState.closeLayout(position.toString())
+        swipeState.closeLayout(member.id)
         onThirdActionListener?.onItemClick(holder.itemView, member.id)
     }
 
     private fun handleFourthActionClick(position: Int, holder: MemberViewHolder, member: LayerMember, view: View) {
-        swipeState.closeLayout(position.toString())
+        swipeState.closeLayout(member.id)
         onFourthActionListener?.onItemClick(holder.itemView, member.id)
     }
 
