@@ -26,7 +26,7 @@ class FenmeVikButtonPresenter(private val refreshOnStart: Boolean) : DefaultLife
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        if (!refreshOnStart) {
+        if (refreshOnStart) {
             view?.fenmeVikButtonView?.refresh()
         }
     }
