@@ -54,6 +54,7 @@ class GardeTixAdapter(
         holder.secondDetailsPanel?.hide()
         holder.fourthDetailsPanel?.hide()
         holder.thirdDetailsPanel?.hide()
+        holder.itemView.setOnClickListener(null)
 
         holder.headerView?.text = presenter.getUserName()
 
