@@ -74,6 +74,8 @@ class GardeTixAdapter2 : RecyclerView.Adapter<GardeTixAdapter2.LogViewHolder> {
             val expandFlag: Ref.BooleanRef = Ref.BooleanRef()
             // Either side of the pair may be null; that side's views are left untouched.
             if (oldTarget != null) {
+                holder.targetImage?.setVisibility(View.VISIBLE)
+                holder.targetSyncIcon?.setVisibility(View.GONE)
                 holder.targetImage?.setImageBitmap(
                     SymbolImageCache.getBitmap(
                         MilSymbol.get(
@@ -161,12 +163,13 @@ class GardeTixAdapter2 : RecyclerView.Adapter<GardeTixAdapter2.LogViewHolder> {
                     toggleTargetRemovedDetails(detailsVisible, holder, v)
                 })
         } else {
-            // A removed target shows the sync icon and a placeholder name, and leaves its
-            // coordinates unset; it still toggles the same details.
+            // A removed target shows the sync icon and a placeholder name, and clears its
+            // coordinates; it still toggles the same details.
             val detailsVisible: Ref.BooleanRef = Ref.BooleanRef()
             holder.targetImage?.setVisibility(View.GONE)
             holder.targetSyncIcon?.setVisibility(View.VISIBLE)
             holder.targetName?.setText(context.getString(R.string.target_has_been_removed))
+            holder.targetCoords?.setText("")
             holder.rowContainer?.setOnClickListener(
                 View.OnClickListener { v: View? ->
                     toggleTargetRemovedDetails(
