@@ -97,6 +97,6 @@ public class TileMath {
 		// When the units are equal, the values are wrapped unchanged with no transform.
 		if (unitX == unitY) return GeoPoint.of(x, y, unitY);
 		
-		return toPoint(x, y, unitY);
+		return toPoint(x, y, unitX).toUnit(unitY);
 	}
 }
