@@ -1633,7 +1633,7 @@ public class u3_2 extends User
                 } else {
                     // Other items are copied recursively with the same cache, update flag and
                     // import flags.
-                    chatsRealmList.add(w1_2.copyOrUpdate(realm, (io.realm.ChatColumnInfo) realm.getSchema().getColumnInfo(Chat.class), chatsItem, update, cache, flags));
+                    chatsRealmList.add(w1_2.copyOrUpdate(realm, (w1_2.ChatColumnInfo) realm.getSchema().getColumnInfo(Chat.class), chatsItem, update, cache, flags));
                 }
             }
         }
