@@ -11,7 +11,7 @@ object KmlTrackWriter {
     fun writeTrack(track: KmlTrackData, file: File) {
         val serializer = XmlPullParserFactory.newInstance().newSerializer()
 
-        val writer = FileOutputStream(file).bufferedWriter()
+        FileOutputStream(file).bufferedWriter().use { writer ->
 
         serializer.setOutput(writer)
 
@@ -40,6 +40,7 @@ object KmlTrackWriter {
         serializer.endTag("", "kml")
         serializer.endDocument()
         writer.flush()
+        }
     }
 
     private fun writeLineString(
