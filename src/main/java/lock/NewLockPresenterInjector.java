@@ -6,6 +6,8 @@ import com.gardavio.artos.milchat.flow.pinlock.navigation.create.NewLockPresente
 import com.gardavio.artos.milchat.service.configuration.AppConfiguration;
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade;
 
+import javax.inject.Provider;
+
 import dagger.MembersInjector;
 
 /**
@@ -13,6 +15,26 @@ import dagger.MembersInjector;
  * and so must be public. Null arguments are stored as given.
  */
 public final class NewLockPresenterInjector implements MembersInjector<NewLockPresenter> {
+    private final Provider<AppConfiguration> preferencesProvider;
+
+    private final Provider<Context> contextProvider;
+
+    private final Provider<ConfigurationFacade> securityConfigProvider;
+
+    public NewLockPresenterInjector(Provider<AppConfiguration> preferencesProvider, Provider<Context> contextProvider,
+            Provider<ConfigurationFacade> securityConfigProvider) {
+        this.preferencesProvider = preferencesProvider;
+        this.contextProvider = contextProvider;
+        this.securityConfigProvider = securityConfigProvider;
+    }
+
+    @Override
+    public void injectMembers(NewLockPresenter instance) {
+        injectPreferences(instance, preferencesProvider.get());
+        injectContext(instance, contextProvider.get());
+        injectSecurityConfig(instance, securityConfigProvider.get());
+    }
+
     public static void injectPreferences(NewLockPresenter newLockPresenter, AppConfiguration preferences) {
         newLockPresenter.preferences = preferences;
     }
