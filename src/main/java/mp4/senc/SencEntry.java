@@ -2,7 +2,6 @@ package mp4.senc;
 
 import util.ByteFormatter;
 
-import java.math.BigInteger;
 import java.util.Arrays;
 
 /**
@@ -78,6 +77,12 @@ public class SencEntry {
       if (clear() != that.clear()) return false;
       if (getEncrypted() != that.getEncrypted()) return false;
       return true;
+    }
+
+    @Override
+    public int hashCode() {
+      long encrypted = getEncrypted();
+      return 31 * clear() + (int) (encrypted ^ (encrypted >>> 32));
     }
 
     public String toString() {
@@ -322,9 +327,8 @@ public class SencEntry {
 
     SencEntry entry = (SencEntry) o;
 
-    // IVs are compared as signed big-endian numbers, not byte by byte, so {0x00, 0x01} and {0x01}
-    // count as equal.
-    if (!new BigInteger(iv).equals(new BigInteger(entry.iv))) return false;
+    // IVs are compared byte by byte, so {0x00, 0x01} and {0x01} count as unequal.
+    if (!Arrays.equals(iv, entry.iv)) return false;
     // Arrays.equals calls each pair's equals, so pair order and variant class both matter.
     if (!Arrays.equals(pairs, entry.pairs)) return false;
 
