@@ -53,8 +53,8 @@ class NotificationSyncManager @Inject constructor(
             override fun onSuccess(list: MutableList<DeviceDTO>?) {
                 // The last device in the list is both alerted and saved to the feed; a null list
                 // passes null to both.
-                val loginNotification = LoginNotification(list?.last())
-                notificationService.showNewDeviceAlert(list?.last())
+                val loginNotification = LoginNotification(list?.lastOrNull())
+                notificationService.showNewDeviceAlert(list?.lastOrNull())
                 notificationRepository.saveFeedNotification(FeedNotification(loginNotification))
             }
 
