@@ -120,7 +120,10 @@ class WeatherRepository @Inject constructor(weatherHelper: WeatherService) {
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 { deliverCurrentWeather(it, update) },
-                { logCurrentWeatherError(it) }
+                {
+                    logCurrentWeatherError(it)
+                    error(it.localizedMessage)
+                }
             )
             ?.addTo(updateScheduler.disposable)
     }
@@ -151,7 +154,10 @@ class WeatherRepository @Inject constructor(weatherHelper: WeatherService) {
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 { deliverForecast(it, update) },
-                { logForecastError(it) }
+                {
+                    logForecastError(it)
+                    error(it.localizedMessage)
+                }
             )
             ?.addTo(updateScheduler.disposable)
     }
