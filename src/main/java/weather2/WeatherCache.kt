@@ -44,14 +44,14 @@ object WeatherCache {
      * is returned.
      */
     fun getValidForecasts(): RealmResults<Forecast> {
-        Realm.getDefaultInstance().use { realm ->
+        Realm.getDefaultInstance().let { realm ->
             return realm.where(Forecast::class.java)
                 .greaterThanOrEqualTo("updateTime", DateTime.now().millis - WEATHER_UPDATE_WINDOW).findAll()
         }
     }
 
     fun getValidCurrentWeather(): RealmResults<CurrentWeather> {
-        Realm.getDefaultInstance().use { realm ->
+        Realm.getDefaultInstance().let { realm ->
             return realm.where(CurrentWeather::class.java)
                 .greaterThanOrEqualTo("updateTime", DateTime.now().millis - WEATHER_UPDATE_WINDOW).findAll()
         }
@@ -80,7 +80,7 @@ object WeatherCache {
      * The cutoff is fixed when this method runs, not re-read on later emissions.
      */
     fun observeCurrentWeather(): Observable<CollectionChange<RealmResults<CurrentWeather>>> {
-        Realm.getDefaultInstance().use { realm ->
+        Realm.getDefaultInstance().let { realm ->
             val results = realm.where(CurrentWeather::class.java)
                 .greaterThanOrEqualTo("updateTime", DateTime.now().millis - WEATHER_UPDATE_WINDOW).findAll()
             return RealmObservableFactory(false).changesetsFrom(realm, results)
@@ -88,7 +88,7 @@ object WeatherCache {
     }
 
     fun observeForecasts(): Observable<CollectionChange<RealmResults<Forecast>>> {
-        Realm.getDefaultInstance().use { realm ->
+        Realm.getDefaultInstance().let { realm ->
             val result = realm.where(Forecast::class.java)
                 .greaterThanOrEqualTo("updateTime", DateTime.now().millis - WEATHER_UPDATE_WINDOW).findAll()
             return RealmObservableFactory(false).changesetsFrom(realm, result)
