@@ -31,6 +31,8 @@ import com.gardavio.artos.milchat.service.track.TrackFileManager;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 /**
  * Dagger members injector for PersonalChatPresenter. Each static method assigns one presenter
  * field directly, so those fields must stay non-private and visible from this package. Most method
@@ -38,6 +40,142 @@ import dagger.MembersInjector;
  * its name. Arguments are stored exactly as passed, with no null check.
  */
 public final class PersonalChatPresenterMembersInjector implements MembersInjector<PersonalChatPresenter> {
+    private final Provider<AppConfiguration> configurationProvider;
+
+    private final Provider<AttachmentPreparer> attachmentPreparerProvider;
+
+    private final Provider<ChatAttachmentService> attachmentServiceProvider;
+
+    private final Provider<ClipboardMessageCopier> clipboardMessageCopierProvider;
+
+    private final Provider<ChatMessageGroupEncryptService> groupEncryptServiceProvider;
+
+    private final Provider<ChatMessageService> chatMessageServiceProvider;
+
+    private final Provider<CursorHelper> cursorHelperProvider;
+
+    private final Provider<ShareMessageSender> shareMessageSenderProvider;
+
+    private final Provider<UserNameResolver> userNameResolverProvider;
+
+    private final Provider<ContactManager> contactManagerProvider;
+
+    private final Provider<Context> contextProvider;
+
+    private final Provider<ConfigurationFacade> userConfigurationManagerProvider;
+
+    private final Provider<GeolocationBroadcaster> geolocationBroadcasterProvider;
+
+    private final Provider<GroupActionService> groupActionServiceProvider;
+
+    private final Provider<LayerInteractor> layerInteractorProvider;
+
+    private final Provider<ConfigurationService> configurationServiceProvider;
+
+    private final Provider<ChatMessageManager> messageManagerProvider;
+
+    private final Provider<ChatMessageManager2> messageManager2Provider;
+
+    private final Provider<MessageStatusSender> messageStatusSenderProvider;
+
+    private final Provider<AppNotifier> notifierProvider;
+
+    private final Provider<MapObjectService> mapObjectServiceProvider;
+
+    private final Provider<TrackUseCase> trackUseCaseProvider;
+
+    private final Provider<SharedExoPlayerPool> sharedExoPlayerPoolProvider;
+
+    private final Provider<TrackFileManager> trackFileManagerProvider;
+
+    private final Provider<ConfigurationFacade> configurationFacadeProvider;
+
+    private final Provider<CurrentUserHolder> currentUserHolderProvider;
+
+    public PersonalChatPresenterMembersInjector(Provider<AppConfiguration> configurationProvider,
+            Provider<AttachmentPreparer> attachmentPreparerProvider,
+            Provider<ChatAttachmentService> attachmentServiceProvider,
+            Provider<ClipboardMessageCopier> clipboardMessageCopierProvider,
+            Provider<ChatMessageGroupEncryptService> groupEncryptServiceProvider,
+            Provider<ChatMessageService> chatMessageServiceProvider,
+            Provider<CursorHelper> cursorHelperProvider,
+            Provider<ShareMessageSender> shareMessageSenderProvider,
+            Provider<UserNameResolver> userNameResolverProvider,
+            Provider<ContactManager> contactManagerProvider,
+            Provider<Context> contextProvider,
+            Provider<ConfigurationFacade> userConfigurationManagerProvider,
+            Provider<GeolocationBroadcaster> geolocationBroadcasterProvider,
+            Provider<GroupActionService> groupActionServiceProvider,
+            Provider<LayerInteractor> layerInteractorProvider,
+            Provider<ConfigurationService> configurationServiceProvider,
+            Provider<ChatMessageManager> messageManagerProvider,
+            Provider<ChatMessageManager2> messageManager2Provider,
+            Provider<MessageStatusSender> messageStatusSenderProvider,
+            Provider<AppNotifier> notifierProvider,
+            Provider<MapObjectService> mapObjectServiceProvider,
+            Provider<TrackUseCase> trackUseCaseProvider,
+            Provider<SharedExoPlayerPool> sharedExoPlayerPoolProvider,
+            Provider<TrackFileManager> trackFileManagerProvider,
+            Provider<ConfigurationFacade> configurationFacadeProvider,
+            Provider<CurrentUserHolder> currentUserHolderProvider) {
+        this.configurationProvider = configurationProvider;
+        this.attachmentPreparerProvider = attachmentPreparerProvider;
+        this.attachmentServiceProvider = attachmentServiceProvider;
+        this.clipboardMessageCopierProvider = clipboardMessageCopierProvider;
+        this.groupEncryptServiceProvider = groupEncryptServiceProvider;
+        this.chatMessageServiceProvider = chatMessageServiceProvider;
+        this.cursorHelperProvider = cursorHelperProvider;
+        this.shareMessageSenderProvider = shareMessageSenderProvider;
+        this.userNameResolverProvider = userNameResolverProvider;
+        this.contactManagerProvider = contactManagerProvider;
+        this.contextProvider = contextProvider;
+        this.userConfigurationManagerProvider = userConfigurationManagerProvider;
+        this.geolocationBroadcasterProvider = geolocationBroadcasterProvider;
+        this.groupActionServiceProvider = groupActionServiceProvider;
+        this.layerInteractorProvider = layerInteractorProvider;
+        this.configurationServiceProvider = configurationServiceProvider;
+        this.messageManagerProvider = messageManagerProvider;
+        this.messageManager2Provider = messageManager2Provider;
+        this.messageStatusSenderProvider = messageStatusSenderProvider;
+        this.notifierProvider = notifierProvider;
+        this.mapObjectServiceProvider = mapObjectServiceProvider;
+        this.trackUseCaseProvider = trackUseCaseProvider;
+        this.sharedExoPlayerPoolProvider = sharedExoPlayerPoolProvider;
+        this.trackFileManagerProvider = trackFileManagerProvider;
+        this.configurationFacadeProvider = configurationFacadeProvider;
+        this.currentUserHolderProvider = currentUserHolderProvider;
+    }
+
+    @Override
+    public void injectMembers(PersonalChatPresenter instance) {
+        injectConfiguration(instance, configurationProvider.get());
+        injectMessageRouter(instance, attachmentPreparerProvider.get());
+        injectSessionManager(instance, attachmentServiceProvider.get());
+        injectChatInteractor(instance, clipboardMessageCopierProvider.get());
+        injectGeolocationService(instance, groupEncryptServiceProvider.get());
+        injectBroadcastRepository(instance, chatMessageServiceProvider.get());
+        injectNavigator(instance, cursorHelperProvider.get());
+        injectFileStorage(instance, shareMessageSenderProvider.get());
+        injectMessageSender(instance, userNameResolverProvider.get());
+        injectChatSettings(instance, contactManagerProvider.get());
+        injectContext(instance, contextProvider.get());
+        injectTrackingService(instance, userConfigurationManagerProvider.get());
+        injectBroadcastingService(instance, geolocationBroadcasterProvider.get());
+        injectChatRepository(instance, groupActionServiceProvider.get());
+        injectContactRepository(instance, layerInteractorProvider.get());
+        injectConfigurationService(instance, configurationServiceProvider.get());
+        injectMessageRepository(instance, messageManagerProvider.get());
+        injectUserRepository(instance, messageManager2Provider.get());
+        injectFileService(instance, messageStatusSenderProvider.get());
+        injectResourceProvider(instance, notifierProvider.get());
+        injectMediaService(instance, mapObjectServiceProvider.get());
+        injectPermissionChecker(instance, trackUseCaseProvider.get());
+        injectPreferences(instance, sharedExoPlayerPoolProvider.get());
+        injectAnalytics(instance, trackFileManagerProvider.get());
+        injectAppConfiguration(instance, configurationFacadeProvider.get());
+        injectUserSession(instance, currentUserHolderProvider.get());
+    }
+
     public static void injectConfiguration(PersonalChatPresenter instance, AppConfiguration configuration) {
         instance.configuration = configuration;
     }
