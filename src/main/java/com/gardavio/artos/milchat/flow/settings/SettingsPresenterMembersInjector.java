@@ -20,6 +20,8 @@ import com.gardavio.artos.milchat.service.geolocation.tracking.LocationTracker;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 /**
  * Member injection for SettingsPresenter. Each method assigns one field directly, so those fields
  * must stay non-private and in this package. The field names here must match the presenter's names
@@ -27,6 +29,68 @@ import dagger.MembersInjector;
  */
 public final class SettingsPresenterMembersInjector implements MembersInjector<SettingsPresenter>
 {
+	private final Provider<AccountService> settingsStoreProvider;
+
+	private final Provider<AppConfiguration> configurationProviderProvider;
+
+	private final Provider<ContactManager> sessionManagerProvider;
+
+	private final Provider<Context> contextProvider;
+
+	private final Provider<ConnectionLifecycle> geoSettingsProvider;
+
+	private final Provider<GeolocationBroadcaster> locationBroadcasterProvider;
+
+	private final Provider<LocationTracker> locationTrackerProvider;
+
+	private final Provider<AccountManager> networkStateMonitorProvider;
+
+	private final Provider<BaseCoordinatesInput> mapSettingsProvider;
+
+	private final Provider<ConfigurationFacade> appConfigurationProvider;
+
+	private final Provider<CurrentUserHolder> userRepositoryProvider;
+
+	public SettingsPresenterMembersInjector(Provider<AccountService> settingsStoreProvider,
+			Provider<AppConfiguration> configurationProviderProvider,
+			Provider<ContactManager> sessionManagerProvider,
+			Provider<Context> contextProvider,
+			Provider<ConnectionLifecycle> geoSettingsProvider,
+			Provider<GeolocationBroadcaster> locationBroadcasterProvider,
+			Provider<LocationTracker> locationTrackerProvider,
+			Provider<AccountManager> networkStateMonitorProvider,
+			Provider<BaseCoordinatesInput> mapSettingsProvider,
+			Provider<ConfigurationFacade> appConfigurationProvider,
+			Provider<CurrentUserHolder> userRepositoryProvider)
+	{
+		this.settingsStoreProvider = settingsStoreProvider;
+		this.configurationProviderProvider = configurationProviderProvider;
+		this.sessionManagerProvider = sessionManagerProvider;
+		this.contextProvider = contextProvider;
+		this.geoSettingsProvider = geoSettingsProvider;
+		this.locationBroadcasterProvider = locationBroadcasterProvider;
+		this.locationTrackerProvider = locationTrackerProvider;
+		this.networkStateMonitorProvider = networkStateMonitorProvider;
+		this.mapSettingsProvider = mapSettingsProvider;
+		this.appConfigurationProvider = appConfigurationProvider;
+		this.userRepositoryProvider = userRepositoryProvider;
+	}
+
+	@Override
+	public void injectMembers(SettingsPresenter instance)
+	{
+		injectSettingsStore(instance, settingsStoreProvider.get());
+		injectConfigurationProvider(instance, configurationProviderProvider.get());
+		injectSessionManager(instance, sessionManagerProvider.get());
+		injectContext(instance, contextProvider.get());
+		injectGeoSettings(instance, geoSettingsProvider.get());
+		injectLocationBroadcaster(instance, locationBroadcasterProvider.get());
+		injectLocationTracker(instance, locationTrackerProvider.get());
+		injectNetworkStateMonitor(instance, networkStateMonitorProvider.get());
+		injectMapSettings(instance, mapSettingsProvider.get());
+		injectAppConfiguration(instance, appConfigurationProvider.get());
+		injectUserRepository(instance, userRepositoryProvider.get());
+	}
 
 	public static void injectSettingsStore(SettingsPresenter instance, AccountService settingsStore)
 	{
