@@ -435,7 +435,7 @@ public class c3_2 extends CurrentWeather
       if (windCopy != null) {
         managedCopy.realmSet$wind(windCopy);
       } else {
-        managedCopy.realmSet$wind(m3_2.copyOrUpdate(realm, (io.realm.WindColumnInfo) realm.w0().f(Wind.class), windObj, update, cache, flags));
+        managedCopy.realmSet$wind(m3_2.copyOrUpdate(realm, (m3_2.WindColumnInfo) realm.w0().f(Wind.class), windObj, update, cache, flags));
       }
     }
 
