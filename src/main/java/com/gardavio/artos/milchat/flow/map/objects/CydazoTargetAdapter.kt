@@ -300,16 +300,15 @@ class CydazoTargetAdapter(
      * from the cached status list.
      */
     private fun updateStatusIcon(holder: TargetViewHolder, target: CydazoTarget) {
-        if (target.layer != null) {
-            holder.getUpdateIcon()?.clearAnimation()
-            holder.getUpdateIcon()?.hide()
-            holder.getErrorIcon()?.hide()
-        } else {
+        holder.getUpdateIcon()?.clearAnimation()
+        holder.getUpdateIcon()?.hide()
+        holder.getErrorIcon()?.hide()
+        if (target.layer == null) {
             when (findStatus(target.targetId)) {
                 CachedCydaZoTargetStatus.NOT_ADDED -> startLoadingAnimation(holder)
                 CachedCydaZoTargetStatus.ADD_FORBIDDEN_ERROR -> showErrorIcon(holder)
                 CachedCydaZoTargetStatus.LAYER_NOT_FOUND_ERROR -> showErrorIcon(holder)
-                // No cached status leaves both icons as they are.
+                // No cached status shows neither icon.
                 null -> {}
             }
         }
@@ -332,7 +331,7 @@ class CydazoTargetAdapter(
             0.5f
         )
         animation.interpolator = LinearInterpolator()
-        // Repeats until clearAnimation is called, which only happens for rows that have a layer.
+        // Repeats until clearAnimation is called when the row is bound again.
         animation.repeatCount = Animation.INFINITE
         animation.setDuration(700L)
         holder.getUpdateIcon()?.startAnimation(animation)
