@@ -45,6 +45,15 @@ class CydazoTargetRepositoryTest {
     }
 
     @Test
+    fun anAddedTargetIsStoredInItsLayer() {
+        assertTrue(repository.addTarget(7, "Bridge", "SFGPUCI----K---", 50.45, 30.52))
+
+        assertEquals(listOf(0), repository.getTargetIds(7))
+        assertEquals("Bridge", repository.findTarget(0).title)
+        assertEquals(50.45, repository.findTarget(0).location.latitude, 1e-9)
+    }
+
+    @Test
     fun targetOfHiddenLayerDoesNotShow() {
         repository.insertTarget(CydazoTarget(title = "Bridge"), 7)
         Realm.getDefaultInstance().use { realm ->
