@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.Button
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
+import app.geo.GeolocationPoint
 import app.map.search.MgrsInputFragment
 import app.map.search.Sk42SearchFragment
 import app.map.search.USK2000SearchFragment
@@ -91,6 +92,17 @@ class CoordinateSearchTest {
         panel.longitudeInput()!!.setText("30°29′4.87″")
         form.findViewById<Button>(R.id.apply_button)!!.performClick()
         assertCentre(50 + 27 / 60.0 + 21.25 / 3600, 30 + 29 / 60.0 + 4.87 / 3600)
+    }
+
+    @Test
+    fun aPointShownInDegreesMinutesSecondsJustBelowAWholeMinuteReadsBack() {
+        openSearch<WgsSearchFragment>("WGS84")
+        form.findViewById<Button>(R.id.clear_button)!!.performClick()
+        val panel = form.findViewById<WGS84DMSInputPanelView>(R.id.dms_panel)!!
+        panel.setGeolocationPoint(GeolocationPoint(50.4999999, 30.25))
+        val point = panel.getGeolocationPoint()!!
+        assertEquals(50.5, point.latitude, 1e-6)
+        assertEquals(30.25, point.longitude, 1e-6)
     }
 
     @Test
