@@ -6,10 +6,6 @@ import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormatter
 import org.joda.time.format.ISODateTimeFormat
 
-/**
- * Both date defaults use the basic ISO form without separators, unlike DATE_FORMAT below. So
- * target and layer dates differ in shape unless a caller sets them.
- */
 data class CoordinatorTargetDto(
    @SerializedName("layer_id") var remoteLayerId: Long = 0,
    @SerializedName("name") var name: String? = null,
@@ -19,9 +15,9 @@ data class CoordinatorTargetDto(
    @SerializedName("radius") var radius: Int = 0,
    @SerializedName("symbol_id") var symbolId: String = EMPTY_SYMBOL_ID,
    @SerializedName("actuate_date") var actuateDate: String = DateTime.now()
-      .toString(ISODateTimeFormat.basicDateTimeNoMillis()),
+      .toString(DATE_FORMAT),
    @SerializedName("reporting_date") var reportingDate: String? = DateTime.now()
-      .toString(ISODateTimeFormat.basicDateTimeNoMillis()),
+      .toString(DATE_FORMAT),
    @SerializedName("description") var description: String = ""
 ) {
 
