@@ -55,7 +55,7 @@ open class LocalLayerChangelog (
       // The TypeToken keeps the generic Pair type so that both sides parse as
       // CoordinatorTargetDto.
       val recordChangeType = object : TypeToken<Pair<CoordinatorTargetDto?, CoordinatorTargetDto?>>(){}.type
-      val pair = Gson().fromJson<Pair<CoordinatorTargetDto?, CoordinatorTargetDto?>>(infoJson, recordChangeType)
+      val pair = Gson().fromJson<Pair<CoordinatorTargetDto?, CoordinatorTargetDto?>>(infoJson, recordChangeType) ?: return null
       // Either side may be absent. A missing side stays null instead of reaching the mapper.
       val before = if(pair.first != null) {CoordinatorTargetDtoToCydazoTargetMapper().map(pair.first!!)} else { null }
       val after = if(pair.second != null) {CoordinatorTargetDtoToCydazoTargetMapper().map(pair.second!!)} else { null }
