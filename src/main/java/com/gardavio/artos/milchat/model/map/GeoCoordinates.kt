@@ -46,7 +46,9 @@ class GeoCoordinates : Parcelable {
         val CREATOR: Parcelable.Creator<GeoCoordinates> = object : Parcelable.Creator<GeoCoordinates> {
             override fun createFromParcel(`in`: Parcel): GeoCoordinates? {
                 return if (`in`.readInt() != 0)
-                    GeoCoordinates()
+                    GeoCoordinates(`in`.readInt(), `in`.readInt(), `in`.readDouble()).apply {
+                        negative = `in`.readInt() != 0
+                    }
                 else
                     null
 
@@ -63,8 +65,12 @@ class GeoCoordinates : Parcelable {
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // This must stay in step with createFromParcel, which reads this single int.
+        // This must stay in step with createFromParcel, which reads this flag and then the fields.
         dest.writeInt(1)
+        dest.writeInt(deg)
+        dest.writeInt(min)
+        dest.writeDouble(sec)
+        dest.writeInt(if (negative) 1 else 0)
     }
 
     constructor()
