@@ -21,8 +21,10 @@ import com.gardavio.artos.milchat.flow.map.openMapTab
 import com.gardavio.artos.milchat.flow.map.tracks.list.RecordingTracksFragment
 import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.service.geolocation.tracking.TrackRecordingAndroidService
+import com.gardavio.artos.milchat.service.track.TrackFileManager
 import io.realm.Realm
 import java.io.File
+import java.time.Instant
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -108,6 +110,23 @@ class TracksListTest {
         ShadowDialog.getLatestDialog().click(app.getString(R.string.confirm))
         settle { titles(list!!).isEmpty() }
         assertEquals(0, Realm.getDefaultInstance().where(TrackEntry::class.java).count())
+    }
+
+    @Test
+    fun aGpxFileFromAnotherAppIsReadWithItsPointsAndTimes() {
+        // A comment before the root, and point times with fractions of a second and an offset.
+        val file = File(app.filesDir, "walk.gpx").apply {
+            writeText("""<?xml version="1.0" encoding="UTF-8"?>
+                |<!-- exported by another app -->
+                |<gpx version="1.1" creator="Other" xmlns="http://www.topografix.com/GPX/1/1"><trk><name>Walk</name><trkseg>
+                |<trkpt lat="48.4647" lon="35.0462"><time>2024-05-01T12:00:00.500+02:00</time></trkpt>
+                |<trkpt lat="48.4660" lon="35.0480"><time>2024-05-01T12:00:05.500+02:00</time></trkpt>
+                |</trkseg></trk></gpx>""".trimMargin())
+        }
+        val track = TrackFileManager(app).readTrack(file.path, "walk")!!
+        assertEquals(listOf(48.4647, 48.4660), track.points.map { it.lat })
+        assertEquals(Instant.parse("2024-05-01T10:00:00.500Z").toEpochMilli(), track.metadataDto.time)
+        assertEquals(5000L, track.metadataDto.fullTime)
     }
 
     private fun rename(list: RecordingTracksFragment, title: String) {
