@@ -148,6 +148,12 @@ class MessageEngineTest {
     }
 
     @Test
+    fun aSharedPointKeepsItsAltitudeThroughItsMessageContent() {
+        val point = CoveredMessage.GeoPoint("bridge", 48.4647, 35.0462, 120.0)
+        assertEquals(point, CoveredMessage.get(point.type, point.jsonContent))
+    }
+
+    @Test
     fun aMessageThatFailsToDecryptRefreshesTheSendersKeysAndAsksForAResend() {
         val alice = Account("alice")
         val bob = Account("bob")
