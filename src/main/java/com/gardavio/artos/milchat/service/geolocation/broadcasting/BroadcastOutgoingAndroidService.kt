@@ -150,7 +150,7 @@ class BroadcastOutgoingAndroidService : Service() {
 
     /**
      * The isForegroundStarted flag keeps repeated START intents from entering foreground again.
-     * Notification id 9 is shared with the pre-O fallback, and cancelAll removes it there.
+     * Notification id 9 is shared with the pre-O fallback, and cancel(9) removes it there.
      */
     private fun startForegroundNotification(notification: Notification) {
         if (isForegroundStarted) return
@@ -289,7 +289,7 @@ class BroadcastOutgoingAndroidService : Service() {
                     NOTIFICATION_SERVICE
                 )
                     as NotificationManager).also {
-                it.cancelAll()
+                it.cancel(9)
             }
         }
     }
