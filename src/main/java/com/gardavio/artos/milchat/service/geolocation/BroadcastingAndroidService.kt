@@ -70,8 +70,8 @@ class BroadcastingAndroidService : Service() {
             val notificationManager = getSystemService(
                 Context.NOTIFICATION_SERVICE
             ) as NotificationManager
-            // Before Android O this clears every notification this app has posted, not only id 9.
-            notificationManager.cancelAll()
+            // Before Android O this clears only notification 9.
+            notificationManager.cancel(9)
         }
     }
 
