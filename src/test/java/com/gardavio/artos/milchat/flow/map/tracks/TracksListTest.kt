@@ -19,13 +19,16 @@ import com.gardavio.artos.milchat.flow.map.maps.MapFirstFragment
 import com.gardavio.artos.milchat.flow.map.maps.track.TrackMapFragment
 import com.gardavio.artos.milchat.flow.map.openMapTab
 import com.gardavio.artos.milchat.flow.map.tracks.list.RecordingTracksFragment
+import com.gardavio.artos.milchat.flow.map.tracks.route.RouteListener
 import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.service.geolocation.tracking.TrackRecordingAndroidService
 import com.gardavio.artos.milchat.service.track.TrackFileManager
 import io.realm.Realm
 import java.io.File
 import java.time.Instant
+import org.joda.time.DateTimeUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -127,6 +130,45 @@ class TracksListTest {
         assertEquals(listOf(48.4647, 48.4660), track.points.map { it.lat })
         assertEquals(Instant.parse("2024-05-01T10:00:00.500Z").toEpochMilli(), track.metadataDto.time)
         assertEquals(5000L, track.metadataDto.fullTime)
+    }
+
+    @Test
+    fun aPausedStretchIsLeftOutOfTheSavedRecordingTime() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val (_, map) = openMapTab()
+        trackAction(map, R.string.track_record)
+        startedService()
+        val id = Realm.getDefaultInstance().where(TrackEntry::class.java).findAll().single().id
+        val times = mutableListOf<Long>()
+        val listener = object : RouteListener {
+            override fun onTrackUpdate(distance: Float, speed: Double, time: Long) { times += time }
+            override fun onRouteStopped() {}
+            override fun onRouteStoppedAndSaved() {}
+        }
+        val service = Robolectric.buildService(TrackRecordingAndroidService::class.java, TrackRecordingAndroidService.startIntent(app, id, listener)).create()
+        service.startCommand(0, 1)
+        // A second is counted once the service's timer has ticked.
+        Thread.sleep(1100)
+        settle { times.isNotEmpty() }
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 48.4647; longitude = 35.0462; time = System.currentTimeMillis(); elapsedRealtimeNanos = 5_000_000_000L
+        })
+        settle { true }
+
+        // Paused for an hour, then resumed and saved: the hour is not recording time.
+        service.withIntent(TrackRecordingAndroidService.pauseIntent(app, id, listener)).startCommand(0, 2)
+        try {
+            DateTimeUtils.setCurrentMillisOffset(3_600_000L)
+            service.withIntent(TrackRecordingAndroidService.resumeIntent(app, id, listener)).startCommand(0, 3)
+            service.withIntent(TrackRecordingAndroidService.stopAndSaveIntent(app, id, listener)).startCommand(0, 4)
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem()
+            service.destroy()
+        }
+
+        val recordTime = Realm.getDefaultInstance().where(TrackEntry::class.java).equalTo("id", id).findFirst()!!.recordTime
+        assertTrue("recorded $recordTime ms", recordTime in 1000L until 3_600_000L)
     }
 
     private fun rename(list: RecordingTracksFragment, title: String) {
