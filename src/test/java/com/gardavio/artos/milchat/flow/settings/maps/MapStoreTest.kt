@@ -172,6 +172,38 @@ class MapStoreTest {
     }
 
     @Test
+    fun acknowledgingThatAnotherMapIsLoadingLetsThatLoadBeSaved() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        ServerConfig.settings = server.settings()
+        server.addMap("Region", ".map", ByteArray(200_000) { (it % 241).toByte() })
+        server.addMap("Coast", ".map", ByteArray(1_000))
+        signIn()
+        val configuration = ChatApp.appComponent.configurationStore
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.openFragment(MapStoreFragment.createInstance(), addToBackStack = true)
+        settle { main.supportFragmentManager.findFragmentById(R.id.activity_main_container) is MapStoreFragment }
+        val list = main.supportFragmentManager.findFragmentById(R.id.activity_main_container)!!.requireView().findViewById<RecyclerView>(R.id.map_store_list)!!
+        settle { list.adapter!!.itemCount > 1 }
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        fun row(name: String) = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(name) }
+
+        // While Region loads, Coast is refused with a dialog; "Got it" only closes it.
+        downloadByApp(row("Region"))
+        row("Coast").findViewById<DownloadButtonView>(R.id.download_button)!!.performClick()
+        fun click(text: String) {
+            fun find(v: View): View? = if (v is TextView && v.text == text) v else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        }
+        click(app.getString(R.string.n_map_dialog_download_application))
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(app.getString(R.string.n_map_dialog_description_active_map)))
+        click(app.getString(R.string.got_it))
+
+        settle { configuration.offlineMaps.isNotEmpty() }
+        assertEquals(listOf("Region"), configuration.offlineMaps.map { it.name })
+    }
+
+    @Test
     fun aPickedMapFileIsAddedAndOtherFilesAreRefused() {
         val app = RuntimeEnvironment.getApplication()
         val configuration = ChatApp.appComponent.configurationStore
