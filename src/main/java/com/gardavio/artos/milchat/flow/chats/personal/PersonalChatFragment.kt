@@ -440,10 +440,16 @@ class PersonalChatFragment : BaseChatFragment(), BroadcastListener, UserNavigato
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("track_path")?.let { trackPath = it }
 
         // Registered in onCreate rather than with the view, so a layer result delivered while the
         // view is being rebuilt is still caught.
         registerLayerResultListener()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (this::trackPath.isInitialized) outState.putString("track_path", trackPath)
     }
 
     /**
