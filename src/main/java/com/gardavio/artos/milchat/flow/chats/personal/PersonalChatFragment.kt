@@ -1356,8 +1356,8 @@ class PersonalChatFragment : BaseChatFragment(), BroadcastListener, UserNavigato
                         minValue = 0
                         // The picker opens at the current lifetime. As in the broadcast dialog,
                         // the string array index must match MessageLifeTime ordinals.
-                        value = presenter.getMessageLifeTime().ordinal
                         maxValue = time.size - 1
+                        value = presenter.getMessageLifeTime().ordinal
                         displayedValues = time
                         wrapSelectorWheel = false
                     }
