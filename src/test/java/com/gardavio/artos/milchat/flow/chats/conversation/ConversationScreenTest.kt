@@ -447,6 +447,20 @@ class ConversationScreenTest {
     }
 
     @Test
+    fun theGalleryOfAChatWithoutPhotosOpensWithNoPages() {
+        val kim = Account("kim")
+        val me = Account("me", RuntimeEnvironment.getApplication())
+        befriend(me, kim)
+        deliverFromKim(kim, me, "where are you?", "k-0")
+
+        val chatId = ChatRepository.getOrCreateDialogChatId(me.uid, kim.uid)
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), DialogGalleryActivity::class.java)
+            .putExtra("CHAT_ID", chatId).putExtra("CURRENT_POSITION", 0)
+        val gallery = Robolectric.buildActivity(DialogGalleryActivity::class.java, intent).setup().get()
+        assertEquals(0, gallery.findViewById<ViewPager>(R.id.view_pager)!!.adapter!!.count)
+    }
+
+    @Test
     fun aGpxTheOtherAccountSendsIsAddedToTheTracksFromItsRowWithItsPoints() {
         val kim = Account("kim")
         val me = Account("me", RuntimeEnvironment.getApplication())
