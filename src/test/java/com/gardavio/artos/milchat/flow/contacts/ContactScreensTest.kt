@@ -147,6 +147,26 @@ class ContactScreensTest {
     }
 
     @Test
+    fun twoRequestsDeclinedOneAfterTheOtherBothLeaveTheRequestsScreen() {
+        val kim = signInOnLocalServer(server, "kim")
+        val lee = signInOnLocalServer(server, "lee")
+        val me = signInOnLocalServer(server, "ira")
+        kim.api(ContactApi::class.java).addByUid(me.userId).blockingGet()
+        lee.api(ContactApi::class.java).addByUid(me.userId).blockingGet()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.openTab(MainTab.CONTACTS)
+        main.screen<ContactsFragment>().click(R.id.contacts_requests_button)
+        val list = main.screen<InvitesFragment>().requireView() as ListView
+        settle { list.names().sorted() == listOf("kim", "lee") }
+
+        // The second decline is tapped before the server answers the first.
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        rows.forEach { it.findViewById<android.view.View>(R.id.right_action)!!.performClick() }
+        settle { list.names().isEmpty() }
+        assertEquals(emptyList<String>(), me.api(ContactApi::class.java).getInvites().blockingGet().body()!!.map { it.userId })
+    }
+
+    @Test
     fun aRequestAcceptedOnTheRequestsScreenPutsTheContactOnTheContactsTab() {
         val kim = signInOnLocalServer(server, "kim")
         val me = signInOnLocalServer(server, "ira")
