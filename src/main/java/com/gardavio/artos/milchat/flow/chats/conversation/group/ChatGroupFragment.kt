@@ -78,7 +78,6 @@ import broadcast.BroadcastingPresenter
 import broadcast.BroadcastingView
 import broadcasting.BroadcastingAdapter
 import app.analytics2.Logger2
-import io.realm.OrderedRealmCollectionChangeListener
 import io.realm.Realm
 import io.realm.RealmList
 import moxy.presenter.InjectPresenter
@@ -93,8 +92,8 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
     lateinit var chatBroadcastingPresenter: ChatBroadcastingPresenter
 
     private var realm: Realm? = null
-    private var messagesListener: OrderedRealmCollectionChangeListener<RealmList<ChatMessage>>? = null
-    private var messagesTracked: RealmList<ChatMessage>? = null
+    // Message list that the chat's setup last registered its change listener on
+    private var chatMessages: RealmList<ChatMessage>? = null
     private var messageAdapter: MessageAdapter? = null
     private var sheetAdapter: BroadcastingAdapter? = null
     private var sheetDialog: BottomSheetDialog? = null
@@ -187,7 +186,7 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
             ?.equalTo(ChatConstants.keyChatId, presenter.chatId())
             ?.findFirst()
             ?.removeAllChangeListeners()
-        messagesListener?.let { l -> messagesTracked?.removeChangeListener(l) }
+        chatMessages?.removeAllChangeListeners()
         presenter.release()
         realm?.close()
     }
@@ -507,8 +506,9 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
                 // work is also posted to the UI thread. Nothing happens until the presenter
                 // reports it is loaded. The fresh counter is cleared only while the chat is
                 // visible, but the unread badge is updated either way.
-                messagesListener?.let { l -> messagesTracked?.removeChangeListener(l) }
-                val listener = OrderedRealmCollectionChangeListener<RealmList<ChatMessage>> { _, _ ->
+                chatMessages?.removeAllChangeListeners()
+                chatMessages = it.messages
+                it.messages.addChangeListener { _, _ ->
                     activity?.runOnUiThread {
                         if (this.presenter.isLoaded()) {
                             messageAdapter?.let { adapter ->
@@ -523,9 +523,6 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
                         }
                     }
                 }
-                it.messages.addChangeListener(listener)
-                messagesTracked = it.messages
-                messagesListener = listener
 
                 if (!presenter.isBlocked()) {
                     // Restores a draft from the chat's lastMyUnsendMsg using the same mapper that
