@@ -36,8 +36,6 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
         private const val STATE_TITLES = "state_titles"
         private const val STATE_HOSTILITIES = "state_hostilities"
         private const val STATE_INTERVAL = "state_interval"
-        private const val STATE_INTERVAL_ON = "state_interval_on"
-        private const val STATE_RANGE_ON = "state_range_on"
         private const val STATE_RANGE_FROM = "state_range_from"
         private const val STATE_RANGE_TO = "state_range_to"
     }
@@ -76,12 +74,10 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
         outState.putStringArrayList(STATE_TITLES, ArrayList(presenter.A1()))
         outState.putStringArrayList(STATE_HOSTILITIES, ArrayList(presenter.z1().map { it.name }))
         outState.putLong(STATE_INTERVAL, selectedIntervalMs)
-        binding?.let {
-            outState.putBoolean(STATE_INTERVAL_ON, it.notifySwitch.isChecked)
-            outState.putBoolean(STATE_RANGE_ON, it.enabledSwitch.isChecked)
+        if (binding?.enabledSwitch?.isChecked == true) {
+            fromDatePicker?.calendar?.timeInMillis?.let { outState.putLong(STATE_RANGE_FROM, it) }
+            toDatePicker?.calendar?.timeInMillis?.let { outState.putLong(STATE_RANGE_TO, it) }
         }
-        fromDatePicker?.calendar?.timeInMillis?.let { outState.putLong(STATE_RANGE_FROM, it) }
-        toDatePicker?.calendar?.timeInMillis?.let { outState.putLong(STATE_RANGE_TO, it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -288,33 +284,12 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
     private fun restoreState(args: Bundle) {
         restoreTitlesFromState(args)
         restoreHostilitiesFromState(args)
-        restoreIntervalAndRangeFromState(args)
+        restoreTimeInterval(args.getLong(STATE_INTERVAL, 0L))
+        restoreDateRange(DateFromTo(args.getLong(STATE_RANGE_FROM, 0L), args.getLong(STATE_RANGE_TO, 0L)))
     }
 
-    private fun restoreIntervalAndRangeFromState(args: Bundle) {
-        selectedIntervalMs = args.getLong(STATE_INTERVAL, 0L)
-        val intervalOn = args.getBoolean(STATE_INTERVAL_ON, false)
-        getBinding().notifySwitch.isChecked = intervalOn
-        getBinding().minLabel.visibility = if (intervalOn) View.VISIBLE else View.GONE
-        getBinding().iconView.visibility = if (intervalOn) View.VISIBLE else View.GONE
-        val labels = resources.getStringArray(R.array.time_interval_labels)
-        val values = resources.getStringArray(R.array.time_interval_values)
-        val index = values.indexOfFirst { it.toLongOrNull() == selectedIntervalMs }
-        getBinding().minLabel.text = if (index != -1) labels[index] else getString(R.string.off)
-        val rangeOn = args.getBoolean(STATE_RANGE_ON, false)
-        getBinding().enabledSwitch.isChecked = rangeOn
-        getBinding().nameLayout.visibility = if (rangeOn) View.VISIBLE else View.GONE
-        if (rangeOn) {
-            fromDatePicker?.calendar?.timeInMillis = args.getLong(STATE_RANGE_FROM, 0L)
-            fromDatePicker?.updateTexts()
-            toDatePicker?.calendar?.timeInMillis = args.getLong(STATE_RANGE_TO, 0L)
-            toDatePicker?.updateTexts()
-        }
-    }
-
-    private fun restoreDateRange() {
+    private fun restoreDateRange(dateFromTo: DateFromTo? = presenter.v1()?.dateFromTo?.firstOrNull()) {
         val filter = presenter.v1()
-        val dateFromTo = filter?.dateFromTo?.firstOrNull()
         Logger2.log("restoreDateRange: timeFrom=${dateFromTo?.timeFrom}, timeTo=${dateFromTo?.timeTo}, filter=$filter")
         // A range counts as set if either bound is positive. An open end (Long.MAX_VALUE) is
         // written into the "to" calendar as is.
@@ -375,9 +350,7 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
         }
     }
 
-    private fun restoreTimeInterval() {
-        val filter = presenter.v1()
-        val restoredInterval = filter?.timeIntervalMs ?: 0L
+    private fun restoreTimeInterval(restoredInterval: Long = presenter.v1()?.timeIntervalMs ?: 0L) {
         if (restoredInterval > 0L) {
             selectedIntervalMs = restoredInterval
             getBinding().notifySwitch.isChecked = true
