@@ -37,11 +37,6 @@ data class GeolocationBroadcastData(
         return 0
     }
 
-    // Field-based hash code, consistent with the data class's equals
-    override fun hashCode(): Int {
-        return (senderId.hashCode() * 31 + chatId) * 31 + stopTime.hashCode()
-    }
-
     /**
      * Field order must match the Parcel constructor; reordering either side shifts every later
      * read.
