@@ -364,7 +364,6 @@ class ReceivedGeolocationAndroidService : Service() {
     }
 
     companion object IntentFactory {
-        private var pendingObserver: BroadcastObserver? = null
         private val pendingObservers = mutableMapOf<Int, BroadcastObserver>()
         private var nextObserverId = 0
 
@@ -431,7 +430,6 @@ class ReceivedGeolocationAndroidService : Service() {
         ): Intent {
             // Observers cannot travel in Intent extras, so each one is held here under an id the
             // intent carries until the service processes that receive intent.
-            pendingObserver = observer
             return Intent(context, ReceivedGeolocationAndroidService::class.java).apply {
                 putExtra("com.gardavio.artos.milchat.services.extra.receive", geolocation)
                 observer?.let {
