@@ -77,7 +77,7 @@ public final class AltSettingsPanelBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      // These ids are the same as in SettingsPanelBinding3, so each binding can only be told apart
+      // These ids are the same as in Sk42SearchBinding, so each binding can only be told apart
       // by the type of its input panel.
       id = 2131363561;
       Button saveButton = ViewBindings.findChildViewById(rootView, id);

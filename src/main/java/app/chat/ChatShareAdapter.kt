@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.TimeFormatter
 import app.binding.CheckRowBinding
-import app.binding.CheckableRowBinding2
+import app.binding.ShareLayerRowBinding
 import app.config.DefaultChatConstants
 import app.extensions.getLabelOrEmpty
 import app.extensions.getLayoutInflater
@@ -153,7 +153,7 @@ class ChatShareAdapter(
         }
     }
 
-    inner class LayerViewHolder(view: CheckableRowBinding2) : BaseViewHolder(view.root) {
+    inner class LayerViewHolder(view: ShareLayerRowBinding) : BaseViewHolder(view.root) {
         private val itemLayout: RelativeLayout = view.item1
         private val layerNameView: TextView = view.tasktypeName
         private val layerNotesView: TextView = view.tasktypeNameSearch
@@ -252,7 +252,7 @@ class ChatShareAdapter(
                 ChatViewHolder(binding)
             }
             layerViewType -> {
-                val binding = CheckableRowBinding2.inflate(context.getLayoutInflater(), parent, false)
+                val binding = ShareLayerRowBinding.inflate(context.getLayoutInflater(), parent, false)
                 LayerViewHolder(binding)
             }
             else -> throw IllegalArgumentException("unknown view type")

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
-import app.binding.ItemRowBinding2
+import app.binding.CallInfoBinding
 import com.gardavio.artos.milchat.model.chat.call.CallInfo
 
 /**
@@ -31,7 +31,7 @@ class CallInfoView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : RelativeLayout(context, attrs, defStyleAttr) {
 
-    private val binding = ItemRowBinding2.inflate(LayoutInflater.from(context), this, true)
+    private val binding = CallInfoBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Configures the view to display the specified call information.

@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import app.analytics2.Analytics
 import app.analytics2.Analytics.AnalyticsEvent
 import app.analytics2.ContentType
-import app.binding.InputDialogBinding2
+import app.binding.CoordinateSearchBinding
 import app.coordinate.CoordinateFormatter
 import app.extensions.showKeyboard
 import app.geo.GeolocationPoint
@@ -19,7 +19,7 @@ import com.gardavio.artos.milchat.model.CoordinateSystem
 import app.analytics2.Logger2
 internal class CoordinateSearchFragment : Fragment(), SearchListener, Sk42SearchView {
 
-    private var binding: InputDialogBinding2? = null
+    private var binding: CoordinateSearchBinding? = null
     /**
      * Non-null view access, valid only between onCreateView and onDestroyView; it throws outside
      * that window.
@@ -67,7 +67,7 @@ internal class CoordinateSearchFragment : Fragment(), SearchListener, Sk42Search
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = InputDialogBinding2.inflate(inflater, container, false)
+        binding = CoordinateSearchBinding.inflate(inflater, container, false)
         return binding2.root
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ImageTextRowBinding2
+import app.binding.ListItemImageTextBinding
 import app.extensions.getLayoutInflater
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.model.map.Locality
@@ -28,7 +28,7 @@ class PlaceResultsAdapter(private val context: Context) : RecyclerView.Adapter<P
 	}
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolder {
-		val itemBinding = ImageTextRowBinding2.inflate(context.getLayoutInflater(), parent, false)
+		val itemBinding = ListItemImageTextBinding.inflate(context.getLayoutInflater(), parent, false)
 		return LocalityViewHolder(itemBinding)
 	}
 
@@ -50,7 +50,7 @@ class PlaceResultsAdapter(private val context: Context) : RecyclerView.Adapter<P
 			get() = itemView
 	}
 
-	private inner class LocalityViewHolder(binding: ImageTextRowBinding2) : ItemHolder(binding.root) {
+	private inner class LocalityViewHolder(binding: ListItemImageTextBinding) : ItemHolder(binding.root) {
 		private val titleView = binding.title
 		private val subtitleView = binding.subtitle
 

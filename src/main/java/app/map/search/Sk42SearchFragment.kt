@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import app.analytics2.Analytics
 import app.analytics2.Analytics.AnalyticsEvent
 import app.analytics2.ContentType
-import app.binding.SettingsPanelBinding3
+import app.binding.Sk42SearchBinding
 import app.coordinate.CoordinateFormatter
 import app.extensions.showKeyboard
 import app.geo.GeolocationPoint
@@ -24,7 +24,7 @@ import com.gardavio.artos.milchat.model.CoordinateSystem
  */
 class Sk42SearchFragment : Fragment(), Sk42SearchView, SquareSearchHost, SearchListener {
 
-    private var binding: SettingsPanelBinding3? = null
+    private var binding: Sk42SearchBinding? = null
     private var mapListener: LocationCallback? = null
     private var coordinatesListener: SelectionCallback? = null
     /**
@@ -38,7 +38,7 @@ class Sk42SearchFragment : Fragment(), Sk42SearchView, SquareSearchHost, SearchL
      * Throws if called before onCreateView or after onDestroyView; callbacks that can fire outside
      * that window use binding?. instead.
      */
-    private fun requireBinding(): SettingsPanelBinding3 = binding!!
+    private fun requireBinding(): Sk42SearchBinding = binding!!
 
     private fun createChatService(): CoordinateFormatter = ChatApp.appComponent.messageStore
 
@@ -147,7 +147,7 @@ class Sk42SearchFragment : Fragment(), Sk42SearchView, SquareSearchHost, SearchL
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = SettingsPanelBinding3.inflate(inflater, container, false)
+        binding = Sk42SearchBinding.inflate(inflater, container, false)
         return requireBinding().root
     }
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import app.analytics2.Analytics
 import app.analytics2.ContentType
-import app.binding.SettingsBinding2
+import app.binding.UtmSearchBinding
 import app.coordinate.CoordinateFormatter
 import app.extensions.mainActivity
 import app.extensions.showKeyboard
@@ -32,7 +32,7 @@ import com.gardavio.artos.milchat.model.CoordinateSystem
  */
 class UtmSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42SearchView {
 
-    private var binding: SettingsBinding2? = null
+    private var binding: UtmSearchBinding? = null
     private var mapCallback: LocationCallback? = null
     private var utmCallback: SelectionCallback? = null
     private val squareSearch = SquareSearchController()
@@ -71,8 +71,8 @@ class UtmSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
      * Throws between onDestroyView and the next onCreateView. Callbacks that can arrive without a
      * view use getBindingOrNull and become no-ops.
      */
-    private fun requireBinding(): SettingsBinding2 = checkNotNull(binding)
-    private fun getBindingOrNull(): SettingsBinding2? = binding
+    private fun requireBinding(): UtmSearchBinding = checkNotNull(binding)
+    private fun getBindingOrNull(): UtmSearchBinding? = binding
     private fun getRepository(): CoordinateFormatter = repositoryLazy.value
     private fun getErrorColor(): Int = errorColorLazy.value
 
@@ -81,7 +81,7 @@ class UtmSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = SettingsBinding2.inflate(inflater, container, false)
+        binding = UtmSearchBinding.inflate(inflater, container, false)
         return requireBinding().root
     }
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import app.analytics2.Analytics
 import app.analytics2.ContentType
-import app.binding.CoordinateInputBinding2
+import app.binding.WgsSearchBinding
 import app.coordinate.CoordinateFormatter
 import app.extensions.hide
 import app.extensions.show
@@ -24,7 +24,7 @@ import com.gardavio.artos.milchat.model.CoordinateSystem
  * panel every read, write and search goes to.
  */
 class WgsSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42SearchView {
-    private var binding: CoordinateInputBinding2? = null
+    private var binding: WgsSearchBinding? = null
     private val coordinatesPresenter: SquareSearchController = SquareSearchController()
     private var decimalMode: Boolean = true
     private val inputPresenter: ClipboardPastePopup = ClipboardPastePopup()
@@ -39,7 +39,7 @@ class WgsSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
      * Throws between onDestroyView and the next onCreateView; the null-tolerant getBindingOrNull
      * is used wherever a call may arrive without a view.
      */
-    private fun requireBinding(): CoordinateInputBinding2 = binding!!
+    private fun requireBinding(): WgsSearchBinding = binding!!
 
     private fun readInputPoint(): GeolocationPoint? {
         val binding = getBindingOrNull()
@@ -50,7 +50,7 @@ class WgsSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
         }
     }
 
-    private fun getBindingOrNull(): CoordinateInputBinding2? = binding
+    private fun getBindingOrNull(): WgsSearchBinding? = binding
 
     private fun bindActionListeners() {
         requireBinding().decimalPanel.setActionListener {
@@ -197,7 +197,7 @@ class WgsSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = CoordinateInputBinding2.inflate(inflater, container, false)
+        binding = WgsSearchBinding.inflate(inflater, container, false)
         return requireBinding().root
     }
 

@@ -12,7 +12,7 @@ import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.widget.DownloadButtonView
 import com.gardavio.artos.milchat.widget.swipe.SwipeRevealManager
 
-import app.binding.DownloadItemBinding2
+import app.binding.MapDownloadItemBinding
 import app.binding.SwipeConversationBinding
 import app.download.DownloadState
 import app.extensions.getLayoutInflater
@@ -85,7 +85,7 @@ class MapAdapter(
                 MapSwipeHolder(binding)
             }
             loadingViewType -> {
-                val binding = DownloadItemBinding2.inflate(parent.context.getLayoutInflater(), parent, false)
+                val binding = MapDownloadItemBinding.inflate(parent.context.getLayoutInflater(), parent, false)
                 MapDownloadHolder(binding)
             }
             else -> throw IllegalArgumentException("unknown view type")
@@ -241,7 +241,7 @@ class MapAdapter(
         }
     }
 
-    private inner class MapDownloadHolder(view: DownloadItemBinding2) : MapViewHolder(view.root) {
+    private inner class MapDownloadHolder(view: MapDownloadItemBinding) : MapViewHolder(view.root) {
         private val iconView = view.iconImage
         private val titleView = view.titleText
         private val sizeView = view.sizeText

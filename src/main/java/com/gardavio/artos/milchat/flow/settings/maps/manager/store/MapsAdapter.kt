@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.CaptionBinding
-import app.binding.DownloadItemBinding2
+import app.binding.MapDownloadItemBinding
 import app.download.DownloadState as LoadingState
 import app.extensions.getLayoutInflater
 import app.extensions.hide
@@ -71,7 +71,7 @@ class MapsAdapter(private val context: Context) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         if (viewType == mapViewType) {
             val inflater = getLayoutInflater(parent.context)
-            val binding = DownloadItemBinding2.inflate(inflater, parent, false)
+            val binding = MapDownloadItemBinding.inflate(inflater, parent, false)
             return MapViewHolder(binding)
         } else if (viewType == headerViewType) {
             val inflater = getLayoutInflater(parent.context)
@@ -214,7 +214,7 @@ class MapsAdapter(private val context: Context) :
         }
     }
 
-    inner class MapViewHolder(binding: DownloadItemBinding2) : BaseViewHolder(binding.root) {
+    inner class MapViewHolder(binding: MapDownloadItemBinding) : BaseViewHolder(binding.root) {
         private val iconView: ImageView = binding.iconImage
         private val titleView: TextView = binding.titleText
         private val sizeView: TextView = binding.sizeText

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for a RelativeLayout-rooted row with three required children. bind either fills every
  * field or throws.
  */
-public final class ItemRowBinding2 implements ViewBinding  {
+public final class CallInfoBinding implements ViewBinding  {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -29,7 +29,7 @@ public final class ItemRowBinding2 implements ViewBinding  {
   @NonNull
   public final TextView itemText;
 
-  private ItemRowBinding2(@NonNull RelativeLayout rootView, @NonNull ImageView actionIcon,
+  private CallInfoBinding(@NonNull RelativeLayout rootView, @NonNull ImageView actionIcon,
       @NonNull TextView itemDim, @NonNull TextView itemText) {
     this.rootView = rootView;
     this.actionIcon = actionIcon;
@@ -44,7 +44,7 @@ public final class ItemRowBinding2 implements ViewBinding  {
   }
 
   @NonNull
-  public static ItemRowBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static CallInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind can run first. A null parent with attachToParent true
     // throws at addView.
@@ -56,7 +56,7 @@ public final class ItemRowBinding2 implements ViewBinding  {
   }
 
   @NonNull
-  public static ItemRowBinding2 bind(@NonNull View rootView) {
+  public static CallInfoBinding bind(@NonNull View rootView) {
     // Each id is remembered before its lookup so a missing view can be reported by name.
     int id;
     // Lookups run in id order, not field order. If several views are missing, itemDim is reported
@@ -82,7 +82,7 @@ public final class ItemRowBinding2 implements ViewBinding  {
 
       // The root is cast only after all children are found, so a wrong root type throws
       // ClassCastException, not the missing-view error.
-      return new ItemRowBinding2((RelativeLayout) rootView, actionIcon, itemDim, itemText);
+      return new CallInfoBinding((RelativeLayout) rootView, actionIcon, itemDim, itemText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,7 +20,7 @@ import com.gardavio.artos.milchat.flow.map.coordinates.WGS84DecimalInputPanelVie
  * Binding for a coordinate form with ten required child views. It holds both a decimal panel and a
  * DMS panel.
  */
-public final class CoordinateInputBinding2 implements ViewBinding {
+public final class WgsSearchBinding implements ViewBinding {
   private final LinearLayoutCompat rootView;
 
   public final Button applyButton;
@@ -47,7 +47,7 @@ public final class CoordinateInputBinding2 implements ViewBinding {
    * Parameters are matched by position. The three Buttons share a type, so swapping applyButton,
    * clearButton or firstButton in bind compiles but wires the wrong button.
    */
-  private CoordinateInputBinding2(LinearLayoutCompat rootView, Button applyButton,
+  private WgsSearchBinding(LinearLayoutCompat rootView, Button applyButton,
       LinearLayoutCompat formLayout, Button clearButton, Button firstButton,
       RelativeLayout modeRow, SwitchCompat toggleSwitch,
       AppCompatTextView summaryText, WGS84DecimalInputPanelView decimalPanel,
@@ -70,7 +70,7 @@ public final class CoordinateInputBinding2 implements ViewBinding {
     return rootView;
   }
 
-  public static CoordinateInputBinding2 inflate(LayoutInflater inflater,
+  public static WgsSearchBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // The root is returned itself because attach is false. When attachToParent is true, parent
     // must not be null.
@@ -81,7 +81,7 @@ public final class CoordinateInputBinding2 implements ViewBinding {
     return bind(root);
   }
 
-  public static CoordinateInputBinding2 bind(View rootView) {
+  public static WgsSearchBinding bind(View rootView) {
     int id;
     // The id of the lookup in progress stays in id, so the message reports the first required view
     // found missing.
@@ -148,7 +148,7 @@ public final class CoordinateInputBinding2 implements ViewBinding {
 
       // Throws ClassCastException if the root is not a LinearLayoutCompat. This is reached only
       // after every view was found.
-      return new CoordinateInputBinding2((LinearLayoutCompat) rootView, applyButton, formLayout,
+      return new WgsSearchBinding((LinearLayoutCompat) rootView, applyButton, formLayout,
           clearButton, firstButton, modeRow, toggleSwitch, summaryText, decimalPanel, dmsPanel,
           panelLayout);
     }

@@ -15,7 +15,7 @@ import com.gardavio.artos.milchat.widget.DownloadButtonView;
 /**
  * Binds a row layout whose root is also exposed as contentRow. All other child views are required.
  */
-public final class DownloadItemBinding2 implements ViewBinding {
+public final class MapDownloadItemBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final DownloadButtonView downloadButton;
@@ -32,7 +32,7 @@ public final class DownloadItemBinding2 implements ViewBinding {
 
   public final TextView titleText;
 
-  private DownloadItemBinding2(RelativeLayout rootView, TextView titleText,
+  private MapDownloadItemBinding(RelativeLayout rootView, TextView titleText,
       DownloadButtonView downloadButton, ImageView iconImage,
       RelativeLayout progressRow, RelativeLayout contentRow, TextView sizeText,
       TextView statusText) {
@@ -51,7 +51,7 @@ public final class DownloadItemBinding2 implements ViewBinding {
     return rootView;
   }
 
-  public static DownloadItemBinding2 inflate(LayoutInflater inflater,
+  public static MapDownloadItemBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // The root is added by hand so it is returned itself. A null parent with attachToParent true
     // fails in addView.
@@ -62,7 +62,7 @@ public final class DownloadItemBinding2 implements ViewBinding {
     return bind(root);
   }
 
-  public static DownloadItemBinding2 bind(View rootView) {
+  public static MapDownloadItemBinding bind(View rootView) {
     int id;
     // The last id set before a break is the one reported as missing.
     missingId: {
@@ -108,7 +108,7 @@ public final class DownloadItemBinding2 implements ViewBinding {
       // rootView and contentRow are the same object, passed twice. The cast above runs before
       // sizeText and statusText are checked, so a root that is not a RelativeLayout fails with
       // ClassCastException even if those views are missing.
-      return new DownloadItemBinding2(contentRow, titleText, downloadButton, iconImage, progressRow,
+      return new MapDownloadItemBinding(contentRow, titleText, downloadButton, iconImage, progressRow,
           contentRow, sizeText, statusText);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
  * References to a text input, a message and a submit button under a LinearLayout root, all
  * required.
  */
-public final class InputDialogBinding2 implements ViewBinding {
+public final class CoordinateSearchBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -32,7 +32,7 @@ public final class InputDialogBinding2 implements ViewBinding {
     @NonNull
     public final Button submitButton;
 
-    private InputDialogBinding2(@NonNull LinearLayout rootView,
+    private CoordinateSearchBinding(@NonNull LinearLayout rootView,
             @NonNull TextInputLayout inputLayout, @NonNull TextView messageText,
             @NonNull Button submitButton) {
         this.rootView = rootView;
@@ -48,7 +48,7 @@ public final class InputDialogBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static InputDialogBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static CoordinateSearchBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so parent only supplies layout params. addView needs a non-null
         // parent when attachToParent is true.
@@ -60,7 +60,7 @@ public final class InputDialogBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static InputDialogBinding2 bind(@NonNull View rootView) {
+    public static CoordinateSearchBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
             id = 2131362325;
@@ -82,7 +82,7 @@ public final class InputDialogBinding2 implements ViewBinding {
             }
 
             // The root must be a LinearLayout, or this cast throws ClassCastException.
-            return new InputDialogBinding2((LinearLayout) rootView, inputLayout, messageText, submitButton);
+            return new CoordinateSearchBinding((LinearLayout) rootView, inputLayout, messageText, submitButton);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

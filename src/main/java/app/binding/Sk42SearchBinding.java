@@ -19,7 +19,7 @@ import com.gardavio.artos.milchat.flow.map.coordinates.SK42InputPanelView;
 /**
  * Панель настроек для ввода координаты SK42.
  */
-public final class SettingsPanelBinding3 implements ViewBinding {
+public final class Sk42SearchBinding implements ViewBinding {
 
   @NonNull
   private final LinearLayoutCompat rootView;
@@ -43,7 +43,7 @@ public final class SettingsPanelBinding3 implements ViewBinding {
    * statusText comes before inputPanel in the parameter list, although the fields assign them the
    * other way round. Callers must follow the parameter order.
    */
-  private SettingsPanelBinding3(@NonNull LinearLayoutCompat rootView, @NonNull Button saveButton,
+  private Sk42SearchBinding(@NonNull LinearLayoutCompat rootView, @NonNull Button saveButton,
       @NonNull RelativeLayout row, @NonNull SwitchCompat enableSwitch,
       @NonNull AppCompatTextView statusText, @NonNull SK42InputPanelView inputPanel) {
     this.rootView = rootView;
@@ -61,7 +61,7 @@ public final class SettingsPanelBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static SettingsPanelBinding3 inflate(@NonNull LayoutInflater inflater,
+  public static Sk42SearchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then added by hand. Passing attachToParent true with a null parent throws
     // NullPointerException.
@@ -73,7 +73,7 @@ public final class SettingsPanelBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static SettingsPanelBinding3 bind(@NonNull View rootView) {
+  public static Sk42SearchBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
@@ -112,7 +112,7 @@ public final class SettingsPanelBinding3 implements ViewBinding {
       }
 
       // The root must be a LinearLayoutCompat, or the cast fails after all children were found.
-      return new SettingsPanelBinding3((LinearLayoutCompat) rootView, saveButton, row, settingsSwitch,
+      return new Sk42SearchBinding((LinearLayoutCompat) rootView, saveButton, row, settingsSwitch,
           settingsMessage, skInputView);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Binding for a layout whose fourteen child views are all required. bind either returns every
  * field non-null or throws.
  */
-public final class SettingsBinding2 implements ViewBinding {
+public final class UtmSearchBinding implements ViewBinding {
   private final LinearLayoutCompat rootView;
 
   public final LinearLayoutCompat addressLayout;
@@ -55,7 +55,7 @@ public final class SettingsBinding2 implements ViewBinding {
    * swapping two of the same type compiles but assigns the wrong views. The three Buttons, the
    * three TextInputLayouts and the TextViews are most at risk.
    */
-  private SettingsBinding2(LinearLayoutCompat rootView,
+  private UtmSearchBinding(LinearLayoutCompat rootView,
       LinearLayoutCompat addressLayout, Button firstButton, Button saveButton,
       RelativeLayout nameError, SwitchCompat switchRow, AppCompatTextView toggleSwitch,
       Button secondButton, TextInputLayout addressInput, TextView addressError,
@@ -83,7 +83,7 @@ public final class SettingsBinding2 implements ViewBinding {
     return rootView;
   }
 
-  public static SettingsBinding2 inflate(LayoutInflater inflater,
+  public static UtmSearchBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // attach is always false here so the inflater returns the layout root. With attachToParent
     // true, parent must be non-null.
@@ -94,7 +94,7 @@ public final class SettingsBinding2 implements ViewBinding {
     return bind(root);
   }
 
-  public static SettingsBinding2 bind(View rootView) {
+  public static UtmSearchBinding bind(View rootView) {
     int id;
     // id is reassigned before each lookup, so the thrown message names the first missing view in
     // this order.
@@ -185,7 +185,7 @@ public final class SettingsBinding2 implements ViewBinding {
 
       // Throws ClassCastException if the root is not a LinearLayoutCompat. This is reached only
       // when all views were found.
-      return new SettingsBinding2((LinearLayoutCompat) rootView, addressLayout, firstButton,
+      return new UtmSearchBinding((LinearLayoutCompat) rootView, addressLayout, firstButton,
           saveButton, nameError, switchRow, toggleSwitch, secondButton, addressInput,
           addressError, contentLayout, nameInput, summaryText, phoneInput, phoneError);
     }

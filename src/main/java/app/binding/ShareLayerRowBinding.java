@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.gardavio.artos.milchat.R;
 
 /** @noinspection ALL*/
-public final class CheckableRowBinding2 implements ViewBinding {
+public final class ShareLayerRowBinding implements ViewBinding {
   /**
    * Row binding for R.layout.checkable_row with a RelativeLayout root. All ten children are
    * required.
@@ -59,7 +59,7 @@ public final class CheckableRowBinding2 implements ViewBinding {
   @NonNull
   public final RelativeLayout tasktypeTimeSelectLayout;
 
-  private CheckableRowBinding2(@NonNull RelativeLayout rootView, @NonNull ImageView favorite,
+  private ShareLayerRowBinding(@NonNull RelativeLayout rootView, @NonNull ImageView favorite,
       @NonNull RelativeLayout item1, @NonNull LinearLayout item2, @NonNull ImageView addButton,
       @NonNull ImageView imageview, @NonNull TextView tasktypeName,
       @NonNull TextView tasktypeNameSearch, @NonNull AppCompatCheckBox checkTasktypePropert,
@@ -88,7 +88,7 @@ public final class CheckableRowBinding2 implements ViewBinding {
    * and doneView are absent, only item2 is reported.
    */
   @NonNull
-  public static CheckableRowBinding2 bind(@NonNull View rootView) {
+  public static ShareLayerRowBinding bind(@NonNull View rootView) {
     // Breaks out with the ID of the first required view that is missing.
     int id;
     missingId: {
@@ -154,7 +154,7 @@ public final class CheckableRowBinding2 implements ViewBinding {
 
       // The root is cast only after every child lookup succeeds, so a wrong root type surfaces as
       // ClassCastException only when all children are present.
-      return new CheckableRowBinding2((RelativeLayout) rootView, favorite, item1, item2, addButton,
+      return new ShareLayerRowBinding((RelativeLayout) rootView, favorite, item1, item2, addButton,
           imageview, tasktypeName, tasktypeNameSearch, checkTasktypePropert, doneView,
           tasktypeTimeSelectLayout);
     }
@@ -163,7 +163,7 @@ public final class CheckableRowBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static CheckableRowBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ShareLayerRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and then adds by hand, so the returned root is always the row itself.
     // attachToParent true with a null parent throws NullPointerException.

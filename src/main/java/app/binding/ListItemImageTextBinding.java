@@ -18,7 +18,7 @@ import com.gardavio.artos.milchat.R;
  * View binding for a row that shows an image, a title, a subtitle,
  * and a divider.
  */
-public final class ImageTextRowBinding2 implements ViewBinding {
+public final class ListItemImageTextBinding implements ViewBinding {
 
     // Root container
     private final RelativeLayout rootLayout;
@@ -35,7 +35,7 @@ public final class ImageTextRowBinding2 implements ViewBinding {
     public final View divider;
 
     // Private constructor
-    private ImageTextRowBinding2(
+    private ListItemImageTextBinding(
             RelativeLayout root,
             ImageView image,
             RelativeLayout container,
@@ -52,7 +52,7 @@ public final class ImageTextRowBinding2 implements ViewBinding {
     }
 
     // Bind views
-    public static ImageTextRowBinding2 bind(@NonNull View rootView) {
+    public static ListItemImageTextBinding bind(@NonNull View rootView) {
 
         // Holds the ID of the latest lookup. On failure, the message names the first required view
         // that was missing, and later IDs are never checked.
@@ -79,7 +79,7 @@ public final class ImageTextRowBinding2 implements ViewBinding {
                     View divider = ViewBindings.findChildViewById(rootView, viewId);
                     if (divider != null) {
 
-                        return new ImageTextRowBinding2(
+                        return new ListItemImageTextBinding(
                                 container,
                                 image,
                                 container,
@@ -101,7 +101,7 @@ public final class ImageTextRowBinding2 implements ViewBinding {
 
     // Inflate layout
     @NonNull
-    public static ImageTextRowBinding2 inflate(
+    public static ListItemImageTextBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent
