@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.TimeFormatter
 import app.extensions.getLabelOrEmpty
-import app.binding.ListRowBinding2
+import app.binding.RowItemCardIconTextBinding
 import app.image.ImageLoader
 import app.listener.ItemClickListener
 import com.gardavio.artos.milchat.R
@@ -36,7 +36,7 @@ class ContactAdapter(private val context: Context) :
      * @return `ContactViewHolder`
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContactViewHolder {
-        val binding = ListRowBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = RowItemCardIconTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
         return ContactViewHolder(binding)
     }
@@ -64,7 +64,7 @@ class ContactAdapter(private val context: Context) :
     /**
      * Inner class that improve scrolling of RecyclerView by implementing the Pattern ViewHolder
      */
-    inner class ContactViewHolder(private val binding: ListRowBinding2) : RecyclerView.ViewHolder(binding.root) {
+    inner class ContactViewHolder(private val binding: RowItemCardIconTextBinding) : RecyclerView.ViewHolder(binding.root) {
 
         /**
          * Bind a row in the list with the Contact entry.

@@ -37,7 +37,7 @@ public final class ButtonPairBinding implements ViewBinding {
     public final Button secondButton;
 
     @NonNull
-    public final LoginFormBinding2 secondSection;
+    public final LoginBinding secondSection;
 
     @NonNull
     public final LinearLayout contentLayout;
@@ -47,7 +47,7 @@ public final class ButtonPairBinding implements ViewBinding {
      */
     private ButtonPairBinding(@NonNull RelativeLayout root, @NonNull Button firstButton,
             @NonNull PinLockBinding firstSection, @NonNull Button secondButton,
-            @NonNull LoginFormBinding2 secondSection, @NonNull LinearLayout contentLayout) {
+            @NonNull LoginBinding secondSection, @NonNull LinearLayout contentLayout) {
         this.root = root;
         this.firstButton = firstButton;
         this.firstSection = firstSection;
@@ -95,7 +95,7 @@ public final class ButtonPairBinding implements ViewBinding {
                         id = 2131363394;
                         View _secondSection = ViewBindings.findChildViewById(rootView, id);
                         if (_secondSection != null) {
-                            LoginFormBinding2 secondSection = LoginFormBinding2.bind(_secondSection);
+                            LoginBinding secondSection = LoginBinding.bind(_secondSection);
                             id = 2131363759;
                             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
                             if (contentLayout != null) {

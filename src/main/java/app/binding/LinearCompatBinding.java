@@ -115,7 +115,7 @@ public final class LinearCompatBinding implements ViewBinding {
                                         if (listItemView != null) {
                                             viewId = R.id.container_footer;
                                             // Here R.id.container_footer must be a
-                                            // ConstraintLayout. SearchListBinding2 expects a
+                                            // ConstraintLayout. SearchListviewBinding expects a
                                             // RelativeLayout under the same id, and a mismatch
                                             // throws ClassCastException on this assignment.
                                             ConstraintLayout containerFooterView = ViewBindings.findChildViewById(view, viewId);

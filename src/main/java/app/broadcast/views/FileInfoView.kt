@@ -6,7 +6,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
-import app.binding.ListItemBinding3
+import app.binding.FileInfoBinding
 import app.extensions.getThemeColor
 import app.analytics2.formatFileSize
 import app.cache2.FileUtils
@@ -27,7 +27,7 @@ class FileInfoView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : RelativeLayout(context, attrs, defStyleAttr) {
 
-    private val binding = ListItemBinding3.inflate(LayoutInflater.from(context), this, true)
+    private val binding = FileInfoBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Shows the file name and the uppercase size and type.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.RealmListAdapter
-import app.binding.MessageItemBinding2
+import app.binding.SearchHistoryItemBinding
 import app.analytics2.TimeFormatter as DateFormatter
 import app.extensions.getLayoutInflater
 import app.listener.ItemClickListener
@@ -22,7 +22,7 @@ class SearchHistoryAdapter(
     private var itemLongClickListener: ItemClickListener<SearchHistoryRecordEntity>? = null
 
     inner class SearchHistoryViewHolder(
-        private val binding: MessageItemBinding2
+        private val binding: SearchHistoryItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bindTitleAndDate(item: SearchHistoryRecordEntity) {
             binding.bodyText.text = item.getTitle()
@@ -61,7 +61,7 @@ class SearchHistoryAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchHistoryViewHolder =
         SearchHistoryViewHolder(
-            MessageItemBinding2.inflate(getLayoutInflater(context), parent, false)
+            SearchHistoryItemBinding.inflate(getLayoutInflater(context), parent, false)
         )
 
     fun setItemLongClickListener(adapterCallback: ItemClickListener<SearchHistoryRecordEntity>?) {

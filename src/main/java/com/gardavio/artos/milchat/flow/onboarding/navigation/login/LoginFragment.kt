@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.analytics2.Analytics
-import app.binding.LoginFormBinding2
+import app.binding.LoginBinding
 import app.extensions.getOnboardingActivity
 import app.extensions.navigateTo
 import app.presenter.base.MessageFragment
@@ -22,11 +22,11 @@ class LoginFragment : MessageFragment(), BroadcastingView {
     @InjectPresenter
     lateinit var presenter: LoginPresenter
 
-    private var binding: LoginFormBinding2? = null
+    private var binding: LoginBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.login_form_2, container, false)
-        binding = LoginFormBinding2.bind(view)
+        binding = LoginBinding.bind(view)
         return view
     }
 

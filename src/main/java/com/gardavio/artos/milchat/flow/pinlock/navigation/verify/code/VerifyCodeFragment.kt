@@ -17,7 +17,7 @@ import com.gardavio.artos.milchat.flow.activity.pinlock.PinLockActivity
 import com.gardavio.artos.milchat.flow.activity.pinlock.PinLockActivity.PinLockActivityActions.PinLockAction
 import com.gardavio.artos.milchat.model.LockFlow
 import com.gardavio.artos.milchat.model.LockTab
-import app.binding.PinLockBinding2
+import app.binding.VerifyCodeBinding
 import app.extensions.makeStyledToast
 import app.extensions.show
 import moxy.MvpAppCompatFragment
@@ -28,7 +28,7 @@ import pinpad.PinLockListener
 
 class VerifyCodeFragment : MvpAppCompatFragment(2131558528), TargetSyncView {
 
-    private var binding: PinLockBinding2? = null
+    private var binding: VerifyCodeBinding? = null
 
     private val errorColor by lazy { readErrorColor() }
 
@@ -120,7 +120,7 @@ class VerifyCodeFragment : MvpAppCompatFragment(2131558528), TargetSyncView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = PinLockBinding2.inflate(inflater, container, false)
+        binding = VerifyCodeBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 

@@ -22,7 +22,7 @@ import com.gardavio.artos.milchat.widget.button.map.FenmeVikButtonView;
  * Holds the views of R.layout.fragment_activity_main. Only bind creates instances, and every field
  * is final and non-null, so a binding exists only when all six views were found.
  */
-public final class MainScreenBinding4 implements ViewBinding {
+public final class FragmentActivityMainBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -44,7 +44,7 @@ public final class MainScreenBinding4 implements ViewBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  private MainScreenBinding4(@NonNull CoordinatorLayout rootView,
+  private FragmentActivityMainBinding(@NonNull CoordinatorLayout rootView,
       @NonNull ConnectionStatusBarView connectionStatusBar,
       @NonNull FenmeVikButtonView fenmeVikButton, @NonNull MenuFooterLayout menuFooter,
       @NonNull MainViewFrame mainFrame, @NonNull RalteTixErrorPanel emailErrorPanel,
@@ -65,14 +65,14 @@ public final class MainScreenBinding4 implements ViewBinding {
   }
 
   @NonNull
-  public static MainScreenBinding4 inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
     // With a null parent and attachToParent false, addView is never reached, so this overload
     // never touches the parent.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static MainScreenBinding4 inflate(@NonNull LayoutInflater inflater,
+  public static FragmentActivityMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout params from it. Attaching is done below,
     // so bind always receives the inflated root and not the parent.
@@ -85,7 +85,7 @@ public final class MainScreenBinding4 implements ViewBinding {
   }
 
   @NonNull
-  public static MainScreenBinding4 bind(@NonNull View rootView) {
+  public static FragmentActivityMainBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
@@ -127,7 +127,7 @@ public final class MainScreenBinding4 implements ViewBinding {
 
       // The cast runs only after all six lookups succeed. A root that is not a CoordinatorLayout
       // throws ClassCastException here.
-      return new MainScreenBinding4((CoordinatorLayout) rootView, connectionStatusBar,
+      return new FragmentActivityMainBinding((CoordinatorLayout) rootView, connectionStatusBar,
           fenmeVikButton, menuFooter, mainFrame, emailErrorPanel, toolbar);
     }
     // Example: with main_frame absent, the message ends in "id/main_frame". If several views are

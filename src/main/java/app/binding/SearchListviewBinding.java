@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
  * Typed handles to the views of R.layout.search_listview. Every field is non-null once bind
  * returns.
  */
-public final class SearchListBinding2 implements ViewBinding {
+public final class SearchListviewBinding implements ViewBinding {
 
     private final LinearLayout root;
 
@@ -34,7 +34,7 @@ public final class SearchListBinding2 implements ViewBinding {
 
     public final RelativeLayout footerContainer;
 
-    private SearchListBinding2(
+    private SearchListviewBinding(
             LinearLayout root,
             ImageView backImage,
             ImageView closeImage,
@@ -51,7 +51,7 @@ public final class SearchListBinding2 implements ViewBinding {
         this.footerContainer = footerContainer;
     }
 
-    public static SearchListBinding2 bind(View view) {
+    public static SearchListviewBinding bind(View view) {
         // Lookups follow constructor order. viewId holds the id tried last, so the message names
         // the first missing child.
         int viewId = R.id.back;
@@ -80,7 +80,7 @@ public final class SearchListBinding2 implements ViewBinding {
                             if (containerFooterView != null) {
                                 // The cast throws ClassCastException if the root is not a
                                 // LinearLayout.
-                                return new SearchListBinding2((LinearLayout) view, backView, closeView, listItemView, containerSearchView, searchTextView, containerFooterView);
+                                return new SearchListviewBinding((LinearLayout) view, backView, closeView, listItemView, containerSearchView, searchTextView, containerFooterView);
                             }
                         }
                     }
@@ -91,7 +91,7 @@ public final class SearchListBinding2 implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    public static SearchListBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static SearchListviewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflating with attach set to false returns the new root for bind. Parent still supplies
         // its layout params.
         View view = inflater.inflate(R.layout.search_listview, parent, false);

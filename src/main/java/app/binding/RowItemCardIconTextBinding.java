@@ -18,7 +18,7 @@ import com.gardavio.artos.milchat.R;
 /**
  * Binding for R.layout.row_item_card_icon_text: five required views under a RelativeLayout root.
  */
-public final class ListRowBinding2 implements ViewBinding {
+public final class RowItemCardIconTextBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -37,7 +37,7 @@ public final class ListRowBinding2 implements ViewBinding {
   @NonNull
   public final TextView detailText;
 
-  private ListRowBinding2(@NonNull RelativeLayout rootView, @NonNull LinearLayout rowContainer,
+  private RowItemCardIconTextBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout rowContainer,
       @NonNull RelativeLayout contentRow, @NonNull ImageView leadingIcon,
       @NonNull TextView titleText, @NonNull TextView detailText) {
     this.rootView = rootView;
@@ -55,7 +55,7 @@ public final class ListRowBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ListRowBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static RowItemCardIconTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.row_item_card_icon_text, parent, false);
     // attachToParent true needs a non-null parent, or addView throws NullPointerException.
@@ -66,7 +66,7 @@ public final class ListRowBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ListRowBinding2 bind(@NonNull View rootView) {
+  public static RowItemCardIconTextBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
@@ -103,7 +103,7 @@ public final class ListRowBinding2 implements ViewBinding {
       }
 
       // Only rootView is cast here. contentRow is already typed by its lookup.
-      return new ListRowBinding2((RelativeLayout) rootView, rowContainer, contentRow, leadingIcon,
+      return new RowItemCardIconTextBinding((RelativeLayout) rootView, rowContainer, contentRow, leadingIcon,
           titleText, detailText);
     }
     // Example: with account_value absent, the message ends in "id/account_value". This happens

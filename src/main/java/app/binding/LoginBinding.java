@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Offers bind only, so the layout is inflated elsewhere. All nine child views must be present or
  * bind throws.
  */
-public final class LoginFormBinding2 implements ViewBinding {
+public final class LoginBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -51,7 +51,7 @@ public final class LoginFormBinding2 implements ViewBinding {
    * Only bind calls this. Adding a view means updating the field, this signature and the bind call
    * together, keeping the argument order aligned.
    */
-  private LoginFormBinding2(@NonNull ConstraintLayout rootView,
+  private LoginBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextInputLayout passwordLayout, @NonNull TextInputEditText passwordInput,
       @NonNull TextView passwordLabel, @NonNull Button submitButton, @NonNull TextView footerText,
       @NonNull TextInputLayout usernameLayout, @NonNull TextInputEditText usernameInput,
@@ -79,7 +79,7 @@ public final class LoginFormBinding2 implements ViewBinding {
    * resource name.
    */
   @NonNull
-  public static LoginFormBinding2 bind(@NonNull View rootView) {
+  public static LoginBinding bind(@NonNull View rootView) {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     // Each break skips the constructor call while id still holds the failed lookup.
@@ -141,7 +141,7 @@ public final class LoginFormBinding2 implements ViewBinding {
       }
 
       // Throws ClassCastException if the root is not a ConstraintLayout.
-      return new LoginFormBinding2((ConstraintLayout) rootView, passwordLayout, passwordInput,
+      return new LoginBinding((ConstraintLayout) rootView, passwordLayout, passwordInput,
           passwordLabel, submitButton, footerText, usernameLayout, usernameInput, usernameLabel,
           helperText);
     }

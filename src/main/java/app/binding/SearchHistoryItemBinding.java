@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for a layout whose six child views are all required. A built instance holds no null
  * fields.
  */
-public final class MessageItemBinding2 implements ViewBinding {
+public final class SearchHistoryItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView avatarImage;
@@ -29,7 +29,7 @@ public final class MessageItemBinding2 implements ViewBinding {
 
   public final TextView timeText;
 
-  private MessageItemBinding2(ConstraintLayout rootView, View divider,
+  private SearchHistoryItemBinding(ConstraintLayout rootView, View divider,
       TextView timeText, ImageView avatarImage, ImageView badgeImage,
       ConstraintLayout bubbleLayout, TextView bodyText) {
     this.rootView = rootView;
@@ -50,7 +50,7 @@ public final class MessageItemBinding2 implements ViewBinding {
    * Same steps as the other bindings' inflate. parent must be non-null when attachToParent is
    * true.
    */
-  public static MessageItemBinding2 inflate2(LayoutInflater inflater,
+  public static SearchHistoryItemBinding inflate2(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131558804, parent, false);
     if (attachToParent) {
@@ -59,7 +59,7 @@ public final class MessageItemBinding2 implements ViewBinding {
     return bind(root);
   }
 
-  public static MessageItemBinding2 bind(View rootView) {
+  public static SearchHistoryItemBinding bind(View rootView) {
     int id;
     // id tracks the lookup in progress, so the error names the first missing view.
     missingId: {
@@ -101,7 +101,7 @@ public final class MessageItemBinding2 implements ViewBinding {
       }
 
       // Throws ClassCastException if the root is not a ConstraintLayout.
-      return new MessageItemBinding2((ConstraintLayout) rootView, divider, timeText, avatarImage,
+      return new SearchHistoryItemBinding((ConstraintLayout) rootView, divider, timeText, avatarImage,
           badgeImage, bubbleLayout, bodyText);
     }
     String missingId = rootView.getResources().getResourceName(id);

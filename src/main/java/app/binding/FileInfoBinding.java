@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
  * Binds the target_creation_view layout. All three views are required, and a missing one makes
  * bind throw.
  */
-public final class ListItemBinding3 implements ViewBinding {
+public final class FileInfoBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -32,7 +32,7 @@ public final class ListItemBinding3 implements ViewBinding {
   @NonNull
   public final ImageView iconView;
 
-  private ListItemBinding3(@NonNull RelativeLayout rootView, @NonNull TextView titleText,
+  private FileInfoBinding(@NonNull RelativeLayout rootView, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull ImageView iconView) {
     this.rootView = rootView;
     this.titleText = titleText;
@@ -47,7 +47,7 @@ public final class ListItemBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static ListItemBinding3 inflate(@NonNull LayoutInflater inflater,
+  public static FileInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A true attachToParent needs a non-null parent, or addView throws.
     View root = inflater.inflate(R.layout.target_creation_view, parent, false);
@@ -58,7 +58,7 @@ public final class ListItemBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static ListItemBinding3 bind(@NonNull View rootView) {
+  public static FileInfoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // titleText is read from the itemTitleText id, not from a titleText id.
@@ -81,7 +81,7 @@ public final class ListItemBinding3 implements ViewBinding {
       }
 
       // The root of target_creation_view must be a RelativeLayout.
-      return new ListItemBinding3((RelativeLayout) rootView, titleText, subtitleText, iconView);
+      return new FileInfoBinding((RelativeLayout) rootView, titleText, subtitleText, iconView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

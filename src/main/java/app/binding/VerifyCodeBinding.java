@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
  * Typed, non-null references to the indicator dots, the PIN entry view and two text views of one
  * inflated layout.
  */
-public final class PinLockBinding2 implements ViewBinding {
+public final class VerifyCodeBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -35,7 +35,7 @@ public final class PinLockBinding2 implements ViewBinding {
     @NonNull
     public final TextView subtitleText;
 
-    private PinLockBinding2(@NonNull ConstraintLayout rootView,
+    private VerifyCodeBinding(@NonNull ConstraintLayout rootView,
             @NonNull IndicatorDots indicatorDots, @NonNull TextView titleText,
             @NonNull PinLockView pinLockView, @NonNull TextView subtitleText) {
         this.rootView = rootView;
@@ -52,7 +52,7 @@ public final class PinLockBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static PinLockBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static VerifyCodeBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so that parent only supplies layout params. The addView below runs
         // only when attachToParent is true, and then parent must be non-null.
@@ -64,7 +64,7 @@ public final class PinLockBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static PinLockBinding2 bind(@NonNull View rootView) {
+    public static VerifyCodeBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
             id = 2131362822;
@@ -93,7 +93,7 @@ public final class PinLockBinding2 implements ViewBinding {
 
             // The root itself must be a ConstraintLayout; any other root type throws
             // ClassCastException here.
-            return new PinLockBinding2((ConstraintLayout) rootView, indicatorDots, titleText, pinLockView, subtitleText);
+            return new VerifyCodeBinding((ConstraintLayout) rootView, indicatorDots, titleText, pinLockView, subtitleText);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
