@@ -23,7 +23,7 @@ import com.gardavio.artos.milchat.widget.EmptyStatePlaceholder;
  * Holds the fifteen views of R.layout.frag_titled_list_grid; field names differ from the layout
  * ids, so the mapping is set by argument order.
  */
-public final class MainScreenBinding5 implements ViewBinding {
+public final class FragTitledListGridBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -69,7 +69,7 @@ public final class MainScreenBinding5 implements ViewBinding {
   @NonNull
   public final TextView footerText;
 
-  private MainScreenBinding5(@NonNull RelativeLayout rootView,
+  private FragTitledListGridBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageView backgroundImage, @NonNull ImageView avatarImage,
       @NonNull ConstraintLayout headerLayout, @NonNull AppCompatTextView titleView,
       @NonNull View dividerView, @NonNull ImageView iconImage, @NonNull ListView listView,
@@ -101,7 +101,7 @@ public final class MainScreenBinding5 implements ViewBinding {
   }
 
   @NonNull
-  public static MainScreenBinding5 inflate(@NonNull LayoutInflater inflater,
+  public static FragTitledListGridBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
     // attachToRoot false returns the layout root, not the parent; attaching is done separately.
     View root = inflater.inflate(R.layout.frag_titled_list_grid, parent, false);
@@ -112,7 +112,7 @@ public final class MainScreenBinding5 implements ViewBinding {
   }
 
   @NonNull
-  public static MainScreenBinding5 bind(@NonNull View rootView) {
+  public static FragTitledListGridBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id;
     missingId: {
@@ -210,7 +210,7 @@ public final class MainScreenBinding5 implements ViewBinding {
       }
 
       // The argument order must match the constructor; the lookups do not decide it.
-      return new MainScreenBinding5((RelativeLayout) rootView, backgroundImageView, itemImageView,
+      return new FragTitledListGridBinding((RelativeLayout) rootView, backgroundImageView, itemImageView,
           layoutTop, layoutTitle, listItemHorizontalLine, layoutImage, layoutList,
           emptyStateLayout, actionButtonsLayout, listItemGridView, layoutMain, emptyStateView,
           footerLayout, statusText);

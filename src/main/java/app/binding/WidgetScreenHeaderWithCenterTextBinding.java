@@ -20,7 +20,7 @@ import com.gardavio.artos.milchat.R;
  * Binding for R.layout.widget_screen_header_with_center_text: six required views under a
  * RelativeLayout root.
  */
-public final class HeaderBinding2 implements ViewBinding {
+public final class WidgetScreenHeaderWithCenterTextBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -42,7 +42,7 @@ public final class HeaderBinding2 implements ViewBinding {
   @NonNull
   public final TextView statusText;
 
-  private HeaderBinding2(@NonNull RelativeLayout rootView, @NonNull TextView titleText,
+  private WidgetScreenHeaderWithCenterTextBinding(@NonNull RelativeLayout rootView, @NonNull TextView titleText,
       @NonNull LinearLayout actionContainer, @NonNull View separator,
       @NonNull AppCompatImageView avatarImage, @NonNull AppCompatTextView nameText,
       @NonNull TextView statusText) {
@@ -62,7 +62,7 @@ public final class HeaderBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static HeaderBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static WidgetScreenHeaderWithCenterTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.widget_screen_header_with_center_text, parent, false);
     // attachToParent true needs a non-null parent, or addView throws NullPointerException.
@@ -73,7 +73,7 @@ public final class HeaderBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static HeaderBinding2 bind(@NonNull View rootView) {
+  public static WidgetScreenHeaderWithCenterTextBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
@@ -118,7 +118,7 @@ public final class HeaderBinding2 implements ViewBinding {
 
       // titleText and statusText share the TextView type, so swapping them here compiles but binds
       // the wrong views.
-      return new HeaderBinding2((RelativeLayout) rootView, titleText, actionContainer, separator,
+      return new WidgetScreenHeaderWithCenterTextBinding((RelativeLayout) rootView, titleText, actionContainer, separator,
           avatarImage, nameText, statusText);
     }
     // Example: with header_status absent, the message ends in "id/header_status". It is checked

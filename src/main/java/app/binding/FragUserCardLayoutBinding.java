@@ -14,7 +14,7 @@ import com.gardavio.artos.milchat.R;
 /**
  * Holds two children of R.layout.frag_user_card_layout, typed only as View.
  */
-public final class ConstraintPairBinding2 implements ViewBinding {
+public final class FragUserCardLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -24,7 +24,7 @@ public final class ConstraintPairBinding2 implements ViewBinding {
   @NonNull
   public final View secondView;
 
-  private ConstraintPairBinding2(@NonNull ConstraintLayout rootView, @NonNull View firstView,
+  private FragUserCardLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull View firstView,
       @NonNull View secondView) {
     this.rootView = rootView;
     this.firstView = firstView;
@@ -38,7 +38,7 @@ public final class ConstraintPairBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ConstraintPairBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static FragUserCardLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
     // attachToRoot false returns the layout root, not the parent; attaching is done separately.
     View root = inflater.inflate(R.layout.frag_user_card_layout, parent, false);
@@ -49,7 +49,7 @@ public final class ConstraintPairBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ConstraintPairBinding2 bind(@NonNull View rootView) {
+  public static FragUserCardLayoutBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id;
     missingId: {
@@ -67,7 +67,7 @@ public final class ConstraintPairBinding2 implements ViewBinding {
       }
 
       // body_shape becomes firstView and head_star secondView; only the root is cast.
-      return new ConstraintPairBinding2((ConstraintLayout) rootView, bodyShape, headStar);
+      return new FragUserCardLayoutBinding((ConstraintLayout) rootView, bodyShape, headStar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

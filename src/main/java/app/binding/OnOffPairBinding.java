@@ -18,7 +18,7 @@ import com.gardavio.artos.milchat.R;
  * Holds the views of R.layout.on_off_pair. The fields text1 and text2 are bound from the ids
  * pairFirstText and pairSecondText, so the field names do not match the layout ids.
  */
-public final class ButtonPairBinding2 implements ViewBinding {
+public final class OnOffPairBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootLayout;
 
@@ -31,7 +31,7 @@ public final class ButtonPairBinding2 implements ViewBinding {
     @NonNull
     public final TextView text2;
 
-    private ButtonPairBinding2(@NonNull ConstraintLayout rootLayout, @NonNull Button actionButton,
+    private OnOffPairBinding(@NonNull ConstraintLayout rootLayout, @NonNull Button actionButton,
         @NonNull TextView text1, @NonNull TextView text2) {
         this.rootLayout = rootLayout;
         this.actionButton = actionButton;
@@ -46,7 +46,7 @@ public final class ButtonPairBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static ButtonPairBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    public static OnOffPairBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
         boolean attachToParent) {
         // Inflates detached so the layout root is returned; attachToParent as true needs a
         // non-null parent.
@@ -58,7 +58,7 @@ public final class ButtonPairBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static ButtonPairBinding2 bind(@NonNull View rootView) {
+    public static OnOffPairBinding bind(@NonNull View rootView) {
         // On the first missing view, break out with its id so the error can name it.
         int id;
         missingId: {
@@ -81,7 +81,7 @@ public final class ButtonPairBinding2 implements ViewBinding {
             }
 
             // The ConstraintLayout cast runs only after all three lookups succeed.
-            return new ButtonPairBinding2((ConstraintLayout) rootView, actionButton, text1, text2);
+            return new OnOffPairBinding((ConstraintLayout) rootView, actionButton, text1, text2);
         }
         // The message names the layout id, such as pairFirstText, not the field name text1.
         String missingId = rootView.getResources().getResourceName(id);
