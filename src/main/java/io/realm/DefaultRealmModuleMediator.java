@@ -163,7 +163,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         // Column info is always read from this realm's schema, never cached here, so the helper
         // sees the column layout of the realm it is writing to.
         if (clazz.equals(ToolsSettings.class)) {
-            return clazz.cast(C3_2.v(realm, (C3_2.a_2) realm.getSchema().getColumnInfo(ToolsSettings.class), (ToolsSettings) obj, update, cache, flags));
+            return clazz.cast(ColoredRealmObjectRealmProxy.v(realm, (ColoredRealmObjectRealmProxy.a_2) realm.getSchema().getColumnInfo(ToolsSettings.class), (ToolsSettings) obj, update, cache, flags));
         } else if (clazz.equals(GridSetting.class)) {
             return clazz.cast(A3_2.z(realm, (A3_2.a_2) realm.getSchema().getColumnInfo(GridSetting.class), (GridSetting) obj, update, cache, flags));
         } else if (clazz.equals(FeedNotification.class)) {
@@ -293,7 +293,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         // Builds the column info for one model from the schema that was passed in. The helper that
         // is chosen must belong to the same model.
         if (clazz.equals(ToolsSettings.class)) {
-            return C3_2.w(schemaInfo);
+            return ColoredRealmObjectRealmProxy.w(schemaInfo);
         } else if (clazz.equals(GridSetting.class)) {
             return A3_2.A(schemaInfo);
         } else if (clazz.equals(FeedNotification.class)) {
@@ -418,7 +418,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (superclass.equals(ToolsSettings.class)) {
             // Copying always starts at depth 0. maxDepth is passed through unchanged, so with
             // maxDepth 0 only the top-level object is copied at its own level.
-            return superclass.cast(C3_2.y((ToolsSettings) realmObject, 0, maxDepth, cache));
+            return superclass.cast(ColoredRealmObjectRealmProxy.y((ToolsSettings) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(GridSetting.class)) {
             return superclass.cast(A3_2.C((GridSetting) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(FeedNotification.class)) {
@@ -672,7 +672,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         java.util.Map<Class<? extends RealmModel>, OsObjectSchemaInfo> map = new HashMap<Class<? extends RealmModel>, OsObjectSchemaInfo>(56);
         // Each class in MODEL_CLASSES needs exactly one entry here. A class missing from this map
         // has no expected schema to compare against.
-        map.put(ToolsSettings.class, C3_2.A());
+        map.put(ToolsSettings.class, ColoredRealmObjectRealmProxy.A());
         map.put(GridSetting.class, A3_2.H());
         map.put(FeedNotification.class, w3_2.y());
         map.put(Feed.class, y3_2.y());
@@ -897,7 +897,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         @SuppressWarnings("unchecked") Class<RealmModel> clazz = (object instanceof RealmObjectProxy) ? (Class<RealmModel>) object.getClass().getSuperclass() : (Class<RealmModel>) object.getClass();
 
         if (clazz.equals(ToolsSettings.class)) {
-            return C3_2.C(realm, (ToolsSettings) object, cache);
+            return ColoredRealmObjectRealmProxy.C(realm, (ToolsSettings) object, cache);
         } else if (clazz.equals(GridSetting.class)) {
             return A3_2.K(realm, (GridSetting) object, cache);
         } else if (clazz.equals(FeedNotification.class)) {
@@ -1033,7 +1033,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             // count, so a list of 10 objects starts with room for 10 entries.
             java.util.Map<RealmModel, Long> cache = new HashMap<RealmModel, Long>(collection.size());
             if (clazz.equals(ToolsSettings.class)) {
-                C3_2.C(realm, (ToolsSettings) object, cache);
+                ColoredRealmObjectRealmProxy.C(realm, (ToolsSettings) object, cache);
             } else if (clazz.equals(GridSetting.class)) {
                 A3_2.K(realm, (GridSetting) object, cache);
             } else if (clazz.equals(FeedNotification.class)) {
@@ -1151,7 +1151,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             // elements that remain, so the first one is never written twice.
             if (iterator.hasNext()) {
                 if (clazz.equals(ToolsSettings.class)) {
-                    C3_2.F(realm, iterator, cache);
+                    ColoredRealmObjectRealmProxy.F(realm, iterator, cache);
                 } else if (clazz.equals(GridSetting.class)) {
                     A3_2.M(realm, iterator, cache);
                 } else if (clazz.equals(FeedNotification.class)) {
@@ -1415,7 +1415,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             // turns it into the requested model type, and this throws ClassCastException if the
             // pairing is wrong.
             if (clazz.equals(ToolsSettings.class)) {
-                return clazz.cast(new C3_2());
+                return clazz.cast(new ColoredRealmObjectRealmProxy());
             } else if (clazz.equals(GridSetting.class)) {
                 return clazz.cast(new A3_2());
             } else if (clazz.equals(FeedNotification.class)) {

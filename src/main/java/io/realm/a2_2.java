@@ -246,7 +246,7 @@ public class a2_2 extends UserConfiguration implements RealmObjectProxy, b2_2 {
       if (toolsSettingObj != null) {
         Long cachetoolsSetting = cache.get(toolsSettingObj);
         if (cachetoolsSetting == null) {
-          cachetoolsSetting = C3_2.C(realm, toolsSettingObj, cache);
+          cachetoolsSetting = ColoredRealmObjectRealmProxy.C(realm, toolsSettingObj, cache);
         }
         Table.nativeSetLink(tableNativePtr, columnInfo.B, objKey, cachetoolsSetting, false);
       } else {
@@ -513,7 +513,7 @@ public class a2_2 extends UserConfiguration implements RealmObjectProxy, b2_2 {
       if (cachetoolsSetting != null) {
         realmObjectCopy.realmSet$toolsSetting(cachetoolsSetting);
       } else {
-        realmObjectCopy.realmSet$toolsSetting(C3_2.v(realm, (C3_2.a_2) realm.getSchema().getColumnInfo(ToolsSettings.class), toolsSettingObj, update, cache, flags));
+        realmObjectCopy.realmSet$toolsSetting(ColoredRealmObjectRealmProxy.v(realm, (ColoredRealmObjectRealmProxy.a_2) realm.getSchema().getColumnInfo(ToolsSettings.class), toolsSettingObj, update, cache, flags));
       }
     }
 
@@ -716,7 +716,7 @@ public class a2_2 extends UserConfiguration implements RealmObjectProxy, b2_2 {
     unmanagedObject.realmSet$gridSetting(A3_2.C(realmObject.realmGet$gridSetting(), currentDepth + 1, maxDepth, cache));
 
     // Deep copy of toolsSetting
-    unmanagedObject.realmSet$toolsSetting(C3_2.y(realmObject.realmGet$toolsSetting(), currentDepth + 1, maxDepth, cache));
+    unmanagedObject.realmSet$toolsSetting(ColoredRealmObjectRealmProxy.y(realmObject.realmGet$toolsSetting(), currentDepth + 1, maxDepth, cache));
     unmanagedObject.realmSet$searchCoordinatesBySquareMap(realmObject.realmGet$searchCoordinatesBySquareMap());
     unmanagedObject.realmSet$proposeToWatchElevationMeldeRenIsEnabled(realmObject.realmGet$proposeToWatchElevationMeldeRenIsEnabled());
     unmanagedObject.realmSet$proposeToDownloadOfflineMapIsEnabled(realmObject.realmGet$proposeToDownloadOfflineMapIsEnabled());
@@ -997,7 +997,7 @@ public class a2_2 extends UserConfiguration implements RealmObjectProxy, b2_2 {
     if (toolsSettingObj != null) {
       Long cachetoolsSetting = cache.get(toolsSettingObj);
       if (cachetoolsSetting == null) {
-        cachetoolsSetting = C3_2.C(realm, toolsSettingObj, cache);
+        cachetoolsSetting = ColoredRealmObjectRealmProxy.C(realm, toolsSettingObj, cache);
       }
       Table.nativeSetLink(tableNativePtr, columnInfo.B, objKey, cachetoolsSetting, false);
     } else {

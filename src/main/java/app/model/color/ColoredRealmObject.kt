@@ -1,13 +1,13 @@
 package app.model.color
 
-import io.realm.D3_2
+import io.realm.ColoredRealmObjectRealmProxyInterface
 import io.realm.RealmObject
 import io.realm.annotations.RealmClass
 import io.realm.annotations.RealmField
 import io.realm.internal.RealmObjectProxy
 
 @RealmClass(name = "ToolsSettings")
-open class ColoredRealmObject(color: Int? = null) : RealmObject(), D3_2 {
+open class ColoredRealmObject(color: Int? = null) : RealmObject(), ColoredRealmObjectRealmProxyInterface {
     @RealmField("color")
     private var colorValue: Int? = null
 

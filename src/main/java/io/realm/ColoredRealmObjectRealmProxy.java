@@ -18,8 +18,8 @@ import java.util.Set;
  * Proxy for ColoredRealmObject whose schema is named "ToolsSettings". The single nullable integer
  * column color backs both accessors.
  */
-public class C3_2 extends ColoredRealmObject
-    implements RealmObjectProxy, D3_2 {
+public class ColoredRealmObjectRealmProxy extends ColoredRealmObject
+    implements RealmObjectProxy, ColoredRealmObjectRealmProxyInterface {
 
   private static final OsObjectSchemaInfo schemaInfo = createExpectedObjectSchemaInfo();
 
@@ -52,7 +52,7 @@ public class C3_2 extends ColoredRealmObject
   private a_2 columnInfo;
   private ProxyState<ColoredRealmObject> proxyState;
 
-  C3_2() {
+  ColoredRealmObjectRealmProxy() {
     proxyState.p();
   }
 
@@ -159,7 +159,7 @@ public class C3_2 extends ColoredRealmObject
     // n2 takes the boxed value, so a null color reaches the new row as null.
     builder.n2(columnInfo.colorIndex, newObject.realmGet$color());
 
-    C3_2 realmObjectCopy = createProxy(realm, builder.w2());
+    ColoredRealmObjectRealmProxy realmObjectCopy = createProxy(realm, builder.w2());
     cache.put(newObject, realmObjectCopy);
     return realmObjectCopy;
   }
@@ -243,13 +243,13 @@ public class C3_2 extends ColoredRealmObject
     return unmanagedObject;
   }
 
-  static C3_2 createProxy(BaseRealm realm,
+  static ColoredRealmObjectRealmProxy createProxy(BaseRealm realm,
       io.realm.internal.Row builtRow) {
     // The context is filled before the constructor runs, and context.a() is called only after it.
     // Keep the order.
     final BaseRealm.RealmObjectContext context = BaseRealm.y.get();
     context.g(realm, builtRow, realm.w0().f(ColoredRealmObject.class), false, Collections.<String>emptyList());
-    C3_2 result = new C3_2();
+    ColoredRealmObjectRealmProxy result = new ColoredRealmObjectRealmProxy();
     context.a();
     return result;
   }
@@ -285,7 +285,7 @@ public class C3_2 extends ColoredRealmObject
     if (this == o) return true;
     if (o == null || getClass() != o.getClass()) return false;
 
-    C3_2 aToolsSettings = (C3_2)o;
+    ColoredRealmObjectRealmProxy aToolsSettings = (ColoredRealmObjectRealmProxy)o;
 
     BaseRealm otherRealm = aToolsSettings.proxyState.f();
     String path = proxyState.f().getPath();
