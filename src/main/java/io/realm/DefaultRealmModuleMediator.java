@@ -189,7 +189,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(Forecast.class)) {
             return clazz.cast(e3_2.t(realm, (e3_2.a_2) realm.getSchema().getColumnInfo(Forecast.class), (Forecast) obj, update, cache, flags));
         } else if (clazz.equals(CurrentWeather.class)) {
-            return clazz.cast(c3_2.t(realm, (c3_2.a_2) realm.getSchema().getColumnInfo(CurrentWeather.class), (CurrentWeather) obj, update, cache, flags));
+            return clazz.cast(CurrentWeatherRealmProxy.t(realm, (CurrentWeatherRealmProxy.a_2) realm.getSchema().getColumnInfo(CurrentWeather.class), (CurrentWeather) obj, update, cache, flags));
         } else if (clazz.equals(TrackPoint.class)) {
             return clazz.cast(a3_2.t(realm, (a3_2.a_2) realm.getSchema().getColumnInfo(TrackPoint.class), (TrackPoint) obj, update, cache, flags));
         } else if (clazz.equals(TrackEntry.class)) {
@@ -211,7 +211,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(MeasurementLayerState.class)) {
             return clazz.cast(K2_2.t(realm, (K2_2.a_2) realm.getSchema().getColumnInfo(MeasurementLayerState.class), (MeasurementLayerState) obj, update, cache, flags));
         } else if (clazz.equals(MapCoordinatesState.class)) {
-            return clazz.cast(I2_2.t(realm, (I2_2.a_2) realm.getSchema().getColumnInfo(MapCoordinatesState.class), (MapCoordinatesState) obj, update, cache, flags));
+            return clazz.cast(MapCoordinatesStateRealmProxy.t(realm, (MapCoordinatesStateRealmProxy.a_2) realm.getSchema().getColumnInfo(MapCoordinatesState.class), (MapCoordinatesState) obj, update, cache, flags));
         } else if (clazz.equals(LocalLayerChangelog.class)) {
             return clazz.cast(G2_2.t(realm, (G2_2.a_2) realm.getSchema().getColumnInfo(LocalLayerChangelog.class), (LocalLayerChangelog) obj, update, cache, flags));
         } else if (clazz.equals(LayersState.class)) {
@@ -243,7 +243,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(Contact.class)) {
             return clazz.cast(e2_2.t(realm, (e2_2.a_2) realm.getSchema().getColumnInfo(Contact.class), (Contact) obj, update, cache, flags));
         } else if (clazz.equals(Avatar.class)) {
-            return clazz.cast(c2_2.t(realm, (c2_2.a_2) realm.getSchema().getColumnInfo(Avatar.class), (Avatar) obj, update, cache, flags));
+            return clazz.cast(AvatarRealmProxy.t(realm, (AvatarRealmProxy.a_2) realm.getSchema().getColumnInfo(Avatar.class), (Avatar) obj, update, cache, flags));
         } else if (clazz.equals(UserConfiguration.class)) {
             return clazz.cast(a2_2.t(realm, (a2_2.a_2) realm.getSchema().getColumnInfo(UserConfiguration.class), (UserConfiguration) obj, update, cache, flags));
         } else if (clazz.equals(RemoteConfiguration.class)) {
@@ -263,7 +263,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(ChatMessage.class)) {
             return clazz.cast(M1_2.t(realm, (M1_2.a_2) realm.getSchema().getColumnInfo(ChatMessage.class), (ChatMessage) obj, update, cache, flags));
         } else if (clazz.equals(BroadcastGeolocation.class)) {
-            return clazz.cast(I1_2.t(realm, (I1_2.a_2) realm.getSchema().getColumnInfo(BroadcastGeolocation.class), (BroadcastGeolocation) obj, update, cache, flags));
+            return clazz.cast(BroadcastGeolocationRealmProxy.t(realm, (BroadcastGeolocationRealmProxy.a_2) realm.getSchema().getColumnInfo(BroadcastGeolocation.class), (BroadcastGeolocation) obj, update, cache, flags));
         } else if (clazz.equals(InProgressAudio.class)) {
             return clazz.cast(G1_2.t(realm, (G1_2.a_2) realm.getSchema().getColumnInfo(InProgressAudio.class), (InProgressAudio) obj, update, cache, flags));
         } else if (clazz.equals(MessageAttachmentInfo.class)) {
@@ -319,7 +319,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(Forecast.class)) {
             return e3_2.u(schemaInfo);
         } else if (clazz.equals(CurrentWeather.class)) {
-            return c3_2.u(schemaInfo);
+            return CurrentWeatherRealmProxy.u(schemaInfo);
         } else if (clazz.equals(TrackPoint.class)) {
             return a3_2.u(schemaInfo);
         } else if (clazz.equals(TrackEntry.class)) {
@@ -339,7 +339,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(MeasurementLayerState.class)) {
             return K2_2.u(schemaInfo);
         } else if (clazz.equals(MapCoordinatesState.class)) {
-            return I2_2.u(schemaInfo);
+            return MapCoordinatesStateRealmProxy.u(schemaInfo);
         } else if (clazz.equals(LocalLayerChangelog.class)) {
             return G2_2.u(schemaInfo);
         } else if (clazz.equals(LayersState.class)) {
@@ -371,7 +371,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(Contact.class)) {
             return e2_2.u(schemaInfo);
         } else if (clazz.equals(Avatar.class)) {
-            return c2_2.u(schemaInfo);
+            return AvatarRealmProxy.u(schemaInfo);
         } else if (clazz.equals(UserConfiguration.class)) {
             return a2_2.u(schemaInfo);
         } else if (clazz.equals(RemoteConfiguration.class)) {
@@ -391,7 +391,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(ChatMessage.class)) {
             return M1_2.u(schemaInfo);
         } else if (clazz.equals(BroadcastGeolocation.class)) {
-            return I1_2.u(schemaInfo);
+            return BroadcastGeolocationRealmProxy.u(schemaInfo);
         } else if (clazz.equals(InProgressAudio.class)) {
             return G1_2.u(schemaInfo);
         } else if (clazz.equals(MessageAttachmentInfo.class)) {
@@ -444,7 +444,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (superclass.equals(Forecast.class)) {
             return superclass.cast(e3_2.v((Forecast) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(CurrentWeather.class)) {
-            return superclass.cast(c3_2.v((CurrentWeather) realmObject, 0, maxDepth, cache));
+            return superclass.cast(CurrentWeatherRealmProxy.v((CurrentWeather) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(TrackPoint.class)) {
             return superclass.cast(a3_2.v((TrackPoint) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(TrackEntry.class)) {
@@ -464,7 +464,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (superclass.equals(MeasurementLayerState.class)) {
             return superclass.cast(K2_2.v((MeasurementLayerState) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(MapCoordinatesState.class)) {
-            return superclass.cast(I2_2.v((MapCoordinatesState) realmObject, 0, maxDepth, cache));
+            return superclass.cast(MapCoordinatesStateRealmProxy.v((MapCoordinatesState) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(LocalLayerChangelog.class)) {
             return superclass.cast(G2_2.v((LocalLayerChangelog) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(LayersState.class)) {
@@ -496,7 +496,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (superclass.equals(Contact.class)) {
             return superclass.cast(e2_2.v((Contact) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(Avatar.class)) {
-            return superclass.cast(c2_2.v((Avatar) realmObject, 0, maxDepth, cache));
+            return superclass.cast(AvatarRealmProxy.v((Avatar) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(UserConfiguration.class)) {
             return superclass.cast(a2_2.v((UserConfiguration) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(RemoteConfiguration.class)) {
@@ -516,7 +516,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (superclass.equals(ChatMessage.class)) {
             return superclass.cast(M1_2.v((ChatMessage) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(BroadcastGeolocation.class)) {
-            return superclass.cast(I1_2.v((BroadcastGeolocation) realmObject, 0, maxDepth, cache));
+            return superclass.cast(BroadcastGeolocationRealmProxy.v((BroadcastGeolocation) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(InProgressAudio.class)) {
             return superclass.cast(G1_2.v((InProgressAudio) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(MessageAttachmentInfo.class)) {
@@ -685,7 +685,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         map.put(Weather.class, k3_2.y());
         map.put(MainWeatherValues.class, g3_2.y());
         map.put(Forecast.class, e3_2.y());
-        map.put(CurrentWeather.class, c3_2.y());
+        map.put(CurrentWeather.class, CurrentWeatherRealmProxy.y());
         map.put(TrackPoint.class, a3_2.y());
         map.put(TrackEntry.class, Y2_2.y());
         map.put(ObjectLocation.class, W2.y());
@@ -695,7 +695,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         map.put(CachedCydaZoTarget.class, O2_2.y());
         map.put(RealmGeoPoint.class, M2_2.y());
         map.put(MeasurementLayerState.class, K2_2.y());
-        map.put(MapCoordinatesState.class, I2_2.y());
+        map.put(MapCoordinatesState.class, MapCoordinatesStateRealmProxy.y());
         map.put(LocalLayerChangelog.class, G2_2.y());
         map.put(LayersState.class, E2_2.y());
         map.put(LayerMember.class, A2_2.y());
@@ -711,7 +711,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         map.put(UnknownUser.class, i2_2.y());
         map.put(ContactRequest.class, g2_2.y());
         map.put(Contact.class, e2_2.y());
-        map.put(Avatar.class, c2_2.y());
+        map.put(Avatar.class, AvatarRealmProxy.y());
         map.put(UserConfiguration.class, a2_2.y());
         map.put(RemoteConfiguration.class, Y1_2.y());
         map.put(NotDeliveredMessageStatus.class, W1_2.y());
@@ -721,7 +721,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         map.put(GroupMessageReadMap.class, O1_2.y());
         map.put(ChatMessageLifeTimeMap.class, K1_2.y());
         map.put(ChatMessage.class, M1_2.y());
-        map.put(BroadcastGeolocation.class, I1_2.y());
+        map.put(BroadcastGeolocation.class, BroadcastGeolocationRealmProxy.y());
         map.put(InProgressAudio.class, G1_2.y());
         map.put(MessageAttachmentInfo.class, E1_2.y());
         map.put(AttachmentTrackInfo.class, C1_2.y());
@@ -923,7 +923,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(Forecast.class)) {
             return e3_2.z(realm, (Forecast) object, cache);
         } else if (clazz.equals(CurrentWeather.class)) {
-            return c3_2.z(realm, (CurrentWeather) object, cache);
+            return CurrentWeatherRealmProxy.z(realm, (CurrentWeather) object, cache);
         } else if (clazz.equals(TrackPoint.class)) {
             return a3_2.z(realm, (TrackPoint) object, cache);
         } else if (clazz.equals(TrackEntry.class)) {
@@ -943,7 +943,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(MeasurementLayerState.class)) {
             return K2_2.z(realm, (MeasurementLayerState) object, cache);
         } else if (clazz.equals(MapCoordinatesState.class)) {
-            return I2_2.z(realm, (MapCoordinatesState) object, cache);
+            return MapCoordinatesStateRealmProxy.z(realm, (MapCoordinatesState) object, cache);
         } else if (clazz.equals(LocalLayerChangelog.class)) {
             return G2_2.z(realm, (LocalLayerChangelog) object, cache);
         } else if (clazz.equals(LayersState.class)) {
@@ -975,7 +975,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(Contact.class)) {
             return e2_2.z(realm, (Contact) object, cache);
         } else if (clazz.equals(Avatar.class)) {
-            return c2_2.z(realm, (Avatar) object, cache);
+            return AvatarRealmProxy.z(realm, (Avatar) object, cache);
         } else if (clazz.equals(UserConfiguration.class)) {
             return a2_2.z(realm, (UserConfiguration) object, cache);
         } else if (clazz.equals(RemoteConfiguration.class)) {
@@ -995,7 +995,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(ChatMessage.class)) {
             return M1_2.z(realm, (ChatMessage) object, cache);
         } else if (clazz.equals(BroadcastGeolocation.class)) {
-            return I1_2.z(realm, (BroadcastGeolocation) object, cache);
+            return BroadcastGeolocationRealmProxy.z(realm, (BroadcastGeolocation) object, cache);
         } else if (clazz.equals(InProgressAudio.class)) {
             return G1_2.z(realm, (InProgressAudio) object, cache);
         } else if (clazz.equals(MessageAttachmentInfo.class)) {
@@ -1059,7 +1059,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(Forecast.class)) {
                 e3_2.z(realm, (Forecast) object, cache);
             } else if (clazz.equals(CurrentWeather.class)) {
-                c3_2.z(realm, (CurrentWeather) object, cache);
+                CurrentWeatherRealmProxy.z(realm, (CurrentWeather) object, cache);
             } else if (clazz.equals(TrackPoint.class)) {
                 a3_2.z(realm, (TrackPoint) object, cache);
             } else if (clazz.equals(TrackEntry.class)) {
@@ -1079,7 +1079,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(MeasurementLayerState.class)) {
                 K2_2.z(realm, (MeasurementLayerState) object, cache);
             } else if (clazz.equals(MapCoordinatesState.class)) {
-                I2_2.z(realm, (MapCoordinatesState) object, cache);
+                MapCoordinatesStateRealmProxy.z(realm, (MapCoordinatesState) object, cache);
             } else if (clazz.equals(LocalLayerChangelog.class)) {
                 G2_2.z(realm, (LocalLayerChangelog) object, cache);
             } else if (clazz.equals(LayersState.class)) {
@@ -1111,7 +1111,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(Contact.class)) {
                 e2_2.z(realm, (Contact) object, cache);
             } else if (clazz.equals(Avatar.class)) {
-                c2_2.z(realm, (Avatar) object, cache);
+                AvatarRealmProxy.z(realm, (Avatar) object, cache);
             } else if (clazz.equals(UserConfiguration.class)) {
                 a2_2.z(realm, (UserConfiguration) object, cache);
             } else if (clazz.equals(RemoteConfiguration.class)) {
@@ -1131,7 +1131,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(ChatMessage.class)) {
                 M1_2.z(realm, (ChatMessage) object, cache);
             } else if (clazz.equals(BroadcastGeolocation.class)) {
-                I1_2.z(realm, (BroadcastGeolocation) object, cache);
+                BroadcastGeolocationRealmProxy.z(realm, (BroadcastGeolocation) object, cache);
             } else if (clazz.equals(InProgressAudio.class)) {
                 G1_2.z(realm, (InProgressAudio) object, cache);
             } else if (clazz.equals(MessageAttachmentInfo.class)) {
@@ -1177,7 +1177,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 } else if (clazz.equals(Forecast.class)) {
                     e3_2.A(realm, iterator, cache);
                 } else if (clazz.equals(CurrentWeather.class)) {
-                    c3_2.A(realm, iterator, cache);
+                    CurrentWeatherRealmProxy.A(realm, iterator, cache);
                 } else if (clazz.equals(TrackPoint.class)) {
                     a3_2.A(realm, iterator, cache);
                 } else if (clazz.equals(TrackEntry.class)) {
@@ -1197,7 +1197,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 } else if (clazz.equals(MeasurementLayerState.class)) {
                     K2_2.A(realm, iterator, cache);
                 } else if (clazz.equals(MapCoordinatesState.class)) {
-                    I2_2.A(realm, iterator, cache);
+                    MapCoordinatesStateRealmProxy.A(realm, iterator, cache);
                 } else if (clazz.equals(LocalLayerChangelog.class)) {
                     G2_2.A(realm, iterator, cache);
                 } else if (clazz.equals(LayersState.class)) {
@@ -1229,7 +1229,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 } else if (clazz.equals(Contact.class)) {
                     e2_2.A(realm, iterator, cache);
                 } else if (clazz.equals(Avatar.class)) {
-                    c2_2.A(realm, iterator, cache);
+                    AvatarRealmProxy.A(realm, iterator, cache);
                 } else if (clazz.equals(UserConfiguration.class)) {
                     a2_2.A(realm, iterator, cache);
                 } else if (clazz.equals(RemoteConfiguration.class)) {
@@ -1249,7 +1249,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 } else if (clazz.equals(ChatMessage.class)) {
                     M1_2.A(realm, iterator, cache);
                 } else if (clazz.equals(BroadcastGeolocation.class)) {
-                    I1_2.A(realm, iterator, cache);
+                    BroadcastGeolocationRealmProxy.A(realm, iterator, cache);
                 } else if (clazz.equals(InProgressAudio.class)) {
                     G1_2.A(realm, iterator, cache);
                 } else if (clazz.equals(MessageAttachmentInfo.class)) {
@@ -1441,7 +1441,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(Forecast.class)) {
                 return clazz.cast(new e3_2());
             } else if (clazz.equals(CurrentWeather.class)) {
-                return clazz.cast(new c3_2());
+                return clazz.cast(new CurrentWeatherRealmProxy());
             } else if (clazz.equals(TrackPoint.class)) {
                 return clazz.cast(new a3_2());
             } else if (clazz.equals(TrackEntry.class)) {
@@ -1461,7 +1461,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(MeasurementLayerState.class)) {
                 return clazz.cast(new K2_2());
             } else if (clazz.equals(MapCoordinatesState.class)) {
-                return clazz.cast(new I2_2());
+                return clazz.cast(new MapCoordinatesStateRealmProxy());
             } else if (clazz.equals(LocalLayerChangelog.class)) {
                 return clazz.cast(new G2_2());
             } else if (clazz.equals(LayersState.class)) {
@@ -1493,7 +1493,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(Contact.class)) {
                 return clazz.cast(new e2_2());
             } else if (clazz.equals(Avatar.class)) {
-                return clazz.cast(new c2_2());
+                return clazz.cast(new AvatarRealmProxy());
             } else if (clazz.equals(UserConfiguration.class)) {
                 return clazz.cast(new a2_2());
             } else if (clazz.equals(RemoteConfiguration.class)) {
@@ -1513,7 +1513,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(ChatMessage.class)) {
                 return clazz.cast(new M1_2());
             } else if (clazz.equals(BroadcastGeolocation.class)) {
-                return clazz.cast(new I1_2());
+                return clazz.cast(new BroadcastGeolocationRealmProxy());
             } else if (clazz.equals(InProgressAudio.class)) {
                 return clazz.cast(new G1_2());
             } else if (clazz.equals(MessageAttachmentInfo.class)) {

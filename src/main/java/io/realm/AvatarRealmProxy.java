@@ -20,7 +20,7 @@ import java.util.Set;
 /**
  * Proxy for Avatar with two columns: a string "id" and a boolean "contains".
  */
-public class c2_2 extends Avatar implements RealmObjectProxy, d2_2 {
+public class AvatarRealmProxy extends Avatar implements RealmObjectProxy, AvatarRealmProxyInterface {
 
     /**
      * Holds the column keys: e for "id" and f for "contains". c copies both keys from one instance
@@ -51,7 +51,7 @@ public class c2_2 extends Avatar implements RealmObjectProxy, d2_2 {
     private a_2 o;
     private ProxyState<Avatar> p;
 
-    c2_2() {
+    AvatarRealmProxy() {
         p.p();
     }
 
@@ -175,10 +175,10 @@ public class c2_2 extends Avatar implements RealmObjectProxy, d2_2 {
     }
 
     // Creates a proxy bound to the given row.
-    static c2_2 C(BaseRealm realm, Row row) {
+    static AvatarRealmProxy C(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext context = BaseRealm.y.get();
         context.g(realm, row, realm.w0().f(Avatar.class), false, Collections.<String>emptyList());
-        final c2_2 obj = new c2_2();
+        final AvatarRealmProxy obj = new AvatarRealmProxy();
         context.a();
         return obj;
     }
@@ -195,7 +195,7 @@ public class c2_2 extends Avatar implements RealmObjectProxy, d2_2 {
         builder.u2(columnInfo.e, newObject.realmGet$id());
         builder.d2(columnInfo.f, newObject.realmGet$contains());
 
-        c2_2 realmObjectCopy = C(realm, builder.w2());
+        AvatarRealmProxy realmObjectCopy = C(realm, builder.w2());
         // Caching the new proxy makes repeated references to newObject share one row.
         cache.put(newObject, realmObjectCopy);
         return realmObjectCopy;
@@ -333,7 +333,7 @@ public class c2_2 extends Avatar implements RealmObjectProxy, d2_2 {
         // The class check means an unmanaged Avatar never equals a proxy.
         if (o == null || getClass() != o.getClass()) return false;
 
-        c2_2 aAvatar = (c2_2)o;
+        AvatarRealmProxy aAvatar = (AvatarRealmProxy)o;
 
         // Equality is by stored row: same path, same E0(), same version, same table and same row
         // key. Field values are not compared. hashCode uses only the path, table and row key, so

@@ -20,8 +20,8 @@ import java.util.Set;
  * Managed proxy for BroadcastGeolocation: each realmGet$/realmSet$ override reads or writes the
  * stored row instead of the plain fields.
  */
-public class I1_2 extends BroadcastGeolocation
-        implements o_2, J1_2 {
+public class BroadcastGeolocationRealmProxy extends BroadcastGeolocation
+        implements o_2, BroadcastGeolocationRealmProxyInterface {
 
     /**
      * Built once when the class loads. y() returns this same instance every time.
@@ -68,7 +68,7 @@ public class I1_2 extends BroadcastGeolocation
         }
     }
 
-    I1_2() {
+    BroadcastGeolocationRealmProxy() {
         // Runs after j() has assigned this.p; no other code in this class assigns it.
         this.p.p();
     }
@@ -136,10 +136,10 @@ public class I1_2 extends BroadcastGeolocation
      * Wraps an existing row in a proxy. The thread's context is filled before the constructor
      * because j() reads it from there; a() is called only after the proxy exists.
      */
-    static I1_2 C(io.realm.a_2 realm, q_2 row) {
+    static BroadcastGeolocationRealmProxy C(io.realm.a_2 realm, q_2 row) {
         io.realm.a_2.e_2 realmObjectContext = io.realm.a_2.y.get();
         realmObjectContext.g(realm, row, realm.w0().f(BroadcastGeolocation.class), false, Collections.emptyList());
-        I1_2 proxy = new I1_2();
+        BroadcastGeolocationRealmProxy proxy = new BroadcastGeolocationRealmProxy();
         realmObjectContext.a();
         return proxy;
     }
@@ -160,7 +160,7 @@ public class I1_2 extends BroadcastGeolocation
         // stopTime is a long, so it goes through o2; the int fields go through n2.
         osObjectBuilder.o2(broadcastGeolocationColumnInfo.h, broadcastGeolocation.realmGet$stopTime());
         osObjectBuilder.n2(broadcastGeolocationColumnInfo.i, broadcastGeolocation.realmGet$state());
-        I1_2 newProxyInstance = C(realm, osObjectBuilder.w2());
+        BroadcastGeolocationRealmProxy newProxyInstance = C(realm, osObjectBuilder.w2());
         map.put(broadcastGeolocation, newProxyInstance);
         return newProxyInstance;
     }
@@ -275,7 +275,7 @@ public class I1_2 extends BroadcastGeolocation
         if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
-        I1_2 other = (I1_2) obj;
+        BroadcastGeolocationRealmProxy other = (BroadcastGeolocationRealmProxy) obj;
         io.realm.a_2 realm = this.p.f();
         io.realm.a_2 otherRealm = other.p.f();
         String path = realm.getPath();

@@ -3,7 +3,7 @@ package io.realm;
 /**
  * Accessors for the persisted fields of a model class.
  **/
-public interface d2_2 {
+public interface AvatarRealmProxyInterface {
 
     /**
      * Each setter takes the same type its getter returns.

@@ -3,7 +3,7 @@ package io.realm;
 /**
  * Getter and setter pairs for five fields: two strings, two ints and a long.
  */
-public interface J1_2 {
+public interface BroadcastGeolocationRealmProxyInterface {
 
     public String realmGet$senderId();
     public void realmSet$senderId(String senderId);

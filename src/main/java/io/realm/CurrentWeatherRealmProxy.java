@@ -20,8 +20,8 @@ import java.util.Set;
  * Proxy for CurrentWeather that reads and writes its six persisted fields through a row. Latitude,
  * longitude and updateTime are plain values; the other three are links that may be null.
  */
-public class c3_2 extends CurrentWeather
-    implements io.realm.internal.RealmObjectProxy, d3_2 {
+public class CurrentWeatherRealmProxy extends CurrentWeather
+    implements io.realm.internal.RealmObjectProxy, CurrentWeatherRealmProxyInterface {
 
   /**
    * Built once when the class loads and then shared by every caller of
@@ -100,7 +100,7 @@ public class c3_2 extends CurrentWeather
     }
   }
 
-  c3_2() {
+  CurrentWeatherRealmProxy() {
     proxyState.p();
   }
 
@@ -369,10 +369,10 @@ public class c3_2 extends CurrentWeather
    * The thread's context must hold the realm, row and column info before construction, since j()
    * reads them from it. a() is called on it right after.
    */
-  static c3_2 newProxyInstance(BaseRealm realm, io.realm.internal.Row row) {
+  static CurrentWeatherRealmProxy newProxyInstance(BaseRealm realm, io.realm.internal.Row row) {
     final BaseRealm.RealmObjectContext context = BaseRealm.y.get();
     context.g(realm, row, realm.w0().f(CurrentWeather.class), false, Collections.<String>emptyList());
-    c3_2 proxy = new c3_2();
+    CurrentWeatherRealmProxy proxy = new CurrentWeatherRealmProxy();
     context.a();
     return proxy;
   }
@@ -396,7 +396,7 @@ public class c3_2 extends CurrentWeather
     builder.o2(columnInfo.updateTimeIndex, newObject.realmGet$updateTime());
 
     // The new proxy is cached before its links are set
-    c3_2 managedCopy = newProxyInstance(realm, builder.w2());
+    CurrentWeatherRealmProxy managedCopy = newProxyInstance(realm, builder.w2());
     // Without this, a chain of links leading back to newObject would copy it again into a second
     // row.
     cache.put(newObject, managedCopy);
@@ -587,7 +587,7 @@ public class c3_2 extends CurrentWeather
     if (o == null || getClass() != o.getClass()) {
       return false;
     }
-    c3_2 realmCurrentWeather = (c3_2)o;
+    CurrentWeatherRealmProxy realmCurrentWeather = (CurrentWeatherRealmProxy)o;
 
     BaseRealm otherRealm = realmCurrentWeather.proxyState.f();
     BaseRealm thisRealm = proxyState.f();

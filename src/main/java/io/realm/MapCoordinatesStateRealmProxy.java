@@ -16,8 +16,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-public class I2_2 extends MapCoordinatesState
-    implements RealmObjectProxy, J2_2 {
+public class MapCoordinatesStateRealmProxy extends MapCoordinatesState
+    implements RealmObjectProxy, MapCoordinatesStateRealmProxyInterface {
 
   // Column keys of the MapCoordinatesState table.
   static final class a_2 extends ColumnInfo {
@@ -52,7 +52,7 @@ public class I2_2 extends MapCoordinatesState
   private a_2 o;
   private ProxyState<MapCoordinatesState> p;
 
-  I2_2() {
+  MapCoordinatesStateRealmProxy() {
     // p must already be set here by realm$injectObjectContext, which reads the thread's object
     // context that C fills in before construction.
     p.setConstructionFinished();
@@ -156,13 +156,13 @@ public class I2_2 extends MapCoordinatesState
   }
 
   // Creates a proxy bound to the given row through the thread's object context.
-  static I2_2 C(BaseRealm realm, Row row) {
+  static MapCoordinatesStateRealmProxy C(BaseRealm realm, Row row) {
     final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
     // The context must be set before the constructor runs so injection can read the realm, row and
     // column info, and it is cleared afterwards so a later construction cannot pick up this row.
     objectContext.set(realm, row, realm.getSchema().getColumnInfo(MapCoordinatesState.class), false,
         Collections.EMPTY_LIST);
-    I2_2 obj = new I2_2();
+    MapCoordinatesStateRealmProxy obj = new MapCoordinatesStateRealmProxy();
     objectContext.clear();
     return obj;
   }
@@ -213,7 +213,7 @@ public class I2_2 extends MapCoordinatesState
     builder.addDouble(columnInfo.f, newObject.realmGet$longitude());
     builder.addDouble(columnInfo.g, newObject.realmGet$scale());
 
-    I2_2 realmObjectCopy = C(realm, builder.createNewObject());
+    MapCoordinatesStateRealmProxy realmObjectCopy = C(realm, builder.createNewObject());
     // Cached only after the row exists; the cache key is the source object, not the copy.
     cache.put(newObject, realmObjectCopy);
     return realmObjectCopy;
@@ -348,7 +348,7 @@ public class I2_2 extends MapCoordinatesState
     // An unmanaged MapCoordinatesState never equals a proxy, because the classes differ.
     if (o == null || getClass() != o.getClass()) return false;
 
-    I2_2 aMapCoordinatesState = (I2_2)o;
+    MapCoordinatesStateRealmProxy aMapCoordinatesState = (MapCoordinatesStateRealmProxy)o;
 
     BaseRealm realm = p.getRealm$realm();
     BaseRealm otherRealm = aMapCoordinatesState.p.getRealm$realm();

@@ -1,9 +1,9 @@
 package io.realm;
 
 /**
- * I2_2 implements these; its getters and setters read and write its row.
+ * MapCoordinatesStateRealmProxy implements these; its getters and setters read and write its row.
  */
-public interface J2_2 {
+public interface MapCoordinatesStateRealmProxyInterface {
 
     public double realmGet$latitude();
     public void realmSet$latitude(double latitude);

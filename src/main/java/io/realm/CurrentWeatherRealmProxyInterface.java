@@ -7,10 +7,10 @@ import com.gardavio.artos.milchat.data.db.entity.map.weather.Wind;
 /**
  * Accessors for the persisted fields of CurrentWeather.
  **/
-public interface d3_2 {
+public interface CurrentWeatherRealmProxyInterface {
 
   /**
-   * Implemented by c3_2. Each getter has a setter of the same type, and the three link accessors
+   * Implemented by CurrentWeatherRealmProxy. Each getter has a setter of the same type, and the three link accessors
    * accept and may return null.
    */
   public double realmGet$latitude();
