@@ -3,7 +3,7 @@ package io.realm;
 /**
  * Getter and setter pairs for the callName and userId string fields.
  */
-public interface h2_2
+public interface ContactRequestRealmProxyInterface
 {
   public String realmGet$callName();
   public String realmGet$userId();

@@ -7,7 +7,7 @@ import com.gardavio.artos.milchat.data.db.entity.user.RealmString;
  * Each field has a realmGet$/realmSet$ pair with the same type on both sides. The element type of
  * each RealmList fixes what that stored list may hold.
  */
-public interface V1_2 {
+public interface UserMessagesRealmProxyInterface {
     public String realmGet$userId();
     public void realmSet$userId(String value);
     public RealmList<RealmString> realmGet$socketMessages();

@@ -6,7 +6,7 @@ import com.gardavio.artos.milchat.data.db.entity.map.object.DateFromTo;
  * Same realmGet$/realmSet$ pattern. clear and timeIntervalMs are primitives, so they can never be
  * null.
  */
-public interface V2_2 {
+public interface ObjectFilterRealmProxyInterface {
     public boolean realmGet$clear();
     public void realmSet$clear(boolean value);
     public long realmGet$timeIntervalMs();

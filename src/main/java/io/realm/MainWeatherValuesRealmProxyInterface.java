@@ -3,7 +3,7 @@ package io.realm;
 /**
  * Humidity is an int; pressure and temperature are doubles.
  */
-public interface h3_2
+public interface MainWeatherValuesRealmProxyInterface
 {
   public int realmGet$humidity();
   public double realmGet$pressure();
