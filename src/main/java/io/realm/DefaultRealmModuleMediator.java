@@ -173,7 +173,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(UserNotification.class)) {
             return clazz.cast(s3_2.t(realm, (s3_2.a_2) realm.getSchema().getColumnInfo(UserNotification.class), (UserNotification) obj, update, cache, flags));
         } else if (clazz.equals(User.class)) {
-            return clazz.cast(u3_2.t(realm, (u3_2.a_2) realm.getSchema().getColumnInfo(User.class), (User) obj, update, cache, flags));
+            return clazz.cast(UserRealmProxy.t(realm, (UserRealmProxy.a_2) realm.getSchema().getColumnInfo(User.class), (User) obj, update, cache, flags));
         } else if (clazz.equals(SocialStatus.class)) {
             return clazz.cast(q3_2.t(realm, (q3_2.a_2) realm.getSchema().getColumnInfo(SocialStatus.class), (SocialStatus) obj, update, cache, flags));
         } else if (clazz.equals(RealmString.class)) {
@@ -209,7 +209,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(RealmGeoPoint.class)) {
             return clazz.cast(M2_2.t(realm, (M2_2.a_2) realm.getSchema().getColumnInfo(RealmGeoPoint.class), (RealmGeoPoint) obj, update, cache, flags));
         } else if (clazz.equals(MeasurementLayerState.class)) {
-            return clazz.cast(K2_2.t(realm, (K2_2.a_2) realm.getSchema().getColumnInfo(MeasurementLayerState.class), (MeasurementLayerState) obj, update, cache, flags));
+            return clazz.cast(MeasurementLayerStateRealmProxy.t(realm, (MeasurementLayerStateRealmProxy.a_2) realm.getSchema().getColumnInfo(MeasurementLayerState.class), (MeasurementLayerState) obj, update, cache, flags));
         } else if (clazz.equals(MapCoordinatesState.class)) {
             return clazz.cast(MapCoordinatesStateRealmProxy.t(realm, (MapCoordinatesStateRealmProxy.a_2) realm.getSchema().getColumnInfo(MapCoordinatesState.class), (MapCoordinatesState) obj, update, cache, flags));
         } else if (clazz.equals(LocalLayerChangelog.class)) {
@@ -217,7 +217,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(LayersState.class)) {
             return clazz.cast(E2_2.t(realm, (E2_2.a_2) realm.getSchema().getColumnInfo(LayersState.class), (LayersState) obj, update, cache, flags));
         } else if (clazz.equals(LayerMember.class)) {
-            return clazz.cast(A2_2.t(realm, (A2_2.a_2) realm.getSchema().getColumnInfo(LayerMember.class), (LayerMember) obj, update, cache, flags));
+            return clazz.cast(LayerMemberRealmProxy.t(realm, (LayerMemberRealmProxy.a_2) realm.getSchema().getColumnInfo(LayerMember.class), (LayerMember) obj, update, cache, flags));
         } else if (clazz.equals(LayerChangeLog.class)) {
             return clazz.cast(y2_2.t(realm, (y2_2.a_2) realm.getSchema().getColumnInfo(LayerChangeLog.class), (LayerChangeLog) obj, update, cache, flags));
         } else if (clazz.equals(Layer.class)) {
@@ -237,7 +237,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(BroadcastMapPoint.class)) {
             return clazz.cast(k2_2.t(realm, (k2_2.a_2) realm.getSchema().getColumnInfo(BroadcastMapPoint.class), (BroadcastMapPoint) obj, update, cache, flags));
         } else if (clazz.equals(UnknownUser.class)) {
-            return clazz.cast(i2_2.t(realm, (i2_2.a_2) realm.getSchema().getColumnInfo(UnknownUser.class), (UnknownUser) obj, update, cache, flags));
+            return clazz.cast(UnknownUserRealmProxy.t(realm, (UnknownUserRealmProxy.a_2) realm.getSchema().getColumnInfo(UnknownUser.class), (UnknownUser) obj, update, cache, flags));
         } else if (clazz.equals(ContactRequest.class)) {
             return clazz.cast(g2_2.t(realm, (g2_2.a_2) realm.getSchema().getColumnInfo(ContactRequest.class), (ContactRequest) obj, update, cache, flags));
         } else if (clazz.equals(Contact.class)) {
@@ -245,33 +245,33 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(Avatar.class)) {
             return clazz.cast(AvatarRealmProxy.t(realm, (AvatarRealmProxy.a_2) realm.getSchema().getColumnInfo(Avatar.class), (Avatar) obj, update, cache, flags));
         } else if (clazz.equals(UserConfiguration.class)) {
-            return clazz.cast(a2_2.t(realm, (a2_2.a_2) realm.getSchema().getColumnInfo(UserConfiguration.class), (UserConfiguration) obj, update, cache, flags));
+            return clazz.cast(UserConfigurationRealmProxy.t(realm, (UserConfigurationRealmProxy.a_2) realm.getSchema().getColumnInfo(UserConfiguration.class), (UserConfiguration) obj, update, cache, flags));
         } else if (clazz.equals(RemoteConfiguration.class)) {
             return clazz.cast(Y1_2.t(realm, (Y1_2.a_2) realm.getSchema().getColumnInfo(RemoteConfiguration.class), (RemoteConfiguration) obj, update, cache, flags));
         } else if (clazz.equals(NotDeliveredMessageStatus.class)) {
-            return clazz.cast(W1_2.t(realm, (W1_2.a_2) realm.getSchema().getColumnInfo(NotDeliveredMessageStatus.class), (NotDeliveredMessageStatus) obj, update, cache, flags));
+            return clazz.cast(NotDeliveredMessageStatusRealmProxy.t(realm, (NotDeliveredMessageStatusRealmProxy.a_2) realm.getSchema().getColumnInfo(NotDeliveredMessageStatus.class), (NotDeliveredMessageStatus) obj, update, cache, flags));
         } else if (clazz.equals(UserMessages.class)) {
             return clazz.cast(U1_2.t(realm, (U1_2.a_2) realm.getSchema().getColumnInfo(UserMessages.class), (UserMessages) obj, update, cache, flags));
         } else if (clazz.equals(TemporaryMessage.class)) {
-            return clazz.cast(S1_2.t(realm, (S1_2.a_2) realm.getSchema().getColumnInfo(TemporaryMessage.class), (TemporaryMessage) obj, update, cache, flags));
+            return clazz.cast(TemporaryMessageRealmProxy.t(realm, (TemporaryMessageRealmProxy.a_2) realm.getSchema().getColumnInfo(TemporaryMessage.class), (TemporaryMessage) obj, update, cache, flags));
         } else if (clazz.equals(ReactionMap.class)) {
             return clazz.cast(Q1_2.t(realm, (Q1_2.a_2) realm.getSchema().getColumnInfo(ReactionMap.class), (ReactionMap) obj, update, cache, flags));
         } else if (clazz.equals(GroupMessageReadMap.class)) {
             return clazz.cast(O1_2.t(realm, (O1_2.a_2) realm.getSchema().getColumnInfo(GroupMessageReadMap.class), (GroupMessageReadMap) obj, update, cache, flags));
         } else if (clazz.equals(ChatMessageLifeTimeMap.class)) {
-            return clazz.cast(K1_2.t(realm, (K1_2.a_2) realm.getSchema().getColumnInfo(ChatMessageLifeTimeMap.class), (ChatMessageLifeTimeMap) obj, update, cache, flags));
+            return clazz.cast(ChatMessageLifeTimeMapRealmProxy.t(realm, (ChatMessageLifeTimeMapRealmProxy.a_2) realm.getSchema().getColumnInfo(ChatMessageLifeTimeMap.class), (ChatMessageLifeTimeMap) obj, update, cache, flags));
         } else if (clazz.equals(ChatMessage.class)) {
             return clazz.cast(M1_2.t(realm, (M1_2.a_2) realm.getSchema().getColumnInfo(ChatMessage.class), (ChatMessage) obj, update, cache, flags));
         } else if (clazz.equals(BroadcastGeolocation.class)) {
             return clazz.cast(BroadcastGeolocationRealmProxy.t(realm, (BroadcastGeolocationRealmProxy.a_2) realm.getSchema().getColumnInfo(BroadcastGeolocation.class), (BroadcastGeolocation) obj, update, cache, flags));
         } else if (clazz.equals(InProgressAudio.class)) {
-            return clazz.cast(G1_2.t(realm, (G1_2.a_2) realm.getSchema().getColumnInfo(InProgressAudio.class), (InProgressAudio) obj, update, cache, flags));
+            return clazz.cast(InProgressAudioRealmProxy.t(realm, (InProgressAudioRealmProxy.a_2) realm.getSchema().getColumnInfo(InProgressAudio.class), (InProgressAudio) obj, update, cache, flags));
         } else if (clazz.equals(MessageAttachmentInfo.class)) {
             return clazz.cast(E1_2.t(realm, (E1_2.a_2) realm.getSchema().getColumnInfo(MessageAttachmentInfo.class), (MessageAttachmentInfo) obj, update, cache, flags));
         } else if (clazz.equals(AttachmentTrackInfo.class)) {
-            return clazz.cast(C1_2.t(realm, (C1_2.a_2) realm.getSchema().getColumnInfo(AttachmentTrackInfo.class), (AttachmentTrackInfo) obj, update, cache, flags));
+            return clazz.cast(AttachmentTrackInfoRealmProxy.t(realm, (AttachmentTrackInfoRealmProxy.a_2) realm.getSchema().getColumnInfo(AttachmentTrackInfo.class), (AttachmentTrackInfo) obj, update, cache, flags));
         } else if (clazz.equals(AttachmentLayerInfo.class)) {
-            return clazz.cast(A1_2.t(realm, (A1_2.a_2) realm.getSchema().getColumnInfo(AttachmentLayerInfo.class), (AttachmentLayerInfo) obj, update, cache, flags));
+            return clazz.cast(AttachmentLayerInfoRealmProxy.t(realm, (AttachmentLayerInfoRealmProxy.a_2) realm.getSchema().getColumnInfo(AttachmentLayerInfo.class), (AttachmentLayerInfo) obj, update, cache, flags));
         } else if (clazz.equals(Member.class)) {
             return clazz.cast(y1_2.t(realm, (y1_2.a_2) realm.getSchema().getColumnInfo(Member.class), (Member) obj, update, cache, flags));
         } else if (clazz.equals(Chat.class)) {
@@ -303,7 +303,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(UserNotification.class)) {
             return s3_2.u(schemaInfo);
         } else if (clazz.equals(User.class)) {
-            return u3_2.u(schemaInfo);
+            return UserRealmProxy.u(schemaInfo);
         } else if (clazz.equals(SocialStatus.class)) {
             return q3_2.u(schemaInfo);
         } else if (clazz.equals(RealmString.class)) {
@@ -337,7 +337,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(RealmGeoPoint.class)) {
             return M2_2.u(schemaInfo);
         } else if (clazz.equals(MeasurementLayerState.class)) {
-            return K2_2.u(schemaInfo);
+            return MeasurementLayerStateRealmProxy.u(schemaInfo);
         } else if (clazz.equals(MapCoordinatesState.class)) {
             return MapCoordinatesStateRealmProxy.u(schemaInfo);
         } else if (clazz.equals(LocalLayerChangelog.class)) {
@@ -345,7 +345,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(LayersState.class)) {
             return E2_2.u(schemaInfo);
         } else if (clazz.equals(LayerMember.class)) {
-            return A2_2.u(schemaInfo);
+            return LayerMemberRealmProxy.u(schemaInfo);
         } else if (clazz.equals(LayerChangeLog.class)) {
             return y2_2.u(schemaInfo);
         } else if (clazz.equals(Layer.class)) {
@@ -365,7 +365,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(BroadcastMapPoint.class)) {
             return k2_2.u(schemaInfo);
         } else if (clazz.equals(UnknownUser.class)) {
-            return i2_2.u(schemaInfo);
+            return UnknownUserRealmProxy.u(schemaInfo);
         } else if (clazz.equals(ContactRequest.class)) {
             return g2_2.u(schemaInfo);
         } else if (clazz.equals(Contact.class)) {
@@ -373,33 +373,33 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(Avatar.class)) {
             return AvatarRealmProxy.u(schemaInfo);
         } else if (clazz.equals(UserConfiguration.class)) {
-            return a2_2.u(schemaInfo);
+            return UserConfigurationRealmProxy.u(schemaInfo);
         } else if (clazz.equals(RemoteConfiguration.class)) {
             return Y1_2.u(schemaInfo);
         } else if (clazz.equals(NotDeliveredMessageStatus.class)) {
-            return W1_2.u(schemaInfo);
+            return NotDeliveredMessageStatusRealmProxy.u(schemaInfo);
         } else if (clazz.equals(UserMessages.class)) {
             return U1_2.u(schemaInfo);
         } else if (clazz.equals(TemporaryMessage.class)) {
-            return S1_2.u(schemaInfo);
+            return TemporaryMessageRealmProxy.u(schemaInfo);
         } else if (clazz.equals(ReactionMap.class)) {
             return Q1_2.u(schemaInfo);
         } else if (clazz.equals(GroupMessageReadMap.class)) {
             return O1_2.u(schemaInfo);
         } else if (clazz.equals(ChatMessageLifeTimeMap.class)) {
-            return K1_2.u(schemaInfo);
+            return ChatMessageLifeTimeMapRealmProxy.u(schemaInfo);
         } else if (clazz.equals(ChatMessage.class)) {
             return M1_2.u(schemaInfo);
         } else if (clazz.equals(BroadcastGeolocation.class)) {
             return BroadcastGeolocationRealmProxy.u(schemaInfo);
         } else if (clazz.equals(InProgressAudio.class)) {
-            return G1_2.u(schemaInfo);
+            return InProgressAudioRealmProxy.u(schemaInfo);
         } else if (clazz.equals(MessageAttachmentInfo.class)) {
             return E1_2.u(schemaInfo);
         } else if (clazz.equals(AttachmentTrackInfo.class)) {
-            return C1_2.u(schemaInfo);
+            return AttachmentTrackInfoRealmProxy.u(schemaInfo);
         } else if (clazz.equals(AttachmentLayerInfo.class)) {
-            return A1_2.u(schemaInfo);
+            return AttachmentLayerInfoRealmProxy.u(schemaInfo);
         } else if (clazz.equals(Member.class)) {
             return y1_2.u(schemaInfo);
         } else if (clazz.equals(Chat.class)) {
@@ -428,7 +428,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (superclass.equals(UserNotification.class)) {
             return superclass.cast(s3_2.v((UserNotification) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(User.class)) {
-            return superclass.cast(u3_2.v((User) realmObject, 0, maxDepth, cache));
+            return superclass.cast(UserRealmProxy.v((User) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(SocialStatus.class)) {
             return superclass.cast(q3_2.v((SocialStatus) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(RealmString.class)) {
@@ -462,7 +462,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (superclass.equals(RealmGeoPoint.class)) {
             return superclass.cast(M2_2.v((RealmGeoPoint) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(MeasurementLayerState.class)) {
-            return superclass.cast(K2_2.v((MeasurementLayerState) realmObject, 0, maxDepth, cache));
+            return superclass.cast(MeasurementLayerStateRealmProxy.v((MeasurementLayerState) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(MapCoordinatesState.class)) {
             return superclass.cast(MapCoordinatesStateRealmProxy.v((MapCoordinatesState) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(LocalLayerChangelog.class)) {
@@ -470,7 +470,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (superclass.equals(LayersState.class)) {
             return superclass.cast(E2_2.v((LayersState) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(LayerMember.class)) {
-            return superclass.cast(A2_2.v((LayerMember) realmObject, 0, maxDepth, cache));
+            return superclass.cast(LayerMemberRealmProxy.v((LayerMember) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(LayerChangeLog.class)) {
             return superclass.cast(y2_2.v((LayerChangeLog) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(Layer.class)) {
@@ -490,7 +490,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (superclass.equals(BroadcastMapPoint.class)) {
             return superclass.cast(k2_2.v((BroadcastMapPoint) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(UnknownUser.class)) {
-            return superclass.cast(i2_2.v((UnknownUser) realmObject, 0, maxDepth, cache));
+            return superclass.cast(UnknownUserRealmProxy.v((UnknownUser) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(ContactRequest.class)) {
             return superclass.cast(g2_2.v((ContactRequest) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(Contact.class)) {
@@ -498,33 +498,33 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (superclass.equals(Avatar.class)) {
             return superclass.cast(AvatarRealmProxy.v((Avatar) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(UserConfiguration.class)) {
-            return superclass.cast(a2_2.v((UserConfiguration) realmObject, 0, maxDepth, cache));
+            return superclass.cast(UserConfigurationRealmProxy.v((UserConfiguration) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(RemoteConfiguration.class)) {
             return superclass.cast(Y1_2.v((RemoteConfiguration) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(NotDeliveredMessageStatus.class)) {
-            return superclass.cast(W1_2.v((NotDeliveredMessageStatus) realmObject, 0, maxDepth, cache));
+            return superclass.cast(NotDeliveredMessageStatusRealmProxy.v((NotDeliveredMessageStatus) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(UserMessages.class)) {
             return superclass.cast(U1_2.v((UserMessages) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(TemporaryMessage.class)) {
-            return superclass.cast(S1_2.v((TemporaryMessage) realmObject, 0, maxDepth, cache));
+            return superclass.cast(TemporaryMessageRealmProxy.v((TemporaryMessage) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(ReactionMap.class)) {
             return superclass.cast(Q1_2.v((ReactionMap) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(GroupMessageReadMap.class)) {
             return superclass.cast(O1_2.v((GroupMessageReadMap) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(ChatMessageLifeTimeMap.class)) {
-            return superclass.cast(K1_2.v((ChatMessageLifeTimeMap) realmObject, 0, maxDepth, cache));
+            return superclass.cast(ChatMessageLifeTimeMapRealmProxy.v((ChatMessageLifeTimeMap) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(ChatMessage.class)) {
             return superclass.cast(M1_2.v((ChatMessage) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(BroadcastGeolocation.class)) {
             return superclass.cast(BroadcastGeolocationRealmProxy.v((BroadcastGeolocation) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(InProgressAudio.class)) {
-            return superclass.cast(G1_2.v((InProgressAudio) realmObject, 0, maxDepth, cache));
+            return superclass.cast(InProgressAudioRealmProxy.v((InProgressAudio) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(MessageAttachmentInfo.class)) {
             return superclass.cast(E1_2.v((MessageAttachmentInfo) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(AttachmentTrackInfo.class)) {
-            return superclass.cast(C1_2.v((AttachmentTrackInfo) realmObject, 0, maxDepth, cache));
+            return superclass.cast(AttachmentTrackInfoRealmProxy.v((AttachmentTrackInfo) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(AttachmentLayerInfo.class)) {
-            return superclass.cast(A1_2.v((AttachmentLayerInfo) realmObject, 0, maxDepth, cache));
+            return superclass.cast(AttachmentLayerInfoRealmProxy.v((AttachmentLayerInfo) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(Member.class)) {
             return superclass.cast(y1_2.v((Member) realmObject, 0, maxDepth, cache));
         } else if (superclass.equals(Chat.class)) {
@@ -677,7 +677,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         map.put(FeedNotification.class, w3_2.y());
         map.put(Feed.class, y3_2.y());
         map.put(UserNotification.class, s3_2.y());
-        map.put(User.class, u3_2.y());
+        map.put(User.class, UserRealmProxy.y());
         map.put(SocialStatus.class, q3_2.y());
         map.put(RealmString.class, o3_2.y());
         map.put(Wind.class, m3_2.y());
@@ -694,11 +694,11 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         map.put(DateFromTo.class, Q2_2.y());
         map.put(CachedCydaZoTarget.class, O2_2.y());
         map.put(RealmGeoPoint.class, M2_2.y());
-        map.put(MeasurementLayerState.class, K2_2.y());
+        map.put(MeasurementLayerState.class, MeasurementLayerStateRealmProxy.y());
         map.put(MapCoordinatesState.class, MapCoordinatesStateRealmProxy.y());
         map.put(LocalLayerChangelog.class, G2_2.y());
         map.put(LayersState.class, E2_2.y());
-        map.put(LayerMember.class, A2_2.y());
+        map.put(LayerMember.class, LayerMemberRealmProxy.y());
         map.put(LayerChangeLog.class, y2_2.y());
         map.put(Layer.class, C2_2.y());
         map.put(SectorViewSettings.class, w2_2.y());
@@ -708,24 +708,24 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         map.put(FrontlineMap.class, o2_2.y());
         map.put(ElevationMap.class, m2_2.y());
         map.put(BroadcastMapPoint.class, k2_2.y());
-        map.put(UnknownUser.class, i2_2.y());
+        map.put(UnknownUser.class, UnknownUserRealmProxy.y());
         map.put(ContactRequest.class, g2_2.y());
         map.put(Contact.class, e2_2.y());
         map.put(Avatar.class, AvatarRealmProxy.y());
-        map.put(UserConfiguration.class, a2_2.y());
+        map.put(UserConfiguration.class, UserConfigurationRealmProxy.y());
         map.put(RemoteConfiguration.class, Y1_2.y());
-        map.put(NotDeliveredMessageStatus.class, W1_2.y());
+        map.put(NotDeliveredMessageStatus.class, NotDeliveredMessageStatusRealmProxy.y());
         map.put(UserMessages.class, U1_2.y());
-        map.put(TemporaryMessage.class, S1_2.y());
+        map.put(TemporaryMessage.class, TemporaryMessageRealmProxy.y());
         map.put(ReactionMap.class, Q1_2.y());
         map.put(GroupMessageReadMap.class, O1_2.y());
-        map.put(ChatMessageLifeTimeMap.class, K1_2.y());
+        map.put(ChatMessageLifeTimeMap.class, ChatMessageLifeTimeMapRealmProxy.y());
         map.put(ChatMessage.class, M1_2.y());
         map.put(BroadcastGeolocation.class, BroadcastGeolocationRealmProxy.y());
-        map.put(InProgressAudio.class, G1_2.y());
+        map.put(InProgressAudio.class, InProgressAudioRealmProxy.y());
         map.put(MessageAttachmentInfo.class, E1_2.y());
-        map.put(AttachmentTrackInfo.class, C1_2.y());
-        map.put(AttachmentLayerInfo.class, A1_2.y());
+        map.put(AttachmentTrackInfo.class, AttachmentTrackInfoRealmProxy.y());
+        map.put(AttachmentLayerInfo.class, AttachmentLayerInfoRealmProxy.y());
         map.put(Member.class, y1_2.y());
         map.put(Chat.class, w1_2.y());
         return map;
@@ -907,7 +907,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(UserNotification.class)) {
             return s3_2.z(realm, (UserNotification) object, cache);
         } else if (clazz.equals(User.class)) {
-            return u3_2.z(realm, (User) object, cache);
+            return UserRealmProxy.z(realm, (User) object, cache);
         } else if (clazz.equals(SocialStatus.class)) {
             return q3_2.z(realm, (SocialStatus) object, cache);
         } else if (clazz.equals(RealmString.class)) {
@@ -941,7 +941,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(RealmGeoPoint.class)) {
             return M2_2.z(realm, (RealmGeoPoint) object, cache);
         } else if (clazz.equals(MeasurementLayerState.class)) {
-            return K2_2.z(realm, (MeasurementLayerState) object, cache);
+            return MeasurementLayerStateRealmProxy.z(realm, (MeasurementLayerState) object, cache);
         } else if (clazz.equals(MapCoordinatesState.class)) {
             return MapCoordinatesStateRealmProxy.z(realm, (MapCoordinatesState) object, cache);
         } else if (clazz.equals(LocalLayerChangelog.class)) {
@@ -949,7 +949,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(LayersState.class)) {
             return E2_2.z(realm, (LayersState) object, cache);
         } else if (clazz.equals(LayerMember.class)) {
-            return A2_2.z(realm, (LayerMember) object, cache);
+            return LayerMemberRealmProxy.z(realm, (LayerMember) object, cache);
         } else if (clazz.equals(LayerChangeLog.class)) {
             return y2_2.z(realm, (LayerChangeLog) object, cache);
         } else if (clazz.equals(Layer.class)) {
@@ -969,7 +969,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(BroadcastMapPoint.class)) {
             return k2_2.z(realm, (BroadcastMapPoint) object, cache);
         } else if (clazz.equals(UnknownUser.class)) {
-            return i2_2.z(realm, (UnknownUser) object, cache);
+            return UnknownUserRealmProxy.z(realm, (UnknownUser) object, cache);
         } else if (clazz.equals(ContactRequest.class)) {
             return g2_2.z(realm, (ContactRequest) object, cache);
         } else if (clazz.equals(Contact.class)) {
@@ -977,33 +977,33 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(Avatar.class)) {
             return AvatarRealmProxy.z(realm, (Avatar) object, cache);
         } else if (clazz.equals(UserConfiguration.class)) {
-            return a2_2.z(realm, (UserConfiguration) object, cache);
+            return UserConfigurationRealmProxy.z(realm, (UserConfiguration) object, cache);
         } else if (clazz.equals(RemoteConfiguration.class)) {
             return Y1_2.z(realm, (RemoteConfiguration) object, cache);
         } else if (clazz.equals(NotDeliveredMessageStatus.class)) {
-            return W1_2.z(realm, (NotDeliveredMessageStatus) object, cache);
+            return NotDeliveredMessageStatusRealmProxy.z(realm, (NotDeliveredMessageStatus) object, cache);
         } else if (clazz.equals(UserMessages.class)) {
             return U1_2.z(realm, (UserMessages) object, cache);
         } else if (clazz.equals(TemporaryMessage.class)) {
-            return S1_2.z(realm, (TemporaryMessage) object, cache);
+            return TemporaryMessageRealmProxy.z(realm, (TemporaryMessage) object, cache);
         } else if (clazz.equals(ReactionMap.class)) {
             return Q1_2.z(realm, (ReactionMap) object, cache);
         } else if (clazz.equals(GroupMessageReadMap.class)) {
             return O1_2.z(realm, (GroupMessageReadMap) object, cache);
         } else if (clazz.equals(ChatMessageLifeTimeMap.class)) {
-            return K1_2.z(realm, (ChatMessageLifeTimeMap) object, cache);
+            return ChatMessageLifeTimeMapRealmProxy.z(realm, (ChatMessageLifeTimeMap) object, cache);
         } else if (clazz.equals(ChatMessage.class)) {
             return M1_2.z(realm, (ChatMessage) object, cache);
         } else if (clazz.equals(BroadcastGeolocation.class)) {
             return BroadcastGeolocationRealmProxy.z(realm, (BroadcastGeolocation) object, cache);
         } else if (clazz.equals(InProgressAudio.class)) {
-            return G1_2.z(realm, (InProgressAudio) object, cache);
+            return InProgressAudioRealmProxy.z(realm, (InProgressAudio) object, cache);
         } else if (clazz.equals(MessageAttachmentInfo.class)) {
             return E1_2.z(realm, (MessageAttachmentInfo) object, cache);
         } else if (clazz.equals(AttachmentTrackInfo.class)) {
-            return C1_2.z(realm, (AttachmentTrackInfo) object, cache);
+            return AttachmentTrackInfoRealmProxy.z(realm, (AttachmentTrackInfo) object, cache);
         } else if (clazz.equals(AttachmentLayerInfo.class)) {
-            return A1_2.z(realm, (AttachmentLayerInfo) object, cache);
+            return AttachmentLayerInfoRealmProxy.z(realm, (AttachmentLayerInfo) object, cache);
         } else if (clazz.equals(Member.class)) {
             return y1_2.z(realm, (Member) object, cache);
         } else if (clazz.equals(Chat.class)) {
@@ -1043,7 +1043,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(UserNotification.class)) {
                 s3_2.z(realm, (UserNotification) object, cache);
             } else if (clazz.equals(User.class)) {
-                u3_2.z(realm, (User) object, cache);
+                UserRealmProxy.z(realm, (User) object, cache);
             } else if (clazz.equals(SocialStatus.class)) {
                 q3_2.z(realm, (SocialStatus) object, cache);
             } else if (clazz.equals(RealmString.class)) {
@@ -1077,7 +1077,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(RealmGeoPoint.class)) {
                 M2_2.z(realm, (RealmGeoPoint) object, cache);
             } else if (clazz.equals(MeasurementLayerState.class)) {
-                K2_2.z(realm, (MeasurementLayerState) object, cache);
+                MeasurementLayerStateRealmProxy.z(realm, (MeasurementLayerState) object, cache);
             } else if (clazz.equals(MapCoordinatesState.class)) {
                 MapCoordinatesStateRealmProxy.z(realm, (MapCoordinatesState) object, cache);
             } else if (clazz.equals(LocalLayerChangelog.class)) {
@@ -1085,7 +1085,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(LayersState.class)) {
                 E2_2.z(realm, (LayersState) object, cache);
             } else if (clazz.equals(LayerMember.class)) {
-                A2_2.z(realm, (LayerMember) object, cache);
+                LayerMemberRealmProxy.z(realm, (LayerMember) object, cache);
             } else if (clazz.equals(LayerChangeLog.class)) {
                 y2_2.z(realm, (LayerChangeLog) object, cache);
             } else if (clazz.equals(Layer.class)) {
@@ -1105,7 +1105,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(BroadcastMapPoint.class)) {
                 k2_2.z(realm, (BroadcastMapPoint) object, cache);
             } else if (clazz.equals(UnknownUser.class)) {
-                i2_2.z(realm, (UnknownUser) object, cache);
+                UnknownUserRealmProxy.z(realm, (UnknownUser) object, cache);
             } else if (clazz.equals(ContactRequest.class)) {
                 g2_2.z(realm, (ContactRequest) object, cache);
             } else if (clazz.equals(Contact.class)) {
@@ -1113,33 +1113,33 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(Avatar.class)) {
                 AvatarRealmProxy.z(realm, (Avatar) object, cache);
             } else if (clazz.equals(UserConfiguration.class)) {
-                a2_2.z(realm, (UserConfiguration) object, cache);
+                UserConfigurationRealmProxy.z(realm, (UserConfiguration) object, cache);
             } else if (clazz.equals(RemoteConfiguration.class)) {
                 Y1_2.z(realm, (RemoteConfiguration) object, cache);
             } else if (clazz.equals(NotDeliveredMessageStatus.class)) {
-                W1_2.z(realm, (NotDeliveredMessageStatus) object, cache);
+                NotDeliveredMessageStatusRealmProxy.z(realm, (NotDeliveredMessageStatus) object, cache);
             } else if (clazz.equals(UserMessages.class)) {
                 U1_2.z(realm, (UserMessages) object, cache);
             } else if (clazz.equals(TemporaryMessage.class)) {
-                S1_2.z(realm, (TemporaryMessage) object, cache);
+                TemporaryMessageRealmProxy.z(realm, (TemporaryMessage) object, cache);
             } else if (clazz.equals(ReactionMap.class)) {
                 Q1_2.z(realm, (ReactionMap) object, cache);
             } else if (clazz.equals(GroupMessageReadMap.class)) {
                 O1_2.z(realm, (GroupMessageReadMap) object, cache);
             } else if (clazz.equals(ChatMessageLifeTimeMap.class)) {
-                K1_2.z(realm, (ChatMessageLifeTimeMap) object, cache);
+                ChatMessageLifeTimeMapRealmProxy.z(realm, (ChatMessageLifeTimeMap) object, cache);
             } else if (clazz.equals(ChatMessage.class)) {
                 M1_2.z(realm, (ChatMessage) object, cache);
             } else if (clazz.equals(BroadcastGeolocation.class)) {
                 BroadcastGeolocationRealmProxy.z(realm, (BroadcastGeolocation) object, cache);
             } else if (clazz.equals(InProgressAudio.class)) {
-                G1_2.z(realm, (InProgressAudio) object, cache);
+                InProgressAudioRealmProxy.z(realm, (InProgressAudio) object, cache);
             } else if (clazz.equals(MessageAttachmentInfo.class)) {
                 E1_2.z(realm, (MessageAttachmentInfo) object, cache);
             } else if (clazz.equals(AttachmentTrackInfo.class)) {
-                C1_2.z(realm, (AttachmentTrackInfo) object, cache);
+                AttachmentTrackInfoRealmProxy.z(realm, (AttachmentTrackInfo) object, cache);
             } else if (clazz.equals(AttachmentLayerInfo.class)) {
-                A1_2.z(realm, (AttachmentLayerInfo) object, cache);
+                AttachmentLayerInfoRealmProxy.z(realm, (AttachmentLayerInfo) object, cache);
             } else if (clazz.equals(Member.class)) {
                 y1_2.z(realm, (Member) object, cache);
             } else if (clazz.equals(Chat.class)) {
@@ -1161,7 +1161,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 } else if (clazz.equals(UserNotification.class)) {
                     s3_2.A(realm, iterator, cache);
                 } else if (clazz.equals(User.class)) {
-                    u3_2.A(realm, iterator, cache);
+                    UserRealmProxy.A(realm, iterator, cache);
                 } else if (clazz.equals(SocialStatus.class)) {
                     q3_2.A(realm, iterator, cache);
                 } else if (clazz.equals(RealmString.class)) {
@@ -1195,7 +1195,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 } else if (clazz.equals(RealmGeoPoint.class)) {
                     M2_2.A(realm, iterator, cache);
                 } else if (clazz.equals(MeasurementLayerState.class)) {
-                    K2_2.A(realm, iterator, cache);
+                    MeasurementLayerStateRealmProxy.A(realm, iterator, cache);
                 } else if (clazz.equals(MapCoordinatesState.class)) {
                     MapCoordinatesStateRealmProxy.A(realm, iterator, cache);
                 } else if (clazz.equals(LocalLayerChangelog.class)) {
@@ -1203,7 +1203,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 } else if (clazz.equals(LayersState.class)) {
                     E2_2.A(realm, iterator, cache);
                 } else if (clazz.equals(LayerMember.class)) {
-                    A2_2.A(realm, iterator, cache);
+                    LayerMemberRealmProxy.A(realm, iterator, cache);
                 } else if (clazz.equals(LayerChangeLog.class)) {
                     y2_2.A(realm, iterator, cache);
                 } else if (clazz.equals(Layer.class)) {
@@ -1223,7 +1223,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 } else if (clazz.equals(BroadcastMapPoint.class)) {
                     k2_2.A(realm, iterator, cache);
                 } else if (clazz.equals(UnknownUser.class)) {
-                    i2_2.A(realm, iterator, cache);
+                    UnknownUserRealmProxy.A(realm, iterator, cache);
                 } else if (clazz.equals(ContactRequest.class)) {
                     g2_2.A(realm, iterator, cache);
                 } else if (clazz.equals(Contact.class)) {
@@ -1231,33 +1231,33 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 } else if (clazz.equals(Avatar.class)) {
                     AvatarRealmProxy.A(realm, iterator, cache);
                 } else if (clazz.equals(UserConfiguration.class)) {
-                    a2_2.A(realm, iterator, cache);
+                    UserConfigurationRealmProxy.A(realm, iterator, cache);
                 } else if (clazz.equals(RemoteConfiguration.class)) {
                     Y1_2.A(realm, iterator, cache);
                 } else if (clazz.equals(NotDeliveredMessageStatus.class)) {
-                    W1_2.A(realm, iterator, cache);
+                    NotDeliveredMessageStatusRealmProxy.A(realm, iterator, cache);
                 } else if (clazz.equals(UserMessages.class)) {
                     U1_2.A(realm, iterator, cache);
                 } else if (clazz.equals(TemporaryMessage.class)) {
-                    S1_2.A(realm, iterator, cache);
+                    TemporaryMessageRealmProxy.A(realm, iterator, cache);
                 } else if (clazz.equals(ReactionMap.class)) {
                     Q1_2.A(realm, iterator, cache);
                 } else if (clazz.equals(GroupMessageReadMap.class)) {
                     O1_2.A(realm, iterator, cache);
                 } else if (clazz.equals(ChatMessageLifeTimeMap.class)) {
-                    K1_2.A(realm, iterator, cache);
+                    ChatMessageLifeTimeMapRealmProxy.A(realm, iterator, cache);
                 } else if (clazz.equals(ChatMessage.class)) {
                     M1_2.A(realm, iterator, cache);
                 } else if (clazz.equals(BroadcastGeolocation.class)) {
                     BroadcastGeolocationRealmProxy.A(realm, iterator, cache);
                 } else if (clazz.equals(InProgressAudio.class)) {
-                    G1_2.A(realm, iterator, cache);
+                    InProgressAudioRealmProxy.A(realm, iterator, cache);
                 } else if (clazz.equals(MessageAttachmentInfo.class)) {
                     E1_2.A(realm, iterator, cache);
                 } else if (clazz.equals(AttachmentTrackInfo.class)) {
-                    C1_2.A(realm, iterator, cache);
+                    AttachmentTrackInfoRealmProxy.A(realm, iterator, cache);
                 } else if (clazz.equals(AttachmentLayerInfo.class)) {
-                    A1_2.A(realm, iterator, cache);
+                    AttachmentLayerInfoRealmProxy.A(realm, iterator, cache);
                 } else if (clazz.equals(Member.class)) {
                     y1_2.A(realm, iterator, cache);
                 } else if (clazz.equals(Chat.class)) {
@@ -1425,7 +1425,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(UserNotification.class)) {
                 return clazz.cast(new s3_2());
             } else if (clazz.equals(User.class)) {
-                return clazz.cast(new u3_2());
+                return clazz.cast(new UserRealmProxy());
             } else if (clazz.equals(SocialStatus.class)) {
                 return clazz.cast(new q3_2());
             } else if (clazz.equals(RealmString.class)) {
@@ -1459,7 +1459,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(RealmGeoPoint.class)) {
                 return clazz.cast(new M2_2());
             } else if (clazz.equals(MeasurementLayerState.class)) {
-                return clazz.cast(new K2_2());
+                return clazz.cast(new MeasurementLayerStateRealmProxy());
             } else if (clazz.equals(MapCoordinatesState.class)) {
                 return clazz.cast(new MapCoordinatesStateRealmProxy());
             } else if (clazz.equals(LocalLayerChangelog.class)) {
@@ -1467,7 +1467,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(LayersState.class)) {
                 return clazz.cast(new E2_2());
             } else if (clazz.equals(LayerMember.class)) {
-                return clazz.cast(new A2_2());
+                return clazz.cast(new LayerMemberRealmProxy());
             } else if (clazz.equals(LayerChangeLog.class)) {
                 return clazz.cast(new y2_2());
             } else if (clazz.equals(Layer.class)) {
@@ -1487,7 +1487,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(BroadcastMapPoint.class)) {
                 return clazz.cast(new k2_2());
             } else if (clazz.equals(UnknownUser.class)) {
-                return clazz.cast(new i2_2());
+                return clazz.cast(new UnknownUserRealmProxy());
             } else if (clazz.equals(ContactRequest.class)) {
                 return clazz.cast(new g2_2());
             } else if (clazz.equals(Contact.class)) {
@@ -1495,33 +1495,33 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(Avatar.class)) {
                 return clazz.cast(new AvatarRealmProxy());
             } else if (clazz.equals(UserConfiguration.class)) {
-                return clazz.cast(new a2_2());
+                return clazz.cast(new UserConfigurationRealmProxy());
             } else if (clazz.equals(RemoteConfiguration.class)) {
                 return clazz.cast(new Y1_2());
             } else if (clazz.equals(NotDeliveredMessageStatus.class)) {
-                return clazz.cast(new W1_2());
+                return clazz.cast(new NotDeliveredMessageStatusRealmProxy());
             } else if (clazz.equals(UserMessages.class)) {
                 return clazz.cast(new U1_2());
             } else if (clazz.equals(TemporaryMessage.class)) {
-                return clazz.cast(new S1_2());
+                return clazz.cast(new TemporaryMessageRealmProxy());
             } else if (clazz.equals(ReactionMap.class)) {
                 return clazz.cast(new Q1_2());
             } else if (clazz.equals(GroupMessageReadMap.class)) {
                 return clazz.cast(new O1_2());
             } else if (clazz.equals(ChatMessageLifeTimeMap.class)) {
-                return clazz.cast(new K1_2());
+                return clazz.cast(new ChatMessageLifeTimeMapRealmProxy());
             } else if (clazz.equals(ChatMessage.class)) {
                 return clazz.cast(new M1_2());
             } else if (clazz.equals(BroadcastGeolocation.class)) {
                 return clazz.cast(new BroadcastGeolocationRealmProxy());
             } else if (clazz.equals(InProgressAudio.class)) {
-                return clazz.cast(new G1_2());
+                return clazz.cast(new InProgressAudioRealmProxy());
             } else if (clazz.equals(MessageAttachmentInfo.class)) {
                 return clazz.cast(new E1_2());
             } else if (clazz.equals(AttachmentTrackInfo.class)) {
-                return clazz.cast(new C1_2());
+                return clazz.cast(new AttachmentTrackInfoRealmProxy());
             } else if (clazz.equals(AttachmentLayerInfo.class)) {
-                return clazz.cast(new A1_2());
+                return clazz.cast(new AttachmentLayerInfoRealmProxy());
             } else if (clazz.equals(Member.class)) {
                 return clazz.cast(new y1_2());
             } else if (clazz.equals(Chat.class)) {

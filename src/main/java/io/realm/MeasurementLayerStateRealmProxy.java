@@ -19,8 +19,8 @@ import java.util.Set;
 /**
  * Reads and writes of both coordinates go through the row from p.g(), not through the superclass.
  */
-public class K2_2 extends MeasurementLayerState
-    implements RealmObjectProxy, L2_2 {
+public class MeasurementLayerStateRealmProxy extends MeasurementLayerState
+    implements RealmObjectProxy, MeasurementLayerStateRealmProxyInterface {
 
     /** Column keys of the MeasurementLayerState table. */
     static final class a_2 extends ColumnInfo {
@@ -64,7 +64,7 @@ public class K2_2 extends MeasurementLayerState
      * p must be assigned before this body runs, or p.p() throws NullPointerException. Only j()
      * assigns p in the code shown.
      */
-    K2_2() {
+    MeasurementLayerStateRealmProxy() {
         p.p();
     }
 
@@ -146,12 +146,12 @@ public class K2_2 extends MeasurementLayerState
     }
 
     /** Creates a proxy bound to the given row. */
-    static K2_2 C(BaseRealm realm, Row row) {
+    static MeasurementLayerStateRealmProxy C(BaseRealm realm, Row row) {
         // The context must be filled by g(...) before the constructor runs and left until a()
         // afterwards, because j() on the new proxy reads it.
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.y.get();
         objectContext.g(realm, row, realm.w0().f(MeasurementLayerState.class), false, Collections.EMPTY_LIST);
-        K2_2 proxy = new K2_2();
+        MeasurementLayerStateRealmProxy proxy = new MeasurementLayerStateRealmProxy();
         objectContext.a();
         return proxy;
     }
@@ -169,10 +169,10 @@ public class K2_2 extends MeasurementLayerState
 
         Table table = realm.B2(MeasurementLayerState.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.e2(columnInfo.e, ((L2_2) object).realmGet$startGeoPointLatitude());
-        builder.e2(columnInfo.f, ((L2_2) object).realmGet$startGeoPointLongitude());
+        builder.e2(columnInfo.e, ((MeasurementLayerStateRealmProxyInterface) object).realmGet$startGeoPointLatitude());
+        builder.e2(columnInfo.f, ((MeasurementLayerStateRealmProxyInterface) object).realmGet$startGeoPointLongitude());
 
-        K2_2 realmObject = C(realm, builder.w2());
+        MeasurementLayerStateRealmProxy realmObject = C(realm, builder.w2());
         // The proxy is cached only once its row exists, so repeated references in this pass share
         // that row.
         cache.put(object, realmObject);
@@ -279,8 +279,8 @@ public class K2_2 extends MeasurementLayerState
             cachedObject.minDepth = currentDepth;
         }
         Realm realm = (Realm) ((RealmObjectProxy) realmObject).d().f();
-        ((L2_2) unmanagedObject).realmSet$startGeoPointLatitude(((L2_2) realmObject).realmGet$startGeoPointLatitude());
-        ((L2_2) unmanagedObject).realmSet$startGeoPointLongitude(((L2_2) realmObject).realmGet$startGeoPointLongitude());
+        ((MeasurementLayerStateRealmProxyInterface) unmanagedObject).realmSet$startGeoPointLatitude(((MeasurementLayerStateRealmProxyInterface) realmObject).realmGet$startGeoPointLatitude());
+        ((MeasurementLayerStateRealmProxyInterface) unmanagedObject).realmSet$startGeoPointLongitude(((MeasurementLayerStateRealmProxyInterface) realmObject).realmGet$startGeoPointLongitude());
         return unmanagedObject;
     }
 
@@ -331,7 +331,7 @@ public class K2_2 extends MeasurementLayerState
         // never is.
         if (o == null || getClass() != o.getClass()) return false;
 
-        K2_2 aMeasurementLayerState = (K2_2) o;
+        MeasurementLayerStateRealmProxy aMeasurementLayerState = (MeasurementLayerStateRealmProxy) o;
 
         BaseRealm realm = p.f();
         BaseRealm otherRealm = aMeasurementLayerState.p.f();

@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-public class A1_2 extends AttachmentLayerInfo implements RealmObjectProxy, B1_2 {
+public class AttachmentLayerInfoRealmProxy extends AttachmentLayerInfo implements RealmObjectProxy, AttachmentLayerInfoRealmProxyInterface {
     // Schema of the AttachmentLayerInfo table as this proxy expects it.
     private static final OsObjectSchemaInfo q;
     // Column keys of the table this proxy reads and writes.
@@ -59,7 +59,7 @@ public class A1_2 extends AttachmentLayerInfo implements RealmObjectProxy, B1_2 
         q = schemaInfo;
     }
 
-    A1_2() {
+    AttachmentLayerInfoRealmProxy() {
         this.p.p();
     }
 
@@ -270,7 +270,7 @@ public class A1_2 extends AttachmentLayerInfo implements RealmObjectProxy, B1_2 
         builder.u2(columnInfo.f, newObject.realmGet$description());
         builder.n2(columnInfo.g, newObject.realmGet$objectsCount());
         builder.d2(columnInfo.h, newObject.realmGet$isEncrypted());
-        A1_2 realmObjectCopy = C(realm, builder.w2());
+        AttachmentLayerInfoRealmProxy realmObjectCopy = C(realm, builder.w2());
         // Recorded only after the row exists, so later references to newObject reuse this proxy.
         cache.put(newObject, realmObjectCopy);
         return realmObjectCopy;
@@ -354,12 +354,12 @@ public class A1_2 extends AttachmentLayerInfo implements RealmObjectProxy, B1_2 
     }
 
     // Creates a proxy bound to the given row through the thread's object context.
-    static A1_2 C(BaseRealm realm, Row row) {
+    static AttachmentLayerInfoRealmProxy C(BaseRealm realm, Row row) {
         BaseRealm.RealmObjectContext objectContext = BaseRealm.y.get();
         // The context is filled before the constructor runs and cleared by a afterwards. j reads
         // it, so these three steps must keep this order.
         objectContext.g(realm, row, realm.w0().f(AttachmentLayerInfo.class), false, Collections.emptyList());
-        A1_2 obj = new A1_2();
+        AttachmentLayerInfoRealmProxy obj = new AttachmentLayerInfoRealmProxy();
         objectContext.a();
         return obj;
     }
@@ -372,7 +372,7 @@ public class A1_2 extends AttachmentLayerInfo implements RealmObjectProxy, B1_2 
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        A1_2 aAttachmentLayerInfo = (A1_2) o;
+        AttachmentLayerInfoRealmProxy aAttachmentLayerInfo = (AttachmentLayerInfoRealmProxy) o;
         // Equality needs the same path, E0, version ID, table name and row key. The same row read
         // at two different versions compares unequal.
         BaseRealm realm = this.p.f();

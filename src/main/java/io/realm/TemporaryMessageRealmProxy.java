@@ -21,8 +21,8 @@ import java.util.Set;
  * writes the row's columns instead of the inherited fields.
  */
 @SuppressWarnings("all")
-public class S1_2 extends TemporaryMessage
-    implements RealmObjectProxy, T1_2 {
+public class TemporaryMessageRealmProxy extends TemporaryMessage
+    implements RealmObjectProxy, TemporaryMessageRealmProxyInterface {
 
   /** Column keys of the TemporaryMessage table. */
   static final class a_2 extends ColumnInfo {
@@ -61,7 +61,7 @@ public class S1_2 extends TemporaryMessage
   private a_2 o;
   private ProxyState<TemporaryMessage> p;
 
-  S1_2() {
+  TemporaryMessageRealmProxy() {
     p.p();
   }
 
@@ -233,13 +233,13 @@ public class S1_2 extends TemporaryMessage
   }
 
   @SuppressWarnings("cast")
-  static S1_2 C(BaseRealm realm, Row row) {
+  static TemporaryMessageRealmProxy C(BaseRealm realm, Row row) {
     // Ignore default values to avoid creating unexpected objects from RealmModel/RealmList fields
     BaseRealm.RealmObjectContext objectContext = BaseRealm.y.get();
     // j() reads its state from this thread's context, so the context must be filled before the
     // constructor runs.
     objectContext.g(realm, row, realm.w0().f(TemporaryMessage.class), false, Collections.<String>emptyList());
-    S1_2 obj = new S1_2();
+    TemporaryMessageRealmProxy obj = new TemporaryMessageRealmProxy();
     objectContext.a();
     return obj;
   }
@@ -287,7 +287,7 @@ public class S1_2 extends TemporaryMessage
     builder.o2(columnInfo.g, newObject.realmGet$deleteTime());
 
     // Create the underlying object and cache it
-    S1_2 realmObjectCopy = C(realm, builder.w2());
+    TemporaryMessageRealmProxy realmObjectCopy = C(realm, builder.w2());
     cache.put(newObject, realmObjectCopy);
 
     return realmObjectCopy;
@@ -333,7 +333,7 @@ public class S1_2 extends TemporaryMessage
     if (this == o) return true;
     if (o == null || getClass() != o.getClass()) return false;
 
-    S1_2 aTemporaryMessage = (S1_2)o;
+    TemporaryMessageRealmProxy aTemporaryMessage = (TemporaryMessageRealmProxy)o;
 
     BaseRealm otherRealm = aTemporaryMessage.p.f();
 

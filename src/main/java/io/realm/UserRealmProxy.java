@@ -26,8 +26,8 @@ import java.util.Set;
  * Managed User proxy. Every field read and write goes to a row of the User table through
  * proxyState and the column values held in columnInfo.
  */
-public class u3_2 extends User
-    implements RealmObjectProxy, v3_2 {
+public class UserRealmProxy extends User
+    implements RealmObjectProxy, UserRealmProxyInterface {
 
     /**
      * Holds the column value for each User field, looked up by name from the schema. Every getter
@@ -122,7 +122,7 @@ public class u3_2 extends User
     private RealmList<SocialStatus> socialStatusRealmList;
     private RealmList<Layer> layersRealmList;
 
-    u3_2() {
+    UserRealmProxy() {
         // proxyState must already be set when this line runs, which means
         // realm$injectObjectContext has filled it from the context that newProxyInstance sets.
         // Until this line, every setter call takes its construction branch.
@@ -921,14 +921,14 @@ public class u3_2 extends User
      * Creates the proxy for an existing row. The context has to be set before the constructor
      * runs, because the constructor reads it.
      */
-    static u3_2 newProxyInstance(BaseRealm realm, Row row) {
+    static UserRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         // Hands the realm, row and column info to the proxy being constructed.
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The constructor reads realm, row and column info from this thread-local context. The
         // false turns off default values, so field initialisers that run during construction never
         // reach the row. The empty list excludes no fields.
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(User.class), false, Collections.<String>emptyList());
-        u3_2 obj = new u3_2();
+        UserRealmProxy obj = new UserRealmProxy();
         // Clearing right after construction keeps a later proxy on this thread from picking up
         // this row by mistake.
         objectContext.clear();
@@ -983,7 +983,7 @@ public class u3_2 extends User
         // The new key is cached before any list is written. A list item that links back to this
         // object then finds the key instead of inserting it again.
         cache.put(object, rowIndex);
-        String realmGet$id = ((v3_2) object).realmGet$id();
+        String realmGet$id = ((UserRealmProxyInterface) object).realmGet$id();
         if (realmGet$id != null) {
             // The trailing false marks this as an ordinary write, not a default value.
             Table.nativeSetString(tableNativePtr, columnInfo.idIndex, rowIndex, realmGet$id, false);
@@ -992,13 +992,13 @@ public class u3_2 extends User
             // default.
             Table.nativeSetNull(tableNativePtr, columnInfo.idIndex, rowIndex, false);
         }
-        String realmGet$callName = ((v3_2) object).realmGet$callName();
+        String realmGet$callName = ((UserRealmProxyInterface) object).realmGet$callName();
         if (realmGet$callName != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.callNameIndex, rowIndex, realmGet$callName, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.callNameIndex, rowIndex, false);
         }
-        String realmGet$email = ((v3_2) object).realmGet$email();
+        String realmGet$email = ((UserRealmProxyInterface) object).realmGet$email();
         if (realmGet$email != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.emailIndex, rowIndex, realmGet$email, false);
         } else {
@@ -1006,7 +1006,7 @@ public class u3_2 extends User
         }
 
         OsList chatsOsList = new OsList(table.getUncheckedRow(rowIndex), columnInfo.chatsIndex);
-        RealmList<Chat> chatsList = ((v3_2) object).realmGet$chats();
+        RealmList<Chat> chatsList = ((UserRealmProxyInterface) object).realmGet$chats();
         // A freshly created row has empty lists, so this branch only runs for an empty source
         // list, and its loop then does nothing. A source with 3 chats compares 3 against 0 and
         // goes to the removeAll-and-add branch.
@@ -1036,7 +1036,7 @@ public class u3_2 extends User
         }
 
         OsList contactsOsList = new OsList(table.getUncheckedRow(rowIndex), columnInfo.contactsIndex);
-        RealmList<Contact> contactsList = ((v3_2) object).realmGet$contacts();
+        RealmList<Contact> contactsList = ((UserRealmProxyInterface) object).realmGet$contacts();
         if (contactsList != null && contactsList.size() == contactsOsList.size()) {
             int contactsObjectCount = contactsList.size();
             for (int i = 0; i < contactsObjectCount; i++) {
@@ -1061,9 +1061,9 @@ public class u3_2 extends User
         }
 
         // Boolean columns are required in the schema, so there is no null branch here.
-        Table.nativeSetBoolean(tableNativePtr, columnInfo.vibrationIndex, rowIndex, ((v3_2) object).realmGet$vibration(), false);
-        Table.nativeSetBoolean(tableNativePtr, columnInfo.notificationIndex, rowIndex, ((v3_2) object).realmGet$notification(), false);
-        String realmGet$ringtone = ((v3_2) object).realmGet$ringtone();
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.vibrationIndex, rowIndex, ((UserRealmProxyInterface) object).realmGet$vibration(), false);
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.notificationIndex, rowIndex, ((UserRealmProxyInterface) object).realmGet$notification(), false);
+        String realmGet$ringtone = ((UserRealmProxyInterface) object).realmGet$ringtone();
         if (realmGet$ringtone != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.ringtoneIndex, rowIndex, realmGet$ringtone, false);
         } else {
@@ -1071,7 +1071,7 @@ public class u3_2 extends User
         }
 
         OsList contactRequestOsList = new OsList(table.getUncheckedRow(rowIndex), columnInfo.contactRequestIndex);
-        RealmList<ContactRequest> contactRequestList = ((v3_2) object).realmGet$contactRequest();
+        RealmList<ContactRequest> contactRequestList = ((UserRealmProxyInterface) object).realmGet$contactRequest();
         if (contactRequestList != null && contactRequestList.size() == contactRequestOsList.size()) {
             int contactRequestObjectCount = contactRequestList.size();
             for (int i = 0; i < contactRequestObjectCount; i++) {
@@ -1096,7 +1096,7 @@ public class u3_2 extends User
         }
 
         OsList invitesToContactOsList = new OsList(table.getUncheckedRow(rowIndex), columnInfo.invitesToContactIndex);
-        RealmList<ContactRequest> invitesToContactList = ((v3_2) object).realmGet$invitesToContact();
+        RealmList<ContactRequest> invitesToContactList = ((UserRealmProxyInterface) object).realmGet$invitesToContact();
         if (invitesToContactList != null && invitesToContactList.size() == invitesToContactOsList.size()) {
             int invitesToContactObjectCount = invitesToContactList.size();
             for (int i = 0; i < invitesToContactObjectCount; i++) {
@@ -1121,7 +1121,7 @@ public class u3_2 extends User
         }
 
         OsList socialStatusOsList = new OsList(table.getUncheckedRow(rowIndex), columnInfo.socialStatusIndex);
-        RealmList<SocialStatus> socialStatusList = ((v3_2) object).realmGet$socialStatus();
+        RealmList<SocialStatus> socialStatusList = ((UserRealmProxyInterface) object).realmGet$socialStatus();
         if (socialStatusList != null && socialStatusList.size() == socialStatusOsList.size()) {
             int socialStatusObjectCount = socialStatusList.size();
             for (int i = 0; i < socialStatusObjectCount; i++) {
@@ -1146,7 +1146,7 @@ public class u3_2 extends User
         }
 
         OsList layersOsList = new OsList(table.getUncheckedRow(rowIndex), columnInfo.layersIndex);
-        RealmList<Layer> layersList = ((v3_2) object).realmGet$layers();
+        RealmList<Layer> layersList = ((UserRealmProxyInterface) object).realmGet$layers();
         if (layersList != null && layersList.size() == layersOsList.size()) {
             int layersObjectCount = layersList.size();
             for (int i = 0; i < layersObjectCount; i++) {
@@ -1170,19 +1170,19 @@ public class u3_2 extends User
             }
         }
 
-        String realmGet$lastObjectSyncDate = ((v3_2) object).realmGet$lastObjectSyncDate();
+        String realmGet$lastObjectSyncDate = ((UserRealmProxyInterface) object).realmGet$lastObjectSyncDate();
         if (realmGet$lastObjectSyncDate != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.lastObjectSyncDateIndex, rowIndex, realmGet$lastObjectSyncDate, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.lastObjectSyncDateIndex, rowIndex, false);
         }
-        String realmGet$lastLayerSyncDate = ((v3_2) object).realmGet$lastLayerSyncDate();
+        String realmGet$lastLayerSyncDate = ((UserRealmProxyInterface) object).realmGet$lastLayerSyncDate();
         if (realmGet$lastLayerSyncDate != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.lastLayerSyncDateIndex, rowIndex, realmGet$lastLayerSyncDate, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.lastLayerSyncDateIndex, rowIndex, false);
         }
-        Integer realmGet$favoriteLayerId = ((v3_2) object).realmGet$favoriteLayerId();
+        Integer realmGet$favoriteLayerId = ((UserRealmProxyInterface) object).realmGet$favoriteLayerId();
         if (realmGet$favoriteLayerId != null) {
             // The Integer is widened to long for storage. Reading it back in
             // realmGet$favoriteLayerId casts it to int.
@@ -1190,9 +1190,9 @@ public class u3_2 extends User
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.favoriteLayerIdIndex, rowIndex, false);
         }
-        Table.nativeSetBoolean(tableNativePtr, columnInfo.militaryFunctionalIndex, rowIndex, ((v3_2) object).realmGet$militaryFunctional(), false);
-        Table.nativeSetBoolean(tableNativePtr, columnInfo.isEmailConfirmedIndex, rowIndex, ((v3_2) object).realmGet$isEmailConfirmed(), false);
-        String realmGet$login = ((v3_2) object).realmGet$login();
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.militaryFunctionalIndex, rowIndex, ((UserRealmProxyInterface) object).realmGet$militaryFunctional(), false);
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.isEmailConfirmedIndex, rowIndex, ((UserRealmProxyInterface) object).realmGet$isEmailConfirmed(), false);
+        String realmGet$login = ((UserRealmProxyInterface) object).realmGet$login();
         if (realmGet$login != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.loginIndex, rowIndex, realmGet$login, false);
         } else {
@@ -1225,19 +1225,19 @@ public class u3_2 extends User
                 // as in insert.
                 long rowIndex = OsObject.createRow(table);
                 cache.put(object, rowIndex);
-                String realmGet$id = ((v3_2) object).realmGet$id();
+                String realmGet$id = ((UserRealmProxyInterface) object).realmGet$id();
                 if (realmGet$id != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.idIndex, rowIndex, realmGet$id, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.idIndex, rowIndex, false);
                 }
-                String realmGet$callName = ((v3_2) object).realmGet$callName();
+                String realmGet$callName = ((UserRealmProxyInterface) object).realmGet$callName();
                 if (realmGet$callName != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.callNameIndex, rowIndex, realmGet$callName, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.callNameIndex, rowIndex, false);
                 }
-                String realmGet$email = ((v3_2) object).realmGet$email();
+                String realmGet$email = ((UserRealmProxyInterface) object).realmGet$email();
                 if (realmGet$email != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.emailIndex, rowIndex, realmGet$email, false);
                 } else {
@@ -1245,7 +1245,7 @@ public class u3_2 extends User
                 }
 
                 OsList chatsOsList = new OsList(table.getUncheckedRow(rowIndex), columnInfo.chatsIndex);
-                RealmList<Chat> chatsList = ((v3_2) object).realmGet$chats();
+                RealmList<Chat> chatsList = ((UserRealmProxyInterface) object).realmGet$chats();
                 if (chatsList != null && chatsList.size() == chatsOsList.size()) {
                     int chatsObjectCount = chatsList.size();
                     for (int i = 0; i < chatsObjectCount; i++) {
@@ -1270,7 +1270,7 @@ public class u3_2 extends User
                 }
 
                 OsList contactsOsList = new OsList(table.getUncheckedRow(rowIndex), columnInfo.contactsIndex);
-                RealmList<Contact> contactsList = ((v3_2) object).realmGet$contacts();
+                RealmList<Contact> contactsList = ((UserRealmProxyInterface) object).realmGet$contacts();
                 if (contactsList != null && contactsList.size() == contactsOsList.size()) {
                     int contactsObjectCount = contactsList.size();
                     for (int i = 0; i < contactsObjectCount; i++) {
@@ -1294,9 +1294,9 @@ public class u3_2 extends User
                     }
                 }
 
-                Table.nativeSetBoolean(tableNativePtr, columnInfo.vibrationIndex, rowIndex, ((v3_2) object).realmGet$vibration(), false);
-                Table.nativeSetBoolean(tableNativePtr, columnInfo.notificationIndex, rowIndex, ((v3_2) object).realmGet$notification(), false);
-                String realmGet$ringtone = ((v3_2) object).realmGet$ringtone();
+                Table.nativeSetBoolean(tableNativePtr, columnInfo.vibrationIndex, rowIndex, ((UserRealmProxyInterface) object).realmGet$vibration(), false);
+                Table.nativeSetBoolean(tableNativePtr, columnInfo.notificationIndex, rowIndex, ((UserRealmProxyInterface) object).realmGet$notification(), false);
+                String realmGet$ringtone = ((UserRealmProxyInterface) object).realmGet$ringtone();
                 if (realmGet$ringtone != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.ringtoneIndex, rowIndex, realmGet$ringtone, false);
                 } else {
@@ -1304,7 +1304,7 @@ public class u3_2 extends User
                 }
 
                 OsList contactRequestOsList = new OsList(table.getUncheckedRow(rowIndex), columnInfo.contactRequestIndex);
-                RealmList<ContactRequest> contactRequestList = ((v3_2) object).realmGet$contactRequest();
+                RealmList<ContactRequest> contactRequestList = ((UserRealmProxyInterface) object).realmGet$contactRequest();
                 if (contactRequestList != null && contactRequestList.size() == contactRequestOsList.size()) {
                     int contactRequestObjectCount = contactRequestList.size();
                     for (int i = 0; i < contactRequestObjectCount; i++) {
@@ -1329,7 +1329,7 @@ public class u3_2 extends User
                 }
 
                 OsList invitesToContactOsList = new OsList(table.getUncheckedRow(rowIndex), columnInfo.invitesToContactIndex);
-                RealmList<ContactRequest> invitesToContactList = ((v3_2) object).realmGet$invitesToContact();
+                RealmList<ContactRequest> invitesToContactList = ((UserRealmProxyInterface) object).realmGet$invitesToContact();
                 if (invitesToContactList != null && invitesToContactList.size() == invitesToContactOsList.size()) {
                     int invitesToContactObjectCount = invitesToContactList.size();
                     for (int i = 0; i < invitesToContactObjectCount; i++) {
@@ -1354,7 +1354,7 @@ public class u3_2 extends User
                 }
 
                 OsList socialStatusOsList = new OsList(table.getUncheckedRow(rowIndex), columnInfo.socialStatusIndex);
-                RealmList<SocialStatus> socialStatusList = ((v3_2) object).realmGet$socialStatus();
+                RealmList<SocialStatus> socialStatusList = ((UserRealmProxyInterface) object).realmGet$socialStatus();
                 if (socialStatusList != null && socialStatusList.size() == socialStatusOsList.size()) {
                     int socialStatusObjectCount = socialStatusList.size();
                     for (int i = 0; i < socialStatusObjectCount; i++) {
@@ -1379,7 +1379,7 @@ public class u3_2 extends User
                 }
 
                 OsList layersOsList = new OsList(table.getUncheckedRow(rowIndex), columnInfo.layersIndex);
-                RealmList<Layer> layersList = ((v3_2) object).realmGet$layers();
+                RealmList<Layer> layersList = ((UserRealmProxyInterface) object).realmGet$layers();
                 if (layersList != null && layersList.size() == layersOsList.size()) {
                     int layersObjectCount = layersList.size();
                     for (int i = 0; i < layersObjectCount; i++) {
@@ -1403,27 +1403,27 @@ public class u3_2 extends User
                     }
                 }
 
-                String realmGet$lastObjectSyncDate = ((v3_2) object).realmGet$lastObjectSyncDate();
+                String realmGet$lastObjectSyncDate = ((UserRealmProxyInterface) object).realmGet$lastObjectSyncDate();
                 if (realmGet$lastObjectSyncDate != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.lastObjectSyncDateIndex, rowIndex, realmGet$lastObjectSyncDate, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.lastObjectSyncDateIndex, rowIndex, false);
                 }
-                String realmGet$lastLayerSyncDate = ((v3_2) object).realmGet$lastLayerSyncDate();
+                String realmGet$lastLayerSyncDate = ((UserRealmProxyInterface) object).realmGet$lastLayerSyncDate();
                 if (realmGet$lastLayerSyncDate != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.lastLayerSyncDateIndex, rowIndex, realmGet$lastLayerSyncDate, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.lastLayerSyncDateIndex, rowIndex, false);
                 }
-                Integer realmGet$favoriteLayerId = ((v3_2) object).realmGet$favoriteLayerId();
+                Integer realmGet$favoriteLayerId = ((UserRealmProxyInterface) object).realmGet$favoriteLayerId();
                 if (realmGet$favoriteLayerId != null) {
                     Table.nativeSetLong(tableNativePtr, columnInfo.favoriteLayerIdIndex, rowIndex, realmGet$favoriteLayerId.longValue(), false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.favoriteLayerIdIndex, rowIndex, false);
                 }
-                Table.nativeSetBoolean(tableNativePtr, columnInfo.militaryFunctionalIndex, rowIndex, ((v3_2) object).realmGet$militaryFunctional(), false);
-                Table.nativeSetBoolean(tableNativePtr, columnInfo.isEmailConfirmedIndex, rowIndex, ((v3_2) object).realmGet$isEmailConfirmed(), false);
-                String realmGet$login = ((v3_2) object).realmGet$login();
+                Table.nativeSetBoolean(tableNativePtr, columnInfo.militaryFunctionalIndex, rowIndex, ((UserRealmProxyInterface) object).realmGet$militaryFunctional(), false);
+                Table.nativeSetBoolean(tableNativePtr, columnInfo.isEmailConfirmedIndex, rowIndex, ((UserRealmProxyInterface) object).realmGet$isEmailConfirmed(), false);
+                String realmGet$login = ((UserRealmProxyInterface) object).realmGet$login();
                 if (realmGet$login != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.loginIndex, rowIndex, realmGet$login, false);
                 } else {
@@ -1461,8 +1461,8 @@ public class u3_2 extends User
             cachedObject.minDepth = currentDepth;
         }
         Realm objectRealm = (Realm) ((RealmObjectProxy) realmObject).realmGet$proxyState().getRealm$realm();
-        v3_2 unmanagedCopy = (v3_2) unmanagedObject;
-        v3_2 realmSource = (v3_2) realmObject;
+        UserRealmProxyInterface unmanagedCopy = (UserRealmProxyInterface) unmanagedObject;
+        UserRealmProxyInterface realmSource = (UserRealmProxyInterface) realmObject;
         unmanagedCopy.realmSet$id(realmSource.realmGet$id());
         unmanagedCopy.realmSet$callName(realmSource.realmGet$callName());
         unmanagedCopy.realmSet$email(realmSource.realmGet$email());
@@ -1586,7 +1586,7 @@ public class u3_2 extends User
         if (cachedRealmObject != null) {
             return (User) cachedRealmObject;
         }
-        v3_2 realmObjectSource = (v3_2) newObject;
+        UserRealmProxyInterface realmObjectSource = (UserRealmProxyInterface) newObject;
         Table table = realm.getTable(User.class);
         // The builder collects every scalar value so that the row is created with all of them at
         // once in createNewObject.
@@ -1613,7 +1613,7 @@ public class u3_2 extends User
         Row row = builder.createNewObject();
         // The proxy for the new row is built here so that list fields can be written through its
         // own setters and getters.
-        u3_2 realmObjectCopy = newProxyInstance(realm, row);
+        UserRealmProxy realmObjectCopy = newProxyInstance(realm, row);
         cache.put(newObject, realmObjectCopy);
 
         // Finally add all list fields that reference other Realm objects
@@ -1820,7 +1820,7 @@ public class u3_2 extends User
             return false;
         }
 
-        u3_2 aUser = (u3_2)o;
+        UserRealmProxy aUser = (UserRealmProxy)o;
 
         BaseRealm otherRealm = aUser.proxyState.getRealm$realm();
         BaseRealm thisRealm = proxyState.getRealm$realm();

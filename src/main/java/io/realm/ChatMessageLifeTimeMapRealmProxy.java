@@ -19,8 +19,8 @@ import java.util.Set;
 /**
  * Reads and writes of chatId and value go through the row from p.g(), not through the superclass.
  */
-public class K1_2 extends ChatMessageLifeTimeMap
-    implements RealmObjectProxy, L1_2 {
+public class ChatMessageLifeTimeMapRealmProxy extends ChatMessageLifeTimeMap
+    implements RealmObjectProxy, ChatMessageLifeTimeMapRealmProxyInterface {
 
     /** Column keys of the ChatMessageLifeTimeMap table. */
     static final class a_2 extends ColumnInfo {
@@ -61,7 +61,7 @@ public class K1_2 extends ChatMessageLifeTimeMap
      * p must already be set when this body runs, or p.p() throws NullPointerException. j() is the
      * only place shown that assigns p.
      */
-    K1_2() {
+    ChatMessageLifeTimeMapRealmProxy() {
         p.p();
     }
 
@@ -145,12 +145,12 @@ public class K1_2 extends ChatMessageLifeTimeMap
     }
 
     /** Creates a proxy bound to the given row. */
-    static K1_2 C(BaseRealm realm, Row row) {
+    static ChatMessageLifeTimeMapRealmProxy C(BaseRealm realm, Row row) {
         // g(...) fills the thread-local context before the proxy is built, and a() is called only
         // afterwards. This keeps the context in place for j() on the new proxy.
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.y.get();
         objectContext.g(realm, row, realm.w0().f(ChatMessageLifeTimeMap.class), false, Collections.EMPTY_LIST);
-        K1_2 proxy = new K1_2();
+        ChatMessageLifeTimeMapRealmProxy proxy = new ChatMessageLifeTimeMapRealmProxy();
         objectContext.a();
         return proxy;
     }
@@ -168,10 +168,10 @@ public class K1_2 extends ChatMessageLifeTimeMap
 
         Table table = realm.B2(ChatMessageLifeTimeMap.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.n2(columnInfo.e, ((L1_2) object).realmGet$chatId());
-        builder.o2(columnInfo.f, ((L1_2) object).realmGet$value());
+        builder.n2(columnInfo.e, ((ChatMessageLifeTimeMapRealmProxyInterface) object).realmGet$chatId());
+        builder.o2(columnInfo.f, ((ChatMessageLifeTimeMapRealmProxyInterface) object).realmGet$value());
 
-        K1_2 realmObject = C(realm, builder.w2());
+        ChatMessageLifeTimeMapRealmProxy realmObject = C(realm, builder.w2());
         // The proxy is registered only after its row exists, so later references in the same pass
         // reuse it.
         cache.put(object, realmObject);
@@ -281,8 +281,8 @@ public class K1_2 extends ChatMessageLifeTimeMap
             cachedObject.minDepth = currentDepth;
         }
         Realm realm = (Realm) ((RealmObjectProxy) realmObject).d().f();
-        ((L1_2) unmanagedObject).realmSet$chatId(((L1_2) realmObject).realmGet$chatId());
-        ((L1_2) unmanagedObject).realmSet$value(((L1_2) realmObject).realmGet$value());
+        ((ChatMessageLifeTimeMapRealmProxyInterface) unmanagedObject).realmSet$chatId(((ChatMessageLifeTimeMapRealmProxyInterface) realmObject).realmGet$chatId());
+        ((ChatMessageLifeTimeMapRealmProxyInterface) unmanagedObject).realmSet$value(((ChatMessageLifeTimeMapRealmProxyInterface) realmObject).realmGet$value());
         return unmanagedObject;
     }
 
@@ -333,7 +333,7 @@ public class K1_2 extends ChatMessageLifeTimeMap
         // this proxy.
         if (o == null || getClass() != o.getClass()) return false;
 
-        K1_2 aChatMessageLifeTimeMap = (K1_2) o;
+        ChatMessageLifeTimeMapRealmProxy aChatMessageLifeTimeMap = (ChatMessageLifeTimeMapRealmProxy) o;
 
         BaseRealm realm = p.f();
         BaseRealm otherRealm = aChatMessageLifeTimeMap.p.f();

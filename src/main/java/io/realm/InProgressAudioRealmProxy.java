@@ -20,8 +20,8 @@ import java.util.Set;
 /**
  * Proxy subclass of InProgressAudio that reads and writes its three fields through proxyState.
  */
-public class G1_2 extends InProgressAudio
-        implements RealmObjectProxy, H1_2 {
+public class InProgressAudioRealmProxy extends InProgressAudio
+        implements RealmObjectProxy, InProgressAudioRealmProxyInterface {
 
     /**
      * Holds the column keys for chatId, segmentPaths and duration, looked up by name in the
@@ -42,8 +42,8 @@ public class G1_2 extends InProgressAudio
 
         @Override
         protected final void c(io.realm.ColumnInfo rawSrc, io.realm.ColumnInfo rawDst) {
-            final G1_2.a_2 src = (G1_2.a_2) rawSrc;
-            final G1_2.a_2 dst = (G1_2.a_2) rawDst;
+            final InProgressAudioRealmProxy.a_2 src = (InProgressAudioRealmProxy.a_2) rawSrc;
+            final InProgressAudioRealmProxy.a_2 dst = (InProgressAudioRealmProxy.a_2) rawDst;
             dst.chatIdIndex = src.chatIdIndex;
             dst.segmentPathsIndex = src.segmentPathsIndex;
             dst.durationIndex = src.durationIndex;
@@ -52,11 +52,11 @@ public class G1_2 extends InProgressAudio
 
     private static final OsObjectSchemaInfo schemaInfo = createSchemaInfo();
 
-    private G1_2.a_2 columnInfo;
+    private InProgressAudioRealmProxy.a_2 columnInfo;
     private ProxyState<InProgressAudio> proxyState;
     private RealmList<String> segmentPathsCache;
 
-    G1_2() {
+    InProgressAudioRealmProxy() {
         this.proxyState.p();
     }
 
@@ -66,7 +66,7 @@ public class G1_2 extends InProgressAudio
             return;
         }
         final BaseRealm.RealmObjectContext context = BaseRealm.y.get();
-        this.columnInfo = (G1_2.a_2) context.c();
+        this.columnInfo = (InProgressAudioRealmProxy.a_2) context.c();
         this.proxyState = new ProxyState<InProgressAudio>(this);
         this.proxyState.r(context.e());
         this.proxyState.s(context.f());
@@ -189,8 +189,8 @@ public class G1_2 extends InProgressAudio
     public static void insertAll(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         final Table table = realm.B2(InProgressAudio.class);
         final long tableNativePtr = table.getNativePtr();
-        final G1_2.a_2 columnInfo
-                = (G1_2.a_2) realm.w0().f(InProgressAudio.class);
+        final InProgressAudioRealmProxy.a_2 columnInfo
+                = (InProgressAudioRealmProxy.a_2) realm.w0().f(InProgressAudio.class);
         final long chatIdIndex = columnInfo.chatIdIndex;
         InProgressAudio object = null;
         while (objects.hasNext()) {
@@ -240,8 +240,8 @@ public class G1_2 extends InProgressAudio
         }
         final Table table = realm.B2(InProgressAudio.class);
         final long tableNativePtr = table.getNativePtr();
-        final G1_2.a_2 columnInfo
-                = (G1_2.a_2) realm.w0().f(InProgressAudio.class);
+        final InProgressAudioRealmProxy.a_2 columnInfo
+                = (InProgressAudioRealmProxy.a_2) realm.w0().f(InProgressAudio.class);
         final long chatIdIndex = columnInfo.chatIdIndex;
         object.realmGet$chatId();
         long rowIndex = Table.nativeFindFirstInt(tableNativePtr, chatIdIndex, object.realmGet$chatId());
@@ -303,7 +303,7 @@ public class G1_2 extends InProgressAudio
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        G1_2 aInProgressAudio = (G1_2) o;
+        InProgressAudioRealmProxy aInProgressAudio = (InProgressAudioRealmProxy) o;
 
         BaseRealm otherRealm = aInProgressAudio.proxyState.f();
         BaseRealm realm = this.proxyState.f();
@@ -349,17 +349,17 @@ public class G1_2 extends InProgressAudio
         return result;
     }
 
-    static G1_2 newProxy(BaseRealm realm, Row row) {
+    static InProgressAudioRealmProxy newProxy(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.y.get();
         // The context is filled before construction so that j() can pick it up, then cleared by
         // a().
         objectContext.g(realm, row, realm.w0().f(InProgressAudio.class), false, Collections.<String>emptyList());
-        G1_2 obj = new G1_2();
+        InProgressAudioRealmProxy obj = new InProgressAudioRealmProxy();
         objectContext.a();
         return obj;
     }
 
-    public static InProgressAudio copyOrUpdate(Realm realm, G1_2.a_2 columnInfo, InProgressAudio object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> importFlags) {
+    public static InProgressAudio copyOrUpdate(Realm realm, InProgressAudioRealmProxy.a_2 columnInfo, InProgressAudio object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> importFlags) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)
                 && ((RealmObjectProxy) object).d().f() != null) {
             final BaseRealm otherRealm = ((RealmObjectProxy) object).d().f();
@@ -381,7 +381,7 @@ public class G1_2 extends InProgressAudio
             return (InProgressAudio) maybeExistingObject;
         }
 
-        G1_2 realmObject = null;
+        InProgressAudioRealmProxy realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
             Table table = realm.B2(InProgressAudio.class);
@@ -393,7 +393,7 @@ public class G1_2 extends InProgressAudio
             } else {
                 try {
                     objectContext.g(realm, table.w(rowIndex), columnInfo, false, Collections.<String> emptyList());
-                    realmObject = new G1_2();
+                    realmObject = new InProgressAudioRealmProxy();
                     cache.put(object, realmObject);
                 } finally {
                     // The context is cleared even if construction or the cache write throws.
@@ -413,7 +413,7 @@ public class G1_2 extends InProgressAudio
      * Writes all three fields through the builder. w2() makes the row, and the new proxy is cached
      * against the source object.
      */
-    public static InProgressAudio copy(Realm realm, G1_2.a_2 columnInfo, InProgressAudio newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> importFlags) {
+    public static InProgressAudio copy(Realm realm, InProgressAudioRealmProxy.a_2 columnInfo, InProgressAudio newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> importFlags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (InProgressAudio) cachedRealmObject;
@@ -428,7 +428,7 @@ public class G1_2 extends InProgressAudio
         builder.n2(columnInfo.durationIndex, newObject.realmGet$duration());
 
         // Create the underlying object and cache it
-        G1_2 realmObjectCopy = newProxy(realm, builder.w2());
+        InProgressAudioRealmProxy realmObjectCopy = newProxy(realm, builder.w2());
         cache.put(newObject, realmObjectCopy);
 
         return realmObjectCopy;
@@ -461,7 +461,7 @@ public class G1_2 extends InProgressAudio
         return null;
     }
 
-    static InProgressAudio updateInPlace(Realm realm, G1_2.a_2 columnInfo, InProgressAudio myCustomRealmObject, InProgressAudio newObj, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> importFlags) {
+    static InProgressAudio updateInPlace(Realm realm, InProgressAudioRealmProxy.a_2 columnInfo, InProgressAudio myCustomRealmObject, InProgressAudio newObj, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> importFlags) {
 
         final Table table = realm.B2(InProgressAudio.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, importFlags);
@@ -474,7 +474,7 @@ public class G1_2 extends InProgressAudio
         return myCustomRealmObject;
     }
 
-    public static G1_2.a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
-        return new G1_2.a_2(schemaInfo);
+    public static InProgressAudioRealmProxy.a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new InProgressAudioRealmProxy.a_2(schemaInfo);
     }
 }

@@ -27,7 +27,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 /** Realm proxy: store UserConfiguration data. */
-public class a2_2 extends UserConfiguration implements RealmObjectProxy, b2_2 {
+public class UserConfigurationRealmProxy extends UserConfiguration implements RealmObjectProxy, UserConfigurationRealmProxyInterface {
 
   /**
    * Built once when the class loads and shared by every caller of y; it is never rebuilt.
@@ -38,7 +38,7 @@ public class a2_2 extends UserConfiguration implements RealmObjectProxy, b2_2 {
    * Column keys for the open schema. a_2 has its own fields named o and p, so o.p here is the
    * column key of isNewDevice, not the field below.
    */
-  private a2_2.a_2 o;
+  private UserConfigurationRealmProxy.a_2 o;
   /**
    * Set once by realm$injectObjectContext and never replaced afterwards.
    */
@@ -59,7 +59,7 @@ public class a2_2 extends UserConfiguration implements RealmObjectProxy, b2_2 {
    * be non-null. Marking construction finished is what moves every setter from the default-value
    * path to direct, validated writes on the row.
    */
-  a2_2() {
+  UserConfigurationRealmProxy() {
     p.setConstructionFinished();
   }
 
@@ -72,7 +72,7 @@ public class a2_2 extends UserConfiguration implements RealmObjectProxy, b2_2 {
       java.util.Map<RealmModel, Long> cache) {
     Table table = realm.getTable(UserConfiguration.class);
     long tableNativePtr = table.getNativePtr();
-    a2_2.a_2 columnInfo = (a2_2.a_2) realm.getSchema().getColumnInfo(UserConfiguration.class);
+    UserConfigurationRealmProxy.a_2 columnInfo = (UserConfigurationRealmProxy.a_2) realm.getSchema().getColumnInfo(UserConfiguration.class);
     UserConfiguration object = null;
     while (objects.hasNext()) {
       object = (UserConfiguration) objects.next();
@@ -123,7 +123,7 @@ public class a2_2 extends UserConfiguration implements RealmObjectProxy, b2_2 {
           // and the nested call caches it.
           Long cacheItemIndexchatChatMessageLifeTime = cache.get(chatChatMessageLifeTimeItem);
           if (cacheItemIndexchatChatMessageLifeTime == null) {
-            cacheItemIndexchatChatMessageLifeTime = K1_2.z(realm, chatChatMessageLifeTimeItem, cache);
+            cacheItemIndexchatChatMessageLifeTime = ChatMessageLifeTimeMapRealmProxy.z(realm, chatChatMessageLifeTimeItem, cache);
           }
           chatChatMessageLifeTimeOsList.setRow(i, cacheItemIndexchatChatMessageLifeTime);
         }
@@ -134,7 +134,7 @@ public class a2_2 extends UserConfiguration implements RealmObjectProxy, b2_2 {
           for (ChatMessageLifeTimeMap chatChatMessageLifeTimeItem : chatChatMessageLifeTimeList) {
             Long cacheItemIndexchatChatMessageLifeTime = cache.get(chatChatMessageLifeTimeItem);
             if (cacheItemIndexchatChatMessageLifeTime == null) {
-              cacheItemIndexchatChatMessageLifeTime = K1_2.z(realm, chatChatMessageLifeTimeItem, cache);
+              cacheItemIndexchatChatMessageLifeTime = ChatMessageLifeTimeMapRealmProxy.z(realm, chatChatMessageLifeTimeItem, cache);
             }
             chatChatMessageLifeTimeOsList.addRow(cacheItemIndexchatChatMessageLifeTime);
           }
@@ -346,14 +346,14 @@ public class a2_2 extends UserConfiguration implements RealmObjectProxy, b2_2 {
    * column info while the constructor runs, because realm$injectObjectContext takes everything
    * from it.
    */
-  static a2_2 C(BaseRealm realm, Row row) {
+  static UserConfigurationRealmProxy C(BaseRealm realm, Row row) {
     // Default values are not accepted while building the proxy
     final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
     // Passing false for acceptDefaultValue makes every setter called during construction return
     // without writing, so values already stored in the row survive. The empty list means no field
     // is excluded.
     objectContext.set(realm, row, realm.getSchema().getColumnInfo(UserConfiguration.class), false, Collections.<String> emptyList());
-    a2_2 obj = new a2_2();
+    UserConfigurationRealmProxy obj = new UserConfigurationRealmProxy();
     // Cleared straight after construction so a later proxy built on this thread cannot pick up
     // this row or column info.
     objectContext.clear();
@@ -365,7 +365,7 @@ public class a2_2 extends UserConfiguration implements RealmObjectProxy, b2_2 {
    * to its copy and is shared across the whole nested copy. An object reached twice is copied
    * once, and a cycle ends at the copy already made.
    */
-  public static UserConfiguration r(Realm realm, a2_2.a_2 columnInfo,
+  public static UserConfiguration r(Realm realm, UserConfigurationRealmProxy.a_2 columnInfo,
       UserConfiguration newObject, boolean update, java.util.Map<RealmModel, RealmObjectProxy> cache,
       Set<ImportFlag> flags) {
     // An object already copied earlier in the same operation returns its existing copy, so one
@@ -413,7 +413,7 @@ public class a2_2 extends UserConfiguration implements RealmObjectProxy, b2_2 {
     builder.addBoolean(columnInfo.S, newObject.realmGet$isSaveAltitudeFromGpsEnabled());
     // C builds the proxy with acceptDefaultValue false, so nothing the constructor triggers
     // overwrites the scalar values just written.
-    a2_2 realmObjectCopy = C(realm, builder.createNewObject());
+    UserConfigurationRealmProxy realmObjectCopy = C(realm, builder.createNewObject());
     // Stored before any list or link is followed. If a nested object links back to newObject, the
     // recursive copy finds this entry and links to realmObjectCopy instead of recursing without
     // end.
@@ -434,7 +434,7 @@ public class a2_2 extends UserConfiguration implements RealmObjectProxy, b2_2 {
         } else {
           // Items not yet copied are copied with the same cache, update flag and import flags. An
           // item shared by several lists or parents ends up as one row linked from each place.
-          chatChatMessageLifeTimeRealmList.add(K1_2.t(realm, (K1_2.a_2) realm.getSchema().getColumnInfo(ChatMessageLifeTimeMap.class), chatChatMessageLifeTimeItem, update, cache, flags));
+          chatChatMessageLifeTimeRealmList.add(ChatMessageLifeTimeMapRealmProxy.t(realm, (ChatMessageLifeTimeMapRealmProxy.a_2) realm.getSchema().getColumnInfo(ChatMessageLifeTimeMap.class), chatChatMessageLifeTimeItem, update, cache, flags));
         }
       }
     }
@@ -564,7 +564,7 @@ public class a2_2 extends UserConfiguration implements RealmObjectProxy, b2_2 {
   /**
    * Returns a managed UserConfiguration in realm for object, and copies it only when needed.
    */
-  public static UserConfiguration t(Realm realm, a2_2.a_2 columnInfo,
+  public static UserConfiguration t(Realm realm, UserConfigurationRealmProxy.a_2 columnInfo,
       UserConfiguration object, boolean update, java.util.Map<RealmModel, RealmObjectProxy> cache,
       Set<ImportFlag> flags) {
     // Only a live managed object is checked against this Realm. Frozen and unmanaged objects skip
@@ -599,8 +599,8 @@ public class a2_2 extends UserConfiguration implements RealmObjectProxy, b2_2 {
    * Resolves the column keys for this class from the open schema. The result is the columnInfo the
    * static copy methods expect.
    */
-  public static a2_2.a_2 u(OsSchemaInfo schemaInfo) {
-    return new a2_2.a_2(schemaInfo);
+  public static UserConfigurationRealmProxy.a_2 u(OsSchemaInfo schemaInfo) {
+    return new UserConfigurationRealmProxy.a_2(schemaInfo);
   }
 
   /**
@@ -660,7 +660,7 @@ public class a2_2 extends UserConfiguration implements RealmObjectProxy, b2_2 {
       int nextDepth = currentDepth + 1;
       int size = managedchatChatMessageLifeTimeList.size();
       for (int i = 0; i < size; i++) {
-        ChatMessageLifeTimeMap item = K1_2.v(managedchatChatMessageLifeTimeList.get(i), nextDepth, maxDepth, cache);
+        ChatMessageLifeTimeMap item = ChatMessageLifeTimeMapRealmProxy.v(managedchatChatMessageLifeTimeList.get(i), nextDepth, maxDepth, cache);
         unmanagedchatChatMessageLifeTimeList.add(item);
       }
     }
@@ -848,7 +848,7 @@ public class a2_2 extends UserConfiguration implements RealmObjectProxy, b2_2 {
     }
     Table table = realm.getTable(UserConfiguration.class);
     long tableNativePtr = table.getNativePtr();
-    a2_2.a_2 columnInfo = (a2_2.a_2) realm.getSchema().getColumnInfo(UserConfiguration.class);
+    UserConfigurationRealmProxy.a_2 columnInfo = (UserConfigurationRealmProxy.a_2) realm.getSchema().getColumnInfo(UserConfiguration.class);
     // Nothing here looks object itself up in cache. Two calls with the same unmanaged object write
     // two rows.
     long objKey = OsObject.createRow(table);
@@ -877,7 +877,7 @@ public class a2_2 extends UserConfiguration implements RealmObjectProxy, b2_2 {
         ChatMessageLifeTimeMap chatChatMessageLifeTimeItem = chatChatMessageLifeTimeList.get(i);
         Long cacheItemIndexchatChatMessageLifeTime = cache.get(chatChatMessageLifeTimeItem);
         if (cacheItemIndexchatChatMessageLifeTime == null) {
-          cacheItemIndexchatChatMessageLifeTime = K1_2.z(realm, chatChatMessageLifeTimeItem, cache);
+          cacheItemIndexchatChatMessageLifeTime = ChatMessageLifeTimeMapRealmProxy.z(realm, chatChatMessageLifeTimeItem, cache);
         }
         chatChatMessageLifeTimeOsList.setRow(i, cacheItemIndexchatChatMessageLifeTime);
       }
@@ -887,7 +887,7 @@ public class a2_2 extends UserConfiguration implements RealmObjectProxy, b2_2 {
         for (ChatMessageLifeTimeMap chatChatMessageLifeTimeItem : chatChatMessageLifeTimeList) {
           Long cacheItemIndexchatChatMessageLifeTime = cache.get(chatChatMessageLifeTimeItem);
           if (cacheItemIndexchatChatMessageLifeTime == null) {
-            cacheItemIndexchatChatMessageLifeTime = K1_2.z(realm, chatChatMessageLifeTimeItem, cache);
+            cacheItemIndexchatChatMessageLifeTime = ChatMessageLifeTimeMapRealmProxy.z(realm, chatChatMessageLifeTimeItem, cache);
           }
           chatChatMessageLifeTimeOsList.addRow(cacheItemIndexchatChatMessageLifeTime);
         }
@@ -1109,7 +1109,7 @@ public class a2_2 extends UserConfiguration implements RealmObjectProxy, b2_2 {
     // getClass is used rather than instanceof, so an unmanaged UserConfiguration never equals a
     // proxy, even with identical field values.
     if (o != null && getClass() == o.getClass()) {
-      a2_2 other = (a2_2) o;
+      UserConfigurationRealmProxy other = (UserConfigurationRealmProxy) o;
       BaseRealm realm = p.getRealm$realm();
       BaseRealm otherRealm = other.p.getRealm$realm();
       String path = realm.getPath();
@@ -1163,7 +1163,7 @@ public class a2_2 extends UserConfiguration implements RealmObjectProxy, b2_2 {
     // Everything comes from the context, which C sets just before construction and clears right
     // after.
     final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-    o = (a2_2.a_2) context.getColumnInfo();
+    o = (UserConfigurationRealmProxy.a_2) context.getColumnInfo();
     p = new ProxyState<UserConfiguration>(this);
     p.setRealm$realm(context.getRealm());
     p.setRow$realm(context.getRow());
@@ -2641,8 +2641,8 @@ public class a2_2 extends UserConfiguration implements RealmObjectProxy, b2_2 {
      */
     @Override
     protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-      final a2_2.a_2 src = (a2_2.a_2) rawSrc;
-      final a2_2.a_2 dst = (a2_2.a_2) rawDst;
+      final UserConfigurationRealmProxy.a_2 src = (UserConfigurationRealmProxy.a_2) rawSrc;
+      final UserConfigurationRealmProxy.a_2 dst = (UserConfigurationRealmProxy.a_2) rawDst;
       dst.e = src.e;
       dst.f = src.f;
       dst.g = src.g;

@@ -18,8 +18,8 @@ import java.util.Set;
  * Proxy for AttachmentTrackInfo. Each accessor reads or writes a column of the backing row instead
  * of a superclass field, so a getter on this class always goes through proxyState.
  */
-public class C1_2 extends AttachmentTrackInfo
-    implements RealmObjectProxy, D1_2 {
+public class AttachmentTrackInfoRealmProxy extends AttachmentTrackInfo
+    implements RealmObjectProxy, AttachmentTrackInfoRealmProxyInterface {
 
   /**
    * Built once when the class loads. getExpectedObjectSchemaInfo hands out this same instance on
@@ -68,7 +68,7 @@ public class C1_2 extends AttachmentTrackInfo
   private a_2 columnInfo;
   private ProxyState<AttachmentTrackInfo> proxyState;
 
-  C1_2() {
+  AttachmentTrackInfoRealmProxy() {
     proxyState.p();
   }
 
@@ -277,7 +277,7 @@ public class C1_2 extends AttachmentTrackInfo
     builder.o2(columnInfo.createdTimeIndex, newObject.realmGet$createdTime());
 
     // The copy is cached right after creation, so later references to newObject reuse this row.
-    C1_2 realmObjectCopy = createProxy(realm, builder.w2());
+    AttachmentTrackInfoRealmProxy realmObjectCopy = createProxy(realm, builder.w2());
     cache.put(newObject, realmObjectCopy);
     return realmObjectCopy;
   }
@@ -393,13 +393,13 @@ public class C1_2 extends AttachmentTrackInfo
     return unmanagedObject;
   }
 
-  static C1_2 createProxy(BaseRealm realm,
+  static AttachmentTrackInfoRealmProxy createProxy(BaseRealm realm,
       io.realm.internal.Row builtRow) {
     // The context gets the realm, row and column info before the constructor runs, and context.a()
     // is called only after it. Keep these three steps in this order.
     final BaseRealm.RealmObjectContext context = BaseRealm.y.get();
     context.g(realm, builtRow, realm.w0().f(AttachmentTrackInfo.class), false, Collections.<String>emptyList());
-    C1_2 result = new C1_2();
+    AttachmentTrackInfoRealmProxy result = new AttachmentTrackInfoRealmProxy();
     context.a();
     return result;
   }
@@ -453,7 +453,7 @@ public class C1_2 extends AttachmentTrackInfo
     if (this == o) return true;
     if (o == null || getClass() != o.getClass()) return false;
 
-    C1_2 aAttachmentTrackInfo = (C1_2)o;
+    AttachmentTrackInfoRealmProxy aAttachmentTrackInfo = (AttachmentTrackInfoRealmProxy)o;
 
     BaseRealm otherRealm = aAttachmentTrackInfo.proxyState.f();
     String path = proxyState.f().getPath();

@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-public class W1_2 extends NotDeliveredMessageStatus implements RealmObjectProxy, X1_2 {
+public class NotDeliveredMessageStatusRealmProxy extends NotDeliveredMessageStatus implements RealmObjectProxy, NotDeliveredMessageStatusRealmProxyInterface {
 
     /**
      * Column keys for userId, messageId and groupId. super(3) and the copy in c() must both change
@@ -46,10 +46,10 @@ public class W1_2 extends NotDeliveredMessageStatus implements RealmObjectProxy,
     }
 
     private static final OsObjectSchemaInfo EXPECTED_OBJECT_SCHEMA_INFO = createExpectedObjectSchemaInfo();
-    private W1_2.a_2 columnInfo;
+    private NotDeliveredMessageStatusRealmProxy.a_2 columnInfo;
     private ProxyState<NotDeliveredMessageStatus> proxyState;
 
-    W1_2() {
+    NotDeliveredMessageStatusRealmProxy() {
         // proxyState is not set in this constructor. It is only set by j(), which reads the thread
         // context obtained from BaseRealm.y.
         proxyState.p();
@@ -195,7 +195,7 @@ public class W1_2 extends NotDeliveredMessageStatus implements RealmObjectProxy,
             builder.u2(columnInfo.e, object.realmGet$userId());
             builder.u2(columnInfo.f, object.realmGet$messageId());
             builder.o2(columnInfo.g, object.realmGet$groupId());
-            W1_2 realmObject = C(realm, builder.w2());
+            NotDeliveredMessageStatusRealmProxy realmObject = C(realm, builder.w2());
             // The copy is cached only after its row exists. Later lookups of the same source
             // return this proxy.
             cache.put(object, realmObject);
@@ -230,12 +230,12 @@ public class W1_2 extends NotDeliveredMessageStatus implements RealmObjectProxy,
         return unmanagedObject;
     }
 
-    static W1_2 C(final BaseRealm realm, final Row row) {
+    static NotDeliveredMessageStatusRealmProxy C(final BaseRealm realm, final Row row) {
         BaseRealm.RealmObjectContext objectContext = BaseRealm.y.get();
         // g is given the realm, row and column info before the constructor runs, because j()
         // builds the proxy state from this same thread context.
         objectContext.g(realm, row, realm.w0().f(NotDeliveredMessageStatus.class), false, Collections.<String>emptyList());
-        W1_2 realmObjectProxy = new W1_2();
+        NotDeliveredMessageStatusRealmProxy realmObjectProxy = new NotDeliveredMessageStatusRealmProxy();
         objectContext.a();
         return realmObjectProxy;
     }
@@ -340,7 +340,7 @@ public class W1_2 extends NotDeliveredMessageStatus implements RealmObjectProxy,
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        W1_2 aNotDeliveredMessageStatus = (W1_2) o;
+        NotDeliveredMessageStatusRealmProxy aNotDeliveredMessageStatus = (NotDeliveredMessageStatusRealmProxy) o;
 
         BaseRealm realm = this.proxyState.f();
         BaseRealm otherRealm = aNotDeliveredMessageStatus.proxyState.f();

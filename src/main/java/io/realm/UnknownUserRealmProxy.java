@@ -17,8 +17,8 @@ import java.util.Set;
  * Proxy of UnknownUser with two string columns, id and callname; accessors go through p, which
  * only j assigns.
  */
-public class i2_2 extends UnknownUser
-    implements io.realm.internal.o_2, j2_2 {
+public class UnknownUserRealmProxy extends UnknownUser
+    implements io.realm.internal.o_2, UnknownUserRealmProxyInterface {
 
     /**
      * Holds the column keys: e for id and f for callname. The 2 passed to super matches the two
@@ -40,8 +40,8 @@ public class i2_2 extends UnknownUser
          */
         @Override
         protected final void c(io.realm.internal.c_2 rawSrc, io.realm.internal.c_2 rawDst) {
-            final i2_2.a_2 src = (i2_2.a_2) rawSrc;
-            final i2_2.a_2 dst = (i2_2.a_2) rawDst;
+            final UnknownUserRealmProxy.a_2 src = (UnknownUserRealmProxy.a_2) rawSrc;
+            final UnknownUserRealmProxy.a_2 dst = (UnknownUserRealmProxy.a_2) rawDst;
             dst.e = src.e;
             dst.f = src.f;
         }
@@ -52,10 +52,10 @@ public class i2_2 extends UnknownUser
      */
     private static final OsObjectSchemaInfo q = w();
 
-    private i2_2.a_2 o;
+    private UnknownUserRealmProxy.a_2 o;
     private x0_2<UnknownUser> p;
 
-    i2_2() {
+    UnknownUserRealmProxy() {
         p.p();
     }
 
@@ -69,7 +69,7 @@ public class i2_2 extends UnknownUser
             return;
         }
         final io.realm.a_2.e_2 context = io.realm.a_2.y.get();
-        o = (i2_2.a_2) context.c();
+        o = (UnknownUserRealmProxy.a_2) context.c();
         p = new x0_2<>(this);
         p.r(context.e());
         p.s(context.f());
@@ -148,22 +148,22 @@ public class i2_2 extends UnknownUser
         return q;
     }
 
-    public static i2_2.a_2 u(OsSchemaInfo schemaInfo) {
-        return new i2_2.a_2(schemaInfo);
+    public static UnknownUserRealmProxy.a_2 u(OsSchemaInfo schemaInfo) {
+        return new UnknownUserRealmProxy.a_2(schemaInfo);
     }
 
     // Creates a managed proxy bound to the given row
-    static i2_2 C(io.realm.a_2 realm, io.realm.internal.q_2 row) {
+    static UnknownUserRealmProxy C(io.realm.a_2 realm, io.realm.internal.q_2 row) {
         // The context is filled before the constructor and cleared by a() right after, so its data
         // exists only while this proxy is built.
         final io.realm.a_2.e_2 objectContext = io.realm.a_2.y.get();
         objectContext.g(realm, row, realm.w0().f(UnknownUser.class), false, Collections.EMPTY_LIST);
-        i2_2 obj = new i2_2();
+        UnknownUserRealmProxy obj = new UnknownUserRealmProxy();
         objectContext.a();
         return obj;
     }
 
-    public static UnknownUser t(A0_2 realm, i2_2.a_2 columnInfo, UnknownUser object, boolean update, Map<R0_2, io.realm.internal.o_2> cache, Set<U_2> flags) {
+    public static UnknownUser t(A0_2 realm, UnknownUserRealmProxy.a_2 columnInfo, UnknownUser object, boolean update, Map<R0_2, io.realm.internal.o_2> cache, Set<U_2> flags) {
         // An object already managed in this realm file is returned as it is; one from a Realm with
         // a different p is rejected.
         if (object instanceof io.realm.internal.o_2 && !X0_2.isFrozen(object)) {
@@ -188,7 +188,7 @@ public class i2_2 extends UnknownUser
         return r(realm, columnInfo, object, update, cache, flags);
     }
 
-    public static UnknownUser r(A0_2 realm, i2_2.a_2 columnInfo, UnknownUser newObject, boolean update, Map<R0_2, io.realm.internal.o_2> cache, Set<U_2> flags) {
+    public static UnknownUser r(A0_2 realm, UnknownUserRealmProxy.a_2 columnInfo, UnknownUser newObject, boolean update, Map<R0_2, io.realm.internal.o_2> cache, Set<U_2> flags) {
         io.realm.internal.o_2 cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (UnknownUser) cachedRealmObject;
@@ -198,7 +198,7 @@ public class i2_2 extends UnknownUser
         builder.u2(columnInfo.e, newObject.realmGet$id());
         builder.u2(columnInfo.f, newObject.realmGet$callname());
         // Cached after the row is built, so later references to newObject reuse this copy.
-        i2_2 managedCopy = C(realm, builder.w2());
+        UnknownUserRealmProxy managedCopy = C(realm, builder.w2());
         cache.put(newObject, managedCopy);
         return managedCopy;
     }
@@ -213,7 +213,7 @@ public class i2_2 extends UnknownUser
         }
         Table table = realm.B2(UnknownUser.class);
         long tableNativePtr = table.getNativePtr();
-        i2_2.a_2 columnInfo = (i2_2.a_2) realm.w0().f(UnknownUser.class);
+        UnknownUserRealmProxy.a_2 columnInfo = (UnknownUserRealmProxy.a_2) realm.w0().f(UnknownUser.class);
         long rowIndex = OsObject.createRow(table);
         // Cached before the fields are written.
         cache.put(object, rowIndex);
@@ -239,7 +239,7 @@ public class i2_2 extends UnknownUser
     public static void A(A0_2 realm, Iterator<? extends R0_2> objects, Map<R0_2, Long> cache) {
         Table table = realm.B2(UnknownUser.class);
         long tableNativePtr = table.getNativePtr();
-        i2_2.a_2 columnInfo = (i2_2.a_2) realm.w0().f(UnknownUser.class);
+        UnknownUserRealmProxy.a_2 columnInfo = (UnknownUserRealmProxy.a_2) realm.w0().f(UnknownUser.class);
         UnknownUser object = null;
         while (objects.hasNext()) {
             object = (UnknownUser) objects.next();
@@ -344,7 +344,7 @@ public class i2_2 extends UnknownUser
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        i2_2 aUnknownUser = (i2_2)o;
+        UnknownUserRealmProxy aUnknownUser = (UnknownUserRealmProxy)o;
 
         io.realm.a_2 realm = p.f();
         io.realm.a_2 otherRealm = aUnknownUser.p.f();

@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-public class A2_2 extends LayerMember implements RealmObjectProxy, B2_2 {
+public class LayerMemberRealmProxy extends LayerMember implements RealmObjectProxy, LayerMemberRealmProxyInterface {
     // Schema of the LayerMember table as this proxy expects it.
     private static final OsObjectSchemaInfo q;
     // Column keys of the table this proxy reads and writes.
@@ -56,7 +56,7 @@ public class A2_2 extends LayerMember implements RealmObjectProxy, B2_2 {
         q = schemaInfo;
     }
 
-    A2_2() {
+    LayerMemberRealmProxy() {
         this.p.p();
     }
 
@@ -239,7 +239,7 @@ public class A2_2 extends LayerMember implements RealmObjectProxy, B2_2 {
         builder.u2(columnInfo.e, newObject.realmGet$id());
         builder.n2(columnInfo.f, newObject.realmGet$authority());
         builder.u2(columnInfo.g, newObject.realmGet$username());
-        A2_2 realmObjectCopy = C(realm, builder.w2());
+        LayerMemberRealmProxy realmObjectCopy = C(realm, builder.w2());
         // Cached after the row is built so further references share this proxy.
         cache.put(newObject, realmObjectCopy);
         return realmObjectCopy;
@@ -317,11 +317,11 @@ public class A2_2 extends LayerMember implements RealmObjectProxy, B2_2 {
     }
 
     // Creates a proxy bound to the given row through the thread's object context.
-    static A2_2 C(BaseRealm realm, Row row) {
+    static LayerMemberRealmProxy C(BaseRealm realm, Row row) {
         BaseRealm.RealmObjectContext objectContext = BaseRealm.y.get();
         // Context first, constructor second, a last; j depends on this order.
         objectContext.g(realm, row, realm.w0().f(LayerMember.class), false, Collections.emptyList());
-        A2_2 obj = new A2_2();
+        LayerMemberRealmProxy obj = new LayerMemberRealmProxy();
         objectContext.a();
         return obj;
     }
@@ -334,7 +334,7 @@ public class A2_2 extends LayerMember implements RealmObjectProxy, B2_2 {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        A2_2 aLayerMember = (A2_2) o;
+        LayerMemberRealmProxy aLayerMember = (LayerMemberRealmProxy) o;
         BaseRealm realm = this.p.f();
         BaseRealm otherRealm = aLayerMember.p.f();
         String path = realm.getPath();
