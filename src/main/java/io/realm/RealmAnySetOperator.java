@@ -11,11 +11,11 @@ import java.util.List;
 /**
  * Set operations for sets of RealmAny values.
  */
-class G0_2 extends h1_2<RealmAny> {
+class RealmAnySetOperator extends h1_2<RealmAny> {
     /**
      * Nothing extra is set up here; all state comes from h1_2.
      */
-    G0_2(BaseRealm realm, OsSet osSet, Class<RealmAny> clazz) {
+    RealmAnySetOperator(BaseRealm realm, OsSet osSet, Class<RealmAny> clazz) {
         super(realm, osSet, clazz);
     }
 

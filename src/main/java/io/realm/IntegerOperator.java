@@ -6,13 +6,13 @@ import io.realm.internal.core.NativeRealmAnyCollection;
 import java.util.Collection;
 
 @SuppressWarnings("unchecked")
-class V_2 extends h1_2<Integer> {
+class IntegerOperator extends h1_2<Integer> {
 
     /**
      * The element class is passed in by the caller. This subclass then treats every element as an
      * Integer.
      */
-    V_2(BaseRealm realm, OsSet osSet, Class<Integer> clazz) {
+    IntegerOperator(BaseRealm realm, OsSet osSet, Class<Integer> clazz) {
         super(realm, osSet, clazz);
     }
 

@@ -18,7 +18,7 @@ import org.bson.types.ObjectId;
 /**
  * Row of an object that was frozen while the query for it was still running; every access fails.
  */
-public enum O_2 implements Row {
+public enum FrozenPendingRow implements Row {
 
   /**
    * Stateless, so one shared instance serves every such row.

@@ -8,9 +8,9 @@ import java.util.Map;
 import java.util.Set;
 
 @SuppressWarnings("unchecked")
-class W0_2<K, V> extends i0_2<K, V> {
+class RealmModelValueOperator<K, V> extends i0_2<K, V> {
 
-    W0_2(BaseRealm realm, OsMap osMap, r1_2<K, V> keyConverter) {
+    RealmModelValueOperator(BaseRealm realm, OsMap osMap, r1_2<K, V> keyConverter) {
         // Values are typed as RealmModel, and the map is tagged OBJECT for the entry set built in
         // e().
         super((Class<V>) RealmModel.class, realm, osMap, keyConverter, P0_2.k.OBJECT);

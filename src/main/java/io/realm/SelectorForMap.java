@@ -8,12 +8,12 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
 
-class d1_2<K, V> extends r1_2<K, V> {
+class SelectorForMap<K, V> extends r1_2<K, V> {
 
     protected final Class<V> valueClass;
     protected final Class<K> keyClass;
 
-    d1_2(BaseRealm realm, OsMap realmMap, Class<K> keyClass, Class<V> valueClass) {
+    SelectorForMap(BaseRealm realm, OsMap realmMap, Class<K> keyClass, Class<V> valueClass) {
         super(realm, realmMap);
         this.keyClass = keyClass;
         this.valueClass = valueClass;

@@ -13,9 +13,9 @@ import java.util.Locale;
  *
  * @see OsList
  */
-final class K_2 extends ManagedListOperator<Float> {
+final class FloatListOperator extends ManagedListOperator<Float> {
 
-    K_2(
+    FloatListOperator(
             BaseRealm realm,
             OsList osList,
             Class<Float> clazz) {
