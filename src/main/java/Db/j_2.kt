@@ -8,11 +8,11 @@ import kotlin.reflect.KClass
 /**
  * Looks up a serializer via [i_2.b] and fails via [K_2.e] when none is found.
  */
-internal inline fun <T : Any> KClass<T>.a(): a_2<T> =
+internal inline fun <T : Any> KClass<T>.a(): KSerializer<T> =
     i_2.b(this) ?: K_2.e(this)
 
 /**
  * Looks up a serializer via [J_2.b] and falls back to [W_2.a] when none is found.
  */
-internal inline fun <T : Any> KClass<T>.b(): a_2<T> =
+internal inline fun <T : Any> KClass<T>.b(): KSerializer<T> =
     J_2.b(this) ?: W_2.a(this)

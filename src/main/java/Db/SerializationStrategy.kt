@@ -5,7 +5,7 @@ import Gb.c_2
 /**
  * An interface for implementing serialization logic.
  */
-public interface h_2<T> {
+public interface SerializationStrategy<T> {
     /**
      * Implementations write value through encoder and return nothing.
      */
