@@ -75,7 +75,7 @@ class FetchImpl(private val configuration: FetchConfiguration) : Fetch {
             active
         }
         download.connection?.disconnect()
-        if (status == Status.REMOVED) notify { it.r(download) } else if (active) notify { it.i(download) }
+        if (status == Status.REMOVED) notify { it.onRemoved(download) } else if (active) notify { it.onCancelled(download) }
     }
 
     private fun run(download: FetchDownload) {
@@ -86,7 +86,7 @@ class FetchImpl(private val configuration: FetchConfiguration) : Fetch {
         while (true) {
             try {
                 fetch(download)
-                if (finish(download, Status.COMPLETED)) notify { it.t(download) }
+                if (finish(download, Status.COMPLETED)) notify { it.onCompleted(download) }
                 return
             } catch (e: Exception) {
                 if (download.status != Status.DOWNLOADING) return
@@ -101,7 +101,7 @@ class FetchImpl(private val configuration: FetchConfiguration) : Fetch {
                 error.throwable = e
                 error.httpResponse = (e as? HttpStatusException)?.let { Downloader.Response(it.code) }
                 download.error = error
-                if (finish(download, Status.FAILED)) notify { it.c(download, error, e) }
+                if (finish(download, Status.FAILED)) notify { it.onError(download, error, e) }
                 return
             }
         }
@@ -122,7 +122,7 @@ class FetchImpl(private val configuration: FetchConfiguration) : Fetch {
             if (code !in 200..299) throw HttpStatusException(code)
             download.total = connection.contentLengthLong
             download.downloaded = 0
-            notify { it.a(download, emptyList(), 1) }
+            notify { it.onStarted(download, emptyList(), 1) }
             val file = File(download.file).also { it.parentFile?.mkdirs() }
             val started = System.currentTimeMillis()
             var reported = started
@@ -143,7 +143,7 @@ class FetchImpl(private val configuration: FetchConfiguration) : Fetch {
                                 (download.total - download.downloaded) * 1000 / bytesPerSecond
                             } else -1
                             download.etaInMilliSeconds = eta
-                            notify { it.b(download, eta, bytesPerSecond) }
+                            notify { it.onProgress(download, eta, bytesPerSecond) }
                         }
                     }
                 }

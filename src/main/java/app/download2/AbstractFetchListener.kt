@@ -6,28 +6,28 @@ import com.tonyodev.fetch2core.DownloadBlock
  * Empty bodies for every FetchListener callback, so subclasses override only the ones they need.
  */
 abstract class AbstractFetchListener : FetchListener {
-    override fun a(
+    override fun onStarted(
         download: Download,
         downloadBlocks: List<DownloadBlock>,
         totalBlocks: Int
     ) {
     }
 
-    override fun b(
+    override fun onProgress(
         download: Download,
         etaInMilliSeconds: Long,
         downloadedBytesPerSecond: Long
     ) {
     }
 
-    override fun c(
+    override fun onError(
         download: Download,
         error: FetchError,
         throwable: Throwable?
     ) {
     }
 
-    override fun d(
+    override fun onDownloadBlockUpdated(
         download: Download,
         downloadBlock: DownloadBlock,
         totalBlocks: Int
@@ -38,19 +38,19 @@ abstract class AbstractFetchListener : FetchListener {
 
     override fun g(download: Download) {}
 
-    override fun h(
+    override fun onQueued(
         download: Download,
         waitingOnNetwork: Boolean
     ) {
     }
 
-    override fun i(download: Download) {}
+    override fun onCancelled(download: Download) {}
 
-    override fun p(download: Download) {}
+    override fun onPaused(download: Download) {}
 
-    override fun r(download: Download) {}
+    override fun onRemoved(download: Download) {}
 
-    override fun t(download: Download) {}
+    override fun onCompleted(download: Download) {}
 
-    override fun w(download: Download) {}
+    override fun onWaitingNetwork(download: Download) {}
 }

@@ -6,27 +6,27 @@ import com.tonyodev.fetch2core.DownloadBlock
  * What a Fetch instance tells its listeners about each download, on the main thread.
  */
 interface FetchListener {
-    fun a(download: Download, downloadBlocks: List<DownloadBlock>, totalBlocks: Int)
+    fun onStarted(download: Download, downloadBlocks: List<DownloadBlock>, totalBlocks: Int)
 
-    fun b(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long)
+    fun onProgress(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long)
 
-    fun c(download: Download, error: FetchError, throwable: Throwable?)
+    fun onError(download: Download, error: FetchError, throwable: Throwable?)
 
-    fun d(download: Download, downloadBlock: DownloadBlock, totalBlocks: Int)
+    fun onDownloadBlockUpdated(download: Download, downloadBlock: DownloadBlock, totalBlocks: Int)
 
     fun f(download: Download)
 
     fun g(download: Download)
 
-    fun h(download: Download, waitingOnNetwork: Boolean)
+    fun onQueued(download: Download, waitingOnNetwork: Boolean)
 
-    fun i(download: Download)
+    fun onCancelled(download: Download)
 
-    fun p(download: Download)
+    fun onPaused(download: Download)
 
-    fun r(download: Download)
+    fun onRemoved(download: Download)
 
-    fun t(download: Download)
+    fun onCompleted(download: Download)
 
-    fun w(download: Download)
+    fun onWaitingNetwork(download: Download)
 }

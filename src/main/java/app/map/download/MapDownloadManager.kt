@@ -62,7 +62,7 @@ class MapDownloadManager @Inject constructor(
     private var retryCount: Int = 0
 
     private val downloadListener = object : AbstractFetchListener() {
-        override fun a(
+        override fun onStarted(
             download: Download,
             downloadBlocks: List<DownloadBlock>,
             totalBlocks: Int
@@ -71,7 +71,7 @@ class MapDownloadManager @Inject constructor(
             updateProgress(download)
         }
 
-        override fun b(
+        override fun onProgress(
             download: Download,
             etaInMilliSeconds: Long,
             downloadedBytesPerSecond: Long
@@ -79,7 +79,7 @@ class MapDownloadManager @Inject constructor(
             updateProgress(download)
         }
 
-        override fun c(download: Download, error: FetchError, throwable: Throwable?) {
+        override fun onError(download: Download, error: FetchError, throwable: Throwable?) {
             Logger2.log("onError: ${download.url}, ${error.name}, ${error.throwable}, ${error.httpResponse}, $throwable")
             when (error) {
                 FetchError.NO_STORAGE_SPACE -> {
@@ -121,18 +121,18 @@ class MapDownloadManager @Inject constructor(
             }
         }
 
-        override fun i(download: Download) = Logger2.log("onCancelled: ${download.url}")
+        override fun onCancelled(download: Download) = Logger2.log("onCancelled: ${download.url}")
 
-        override fun p(download: Download) = Logger2.log("onPaused: ${download.url}")
+        override fun onPaused(download: Download) = Logger2.log("onPaused: ${download.url}")
 
-        override fun r(download: Download) = Logger2.log("onRemoved: ${download.url}")
+        override fun onRemoved(download: Download) = Logger2.log("onRemoved: ${download.url}")
 
-        override fun t(download: Download) {
+        override fun onCompleted(download: Download) {
             Logger2.log("onCompleted: ${download.url}")
             onDownloadComplete()
         }
 
-        override fun w(download: Download) = Logger2.log("onWaitingNetwork: ${download.url}")
+        override fun onWaitingNetwork(download: Download) = Logger2.log("onWaitingNetwork: ${download.url}")
     }
 
     private fun cancelAndRetry() {
