@@ -44,15 +44,15 @@ class FetchImpl(private val configuration: FetchConfiguration) : Fetch {
         return this
     }
 
-    override fun v(listener: FetchListener) = apply { listeners.add(listener) }
+    override fun addListener(listener: FetchListener) = apply { listeners.add(listener) }
 
-    override fun n(listener: FetchListener) = apply { listeners.remove(listener) }
+    override fun removeListener(listener: FetchListener) = apply { listeners.remove(listener) }
 
-    override fun b() = apply { downloads.values.forEach { stop(it, Status.CANCELLED) } }
+    override fun cancelAll() = apply { downloads.values.forEach { stop(it, Status.CANCELLED) } }
 
-    override fun t(id: Int) = apply { downloads.remove(id)?.let { stop(it, Status.REMOVED) } }
+    override fun remove(id: Int) = apply { downloads.remove(id)?.let { stop(it, Status.REMOVED) } }
 
-    override fun w(id: Int) = apply {
+    override fun retry(id: Int) = apply {
         downloads[id]?.let { download ->
             val again = synchronized(download) { download.status == Status.FAILED || download.status == Status.CANCELLED }
             if (again) start(download)

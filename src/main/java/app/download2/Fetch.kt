@@ -4,11 +4,11 @@ import com.tonyodev.fetch2core.Func
 import fetch.FetchImpl
 
 interface Fetch {
-    fun b(): Fetch
+    fun cancelAll(): Fetch
 
-    fun n(listener: FetchListener): Fetch
+    fun removeListener(listener: FetchListener): Fetch
 
-    fun t(id: Int): Fetch
+    fun remove(id: Int): Fetch
 
     /**
      * Both callbacks default to null and may be omitted.
@@ -19,9 +19,9 @@ interface Fetch {
         errorFunc: Func<FetchError>? = null
     ): Fetch
 
-    fun v(listener: FetchListener): Fetch
+    fun addListener(listener: FetchListener): Fetch
 
-    fun w(id: Int): Fetch
+    fun retry(id: Int): Fetch
 
     companion object {
         private val lock = Any()

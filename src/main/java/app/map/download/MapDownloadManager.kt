@@ -139,7 +139,7 @@ class MapDownloadManager @Inject constructor(
         Logger2.log("cancelAndTryDownload: ${currentDownload?.url}")
         // mapId is read before resetState clears it. The pair's second part runs only for its call
         // on currentDownload.
-        val (id) = mapId to currentDownload?.run { getFetch().t(id) }
+        val (id) = mapId to currentDownload?.run { getFetch().remove(id) }
         resetState()
         // Set after resetState, which clears it.
         restartPending = true
@@ -163,8 +163,8 @@ class MapDownloadManager @Inject constructor(
         // Also clears restartPending and retryCount, so a restart begins a fresh count of ten
         // tries.
         retryTimer?.cancel()
-        getFetch().n(downloadListener)
-        getFetch().b()
+        getFetch().removeListener(downloadListener)
+        getFetch().cancelAll()
         mapId = null
         pendingSize = null
         mapFile = null
@@ -189,7 +189,7 @@ class MapDownloadManager @Inject constructor(
             return
         }
         val uri = uriProvider.buildMapUrl(loadId, extension)
-        getFetch().v(downloadListener)
+        getFetch().addListener(downloadListener)
         val request = createRequest(uri, file.path)
         getFetch().enqueue(request)
         currentDownload = request
@@ -268,7 +268,7 @@ class MapDownloadManager @Inject constructor(
                     // Runs on the Timer's own thread 2000 ms later, not on the caller's thread.
                     Logger2.log("Attempt to download map #$retryCount")
                     currentDownload?.also { request ->
-                        getFetch().w(request.id)
+                        getFetch().retry(request.id)
                     }
                 }
             }, 2000)
