@@ -24,29 +24,29 @@ interface Download : Parcelable, Serializable {
 
     val request: Request2
 
-    fun L(): Long
+    val downloaded: Long
 
-    fun R(): Boolean
+    val downloadOnEnqueue: Boolean
 
-    fun T(): Int
+    val autoRetryMaxAttempts: Int
 
-    fun a0(): Int
+    val progress: Int
 
-    fun b0(): NetworkType
+    val networkType: NetworkType
 
-    fun c0(): Int
+    val autoRetryAttempts: Int
 
-    fun g(): EnqueueAction
+    val enqueueAction: EnqueueAction
 
-    fun g0(): Status
+    val status: Status
 
-    fun k(): Long
+    val created: Long
 
-    fun l(): Map<String, String>
+    val headers: Map<String, String>
 
-    fun l0(): Long
+    val etaInMilliSeconds: Long
 
-    fun q(): Priority
+    val priority: Priority
 
-    fun s(): Long
+    val total: Long
 }

@@ -289,10 +289,10 @@ class MapDownloadManager @Inject constructor(
 
     private fun updateProgress(download: Download) {
         // Totals of 0 or -1 are skipped, which also avoids dividing by zero.
-        val totalSize = download.s().takeIf { it != 0L && it != -1L } ?: return
-        // Multiplying first keeps whole percents in Long math, e.g. L() of 5_000_000 with a total
+        val totalSize = download.total.takeIf { it != 0L && it != -1L } ?: return
+        // Multiplying first keeps whole percents in Long math, e.g. 5_000_000 downloaded with a total
         // of 20_000_000 gives 25.
-        val percent = 100 * download.L() / totalSize
+        val percent = 100 * download.downloaded / totalSize
         this.mapId?.run {
             reportProgress(this, percent.toInt())
         }
