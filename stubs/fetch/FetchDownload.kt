@@ -6,12 +6,12 @@ import android.os.Parcel
 import app.download2.Download
 import app.download2.EnqueueAction
 import app.download2.FetchError
-import app.download2.Request2
+import app.download2.Request
 import app.download2.Status
 import com.tonyodev.fetch2core.Extras
 import java.net.HttpURLConnection
 
-class FetchDownload(override val request: Request2, override val autoRetryMaxAttempts: Int) : Download {
+class FetchDownload(override val request: Request, override val autoRetryMaxAttempts: Int) : Download {
     override val id: Int get() = request.id
     override val namespace: String = "LibGlobalFetchLib"
     override val url: String get() = request.url

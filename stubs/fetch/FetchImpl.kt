@@ -9,7 +9,7 @@ import app.download2.Fetch
 import app.download2.FetchConfiguration
 import app.download2.FetchError
 import app.download2.FetchListener
-import app.download2.Request2
+import app.download2.Request
 import app.download2.Status
 import com.tonyodev.fetch2core.Downloader
 import com.tonyodev.fetch2core.Func
@@ -36,7 +36,7 @@ class FetchImpl(private val configuration: FetchConfiguration) : Fetch {
     private val downloads = ConcurrentHashMap<Int, FetchDownload>()
     private val logger = configuration.logger
 
-    override fun enqueue(request: Request2, successFunc: Func<Request2>?, errorFunc: Func<FetchError>?): Fetch {
+    override fun enqueue(request: Request, successFunc: Func<Request>?, errorFunc: Func<FetchError>?): Fetch {
         // A request with the same url and file replaces the earlier one.
         downloads.put(request.id, FetchDownload(request, configuration.autoRetryMaxAttempts).also { start(it) })
             ?.let { stop(it, Status.REMOVED) }

@@ -22,7 +22,7 @@ interface Download : Parcelable, Serializable {
 
     val extras: com.tonyodev.fetch2core.Extras
 
-    val request: Request2
+    val request: Request
 
     val downloaded: Long
 

@@ -14,8 +14,8 @@ interface Fetch {
      * Both callbacks default to null and may be omitted.
      */
     fun enqueue(
-        request: Request2,
-        successFunc: Func<Request2>? = null,
+        request: Request,
+        successFunc: Func<Request>? = null,
         errorFunc: Func<FetchError>? = null
     ): Fetch
 

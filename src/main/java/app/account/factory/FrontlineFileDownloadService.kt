@@ -9,7 +9,7 @@ import app.download2.FetchError
 import app.download2.FetchListener
 import app.download2.NetworkType
 import app.download2.Priority
-import app.download2.Request2
+import app.download2.Request
 import com.tonyodev.fetch2core.FetchLogger
 import app.analytics2.Logger2
 import io.reactivex.Observable
@@ -79,8 +79,8 @@ class FrontlineFileDownloadService @Inject constructor(
             .build()
     }
 
-    private fun createRequest(url: String, filePath: String): Request2 {
-        return Request2(url, filePath).apply {
+    private fun createRequest(url: String, filePath: String): Request {
+        return Request(url, filePath).apply {
             priority = Priority.HIGH
             networkType = NetworkType.ALL
         }

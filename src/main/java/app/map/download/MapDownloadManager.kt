@@ -31,7 +31,7 @@ import app.download2.Fetch
 import app.download2.FetchConfiguration
 import app.download2.NetworkType
 import app.download2.Priority
-import app.download2.Request2
+import app.download2.Request
 
 /**
  * Holds one download at a time. A null mapId means idle, and every other field describes the map
@@ -45,7 +45,7 @@ class MapDownloadManager @Inject constructor(
     private val uriProvider: MapUrlBuilder,
 ) {
 
-    private var currentDownload: Request2? = null
+    private var currentDownload: Request? = null
     /**
      * Built on the first getFetch() call, not at injection.
      */
@@ -218,8 +218,8 @@ class MapDownloadManager @Inject constructor(
             .build()
     }
 
-    private fun createRequest(url: String, filePath: String): Request2 {
-        return Request2(url, filePath).apply {
+    private fun createRequest(url: String, filePath: String): Request {
+        return Request(url, filePath).apply {
             priority = Priority.HIGH
             networkType = NetworkType.ALL
             AuthManager.createOAuthClient().also { header ->

@@ -6,7 +6,7 @@ import java.io.Serializable
  * One file to download: the url, the path it is written to and the headers sent with it. The id
  * comes from url and file, so the same pair is the same download.
  */
-class Request2(val url: String, val file: String) : Serializable {
+class Request(val url: String, val file: String) : Serializable {
     val id: Int = url.hashCode() * 31 + file.hashCode()
 
     var priority: Priority = Priority.NORMAL
