@@ -24,8 +24,6 @@ interface Fetch {
     fun retry(id: Int): Fetch
 
     companion object {
-        private val lock = Any()
-
         /**
          * Each call builds a new instance from the given configuration.
          */
