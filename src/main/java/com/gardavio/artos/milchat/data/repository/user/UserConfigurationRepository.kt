@@ -63,19 +63,17 @@ object UserConfigurationRepository {
 
     fun getChatMessageLifeTime(chatId: Int): MessageLifeTime {
         val data = withRealm { realm ->
-            val value = realm.where(UserConfiguration::class.java)
+            realm.where(UserConfiguration::class.java)
                 .findFirst()
                 ?.chatChatMessageLifeTime
                 ?.where()
                 ?.equalTo("chatId", chatId)
                 ?.findFirst()
                 ?.value
-            value
         }
         // Falls back to NEVER both when no configuration row exists and when this chat has no
         // entry. The stored value is the MessageLifeTime's value, not its ordinal.
-        val result = if (data != null) MessageLifeTime.get(data) else MessageLifeTime.NEVER
-        return result
+        return if (data != null) MessageLifeTime.get(data) else MessageLifeTime.NEVER
     }
 
     fun setChatMessageLifeTime(chatId: Int, lifeTime: MessageLifeTime) {
@@ -96,8 +94,7 @@ object UserConfigurationRepository {
         // Falls back to GOOGLE_MAPS_HYBRID only when there is no configuration row. A stored
         // ordinal is used as is, with the same reordering hazard as the other enum settings.
         val index = data ?: OnlineMapType.GOOGLE_MAPS_HYBRID.ordinal
-        val result = OnlineMapType.entries[index]
-        return result
+        return OnlineMapType.entries[index]
     }
 
     fun setOnlineMapType(onlineMapType: OnlineMapType) {
@@ -114,8 +111,7 @@ object UserConfigurationRepository {
         // past the last entry throws IndexOutOfBoundsException. WGS84 is used only when no
         // configuration row exists.
         val index = data ?: CoordinateSystem.WGS84.ordinal
-        val result = CoordinateSystem.entries[index]
-        return result
+        return CoordinateSystem.entries[index]
     }
 
     /**
@@ -137,11 +133,10 @@ object UserConfigurationRepository {
         // The handle keeps both the observed object and the listener reachable for as long as the
         // caller holds it. It is returned as Any, so callers can only hold or drop it, not unwrap
         // it.
-        val result = ConfigurationListenerHandle(
+        return ConfigurationListenerHandle(
             configuration = data,
             listener = changeListener
         )
-        return result
     }
 
     fun setCoordinateSystem(coordinateSystem: CoordinateSystem) {
@@ -151,8 +146,7 @@ object UserConfigurationRepository {
     fun getAngleSystem(): AngleSystem {
         val data = withRealm { realm -> realm.where(UserConfiguration::class.java).findFirst()?.angleSystem }
         val index = data ?: AngleSystem.TRUE_AZIMUTH.ordinal
-        val result = AngleSystem.entries[index]
-        return result
+        return AngleSystem.entries[index]
     }
 
     fun setAngleSystem(angleSystem: AngleSystem) {
@@ -171,8 +165,7 @@ object UserConfigurationRepository {
     fun getRegistrationState(): RegistrationState {
         val data = withRealm { realm -> realm.where(UserConfiguration::class.java).findFirst()?.registrationState }
         val index = data ?: RegistrationState.COMPLETE.ordinal
-        val result = RegistrationState.entries[index]
-        return result
+        return RegistrationState.entries[index]
     }
 
     fun setRegistrationState(registrationState: RegistrationState) {
@@ -192,17 +185,15 @@ object UserConfigurationRepository {
         // Copied out before the instance closes so the caller gets a detached object. Editing it
         // does not change stored data until setRemoteConfiguration is called.
         val data = withRealm { realm ->
-            val value = realm.where(UserConfiguration::class.java)
+            realm.where(UserConfiguration::class.java)
                 .findFirst()
                 ?.remoteConfiguration
                 ?.let { configuration ->
                     realm.copyFromRealm(configuration)
                 }
-            value
         }
         // A default RemoteConfiguration is returned but not persisted when nothing is stored.
-        val result = data ?: RemoteConfiguration()
-        return result
+        return data ?: RemoteConfiguration()
     }
 
     /**
@@ -219,8 +210,7 @@ object UserConfigurationRepository {
     fun getAppTheme(): AppTheme {
         val data = withRealm { realm -> realm.where(UserConfiguration::class.java).findFirst()?.appTheme }
         val index = data ?: AppTheme.Black.ordinal
-        val result = AppTheme.entries[index]
-        return result
+        return AppTheme.entries[index]
     }
 
     /**
@@ -236,8 +226,7 @@ object UserConfigurationRepository {
     fun getAppStartScreen(): AppStartScreen {
         val data = withRealm { realm -> realm.where(UserConfiguration::class.java).findFirst()?.appStartScreen }
         val index = data ?: AppStartScreen.CHAT.ordinal
-        val result = AppStartScreen.entries[index]
-        return result
+        return AppStartScreen.entries[index]
     }
 
     /**
@@ -249,13 +238,12 @@ object UserConfigurationRepository {
 
     fun getGridSetting(): TrackStyle {
         val data = withRealm { realm ->
-            val value = realm.where(UserConfiguration::class.java)
+            realm.where(UserConfiguration::class.java)
                 .findFirst()
                 ?.gridSetting
                 ?.let { setting ->
                     realm.copyFromRealm(setting)
                 }
-            value
         }
         return data ?: TrackStyle()
     }
@@ -266,13 +254,12 @@ object UserConfigurationRepository {
 
     fun getToolsSetting(): ColoredRealmObject {
         val data = withRealm { realm ->
-            val value = realm.where(UserConfiguration::class.java)
+            realm.where(UserConfiguration::class.java)
                 .findFirst()
                 ?.toolsSetting
                 ?.let { setting ->
                     realm.copyFromRealm(setting)
                 }
-            value
         }
         return data ?: ColoredRealmObject()
     }
@@ -283,13 +270,12 @@ object UserConfigurationRepository {
 
     fun getSectorViewSettings(): SectorViewSettings {
         val data = withRealm { realm ->
-            val value = realm.where(UserConfiguration::class.java)
+            realm.where(UserConfiguration::class.java)
                 .findFirst()
                 ?.sectorViewSettings
                 ?.let { settings ->
                     realm.copyFromRealm(settings)
                 }
-            value
         }
         return data ?: SectorViewSettings()
     }
@@ -334,11 +320,10 @@ object UserConfigurationRepository {
             notifyEncodedCoordsPasswordChanged(onChange, configuration)
         }
         data.addChangeListener(changeListener)
-        val result = ConfigurationListenerHandle(
+        return ConfigurationListenerHandle(
             configuration = data,
             listener = changeListener
         )
-        return result
     }
 
     /**
@@ -361,8 +346,7 @@ object UserConfigurationRepository {
         // Missing row maps to ordinal 0 through PinType.fromOrdinal, not to NOT_SET by name.
         // Clearing the PIN stores NOT_SET's ordinal instead.
         val index = data ?: 0
-        val result = PinType.fromOrdinal(index)
-        return result
+        return PinType.fromOrdinal(index)
     }
 
     fun clearPin() {
@@ -419,8 +403,7 @@ object UserConfigurationRepository {
         val index = data ?: SyncInterval.NEVER.ordinal
         // Goes through SyncInterval.fromDays (a lookup by position) instead of entries, unlike the
         // other enum getters. NEVER is the fallback when no row exists.
-        val result = SyncInterval.fromDays(index)
-        return result
+        return SyncInterval.fromDays(index)
     }
 
     fun setBackupFrequency(frequency: SyncInterval) {
@@ -461,7 +444,7 @@ object UserConfigurationRepository {
         // managed outlives the closed instance. Empty when there is no row, no layersState or no
         // list.
         val data = withRealm { realm ->
-            val points = realm.where(UserConfiguration::class.java)
+            realm.where(UserConfiguration::class.java)
                 .findFirst()
                 ?.layersState
                 ?.measurementLayerPoints
@@ -471,7 +454,6 @@ object UserConfigurationRepository {
                         longitude = point.longitude
                     )
                 }
-            points
         }
         return data ?: emptyList()
     }
@@ -534,14 +516,13 @@ object UserConfigurationRepository {
      * Gets frontline maps.
      */
     fun getFrontlineMaps(): List<FrontlineMap> {
-        val data = withRealm { realm ->
+        return withRealm { realm ->
             val maps = realm.where(UserConfiguration::class.java)
                 .findFirst()
                 ?.frontlineMaps
                 .orEmpty()
             realm.copyFromRealm(maps)
         }
-        return data
     }
 
     /**
@@ -557,8 +538,7 @@ object UserConfigurationRepository {
     fun getMapFilterTab(): MapFilterTab {
         val data = withRealm { realm -> realm.where(UserConfiguration::class.java).findFirst()?.mapFilterTab }
         val index = data ?: MapFilterTab.LAYERS.ordinal
-        val result = MapFilterTab.entries[index]
-        return result
+        return MapFilterTab.entries[index]
     }
 
     /**
@@ -574,14 +554,13 @@ object UserConfigurationRepository {
      * Gets elevation map list.
      */
     fun getElevationMaps(): List<ElevationMap> {
-        val data = withRealm { realm ->
+        return withRealm { realm ->
             val maps = realm.where(UserConfiguration::class.java)
                 .findFirst()
                 ?.elevationMapList
                 .orEmpty()
             realm.copyFromRealm(maps)
         }
-        return data
     }
 
     /**
@@ -603,15 +582,13 @@ object UserConfigurationRepository {
     }
 
     fun getElevationMapUrls(): List<String> {
-        val data = withRealm { realm ->
-            val urls = realm.where(UserConfiguration::class.java)
+        return withRealm { realm ->
+            realm.where(UserConfiguration::class.java)
                 .findFirst()
                 ?.elevationMapList
                 ?.map { it.url }
                 .orEmpty()
-            urls
         }
-        return data
     }
 
     /**
@@ -620,16 +597,14 @@ object UserConfigurationRepository {
     fun getEnabledElevationMapUrls(): List<String> {
         // Example: entries (a, enabled), (b, disabled) and (c, enabled) give [a, c], in stored
         // order. Returns an empty list when there is no row.
-        val data = withRealm { realm ->
-            val urls = realm.where(UserConfiguration::class.java)
+        return withRealm { realm ->
+            realm.where(UserConfiguration::class.java)
                 .findFirst()
                 ?.elevationMapList
                 ?.filter { it.enabled }
                 ?.map { it.url }
                 .orEmpty()
-            urls
         }
-        return data
     }
 
     /**
@@ -642,10 +617,9 @@ object UserConfigurationRepository {
 
     fun isProposeToDownloadOfflineMapEnabled(): Boolean {
         val data = withRealm { realm ->
-            val value = realm.where(UserConfiguration::class.java)
+            realm.where(UserConfiguration::class.java)
                 .findFirst()
                 ?.proposeToDownloadOfflineMapIsEnabled
-            value
         }
         return data ?: true
     }
@@ -666,10 +640,9 @@ object UserConfigurationRepository {
      */
     fun isMapBackupPromptShown(): Boolean {
         val data = withRealm { realm ->
-            val value = realm.where(UserConfiguration::class.java)
+            realm.where(UserConfiguration::class.java)
                 .findFirst()
                 ?.isMapBackupPromptShown
-            value
         }
         return data ?: true
     }
@@ -680,10 +653,9 @@ object UserConfigurationRepository {
 
     fun isProposeToWatchElevationMeldeRenEnabled(): Boolean {
         val data = withRealm { realm ->
-            val value = realm.where(UserConfiguration::class.java)
+            realm.where(UserConfiguration::class.java)
                 .findFirst()
                 ?.proposeToWatchElevationMeldeRenIsEnabled
-            value
         }
         return data ?: true
     }
@@ -702,15 +674,13 @@ object UserConfigurationRepository {
 
     fun getDownloadingFileType(): DownloadingFileType {
         val data = withRealm { realm ->
-            val value = realm.where(UserConfiguration::class.java)
+            realm.where(UserConfiguration::class.java)
                 .findFirst()
                 ?.downloadingFileType
-            value
         }
         val index = data ?: 0
         // With no row, this falls back to the first DownloadingFileType entry, index 0.
-        val result = DownloadingFileType.entries[index]
-        return result
+        return DownloadingFileType.entries[index]
     }
 
     fun setNewDevice(value: Boolean) {
@@ -738,13 +708,11 @@ object UserConfigurationRepository {
      * false.
      */
     fun getSearchCoordinatesBySquareMap(): Boolean? {
-        val data = withRealm { realm ->
-            val value = realm.where(UserConfiguration::class.java)
+        return withRealm { realm ->
+            realm.where(UserConfiguration::class.java)
                 .findFirst()
                 ?.searchCoordinatesBySquareMap
-            value
         }
-        return data
     }
 
     fun setSearchCoordinatesBySquareMap(value: Boolean) {
@@ -1241,8 +1209,7 @@ object UserConfigurationRepository {
      * either copy them out with copyFromRealm or turn them into plain values inside the block.
      */
     private fun <T> withRealm(block: (Realm) -> T): T {
-        val data = Realm.getDefaultInstance().use(block)
-        return data
+        return Realm.getDefaultInstance().use(block)
     }
 
     /**
