@@ -361,7 +361,6 @@ class AccountManager @Inject constructor(
     fun hasCallName(): Boolean {
         // A null user or null callName counts as having one. Only an empty string gives false, so
         // "" gives false and null gives true.
-        val hasCallName = userRepository.user?.callName?.isEmpty() != true
-        return hasCallName
+        return userRepository.user?.callName?.isEmpty() != true
     }
 }

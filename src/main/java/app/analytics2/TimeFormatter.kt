@@ -130,8 +130,7 @@ object TimeFormatter {
         // zone.
         val sdf = SimpleDateFormat(datePattern, Locale.getDefault())
         val date = Date().apply { time = timestamp }
-        val dateString = sdf.format(date.time)
-        return dateString
+        return sdf.format(date.time)
     }
 
 
@@ -164,8 +163,7 @@ object TimeFormatter {
         // Time comes before date here, the reverse of formatDateTimeString.
         val sdf = SimpleDateFormat("$timePattern $datePattern", Locale.getDefault())
         val date = Date().apply { time = timestamp }
-        val dateTimeString = sdf.format(date.time)
-        return dateTimeString
+        return sdf.format(date.time)
     }
 
     /**

@@ -164,8 +164,7 @@ class LayerChangeCoordinator @Inject constructor(
      */
     private fun toLayerDto(pair: Pair<String?, SignalServiceCoordinatorMessage?>): CoordinatorLayerDto {
         return if (pair.first != null) {
-            val dto = Gson().fromJson(pair.first, CoordinatorLayerDto::class.java)
-            dto
+            Gson().fromJson(pair.first, CoordinatorLayerDto::class.java)
         } else if (pair.second?.layer?.isPresent == true) {
             pair.second?.layer?.get()?.let {
                 CoordinatorLayerDto(it.title, it.description)

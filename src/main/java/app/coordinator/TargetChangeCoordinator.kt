@@ -162,8 +162,7 @@ class TargetChangeCoordinator @Inject constructor(
      */
     private fun toTargetDto(pair: Pair<String?, SignalServiceCoordinatorMessage?>): CoordinatorTargetDto {
         return if (pair.first != null) {
-            val dto = Gson().fromJson(pair.first, CoordinatorTargetDto::class.java)
-            dto
+            Gson().fromJson(pair.first, CoordinatorTargetDto::class.java)
         } else if (pair.second?.cydaZoObject?.isPresent == true) {
             // The id is set to 0 in this branch. Coordinates come from geoPoint, and the radius is
             // truncated by toInt, so a radius of 12.9 becomes 12.

@@ -176,10 +176,9 @@ class AppModule(private val app: ChatApp) {
             .units(WeatherUnits.METRIC)
             .language(WeatherLanguage.ENGLISH)
             .build()
-        val weatherService: WeatherService = WeatherService().apply {
+        return WeatherService().apply {
             configure(config)
         }
-         return weatherService
 
     }
 

@@ -40,12 +40,11 @@ class AttachmentFileManager @Inject constructor(
     // Locale.US keeps the digits ASCII whatever the device locale.
     val timestamp = SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.US).format(Date())
     // Adds the extension back if the file had one.
-    val fileName = if (ext.isNotEmpty()) {
+    return if (ext.isNotEmpty()) {
       "$newName-$timestamp.$ext"
     } else {
       "$newName-$timestamp"
     }
-    return fileName
   }
 
   /**

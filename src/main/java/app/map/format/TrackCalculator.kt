@@ -80,8 +80,7 @@ object TrackCalculator {
      */
     fun magneticHeading(point: GeolocationPoint, alt: Double, geoAz: Double): Double {
         val mag = GeomagneticField(point.latitude.toFloat(), point.longitude.toFloat(), alt.toFloat(), System.currentTimeMillis())
-        val magAz = geoAz - mag.declination
-        return magAz
+        return geoAz - mag.declination
     }
 
     fun scaleToIndex(value: Double): Int {

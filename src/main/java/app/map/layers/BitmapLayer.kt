@@ -30,12 +30,11 @@ abstract class BitmapLayer(
     private fun createBitmap2(metrics: DisplayMetrics): Bitmap {
         // One full-screen ARGB_8888 buffer: 1080x2400 px at 4 bytes each is 10,368,000 bytes,
         // about 10.4 MB.
-        val bitmap = Bitmap.createBitmap(
+        return Bitmap.createBitmap(
             metrics.widthPixels,
             metrics.heightPixels,
             Bitmap.Config.ARGB_8888
         )
-        return bitmap
     }
 
     private fun setupBuffers(view: MapView?) {

@@ -56,14 +56,13 @@ class MapStoreDownloadPresenter @Inject constructor(private val context: Context
 
         // Only the item matching the load currently in progress is marked DOWNLOADING and given
         // its progress; all others stay NOT_DOWNLOADED.
-        val maps = mapInfoCacheRepository.getElevationInfos().map { mapStoreInfo ->
+        return mapInfoCacheRepository.getElevationInfos().map { mapStoreInfo ->
             if (loadInProgress != null && loadInProgress.loadId == mapStoreInfo.id) {
                 mapStoreInfo.progress = loadInProgress.progress
                 mapStoreInfo.state = MapStoreItemState.DOWNLOADING
             }
             mapStoreInfo
         }
-        return maps
     }
 
     fun getLoadingMaps(): List<MapStoreInfo> {
@@ -76,14 +75,13 @@ class MapStoreDownloadPresenter @Inject constructor(private val context: Context
     fun getElevationsWithProgress(): List<MapStoreInfo> {
         val loadInProgress = mapLoadingStateRepository.currentState
 
-        val maps = mapInfoCacheRepository.getMapInfos().map { mapStoreInfo ->
+        return mapInfoCacheRepository.getMapInfos().map { mapStoreInfo ->
             if (loadInProgress != null && loadInProgress.loadId == mapStoreInfo.id) {
                 mapStoreInfo.progress = loadInProgress.progress
                 mapStoreInfo.state = MapStoreItemState.DOWNLOADING
             }
             mapStoreInfo
         }
-        return maps
     }
 
     fun getLoadingElevations(): List<MapStoreInfo> {

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import app.binding.ContentRowBinding
 import app.extensions.mainActivity
 import app.extensions.showFragment
@@ -22,8 +21,7 @@ class MediaStorageFragment : BaseMessageFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ContentRowBinding.inflate(inflater, container, false)
-        val root: LinearLayout = valBinding.root
-        return root
+        return valBinding.root
     }
 
     override fun onDestroyView() {
