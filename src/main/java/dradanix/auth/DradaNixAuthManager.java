@@ -21,7 +21,7 @@ public class DradaNixAuthManager implements SessionCallback {
     public DradaNixAuthManager(ApiUrlResolver apiUrlResolver, StringPair stringPair, TokenAccessor dradaNixOAuthTokenStore, boolean isLog, SessionConfig sessionConfig) {
         this.tokenStore = dradaNixOAuthTokenStore;
         // Full request and response bodies are logged only when isLog is true.
-        this.oauthApi = (OAuthApi) new ApiServiceBuilder<OAuthApi>().setServiceClass(OAuthApi.class).setApiConfig(apiUrlResolver).setLogging(isLog).setCustomHeaders(true).setAuthHeader(stringPair).setLogLevel(HttpLoggingInterceptor.Level.BODY).setSessionConfig(sessionConfig).create2();
+        this.oauthApi = new ApiServiceBuilder<OAuthApi>().setServiceClass(OAuthApi.class).setApiConfig(apiUrlResolver).setLogging(isLog).setCustomHeaders(true).setAuthHeader(stringPair).setLogLevel(HttpLoggingInterceptor.Level.BODY).setSessionConfig(sessionConfig).create2();
     }
 
     public DradaNixToken currentToken() {
@@ -32,7 +32,7 @@ public class DradaNixAuthManager implements SessionCallback {
     public void onSessionEnd() {
         // Requires a stored token, because a null from the store throws here before any request is
         // made.
-        DradaNixToken token = (DradaNixToken) this.oauthApi.getRefreshToken(currentToken().getRefreshToken(), "refresh_token").blockingGet();
+        DradaNixToken token = this.oauthApi.getRefreshToken(currentToken().getRefreshToken(), "refresh_token").blockingGet();
         // On a null result the old token stays in the store unchanged.
         if (token != null) {
             this.tokenStore.setToken(token);
