@@ -70,14 +70,14 @@ class ChatsAdapter(private val context: Context?,
         view?.run {
             clearAnimation()
             when (status) {
-                MessageStatus.DELIVERY -> setImageResource(2131231277)
+                MessageStatus.DELIVERY -> setImageResource(R.drawable.ic_status_delivered)
                 MessageStatus.ENCRYPTED -> visibility = View.GONE
-                MessageStatus.READ -> setImageResource(2131231280)
-                MessageStatus.WAIT -> setImageResource(2131231281)
-                MessageStatus.KEY -> setImageResource(2131231599)
-                MessageStatus.ERROR -> setImageResource(2131231278)
+                MessageStatus.READ -> setImageResource(R.drawable.ic_status_read)
+                MessageStatus.WAIT -> setImageResource(R.drawable.ic_status_wait)
+                MessageStatus.KEY -> setImageResource(R.drawable.ic_status_key)
+                MessageStatus.ERROR -> setImageResource(R.drawable.ic_status_error)
                 else -> {
-                    setImageResource(2131231490)
+                    setImageResource(R.drawable.ic_status_sending)
                     // Pending state: rotates 0 to 360 degrees around the icon's centre every 700
                     // ms, looping forever at constant speed until clearAnimation() is called.
                     val rotation = RotateAnimation(0f, 360f,
@@ -112,7 +112,7 @@ class ChatsAdapter(private val context: Context?,
         // enums changes the meaning of stored values.
         if (chat.chatType == ChatType.DIALOG.ordinal) {
             // An opponent with an empty id gets a fixed title instead of a name.
-            holder.titleView?.text = if (presenter.isEmptyId(chat.opponent.dradaNixId)) context?.getString(2132017418) else chat.opponent.fullName
+            holder.titleView?.text = if (presenter.isEmptyId(chat.opponent.dradaNixId)) context?.getString(R.string.unknown_user) else chat.opponent.fullName
             if (message != null) {
                 holder.dateView?.text = TimeFormatter.formatRelativeShort(message.date)
                 if (message.type == MessageType.TEXT.ordinal) {
@@ -120,7 +120,7 @@ class ChatsAdapter(private val context: Context?,
                         // A message with an empty user id gets a fixed prefix plus ": ", unless
                         // the opponent's id is also empty, in which case the bare text is shown.
                         if (presenter.isEmptyId(message.userId)) {
-                            holder.commentView?.text = (if (presenter.isEmptyId(chat.opponent.dradaNixId)) substringComment else context?.getString(2132017739) + ": " + substringComment)
+                            holder.commentView?.text = (if (presenter.isEmptyId(chat.opponent.dradaNixId)) substringComment else context?.getString(R.string.from_you) + ": " + substringComment)
                         } else {
                             holder.commentView?.text = substringComment
                         }
@@ -136,7 +136,7 @@ class ChatsAdapter(private val context: Context?,
                         if (presenter.isEmptyId(message.userId)) {
                             var comment = msg.comment
                             if (!presenter.isEmptyId(chat.opponent.dradaNixId)) {
-                                comment = context?.getString(2132017739) + ": " + comment
+                                comment = context?.getString(R.string.from_you) + ": " + comment
                             }
                             holder.commentView?.text = comment
                         } else {
@@ -145,25 +145,25 @@ class ChatsAdapter(private val context: Context?,
                     }
                 }
                 if (message.type == MessageType.IMAGE.ordinal) {
-                    holder.commentView?.text = context?.getString(2132017817)
+                    holder.commentView?.text = context?.getString(R.string.image)
                 }
                 if (message.type == MessageType.FILE.ordinal) {
-                    holder.commentView?.text = context?.getString(2132017717)
+                    holder.commentView?.text = context?.getString(R.string.file)
                 }
                 if (message.type == MessageType.CYDAZO_OBJECT.ordinal) {
-                    holder.commentView?.text = context?.getString(2132018193)
+                    holder.commentView?.text = context?.getString(R.string.cydazo_object)
                 }
                 if (message.type == MessageType.CYDAZO_OBJECT_LIST.ordinal) {
-                    holder.commentView?.text = context?.getString(2132018190)
+                    holder.commentView?.text = context?.getString(R.string.cydazo_object_list)
                 }
                 if (message.type == MessageType.CONTACT.ordinal) {
-                    holder.commentView?.text = context?.getString(2132017482)
+                    holder.commentView?.text = context?.getString(R.string.contact)
                 }
                 if (message.type == MessageType.GEOLOCATION_POINT.ordinal) {
-                    holder.commentView?.text = context?.getString(2132017749)
+                    holder.commentView?.text = context?.getString(R.string.geolocation_point)
                 }
                 if (message.type == MessageType.GEOLOCATION_BROADCAST.ordinal) {
-                    holder.commentView?.text = context?.getString(2132017353)
+                    holder.commentView?.text = context?.getString(R.string.geolocation_broadcast)
                 }
                 if (message.type == MessageType.CALL.ordinal) {
                     val msg = message.getCallCoveredMessage()
@@ -171,16 +171,16 @@ class ChatsAdapter(private val context: Context?,
                         val info = msg.info
                         if (info != null) {
                             if (info.type == CallInfo.Type.INCOMING.ordinal) {
-                                holder.commentView?.text = context?.getString(2132017821)
+                                holder.commentView?.text = context?.getString(R.string.incoming)
                                 // MISSED replaces the direction text, and both directions show the
                                 // same missed string.
                                 if (info.action == CallInfo.Action.MISSED.ordinal) {
-                                    holder.commentView?.text = context?.getString(2132018044)
+                                    holder.commentView?.text = context?.getString(R.string.missed)
                                 }
                             } else if (info.type == CallInfo.Type.OUTGOING.ordinal) {
-                                holder.commentView?.text = context?.getString(2132018234)
+                                holder.commentView?.text = context?.getString(R.string.outgoing)
                                 if (info.action == CallInfo.Action.MISSED.ordinal) {
-                                    holder.commentView?.text = context?.getString(2132018044)
+                                    holder.commentView?.text = context?.getString(R.string.missed)
                                 }
                             }
                         }
@@ -198,7 +198,7 @@ class ChatsAdapter(private val context: Context?,
             }
             // An opponent with an empty id gets a fixed avatar, and no load is attempted.
             if (presenter.isEmptyId(chat.opponent.dradaNixId)) {
-                holder.avatarView?.setImageResource(2131231149)
+                holder.avatarView?.setImageResource(R.drawable.ic_avatar_empty_user)
             } else {
                 ImageLoader.loadUserAvatar(context, chat.opponent.dradaNixId, holder.avatarView)
             }
@@ -214,7 +214,7 @@ class ChatsAdapter(private val context: Context?,
             // A blocked group whose title is just its id gets a fixed title. For example, groupId
             // 42 with title "42" qualifies, but title "Team" does not.
             if (chat.groupId.toString() == chat.title && chat.blocked) {
-                holder.titleView?.text = context?.getString(2132017786)
+                holder.titleView?.text = context?.getString(R.string.group_is_deleted)
             } else {
                 holder.titleView?.text = chat.title
             }
@@ -223,7 +223,7 @@ class ChatsAdapter(private val context: Context?,
                 if (message.type == MessageType.TEXT.ordinal) {
                     // The author falls back to a fixed string when the message has no user id.
                     // EVENT messages are shown without the "author: " prefix.
-                    var author = context?.getString(2132017739)
+                    var author = context?.getString(R.string.from_you)
                     if (!presenter.isEmptyId(message.userId)) {
                         author = presenter.getNameOf(message.userId)
                     }
@@ -235,7 +235,7 @@ class ChatsAdapter(private val context: Context?,
                 } else if (message.type == MessageType.REPLY.ordinal) {
                     val msg = message.getReplyCoveredMessage()
                     if (msg != null) {
-                        var author = context?.getString(2132017739)
+                        var author = context?.getString(R.string.from_you)
                         if (!presenter.isEmptyId(message.userId)) {
                             author = presenter.getNameOf(message.userId)
                         }
@@ -246,7 +246,7 @@ class ChatsAdapter(private val context: Context?,
                         holder.commentView?.text = comment
                     }
                 } else {
-                    var author = context?.getString(2132017739)
+                    var author = context?.getString(R.string.from_you)
                     if (!presenter.isEmptyId(message.userId)) {
                         author = presenter.getNameOf(message.userId)
                     }
@@ -254,31 +254,31 @@ class ChatsAdapter(private val context: Context?,
                     // recycled row's text.
                     var comment: String? = ""
                     if (message.type == MessageType.IMAGE.ordinal) {
-                        comment = context?.getString(2132017817)
+                        comment = context?.getString(R.string.image)
                         comment = "$author: $comment"
                     }
                     if (message.type == MessageType.FILE.ordinal) {
-                        comment = context?.getString(2132017717)
+                        comment = context?.getString(R.string.file)
                         comment = "$author: $comment"
                     }
                     if (message.type == MessageType.CONTACT.ordinal) {
-                        comment = context?.getString(2132017482)
+                        comment = context?.getString(R.string.contact)
                         comment = "$author: $comment"
                     }
                     if (message.type == MessageType.CYDAZO_OBJECT.ordinal) {
-                        comment = context?.getString(2132018193)
+                        comment = context?.getString(R.string.cydazo_object)
                         comment = "$author: $comment"
                     }
                     if (message.type == MessageType.CYDAZO_OBJECT_LIST.ordinal) {
-                        comment = context?.getString(2132018190)
+                        comment = context?.getString(R.string.cydazo_object_list)
                         comment = "$author: $comment"
                     }
                     if (message.type == MessageType.GEOLOCATION_POINT.ordinal) {
-                        comment = context?.getString(2132017749)
+                        comment = context?.getString(R.string.geolocation_point)
                         comment = "$author: $comment"
                     }
                     if (message.type == MessageType.GEOLOCATION_BROADCAST.ordinal) {
-                        comment = context?.getString(2132017353)
+                        comment = context?.getString(R.string.geolocation_broadcast)
                         comment = "$author: $comment"
                     }
                     holder.commentView?.text = comment
@@ -292,7 +292,7 @@ class ChatsAdapter(private val context: Context?,
                 }
             }
             // Forces a group avatar load, with a fixed image as fallback.
-            ImageLoader.loadGroupAvatarForced(context, chat.groupId, holder.avatarView, 2131231269)
+            ImageLoader.loadGroupAvatarForced(context, chat.groupId, holder.avatarView, R.drawable.ic_group_avatar_placeholder)
             swipeManager.bindView(position.toString(), holder.clickableArea, OnLongClickListener {
                 // Unlike the dialog long click, this one closes the swipe layout before handing
                 // off.
@@ -353,7 +353,7 @@ class ChatsAdapter(private val context: Context?,
             holder.messageStatusIcon?.clearAnimation()
             holder.freshCountView?.text = chat.freshForMeMsg.toString()
             holder.messageStatusIcon?.visibility = View.VISIBLE
-            holder.messageStatusIcon?.setImageResource(2131231279)
+            holder.messageStatusIcon?.setImageResource(R.drawable.ic_status_unread)
         } else if (!chat.messages.isEmpty()) {
             holder.freshCountView?.text = ""
             // Made visible here because updateStatusIcon never does. It may still hide the icon
@@ -401,7 +401,7 @@ class ChatsAdapter(private val context: Context?,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val view = inflater.inflate(2131558835, parent, false)
+        val view = inflater.inflate(R.layout.item_chat, parent, false)
         return ChatViewHolder(view)
     }
 

@@ -83,7 +83,7 @@ class ContactListAdapter : RecyclerView.Adapter<ContactListAdapter.ContactViewHo
         }
 
         private fun findEmailView(): TextView? {
-            return itemView.findViewById(2131361857)
+            return itemView.findViewById(R.id.fourth_title_text)
         }
 
         private fun findAvatarView(): ImageView? {

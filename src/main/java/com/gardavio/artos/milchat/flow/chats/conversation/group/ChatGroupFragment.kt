@@ -826,13 +826,13 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
         // false.
         if (path.isEmpty()) {
             context?.let {
-                it.createMessageDialog(it.getString(2132017736)).show()
+                it.createMessageDialog(it.getString(R.string.filepath_for_open_not_found)).show()
             }
             return false
         }
         if (!File(path).exists()) {
             context?.let {
-                it.createMessageDialog(it.getString(2132017596)).show()
+                it.createMessageDialog(it.getString(R.string.file_not_found)).show()
             }
             return false
         }
@@ -988,7 +988,7 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
     }
 
     private fun showPinConfirmation() {
-        context?.showConfirmDialog(2132018263, 2132018262) { confirmClearChat() }
+        context?.showConfirmDialog(R.string.pin_clear_chat_title, R.string.pin_clear_chat_message) { confirmClearChat() }
     }
 
     private fun onMentionClick(v: View?) {
@@ -1097,9 +1097,9 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
     private fun showBroadcastTimePicker() {
         context?.let {
             NumberPickerDialog(it, cancelable = true).let { dialog ->
-                dialog.setDialogTitle(dialog.context.getString(2132018372))
-                dialog.setDescription(dialog.context.getString(2132017360))
-                val stringArray = resources.getStringArray(2130903041)
+                dialog.setDialogTitle(dialog.context.getString(R.string.send_broadcast_geolocation_title))
+                dialog.setDescription(dialog.context.getString(R.string.broadcast_time_group_description))
+                val stringArray = resources.getStringArray(R.array.broadcasting_geoposition_time)
                 val picker = dialog.getNumberPicker()
                 // Starts at the first choice and does not wrap from the last choice back to the
                 // first.
@@ -1108,8 +1108,8 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
                 picker.setMaxValue(stringArray.size - 1)
                 picker.setDisplayedValues(stringArray)
                 picker.setWrapSelectorWheel(false)
-                dialog.setSecondaryButton(dialog.context.getString(2132017389)) {}
-                dialog.setPrimaryButton(dialog.context.getString(2132017557)) {
+                dialog.setSecondaryButton(dialog.context.getString(R.string.cancel)) {}
+                dialog.setPrimaryButton(dialog.context.getString(R.string.button_start)) {
                     // The picker index is used directly on BroadcastGeolocationTime.entries. The
                     // displayed string array must list the same choices in the same order and must
                     // not be longer than entries, or this index goes out of range.
@@ -1144,16 +1144,16 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
         Analytics.logEvent(AnalyticsEvent.messageOpenCoordinates)
         context?.let {
             it.createActionDialog().let { dialog ->
-                dialog.setDialogTitle(getString(2132017538))
-                dialog.setFirstButton(getString(2132018634)) {
+                dialog.setDialogTitle(getString(R.string.coordinates_title))
+                dialog.setFirstButton(getString(R.string.coordinates_open_on_map)) {
                     Analytics.logEvent(AnalyticsEvent.messageOpenCoordinatesOnMap)
                     openCoordinatesOnMap(point)
                 }
-                dialog.setSecondButton(getString(2132017416)) {
+                dialog.setSecondButton(getString(R.string.coordinates_copy)) {
                     Analytics.logEvent(AnalyticsEvent.messageOpenCoordinatesCopy)
                     dialog.context.copyToClipboard(text)
                 }
-                dialog.setThirdButton(getString(2132017417)) {
+                dialog.setThirdButton(getString(R.string.coordinates_send)) {
                     Analytics.logEvent(AnalyticsEvent.messageOpenCoordinatesSend)
                     presenter.sendText(text)
                 }

@@ -1,5 +1,6 @@
 package com.gardavio.artos.milchat.flow.chats.conversation.personal
 
+import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.chats.conversation.ChatFragment.Companion.ARG_BROADCAST
 import com.gardavio.artos.milchat.flow.chats.conversation.ChatFragment.Companion.ARG_POINT
 import com.gardavio.artos.milchat.flow.chats.conversation.ChatFragment.Companion.objectIdArgKey
@@ -183,7 +184,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
                 Timber.d("requestAudioPermissionLauncher: isGranted - $isGranted")
             } else {
                 (context ?: return@registerForActivityResult).createMessageDialog(
-                    getString(2132018301)
+                    getString(R.string.audio_permission_denied)
                 ).show()
             }
         }
@@ -193,15 +194,15 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
      */
     private val popupMenuListener = PopupMenu.OnMenuItemClickListener {
         when (it.itemId) {
-            2131363126 -> chatDialogs().createClearHistoryDialog { presenter.clearChatHistory() }.show()
-            2131363127 -> {
+            R.id.action_clear_history -> chatDialogs().createClearHistoryDialog { presenter.clearChatHistory() }.show()
+            R.id.action_message_lifetime -> {
                 Analytics.logEvent(Analytics.AnalyticsEvent.chat_open_message_lifecycle_edit)
                 showMessageLifetimeDialog()
             }
-            2131363128 -> presenter.setMuted(false)
-            2131363129 -> chatDialogs().createDeleteChatDialog { presenter.deleteChat() }.show()
-            2131363130 -> presenter.setMuted(true)
-            2131363131 -> chatDialogs().createBlockUserDialog { presenter.blockUser() }.show()
+            R.id.action_unmute_chat -> presenter.setMuted(false)
+            R.id.action_delete_chat -> chatDialogs().createDeleteChatDialog { presenter.deleteChat() }.show()
+            R.id.action_mute_chat -> presenter.setMuted(true)
+            R.id.action_block_user -> chatDialogs().createBlockUserDialog { presenter.blockUser() }.show()
         }
         true
     }
@@ -312,9 +313,9 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
     override fun setUserIsTyping(userId: String, isTyping: Boolean) {
         // The subtitle falls back to an empty string when the fragment has no context.
         val subTitle = if (presenter.isOpponentOnline()) {
-            context?.getString(2132018226)
+            context?.getString(R.string.online)
         } else {
-            context?.getLabelOrEmpty(2132017845, TimeFormatter.formatDateTimeString(ContactRepository.getLogoutTime(presenter.getOpponentId())))
+            context?.getLabelOrEmpty(R.string.last_online, TimeFormatter.formatDateTimeString(ContactRepository.getLogoutTime(presenter.getOpponentId())))
         }
         updateTypingState(userId, presenter.getUserName(userId), isTyping, subTitle ?: "")
     }
@@ -365,7 +366,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
         setConnect(isOnline)
         val isStub = presenter.isStubChat()
         if (isStub) {
-            bindingOrNull()?.avatar?.setImageResource(2131231149)
+            bindingOrNull()?.avatar?.setImageResource(R.drawable.ic_avatar_empty_user)
         } else {
             ImageLoader.loadUserAvatar(context, chat.opponent.dradaNixId, bindingOrNull()?.avatar)
         }
@@ -374,7 +375,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
             bindingOrNull()?.chatTitle?.hide()
             bindingOrNull()?.chatSubtitle?.hide()
             bindingOrNull()?.chatStubTitle?.show()
-            bindingOrNull()?.chatStubTitle?.text = context?.getString(2132017418)
+            bindingOrNull()?.chatStubTitle?.text = context?.getString(R.string.unknown_user)
         } else {
             bindingOrNull()?.chatTitle?.text = chat.opponent.fullName
         }
@@ -564,7 +565,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
         }
     }
     override fun onChatUnavailable() {
-        val title = context?.getString(2132017350) ?: ""
+        val title = context?.getString(R.string.chat_unavailable) ?: ""
         showErrorMessage(title)
     }
 
@@ -732,7 +733,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
     fun showMessageLifetimeDialog() {
         val binding = MessageLifetimeDialogBinding.inflate(layoutInflater)
         val dialog = (activity ?: return).createBoundDialog(binding)
-        val values = resources.getStringArray(2130903047)
+        val values = resources.getStringArray(R.array.message_lifecycle)
         binding.lifetimePicker.minValue = 0
         binding.lifetimePicker.maxValue = values.size - 1
         binding.lifetimePicker.value = presenter.getMessageLifetime().ordinal
@@ -805,15 +806,15 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
 
     private fun showChatMenu(view: View) {
         val menuRes = if (presenter.isSystemChat()) {
-            2131689480
+            R.menu.system_chat_menu
         } else if (presenter.isSecretChat() && !presenter.isSecretChatActive()) {
-            2131689481
+            R.menu.secret_chat_menu
         } else if (presenter.isSecretChat() && presenter.isSecretChatActive()) {
-            2131689482
+            R.menu.secret_chat_active_menu
         } else if (presenter.isStubChat()) {
-            2131689479
+            R.menu.stub_chat_menu
         } else {
-            2131689478
+            R.menu.personal_chat_menu
         }
         activity?.showPopupMenu(view, menuRes, popupMenuListener)
     }
@@ -902,17 +903,17 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
      */
     private fun showBroadcastTimeDialog() {
         NumberPickerDialog(context ?: return, cancelable = true).apply {
-            setDialogTitle(context.getString(2132018372))
-            setDescription(context.getString(2132017361))
-            val values = resources.getStringArray(2130903041)
+            setDialogTitle(context.getString(R.string.send_broadcast_geolocation_title))
+            setDescription(context.getString(R.string.broadcast_time_personal_description))
+            val values = resources.getStringArray(R.array.broadcasting_geoposition_time)
             val picker = getNumberPicker()
             picker.minValue = 0
             picker.value = 0
             picker.maxValue = values.size - 1
             picker.displayedValues = values
             picker.wrapSelectorWheel = false
-            setSecondaryButton(context.getString(2132017389)) {}
-            setPrimaryButton(context.getString(2132017557)) {
+            setSecondaryButton(context.getString(R.string.cancel)) {}
+            setPrimaryButton(context.getString(R.string.button_start)) {
                 val broadcastTime = BroadcastGeolocationTime.entries[getNumberPicker().value]
                 presenter.startBroadcast(broadcastTime)
             }
@@ -1035,13 +1036,13 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
     private fun isAttachmentPathValid(path: String): Boolean {
         if (path.isEmpty()) {
             context?.let { ctx ->
-                ctx.createMessageDialog(ctx.getString(2132017736)).show()
+                ctx.createMessageDialog(ctx.getString(R.string.filepath_for_open_not_found)).show()
             }
             return false
         }
         if (!File(path).exists()) {
             context?.let { ctx ->
-                ctx.createMessageDialog(ctx.getString(2132017596)).show()
+                ctx.createMessageDialog(ctx.getString(R.string.file_not_found)).show()
             }
             return false
         }
@@ -1070,7 +1071,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
         if (messages.isNotEmpty()) {
             if (presenter.isStubChat()) {
                 val dialog = (context ?: return).createSheetDialog()
-                dialog.setDialogTitle(getString(2132017526))
+                dialog.setDialogTitle(getString(R.string.label_delete_message))
                 dialog.setDescription(buildDeleteDescription(messages.size))
                 dialog.setActionCallback {
                     onConfirmDeleteCancelled(::deleteMessages)
@@ -1098,9 +1099,9 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
      */
     private fun buildDeleteDescription(selection: Int): String {
         return if (selection > 1) {
-            getString(2132017527, selection.toString())
+            getString(R.string.delete_messages_question, selection.toString())
         } else {
-            getString(2132017525)
+            getString(R.string.delete_message_question)
         }
     }
 
@@ -1129,15 +1130,15 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
      */
     private fun updateDeleteTitleForChatStatus(isOnline: Boolean) {
         if (presenter.isSecretChat()) {
-            bindingOrNull()?.chatSubtitle?.text = context?.getString(2132018228)
+            bindingOrNull()?.chatSubtitle?.text = context?.getString(R.string.secret_chat_subtitle)
         } else if (presenter.isStubChat()) {
             bindingOrNull()?.chatSubtitle?.text = ""
         } else {
             if (isOnline) {
-                bindingOrNull()?.chatSubtitle?.text = context?.getString(2132018226)
+                bindingOrNull()?.chatSubtitle?.text = context?.getString(R.string.online)
             } else {
                 bindingOrNull()?.chatSubtitle?.text = context?.getLabelOrEmpty(
-                    2132017845,
+                    R.string.last_online,
                     TimeFormatter.formatDateTimeString(
                         ContactRepository.getLogoutTime(presenter.getOpponentId())
                     )
@@ -1166,12 +1167,12 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
     private fun showEmptyChatPlaceholder() {
         if (presenter.isStubChat()) {
             bindingOrNull()?.chatPreview?.show()
-            bindingOrNull()?.chatPreviewTitle?.text = getString(2132017418)
-            bindingOrNull()?.chatPreviewDescription?.text = getString(2132017419)
+            bindingOrNull()?.chatPreviewTitle?.text = getString(R.string.unknown_user)
+            bindingOrNull()?.chatPreviewDescription?.text = getString(R.string.chat_stub_description)
         } else if (presenter.isSecretChat()) {
             bindingOrNull()?.chatPreview?.show()
-            bindingOrNull()?.chatPreviewTitle?.text = getString(2132018543)
-            bindingOrNull()?.chatPreviewDescription?.text = getString(2132018544)
+            bindingOrNull()?.chatPreviewTitle?.text = getString(R.string.secret_chat_title)
+            bindingOrNull()?.chatPreviewDescription?.text = getString(R.string.secret_chat_description)
         } else {
             bindingOrNull()?.chatPreview?.hide()
         }
@@ -1184,14 +1185,14 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
     private fun showLocationPointMenu(message: String, point: GeolocationPoint) {
         Analytics.logEvent(Analytics.AnalyticsEvent.messageOpenCoordinates)
         (context ?: return).createActionDialog().run {
-            setDialogTitle(getString(2132017538))
-            setFirstButton(getString(2132018634)) {
+            setDialogTitle(getString(R.string.coordinates_title))
+            setFirstButton(getString(R.string.coordinates_open_on_map)) {
                 openCoordinatesOnMap(point)
             }
-            setSecondButton(getString(2132017416)) {
+            setSecondButton(getString(R.string.coordinates_copy)) {
                 copyCoordinates(this, message)
             }
-            setThirdButton(getString(2132017417)) {
+            setThirdButton(getString(R.string.coordinates_send)) {
                 sendCoordinates(message)
             }
             show()
@@ -1312,7 +1313,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
         when {
             contacts.isEmpty() -> {
                 context?.let { ctx ->
-                    ctx.createMessageDialog(getString(2132017575)).show()
+                    ctx.createMessageDialog(getString(R.string.empty_contact_list)).show()
                 }
             }
 
