@@ -9,6 +9,6 @@ object ColorPalette {
      * A null index reads entry 0; a null context returns the fixed fallback.
      */
     fun colorAt(context: Context?, index: Int?): Int = context?.resources?.getIntArray(R.array.track_colors)?.get(index ?: 0)
-        ?: 2131099790
+        ?: R.color.track_palette_default
     fun randomIndex(): Int = (1 until 29).random()
 }

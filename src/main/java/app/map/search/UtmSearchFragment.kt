@@ -19,6 +19,7 @@ import app.coordinate.CoordinateFormatter
 import app.extensions.mainActivity
 import app.extensions.showKeyboard
 import app.geo.GeolocationPoint
+import com.gardavio.artos.milchat.R
 import gov.nasa.worldwind.avlist.AVKey
 import gov.nasa.worldwind.geom.Angle
 import gov.nasa.worldwind.geom.coords.UTMCoord
@@ -48,7 +49,7 @@ class UtmSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
      * Lazy, because requireContext throws before attach. It is first read only when showFieldError
      * colors an error.
      */
-    private val errorColorLazy = lazy { ContextCompat.getColor(requireContext(), 2131100670) }
+    private val errorColorLazy = lazy { ContextCompat.getColor(requireContext(), R.color.error_red) }
 
     /**
      * Before each change the field's error is cleared, so an edit removes the red state. After the
@@ -321,7 +322,7 @@ class UtmSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
             val utmCoord = UTMCoord.fromUTM(zone, hemisphere, easting.toDouble(), northing.toDouble())
             GeolocationPoint(utmCoord.getLatitude().degrees, utmCoord.getLongitude().degrees)
         } catch (e: IllegalArgumentException) {
-            context?.getString(2132017503)?.let { message ->
+            context?.getString(R.string.error_invalid_coordinates_format)?.let { message ->
                 mainActivity()?.showMessage(message)
                 null
             }
@@ -331,14 +332,14 @@ class UtmSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
     private fun parseZone(): Int? {
         val value = getBindingOrNull()?.phoneInput?.editText?.text?.toString()
         if (value.isNullOrEmpty()) {
-            showFieldError(context?.getString(2132017721), getBindingOrNull()?.phoneInput, getBindingOrNull()?.phoneError)
+            showFieldError(context?.getString(R.string.field_required), getBindingOrNull()?.phoneInput, getBindingOrNull()?.phoneError)
             return null
         }
         val zone = value.toIntOrNull()
         // Valid zones are 1 to 60 inclusive. Text such as "0", "61" or "a1" gets the range
         // message, not the empty-field message.
         if (zone == null || zone < 1 || zone > 60) {
-            showFieldError(context?.getString(2132017811), getBindingOrNull()?.phoneInput, getBindingOrNull()?.phoneError)
+            showFieldError(context?.getString(R.string.utm_zone_out_of_range), getBindingOrNull()?.phoneInput, getBindingOrNull()?.phoneError)
             return null
         }
         return zone
@@ -347,14 +348,14 @@ class UtmSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
     private fun parseEasting(): Int? {
         val value = getBindingOrNull()?.nameInput?.editText?.text?.toString()
         if (value.isNullOrEmpty()) {
-            showFieldError(context?.getString(2132017721), getBindingOrNull()?.nameInput, getBindingOrNull()?.summaryText)
+            showFieldError(context?.getString(R.string.field_required), getBindingOrNull()?.nameInput, getBindingOrNull()?.summaryText)
             return null
         }
         val easting = value.toIntOrNull()
         // Easting must be six digits, from 100000 to 899999. For example, "99999" and "900000" are
         // both rejected.
         if (easting == null || easting < 100000 || easting > 899999) {
-            showFieldError(context?.getString(2132017809), getBindingOrNull()?.nameInput, getBindingOrNull()?.summaryText)
+            showFieldError(context?.getString(R.string.utm_easting_out_of_range), getBindingOrNull()?.nameInput, getBindingOrNull()?.summaryText)
             return null
         }
         return easting
@@ -363,13 +364,13 @@ class UtmSearchFragment : Fragment(), SearchListener, SquareSearchHost, Sk42Sear
     private fun parseNorthing(): Int? {
         val value = getBindingOrNull()?.addressInput?.editText?.text?.toString()
         if (value.isNullOrEmpty()) {
-            showFieldError(context?.getString(2132017721), getBindingOrNull()?.addressInput, getBindingOrNull()?.addressError)
+            showFieldError(context?.getString(R.string.field_required), getBindingOrNull()?.addressInput, getBindingOrNull()?.addressError)
             return null
         }
         val northing = value.toIntOrNull()
         // Northing may be from 0 to 10000000 inclusive, so up to eight digits are accepted.
         if (northing == null || northing < 0 || northing > 10000000) {
-            showFieldError(context?.getString(2132017810), getBindingOrNull()?.addressInput, getBindingOrNull()?.addressError)
+            showFieldError(context?.getString(R.string.utm_northing_out_of_range), getBindingOrNull()?.addressInput, getBindingOrNull()?.addressError)
             return null
         }
         return northing

@@ -4,6 +4,7 @@ import android.graphics.drawable.AnimationDrawable
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
+import com.gardavio.artos.milchat.R
 import ui.animation.ImageStackAnimator
 import app.binding.MediaGridBinding
 import app.extensions.makeInvisible
@@ -24,7 +25,7 @@ sealed class FenmeVikButtonState {
     class AnimatedState(private val viewData: FenmeVikButtonView.ViewData, private val view: MediaGridBinding = viewData.binding) : FenmeVikButtonState() {
         init {
             view.footer.setBackgroundResource(viewData.secondaryBackground.resourceId)
-            view.badge.setImageResource(2131231787)
+            view.badge.setImageResource(R.drawable.ic_fenmevik_badge_animated)
             // The badge is read back as a plain ImageView because the start call below needs the
             // drawable just set. The cast to AnimationDrawable throws if that drawable is anything
             // else. A badge that is not an AppCompatImageView skips the start entirely.
@@ -50,23 +51,23 @@ sealed class FenmeVikButtonState {
 
         init {
             view.footer.setBackgroundResource(viewData.primaryBackground.resourceId)
-            view.badge.setImageResource(2131231607)
+            view.badge.setImageResource(R.drawable.ic_fenmevik_badge_five_actions)
             // Every action button starts invisible, so nothing is visible until show() runs the
             // animator.
             buttonAction1Of5.makeInvisible()
-            buttonAction1Of5.setImageResource(2131231661)
+            buttonAction1Of5.setImageResource(R.drawable.ic_fenmevik_action_1_of_5)
             buttonAction1Of5.isEnabled = false
             buttonAction2Of5.makeInvisible()
-            buttonAction2Of5.setImageResource(2131231659)
+            buttonAction2Of5.setImageResource(R.drawable.ic_fenmevik_action_2_of_5)
             buttonAction2Of5.isEnabled = false
             buttonAction3Of5.makeInvisible()
-            buttonAction3Of5.setImageResource(2131231662)
+            buttonAction3Of5.setImageResource(R.drawable.ic_fenmevik_action_3_of_5)
             buttonAction3Of5.isEnabled = true
             buttonAction5Of5.makeInvisible()
-            buttonAction5Of5.setImageResource(2131231664)
+            buttonAction5Of5.setImageResource(R.drawable.ic_fenmevik_action_5_of_5)
             buttonAction5Of5.isActivated = false
             buttonAction4Of5.makeInvisible()
-            buttonAction4Of5.setImageResource(2131231651)
+            buttonAction4Of5.setImageResource(R.drawable.ic_fenmevik_action_4_of_5)
             buttonAction4Of5.isEnabled = false
         }
 
@@ -146,14 +147,14 @@ sealed class FenmeVikButtonState {
     class IdleState(private val viewData: FenmeVikButtonView.ViewData, private val view: MediaGridBinding = viewData.binding) : FenmeVikButtonState() {
         init {
             view.footer.setBackgroundResource(viewData.primaryBackground.resourceId)
-            view.badge.setImageResource(2131231390)
+            view.badge.setImageResource(R.drawable.ic_fenmevik_badge_idle)
         }
     }
 
     class SelectedState(private val viewData: FenmeVikButtonView.ViewData, private val view: MediaGridBinding = viewData.binding) : FenmeVikButtonState() {
         init {
             view.footer.setBackgroundResource(viewData.secondaryBackground.resourceId)
-            view.badge.setImageResource(2131231388)
+            view.badge.setImageResource(R.drawable.ic_fenmevik_badge_selected)
         }
     }
 
@@ -169,12 +170,12 @@ sealed class FenmeVikButtonState {
             view.footer.setBackgroundResource(viewData.primaryBackground.resourceId)
             // This badge image differs from the one used by the Enabled, Pressed and Alternate
             // states.
-            view.badge.setImageResource(2131231507)
+            view.badge.setImageResource(R.drawable.ic_fenmevik_badge_dimmed)
             buttonAction2.makeInvisible()
-            buttonAction2.setImageResource(2131231666)
+            buttonAction2.setImageResource(R.drawable.ic_fenmevik_action_2_dimmed)
             buttonAction2.isEnabled = true
             buttonAction3.makeInvisible()
-            buttonAction3.setImageResource(2131231665)
+            buttonAction3.setImageResource(R.drawable.ic_fenmevik_action_3_dimmed)
             buttonAction3.isEnabled = true
         }
 
@@ -230,12 +231,12 @@ sealed class FenmeVikButtonState {
 
         init {
             view.footer.setBackgroundResource(viewData.primaryBackground.resourceId)
-            view.badge.setImageResource(2131231576)
+            view.badge.setImageResource(R.drawable.ic_fenmevik_badge_two_actions)
             buttonAction2.makeInvisible()
-            buttonAction2.setImageResource(2131231672)
+            buttonAction2.setImageResource(R.drawable.ic_fenmevik_action_2_enabled)
             buttonAction2.isEnabled = true
             buttonAction3.makeInvisible()
-            buttonAction3.setImageResource(2131231670)
+            buttonAction3.setImageResource(R.drawable.ic_fenmevik_action_3_enabled)
             buttonAction3.isEnabled = true
         }
 
@@ -283,12 +284,12 @@ sealed class FenmeVikButtonState {
 
         init {
             view.footer.setBackgroundResource(viewData.primaryBackground.resourceId)
-            view.badge.setImageResource(2131231576)
+            view.badge.setImageResource(R.drawable.ic_fenmevik_badge_two_actions)
             buttonAction2.makeInvisible()
-            buttonAction2.setImageResource(2131231671)
+            buttonAction2.setImageResource(R.drawable.ic_fenmevik_action_2_pressed)
             buttonAction2.isEnabled = true
             buttonAction3.makeInvisible()
-            buttonAction3.setImageResource(2131231670)
+            buttonAction3.setImageResource(R.drawable.ic_fenmevik_action_3_enabled)
             buttonAction3.isEnabled = true
         }
 
@@ -334,12 +335,12 @@ sealed class FenmeVikButtonState {
 
         init {
             view.footer.setBackgroundResource(viewData.primaryBackground.resourceId)
-            view.badge.setImageResource(2131231576)
+            view.badge.setImageResource(R.drawable.ic_fenmevik_badge_two_actions)
             buttonAction2.makeInvisible()
-            buttonAction2.setImageResource(2131231667)
+            buttonAction2.setImageResource(R.drawable.ic_fenmevik_action_2_alternate)
             buttonAction2.isEnabled = true
             buttonAction3.makeInvisible()
-            buttonAction3.setImageResource(2131231670)
+            buttonAction3.setImageResource(R.drawable.ic_fenmevik_action_3_enabled)
             buttonAction3.isEnabled = true
         }
 

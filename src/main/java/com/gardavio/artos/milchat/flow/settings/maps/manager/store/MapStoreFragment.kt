@@ -51,7 +51,7 @@ class MapStoreFragment : BaseMessageFragment(), MapsManagerView {
             fragmentReference = WeakReference(this),
             requestCode = 670,
             permission = downloadChecker,
-            messageRes = 2132018449
+            messageRes = R.string.permission_storage_maps
         )
     }
     // Keeps the active-map dialog from being shown twice at once
