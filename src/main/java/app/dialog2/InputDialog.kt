@@ -11,6 +11,7 @@ import app.extensions.applyPaddingOnLayout
 import app.extensions.getLayoutInflater
 import app.extensions.show
 import app.analytics2.Logger2
+import com.gardavio.artos.milchat.R
 /**
  * Submit is negativeButton and cancel is positiveButton. The setters below follow that mapping.
  */
@@ -38,7 +39,7 @@ class InputDialog constructor(
         }
     }
 
-    private fun resolveErrorColor(context: Context): Int = ContextCompat.getColor(context, 2131100670)
+    private fun resolveErrorColor(context: Context): Int = ContextCompat.getColor(context, R.color.error_red)
 
     fun getBinding(): LoginFormBinding3 = binding
 

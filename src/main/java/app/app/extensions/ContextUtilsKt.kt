@@ -26,7 +26,7 @@ fun Context.applyThemeForNightMode() {
     // Masking keeps only the night bits, so other uiMode flags never affect the check.
     val isNightMode = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
     // This must run before views are inflated for the theme to apply to them.
-    setTheme(if (isNightMode) 2132082699 else 2132082700)
+    setTheme(if (isNightMode) R.style.App_Black_Theme else R.style.App_Healin_Theme)
 }
 
 /** Copies [file] to [destination] through the content resolver. */
@@ -102,6 +102,6 @@ fun Context.shareUserLink(userId: String) {
         }
         // The event is logged before the chooser opens, so it counts even if the user cancels.
         Analytics.logEvent(Analytics.AnalyticsEvent.shareContact)
-        startActivity(Intent.createChooser(sendIntent, getString(2132017814)))
+        startActivity(Intent.createChooser(sendIntent, getString(R.string.share_contact_title)))
     } catch (_: Exception) {}
 }

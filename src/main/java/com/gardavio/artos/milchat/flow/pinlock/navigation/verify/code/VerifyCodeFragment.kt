@@ -26,7 +26,7 @@ import moxy.presenter.ProvidePresenter
 import app.pinlock.TargetSyncView
 import pinpad.PinLockListener
 
-class VerifyCodeFragment : MvpAppCompatFragment(2131558528), TargetSyncView {
+class VerifyCodeFragment : MvpAppCompatFragment(R.layout.pin_lock_2), TargetSyncView {
 
     private var binding: VerifyCodeBinding? = null
 
@@ -67,7 +67,7 @@ class VerifyCodeFragment : MvpAppCompatFragment(2131558528), TargetSyncView {
 
     private fun readNormalColor(): Int = binding!!.subtitleText.currentTextColor
 
-    private fun readErrorColor(): Int = ContextCompat.getColor(requireContext(), 2131100670)
+    private fun readErrorColor(): Int = ContextCompat.getColor(requireContext(), R.color.error_red)
 
     @ProvidePresenter
     fun createPresenter(): VerifyCodePresenter {
@@ -83,7 +83,7 @@ class VerifyCodeFragment : MvpAppCompatFragment(2131558528), TargetSyncView {
     override fun onPinCleared() {
         val context = context ?: return
         context.makeStyledToast(
-            getString(2132018257),
+            getString(R.string.pin_code_verified),
         )?.show()
         requireActivity().onBackPressedDispatcher.onBackPressed()
     }
@@ -115,7 +115,7 @@ class VerifyCodeFragment : MvpAppCompatFragment(2131558528), TargetSyncView {
 
     override fun showWrongCode() {
         binding!!.pinLockView.resetPin()
-        binding!!.subtitleText.text = getString(2132018258)
+        binding!!.subtitleText.text = getString(R.string.pin_code_wrong)
         binding!!.subtitleText.setTextColor(errorColor)
     }
 
@@ -135,9 +135,9 @@ class VerifyCodeFragment : MvpAppCompatFragment(2131558528), TargetSyncView {
         binding!!.pinLockView.setPinLength(4)
         binding!!.pinLockView.resetPin()
         binding!!.pinLockView.setPinLockListener(pinListener)
-        binding!!.titleText.setText(2132018261)
+        binding!!.titleText.setText(R.string.pin_code_title)
         binding!!.apply {
-            subtitleText.setText(2132018284)
+            subtitleText.setText(R.string.pin_code_hint)
             titleText.show()
             subtitleText.show()
         }
