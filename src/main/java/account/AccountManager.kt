@@ -9,9 +9,9 @@ import com.gardavio.artos.milchat.model.StatusCodeRemoveAccount
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import com.gardavio.artos.milchat.service.configuration.UserRealmManager
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.config.DradaNixTokenHolder
-import app.analytics2.Logger2 as DebugLog
+import app.analytics2.Logger as DebugLog
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
 import app.account.AccountService
@@ -74,7 +74,7 @@ class AccountManager @Inject constructor(
     }
 
     private fun logoutAndClearUserData() {
-        Logger2.e(TAG, "logoutAndClearUserData(): ${userRepository.getState().getId()}")
+        Logger.e(TAG, "logoutAndClearUserData(): ${userRepository.getState().getId()}")
         // The id is read before userRepository.clear() wipes the state it comes from.
         val userId = userRepository.getState().getId()
         this.userConfigurationManager.resetPreferences()
@@ -102,7 +102,7 @@ class AccountManager @Inject constructor(
         // This is a no-op when nobody is logged in. Unlike logoutAndClearUserData, it leaves the
         // preference files and realm data in place.
         if (userRepository.isLoggedIn()) {
-            Logger2.e(TAG, "logoutUser(): ${userRepository.getState().getId()}")
+            Logger.e(TAG, "logoutUser(): ${userRepository.getState().getId()}")
 
             val userId = userRepository.getState().getId()
             disposableContainer.stop()
@@ -176,19 +176,19 @@ class AccountManager @Inject constructor(
         realmManager.deleteRealmForUser(
             userId = userId,
             onSuccess = {
-                Logger2.e(TAG, "clearUserRealm: success")
+                Logger.e(TAG, "clearUserRealm: success")
                 onCleared()
             },
             onError = {
-                Logger2.e(TAG, "clearUserRealm: failed")
+                Logger.e(TAG, "clearUserRealm: failed")
                 realmManager.deleteUserFiles(
                     userId = userId,
                     onSuccess = {
-                        Logger2.e(TAG, "clearUserRealm: manual success")
+                        Logger.e(TAG, "clearUserRealm: manual success")
                         onCleared()
                     },
                     onError = {
-                        Logger2.e(TAG, "clearUserRealm: manual failed")
+                        Logger.e(TAG, "clearUserRealm: manual failed")
                         userConfigurationManager.setUserBlocked(userId)
                         onCleared() // proceed normally
                     }
@@ -243,7 +243,7 @@ class AccountManager @Inject constructor(
      * @param logoutType The type of logout operation to perform.
      */
     fun logout(logoutType: LogoutType) {
-        Logger2.e(TAG, "logout: ${logoutType.name}")
+        Logger.e(TAG, "logout: ${logoutType.name}")
         when (logoutType) {
             LogoutType.EXIT -> {
                 logoutUser()
@@ -288,18 +288,18 @@ class AccountManager @Inject constructor(
      * @param logoutType Determines what part of the account will be cleared.
      */
     fun revokeTokenAndLogOut(logoutType: AccountManager.LogoutType) {
-        Logger2.e(TAG, "revokeTokenAndLogOut: ${logoutType.name}")
+        Logger.e(TAG, "revokeTokenAndLogOut: ${logoutType.name}")
         val request = this.httpServices.secure.logout()
 
         request.subscribeOn(this.httpScheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                Logger2.e(TAG, "deleteToken: ${response?.code().toString()}")
+                Logger.e(TAG, "deleteToken: ${response?.code().toString()}")
                 // Success and failure both continue the logout with the same type. For the
                 // *_ALL_USERS types this repeats once per request until no users remain.
                 this.continueAfterRevoke(logoutType)
             }, { error ->
-                Logger2.e(TAG, "deleteToken: ${error.localizedMessage}")
+                Logger.e(TAG, "deleteToken: ${error.localizedMessage}")
                 this.continueAfterRevoke(logoutType)
             })
             .addTo(disposableContainer.disposable)
@@ -329,7 +329,7 @@ class AccountManager @Inject constructor(
         request.subscribeOn(httpScheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                Logger2.e(TAG, "changePassword(): ${response?.code().toString()}")
+                Logger.e(TAG, "changePassword(): ${response?.code().toString()}")
                 // A null response fires no listener callback.
                 if (response != null) {
                     // With cleanOut false, a 200 fires no listener callback.

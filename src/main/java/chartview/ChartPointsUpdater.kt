@@ -1,6 +1,6 @@
 package chartview
 
-import app.analytics2.Logger2 as DebugLogger
+import app.analytics2.Logger as DebugLogger
 import app.elevation.AltitudeResolver
 import app.elevation.AltitudeResolver.AltitudeSource
 import app.elevation.SegmentSampler

@@ -18,7 +18,7 @@ import com.gardavio.artos.milchat.flow.contacts.nearby.NearbyPresenter
 import com.gardavio.artos.milchat.model.ConnectListener
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import app.analytics2.AuthErrorFilter
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.contacts.mvp.ContactsView
 import app.contacts2.ContactRepository
 import app.crypto.PreKeyManager
@@ -300,7 +300,7 @@ class ContactManager @Inject constructor(
      * request.
      */
     private fun removeLocalContact(contactId: String) {
-        Logger2.e(TAG, "removeContactRequest(): $contactId")
+        Logger.e(TAG, "removeContactRequest(): $contactId")
         notificationService.cancelNotification(contactId, 1)
         UserRepository.removeContact(contactId, userRepository.getState().getId())
         UserRepository.removeContactRequest(contactId, userRepository.getState().getId())
@@ -325,7 +325,7 @@ class ContactManager @Inject constructor(
             onError: (String) -> Unit,
             it: Throwable
     ) {
-        Logger2.e(TAG, it.localizedMessage)
+        Logger.e(TAG, it.localizedMessage)
         onError(context.getString(R.string.contactLoadSupportIdError))
     }
 
@@ -334,7 +334,7 @@ class ContactManager @Inject constructor(
      * no messages.
      */
     private fun onContactRemoved(callback: ResultCallback?, me: ContactManager, contactId: String, response: Response<*>?) {
-        Logger2.e(TAG, "remove(): " + if (response != null) response.code().toString() else "null")
+        Logger.e(TAG, "remove(): " + if (response != null) response.code().toString() else "null")
         if (response?.code() == 200) {
             callback?.onSuccess()
             val isMyChatEmpty = ChatRepository.isMessagesEmpty(ChatRepository.getOrCreateDialogChatId(me.userRepository.getState().getId(), contactId))
@@ -345,7 +345,7 @@ class ContactManager @Inject constructor(
     }
 
     private fun onDeclineResponse(callback: InviteView?, response: Response<*>?) {
-        Logger2.e(TAG, "removeRequestToContact(): " + if (response != null) response.code().toString() else "null")
+        Logger.e(TAG, "removeRequestToContact(): " + if (response != null) response.code().toString() else "null")
         if (response?.code() == 200) {
             callback?.onSuccess()
         }
@@ -360,7 +360,7 @@ class ContactManager @Inject constructor(
      * Requests are stored only for 200 with a body.
      */
     private fun onAllRequestsLoaded(me: ContactManager, success: () -> Unit, response: Response<List<AddContactRequest>>?) {
-        Logger2.e(TAG, "getAllRequests(): " + if (response != null) response.code().toString() else "null")
+        Logger.e(TAG, "getAllRequests(): " + if (response != null) response.code().toString() else "null")
         if (response != null) {
             if (response.code() == 200 && response.body() != null) {
                 val myId = me.userRepository.getState().getId()
@@ -387,7 +387,7 @@ class ContactManager @Inject constructor(
             success: (() -> Unit)?,
             response: Response<ContactListDTO>
     ) {
-        Logger2.e(TAG, "updateAllContactList(): " + response.code())
+        Logger.e(TAG, "updateAllContactList(): " + response.code())
         // New ids are found before syncDradaNixContacts writes the list, because the sync takes them
         // as input. Only those ids get device keys updated. success runs even when the body is
         // null.
@@ -402,7 +402,7 @@ class ContactManager @Inject constructor(
      * means already a contact and 429 means rate limited. Anything else is a generic error.
      */
     private fun onAddResponse(presenter: ContactInfoPresenter, me: ContactManager, response: Response<*>) {
-        Logger2.e(TAG, "add(): " + response.code())
+        Logger.e(TAG, "add(): " + response.code())
         when (response.code()) {
             200 -> presenter.onContactAdded()
             403 -> presenter.onFailed(me.context.getString(R.string.contactDoesNotExist))
@@ -417,12 +417,12 @@ class ContactManager @Inject constructor(
      * Receives the caller's error callback from fetchContactList and invokes it on failure.
      */
     private fun onFetchError(success: (() -> Unit)?, error: Throwable) {
-        Logger2.e(TAG, error.message.toString())
+        Logger.e(TAG, error.message.toString())
         success?.invoke()
     }
 
     private fun onAddNearbyResponse(presenter: NearbyPresenter?, me: ContactManager, response: Response<*>?) {
-        Logger2.e(TAG, "addNearby(): " + if (response != null) response.code().toString() else "null")
+        Logger.e(TAG, "addNearby(): " + if (response != null) response.code().toString() else "null")
         when (response?.code()) {
             200 -> presenter?.onNearbyContactAdded()
             406 -> presenter?.onFailed(me.context.getString(R.string.contactErrorSelfAdd))
@@ -441,7 +441,7 @@ class ContactManager @Inject constructor(
             me: ContactManager,
             response: Response<*>?
     ) {
-        Logger2.e(TAG, "addByEmail(): " + if (response != null) response.code().toString() else "null")
+        Logger.e(TAG, "addByEmail(): " + if (response != null) response.code().toString() else "null")
         when (response?.code()) {
             200 -> presenter?.onSuccessMessage(me.context.getString(R.string.contactAddSuccess))
             406 -> presenter?.onErrorMessage(me.context.getString(R.string.contactErrorSelfAdd))
@@ -466,7 +466,7 @@ class ContactManager @Inject constructor(
             contactId: String,
             response: Response<*>?
     ) {
-        Logger2.e(TAG, "add(): " + if (response != null) response.code().toString() else "null")
+        Logger.e(TAG, "add(): " + if (response != null) response.code().toString() else "null")
         when (response?.code()) {
             200 -> presenter?.onSuccessMessage(me.context.getString(R.string.contactAddSuccess))
             406 -> presenter?.onErrorMessage(me.context.getString(R.string.contactErrorSelfAdd))
@@ -492,7 +492,7 @@ class ContactManager @Inject constructor(
             me: ContactManager,
             response: Response<ContactSyncListDTO>
     ) {
-        Logger2.e(TAG, "syncMyContactList(): " + response.code())
+        Logger.e(TAG, "syncMyContactList(): " + response.code())
         val contacts = response.body()
         if (contacts != null) {
             UserRepository.syncContacts(userId, contacts)
@@ -508,12 +508,12 @@ class ContactManager @Inject constructor(
      * Receives the caller's error callback from syncContacts and invokes it on failure.
      */
     private fun onSyncError(success: (() -> Unit)?, error: Throwable) {
-        Logger2.e(TAG, error.message.toString())
+        Logger.e(TAG, error.message.toString())
         success?.invoke()
     }
 
     private fun onAddContactResponse(listener: MessageListener?, me: ContactManager, response: Response<*>?) {
-        Logger2.e(TAG, "add(): " + if (response != null) response.code().toString() else "null")
+        Logger.e(TAG, "add(): " + if (response != null) response.code().toString() else "null")
         when (response?.code()) {
             200 -> listener?.onWarningMessage(me.context.getString(R.string.contactAddSuccess))
             406 -> listener?.onFailed(me.context.getString(R.string.contactErrorSelfAdd))
@@ -534,7 +534,7 @@ class ContactManager @Inject constructor(
             listener: ConnectListener?,
             response: Response<*>?
     ) {
-        Logger2.e(TAG, "getAllInvites(): " + if (response != null) response.code().toString() else "null")
+        Logger.e(TAG, "getAllInvites(): " + if (response != null) response.code().toString() else "null")
         if (response == null) {
             return
         }
@@ -574,7 +574,7 @@ class ContactManager @Inject constructor(
      * transport error reaches onError.
      */
     private fun onChangeNicknameResponse(me: ContactManager, contactId: String, name: String, observer: SingleEmitter<Action>, response: Response<*>?) {
-        Logger2.e(TAG, "changeNickname(): " + if (response != null) response.code().toString() else "null")
+        Logger.e(TAG, "changeNickname(): " + if (response != null) response.code().toString() else "null")
         me.postNicknameEvent(ContactNicknameEvent(contactId, name))
         // Completes the flow with a no-op action
         observer.onSuccess(Action { })
@@ -588,7 +588,7 @@ class ContactManager @Inject constructor(
      * before its request is removed and the contact is stored.
      */
     private fun onCheckContactResponse(listener: ConnectListener?, me: ContactManager, contactId: String, userId: String, response: Response<ContactDTO>) {
-        Logger2.e(TAG, "checkContact(): " + response.code())
+        Logger.e(TAG, "checkContact(): " + response.code())
         if (response.code() == 200) {
             val contact = response.body()
             if (contact != null) {
@@ -611,7 +611,7 @@ class ContactManager @Inject constructor(
      * Only a non-null body is stored and triggers onReconnect. The response code is only logged.
      */
     private fun onGetContactResponse(userId: String, me: ContactManager, response: Response<ContactDTO>) {
-        Logger2.e(TAG, "getContact(): " + response.code())
+        Logger.e(TAG, "getContact(): " + response.code())
         val contact = response.body()
         if (contact != null) {
             UserRepository.upsertContact(userId, contact)

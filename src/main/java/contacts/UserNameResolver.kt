@@ -14,7 +14,7 @@ import com.gardavio.artos.milchat.data.repository.user.UserRepository
 import io.reactivex.Scheduler
 import javax.inject.Inject
 import javax.inject.Named
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import retrofit2.Response
 
 class UserNameResolver @Inject constructor(

@@ -3,7 +3,7 @@ package notification
 import account.DeviceManager
 import android.content.Context
 import androidx.core.os.ConfigurationCompat
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.chat.messages.NotificationPrefs
 import app.device.view.DeviceRemovalView
 import app.di.providers2.ApiRegistry
@@ -70,7 +70,7 @@ class NotificationSyncManager @Inject constructor(
             .subscribeOn(httpScheduler)
             .observeOn(realmScheduler)
             .subscribe({
-                        Logger2.e(TAG, "getBefore(): ${it.code()}")
+                        Logger.e(TAG, "getBefore(): ${it.code()}")
                         // Only 200 and 204 are handled; other codes are logged, and the view and
                         // callback are not notified.
                         if (it.code() == 200) {
@@ -88,7 +88,7 @@ class NotificationSyncManager @Inject constructor(
                             callback?.invoke()
                         }
                     },
-                    { Logger2.e(TAG, "getBefore(): ${it.message}") })
+                    { Logger.e(TAG, "getBefore(): ${it.message}") })
 
         // Held in the shared container, so clearing it cancels a pending request.
         d.addTo(disposableContainer.disposable)
@@ -99,7 +99,7 @@ class NotificationSyncManager @Inject constructor(
             .subscribeOn(httpScheduler)
             .observeOn(realmScheduler)
             .subscribe({
-                        Logger2.e(TAG, "getAfter(): ${it.code()}")
+                        Logger.e(TAG, "getAfter(): ${it.code()}")
                         if (it.code() == 200) {
                             val data = it.body()?.notificationDtoList
                             if (data != null) {
@@ -112,7 +112,7 @@ class NotificationSyncManager @Inject constructor(
                             callback?.invoke()
                         }
                     },
-                    { Logger2.e(TAG, it.message.toString()) })
+                    { Logger.e(TAG, it.message.toString()) })
 
         d.addTo(disposableContainer.disposable)
     }

@@ -1,6 +1,6 @@
 package sync
 
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import app.layer.sync.LayerUserChangeSyncer
 import app.layer2.LayerChangeFetcher
 import app.layer2.LayerChangePusher

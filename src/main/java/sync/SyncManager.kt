@@ -2,7 +2,7 @@ package sync
 
 import android.content.Context
 import app.account.SocialConnectionManager
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import app.analytics2.isSupport
 import app.chat.message.MessageStatusSender
 import app.chat.resend.ChatMessageService

@@ -8,7 +8,7 @@ import com.gardavio.artos.milchat.data.db.entity.map.weather.CurrentWeather
 import com.gardavio.artos.milchat.data.db.entity.map.weather.Forecast
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.realm.OrderedRealmCollection
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import io.realm.RealmResults
 import io.realm.rx.CollectionChange
 import app.weather.WeatherService
@@ -139,7 +139,7 @@ class WeatherRepository @Inject constructor(weatherHelper: WeatherService) {
             }
     }
 
-    private fun logCurrentWeatherError(throwable: Throwable) = Logger2.log(
+    private fun logCurrentWeatherError(throwable: Throwable) = Logger.log(
         throwable.localizedMessage ?: "Weather error"
     )
 
@@ -170,7 +170,7 @@ class WeatherRepository @Inject constructor(weatherHelper: WeatherService) {
             }
     }
 
-    private fun logForecastError(throwable: Throwable) = Logger2.log(
+    private fun logForecastError(throwable: Throwable) = Logger.log(
         throwable.localizedMessage ?: "Forecast error"
     )
 
@@ -217,7 +217,7 @@ class WeatherRepository @Inject constructor(weatherHelper: WeatherService) {
     class CoordinatesProperty(initialValue: GeolocationPoint) : ObservableProperty<GeolocationPoint>(initialValue) {
 
         override fun afterChange(property: KProperty<*>, oldValue: GeolocationPoint, newValue: GeolocationPoint) {
-            Logger2.log("Coordinates changed from $oldValue to $newValue")
+            Logger.log("Coordinates changed from $oldValue to $newValue")
         }
 
     }

@@ -3,7 +3,7 @@ package app.account
 import com.gardavio.artos.milchat.R
 import account.AccountManager
 import android.content.Context
-import app.analytics2.Logger2 as AppLogger
+import app.analytics2.Logger as AppLogger
 import app.analytics2.AuthErrorFilter
 import app.config.DradaNixTokenHolder
 import app.di.providers2.ApiRegistry

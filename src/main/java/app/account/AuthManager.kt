@@ -5,7 +5,7 @@ import android.content.Context
 import android.provider.Settings
 import android.util.Base64
 import app.analytics2.InputValidator
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.config.DradaNixTokenHolder
 import app.di.providers2.ApiRegistry
 import com.gardavio.artos.milchat.R
@@ -79,7 +79,7 @@ class AuthManager @Inject constructor(
 
     private fun handleSignInResponse(response: Response<DradaNixToken>, listener: RefreshListener)
     {
-        Logger2.e(TAG, "handleSignInResponse: "+response.code())
+        Logger.e(TAG, "handleSignInResponse: "+response.code())
         val code = response.code()
         val token = response.body()
         // Gateway, server and rate-limit codes are answered before the body is read. For those
@@ -163,7 +163,7 @@ class AuthManager @Inject constructor(
                 listener.onFailed("${context.getString(R.string.unknown_error)}: ${response.code()}")
             }
             catch (e:JSONException){
-                Logger2.e(TAG, "handleSignInResponse: $e")
+                Logger.e(TAG, "handleSignInResponse: $e")
                 listener.onFailed(context.getString(R.string.invalid_username_or_password))
             }
         }
@@ -171,7 +171,7 @@ class AuthManager @Inject constructor(
 
     private fun onLoginExistsResponse(listener: ResultCallback, response: Response<*>)
     {
-        Logger2.e(TAG, "checkLogin: code: ${response.code()}")
+        Logger.e(TAG, "checkLogin: code: ${response.code()}")
         val code = response.code()
         when (code)
         {
@@ -217,7 +217,7 @@ class AuthManager @Inject constructor(
 
     private fun onRefreshPasswordResponse(listener: ResultCallback, response: Response<*>)
     {
-        Logger2.e(TAG, "refreshPassword(): ${response.code()}")
+        Logger.e(TAG, "refreshPassword(): ${response.code()}")
         val code = response.code()
         when (code)
         {
@@ -254,7 +254,7 @@ class AuthManager @Inject constructor(
 
     private fun onResetPasswordResponse(listener: ResultCallback, response: Response<*>)
     {
-        Logger2.e(TAG, "resetPassword(): ${response.code()}")
+        Logger.e(TAG, "resetPassword(): ${response.code()}")
         val code = response.code()
         when (code)
         {
@@ -322,7 +322,7 @@ class AuthManager @Inject constructor(
 
     private fun onSignUpResponse(listener: SkipListener, response: Response<*>?)
     {
-        Logger2.e(TAG, "signUp(): ${response?.code()}")
+        Logger.e(TAG, "signUp(): ${response?.code()}")
         // A null response only gets logged, and the listener receives no callback.
         if (response == null) return
         val code = response.code()
@@ -402,7 +402,7 @@ class AuthManager @Inject constructor(
 
     private fun onSocialAuthResponse(type: SocialType, listener: SocialLinkListener, userInfo: UserInfo, response: Response<*>)
     {
-        Logger2.e(TAG, "Authenticate by ${type.name}: ${response.code()}")
+        Logger.e(TAG, "Authenticate by ${type.name}: ${response.code()}")
         val code = response.code()
         when (code)
         {

@@ -1,7 +1,7 @@
 package app.account
 
 import android.content.Context
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
 import app.network.ErrorConsumer
@@ -41,7 +41,7 @@ class FirebaseTokenUpdater @Inject constructor(
             else -> {
                 val err = task.exception
                 // Failure is only logged. No retry happens until fetchFcmToken is called again.
-                Logger2.warn(TAG, "Fetching FCM registration token failed ${err?.message}")
+                Logger.warn(TAG, "Fetching FCM registration token failed ${err?.message}")
             }
         }
     }
@@ -57,7 +57,7 @@ class FirebaseTokenUpdater @Inject constructor(
 
     private fun onFirebaseTokenUpdated(response: Response<*>?)
     {
-        Logger2.e(TAG, "updateFirebaseToken(): ${response?.code()}")
+        Logger.e(TAG, "updateFirebaseToken(): ${response?.code()}")
     }
 
     fun fetchFcmToken() {

@@ -3,7 +3,7 @@ package app.account
 import com.gardavio.artos.milchat.R
 import android.content.Context
 import app.account.view.SocialAccountEvent
-import app.analytics2.Logger2 as AppLogger
+import app.analytics2.Logger as AppLogger
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
 import app.network.ErrorConsumer

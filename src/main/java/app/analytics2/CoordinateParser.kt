@@ -1,6 +1,6 @@
 package app.analytics2
 
-import app.analytics2.Logger2 as AppLogger
+import app.analytics2.Logger as AppLogger
 import app.geo.GeolocationPoint
 import app.geo.grid.AltGridPoint
 import app.geo.grid.GridPoint

@@ -5,7 +5,7 @@ fun String.isVersionGreaterThan(other: String): Boolean {
     val thisVersion = this.split(".").map { it.toIntOrNull() ?: 0 }
     val otherVersion = other.split(".").map { it.toIntOrNull() ?: 0 }
 
-    Logger2.log("greaterThanVersion: thisVersion - $thisVersion, otherVersion - $otherVersion")
+    Logger.log("greaterThanVersion: thisVersion - $thisVersion, otherVersion - $otherVersion")
 
     for (i in 0 until minOf(thisVersion.size, otherVersion.size)) {
         when {

@@ -1,7 +1,7 @@
 package app.backup
 
 import android.content.Context
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.layer.LayerRepository
 import app.map.io.LayerImporter
 import app.track2.TrackRepository
@@ -36,14 +36,14 @@ class ProtoBackupCodec @Inject constructor(
     }
 
     override fun restore(data: ByteArray, fileName: String) {
-        Logger2.d("restore: fileName - $fileName")
+        Logger.d("restore: fileName - $fileName")
         val input = data.inputStream()
         while (true) {
             val frame = Backup.Frame.parseDelimitedFrom(input) ?: break
             when (frame.contentCase) {
                 Backup.Frame.ContentCase.LAYER -> layerImporter.importProto(frame.layer, frame.layer.description)
                 Backup.Frame.ContentCase.ROUTE -> routeFrameMapper.importRoute(frame.route)?.let { restoreRoute(it) }
-                else -> Logger2.d("restore: empty frame skipped")
+                else -> Logger.d("restore: empty frame skipped")
             }
         }
     }

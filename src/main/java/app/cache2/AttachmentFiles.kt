@@ -19,7 +19,7 @@ import com.gardavio.artos.milchat.model.chat.attachment.AttachmentInfo
 import java.io.File
 import java.io.FileInputStream
 import java.nio.ByteBuffer
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 object AttachmentFiles {
 
     enum class SharedMediaType {

@@ -1,6 +1,6 @@
 package app.cache2
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import java.io.ByteArrayOutputStream
 import java.util.zip.DataFormatException
 import java.util.zip.Deflater
@@ -28,8 +28,8 @@ object PayloadCompressor {
         bos.close()
         val result = bos.toByteArray()
         // Integer division rounds down, so anything under 1024 bytes logs as 0 Kb.
-        Logger2.d(logTag, "Original: ${data.size / 1024} Kb")
-        Logger2.d(logTag, "Compressed: ${result.size / 1024} Kb")
+        Logger.d(logTag, "Original: ${data.size / 1024} Kb")
+        Logger.d(logTag, "Compressed: ${result.size / 1024} Kb")
         return result
     }
 
@@ -50,8 +50,8 @@ object PayloadCompressor {
         decompressor.end()
         bos.close()
         val result = bos.toByteArray()
-        Logger2.d(logTag, "Original: ${data.size}")
-        Logger2.d(logTag, "Decompressed: ${result.size}")
+        Logger.d(logTag, "Original: ${data.size}")
+        Logger.d(logTag, "Decompressed: ${result.size}")
         return result
     }
 }

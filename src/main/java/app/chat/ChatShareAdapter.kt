@@ -1,6 +1,6 @@
 package app.chat
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -100,7 +100,7 @@ class ChatShareAdapter(
                 return type?.let { context.getMessageTypeLabel(it) } ?: message
             }
 
-            Logger2.instance.log("getLastMessageTitle: type - empty")
+            Logger.instance.log("getLastMessageTitle: type - empty")
             return ""
         }
 
@@ -177,7 +177,7 @@ class ChatShareAdapter(
             // click.
             if (presenter.isLayerBlocked(layer.layerId)) {
                 blockLayerClickListener?.onItemClick(view, layer.layerId)
-                Logger2.instance.log("onBlockLayerClick: layer - $layer")
+                Logger.instance.log("onBlockLayerClick: layer - $layer")
             } else {
                 val isChecked = collectCheckedLayers().none { it.layerId == layer.layerId }
                 checkBox.isChecked = isChecked
@@ -196,7 +196,7 @@ class ChatShareAdapter(
                 }
                 val checkedIds = selectedLayerIds
                 layerClickListener?.onItemClick(view, checkedIds)
-                Logger2.instance.log("onLayerClick: layer - $layer, isChecked - $isChecked, checkedIds - $checkedIds")
+                Logger.instance.log("onLayerClick: layer - $layer, isChecked - $isChecked, checkedIds - $checkedIds")
             }
         }
 

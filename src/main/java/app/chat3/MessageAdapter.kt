@@ -22,7 +22,7 @@ import app.geo.GeolocationPoint
 import app.kml2.KmlParser
 import app.kml2.KmzExtractor
 import app.listener.ItemClickListener
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import io.reactivex.disposables.Disposable
 import com.google.gson.Gson
 import com.gardavio.artos.milchat.R
@@ -180,7 +180,7 @@ internal class MessageAdapter(
         position: Int
     ) {
         val parsedAttachmentInfo = attachment.parseAttachmentInfo()
-        Logger2.info("bindFileAttachmentView: parsedAttachmentInfo - $parsedAttachmentInfo")
+        Logger.info("bindFileAttachmentView: parsedAttachmentInfo - $parsedAttachmentInfo")
 
         // An empty attachment path means the file is not on the device yet, so the download view
         // is bound instead.
@@ -203,7 +203,7 @@ internal class MessageAdapter(
         contentView: MessageContentView,
         messageId: String?
     ) {
-        Logger2.info("handleGpxAttachment")
+        Logger.info("handleGpxAttachment")
         val trackInfo = metaInfo?.trackInfo
         if (trackInfo == null) {
             // Without track info openUrl is called on every bind of this row, not on tap.
@@ -218,7 +218,7 @@ internal class MessageAdapter(
         contentView: MessageContentView,
         attachment: CoveredMessage.FileAttachment
     ) {
-        Logger2.info("bindFilePreview: $attachment")
+        Logger.info("bindFilePreview: $attachment")
         contentView.bindFileMessage(attachment) { _ ->
             try {
                 // An empty path makes the tap do nothing.
@@ -248,7 +248,7 @@ internal class MessageAdapter(
         val kmlFile = try {
             KmzExtractor.extractKmlFromKmz(context, copiedFile)
         } catch (e: Exception) {
-            Logger2.error(e, "Failed to extract KML from KMZ: ${copiedFile.name}")
+            Logger.error(e, "Failed to extract KML from KMZ: ${copiedFile.name}")
             null
         }
 
@@ -270,7 +270,7 @@ internal class MessageAdapter(
         metaInfo: MessageAttachmentInfo?,
         messageId: String?
     ) {
-        Logger2.info("handleLayerAttachment")
+        Logger.info("handleLayerAttachment")
         val layerInfo = metaInfo?.layerInfo
         if (layerInfo == null) {
             // Without layer info openUrl is called on every bind of this row, not on tap.
@@ -290,7 +290,7 @@ internal class MessageAdapter(
         broadcastGeolocationSource: CoveredMessage.GeolocationBroadcast,
         contentView: MessageContentView
     ) {
-        Logger2.info("bindGeolocationBroadcastView")
+        Logger.info("bindGeolocationBroadcastView")
         contentView.bindBroadcastMessage(
             broadcastGeolocationSource,
             chatBroadcastingPresenter.getBroadcastState(broadcastGeolocationSource),
@@ -318,7 +318,7 @@ internal class MessageAdapter(
         geolocationPointSource: CoveredMessage.GeoPoint,
         contentView: MessageContentView
     ) {
-        Logger2.info("bindGeolocationPointView")
+        Logger.info("bindGeolocationPointView")
         // Falls back to gray6 when there is no media picker or it returns no color.
         val color = presenter.mediaPicker.color ?: ContextCompat.getColor(
             context, R.color.gray6
@@ -377,7 +377,7 @@ internal class MessageAdapter(
         contentView: MessageContentView,
         isImage: Boolean
     ) {
-        Logger2.info("bindMediaView")
+        Logger.info("bindMediaView")
         if (isImage) {
             contentView.bindImageAttachment(attachment) { v ->
                 // Image
@@ -400,7 +400,7 @@ internal class MessageAdapter(
         val messageSource = chatMessage.getCoveredMessage()
         contentView.setTitleVisible(chatMessage.isEdited)
 
-        Logger2.info("bindMessage: isEdited - ${chatMessage.isEdited}, coveredMessage - $messageSource, chatMessage - $chatMessage")
+        Logger.info("bindMessage: isEdited - ${chatMessage.isEdited}, coveredMessage - $messageSource, chatMessage - $chatMessage")
 
         contentView.coordinateStringKit = playerProvider
         contentView.playbackController = exoPlayerPool
@@ -443,7 +443,7 @@ internal class MessageAdapter(
         source: CoveredMessage.CydaZoObjectList,
         contentView: MessageContentView
     ) {
-        Logger2.info("bindCydaZoObjectListView")
+        Logger.info("bindCydaZoObjectListView")
 
         contentView.bindCydaZoObjectList(source, presenter.isSendEnabled) { v ->
             cydaZoObjectListListener?.onItemClick(v, source)
@@ -454,7 +454,7 @@ internal class MessageAdapter(
         source: CoveredMessage.CydaZoObject,
         contentView: MessageContentView
     ) {
-        Logger2.info("bindCydaZoObjectView")
+        Logger.info("bindCydaZoObjectView")
 
         contentView.bindCydaZoObject(source, presenter.isSendEnabled) { v ->
             cydaZoObjectListener?.onItemClick(v, source)
@@ -472,30 +472,30 @@ internal class MessageAdapter(
         position: Int,
         chatMessage: ChatMessage
     ) {
-        Logger2.info("bindMultipleFileAttachmentView: messageId=$messageId, attachments count=${source.attachments.size}, attachments=$source.attachments")
+        Logger.info("bindMultipleFileAttachmentView: messageId=$messageId, attachments count=${source.attachments.size}, attachments=$source.attachments")
         
         // Parse attachment info to get total count
         val attachmentInfos = source.parseAttachmentInfos()
-        Logger2.info("bindMultipleFileAttachmentView: attachmentInfos count=${attachmentInfos.size}")
+        Logger.info("bindMultipleFileAttachmentView: attachmentInfos count=${attachmentInfos.size}")
         
         // Check if all files are downloaded (all attachments in array are not empty)
         val downloadedAttachments = source.attachments.filter { it.isNotEmpty() }
         // Counts paths against parsed infos: with 3 infos and 2 non-empty paths this is 2/3 and
         // the progress view is shown instead.
         val allDownloaded = downloadedAttachments.size == attachmentInfos.size
-        Logger2.info("bindMultipleFileAttachmentView: downloadedAttachments count=${downloadedAttachments.size}, allFilesDownloaded=$allDownloaded")
+        Logger.info("bindMultipleFileAttachmentView: downloadedAttachments count=${downloadedAttachments.size}, allFilesDownloaded=$allDownloaded")
         
         // Zero infos and zero paths compare equal, so the empty check keeps such a message on the
         // not-downloaded path.
         if (allDownloaded && downloadedAttachments.isNotEmpty()) {
             // All files are downloaded
-            Logger2.info("bindMultipleFileAttachmentView: all files downloaded, calling bindMultipleMediaImageMessage")
+            Logger.info("bindMultipleFileAttachmentView: all files downloaded, calling bindMultipleMediaImageMessage")
             contentView.bindMultipleFiles(source, downloadedAttachments) { index ->
                 mediaClickListener?.onItemClick(contentView.itemView, messageId to index)
             }
         } else {
             // Not all files downloaded
-            Logger2.info("bindMultipleFileAttachmentView: not all files downloaded (${downloadedAttachments.size}/${attachmentInfos.size}), calling bindNotDownloadedMultipleFilesView")
+            Logger.info("bindMultipleFileAttachmentView: not all files downloaded (${downloadedAttachments.size}/${attachmentInfos.size}), calling bindNotDownloadedMultipleFilesView")
             bindNotDownloadedMultipleFiles(source, contentView, position)
         }
     }
@@ -505,7 +505,7 @@ internal class MessageAdapter(
         contentView: MessageContentView,
         position: Int
     ) {
-        Logger2.info("bindNotDownloadedFileView")
+        Logger.info("bindNotDownloadedFileView")
         // Assigned only when the download click runs; until then cancelDownload has nothing to
         // dispose.
         var downloadFileDisposable: Disposable? = null
@@ -529,7 +529,7 @@ internal class MessageAdapter(
         contentView: MessageContentView,
         position: Int
     ) {
-        Logger2.info("bindNotDownloadedMultipleFilesView: attachments count=${fileSource.attachmentInfos.size}")
+        Logger.info("bindNotDownloadedMultipleFilesView: attachments count=${fileSource.attachmentInfos.size}")
         val attachments = fileSource.parseAttachmentInfos()
         
         // Use first attachment for display info (for multiple files, we show info of first file as preview)
@@ -548,16 +548,16 @@ internal class MessageAdapter(
         val downloadFile = View.OnClickListener { _ ->
             if (isDownloading) {
                 // Already downloading, ignore
-                Logger2.info("bindNotDownloadedMultipleFilesView: download already in progress, ignoring click")
+                Logger.info("bindNotDownloadedMultipleFilesView: download already in progress, ignoring click")
                 return@OnClickListener
             }
             
-            Logger2.info("bindNotDownloadedMultipleFilesView: download button clicked, starting download for ${attachments.size} files")
+            Logger.info("bindNotDownloadedMultipleFilesView: download button clicked, starting download for ${attachments.size} files")
             
             // Download all files in the array
             val validAttachments = attachments.filter { it.attachmentId.isNotEmpty() }
             if (validAttachments.isEmpty()) {
-                Logger2.warn("bindNotDownloadedMultipleFilesView: no valid attachments to download")
+                Logger.warn("bindNotDownloadedMultipleFilesView: no valid attachments to download")
                 return@OnClickListener
             }
             
@@ -568,17 +568,17 @@ internal class MessageAdapter(
             
             // Start downloading each file
             validAttachments.forEach { attachment ->
-                Logger2.info("bindNotDownloadedMultipleFilesView: downloading attachmentId=${attachment.attachmentId}, fileName=${attachment.fileName}")
+                Logger.info("bindNotDownloadedMultipleFilesView: downloading attachmentId=${attachment.attachmentId}, fileName=${attachment.fileName}")
                 // Each disposable is kept so cancel can stop every download of this message at
                 // once.
                 (presenter as AttachmentThumbnailSource).getAttachmentPreview(attachment, position)?.let { downloadDisposables.add(it) }
             }
             
-            Logger2.info("bindNotDownloadedMultipleFilesView: started ${downloadDisposables.size} downloads")
+            Logger.info("bindNotDownloadedMultipleFilesView: started ${downloadDisposables.size} downloads")
         }
         
         val cancelDownload = View.OnClickListener {
-            Logger2.info("bindNotDownloadedMultipleFilesView: cancel button clicked, disposing ${downloadDisposables.size} downloads")
+            Logger.info("bindNotDownloadedMultipleFilesView: cancel button clicked, disposing ${downloadDisposables.size} downloads")
             downloadDisposables.forEach { it.dispose() }
             downloadDisposables.clear()
             isDownloading = false
@@ -589,7 +589,7 @@ internal class MessageAdapter(
     }
 
     private fun bindReplyMessage(messageSource: CoveredMessage.Reply, contentView: MessageContentView) {
-        Logger2.info("bindReplyMessageView")
+        Logger.info("bindReplyMessageView")
         val replyMessage = findReplyMessage(messageSource)
         val replySource = replyMessage?.getCoveredMessage()
         // A missing original or one with no covered content shows only the reply comment as plain
@@ -609,7 +609,7 @@ internal class MessageAdapter(
                 if (pos != -1) {
                     replyPositionListener?.onItemClick(it, pos)
                 } else {
-                    Logger2.warn("Reply source message not found in list")
+                    Logger.warn("Reply source message not found in list")
                 }
             }
         }
@@ -648,7 +648,7 @@ internal class MessageAdapter(
     }
 
     private fun bindTextMessage(messageSource: CoveredMessage.Text, contentView: MessageContentView) {
-        Logger2.info("bindTextMessageView")
+        Logger.info("bindTextMessageView")
         contentView.bindLinkPreview(
             messageSource.comment, previewLinkFetchKit
         ) { v, link ->
@@ -742,7 +742,7 @@ internal class MessageAdapter(
     }
 
     private fun bindKmlAttachment(attachment: CoveredMessage.FileAttachment, contentView: MessageContentView) {
-        Logger2.info("handleKmlTrackAttachment")
+        Logger.info("handleKmlTrackAttachment")
         val kmlFile = File(attachment.attachment)
         if (KmlParser.isKmlTrackFile2(kmlFile)) {
             bindKmlPreview(contentView, attachment, kmlFile)
@@ -756,7 +756,7 @@ internal class MessageAdapter(
         contactSource: CoveredMessage.Contact,
         contentView: MessageContentView
     ) {
-        Logger2.info("bindContactView")
+        Logger.info("bindContactView")
         contactSource.apply {
             // The contact's call name replaces callname only when it is non-empty and differs from
             // dradaNixId; contactSource itself is changed.
@@ -808,7 +808,7 @@ internal class MessageAdapter(
     }
 
     override fun onBindViewHolder(holder: BaseMessageViewHolder, position: Int) {
-        Logger2.info("onBindViewHolder: $position")
+        Logger.info("onBindViewHolder: $position")
         getItem(position)?.apply {
             // Each cast relies on onCreateViewHolder having built the holder class that matches
             // the view type.
@@ -849,7 +849,7 @@ internal class MessageAdapter(
     }
 
     override fun onBindViewHolder(holder: BaseMessageViewHolder, position: Int, payloads: MutableList<Any>) {
-        Logger2.info("onBindViewHolder with payloads: $position")
+        Logger.info("onBindViewHolder with payloads: $position")
         super.onBindViewHolder(holder, position, payloads)
     }
 
@@ -874,26 +874,26 @@ internal class MessageAdapter(
     }
 
     override fun onViewAttachedToWindow(holder: BaseMessageViewHolder) {
-        Logger2.info("onViewAttachedToWindow")
+        Logger.info("onViewAttachedToWindow")
         holder.onViewAttached()
     }
 
     override fun onViewDetachedFromWindow(holder: BaseMessageViewHolder) {
-        Logger2.info("onViewDetachedFromWindow")
+        Logger.info("onViewDetachedFromWindow")
         holder.onViewDetached()
     }
 
     override fun onViewRecycled(holder: BaseMessageViewHolder) {
-        Logger2.info("onViewRecycled")
+        Logger.info("onViewRecycled")
         holder.onViewRecycled()
     }
 
     fun releaseAllResources() {
-        Logger2.info("releaseAllResources")
+        Logger.info("releaseAllResources")
         // Calls onViewRecycled on every tracked holder, including ones already recycled or still
         // attached; the list is then cleared, so a second call does nothing.
         holders.forEach {
-            Logger2.info("release: ${it.date}")
+            Logger.info("release: ${it.date}")
             it.onViewRecycled()
         }
         holders.clear()

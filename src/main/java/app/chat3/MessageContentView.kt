@@ -1,6 +1,6 @@
 package app.chat3
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.Spannable
@@ -116,7 +116,7 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
                     // the return leaves onClick before the listener is called.
                     coordinateStringKit?.let { kit ->
                         val coordinate = match.toGeoPoint(kit.getCoordinateSystem()) ?: return
-                        Logger2.d("Coordinates clicked: ${match.type}, ${match.value} -> $coordinate")
+                        Logger.d("Coordinates clicked: ${match.type}, ${match.value} -> $coordinate")
                         geolocationClickListener?.onItemClick(widget, Pair(match.value, coordinate))
                     }
                 }
@@ -403,9 +403,9 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
         // cachedDate holds the id of the last bound message. A match only means the same message
         // is being bound again, and the code simply logs which case it is.
         if (messageId == cachedDate) {
-            Logger2.d("setMessageInfo: update view (new: $messageId, old: $cachedDate)")
+            Logger.d("setMessageInfo: update view (new: $messageId, old: $cachedDate)")
         } else {
-            Logger2.d("setMessageInfo: create view (new: $messageId)")
+            Logger.d("setMessageInfo: create view (new: $messageId)")
         }
 
         cachedDate = messageId
@@ -507,7 +507,7 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
         coveredMessage: FileAttachment,
         attachmentClickListener: View.OnClickListener
     ) {
-        Logger2.d("bindLayerMessage: name - $name, coveredMessage - $coveredMessage")
+        Logger.d("bindLayerMessage: name - $name, coveredMessage - $coveredMessage")
         setMessage(coveredMessage.comment)
         val layerView = attachmentLayout.retrieveView<LayerView>()
 
@@ -523,7 +523,7 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
     ) {
         setMessage(coveredMessage.comment)
         val fileName = coveredMessage.originalFileName
-        Logger2.d("bindFileMessage: fileName - $fileName")
+        Logger.d("bindFileMessage: fileName - $fileName")
 
         val fileInfoView = attachmentLayout.retrieveView<FileInfoView>()
         fileInfoView.bindFile(coveredMessage.attachment, fileName)
@@ -606,7 +606,7 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
         // The layer's shown name comes from the attachment's original file name, not from
         // layerInfo.
         val layerName = coveredMessage.originalFileName
-        Logger2.d("bindLayerMessage: layerInfo - $layerInfo, coveredMessage - $coveredMessage")
+        Logger.d("bindLayerMessage: layerInfo - $layerInfo, coveredMessage - $coveredMessage")
         setMessage(coveredMessage.comment)
         val layerView = attachmentLayout.retrieveView<ItemDetailView>()
 

@@ -2,7 +2,7 @@ package app.coordinate
 
 import android.content.Context
 import app.geo.GeolocationPoint
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.model.CoordinateSystem
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
@@ -38,7 +38,7 @@ class CoordinateFormatter @Inject constructor(
     // ==================== Converter Management ====================
 
     private fun onSystemChanged(newSystem: CoordinateSystem) {
-        Logger2.debug("updateConverterCache: newSystem -> $newSystem")
+        Logger.debug("updateConverterCache: newSystem -> $newSystem")
         updateConverter(newSystem)
     }
 
@@ -132,11 +132,11 @@ class CoordinateFormatter @Inject constructor(
             return GeolocationPoint(geo.first, geo.second)
         }
         catch (e: IllegalArgumentException) {
-            Logger2.error(e)
+            Logger.error(e)
             return null
         }
         catch (e: IndexOutOfBoundsException) {
-            Logger2.error(e)
+            Logger.error(e)
             return null
         }
     }

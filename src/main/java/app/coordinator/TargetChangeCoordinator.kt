@@ -1,7 +1,7 @@
 package app.coordinator
 
 import android.content.Context
-import app.analytics2.Logger2 as AppLogger
+import app.analytics2.Logger as AppLogger
 import app.crypto.PreKeyManager
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle

@@ -1,7 +1,7 @@
 package app.crypto
 
 import android.content.Context
-import app.analytics2.Logger2 as AppLogger
+import app.analytics2.Logger as AppLogger
 import com.google.protobuf.InvalidProtocolBufferException
 import com.gardavio.artos.milchat.model.EncryptedMessageException
 import javax.inject.Inject

@@ -1,6 +1,6 @@
 package app.crypto
 
-import app.analytics2.Logger2 as AppLogger
+import app.analytics2.Logger as AppLogger
 import app.signal.PreKeyManager
 import com.gardavio.artos.milchat.model.ResultHandler
 import com.gardavio.artos.milchat.model.signal.UserDevice

@@ -2,7 +2,7 @@ package app.crypto
 
 import android.content.Context
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 
 import com.gardavio.artos.dradanix.model.dto.group.GroupMemberDTO
 import com.gardavio.artos.dradanix.model.dto.user.event.DeviceChangedEvent
@@ -37,7 +37,7 @@ class PreKeyManager @Inject constructor(
    * that fetch fails.
    */
   fun addDeviceKey(deviceChangedEvent: DeviceChangedEvent, listener: PreKeyListener?) {
-    Logger2.log(TAG, "add key: ${deviceChangedEvent.uid}[${deviceChangedEvent.deviceId}]")
+    Logger.log(TAG, "add key: ${deviceChangedEvent.uid}[${deviceChangedEvent.deviceId}]")
     val userDevices = TextSecurePreferences.getUserDevices(context, deviceChangedEvent.username)
     if (userDevices.contains(deviceChangedEvent.deviceId) && userKeyService.hasSession(
         deviceChangedEvent.username,
@@ -54,12 +54,12 @@ class PreKeyManager @Inject constructor(
   }
 
   fun checkAvailableKeysOnServer() {
-    Logger2.log(TAG, "check available keys on server")
+    Logger.log(TAG, "check available keys on server")
     localUserKeyService.checkKeysOnServer(TextSecurePreferences.getRegistredDeviceId(context))
   }
 
   fun refreshOrFetchKeys() {
-    Logger2.log(TAG, "check if need to refresh or get new keys")
+    Logger.log(TAG, "check if need to refresh or get new keys")
     userKeyService.refreshPendingSessions()
     signalKeyStoreService.retryPendingRequests()
   }
@@ -69,42 +69,42 @@ class PreKeyManager @Inject constructor(
   }
 
   fun clearKey(userId: String, deviceId: Long) {
-    Logger2.log(TAG, "clear key: $userId[$deviceId]")
+    Logger.log(TAG, "clear key: $userId[$deviceId]")
     userKeyService.clearSession(userId, deviceId)
   }
 
   fun clearAllSessions() {
-    Logger2.log(TAG, "clear all sessions")
+    Logger.log(TAG, "clear all sessions")
     localUserKeyService.clearSessions()
   }
 
   fun removeKey(userId: String, deviceId: Long) {
-    Logger2.log(TAG, "remove key: $userId[$deviceId]")
+    Logger.log(TAG, "remove key: $userId[$deviceId]")
     keyServiceApi.removeDeviceSession(userId, deviceId)
   }
 
   fun removeAllKeys(userId: String) {
-    Logger2.log(TAG, "remove key: $userId[all]")
+    Logger.log(TAG, "remove key: $userId[all]")
     keyServiceApi.removeAllDeviceSessions(userId)
   }
 
   fun checkKeyLimitOnServer(keyCount: Int) {
-    Logger2.log(TAG, "check limit keys for server: $keyCount")
+    Logger.log(TAG, "check limit keys for server: $keyCount")
     localUserKeyService.checkKeyLimitOnServer(keyCount)
   }
 
   fun refreshKey(userId: String, deviceId: Long, preKeyListener: PreKeyListener) {
-    Logger2.log(TAG, "refresh key: $userId[$deviceId]")
+    Logger.log(TAG, "refresh key: $userId[$deviceId]")
     userKeyService.requestSession(userId, deviceId, preKeyListener)
   }
 
   fun refreshAllKeys(userId: String, preKeyListener: PreKeyListener = PreKeyListener {}) {
-    Logger2.log(TAG, "refresh key: $userId[all]")
+    Logger.log(TAG, "refresh key: $userId[all]")
     userKeyService.requestDefaultSession(userId, preKeyListener)
   }
 
   fun pushFirstTimeKeys(createListener: CreateListener) {
-    Logger2.log(TAG, "first time push key on server")
+    Logger.log(TAG, "first time push key on server")
     localUserKeyService.pushFirstTimeKeys(createListener)
   }
 
@@ -112,7 +112,7 @@ class PreKeyManager @Inject constructor(
    * The session is cleared even when the device was not in the stored list.
    */
   fun removeDeviceKey(deviceChangedEvent: DeviceChangedEvent) {
-    Logger2.log(TAG, "remove key: ${deviceChangedEvent.uid}[${deviceChangedEvent.deviceId}]")
+    Logger.log(TAG, "remove key: ${deviceChangedEvent.uid}[${deviceChangedEvent.deviceId}]")
     val userDevices = TextSecurePreferences.getUserDevices(context, deviceChangedEvent.username)
 
     if (userDevices.contains(deviceChangedEvent.deviceId)) {
@@ -127,13 +127,13 @@ class PreKeyManager @Inject constructor(
    */
   fun updateDeviceKeys(deviceUids: Collection<String>?) {
     deviceUids?.let {
-      Logger2.log(TAG, "update devices: $deviceUids")
+      Logger.log(TAG, "update devices: $deviceUids")
       userKeyService.requestSessionsForUsers(deviceUids)
     }
   }
 
   fun updateUserKeys(userId: String, listener: PreKeyListener? = null) {
-    Logger2.log(TAG, "update devices: $userId")
+    Logger.log(TAG, "update devices: $userId")
     userKeyService.fetchPreKeyBundle(userId, listener)
   }
 
@@ -144,7 +144,7 @@ class PreKeyManager @Inject constructor(
   fun updateGroupDeviceKeys(deviceUids: Collection<GroupMemberDTO>?) {
     deviceUids?.let { members ->
       members.map(GroupMemberDTO::userId).let { deviceSet ->
-        Logger2.log(TAG, "update devices: $deviceSet")
+        Logger.log(TAG, "update devices: $deviceSet")
         userKeyService.removeStaleSessions(deviceSet)
       }
     }
@@ -154,7 +154,7 @@ class PreKeyManager @Inject constructor(
    * The listener may be null, and it is passed through unchanged.
    */
   fun updateKey(userId: String, deviceId: Long, listener: PreKeyListener?) {
-    Logger2.log(TAG, "update key: $userId[$deviceId]")
+    Logger.log(TAG, "update key: $userId[$deviceId]")
     signalKeyStoreService.fetchPreKey(userId, deviceId, listener)
   }
 }

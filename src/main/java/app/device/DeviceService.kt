@@ -1,7 +1,7 @@
 package app.device
 
 import android.content.Context
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
 import app.rx.extensions.addTo
@@ -81,7 +81,7 @@ class DeviceService @Inject constructor(
             }
 
             override fun onFailed(throwable: Throwable?) {
-                Logger2.e(TAG, "removeDevice($id): ${throwable?.message}")
+                Logger.e(TAG, "removeDevice($id): ${throwable?.message}")
                 listener?.onFailed(throwable?.message)
             }
         })
@@ -91,7 +91,7 @@ class DeviceService @Inject constructor(
     fun fetchUserDevices(userIds: Collection<String>, callback: (Response<List<ContactDevices>>) -> Unit) {
         httpServices.device.getDevicesForListOfUsers(userIds)
             .subscribeOn(httpScheduler)
-            .subscribe({ callback(it) }, { Logger2.e(TAG, "fetchUserDevices: ${it.message}") })
+            .subscribe({ callback(it) }, { Logger.e(TAG, "fetchUserDevices: ${it.message}") })
             .addTo(disposableContainer.disposable)
     }
 

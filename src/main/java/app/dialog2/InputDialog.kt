@@ -10,7 +10,7 @@ import app.binding.LoginFormBinding3
 import app.extensions.applyPaddingOnLayout
 import app.extensions.getLayoutInflater
 import app.extensions.show
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import com.gardavio.artos.milchat.R
 /**
  * Submit is negativeButton and cancel is positiveButton. The setters below follow that mapping.
@@ -83,7 +83,7 @@ class InputDialog constructor(
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                Logger2.log("onTextChanged: length - ${s?.length ?: 0}, start - $start, before - $before, count - $count")
+                Logger.log("onTextChanged: length - ${s?.length ?: 0}, start - $start, before - $before, count - $count")
                 // The check is strictly greater. With the default of 0 one character is needed;
                 // with minLength 3, four are needed.
                 binding.negativeButton.isEnabled = (s?.length ?: 0) > minLength
@@ -124,7 +124,7 @@ class InputDialog constructor(
     fun setNextAction(callback: (String) -> Unit) {
         // This does not dismiss. The dialog stays open, so setError can report a rejected value.
         binding.negativeButton.setOnClickListener {
-            Logger2.log("setNextButtonAction: callback - $callback")
+            Logger.log("setNextButtonAction: callback - $callback")
             callback.invoke(binding.input.text.toString())
         }
     }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatDialog
 import app.analytics2.ToastHelper
 import app.binding.SignInFormBinding
 import app.extensions.getLayoutInflater
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import com.gardavio.artos.milchat.R
 
 /**

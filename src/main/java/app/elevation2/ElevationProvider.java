@@ -1,6 +1,6 @@
 package app.elevation2;
 
-import app.analytics2.Logger2;
+import app.analytics2.Logger;
 
 import android.util.LruCache;
 
@@ -296,7 +296,7 @@ public class ElevationProvider {
                 tile.data = readTileData(tile);
             }
             catch (IOException e) {
-                Logger2.INSTANCE.error(this.getClass().getSimpleName(), "Error reading tile data file: ", e);
+                Logger.INSTANCE.error(this.getClass().getSimpleName(), "Error reading tile data file: ", e);
             }
             return tile;
         }

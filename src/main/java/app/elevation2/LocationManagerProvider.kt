@@ -6,7 +6,7 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
 import com.gardavio.artos.milchat.model.chat.message.LocationDto
-import app.analytics2.Logger2
+import app.analytics2.Logger
 /**
  * Sends GPS and network fixes to a single attached callback. Every call does nothing when context
  * is null.
@@ -32,18 +32,18 @@ class LocationManagerProvider(private val context: Context?) : LocationProvider 
         }
 
         override fun onStatusChanged(provider: String, status: Int, extras: Bundle) {
-            Logger2.log("onStatusChanged: $provider")
+            Logger.log("onStatusChanged: $provider")
             // Any status other than AVAILABLE is reported as DISABLED.
             dispatchStatus(if (status == android.location.LocationProvider.AVAILABLE) ProviderStatus.ENABLED else ProviderStatus.DISABLED)
         }
 
         override fun onProviderEnabled(provider: String) {
-            Logger2.log("onProviderEnabled: $provider")
+            Logger.log("onProviderEnabled: $provider")
             dispatchStatus(ProviderStatus.ENABLED)
         }
 
         override fun onProviderDisabled(provider: String) {
-            Logger2.log("onProviderDisabled: $provider")
+            Logger.log("onProviderDisabled: $provider")
             dispatchStatus(ProviderStatus.DISABLED)
         }
     }

@@ -16,7 +16,7 @@ import androidx.appcompat.view.menu.MenuPopupHelper
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.ContextCompat
 import app.analytics2.Analytics
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.core.content.ContextCompat
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 object ForegroundServiceStarter {
 
     fun startSafely(context: Context, intent: Intent) {

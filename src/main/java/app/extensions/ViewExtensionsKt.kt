@@ -20,7 +20,7 @@ import app.input.TextInputObservables
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import java.util.concurrent.TimeUnit
 
 /** Sets the visibility of each of these views, skipping nulls. */

@@ -3,7 +3,7 @@ package app.factory2
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.analytics2.MessageIdGenerator
 import app.analytics2.MessageJsonMapper
 import app.analytics2.ToastHelper
@@ -22,7 +22,7 @@ import app.crypto.PreKeyManager
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
 import app.di.factory2.TypingRepository
-import app.analytics2.Logger2 as DebugLogger
+import app.analytics2.Logger as DebugLogger
 import app.notification.NotificationRepository
 import app.notification2.AppNotifier
 import chat.attachment.ChatAttachmentService
@@ -188,7 +188,7 @@ class ChatMessageGroupService @Inject constructor(
 
     private fun onGroupMessageSendError(shouldSave: Boolean, messageId: String, groupId: Long, t: Throwable) {
         // A null message is logged as the text "null".
-        Logger2.error(TAG, t.message.toString())
+        Logger.error(TAG, t.message.toString())
         conversationView?.onFailed(context.getString(R.string.error_unknow))
         // A pending record is kept only for messages that were saved.
         if (shouldSave) {
@@ -234,11 +234,11 @@ class ChatMessageGroupService @Inject constructor(
             )
         }
 
-        Logger2.debug("IMAGE", "Media message sent")
+        Logger.debug("IMAGE", "Media message sent")
     }
 
     private fun onMediaSendError(receiverId: String, userId: String, isNewMessage: Boolean, encryptedMedia: EncryptedMediaHelper.EncryptedMediaData, t: Throwable) {
-        Logger2.error(TAG, "" + t.message)
+        Logger.error(TAG, "" + t.message)
         conversationView?.onFailed(context.getString(R.string.error_unknow))
         // Failures are queued only for new messages and only when the receiver is not the current
         // user.
@@ -277,7 +277,7 @@ class ChatMessageGroupService @Inject constructor(
     }
 
     private fun onDecryptError(event: GroupMessageEvent, t: Throwable) {
-        Logger2.error(TAG, "Cannot decrypt message: " + t.message)
+        Logger.error(TAG, "Cannot decrypt message: " + t.message)
         saveEncryptedPlaceholder(event)
     }
 
@@ -349,7 +349,7 @@ class ChatMessageGroupService @Inject constructor(
         // Deletes are honored only when the sender is the stored author. Both sides are compared
         // as strings, so numeric and text ids can match.
         if (target.userId.toString() != event.userId.toString()) {
-            Logger2.error(TAG, "Ignoring delete request for a message of another author")
+            Logger.error(TAG, "Ignoring delete request for a message of another author")
             return
         }
         messageRepository.deleteMessage(conversationId, messageId)
@@ -503,10 +503,10 @@ class ChatMessageGroupService @Inject constructor(
             // A 200 re-runs this handler only if the message is already stored locally by then;
             // otherwise no further resend is requested here.
             val disposable = request.subscribe({ response: Response<ResponseBody> ->
-                Logger2.error(TAG, "resendGroupMessage(): " + response.code())
+                Logger.error(TAG, "resendGroupMessage(): " + response.code())
                 if (response.code() == 200 && ChatRepository.getGroupMessage(event.groupId, message.messageId) != null) handlePinnedMessage(message, event)
             }, { t: Throwable ->
-                Logger2.error(TAG, t.message.toString())
+                Logger.error(TAG, t.message.toString())
             })
 
             disposableContainer.disposable.add(disposable)
@@ -624,14 +624,14 @@ class ChatMessageGroupService @Inject constructor(
         ).observeOn(httpScheduler)
 
         val disposable = observer.subscribe({ result: PreKeyFetcher.KeyFreshed ->
-            Logger2.debug(TAG, "resend(): get fresh keys = " + result.success)
+            Logger.debug(TAG, "resend(): get fresh keys = " + result.success)
             // Resending happens only after a successful key refresh. A failure is only logged, and
             // the request stays tracked.
             if (result.success) {
                 resendMessage(encryptMessageEvent)
             }
         }, { t: Throwable ->
-            Logger2.error(TAG, "resend(): cannot fresh keys: " + t.message)
+            Logger.error(TAG, "resend(): cannot fresh keys: " + t.message)
         })
 
         disposableContainer.disposable.add(disposable)
@@ -707,10 +707,10 @@ class ChatMessageGroupService @Inject constructor(
                         )
                     }
 
-                    Logger2.debug("IMAGE", "Media message sent")
+                    Logger.debug("IMAGE", "Media message sent")
                 }
                 ) { t: Throwable ->
-                    Logger2.error(TAG, "" + t.message)
+                    Logger.error(TAG, "" + t.message)
                 }
             } catch (t: IllegalArgumentException) {
                 t.printStackTrace()

@@ -2,7 +2,7 @@ package app.factory2
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.crypto.EncryptedMessageDecryptor
 import app.crypto.PreKeyManager
 import app.di.providers2.ApiRegistry
@@ -134,11 +134,11 @@ class GroupMessageRecoverer @Inject constructor(
         val disposable = request.subscribe(
 
             { response ->
-                Logger2.e(TAG, "resendGroupMessage(): " + response?.code())
+                Logger.e(TAG, "resendGroupMessage(): " + response?.code())
             },
 
             { e ->
-                Logger2.e(TAG, e?.message.toString())
+                Logger.e(TAG, e?.message.toString())
             }
         )
 

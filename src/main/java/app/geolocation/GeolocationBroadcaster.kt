@@ -6,7 +6,7 @@ import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
 import app.crypto.OutgoingMessageBuilder
 import app.rx.extensions.addTo
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import com.gardavio.artos.dradanix.model.dto.coordinator.message.EncrGeolocationMessageListDto
 import com.gardavio.artos.dradanix.model.dto.message.BroadcastMessageDTO
 import com.gardavio.artos.dradanix.model.dto.message.GeolocationMessage
@@ -88,11 +88,11 @@ class GeolocationBroadcaster @Inject constructor(
     }
 
     private fun logResponse(batch: EncrGeolocationMessageListDto, response: Response<*>) {
-        Logger2.log("response: ${response.code()}, ${batch.userEncryptedGeolocationMessages.size}")
+        Logger.log("response: ${response.code()}, ${batch.userEncryptedGeolocationMessages.size}")
     }
 
     private fun logError(e: Throwable) {
-        Logger2.log("failed: ${e.localizedMessage}")
+        Logger.log("failed: ${e.localizedMessage}")
     }
 
     /**
@@ -112,7 +112,7 @@ class GeolocationBroadcaster @Inject constructor(
 
     fun sendNewLocation(chatIdList: List<Int>, latitude: Double, longitude: Double) {
         val update = LocationUpdate(latitude, longitude, false)
-        Logger2.log("send new location to $chatIdList")
+        Logger.log("send new location to $chatIdList")
 
         val recipients = chatIdList
             .mapNotNull { chatId ->
@@ -129,7 +129,7 @@ class GeolocationBroadcaster @Inject constructor(
     }
 
     fun sendStopLocation(chatId: Int, latitude: Double, longitude: Double) {
-        Logger2.log("send stop location to $chatId")
+        Logger.log("send stop location to $chatId")
         val update = LocationUpdate(latitude, longitude, true)
         // An unknown chat sends nothing, not even the end-of-session marker.
         val destination = ChatRepository.getDestination(chatId) ?: return

@@ -1,7 +1,7 @@
 package app.group
 
 import app.image.ImageReader
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.chat.message.GroupEventNotifier
 import app.chat.messages.ChatRepository
 import app.di.providers2.ApiRegistry
@@ -402,7 +402,7 @@ class GroupActionService @Inject constructor(
     }
 
     private fun onChangeNameError(e: Throwable?) {
-        Logger2.e(LOG_TAG, e?.message.toString())
+        Logger.e(LOG_TAG, e?.message.toString())
         // When the exception has no message, "" + null yields the text "null".
         groupInfoView?.onFailed("" + e?.message)
     }
@@ -424,7 +424,7 @@ class GroupActionService @Inject constructor(
     }
 
     private fun onAvatarDeleted(listener: ResultCallback, response: Response<*>) {
-        Logger2.e(LOG_TAG, "deleteAvatar(): " + response.code())
+        Logger.e(LOG_TAG, "deleteAvatar(): " + response.code())
         // Only a 200 reports success; other codes report a failure.
         if (response.code() == 200) {
             listener.onSuccess()
@@ -434,7 +434,7 @@ class GroupActionService @Inject constructor(
     }
 
     private fun onDeleteImageError(listener: ResultCallback, e: Throwable?) {
-        Logger2.e(LOG_TAG, e?.message.toString())
+        Logger.e(LOG_TAG, e?.message.toString())
         listener.onFailed("" + e?.message)
     }
 
@@ -466,11 +466,11 @@ class GroupActionService @Inject constructor(
     }
 
     private fun onDeleteGroupError(e: Throwable?) {
-        Logger2.e(LOG_TAG, e?.message.toString())
+        Logger.e(LOG_TAG, e?.message.toString())
     }
 
     private fun onRemoveMemberError(e: Throwable?) {
-        Logger2.e(LOG_TAG, e?.message.toString())
+        Logger.e(LOG_TAG, e?.message.toString())
     }
 
     private fun onLeaveGroupResponse(
@@ -478,7 +478,7 @@ class GroupActionService @Inject constructor(
         groupId: Long,
         response: Response<*>?
     ) {
-        Logger2.e(LOG_TAG, "leaveGroup(): " + response?.code())
+        Logger.e(LOG_TAG, "leaveGroup(): " + response?.code())
         // && binds tighter than ||, so both 200 and 403 drop the local chat; any other code or a
         // null response keeps it.
         if (response != null && response.code() == 200 || response != null && response.code() == 403) {
@@ -491,7 +491,7 @@ class GroupActionService @Inject constructor(
         groupId: Long,
         response: Response<*>?
     ) {
-        Logger2.e(LOG_TAG, "leaveGroup(): " + response?.code())
+        Logger.e(LOG_TAG, "leaveGroup(): " + response?.code())
         if (response != null && response.code() == 200) {
             ChatRepository.removeGroupChat(userId, groupId)
         } else if (response != null && response.code() == 403) {
@@ -500,7 +500,7 @@ class GroupActionService @Inject constructor(
     }
 
     private fun onAddMemberResponse(addMemberPresenter: ResultCallback, response: Response<*>?) {
-        Logger2.e(LOG_TAG, "addMember(): " + response?.code())
+        Logger.e(LOG_TAG, "addMember(): " + response?.code())
         if (response != null) {
             // A null response is only logged; codes other than 200, 403 and 405 report a failure
             // with the code appended.
@@ -525,7 +525,7 @@ class GroupActionService @Inject constructor(
     }
 
     private fun onAddAdminsResponse(addMemberPresenter: ResultCallback, response: Response<*>) {
-        Logger2.e(LOG_TAG, "addAdmins(): " + response.code())
+        Logger.e(LOG_TAG, "addAdmins(): " + response.code())
         when (val code = response.code()) {
             200 -> {
                 addMemberPresenter.onSuccess()
@@ -546,25 +546,25 @@ class GroupActionService @Inject constructor(
     private fun onMemberListResponse(
         groupMemberPresenter: GroupMemberItemView, response: Response<*>?
     ) {
-        Logger2.e(LOG_TAG, "memberList(): " + response?.code())
+        Logger.e(LOG_TAG, "memberList(): " + response?.code())
         // The menu is hidden for every response code; only a transport error reaches onFailed.
         groupMemberPresenter.hideItemMenu()
     }
 
     private fun onChangeDescriptionResponse(response: Response<*>) {
-        Logger2.e(LOG_TAG, "changeGroupDescription(): " + response.code())
+        Logger.e(LOG_TAG, "changeGroupDescription(): " + response.code())
         if (response.code() == 200) {
             groupInfoView?.hideProgress()
         }
     }
 
     private fun onChangeDescriptionError(e: Throwable?) {
-        Logger2.e(LOG_TAG, e?.message.toString())
+        Logger.e(LOG_TAG, e?.message.toString())
         groupInfoView?.onFailed("" + e?.message)
     }
 
     private fun onChangeNameResponse(response: Response<*>) {
-        Logger2.e(LOG_TAG, "changeGroupName(): " + response.code())
+        Logger.e(LOG_TAG, "changeGroupName(): " + response.code())
         if (response.code() == 200) {
             groupInfoView?.showError()
         }
@@ -576,17 +576,17 @@ class GroupActionService @Inject constructor(
     }
 
     private fun onAddMemberError(addMemberPresenter: ResultCallback, throwable: Throwable) {
-        Logger2.e(LOG_TAG, throwable.message.toString())
+        Logger.e(LOG_TAG, throwable.message.toString())
         addMemberPresenter.onFailed("" + throwable.message)
     }
 
     private fun onAddAdminsError(addMemberPresenter: ResultCallback, throwable: Throwable) {
-        Logger2.log(LOG_TAG, "addAdmins(): " + throwable.localizedMessage)
+        Logger.log(LOG_TAG, "addAdmins(): " + throwable.localizedMessage)
         addMemberPresenter.onFailed(context.getString(R.string.failed))
     }
 
     private fun onAddAdminResponse(userId: String?, addMemberPresenter: ResultCallback, response: Response<*>) {
-        Logger2.e(LOG_TAG, "AddAdmin($userId): " + response.code())
+        Logger.e(LOG_TAG, "AddAdmin($userId): " + response.code())
 
         when (val code = response.code()) {
             200 -> {
@@ -605,17 +605,17 @@ class GroupActionService @Inject constructor(
     }
 
     private fun onAddAdminError(addMemberPresenter: ResultCallback, throwable: Throwable?) {
-        Logger2.d(LOG_TAG, throwable!!)
+        Logger.d(LOG_TAG, throwable!!)
         addMemberPresenter.onFailed(context.getString(R.string.failed))
     }
 
     private fun onMemberListError(groupMemberPresenter: GroupMemberItemView, throwable: Throwable) {
-        Logger2.e(LOG_TAG, throwable.message.toString())
+        Logger.e(LOG_TAG, throwable.message.toString())
         groupMemberPresenter.onFailed("" + throwable.message)
     }
 
     private fun onUploadAvatarResponse(listener: ResultCallback, response: Response<*>?) {
-        Logger2.e(LOG_TAG, "uploadAvatar(): " + response?.code())
+        Logger.e(LOG_TAG, "uploadAvatar(): " + response?.code())
         // Success is reported only for a successful response code; other responses report a
         // failure.
         if (response != null && response.isSuccessful) {
@@ -626,16 +626,16 @@ class GroupActionService @Inject constructor(
     }
 
     private fun onUploadAvatarError(listener: ResultCallback, e: Throwable?) {
-        Logger2.e(LOG_TAG, e?.message.toString())
+        Logger.e(LOG_TAG, e?.message.toString())
         listener.onFailed("" + e?.message)
     }
 
     private fun onChangeAuthorityResponse(response: Response<*>?) {
-        Logger2.e(LOG_TAG, "changeAuthority(): " + response?.code())
+        Logger.e(LOG_TAG, "changeAuthority(): " + response?.code())
     }
 
     private fun onChangeAuthorityError(e: Throwable?) {
-        Logger2.e(LOG_TAG, e?.message.toString())
+        Logger.e(LOG_TAG, e?.message.toString())
     }
 
     companion object {

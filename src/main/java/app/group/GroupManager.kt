@@ -1,7 +1,7 @@
 package app.group
 
 import android.content.Context
-import app.analytics2.Logger2 as AppLogger
+import app.analytics2.Logger as AppLogger
 import app.chat.message.GroupEventNotifier
 import app.chat.messages.ChatRepository
 import app.crypto.PreKeyManager

@@ -1,7 +1,7 @@
 package app.kml2
 
 import app.kml.KmlDocumentMeta
-import app.analytics2.Logger2 as AppLog
+import app.analytics2.Logger as AppLog
 import java.io.File
 import javax.xml.parsers.DocumentBuilderFactory
 

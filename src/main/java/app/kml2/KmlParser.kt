@@ -1,7 +1,7 @@
 package app.kml2
 
 import app.kml.KmlTrackData
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import java.io.File
 import java.io.IOException
 import javax.xml.parsers.DocumentBuilderFactory
@@ -38,7 +38,7 @@ object KmlParser {
     fun isKmlTrackFile2(file: File): Boolean {
         return try {
             if (!file.exists()) {
-                Logger2.warning("KML file does not exist: ${file.path}")
+                Logger.warning("KML file does not exist: ${file.path}")
                 return false
             }
 
@@ -53,20 +53,20 @@ object KmlParser {
                     body.startsWith("<gx:Track", ignoreCase = true)
 
             if (!isValidKml) {
-                Logger2.warning("Invalid KML format: Missing expected XML tags")
+                Logger.warning("Invalid KML format: Missing expected XML tags")
                 return false
             }
 
             true  // ✅ File is a valid KML track file
 
         } catch (e: XmlPullParserException) {
-            Logger2.error(e, "XML Parsing Error in isKmlTrackFile()")
+            Logger.error(e, "XML Parsing Error in isKmlTrackFile()")
             false
         } catch (e: IOException) {
-            Logger2.error(e, "I/O Error in isKmlTrackFile()")
+            Logger.error(e, "I/O Error in isKmlTrackFile()")
             false
         } catch (e: Exception) {
-            Logger2.error(e, "Unexpected Error in isKmlTrackFile()")
+            Logger.error(e, "Unexpected Error in isKmlTrackFile()")
             false
         }
     }
@@ -103,7 +103,7 @@ object KmlParser {
                 tracks += buildPolygons(placemark, document)
             }
         } catch (e: Exception) {
-            Logger2.warning("Error parsing KML: ${e.message}")
+            Logger.warning("Error parsing KML: ${e.message}")
             return emptyList()
         }
         return tracks
@@ -118,7 +118,7 @@ object KmlParser {
         val trackDesc = getChildText(placemark, "description") ?: "No description"
         val extendedData = parseExtendedData(placemark)
         val style = resolveStyle(document, placemark)
-        Logger2.info("style for [$trackName]: stroke=${style.strokeColorHex}, poly=${style.fillColorHex}, w=${style.strokeWidthPx}, fill=${style.fillEnabled}")
+        Logger.info("style for [$trackName]: stroke=${style.strokeColorHex}, poly=${style.fillColorHex}, w=${style.strokeWidthPx}, fill=${style.fillEnabled}")
 
         val coords = parsePolygonCoordinates(polygonNodes)
 

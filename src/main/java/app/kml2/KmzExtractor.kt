@@ -2,7 +2,7 @@ package app.kml2
 
 import android.content.Context
 import app.kml.KmlTrackData
-import app.analytics2.Logger2 as AppLog
+import app.analytics2.Logger as AppLog
 import java.io.File
 import java.io.InputStream
 import java.util.zip.ZipFile

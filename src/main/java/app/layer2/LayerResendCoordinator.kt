@@ -1,6 +1,6 @@
 package app.layer2
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.coordinator.LayerChangeCoordinator
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
@@ -55,7 +55,7 @@ class LayerResendCoordinator @Inject constructor(
                         val body = response.body()
 
                         if (body != null) {
-                            Logger2.info(TAG, "Pulled resend layer change requests, size: ${body.content.size}")
+                            Logger.info(TAG, "Pulled resend layer change requests, size: ${body.content.size}")
 
                             // Sends are asynchronous, so the next page fetch can overlap sends
                             // from this page.
@@ -70,7 +70,7 @@ class LayerResendCoordinator @Inject constructor(
                     }
                 },
                 { throwable -> // Handle error
-                    Logger2.error(TAG, throwable?.message.toString())
+                    Logger.error(TAG, throwable?.message.toString())
                 }
             ).addTo(disposableContainer.disposable)
     }
@@ -148,10 +148,10 @@ class LayerResendCoordinator @Inject constructor(
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { response -> // Handle success
-                    Logger2.info(TAG, "Pushed updated layer changes: ${response?.code().toString()}")
+                    Logger.info(TAG, "Pushed updated layer changes: ${response?.code().toString()}")
                 },
                 { throwable -> // Handle error
-                    Logger2.error(TAG, throwable?.message.toString())
+                    Logger.error(TAG, throwable?.message.toString())
                 }
             ).addTo(disposableContainer.disposable)
     }

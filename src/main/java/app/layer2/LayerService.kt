@@ -1,7 +1,7 @@
 package app.layer2
 
 import android.content.Context
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.coordinator.LayerChangeCoordinator
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
@@ -41,7 +41,7 @@ class LayerService @Inject constructor(
         layerId: Int,
         members: Set<String>
     ) {
-        Logger2.d(TAG, "sendSyncInfo(): members count ${members.size}")
+        Logger.d(TAG, "sendSyncInfo(): members count ${members.size}")
         val layer = layerRepository.getLayer(layerId)
         // An unknown layerId sends nothing and reports nothing.
         if (layer != null) {
@@ -66,11 +66,11 @@ class LayerService @Inject constructor(
     }
 
     private fun onSyncInfoResponse(response: Response<*>?) {
-        Logger2.e(TAG, "sendSyncInfo(): ${response?.code()}")
+        Logger.e(TAG, "sendSyncInfo(): ${response?.code()}")
     }
 
     private fun onSyncInfoError(e: Throwable?) {
-        Logger2.e(TAG, e?.message.toString())
+        Logger.e(TAG, e?.message.toString())
     }
 
     fun changeInfo2(
@@ -101,7 +101,7 @@ class LayerService @Inject constructor(
     }
 
     private fun onChangeInfoResponse(presenter: MessageListener, dto: CoordinatorLayerDto, response: Response<*>?) {
-        Logger2.e(TAG, "changeInfo(): ${response?.code()}")
+        Logger.e(TAG, "changeInfo(): ${response?.code()}")
         // A null response throws here, and that throw is not routed to onChangeInfoError.
         when (response!!.code()) {
             200 -> {
@@ -122,7 +122,7 @@ class LayerService @Inject constructor(
     }
 
     private fun onChangeInfoError(presenter: MessageListener, e: Throwable?) {
-        Logger2.e(TAG, e?.message.toString())
+        Logger.e(TAG, e?.message.toString())
         presenter.onFailed(context.getString(R.string.error_server_error))
     }
 
@@ -148,7 +148,7 @@ class LayerService @Inject constructor(
         presenter: MessageListener?,
         response: Response<*>?
     ) {
-        Logger2.e(TAG, "delete(): ${response?.code()}")
+        Logger.e(TAG, "delete(): ${response?.code()}")
         when (response!!.code()) {
             200 -> {
                 // Delete and leave both end in handleLayerSaved for the local layer.
@@ -171,7 +171,7 @@ class LayerService @Inject constructor(
     }
 
     private fun onDeleteError(presenter: MessageListener?, e: Throwable?) {
-        Logger2.e(TAG, e?.message.toString())
+        Logger.e(TAG, e?.message.toString())
         // With a null presenter, failures are only logged.
         presenter?.onFailed(context.getString(R.string.error_server_error))
     }
@@ -195,7 +195,7 @@ class LayerService @Inject constructor(
         response: Response<*>?
     ) {
         // On success the presenter is never called back, whatever its type.
-        Logger2.e(TAG, "leave(): ${response?.code()}")
+        Logger.e(TAG, "leave(): ${response?.code()}")
         when (response!!.code()) {
             200 -> {
                 layerChangeProcessingService.handleLayerSaved(layerId)
@@ -210,7 +210,7 @@ class LayerService @Inject constructor(
     }
 
     private fun onLeaveError(presenter: MessageListener?, e: Throwable?) {
-        Logger2.e(TAG, e?.message.toString())
+        Logger.e(TAG, e?.message.toString())
         presenter?.onFailed(context.getString(R.string.error_server_error))
     }
 

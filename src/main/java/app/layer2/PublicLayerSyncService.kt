@@ -1,6 +1,6 @@
 package app.layer2
 
-import app.analytics2.Logger2 as AppLogger
+import app.analytics2.Logger as AppLogger
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
 import app.layer.LayerRepository

@@ -8,7 +8,7 @@ import app.extensions.isElevationFile
 import app.extensions.isMbtilesFile
 import app.extensions.isSqliteFile
 import app.extensions.stripMapExtension
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import com.gardavio.artos.milchat.data.db.entity.map.common.ElevationMap
 import com.gardavio.artos.milchat.data.db.entity.map.common.Map
 import com.gardavio.artos.milchat.data.db.entity.map.common.MapType

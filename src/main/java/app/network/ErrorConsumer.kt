@@ -1,6 +1,6 @@
 package app.network
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.mvp.base.MessageListener
 import io.reactivex.functions.Consumer
 
@@ -10,7 +10,7 @@ class ErrorConsumer(private val listener: MessageListener? = null) : Consumer<Th
 
     override fun accept(t: Throwable) {
         // A null throwable or null message is logged and reported as the text "null".
-        Logger2.e(TAG, "" + t?.message)
+        Logger.e(TAG, "" + t?.message)
 
         listener?.onFailed(t?.message.toString())
     }

@@ -1,7 +1,7 @@
 package app.report
 
 import android.content.Context
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import app.di.providers2.ApiRegistry
 import app.injection.ThreadPools
 import com.gardavio.artos.dradanix.model.dto.message.DeliveredMessagesDTO

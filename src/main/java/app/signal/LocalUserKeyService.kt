@@ -1,7 +1,7 @@
 package app.signal
 
 import android.content.Context
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
 import com.gardavio.artos.dradanix.model.dto.keys.PreKeyDeviceState
@@ -46,13 +46,13 @@ class LocalUserKeyService @Inject constructor(
             .subscribe({ response ->
                 val count = response.body()?.count ?: 0
                 if (response.code() == HttpURLConnection.HTTP_OK) checkKeyLimitOnServer(count)
-            }, { t -> Logger2.error(TAG, t) })
+            }, { t -> Logger.error(TAG, t) })
             .let { disposableContainer.disposable.add(it) }
     }
 
     fun checkKeyLimitOnServer(keyCount: Int) {
         if (keyCount < MIN_PRE_KEYS) {
-            Logger2.info(TAG, "pre keys left on server: $keyCount, uploading new ones")
+            Logger.info(TAG, "pre keys left on server: $keyCount, uploading new ones")
             pushFirstTimeKeys(null)
         }
     }
@@ -84,7 +84,7 @@ class LocalUserKeyService @Inject constructor(
                     listener?.onFailed(IllegalStateException("Keys not stored: ${response.code()}"))
                 }
             }, { t ->
-                Logger2.error(TAG, t)
+                Logger.error(TAG, t)
                 listener?.onFailed(t)
             })
             .let { disposableContainer.disposable.add(it) }

@@ -3,7 +3,7 @@ package app.signal
 import android.content.Context
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import io.reactivex.rxkotlin.addTo
 import com.gardavio.artos.dradanix.model.device.ContactDevices
 import com.gardavio.artos.dradanix.model.dto.keys.PreKeyUserResponse
@@ -42,11 +42,11 @@ class PreKeyManager @Inject constructor(
         list: List<ContactDevices>,
         resultHandler: ResultHandler,
     ) {
-        Logger2.info(TAG, "get all Prekeys: $list")
+        Logger.info(TAG, "get all Prekeys: $list")
         httpServices.key.getUserDeviceKeys(list)
             .subscribeOn(httpScheduler)
             .subscribe({ response ->
-                Logger2.debug(TAG, "getUserDeviceKeys(): ${response.code()}")
+                Logger.debug(TAG, "getUserDeviceKeys(): ${response.code()}")
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     val users = response.body()
                     if (users != null) {
@@ -62,14 +62,14 @@ class PreKeyManager @Inject constructor(
                 resultHandler.success.invoke()
             },
                 { t: Throwable ->
-                    Logger2.error(TAG, t)
+                    Logger.error(TAG, t)
                     resultHandler.error.invoke()
                 })
             .addTo(disposableContainer.disposable)
     }
 
     fun removeAllDeviceSessions(destination: String) {
-        Logger2.info(TAG, "remove keys, session, identity: $destination")
+        Logger.info(TAG, "remove keys, session, identity: $destination")
         val devices = TextSecurePreferences.getUserDevices(context, destination)
 
         for (deviceId in devices) {
@@ -81,7 +81,7 @@ class PreKeyManager @Inject constructor(
     }
 
     fun removeDeviceSession(destination: String, deviceId: Long) {
-        Logger2.info(TAG, "remove keys, session, identity: $destination[$deviceId]")
+        Logger.info(TAG, "remove keys, session, identity: $destination[$deviceId]")
         val devices = TextSecurePreferences.getUserDevices(context, destination)
 
         if (devices.contains(deviceId)) {
@@ -154,7 +154,7 @@ class PreKeyManager @Inject constructor(
      */
     private fun createSessions(prekeyUser: PreKeyUserResponse) {
         var destinationId = prekeyUser.userId
-        Logger2.info(TAG, "create sessions: $destinationId")
+        Logger.info(TAG, "create sessions: $destinationId")
         val preKeyBundleList = LinkedList<PreKeyBundle>()
 
         // Build a bundle per device first, then start a session with each of them
@@ -198,7 +198,7 @@ class PreKeyManager @Inject constructor(
                     identityKeyNew))
             } catch (e: InvalidKeyException) {
                 // Only this device is skipped. Bundles for the other devices are still built.
-                Logger2.warn(TAG, e)
+                Logger.warn(TAG, e)
             }
         }
 
@@ -210,19 +210,19 @@ class PreKeyManager @Inject constructor(
                     SessionBuilder(store, SignalProtocolAddress(destinationId, keyHandler.deviceId))
                 sessionBuilder.process(keyHandler)
             } catch (e: UntrustedIdentityException) {
-                Logger2.warn(TAG, e)
+                Logger.warn(TAG, e)
             } catch (e: InvalidKeyException) {
-                Logger2.warn(TAG, e)
+                Logger.warn(TAG, e)
             }
         }
     }
 
     fun fetchPreKeysForDestination(destination: String, resultHandler: ResultHandler) {
-        Logger2.info(TAG, "get all Prekeys: $destination")
+        Logger.info(TAG, "get all Prekeys: $destination")
         httpServices.key.getDeviceKey(destination)
             .subscribeOn(httpScheduler)
             .subscribe({ response ->
-                Logger2.debug(TAG, "updateKeys(): ${response.code()}")
+                Logger.debug(TAG, "updateKeys(): ${response.code()}")
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     val userResponse = response.body()
                     if (userResponse != null) {
@@ -232,18 +232,18 @@ class PreKeyManager @Inject constructor(
                 resultHandler.success.invoke()
             },
                 { t: Throwable ->
-                    Logger2.error(TAG, t)
+                    Logger.error(TAG, t)
                     resultHandler.error.invoke()
                 })
             .addTo(disposableContainer.disposable)
     }
 
     fun fetchPreKeyForDevice(destination: String, devicId: Long, resultHandler: ResultHandler) {
-        Logger2.info(TAG, "get Prekey: $destination[$devicId]")
+        Logger.info(TAG, "get Prekey: $destination[$devicId]")
         httpServices.key.getDeviceKey(destination, devicId)
             .subscribeOn(httpScheduler)
             .subscribe({ response ->
-                Logger2.debug(TAG, "updateKeys(): ${response.code()}")
+                Logger.debug(TAG, "updateKeys(): ${response.code()}")
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     val userResponse = response.body()
                     if (userResponse != null) {
@@ -256,7 +256,7 @@ class PreKeyManager @Inject constructor(
                 resultHandler.success.invoke()
             },
                 { t: Throwable ->
-                    Logger2.error(TAG, t)
+                    Logger.error(TAG, t)
                     resultHandler.error.invoke()
                 })
             .addTo(disposableContainer.disposable)

@@ -1,7 +1,7 @@
 package app.signal
 
 import android.content.Context
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.device.DeviceService
 import com.google.common.collect.Maps
 import com.gardavio.artos.dradanix.model.device.ContactDevices
@@ -125,7 +125,7 @@ class SessionManager @Inject constructor(
     }
 
     fun clearSession(userId: String, deviceId: Long) {
-        Logger2.log(TAG, "clear key: $userId[$deviceId]")
+        Logger.log(TAG, "clear key: $userId[$deviceId]")
         // The Long id is narrowed to Int. Ids outside the Int range wrap, so they address a
         // different device.
         store.deleteSession(SignalProtocolAddress(userId, deviceId.toInt()))

@@ -15,7 +15,7 @@ import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import app.analytics2.Logger2
+import app.analytics2.Logger
 /**
  * References live from attach until the owner's onDestroy. Adding the observer replays onCreate if
  * the lifecycle has already started, so attaching late still builds the request.
@@ -41,17 +41,17 @@ class GoogleSignInDelegate : DefaultLifecycleObserver {
                         )
                     }
                 } catch (e: GoogleIdTokenParsingException) {
-                    Logger2.error("Received an invalid google id token response", e)
+                    Logger.error("Received an invalid google id token response", e)
                     presenter?.onError(e)
                 }
             } else {
                 // Other custom credential types are only logged, and the presenter gets no
                 // callback.
-                Logger2.error("Unexpected type of credential")
+                Logger.error("Unexpected type of credential")
             }
 
             else -> {
-                Logger2.error("Unexpected type of credential")
+                Logger.error("Unexpected type of credential")
             }
         }
     }
@@ -89,9 +89,9 @@ class GoogleSignInDelegate : DefaultLifecycleObserver {
                 handleSignIn(creds)
             } catch (e : GetCredentialCancellationException) {
                 // A user cancellation is logged but not reported to the presenter.
-                Logger2.error(e)
+                Logger.error(e)
             } catch (e: Exception) {
-                Logger2.error(e)
+                Logger.error(e)
                 presenter?.onError(e)
             }
         }

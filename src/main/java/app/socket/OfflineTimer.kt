@@ -1,6 +1,6 @@
 package app.socket
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.analytics2.isSupport
 import app.resources.Defaults
 import java.util.Timer
@@ -10,7 +10,7 @@ class OfflineTimer(private val socketIntentManager: SocketIntentListener) {
     private var offlineTimer: Timer? = null
 
     fun startOfflineTimer() {
-        Logger2.d(logTag, "start offline timer")
+        Logger.d(logTag, "start offline timer")
         offlineTimer?.cancel()
         offlineTimer = Timer().apply {
             try {
@@ -20,14 +20,14 @@ class OfflineTimer(private val socketIntentManager: SocketIntentListener) {
                     }
                 }, offlineTimeoutMillis)
             } catch (e: IllegalStateException) {
-                Logger2.d(logTag, "cannot start offline timer, cause " + e.message)
+                Logger.d(logTag, "cannot start offline timer, cause " + e.message)
             }
         }
     }
 
     fun stopOfflineTimer() {
         offlineTimer?.apply {
-            Logger2.d(logTag, "stop offline timer")
+            Logger.d(logTag, "stop offline timer")
             cancel()
         }
         offlineTimer = null

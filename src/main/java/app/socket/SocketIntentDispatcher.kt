@@ -1,6 +1,6 @@
 package app.socket
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.state.AppVisibilityManager
 import app.state.ConnectionState
 import app.state.ConnectionStateManager
@@ -36,7 +36,7 @@ class SocketIntentDispatcher constructor(
     private fun loadChatService() = ChatApp.appComponent.mapRepository
 
     override fun perform(intent: SocketIntent) {
-        Logger2.d(logTag, "perform: $intent")
+        Logger.d(logTag, "perform: $intent")
         when (intent) {
             SocketIntent.CONNECT -> {
                 stopOfflineTimer()

@@ -5,7 +5,7 @@ import account.DeviceManager
 import account.KeyStoreCipher
 import account.UserAccountSync
 import android.content.Context
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.config.DradaNixTokenHolder
 import app.di.providers2.ConnectionLifecycle
 import app.state.ConnectionState
@@ -59,7 +59,7 @@ class SocketManager @Inject constructor(
     private val deviceListener = object : CreateListener {
         override fun onSuccess() {
 
-            Logger2.info(tag, "on success check device")
+            Logger.info(tag, "on success check device")
             if (connected) {
                 initSocketThread()
             }
@@ -67,7 +67,7 @@ class SocketManager @Inject constructor(
         }
 
         override fun onFailed(e: Throwable?) {
-            Logger2.debug(tag, "onFailed(): ${e?.message}")
+            Logger.debug(tag, "onFailed(): ${e?.message}")
 
             when (e) {
                 is HttpException -> {
@@ -133,7 +133,7 @@ class SocketManager @Inject constructor(
         // Covers both a null holder value and an empty access token, so token is non-null at the
         // !! below.
         if (token?.accessToken.isNullOrEmpty()) {
-            Logger2.warn(tag, "access token is empty")
+            Logger.warn(tag, "access token is empty")
             return
         }
 
@@ -142,18 +142,18 @@ class SocketManager @Inject constructor(
         // A Thread can be started only once, so a terminated thread is replaced with a fresh one
         // from the factory.
         if (socketThread == null || socketThread?.state == Thread.State.TERMINATED) {
-            Logger2.debug(tag, "create new socket thread")
+            Logger.debug(tag, "create new socket thread")
             socketThread = socketClient.createConnectThread()
         }
 
         // A thread no longer in NEW has been started, and calling start() again would throw
         // IllegalThreadStateException.
         if (socketThread != null && socketThread?.state != Thread.State.NEW) {
-            Logger2.debug(tag, "socket thread in running state")
+            Logger.debug(tag, "socket thread in running state")
             return
         }
 
-        Logger2.debug(tag, "socket thread is started")
+        Logger.debug(tag, "socket thread is started")
         socketThread?.start()
 
         // Устанавливаем сосотояние "Идет подключение"
@@ -161,11 +161,11 @@ class SocketManager @Inject constructor(
     }
 
     fun connect2() {
-        Logger2.debug(tag, "connect()")
+        Logger.debug(tag, "connect()")
 
         // Checked before taking the lock. Without a loaded user, no flag or state changes.
         if (!currentUserService.ensureUserLoaded()) {
-            Logger2.warn(tag, "Cannot connect to socket, cause current user isn't exists!")
+            Logger.warn(tag, "Cannot connect to socket, cause current user isn't exists!")
             return
         }
 
@@ -181,7 +181,7 @@ class SocketManager @Inject constructor(
             if (!socketClient.socketListener.isConnected) {
 
                 if (token.accessToken.isEmpty()) {
-                    Logger2.warn(tag, "access token is empty")
+                    Logger.warn(tag, "access token is empty")
                     return
                 }
 
@@ -193,17 +193,17 @@ class SocketManager @Inject constructor(
 
                 // Если поток живет, считаем, что все нормально
                 if (socketThread?.isAlive == true) {
-                    Logger2.debug(tag, "socket thread is alive")
+                    Logger.debug(tag, "socket thread is alive")
                     return
                 }
 
                 if (!deviceCheckerStarted) {
-                    Logger2.debug(tag, "device checker started")
+                    Logger.debug(tag, "device checker started")
 
                     // Returns before deviceCheckerStarted is set, so a later call can still start
                     // registration.
                     if (disposableContainer.disposable.isDisposed) {
-                        Logger2.debug(tag, "disposableContainer: disposed")
+                        Logger.debug(tag, "disposableContainer: disposed")
                         return
                     }
 
@@ -217,13 +217,13 @@ class SocketManager @Inject constructor(
                     deviceServiceApi.registerDevice(deviceListener)
                 }
             } else {
-                Logger2.debug(tag, "socket is connected")
+                Logger.debug(tag, "socket is connected")
             }
         }
     }
 
     fun disconnect2() {
-        Logger2.debug(tag, "disconnect()")
+        Logger.debug(tag, "disconnect()")
 
         connected = false
 
@@ -238,7 +238,7 @@ class SocketManager @Inject constructor(
      * marks connected true.
      */
     fun reconnect2() {
-        Logger2.debug(tag, "reconnect()")
+        Logger.debug(tag, "reconnect()")
 
         connected = true
 

@@ -1,7 +1,7 @@
 package app.socket
 
 import app.account.AccountService
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.crypto.PreKeyFetcher
 import app.state.ConnectionState
 import app.state.ConnectionStateManager
@@ -46,7 +46,7 @@ class StompSocketListener : StompEventListener {
     }
 
     private fun handleDisconnect() {
-        Logger2.i(logTag, "socketDisconnected()")
+        Logger.i(logTag, "socketDisconnected()")
         connected = false
         appConnectionStateEventService.updateState(ConnectionState.CONNECTION_LOST)
         heartbeat?.stop()
@@ -54,7 +54,7 @@ class StompSocketListener : StompEventListener {
     }
 
     private fun startDataSync() {
-        Logger2.i(logTag, "start syncData...")
+        Logger.i(logTag, "start syncData...")
         localDataUpdater.updateMe { runSyncIfRegistered() }
     }
 
@@ -65,16 +65,16 @@ class StompSocketListener : StompEventListener {
     }
 
     private fun onSyncSucceeded() {
-        Logger2.i(logTag, "success synchronize data")
+        Logger.i(logTag, "success synchronize data")
         appConnectionStateEventService.updateState(ConnectionState.SYNCHRONIZED)
     }
 
     private fun onSyncFailed() {
-        Logger2.i(logTag, "failed synchronize data")
+        Logger.i(logTag, "failed synchronize data")
     }
 
     override fun onConnected() {
-        Logger2.i(logTag, "ws connection opened")
+        Logger.i(logTag, "ws connection opened")
         webSocketReconnectService.resetReconnectDelay()
     }
 
@@ -85,7 +85,7 @@ class StompSocketListener : StompEventListener {
     }
 
     override fun onDisconnected(code: Int, reason: String?, remote: Boolean) {
-        Logger2.i(logTag, "onClose()")
+        Logger.i(logTag, "onClose()")
         handleDisconnect()
         webSocketReconnectService.scheduleReconnect()
     }
@@ -95,7 +95,7 @@ class StompSocketListener : StompEventListener {
 
     override fun onError(ex: Throwable?) {
         ex?.apply {
-            Logger2.e(logTag, "onError: $ex")
+            Logger.e(logTag, "onError: $ex")
             val isOpeningHandshakeException = ex is OpeningHandshakeException
             // An unauthorized handshake (401) is deliberately ignored here
             if (!(isOpeningHandshakeException && (ex as OpeningHandshakeException).statusLine.statusCode == 401)) {
@@ -103,7 +103,7 @@ class StompSocketListener : StompEventListener {
                     appConnectionStateEventService.updateState(ConnectionState.SERVER_STOPPED)
                 } else when (ex) {
                     is LoginException -> {
-                        Logger2.i(logTag, "emergencySocketWork()")
+                        Logger.i(logTag, "emergencySocketWork()")
                         webSocketReconnectService.disableReconnect()
                         startDataSync()
                     }
@@ -112,7 +112,7 @@ class StompSocketListener : StompEventListener {
                         ex.message?.contains("connection timed out", ignoreCase = true) == true || ex.message?.contains("Broken pipe", ignoreCase = true) == true || ex.message?.contains("Socket closed", ignoreCase = true) == true ||
                                 ex.message?.contains("Software caused connection abort", ignoreCase = true) == true -> appConnectionStateEventService.updateState(ConnectionState.NO_INTERNET)
                         else -> {
-                            Logger2.i(logTag, "emergencySocketWork()")
+                            Logger.i(logTag, "emergencySocketWork()")
                             webSocketReconnectService.disableReconnect()
                             startDataSync()
                         }
@@ -123,7 +123,7 @@ class StompSocketListener : StompEventListener {
     }
 
     fun onConnectionEstablished2() {
-        Logger2.i(logTag, "onConnectionEstablished()")
+        Logger.i(logTag, "onConnectionEstablished()")
         appConnectionStateEventService.updateState(ConnectionState.CONNECTION_SUCCESS)
         connected = true
         stompClient?.let {

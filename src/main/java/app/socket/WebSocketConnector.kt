@@ -1,7 +1,7 @@
 package app.socket
 
 import android.content.Context
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.network.AuthHeaders
 import app.network.DeviceInfoProvider
 import app.network2.DradaNixServices
@@ -20,7 +20,7 @@ class WebSocketConnector constructor(private val context: Context) {
     val socketListener = StompSocketListener()
 
     private fun createWebSocketClient(token: DradaNixToken?): StompWebSocketClient {
-        Logger2.d(logTag, "createWebSocketClient")
+        Logger.d(logTag, "createWebSocketClient")
         val serverUrl = URI(DradaNixServices.getInstance().wsUrl)
         val httpHeaders = HashMap<String, String>().apply {
             val au = AuthHeaders.bearerAuth(token)
@@ -33,7 +33,7 @@ class WebSocketConnector constructor(private val context: Context) {
 
     private fun connectSocket() {
         try {
-            Logger2.i(logTag, "Trying connect to socket url: " + DradaNixServices.getInstance().wsUrl)
+            Logger.i(logTag, "Trying connect to socket url: " + DradaNixServices.getInstance().wsUrl)
 
             stompClient?.also {
                 socketListener.setStompClient(it)
@@ -48,7 +48,7 @@ class WebSocketConnector constructor(private val context: Context) {
     }
 
     fun recreateWebSocketClient(token: DradaNixToken?): StompWebSocketClient {
-        Logger2.d(logTag, "createNewWebSocketClient")
+        Logger.d(logTag, "createNewWebSocketClient")
         stompClient?.disconnect()
         val client = createWebSocketClient(token)
         stompClient = client
@@ -57,7 +57,7 @@ class WebSocketConnector constructor(private val context: Context) {
     }
 
     fun createConnectThread(): Thread {
-        Logger2.d(logTag, "getNewWebSocketConnectThread")
+        Logger.d(logTag, "getNewWebSocketConnectThread")
         return Thread { connectSocket() }
     }
 }

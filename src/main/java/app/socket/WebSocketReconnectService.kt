@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import account.AccountManager
 import account.DeviceManager
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.extensions.isNetworkAvailable
 import app.extensions.registerNetworkCallback
 import app.extensions.unregisterNetworkCallback2
@@ -44,7 +44,7 @@ class WebSocketReconnectService @Inject constructor(
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
-            Logger2.d(logTag, "NetworkCallback: Network is available!")
+            Logger.d(logTag, "NetworkCallback: Network is available!")
             resetReconnectDelay()
             scheduleReconnect()
         }
@@ -52,12 +52,12 @@ class WebSocketReconnectService @Inject constructor(
 
     private val createListener = object : CreateListener {
         override fun onSuccess() {
-            Logger2.i(logTag, "on success check device")
+            Logger.i(logTag, "on success check device")
             requestConnect()
         }
 
         override fun onFailed(error: Throwable?) {
-            Logger2.d(logTag, "onFailed(): " + error?.message)
+            Logger.d(logTag, "onFailed(): " + error?.message)
             when (error) {
                 is HttpException -> {
                     when {
@@ -136,18 +136,18 @@ class WebSocketReconnectService @Inject constructor(
 
     fun scheduleReconnect() {
         if (!reconnectEnabled) return
-        Logger2.d(logTag, "reconnect(): " + "isReconnectEnabled=" + reconnectEnabled
+        Logger.d(logTag, "reconnect(): " + "isReconnectEnabled=" + reconnectEnabled
                 + ", time between reconnect=" + reconnectDelaySeconds)
         if (context.isNetworkAvailable()) {
-            Logger2.d(logTag, "Network available, so try check api")
+            Logger.d(logTag, "Network available, so try check api")
             try {
                 recreateExecutor().schedule(Runnable { checkDeviceAndConnect() }, reconnectDelaySeconds, TimeUnit.SECONDS)
             } catch (e: RejectedExecutionException) {
-                Logger2.e(logTag, "Concurrent execution exception")
+                Logger.e(logTag, "Concurrent execution exception")
             }
         } else {
             if (!networkCallbackRegistered) {
-                Logger2.d(logTag, "Registered NetworkCallback - NET_CAPABILITY")
+                Logger.d(logTag, "Registered NetworkCallback - NET_CAPABILITY")
                 context.registerNetworkCallback(networkCallback)
                 networkCallbackRegistered = true
             }

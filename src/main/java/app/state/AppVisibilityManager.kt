@@ -1,6 +1,6 @@
 package app.state
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 
 import io.reactivex.subjects.BehaviorSubject
 
@@ -24,7 +24,7 @@ class AppVisibilityManager {
 
     fun updateState(state: AppVisibility) {
         stateSubject.onNext(state)
-        Logger2.log(TAG, "updateState: ${state.name}")
+        Logger.log(TAG, "updateState: ${state.name}")
     }
 
     companion object {

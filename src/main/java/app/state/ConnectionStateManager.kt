@@ -1,6 +1,6 @@
 package app.state
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
@@ -32,7 +32,7 @@ class ConnectionStateManager {
 
     fun updateState(state: ConnectionState) {
         stateSubject.onNext(state)
-        Logger2.log(TAG, "updateState: ${state.name}")
+        Logger.log(TAG, "updateState: ${state.name}")
     }
 
     companion object {

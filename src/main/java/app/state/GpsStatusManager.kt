@@ -1,6 +1,6 @@
 package app.state
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -19,7 +19,7 @@ class GpsStatusManager {
 
     fun update(state: GpsStatus) {
         stateSubject.onNext(state)
-        Logger2.log(TAG, "update: ${state.name}")
+        Logger.log(TAG, "update: ${state.name}")
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package app.state
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
@@ -31,7 +31,7 @@ class WebRtcCallStateManager {
 
     fun update(state: WebRtcCallState) {
         stateSubject.onNext(state)
-        Logger2.log(TAG, "update: ${state.state}")
+        Logger.log(TAG, "update: ${state.state}")
     }
 
     companion object {

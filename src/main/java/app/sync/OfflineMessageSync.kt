@@ -1,7 +1,7 @@
 package app.sync
 
 import android.content.Context
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.di.factory.QueueDispatcher
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
@@ -68,14 +68,14 @@ class OfflineMessageSync @Inject constructor(
         onError: (() -> Unit)?,
         response: Response<NotDeliveredMessagePage>
     ) {
-        Logger2.error(logTag, "get new messages: ${response.code()}")
+        Logger.error(logTag, "get new messages: ${response.code()}")
         when (response.code()) {
             // 202 carries a page of messages; 204 means nothing is pending, so the sync completes
             // at once.
             202 -> {
                 if (response.body() == null) onError?.invoke()
                 response.body()?.let { body ->
-                    Logger2.error(logTag, "messages: ${body.messagesList.size}, hasNext: ${body.hasNext}")
+                    Logger.error(logTag, "messages: ${body.messagesList.size}, hasNext: ${body.hasNext}")
                     storeMessages(body.messagesList)
                     // The next page is requested only after this page has been stored, so pages
                     // are handled in order and onSuccess runs once, after the last page.
@@ -92,7 +92,7 @@ class OfflineMessageSync @Inject constructor(
     }
 
     private fun handleFetchError(onError: (() -> Unit)?, error: Throwable) {
-        Logger2.error(logTag, error.message.toString())
+        Logger.error(logTag, error.message.toString())
         onError?.invoke()
     }
 
@@ -105,13 +105,13 @@ class OfflineMessageSync @Inject constructor(
             try {
                 deliverMessage(msg)
             } catch (e: DuplicateMessageException) {
-                Logger2.error(logTag, e.message.toString())
+                Logger.error(logTag, e.message.toString())
             } catch (e: IOException) {
-                Logger2.error(logTag, e.message.toString())
+                Logger.error(logTag, e.message.toString())
             } catch (e: JsonSyntaxException) {
-                Logger2.error(logTag, e.message.toString())
+                Logger.error(logTag, e.message.toString())
             } catch (e: Exception) {
-                Logger2.error(logTag, e.message.toString())
+                Logger.error(logTag, e.message.toString())
             }
         }
     }
@@ -126,7 +126,7 @@ class OfflineMessageSync @Inject constructor(
         // No queue took the message, so its uid is read from the payload and reported as delivered
         // directly. A malformed payload throws here and is caught in storeMessages.
         if (!delivered) {
-            Logger2.warn(logTag, "Not found queue for message: ${response.headers}")
+            Logger.warn(logTag, "Not found queue for message: ${response.headers}")
             val msg = Gson().fromJson(response.payload, UIDDTO::class.java)
             reportService.reportDelivered(msg.uid)
         }

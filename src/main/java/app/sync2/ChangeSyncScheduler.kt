@@ -8,7 +8,7 @@ import java.util.TimerTask
 import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Singleton
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import org.whispersystems.util.crypto.TextSecurePreferences
 import app.rx.extensions.addTo
 import app.di.providers2.ApiRegistry
@@ -87,7 +87,7 @@ class ChangeSyncScheduler @Inject constructor(
     }
 
     private fun onDeleteResponse(targetId: Long, response: retrofit2.Response<*>) {
-        Logger2.debug(TAG, "Pushed target changes for delete: ${response.code()}")
+        Logger.debug(TAG, "Pushed target changes for delete: ${response.code()}")
         // Other status codes keep the entry queued for a later batch push.
         if (response.code() == 200) {
             changesRepository.removeTargetChange(userId, targetId)
@@ -95,7 +95,7 @@ class ChangeSyncScheduler @Inject constructor(
     }
 
     private fun onDeleteError(throwable: Throwable) {
-        Logger2.error(TAG, "${throwable.message}")
+        Logger.error(TAG, "${throwable.message}")
     }
 
     private fun pushChangesReceived(targetIds: List<Long>, callback: (() -> Unit)?) {
@@ -113,7 +113,7 @@ class ChangeSyncScheduler @Inject constructor(
         callback: (() -> Unit)?,
         response: retrofit2.Response<*>
     ) {
-        Logger2.debug(TAG, "Pushed target changes for delete: ${response.code()}")
+        Logger.debug(TAG, "Pushed target changes for delete: ${response.code()}")
         if (response.code() == 200) {
             changesRepository.removeTargetChanges(userId, targetIds)
             // Loops until the queue is empty; the callback runs only then. A non-200 reply stops
@@ -123,7 +123,7 @@ class ChangeSyncScheduler @Inject constructor(
     }
 
     private fun onChangesError(throwable: Throwable) {
-        Logger2.error(TAG, "${throwable.message}")
+        Logger.error(TAG, "${throwable.message}")
     }
 
     companion object {

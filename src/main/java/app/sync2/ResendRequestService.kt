@@ -1,7 +1,7 @@
 package app.sync2
 
 import android.content.Context
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.coordinator.CoordinatorMessageCipher
 import app.crypto.PreKeyManager
 import app.di.providers2.ApiRegistry
@@ -120,7 +120,7 @@ class ResendRequestService @Inject constructor(
                         val response = it.body()
 
                         if (response != null) {
-                            Logger2.d(
+                            Logger.d(
                                 TAG,
                                 "Pulled resend target change requests, size: ${response.content.size}"
                             )
@@ -140,7 +140,7 @@ class ResendRequestService @Inject constructor(
                 },
                 {
                     // Failures are only logged. There is no retry until start runs again.
-                    Logger2.e(TAG, "${it?.message}")
+                    Logger.e(TAG, "${it?.message}")
                 }
             )
 
@@ -225,13 +225,13 @@ class ResendRequestService @Inject constructor(
             .observeOn(Schedulers.io())
             .subscribe(
                 {
-                    Logger2.d(TAG, "Pushed updated target changes: ${it?.code()}")
+                    Logger.d(TAG, "Pushed updated target changes: ${it?.code()}")
                     if (it?.isSuccessful != true) {
                         pendingRequests.remove(request)
                     }
                 },
                 {
-                    Logger2.e(TAG, "${it?.message}")
+                    Logger.e(TAG, "${it?.message}")
                     pendingRequests.remove(request)
                 }
             )

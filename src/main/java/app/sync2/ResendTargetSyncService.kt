@@ -1,7 +1,7 @@
 package app.sync2
 
 import android.content.Context
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.coordinator.TargetChangeCoordinator
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
@@ -67,14 +67,14 @@ class ResendTargetSyncService @Inject constructor(
                 .observeOn(Schedulers.io())
                 .subscribe(
                     {
-                        Logger2.d(TAG, "Pushed resend target changes for delete: ${it?.code()}")
+                        Logger.d(TAG, "Pushed resend target changes for delete: ${it?.code()}")
                         // Only a successful response clears the acknowledged ids.
                         if (it?.isSuccessful == true) {
                             synchronized(pendingDeletes) { pendingDeletes.removeAll(deletes) }
                         }
                     },
                     {
-                        Logger2.e(TAG, "${it?.message}")
+                        Logger.e(TAG, "${it?.message}")
                     }
                 )
 
@@ -96,7 +96,7 @@ class ResendTargetSyncService @Inject constructor(
                             val response = it.body()
 
                             if (response != null) {
-                                Logger2.d(
+                                Logger.d(
                                     TAG,
                                     "Pulled resend target changes, size: ${response.content.size}"
                                 )
@@ -115,7 +115,7 @@ class ResendTargetSyncService @Inject constructor(
                         }
                     },
                     {
-                        Logger2.e(TAG, "${it?.message}")
+                        Logger.e(TAG, "${it?.message}")
                     }
                 )
 
@@ -141,7 +141,7 @@ class ResendTargetSyncService @Inject constructor(
                     {
                         // A null result is skipped and nothing is stored.
                         if (it != null) {
-                            Logger2.d(
+                            Logger.d(
                                 TAG,
                                 "Success decrypted resend target change, id:${item.id}"
                             )
@@ -152,7 +152,7 @@ class ResendTargetSyncService @Inject constructor(
                     {
                         // Decryption failures are logged at debug level only; the change is not
                         // fetched again once acknowledged.
-                        Logger2.d(
+                        Logger.d(
                             TAG,
                             "Failed decrypt resend target change, id:${item.id}, exc: ${it.message}"
                         )

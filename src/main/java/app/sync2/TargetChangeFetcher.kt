@@ -1,7 +1,7 @@
 package app.sync2
 
 import android.content.Context
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
 import app.factory.LayerChangelogLogger
@@ -41,13 +41,13 @@ class TargetChangeFetcher @Inject constructor(
             .subscribeOn(coordinatorScheduler)
             .observeOn(coordinatorComputationScheduler)
             .subscribe({ response ->
-                Logger2.e(TAG, "changed(): " + response?.code())
+                Logger.e(TAG, "changed(): " + response?.code())
                 // Only a 200 response with a non-null body is processed. Any other code is just
                 // logged.
                 if (response != null && response.code() == 200) response.body()?.let { dto ->
                     objectChangeProcessingService.processChange(dto)
                 }
-            }, { throwable -> Logger2.e(TAG, throwable?.message.toString()) })
+            }, { throwable -> Logger.e(TAG, throwable?.message.toString()) })
 
         // Every request is tied to the shared connection container, so disposing it cancels
         // requests still in flight.
@@ -55,7 +55,7 @@ class TargetChangeFetcher @Inject constructor(
     }
 
     fun startFetch() {
-        Logger2.e(TAG, "start fetch targets changes")
+        Logger.e(TAG, "start fetch targets changes")
         // With a stored last change id, fetching resumes after it. Otherwise the full change list
         // is read from page 0. Pages hold 10 changes.
         remoteLayerChangeLogService.getLastTargetChangeId()?.let { lastChangeId ->
@@ -78,7 +78,7 @@ class TargetChangeFetcher @Inject constructor(
             .subscribe({ response ->
                 if (response != null && response.code() == 200) {
                     response.body()?.let { targetChanges ->
-                        Logger2.a(
+                        Logger.a(
                             TAG,
                             "Pulled target change, size: " + targetChanges.content.size
                         )
@@ -97,7 +97,7 @@ class TargetChangeFetcher @Inject constructor(
                     }
                 }
 
-            }, { throwable -> Logger2.e(TAG, throwable?.message.toString()) })
+            }, { throwable -> Logger.e(TAG, throwable?.message.toString()) })
 
         disposable.addTo(disposableContainer.disposable)
     }
@@ -110,7 +110,7 @@ class TargetChangeFetcher @Inject constructor(
             .subscribe({ response ->
                 if (response != null && response.code() == 200) {
                     response.body()?.let { targetChanges ->
-                        Logger2.a(
+                        Logger.a(
                             TAG,
                             "Pulled target change, size: " + targetChanges.content.size
                         )
@@ -128,7 +128,7 @@ class TargetChangeFetcher @Inject constructor(
                     }
                 }
 
-            }, { throwable -> Logger2.e(TAG, throwable?.message.toString()) })
+            }, { throwable -> Logger.e(TAG, throwable?.message.toString()) })
 
         disposable.addTo(disposableContainer.disposable)
     }

@@ -1,6 +1,6 @@
 package app.sync2
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.coordinator.TargetChangeCoordinator
 import app.di.providers2.ConnectionLifecycle
 import app.factory.LayerChangelogLogger
@@ -149,7 +149,7 @@ class TargetChangeProcessor @Inject constructor(
             }
             objectChangeReceivedService.enqueueDelete(changeInfo.id.actionId)
         } catch (e: Exception) {
-            Logger2.d(TAG, e)
+            Logger.d(TAG, e)
         }
     }
 
@@ -235,13 +235,13 @@ class TargetChangeProcessor @Inject constructor(
     }
 
     fun processChange(changeInfo: TargetChangeInfo) {
-        Logger2.e(
+        Logger.e(
             TAG,
             "Processing object change, type:" + changeInfo.actionType.name
         )
 
         if (isChangeAlreadyProcessed(changeInfo)) {
-            Logger2.e(TAG, "Processing object change already exists!")
+            Logger.e(TAG, "Processing object change already exists!")
             return
         }
 
@@ -254,13 +254,13 @@ class TargetChangeProcessor @Inject constructor(
             .subscribeOn(signalEncryptionScheduler)
             .observeOn(coordinatorComputationScheduler)
             .subscribe({ dto ->
-                Logger2.a(
+                Logger.a(
                     TAG,
                     "Success decrypted target change, id:" + changeInfo.id
                 )
                 dispatchByAction(dto, changeInfo)
             }, { throwable ->
-                Logger2.a(
+                Logger.a(
                     TAG,
                     "Failed decrypt target change, id:" + changeInfo.id + ", exc: " + throwable.message
                 )

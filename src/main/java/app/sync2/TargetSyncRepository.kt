@@ -23,7 +23,7 @@ import java.net.HttpURLConnection.HTTP_INTERNAL_ERROR
 import javax.inject.Inject
 import javax.inject.Named
 import app.layer.LayerRepository
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.whispersystems.util.crypto.TextSecurePreferences

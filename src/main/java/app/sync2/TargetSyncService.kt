@@ -1,7 +1,7 @@
 package app.sync2
 
 import android.content.Context
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
 import app.factory.LayerChangelogLogger
@@ -33,7 +33,7 @@ class TargetSyncService @Inject constructor(
      * non-200 page means it is never invoked.
      */
     fun fetchTargetSyncData(callback: (() -> Unit)? = null) {
-        Logger2.e(TAG, "start fetch targets SyncData")
+        Logger.e(TAG, "start fetch targets SyncData")
 
         val lastId = remoteLayerChangeLogService.getLastUserTargetChangeId()
         if (lastId != null) {
@@ -62,7 +62,7 @@ class TargetSyncService @Inject constructor(
                             val response = it.body()
 
                             if (response != null) {
-                                Logger2.d(
+                                Logger.d(
                                     TAG,
                                     "Pulled sync target data, size: ${response.content.size}"
                                 )
@@ -90,7 +90,7 @@ class TargetSyncService @Inject constructor(
                     },
                     {
                         // An error ends paging without running the callback.
-                        Logger2.e(TAG, "${it?.message}")
+                        Logger.e(TAG, "${it?.message}")
                     }
                 )
 
@@ -117,7 +117,7 @@ class TargetSyncService @Inject constructor(
                             val response = it.body()
 
                             if (response != null) {
-                                Logger2.d(
+                                Logger.d(
                                     TAG,
                                     "Pulled sync target data, size: ${response.content.size}"
                                 )
@@ -145,7 +145,7 @@ class TargetSyncService @Inject constructor(
                         }
                     },
                     {
-                        Logger2.e(TAG, "${it?.message}")
+                        Logger.e(TAG, "${it?.message}")
                     }
                 )
 

@@ -5,7 +5,7 @@ import com.gardavio.artos.milchat.data.db.entity.map.track.TrackEntry
 import com.gardavio.artos.milchat.data.db.entity.map.track.TrackPoint
 import com.gardavio.artos.milchat.flow.map.tracks.metadata.LineWidth
 import io.realm.Realm
-import app.analytics2.Logger2
+import app.analytics2.Logger
 
 class RealmTrackRepository : TrackRepository {
 
@@ -239,7 +239,7 @@ class RealmTrackRepository : TrackRepository {
                     // Points must match exactly in latitude, longitude and altitude, with no
                     // tolerance. List equality also needs the same count and order.
                     val comparedPoints = points.map { ComparablePoint(it.latitude, it.longitude, it.altitude) }
-                    Logger2.d("getTrackId: searchPoints - $searchPoints, comparedPoints - $comparedPoints, isEqual - ${searchPoints == comparedPoints}")
+                    Logger.d("getTrackId: searchPoints - $searchPoints, comparedPoints - $comparedPoints, isEqual - ${searchPoints == comparedPoints}")
                     searchPoints == comparedPoints
                 }?.let {
                     // The match is detached so the caller can use it after the Realm closes.

@@ -9,7 +9,7 @@ import app.analytics2.createDocumentIntent
 import app.analytics2.gpxViewIntent
 import app.extensions.createActionDialog
 import app.extensions.createTitledInfoDialog
-import app.analytics2.Logger2 as DebugLog
+import app.analytics2.Logger as DebugLog
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.chats.conversation.attachments.track.TrackResult

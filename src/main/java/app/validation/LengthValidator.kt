@@ -1,6 +1,6 @@
 package app.validation
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 class LengthValidator(
     private val minLength: Int? = null,
     private val maxLength: Int? = null,
@@ -11,7 +11,7 @@ class LengthValidator(
     var result: ValidationResult = ValidationResult.Initial
 
     override fun validate(stringToValidate: String): ValidationResult {
-        Logger2.log("LengthTextValidator: count - ${stringToValidate.length}")
+        Logger.log("LengthTextValidator: count - ${stringToValidate.length}")
         // The minimum is checked first, so it wins when both bounds fail. Length counts UTF-16
         // units. A message such as "At least %d" with 8 gives "At least 8".
         result = when {
@@ -23,7 +23,7 @@ class LengthValidator(
 
             else -> ValidationResult.Valid
         }
-        Logger2.log("LengthTextValidator: result - $result")
+        Logger.log("LengthTextValidator: result - $result")
         return result
     }
 }

@@ -1,6 +1,6 @@
 package app.webrtc
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 
 /**
  * An exception handler that can chain multiple handlers. The handlers are called in reverse order
@@ -37,7 +37,7 @@ class ChainedExceptionHandler : Thread.UncaughtExceptionHandler {
             try {
                 handlers[i].uncaughtException(thread, throwable)
             } catch (error: Throwable) {
-                Logger2.c("UncaughtExceptionHandle", "Error in uncaught exception handling", error)
+                Logger.c("UncaughtExceptionHandle", "Error in uncaught exception handling", error)
             }
             i -= 1
         }

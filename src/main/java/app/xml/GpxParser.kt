@@ -7,7 +7,7 @@ import app.gpx.RoutePoint
 import app.gpx.Track
 import app.gpx.TrackPoint2
 import app.gpx.TrackSegment
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import app.xml.XmlElementUtils.getAttribute
 import app.xml.XmlElementUtils.getChildElement
 import app.xml.XmlElementUtils.getChildElements

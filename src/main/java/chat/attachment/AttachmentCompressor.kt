@@ -10,7 +10,7 @@ import app.video.VideoLevel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import datasource.FileDataSource
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream

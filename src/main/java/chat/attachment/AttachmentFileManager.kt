@@ -3,10 +3,10 @@ package chat.attachment
 import android.content.Context
 import android.net.Uri
 import android.os.Environment
-import app.analytics2.Logger2 as AppLogger
+import app.analytics2.Logger as AppLogger
 import app.cache2.FileUtils
 import app.extensions.getStorageDir
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.InputStream

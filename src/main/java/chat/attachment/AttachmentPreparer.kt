@@ -6,7 +6,7 @@ import app.analytics2.TextHelper
 import app.analytics2.formatFileSize
 import app.extensions.getFileInfo
 import app.extensions.hasFreeSpace
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import com.gardavio.artos.milchat.model.chat.SupportedFileType
 import java.io.File
 import java.io.FileNotFoundException

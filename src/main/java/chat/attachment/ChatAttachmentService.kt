@@ -4,7 +4,7 @@ import timber.log.Timber
 import android.content.Context
 import app.analytics2.ColorPalette
 import app.analytics2.CryptoUtil
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.cache2.AttachmentFiles
 import app.cache2.PayloadCompressor
 import app.chat.message.ChatMessageManager2
@@ -168,12 +168,12 @@ class ChatAttachmentService @Inject constructor(
             .subscribe(
                 {
                     // Logs the HTTP code of every response, successful or not.
-                    Logger2.error(TAG, it.code().toString())
+                    Logger.error(TAG, it.code().toString())
                     saveDownloadedFile(it, attach, chatDestination, view)
                 },
                 {
                     it.localizedMessage?.let { error ->
-                        Logger2.error(TAG, error)
+                        Logger.error(TAG, error)
                     }
                     view?.onFailed(context.getString(R.string.file_not_found_error))
                 }
@@ -213,7 +213,7 @@ class ChatAttachmentService @Inject constructor(
                         while ((iStream.read(data).also { readCount = it }) != -1) {
                             total += readCount
                             oStream.write(data, 0, readCount)
-                            Logger2.debug(TAG, "file download: $total of $fileLength")
+                            Logger.debug(TAG, "file download: $total of $fileLength")
                         }
                         oStream.flush()
 
@@ -269,7 +269,7 @@ class ChatAttachmentService @Inject constructor(
                         view?.onFailed(context.getString(R.string.ex_not_enough_disk_space))
                     }
                 } catch (ex: IOException) {
-                    Logger2.exception(TAG, ex)
+                    Logger.exception(TAG, ex)
                     view?.onFailed(context.getString(R.string.file_not_found_error))
                     ex.printStackTrace()
                 }
@@ -311,9 +311,9 @@ class ChatAttachmentService @Inject constructor(
         try {
             saveTrackInfo(destination, path, messageId)
         } catch (ex: IOException) {
-            Logger2.failure(TAG, "Error processing track file: $path", ex)
+            Logger.failure(TAG, "Error processing track file: $path", ex)
         } catch (ex: XmlPullParserException) {
-            Logger2.failure(TAG, "XML parsing error in track file: $path", ex)
+            Logger.failure(TAG, "XML parsing error in track file: $path", ex)
         }
     }
 

@@ -1,6 +1,6 @@
 package coordinate.format
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import gov.nasa.worldwind.geom.Angle
 import gov.nasa.worldwind.geom.coords.MGRSCoord
 
@@ -15,7 +15,7 @@ class MgrsFactory : CoordinateFactory {
             val coord = MGRSCoord.fromLatLon(latAngle, lonAngle)!!
             MgrsCoordinate(coord)
         } catch (e: IllegalArgumentException) {
-            Logger2.logError("CoordinateConverter", e)
+            Logger.logError("CoordinateConverter", e)
             null
         }
     }

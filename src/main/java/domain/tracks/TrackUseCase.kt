@@ -13,7 +13,7 @@ import com.gardavio.artos.milchat.flow.map.tracks.metadata.LineWidth
 import com.gardavio.artos.milchat.model.map.route.RouteFileDto
 import java.util.Locale
 import javax.inject.Inject
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 class TrackUseCase @Inject constructor(
     private val userRepository: CurrentUserHolder,
     private val trackRepository: TrackRepository,

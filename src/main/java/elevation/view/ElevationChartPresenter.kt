@@ -16,7 +16,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.gardavio.artos.milchat.flow.map.tracks.info.elevation.chart.control.ElevationChartBinder
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 internal class ElevationChartPresenter : ElevationChartContract, DefaultLifecycleObserver,
     ChartGestureListenerSetter.GestureListener,
     OnChartValueSelectedListener,

@@ -1,6 +1,6 @@
 package kml.track
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.kml.KmlTrackData
 import java.io.File
 import java.io.FileOutputStream
@@ -137,7 +137,7 @@ object KmlTrackWriter {
         color: String?,
         width: Float?,
     ) {
-        Logger2.log("writeTrackStyle: width - $width, color - $color")
+        Logger.log("writeTrackStyle: width - $width, color - $color")
         // Without a color, no Style is written and the width is ignored.
         if (color.isNullOrEmpty()) return
 

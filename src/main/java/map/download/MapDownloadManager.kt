@@ -10,7 +10,7 @@ import app.extensions.getIntColumn
 import app.extensions.getLongColumn
 import app.inject.DownloadError
 import app.inject.MapUrlBuilder
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import app.map.store.MapInfoCache
 import com.gardavio.artos.milchat.service.map.store.download.MapLoadingStateRepository
 import java.util.Timer

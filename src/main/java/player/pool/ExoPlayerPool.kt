@@ -2,7 +2,7 @@ package player.pool
 
 import android.annotation.SuppressLint
 import androidx.media3.exoplayer.ExoPlayer
-import app.analytics2.Logger2
+import app.analytics2.Logger
 /**
  * Pool of ExoPlayer instances split into reserved and unreserved players.
  *
@@ -56,16 +56,16 @@ abstract class ExoPlayerPool<T: ExoPlayer>(private val maxSize: Int) {
         // The limit is compared with every player created, reserved or not. With capacity 6 and
         // maxSize 1, an unreserved request stops at 5 players and a required one at 6.
         if (player == null && players.size < limitFor(isReserved)) {
-            Logger2.log("create new one (pool size ${players.size})")
+            Logger.log("create new one (pool size ${players.size})")
             player = createPlayer()
             players[player] = newPlayerState(isReserved, tag)
         } else if (player != null) {
-            Logger2.log("get from pool")
+            Logger.log("get from pool")
             players[player] = (
                 players[player]!!.copy(available = false, tag = tag)
                 )
         } else {
-            Logger2.log("Failed to get an ExoPlayer instance for tag: $tag :: ${describePool()}")
+            Logger.log("Failed to get an ExoPlayer instance for tag: $tag :: ${describePool()}")
         }
 
         return player
@@ -150,7 +150,7 @@ abstract class ExoPlayerPool<T: ExoPlayer>(private val maxSize: Int) {
      * Marks a player as available again so it can be acquired by another tag.
      */
     fun release2(exoPlayer: T) {
-        Logger2.log("add to pool")
+        Logger.log("add to pool")
         // An unknown player throws instead of being added, so the pool only ever holds players it
         // created itself.
         players[exoPlayer] = players[exoPlayer]?.copy(available = true, tag = null)
@@ -164,7 +164,7 @@ abstract class ExoPlayerPool<T: ExoPlayer>(private val maxSize: Int) {
         // filter builds a separate map, so this key set stays intact after removeAll changes
         // players.
         val released = players.filter { it.value.available }.keys
-        Logger2.log("release from pool (${released.size})")
+        Logger.log("release from pool (${released.size})")
         // The player is dropped from the map before release(), so it can never be handed out again
         // after it is released.
         players.keys.removeAll(released)

@@ -43,7 +43,7 @@ import app.validation.EqualToValidator
 import app.validation.LengthValidator
 import app.validation.NotEqualToValidator
 import app.validation.ValidationResult
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.analytics2.TimeFormatter
 import app.extensions.formatDistance
 import app.extensions.isMapContainerFile
@@ -94,10 +94,10 @@ class SharedPiecesTest {
     fun logCallsFindTheirTagMessageAndError() {
         ShadowLog.clear()
         val error = IllegalStateException("boom")
-        Logger2.error("Sync", "push failed", error)
-        Logger2.d("plain message")
-        Logger2.e(error, "parse failed")
-        Logger2.logWarning("no url for %s", "map.mbtiles")
+        Logger.error("Sync", "push failed", error)
+        Logger.d("plain message")
+        Logger.e(error, "parse failed")
+        Logger.logWarning("no url for %s", "map.mbtiles")
 
         val logs = ShadowLog.getLogs()
         assertEquals(listOf("Sync", "MilChat", "MilChat", "MilChat"), logs.map { it.tag })

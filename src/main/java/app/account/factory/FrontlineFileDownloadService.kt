@@ -11,7 +11,7 @@ import app.download2.NetworkType
 import app.download2.Priority
 import app.download2.Request
 import com.tonyodev.fetch2core.FetchLogger
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.io.File
@@ -49,7 +49,7 @@ class FrontlineFileDownloadService @Inject constructor(
         // Blank URLs are logged and skipped, never enqueued.
         val safeUrl = url.takeIf { it.isNotBlank() }
         if (safeUrl == null) {
-            Logger2.logWarning("startDownload: empty URL for filename=%s", filename)
+            Logger.logWarning("startDownload: empty URL for filename=%s", filename)
             return
         }
 
@@ -131,7 +131,7 @@ class FrontlineFileDownloadService @Inject constructor(
 
         // Errors are only logged; the id stays in pendingFilenames and nothing is emitted.
         override fun onError(download: Download, error: FetchError, throwable: Throwable?) {
-            Logger2.log(
+            Logger.log(
                 "onError: ${download.url}, ${error.name}, ${error.throwable}, ${error.httpResponse}, $throwable"
             )
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import com.gardavio.artos.milchat.data.db.entity.map.common.FrontlineMap
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -93,7 +93,7 @@ class FrontlineManager @Inject constructor(
                 destFile.outputStream().use { output -> input.copyTo(output) }
             }
         } catch (e: IOException) {
-            Logger2.logError(e)
+            Logger.logError(e)
             return
         }
 
@@ -107,7 +107,7 @@ class FrontlineManager @Inject constructor(
             // Emitted after the stored entry is updated, so both refer to the same file.
             updatesSubject.onNext(FrontlineUpdate(key, destFile))
         } catch (e: FileNotFoundException) {
-            Logger2.logError(e)
+            Logger.logError(e)
         }
     }
 

@@ -16,7 +16,7 @@ import app.extensions.hide
 import app.extensions.makeInvisible
 import app.extensions.show
 import app.image.ImageLoader
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import e9.SymbolImageCache
 import com.bumptech.glide.Glide
 import com.google.android.material.shape.CornerFamily
@@ -248,7 +248,7 @@ class AttachmentMessageView @JvmOverloads constructor(
             else -> {
                 // Unmatched message types are only logged, so the name keeps whatever an earlier
                 // bind set.
-                Logger2.trackError("setReplyIcon: else - $coveredMessage")
+                Logger.trackError("setReplyIcon: else - $coveredMessage")
             }
         }
     }

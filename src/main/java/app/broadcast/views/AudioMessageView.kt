@@ -21,7 +21,7 @@ import app.audio.AudioPlayerManager
 import app.audio.AudioUtils
 import app.binding.WaveformPlayerBinding
 import app.extensions.dpToPx
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import com.linc.amplituda.Amplituda
 import com.linc.amplituda.AmplitudaResult
 import com.linc.amplituda.Cache
@@ -108,7 +108,7 @@ class AudioMessageView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setAudioFile(path: String, messageId: String?, author: String?, chatId: Int?) {
-        Logger2.debug("setAudioFile: path=$path, messageId=$messageId, author=$author, chatId=$chatId")
+        Logger.debug("setAudioFile: path=$path, messageId=$messageId, author=$author, chatId=$chatId")
 
         // These are stored before the same-path check, so a view rebound to another message with
         // the same file still reports the new message id.
@@ -267,7 +267,7 @@ class AudioMessageView @JvmOverloads constructor(context: Context, attrs: Attrib
                     waveform.progress = r * 100f
                     durationLabel.text = AudioUtils.formatTrackLabel(context, seekMs.toLong(), f)
                 } catch (e: IllegalStateException) {
-                    Logger2.warning("Cannot seek audio: $e")
+                    Logger.warning("Cannot seek audio: $e")
                     return false
                 }
             }
@@ -298,7 +298,7 @@ class AudioMessageView @JvmOverloads constructor(context: Context, attrs: Attrib
         } catch (e: UnsatisfiedLinkError) {
             // The waveform is already visible at this point, so after this error it stays shown
             // with no samples.
-            Logger2.error(e)
+            Logger.error(e)
         }
     }
 
@@ -311,7 +311,7 @@ class AudioMessageView @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun onWaveformError(expected: File?, file: File, e: AmplitudaException) {
         // The failure is logged even for a stale file, but the fallback to the seek bar applies
         // only to the file still bound.
-        Logger2.warning("processWaveform: error - $e")
+        Logger.warning("processWaveform: error - $e")
         if (audioFile != expected) return
         showSeekBar()
         updateDurationLabel(file)
@@ -419,7 +419,7 @@ class AudioMessageView @JvmOverloads constructor(context: Context, attrs: Attrib
         // untouched.
         return File(path).takeIf { it.exists() && it.length() > 0 }.also {
             if (it == null) {
-                Logger2.warning("Invalid audio file: $path")
+                Logger.warning("Invalid audio file: $path")
             }
         }
     }
@@ -427,7 +427,7 @@ class AudioMessageView @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun isSupportedAudio(file: File): Boolean {
         val supported = SupportedFileType.parse(file.path) == SupportedFileType.MEDIA_AUDIO
         if (!supported) {
-            Logger2.warning("Unsupported format: ${file.extension}")
+            Logger.warning("Unsupported format: ${file.extension}")
         }
         return supported
     }

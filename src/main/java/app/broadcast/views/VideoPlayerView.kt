@@ -3,7 +3,7 @@ package app.broadcast.views
 import android.widget.RelativeLayout
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
-import app.analytics2.Logger2
+import app.analytics2.Logger
 /**
  * A view that holds an ExoPlayer and the name of the file being played.
  */
@@ -13,12 +13,12 @@ class VideoPlayerView protected constructor() : RelativeLayout(null) {
     var filename: String? = null
 
     fun release() {
-        Logger2.trackError("release: $filename")
+        Logger.trackError("release: $filename")
         throw NullPointerException()
     }
 
     fun setVideo(path: String) {
-        Logger2.trackError("Play file: $path")
+        Logger.trackError("Play file: $path")
         // Keeps only the part after the last slash: "a/b/clip.mp4" becomes "clip.mp4". A path
         // without a slash is kept whole.
         filename = path.substringAfterLast("/")

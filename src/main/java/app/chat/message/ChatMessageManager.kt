@@ -16,7 +16,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import javax.inject.Named
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import okhttp3.ResponseBody
 import com.gardavio.artos.dradanix.model.dto.message.OutgoingPushMessageList
 import org.whispersystems.util.crypto.TextSecurePreferences
@@ -94,7 +94,7 @@ constructor(
             chatAttachmentService.getAttachmentIdForMessage(destinationId, messageId)
 
         if (attachmentId.isNullOrEmpty()) {
-            Logger2.warning("handleRemoteAttachmentDeletion: no attachmentId found for messageId - $messageId")
+            Logger.warning("handleRemoteAttachmentDeletion: no attachmentId found for messageId - $messageId")
             return
         }
 
@@ -137,7 +137,7 @@ constructor(
                     )
                 }
             }, { error ->
-                Logger2.error(error?.message ?: "")
+                Logger.error(error?.message ?: "")
                 callback(
                     OperationResult.Failure(
                         context.getString(
@@ -170,7 +170,7 @@ constructor(
         if (success) {
             callback(OperationResult.Success)
         } else {
-            Logger2.debug("deleteMessage: message not found for deletion")
+            Logger.debug("deleteMessage: message not found for deletion")
         }
     }
 
@@ -221,7 +221,7 @@ constructor(
                     )
                 }
             }, { error ->
-                Logger2.log(error?.message.toString())
+                Logger.log(error?.message.toString())
                 callback(
                     OperationResult.Failure(
                         context.getString(
@@ -264,7 +264,7 @@ constructor(
                     callback(OperationResult.Failure(context.getString(R.string.status_code_common_error, response.code().toString())))
                 }
             }, { error ->
-                Logger2.log(error?.message.toString())
+                Logger.log(error?.message.toString())
                 callback(OperationResult.Failure(context.getString(R.string.chat_message_delete_error_common)))
             })
             .addTo(disposableContainer.disposable)

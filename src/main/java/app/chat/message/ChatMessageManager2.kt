@@ -2,7 +2,7 @@ package app.chat.message
 
 import app.chat.messages.ChatRepository
 import app.chat.messages.MessageRepository
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import com.gardavio.artos.dradanix.model.dto.group.event.GroupMessageStatusEvent
 import com.gardavio.artos.dradanix.model.dto.message.MessageStatusEvent
 import com.gardavio.artos.milchat.data.db.entity.chat.attachment.AttachmentLayerInfo

@@ -1,7 +1,7 @@
 package app.chat.message
 
 import android.content.Context
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.chat.messages.MessageRepository
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
@@ -68,7 +68,7 @@ class MessageStatusSender @Inject constructor(
                 .observeOn(realmScheduler)
                 .subscribe(
                     { response: Response<ResponseBody>? ->
-                        Logger2.e(
+                        Logger.e(
                             TAG,
                             "sendReadMessage(): " + response?.code()
                         )
@@ -91,7 +91,7 @@ class MessageStatusSender @Inject constructor(
                         }
                     },
                     { e: Throwable? ->
-                        Logger2.e(TAG, e?.message.toString())
+                        Logger.e(TAG, e?.message.toString())
                         // The message is marked read locally even when the request fails, so the
                         // local read state does not wait for the server.
                         if (shouldAddToUndelivered) {
@@ -126,7 +126,7 @@ class MessageStatusSender @Inject constructor(
                 .observeOn(realmScheduler)
                 .subscribe(
                     { response: Response<ResponseBody>? ->
-                        Logger2.e(
+                        Logger.e(
                             TAG,
                             "sendReadMessage(): " + response?.code()
                         )
@@ -150,7 +150,7 @@ class MessageStatusSender @Inject constructor(
                         }
                     },
                     { e: Throwable? ->
-                        Logger2.e(TAG, "${e?.message}")
+                        Logger.e(TAG, "${e?.message}")
                         if (shouldAddToUndelivered) {
                             MessageRepository.markChatMessageRead(
                                 currentUserId, from, uid
@@ -181,7 +181,7 @@ class MessageStatusSender @Inject constructor(
                 .observeOn(realmScheduler)
                 .subscribe(
                     { response: Response<ResponseBody>? ->
-                        Logger2.e(
+                        Logger.e(
                             TAG,
                             "sendGroupDeliveryMessages(): " + response?.code()
                         )
@@ -200,7 +200,7 @@ class MessageStatusSender @Inject constructor(
                         }
                     },
                     { e: Throwable? ->
-                        Logger2.e(TAG, e?.message.toString())
+                        Logger.e(TAG, e?.message.toString())
                         if (shouldAddToUndelivered) {
                             UserMessageRepository.addGroupDeliveryMessage(
                                 currentUserId,
@@ -227,7 +227,7 @@ class MessageStatusSender @Inject constructor(
                 .observeOn(realmScheduler)
                 .subscribe(
                     { response: Response<ResponseBody>? ->
-                        Logger2.e(
+                        Logger.e(
                             TAG,
                             "sendDeliveryMessages(): " + response?.code()
                         )
@@ -245,7 +245,7 @@ class MessageStatusSender @Inject constructor(
                         }
                     },
                     { e: Throwable? ->
-                        Logger2.e(TAG, e?.message.toString())
+                        Logger.e(TAG, e?.message.toString())
                         if (shouldAddToUndelivered) {
                             UserMessageRepository.addOpponentDeliveryMessage(
                                 currentUserId,

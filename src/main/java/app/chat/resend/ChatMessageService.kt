@@ -3,7 +3,7 @@ package app.chat.resend
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.analytics2.MessageJsonMapper
 import app.cache2.AttachmentFiles
 import app.chat.message.ChatMessageManager2
@@ -55,7 +55,7 @@ import javax.inject.Named
 import javax.inject.Singleton
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import app.analytics2.Logger2 as DebugLog
+import app.analytics2.Logger as DebugLog
 import org.joda.time.DateTime
 import org.whispersystems.libsignal.DuplicateMessageException
 import org.whispersystems.libsignal.InvalidKeyIdException
@@ -117,7 +117,7 @@ class ChatMessageService @Inject constructor(
                         handleDataMessage(it.dataMessage.get(), encodedMessage)
                     }
                 }, {
-                    Logger2.e(TAG, "Cannot decrypt message: ${it.message}")
+                    Logger.e(TAG, "Cannot decrypt message: ${it.message}")
                     storeEncryptedPlaceholder(encodedMessage)
                 })
                 .addTo(disposableContainer.disposable)
@@ -514,9 +514,9 @@ class ChatMessageService @Inject constructor(
                 .subscribeOn(httpScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    Logger2.e(TAG, "Call message code: ${it.code()}")
+                    Logger.e(TAG, "Call message code: ${it.code()}")
                 }, { it ->
-                    Logger2.e(TAG, "Call message code: ${it.localizedMessage}")
+                    Logger.e(TAG, "Call message code: ${it.localizedMessage}")
                 })
                 .addTo(disposableContainer.disposable)
     }
@@ -545,12 +545,12 @@ class ChatMessageService @Inject constructor(
                         encryptMessageEvent.deviceId, encryptMessageEvent.registrationDeviceId)
                 .observeOn(httpScheduler)
                 .subscribe({
-                    Logger2.d(TAG, "resend(): get fresh keys = ${it.success}")
+                    Logger.d(TAG, "resend(): get fresh keys = ${it.success}")
                     if (it.success) {
                         sendResendMessage(encryptMessageEvent)
                     }
                 }, {
-                    Logger2.d(TAG, "resend(): cannot fresh keys: ${it.message}")
+                    Logger.d(TAG, "resend(): cannot fresh keys: ${it.message}")
                 })
                 .addTo(disposableContainer.disposable)
     }
@@ -640,7 +640,7 @@ class ChatMessageService @Inject constructor(
                     UserMessageRepository.removeOpponentSecureMessage(sender, messageId)
                     UserMessageRepository.removeOpponentKeySecureMessage(sender, messageId)
                 }, {
-                    Logger2.e(TAG, "${it?.message}")
+                    Logger.e(TAG, "${it?.message}")
                     chatView?.onFailed(context.getString(R.string.internet_error))
                 })
                 .addTo(disposableContainer.disposable)
@@ -740,9 +740,9 @@ class ChatMessageService @Inject constructor(
                                 NotDeliveredMessageStatus(destination, chatMessage.uid)
                         )
                     }
-                    Logger2.d("IMAGE", "Media message sent")
+                    Logger.d("IMAGE", "Media message sent")
                 }, {
-                    Logger2.e(TAG, "${it?.message}")
+                    Logger.e(TAG, "${it?.message}")
                     Handler(Looper.getMainLooper()).post {
                         chatView?.onFailed(context.getString(R.string.internet_error))
                     }
@@ -991,7 +991,7 @@ class ChatMessageService @Inject constructor(
                             UserMessageRepository.removeOpponentKeySecureMessage(sender, messageId)
                         }
                     }, {
-                        Logger2.e(TAG, "${it?.message}")
+                        Logger.e(TAG, "${it?.message}")
                         chatView?.onFailed(context.getString(R.string.internet_error))
                         // Only a newly stored message is queued for a later resend on a network
                         // error. A resend that fails again is not re-added here.
@@ -1001,7 +1001,7 @@ class ChatMessageService @Inject constructor(
                     })
                     .addTo(disposableContainer.disposable)
         } else if (destination != sender) {
-            Logger2.e(TAG, "Nothing to send, try get key for user")
+            Logger.e(TAG, "Nothing to send, try get key for user")
             if (storeMessage) {
                 MessageRepository.markMessageKey(chatId, chatMessage)
                 // add encrypted message to db

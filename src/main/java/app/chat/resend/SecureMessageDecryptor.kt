@@ -2,7 +2,7 @@ package app.chat.resend
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.analytics2.Logger2 as AppLogger
+import app.analytics2.Logger as AppLogger
 import app.crypto.EncryptedMessageDecryptor
 import app.crypto.PreKeyManager
 import app.di.providers2.ApiRegistry

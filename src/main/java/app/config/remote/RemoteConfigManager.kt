@@ -1,7 +1,7 @@
 package app.config.remote
 
-import app.analytics2.Logger2
-import app.analytics2.Logger2 as AppLogger
+import app.analytics2.Logger
+import app.analytics2.Logger as AppLogger
 import com.google.android.gms.tasks.Task
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -101,7 +101,7 @@ class RemoteConfigManager @Inject constructor(private val userConfigurationManag
             val frontlineLink = firebaseConfig.getString("map_frontline_link")
             val importantAreasLink = firebaseConfig.getString("map_important_areas_link")
 
-            Logger2.info("checkRemoteUpdates: contact share enabled = $contactShareEnabled, map download url = $mapDownloadUrl, map main path = $mapMainPath, instructions = $instructions, frontlineLink - $frontlineLink, areasLink - $importantAreasLink")
+            Logger.info("checkRemoteUpdates: contact share enabled = $contactShareEnabled, map download url = $mapDownloadUrl, map main path = $mapMainPath, instructions = $instructions, frontlineLink - $frontlineLink, areasLink - $importantAreasLink")
 
             // Save values
             userConfigurationManager.setRemoteConfiguration(
@@ -126,7 +126,7 @@ class RemoteConfigManager @Inject constructor(private val userConfigurationManag
     private fun onFrontlineFetchComplete(onComplete: () -> Unit, task: Task<Boolean>) {
         try {
             if (!task.isSuccessful) {
-                Logger2.error(task.exception, "fetchFrontlineLinksOnly: fetch/activate failed")
+                Logger.error(task.exception, "fetchFrontlineLinksOnly: fetch/activate failed")
                 return
             }
 
@@ -141,7 +141,7 @@ class RemoteConfigManager @Inject constructor(private val userConfigurationManag
                 .trim()
                 .ifEmpty { null }
 
-            Logger2.info("fetchFrontlineLinksOnly: frontline=$frontlineNew, areas=$areasNew")
+            Logger.info("fetchFrontlineLinksOnly: frontline=$frontlineNew, areas=$areasNew")
             userConfigurationManager.setLayerLinks(frontlineNew, areasNew)
             // A null link falls back to the value the facade holds, read after
             // setConfigurationLinks has run.

@@ -18,7 +18,7 @@ import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade
 import notification.NotificationSyncManager
 import org.whispersystems.util.crypto.TextSecurePreferences
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -140,11 +140,11 @@ class AccountQueueHandler @Inject constructor(
         )
 
         if (messageType == null) {
-            Logger2.warn("Cannot handle " + headers["messageType"])
+            Logger.warn("Cannot handle " + headers["messageType"])
             return false
         }
 
-        Logger2.debug("/user/queue/account[" + messageType.getMessageType() + "]")
+        Logger.debug("/user/queue/account[" + messageType.getMessageType() + "]")
 
         if (messageType === AccountMessageType.EMAIL_CONFIRMED) {
             onEmailConfirmed(message)

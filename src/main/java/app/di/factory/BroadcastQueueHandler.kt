@@ -5,7 +5,7 @@ import app.net.MessageResolver
 import app.socket.message.LocationMessageType
 import com.google.gson.Gson
 import com.gardavio.artos.dradanix.model.dto.coordinator.message.SimpleMessageDto
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -36,11 +36,11 @@ class BroadcastQueueHandler @Inject constructor(
         )
 
         if (messageType == null) {
-            Logger2.warn("Cannot handle " + headers["messageType"])
+            Logger.warn("Cannot handle " + headers["messageType"])
             return false
         }
 
-        Logger2.debug("/user/queue/location[" + messageType.getMessageType() + "]")
+        Logger.debug("/user/queue/location[" + messageType.getMessageType() + "]")
         if (messageType == LocationMessageType.BROADCAST) {
             dispatchBroadcast(message)
         }

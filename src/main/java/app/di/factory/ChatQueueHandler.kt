@@ -16,7 +16,7 @@ import com.gardavio.artos.dradanix.model.dto.message.MessageStatusEvent
 import com.gardavio.artos.dradanix.model.dto.message.event.resend.ResendPrivateMessageRequest
 import com.gardavio.artos.dradanix.model.dto.user.UserTypingStatus
 import contacts.ContactManager
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -120,11 +120,11 @@ class ChatQueueHandler @Inject constructor(
         )
 
         if (messageType == null) {
-            Logger2.warn("Cannot handle " + headers["messageType"])
+            Logger.warn("Cannot handle " + headers["messageType"])
             return false
         }
 
-        Logger2.debug("/user/queue/chat[" + messageType.getMessageType() + "]")
+        Logger.debug("/user/queue/chat[" + messageType.getMessageType() + "]")
         if (messageType === ChatMessageType.MESSAGE) {
             onMessage(message)
         } else if (messageType === ChatMessageType.MESSAGE_MEDIA) {

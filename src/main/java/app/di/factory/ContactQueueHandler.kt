@@ -23,7 +23,7 @@ import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import contacts.ContactManager
 import app.contacts2.ContactRepository
 import kotlin.concurrent.thread
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -152,11 +152,11 @@ class ContactQueueHandler @Inject constructor(
         )
 
         if (messageType == null) {
-            Logger2.warn("Cannot handle " + headers["messageType"])
+            Logger.warn("Cannot handle " + headers["messageType"])
             return false
         }
 
-        Logger2.debug("/user/queue/contact[" + messageType.getMessageType() + "]")
+        Logger.debug("/user/queue/contact[" + messageType.getMessageType() + "]")
 
         if (messageType === ContactMessageType.LOGIN) {
             onLogin(message)

@@ -13,7 +13,7 @@ import app.sync2.TargetChangeFetcher
 import com.google.gson.Gson
 import com.gardavio.artos.dradanix.model.dto.coordinator.message.SimpleMessageDto
 import sync.SyncCoordinator
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -103,11 +103,11 @@ class CoordinatorQueueHandler @Inject constructor(
         )
 
         if (messageType == null) {
-            Logger2.warn("Cannot handle " + headers["messageType"])
+            Logger.warn("Cannot handle " + headers["messageType"])
             return false
         }
 
-        Logger2.debug("/user/queue/coordinator[" + messageType.getMessageType() + "]")
+        Logger.debug("/user/queue/coordinator[" + messageType.getMessageType() + "]")
 
         if (messageType === CoordinatorMessageType.LAYER_CHANGED) {
             onLayerChanged(message)

@@ -5,7 +5,7 @@ import app.socket.message.FeedMessageType
 import app.socket.message.MessageType2
 import app.state.NotificationManager2
 import app.state.NotificationType2
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import javax.inject.Inject
 import javax.inject.Singleton
 import notification.NotificationSyncManager
@@ -29,10 +29,10 @@ class FeedMessageHandler @Inject constructor(
     fun handle(headers: Map<*, *>, message: String): Boolean {
         val messageType: MessageType2? = MessageResolver.findByMessageType(FeedMessageType.values(), headers)
         if (messageType == null) {
-            Logger2.error("Cannot handle " + headers["messageType"])
+            Logger.error("Cannot handle " + headers["messageType"])
             return false
         }
-        Logger2.info("/user/queue/feed[" + messageType.getMessageType() + "]")
+        Logger.info("/user/queue/feed[" + messageType.getMessageType() + "]")
         // Only NOTIFICATION does any work; other resolved feed types are just logged.
         if (messageType == FeedMessageType.NOTIFICATION) {
             this.onFeedUpdated()

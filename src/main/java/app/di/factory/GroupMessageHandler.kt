@@ -26,7 +26,7 @@ import com.gardavio.artos.dradanix.model.dto.message.event.resend.ResendGroupMes
 import com.gardavio.artos.dradanix.model.dto.user.UserTypingStatus
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.data.repository.user.UserRepository
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -197,10 +197,10 @@ class GroupMessageHandler @Inject constructor(
     fun handle(headers: Map<*, *>, message: String): Boolean {
         val messageType: MessageType2? = MessageResolver.findByMessageType(GroupMessageType.values(), headers)
         if (messageType == null) {
-            Logger2.error("Cannot handle " + headers["messageType"])
+            Logger.error("Cannot handle " + headers["messageType"])
             return false
         }
-        Logger2.info("/user/queue/group[" + messageType.getMessageType() + "]")
+        Logger.info("/user/queue/group[" + messageType.getMessageType() + "]")
         if (messageType == GroupMessageType.GROUP_ADDED) {
             this.onGroupAdded(message)
         } else if (messageType == GroupMessageType.GROUP_DELETED) {

@@ -11,7 +11,7 @@ import com.gardavio.artos.dradanix.model.dto.keys.RefreshKeyEvent
 import com.gardavio.artos.dradanix.model.dto.user.event.DeviceChangedEvent
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.data.repository.user.UserMessageRepository
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import javax.inject.Inject
 import javax.inject.Singleton
 import org.whispersystems.service.PreKeyListener
@@ -74,10 +74,10 @@ class KeyMessageHandler @Inject constructor(
     fun handle(headers: Map<*, *>, message: String): Boolean {
         val messageType: MessageType2? = MessageResolver.findByMessageType(KeyMessageType.values(), headers)
         if (messageType == null) {
-            Logger2.error("Cannot handle " + headers["messageType"])
+            Logger.error("Cannot handle " + headers["messageType"])
             return false
         }
-        Logger2.info("/user/queue/key[" + messageType.getMessageType() + "]")
+        Logger.info("/user/queue/key[" + messageType.getMessageType() + "]")
         if (messageType == KeyMessageType.EMPTY) {
             this.onKeysEmpty(message)
         } else if (messageType == KeyMessageType.DIED) {

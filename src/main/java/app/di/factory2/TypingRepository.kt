@@ -1,6 +1,6 @@
 package app.di.factory2
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.chat.messages.ChatRepository
 import app.chat.messages.MessageRepository
 import app.di.providers2.ApiRegistry
@@ -111,11 +111,11 @@ class TypingRepository @Inject constructor(
 
     private fun onTypingErrorByUser(throwable: Throwable?) {
         // When the throwable or its message is null, the logged text is "null".
-        Logger2.e(TAG, throwable?.message.toString())
+        Logger.e(TAG, throwable?.message.toString())
     }
 
     private fun onTypingSentByUser(response: Response<*>) {
-        Logger2.e(TAG, "typing ok")
+        Logger.e(TAG, "typing ok")
     }
 
     fun sendTypingToChat(chatId: Long, typing: Boolean) {
@@ -127,11 +127,11 @@ class TypingRepository @Inject constructor(
     }
 
     private fun onTypingErrorById(throwable: Throwable?) {
-        Logger2.e(TAG, throwable?.message.toString())
+        Logger.e(TAG, throwable?.message.toString())
     }
 
     private fun onTypingSentById(response: Response<*>) {
-        Logger2.e(TAG, "typing ok")
+        Logger.e(TAG, "typing ok")
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.di.providers2
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import javax.inject.Inject
 import javax.inject.Singleton
 import io.reactivex.disposables.CompositeDisposable
@@ -11,13 +11,13 @@ class ConnectionLifecycle @Inject constructor() {
     fun restart() {
         // Calling restart without stop keeps the current instance.
         if (disposable.isDisposed) {
-            Logger2.logI(TAG, "Created")
+            Logger.logI(TAG, "Created")
             disposable = CompositeDisposable()
         }
     }
 
     fun stop() {
-        Logger2.logI(TAG, "Disposed")
+        Logger.logI(TAG, "Disposed")
         disposable.dispose()
     }
 

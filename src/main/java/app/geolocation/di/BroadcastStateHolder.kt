@@ -5,7 +5,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import javax.inject.Singleton
-import app.analytics2.Logger2 as AppLogger
+import app.analytics2.Logger as AppLogger
 @Singleton
 class BroadcastStateHolder @Inject constructor() {
     /**

@@ -1,7 +1,7 @@
 package app.layer.service
 
 import android.content.Context
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.coordinator.LayerChangeCoordinator
 import app.crypto.PreKeyManager
 import app.di.providers2.ApiRegistry
@@ -106,7 +106,7 @@ class LayerCreator @Inject constructor(private val httpServices: ApiRegistry,
                 .observeOn(AndroidSchedulers.mainThread())
         val disposable = createAction
                 .subscribe({ response ->
-                    Logger2.e(TAG, "createLayer(): " + response?.code())
+                    Logger.e(TAG, "createLayer(): " + response?.code())
 
                     when (response.code()) {
                         200 -> {
@@ -138,7 +138,7 @@ class LayerCreator @Inject constructor(private val httpServices: ApiRegistry,
                         }
                     }
                 }) { throwable ->
-                    Logger2.e(TAG, throwable?.message.toString())
+                    Logger.e(TAG, throwable?.message.toString())
                     presenter.onFailed(context.getString(R.string.request_error))
                 }
         // The subscription is kept in the shared connection container instead of being held here.

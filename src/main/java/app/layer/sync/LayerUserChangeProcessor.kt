@@ -1,6 +1,6 @@
 package app.layer.sync
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.factory.LayerChangelogLogger
 import app.layer.LayerMemberStore
 import app.layer.LayerRepository
@@ -92,7 +92,7 @@ class LayerUserChangeProcessor @Inject constructor(
     }
 
     fun processChange(userChangeDto: LayerUserChangeDto) {
-        Logger2.instance.error(tag, "processLayerUserChangeDto: " + userChangeDto.action.name)
+        Logger.instance.error(tag, "processLayerUserChangeDto: " + userChangeDto.action.name)
         when (userChangeDto.action) {
             LayerUserAction.ADDED -> handleAdded(userChangeDto)
             LayerUserAction.DELETED -> handleRemoved(userChangeDto)

@@ -1,6 +1,6 @@
 package app.layer.sync
 
-import app.analytics2.Logger2 as AppLogger
+import app.analytics2.Logger as AppLogger
 import app.factory.LayerChangelogLogger
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle

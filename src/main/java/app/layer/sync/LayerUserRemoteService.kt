@@ -2,7 +2,7 @@ package app.layer.sync
 
 import dordenex.LayerMemberItemView
 import android.content.Context
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.contacts4.ContactsView
 import com.gardavio.artos.milchat.R
 import app.di.providers2.ApiRegistry
@@ -131,7 +131,7 @@ class LayerUserRemoteService @Inject constructor(
             authority: Int,
             response: Response<List<LayerUserChangeResponseDto>>) {
         // Logged at error level for every status, including 200.
-        Logger2.instance.error(LayerUserRemoteService.tag, "addUsers(): " + response.code())
+        Logger.instance.error(LayerUserRemoteService.tag, "addUsers(): " + response.code())
         when (response.code()) {
             // Only entries with SUCCESS status are stored, but refresh runs even if none
             // succeeded. A 200 with no body does nothing.
@@ -158,7 +158,7 @@ class LayerUserRemoteService @Inject constructor(
             presenter: ContactsView,
             service: LayerUserRemoteService,
             e: Throwable) {
-        Logger2.instance.error(LayerUserRemoteService.tag, e.message.toString())
+        Logger.instance.error(LayerUserRemoteService.tag, e.message.toString())
         presenter.onFailed(service.context.getString(R.string.general_app_error))
     }
 
@@ -169,7 +169,7 @@ class LayerUserRemoteService @Inject constructor(
             userId: String,
             authority: Int,
             response: Response<Long>) {
-        Logger2.instance.error(LayerUserRemoteService.tag, "changePermissions: " + response.code())
+        Logger.instance.error(LayerUserRemoteService.tag, "changePermissions: " + response.code())
         when (response.code()) {
             // The body is the action id. A 200 with no body records nothing and does not notify
             // the presenter.
@@ -188,7 +188,7 @@ class LayerUserRemoteService @Inject constructor(
             presenter: LayerMemberItemView,
             service: LayerUserRemoteService,
             e: Throwable) {
-        Logger2.instance.error(LayerUserRemoteService.tag, e.message.toString())
+        Logger.instance.error(LayerUserRemoteService.tag, e.message.toString())
         presenter.onFailed(service.context.getString(R.string.general_app_error))
     }
 
@@ -197,7 +197,7 @@ class LayerUserRemoteService @Inject constructor(
             service: LayerUserRemoteService,
             layerId: Long,
             response: Response<List<LayerUserChangeResponseDto>>) {
-        Logger2.instance.error(LayerUserRemoteService.tag, "deleteUser(): " + response.code())
+        Logger.instance.error(LayerUserRemoteService.tag, "deleteUser(): " + response.code())
         when (response.code()) {
             // Only SUCCESS entries are recorded as deleted; onMembersChanged runs regardless.
             200 -> response.body()?.let { userStatuses ->
@@ -216,7 +216,7 @@ class LayerUserRemoteService @Inject constructor(
             presenter: LayerMemberItemView,
             service: LayerUserRemoteService,
             e: Throwable) {
-        Logger2.instance.error(LayerUserRemoteService.tag, e.message.toString())
+        Logger.instance.error(LayerUserRemoteService.tag, e.message.toString())
         presenter.onFailed(service.context.getString(R.string.general_app_error))
     }
 }

@@ -14,7 +14,7 @@ import com.gardavio.artos.milchat.service.map.store.download.MapLoadingStateRepo
 import com.tonyodev.fetch2core.DownloadBlock
 import com.tonyodev.fetch2core.FetchLogger
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import java.io.File
 import java.net.HttpURLConnection
 import java.util.Timer
@@ -67,7 +67,7 @@ class MapDownloadManager @Inject constructor(
             downloadBlocks: List<DownloadBlock>,
             totalBlocks: Int
         ) {
-            Logger2.log("Started: ${download.url}")
+            Logger.log("Started: ${download.url}")
             updateProgress(download)
         }
 
@@ -80,7 +80,7 @@ class MapDownloadManager @Inject constructor(
         }
 
         override fun onError(download: Download, error: FetchError, throwable: Throwable?) {
-            Logger2.log("onError: ${download.url}, ${error.name}, ${error.throwable}, ${error.httpResponse}, $throwable")
+            Logger.log("onError: ${download.url}, ${error.name}, ${error.throwable}, ${error.httpResponse}, $throwable")
             when (error) {
                 FetchError.NO_STORAGE_SPACE -> {
                     reportLoadingError(DownloadError.NOT_ENOUGH_SPACE)
@@ -121,22 +121,22 @@ class MapDownloadManager @Inject constructor(
             }
         }
 
-        override fun onCancelled(download: Download) = Logger2.log("onCancelled: ${download.url}")
+        override fun onCancelled(download: Download) = Logger.log("onCancelled: ${download.url}")
 
-        override fun onPaused(download: Download) = Logger2.log("onPaused: ${download.url}")
+        override fun onPaused(download: Download) = Logger.log("onPaused: ${download.url}")
 
-        override fun onRemoved(download: Download) = Logger2.log("onRemoved: ${download.url}")
+        override fun onRemoved(download: Download) = Logger.log("onRemoved: ${download.url}")
 
         override fun onCompleted(download: Download) {
-            Logger2.log("onCompleted: ${download.url}")
+            Logger.log("onCompleted: ${download.url}")
             onDownloadComplete()
         }
 
-        override fun onWaitingNetwork(download: Download) = Logger2.log("onWaitingNetwork: ${download.url}")
+        override fun onWaitingNetwork(download: Download) = Logger.log("onWaitingNetwork: ${download.url}")
     }
 
     private fun cancelAndRetry() {
-        Logger2.log("cancelAndTryDownload: ${currentDownload?.url}")
+        Logger.log("cancelAndTryDownload: ${currentDownload?.url}")
         // mapId is read before resetState clears it. The pair's second part runs only for its call
         // on currentDownload.
         val (id) = mapId to currentDownload?.run { getFetch().remove(id) }
@@ -149,7 +149,7 @@ class MapDownloadManager @Inject constructor(
     fun cancelDownload(loadId: Int) {
         // Ignored unless loadId is the map being loaded.
         if (mapId != null && mapId == loadId) {
-            Logger2.log("Cancel download")
+            Logger.log("Cancel download")
             resetState()
         }
     }
@@ -178,13 +178,13 @@ class MapDownloadManager @Inject constructor(
     }
 
     private fun startDownload(loadId: Int) {
-        Logger2.log("Start download")
+        Logger.log("Start download")
         // Set before the extension lookup so that resetState clears it again when the map is
         // missing.
         mapId = loadId
         val file = TempMapFile(context, loadId).tempFile.also { mapFile = it }
         val extension = this.getMapExtension(loadId) ?: run {
-            Logger2.log("Not found map: $loadId")
+            Logger.log("Not found map: $loadId")
             resetState()
             return
         }
@@ -229,7 +229,7 @@ class MapDownloadManager @Inject constructor(
     }
 
     private fun handleIOError(throwable: Throwable?) {
-        Logger2.log("handleIOError: ${currentDownload?.url}")
+        Logger.log("handleIOError: ${currentDownload?.url}")
         // Failures 1 to 9 each schedule a retry. The tenth chooses between one restart
         // (SSLProtocolException only, first time) and a final error.
         retryCount++
@@ -248,7 +248,7 @@ class MapDownloadManager @Inject constructor(
     }
 
     private fun onDownloadComplete() {
-        Logger2.log("Success downloaded")
+        Logger.log("Success downloaded")
         // Marks the map loaded only when both id and file are known. State is reset either way.
         mapId?.also { loadId ->
             mapFile?.also { file ->
@@ -266,7 +266,7 @@ class MapDownloadManager @Inject constructor(
             it.schedule(object : TimerTask() {
                 override fun run() {
                     // Runs on the Timer's own thread 2000 ms later, not on the caller's thread.
-                    Logger2.log("Attempt to download map #$retryCount")
+                    Logger.log("Attempt to download map #$retryCount")
                     currentDownload?.also { request ->
                         getFetch().retry(request.id)
                     }
@@ -283,7 +283,7 @@ class MapDownloadManager @Inject constructor(
         if (lastState != null && lastState.loadId == loadId && lastState.progress == newProgress) {
             return
         }
-        Logger2.log("onProgress: $progress")
+        Logger.log("onProgress: $progress")
         loadingStateRepository.updateProgress(loadId, newProgress)
     }
 

@@ -1,6 +1,6 @@
 package app.map.io
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import android.content.Context
 import app.extensions.isCsvFile
 import app.extensions.isKmlFile
@@ -53,7 +53,7 @@ class LayerImporter @Inject constructor(
         userRepository.currentUserId
 
     private fun readContent(stream: InputStream, password: String): String? {
-        Logger2.debug("getSceneJsonData: password - ***")
+        Logger.debug("getSceneJsonData: password - ***")
 
         stream.use {
             val bytes = it.readBytes()
@@ -148,7 +148,7 @@ class LayerImporter @Inject constructor(
             val dto = LayerFilePortedDtoMapper().mapFromProto(layer)
             saveLayer(dto.title, description, dto)
         } catch (error: Exception) {
-            Logger2.error(error, "Failed to import Layer from proto")
+            Logger.error(error, "Failed to import Layer from proto")
         }
     }
 

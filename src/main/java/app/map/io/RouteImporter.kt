@@ -1,6 +1,6 @@
 package app.map.io
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import com.gardavio.artos.milchat.model.map.route.RouteFileDto
 import com.gardavio.artos.milchat.service.track.TrackFileManager
 import java.io.File
@@ -45,7 +45,7 @@ class RouteImporter @Inject constructor(
             // The caller gets the source name without extension, not the temp file's name.
             block(tmpFile.absolutePath, file.nameWithoutExtension)
         } catch (e: Exception) {
-            Logger2.error(e, "Failed to parse encrypted track data")
+            Logger.error(e, "Failed to parse encrypted track data")
             null
         } finally {
             // Runs on success and failure alike. If createTempFile throws, tmpFile stays null and
@@ -55,7 +55,7 @@ class RouteImporter @Inject constructor(
     }
 
     private fun readDecryptedText(stream: InputStream, password: String): String? {
-        Logger2.debug("getEncryptedJsonData: password - ***")
+        Logger.debug("getEncryptedJsonData: password - ***")
         val bytes = stream.use { it.readBytes() }
         return if (password.isBlank()) {
             bytes.toString(Charsets.UTF_8)

@@ -14,7 +14,7 @@ import app.map.format.TrackSummaryBuilder
 import org.oscim.core.GeoPoint as GeoPoint2
 import app.map.layers.HeadingArcLayer
 import app.map.layers.MeasurementLayer
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import org.oscim.map.Map as Map2
 import map.marker.MarkerSymbolFactory
 import org.oscim.android.MapView
@@ -233,7 +233,7 @@ class MapRulerController : DefaultLifecycleObserver,
     private fun getColor(): Int {
         // This fallback colour is used when the presenter or its colour object is missing.
         val color = presenter?.getColorObject()?.color ?: Color.parseColor("#FF3830")
-        Logger2.log("getColor: color - $color")
+        Logger.log("getColor: color - $color")
         return color
     }
 
@@ -346,7 +346,7 @@ class MapRulerController : DefaultLifecycleObserver,
             owner
         ) { _, bundle ->
             Analytics.logEvent(AnalyticsEvent.routeCreateSave)
-            Logger2.log("setFragmentResultListener: MEASUREMENT_SAVE_RESULT_KEY")
+            Logger.log("setFragmentResultListener: MEASUREMENT_SAVE_RESULT_KEY")
             view?.dismissView()
         }
     }

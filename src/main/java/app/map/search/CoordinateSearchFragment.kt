@@ -16,7 +16,7 @@ import app.geo.GeolocationPoint
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.model.CoordinateSystem
-import app.analytics2.Logger2
+import app.analytics2.Logger
 internal class CoordinateSearchFragment : Fragment(), SearchListener, Sk42SearchView {
 
     private var binding: CoordinateSearchBinding? = null
@@ -48,7 +48,7 @@ internal class CoordinateSearchFragment : Fragment(), SearchListener, Sk42Search
         searchByMapSquareStateChangedCallback: (Boolean) -> Unit
     ) {
         // Square search is only logged here; the state callback is never invoked.
-        Logger2.instance.log("bindSearchByMapSquareData: location - $location, isSearchByMapSquareEnabled - $isSearchByMapSquareEnabled")
+        Logger.instance.log("bindSearchByMapSquareData: location - $location, isSearchByMapSquareEnabled - $isSearchByMapSquareEnabled")
     }
 
     override fun setCoordinatesCallback(coordinatesCallback: SelectionCallback) {

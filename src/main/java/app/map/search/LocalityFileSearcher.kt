@@ -1,7 +1,7 @@
 package app.map.search
 
 import android.content.Context
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import com.gardavio.artos.milchat.model.map.Locality
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -69,7 +69,7 @@ class LocalityFileSearcher(private val context: Context, private val poiFile: St
                         containedMatches.add(toLocality(values))
                     }
                 } catch (e: NumberFormatException) {
-                    Logger2.d("SearchLocalityInAssetFileSystem", e)
+                    Logger.d("SearchLocalityInAssetFileSystem", e)
                 }
                 line = reader.readLine()
             } while (line != null)

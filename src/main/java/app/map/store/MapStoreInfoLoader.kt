@@ -1,6 +1,6 @@
 package app.map.store
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.di.providers2.ApiRegistry
 import app.di.providers2.ConnectionLifecycle
 import app.rx.extensions.addTo
@@ -29,7 +29,7 @@ class MapStoreInfoLoader @Inject constructor(
 
     private fun handleError(e: Throwable?) {
         // A throwable without a message is logged as the text "null".
-        Logger2.error(TAG, "" + e?.message)
+        Logger.error(TAG, "" + e?.message)
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.route.info
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -72,7 +72,7 @@ class RouteInfoPresenter2: BaseCoordinatesInput, DefaultLifecycleObserver {
     }
 
     private fun selectItem(selectedIndex: Int) {
-        Logger2.log("onItemMoveClickListener")
+        Logger.log("onItemMoveClickListener")
         // A missing view counts as read-only.
         if(view?.isReadOnly() == false) {
             view?.getTracksInfo()?.also { checkedTracks ->

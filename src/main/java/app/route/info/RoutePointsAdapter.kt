@@ -15,7 +15,7 @@ import app.extensions.formatDistance
 import app.extensions.makeInvisible
 import app.extensions.show
 import app.geo.GeolocationPoint
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.map.format.TrackCalculator
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
@@ -108,7 +108,7 @@ class RoutePointsAdapter(
         }
 
         fun bind(position: Int) {
-            Logger2.log("bind: $position")
+            Logger.log("bind: $position")
             val point = getPoint(position)
 
             // bind swipe layout

@@ -8,7 +8,7 @@ import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import com.gardavio.artos.milchat.R
 import app.socket.SocketManager
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject

@@ -19,7 +19,7 @@ import com.google.android.material.chip.ChipGroup
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.db.entity.chat.message.ReactionMap
 
-import app.analytics2.Logger2 as AppLog
+import app.analytics2.Logger as AppLog
 import databinding.ViewMessageReactionsBinding
 
 import dates.toDateTime

@@ -14,7 +14,7 @@ import com.gardavio.artos.milchat.R
 import databinding.ViewReactionPopupBinding
 
 import app.listener.ItemClickListener as OnItemClickListener
-import app.analytics2.Logger2 as AppLog
+import app.analytics2.Logger as AppLog
 import app.extensions.dpToPx
 /**
  * Popup row of reactions: three fixed ones and three that setEmojis can replace, placed inside its

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.gardavio.artos.milchat.R
 import databinding.SegmentedButtonBinding
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import app.extensions.getThemeColor
 
 class SegmentedButtonView @JvmOverloads constructor(

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Stack;
 
-import app.analytics2.Logger2;
+import app.analytics2.Logger;
 import app.analytics2.AppLogFactory;
 
 /**
@@ -19,7 +19,7 @@ public abstract class StompClientBase {
     private final List<StompMessageHandler> messageHandlers = new ArrayList<StompMessageHandler>();
     private final Stack<PendingFrame> pendingFrames = new Stack<PendingFrame>();
     private final List<String> receipts = new ArrayList<String>();
-    private static final Logger2 log = AppLogFactory.getLogger(StompClientBase.class);
+    private static final Logger log = AppLogFactory.getLogger(StompClientBase.class);
     protected volatile boolean connected = false;
     private final List<String> errorMessages = new ArrayList<String>();
     /**

@@ -8,7 +8,7 @@ import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.analytics2.Logger2;
+import app.analytics2.Logger;
 import app.analytics2.AppLogFactory;
 
 /**
@@ -17,7 +17,7 @@ import app.analytics2.AppLogFactory;
  */
 public class StompReader extends Thread {
     private static final String logTag = "com.gardavio.artos.network.stomp.e";
-    private static final Logger2 log = AppLogFactory.getLogger(StompReader.class);
+    private static final Logger log = AppLogFactory.getLogger(StompReader.class);
     private StompConnectionHandler handler;
     private BufferedReader reader;
 

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.analytics2.Logger2;
+import app.analytics2.Logger;
 import app.analytics2.AppLogFactory;
 
 /**
@@ -18,7 +18,7 @@ import app.analytics2.AppLogFactory;
  * method calls super first.
  */
 public class StompWebSocketListener extends WebSocketAdapter {
-    private static final Logger2 log = AppLogFactory.getLogger(StompWebSocketClient.class);
+    private static final Logger log = AppLogFactory.getLogger(StompWebSocketClient.class);
     private final StompEventListener listener;
     private final StompWebSocketClient client;
     private final Map<String, String> headers;

@@ -24,7 +24,7 @@ import app.extensions.hide
 import app.extensions.makeInvisible
 import app.extensions.show
 
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.db.entity.user.notification.FeedNotification
 import com.gardavio.artos.milchat.data.db.entity.user.notification.FeedNotificationType

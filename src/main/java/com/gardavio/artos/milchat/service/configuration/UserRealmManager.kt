@@ -3,7 +3,7 @@ package com.gardavio.artos.milchat.service.configuration
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.config.RealmSchemaMigration
 import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
 import com.gardavio.artos.milchat.data.db.entity.chat.message.UserMessages
@@ -54,7 +54,7 @@ class UserRealmManager @Inject constructor(private val userConfigurationManager:
         defaultRealm = null
         val block = {
             if (!realm.isClosed) {
-                Logger2.debug(TAG, "close default instance")
+                Logger.debug(TAG, "close default instance")
                 realm.close()
             }
         }
@@ -73,7 +73,7 @@ class UserRealmManager @Inject constructor(private val userConfigurationManager:
      * Delete the User Realm [userId].
      */
     fun deleteRealmForUser(userId: String, onSuccess: () -> Unit, onError: () -> Unit) {
-        Logger2.debug(TAG, "delete realm for $userId")
+        Logger.debug(TAG, "delete realm for $userId")
         // Closed before deleting, since Realm.deleteRealm throws IllegalStateException while an
         // instance on the file is still open.
         UserConfigurationRepository.close()
@@ -85,7 +85,7 @@ class UserRealmManager @Inject constructor(private val userConfigurationManager:
                 onError()
             }
         } catch (e: IllegalStateException) {
-            Logger2.error(TAG, e)
+            Logger.error(TAG, e)
             onError()
         }
     }
@@ -138,7 +138,7 @@ class UserRealmManager @Inject constructor(private val userConfigurationManager:
     fun getDefaultRealm(): Realm {
         // The cached instance is reused until closeDefault or scheduleReopen replaces it.
         if (defaultRealm == null) {
-            Logger2.debug(TAG, "open default instance")
+            Logger.debug(TAG, "open default instance")
             defaultRealm = Realm.getDefaultInstance()
         }
         return defaultRealm!!
@@ -179,7 +179,7 @@ class UserRealmManager @Inject constructor(private val userConfigurationManager:
         if (this.defaultRealm != null) {
             val mainHandler = Handler(Looper.getMainLooper())
             mainHandler.post {
-                Logger2.debug(TAG, "reopen default instance")
+                Logger.debug(TAG, "reopen default instance")
                 this.defaultRealm?.close()
                 this.defaultRealm = Realm.getDefaultInstance()
             }
@@ -214,7 +214,7 @@ class UserRealmManager @Inject constructor(private val userConfigurationManager:
      * Use [userReference] for set default configuration
      */
     fun setDefaultConfigurationForUser(userReference: UserReferenceWithEmailDTO) {
-        Logger2.info(TAG, "setDefaultConfigurationForUser: ${userReference.usernameId}")
+        Logger.info(TAG, "setDefaultConfigurationForUser: ${userReference.usernameId}")
         Realm.setDefaultConfiguration(buildUserConfiguration(userReference.usernameId))
     }
 

@@ -25,7 +25,7 @@ import broadcasting.BroadcastObserver
 import broadcasting.GroupBroadcastObserver
 import broadcasting.MessageBroadcastObserver
 import broadcasting.SimpleBroadcastObserver
-import app.analytics2.Logger2 as AppLogger
+import app.analytics2.Logger as AppLogger
 import java.util.Date
 import java.util.Timer
 import java.util.TimerTask

@@ -8,7 +8,7 @@ import com.gardavio.artos.milchat.data.mapper.dto.map.track.KMLTrackDataToRouteF
 import com.gardavio.artos.milchat.data.mapper.dto.map.track.TrackEntryToGpxTrackMapper
 import com.gardavio.artos.milchat.data.mapper.dto.map.track.TrackEntryToKMLTrackDataMapper
 import com.gardavio.artos.milchat.model.map.route.RouteFileDto
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.cache2.FileUtils
 import app.extensions.replaceSlashes
 import com.gardavio.artos.milchat.util.files.gpx.writer.GpxTrack
@@ -57,7 +57,7 @@ class TrackFileManager @Inject constructor(
 
     /** Чтение kmz файла (см. [readTrack]) */
     private fun parseKmzFile(file: File, filename: String): RouteFileDto? {
-        Logger2.d("readTrackFromKmzFile")
+        Logger.d("readTrackFromKmzFile")
         val kmlTrack = KmzExtractor.extractKmlFromKmz(context, file)?.let { KmzExtractor.parseKml(it) }.orEmpty()
         if (kmlTrack.isEmpty()) return null
         return KMLTrackDataToRouteFileDtoMapper(filename, context).map(kmlTrack.first())
@@ -96,7 +96,7 @@ class TrackFileManager @Inject constructor(
 
     /** Открытие файла и чтение всех треков из него */
     fun readTracks(trackPath: String, filename: String): List<RouteFileDto> {
-        Logger2.d("readAllTracksFromFile")
+        Logger.d("readAllTracksFromFile")
         val file = File(trackPath)
         // Only existence is checked here; readTrack also rejects directories.
         if (!file.exists()) return listOf()

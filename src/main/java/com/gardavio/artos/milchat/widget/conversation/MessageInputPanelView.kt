@@ -1,6 +1,6 @@
 package com.gardavio.artos.milchat.widget.conversation
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import android.content.Context
 import android.net.Uri
 import android.text.Editable
@@ -239,7 +239,7 @@ class MessageInputPanelView @JvmOverloads constructor(
     }
 
     fun setAllowTimedMessages(allowed: Boolean) {
-        Logger2.log("setAllowTimedMessages: allowed - $allowed")
+        Logger.log("setAllowTimedMessages: allowed - $allowed")
         allowTimedMessages = allowed
         updateSendState()
     }

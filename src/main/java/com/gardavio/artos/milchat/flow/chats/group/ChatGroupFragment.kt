@@ -77,7 +77,7 @@ import io.realm.RealmChangeListener
 
 import java.util.HashMap
 
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import mapper.MilstdMapper
 
 import moxy.presenter.InjectPresenter

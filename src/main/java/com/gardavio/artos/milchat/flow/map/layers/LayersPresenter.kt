@@ -3,7 +3,7 @@ package com.gardavio.artos.milchat.flow.map.layers
 import android.content.Context
 import android.net.Uri
 import app.analytics2.Analytics
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.extensions.toLayerFileType
 import app.map.io.LayerFileExporter
 import app.map.io.LayerImporter
@@ -100,7 +100,7 @@ class LayersPresenter : MvpPresenter<LayersView>() {
         val layer = try {
             attachmentFileManager.copyToCache(uri, name)?.inputStream()?.use { layerImporter.importFile(it, name, password) }
         } catch (e: Exception) {
-            Logger2.error(e, "Failed to read layer file")
+            Logger.error(e, "Failed to read layer file")
             null
         } ?: return false
         viewState.showLayerFile(layer, type)
@@ -112,7 +112,7 @@ class LayersPresenter : MvpPresenter<LayersView>() {
         try {
             layerFileExporter.export(layerId, destination, type)
         } catch (e: Exception) {
-            Logger2.error(e, "Failed to export layer")
+            Logger.error(e, "Failed to export layer")
             viewState.showErrorMessage(context.getString(R.string.error_general))
             return
         }

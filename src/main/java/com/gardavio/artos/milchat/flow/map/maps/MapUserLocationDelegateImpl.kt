@@ -1,6 +1,6 @@
 package com.gardavio.artos.milchat.flow.map.maps
 
-import app.analytics2.Logger2 as AppLog
+import app.analytics2.Logger as AppLog
 import devicelocation.DeviceLocationKit
 import devicelocation.DeviceLocationListener
 import devicelocation.GpsState

@@ -1,6 +1,6 @@
 package com.gardavio.artos.milchat.flow.map.objects
 
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import app.analytics2.TimeFormatter as DateFormatter
 import app.binding.SwipeRowBinding
 import app.coordinate.CoordinateFormatter

@@ -4,7 +4,7 @@ import account.AccountManager
 import android.content.Context
 import app.analytics2.InputValidator
 import app.input.SearchListener
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.mvp.base.MessageListener
 import app.validation.CompositeValidator
 import app.validation.EqualToValidator
@@ -93,7 +93,7 @@ class PasswordPresenter : MvpPresenter<PasswordView>(), MessageListener, SearchL
                 }
             }
 
-        Logger2.log("validateNewPassword: newPasswordError - ${errors.size}")
+        Logger.log("validateNewPassword: newPasswordError - ${errors.size}")
 
         return errors
     }
@@ -109,7 +109,7 @@ class PasswordPresenter : MvpPresenter<PasswordView>(), MessageListener, SearchL
                 }
             }
 
-        Logger2.log("validateOldPassword: oldPasswordError - ${errors.size}")
+        Logger.log("validateOldPassword: oldPasswordError - ${errors.size}")
 
         return errors
     }

@@ -1,6 +1,6 @@
 package com.gardavio.artos.milchat.flow.settings.server
 
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import app.analytics2.ToastHelper
 import app.input.SimpleTextWatcher
 import app.mvp.base.BaseMessageFragment

@@ -1,7 +1,7 @@
 package com.gardavio.artos.milchat.flow.settings.server
 
 import app.analytics2.TextHelper
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import app.mvp.base.MessageListener
 import app.socket.SocketIntent
 import app.socket.SocketIntentListener

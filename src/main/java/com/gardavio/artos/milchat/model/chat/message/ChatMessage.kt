@@ -8,7 +8,7 @@ import com.gardavio.artos.milchat.model.chat.Chat
 import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.RealmResults
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import org.joda.time.DateTime
 import org.joda.time.Hours
 

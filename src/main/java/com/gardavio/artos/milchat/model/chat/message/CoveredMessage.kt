@@ -1,6 +1,6 @@
 package com.gardavio.artos.milchat.model.chat.message
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.analytics2.MessageJsonMapper
 
 import com.google.gson.Gson
@@ -267,7 +267,7 @@ sealed class CoveredMessage : Message {
 							Text(Gson().fromJson(content, TextContentMessage::class.java).comment)
 						} catch (e: Exception) {
 							// Fallback to old plain text format
-							Logger2.warn("Fallback to old plain text format: ${e.message}")
+							Logger.warn("Fallback to old plain text format: ${e.message}")
 							// The whole raw content becomes the comment, so a legacy plain string
 							// such as "hello" still decodes as a Text.
 							Text(content)
@@ -372,7 +372,7 @@ sealed class CoveredMessage : Message {
 			} catch (e: Exception) {
 				// The catch covers the inner mapping too, so a failing CydaZoObject conversion
 				// also yields null here.
-				Logger2.error("Cannot parse message!")
+				Logger.error("Cannot parse message!")
 				return null
 			}
 		}
@@ -386,7 +386,7 @@ sealed class CoveredMessage : Message {
 				Gson().fromJson(this.content, CallInfo::class.java)
 			}.run { Call(this) }
 		} catch (e: Exception) {
-			Logger2.error("Cannot parse message!")
+			Logger.error("Cannot parse message!")
 			null
 		}
 
@@ -400,7 +400,7 @@ sealed class CoveredMessage : Message {
 				FileAttachment(comment ?: "", attachment, attachmentInfo, type)
 			}
 		} catch (e: Exception) {
-			Logger2.error("Cannot parse message!")
+			Logger.error("Cannot parse message!")
 			null
 		}
 
@@ -410,7 +410,7 @@ sealed class CoveredMessage : Message {
 				CydaZoObjectList(comment ?: "", objects.map { CydaZoObject(it) })
 			}
 		} catch (e: Exception) {
-			Logger2.error("Cannot parse CydaZoObjectList!")
+			Logger.error("Cannot parse CydaZoObjectList!")
 			null
 		}
 
@@ -418,7 +418,7 @@ sealed class CoveredMessage : Message {
 			Gson().fromJson(json,
 				ReplyContentMessage::class.java).run { Reply(comment, authorId, messageId) }
 		} catch (e: Exception) {
-			Logger2.error("Cannot parse message!")
+			Logger.error("Cannot parse message!")
 			null
 		}
 	}

@@ -16,9 +16,9 @@ import app.geolocation.di.BroadcastDirection
 import app.geolocation.di.BroadcastStateHolder
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.model.map.broadcast.GeolocationBroadcastData
-import app.analytics2.Logger2 as DebugLogger
+import app.analytics2.Logger as DebugLogger
 import app.geolocation.GeolocationBroadcaster
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import app.notification2.AppNotifier
 import app.location.permission.LocationPermissionChecker
 import app.state.GpsStatus

@@ -2,7 +2,7 @@ package com.gardavio.artos.milchat.service.geolocation.broadcasting
 
 import android.content.Context
 import android.location.LocationManager
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.chat.messages.ChatRepository
 import app.extensions.ForegroundServiceStarter
 import app.location.permission.LocationPermissionChecker
@@ -94,7 +94,7 @@ class GeolocationBroadcaster @Inject constructor(
             val errorMessage = "Cannot start BroadcastOutgoingAndroidService " +
                     "cause location permission is not granted!"
 
-            Logger2.e(TAG, errorMessage)
+            Logger.e(TAG, errorMessage)
         }
     }
 

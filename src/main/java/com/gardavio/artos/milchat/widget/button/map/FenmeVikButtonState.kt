@@ -8,7 +8,7 @@ import com.gardavio.artos.milchat.R
 import ui.animation.ImageStackAnimator
 import app.binding.MediaGridBinding
 import app.extensions.makeInvisible
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 /**
  * Each subclass changes the shared binding in its init block, so constructing a state applies its
  * look at once. Callers should build a state only when it is about to be shown. show, hide,

@@ -77,7 +77,7 @@ import broadcast.BroadcastingPresenterHelper
 import broadcast.BroadcastingPresenter
 import broadcast.BroadcastingView
 import broadcasting.BroadcastingAdapter
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import io.realm.Realm
 import io.realm.RealmList
 import moxy.presenter.InjectPresenter
@@ -135,7 +135,7 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
         }
 
         override fun sendAudioFile(file: File) {
-            Logger2.debug("sendAudioFile: file - $file")
+            Logger.debug("sendAudioFile: file - $file")
             presenter.sendFile(file.absolutePath, false, null)
         }
 
@@ -161,9 +161,9 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
     ) { r ->
         if (r.resultCode == Activity.RESULT_OK) {
             locationRequester().onResume()
-            Logger2.debug("gpsResultLauncher: ok")
+            Logger.debug("gpsResultLauncher: ok")
         } else {
-            Logger2.debug("gpsResultLauncher: canceled")
+            Logger.debug("gpsResultLauncher: canceled")
         }
     }
 
@@ -766,7 +766,7 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
     private fun prepareForEdit(message: ChatMessage) {
         message.getCoveredMessage()?.let { covered ->
             val text = covered.commentOrEmpty
-            Logger2.debug("prepareForEdit: message - $message, coveredMessage - $covered, comment - $text")
+            Logger.debug("prepareForEdit: message - $message, coveredMessage - $covered, comment - $text")
             clearSelection()
             editingUid = message.uid
             messageAdapter?.getPositionOfMessage(message)?.let { position ->
@@ -874,7 +874,7 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
 
     private fun onAudioPermissionResult(isGranted: Boolean) {
         if (isGranted) {
-            Logger2.debug("requestAudioPermissionLauncher: isGranted - $isGranted")
+            Logger.debug("requestAudioPermissionLauncher: isGranted - $isGranted")
         } else {
             context?.let {
                 it.createMessageDialog(getString(R.string.audio_permission_denied)).show()

@@ -12,7 +12,7 @@ import com.gardavio.artos.milchat.data.db.entity.chat.message.ChatMessage
 import com.gardavio.artos.milchat.data.db.entity.chat.message.ReactionMap
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import javax.inject.Inject
 
 import moxy.InjectViewState

@@ -20,7 +20,7 @@ import com.gardavio.artos.milchat.data.db.entity.map.`object`.DateFromTo
 import com.gardavio.artos.milchat.data.db.entity.map.`object`.ObjectFilter
 import com.gardavio.artos.milchat.flow.map.filter.MapFilterBottomSheetDialog
 import com.gardavio.artos.milchat.model.map.`object`.AffiliationType
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import moxy.MvpAppCompatFragment
 import moxy.presenter.InjectPresenter
 import ui.relation.Attitude
@@ -290,7 +290,7 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
 
     private fun restoreDateRange(dateFromTo: DateFromTo? = presenter.v1()?.dateFromTo?.firstOrNull()) {
         val filter = presenter.v1()
-        Logger2.log("restoreDateRange: timeFrom=${dateFromTo?.timeFrom}, timeTo=${dateFromTo?.timeTo}, filter=$filter")
+        Logger.log("restoreDateRange: timeFrom=${dateFromTo?.timeFrom}, timeTo=${dateFromTo?.timeTo}, filter=$filter")
         // A range counts as set if either bound is positive. An open end (Long.MAX_VALUE) is
         // written into the "to" calendar as is.
         if (dateFromTo != null && (dateFromTo.timeFrom > 0 || dateFromTo.timeTo > 0)) {

@@ -2,7 +2,7 @@ package com.gardavio.artos.milchat.flow.map.layers.add
 
 import android.content.Context
 import app.analytics2.Analytics
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.chatlist.LayerImportView
 import app.map.io.LayerImporter
 import com.gardavio.artos.milchat.R
@@ -40,7 +40,7 @@ class LayerImportPresenter : MvpPresenter<LayerImportView>() {
             Analytics.logEvent(Analytics.AnalyticsEvent.importLayer)
             viewState.showSuccessMessage(context.getString(R.string.layer_import_successful, title))
         } catch (e: Exception) {
-            Logger2.error(e, "Failed to import layer")
+            Logger.error(e, "Failed to import layer")
             viewState.showErrorMessage(context.getString(R.string.layer_import_error, title))
         }
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.gardavio.artos.milchat.flow.map.maps.MapButtonId
 import com.gardavio.artos.milchat.widget.button.map.FenmeVikButtonState
 import com.gardavio.artos.milchat.widget.button.map.FenmeVikButtonType
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import mapview.MapMeasureView
 
 /**

@@ -1,7 +1,7 @@
 package com.gardavio.artos.milchat.flow.map.tracks.info
 
 import app.geo.GeolocationPoint
-import app.analytics2.Logger2
+import app.analytics2.Logger
 /**
  * The list passed in is mutated directly, and points exposes that same list read-only, so readers
  * see every later edit.
@@ -35,7 +35,7 @@ class PointsDataStorage(
       index: Int,
       point: GeolocationPoint,
   ) {
-    Logger2.debug("added point $point at $index")
+    Logger.debug("added point $point at $index")
     // An index outside 0..size throws before the version changes or observers are notified.
     routePoints.add(index, point)
     incrementVersion()
@@ -57,7 +57,7 @@ class PointsDataStorage(
   }
 
   fun removePoint(index: Int) {
-    Logger2.debug("removed point at $index")
+    Logger.debug("removed point at $index")
     // An invalid index throws here, unlike updatePoint, which ignores it.
     routePoints.removeAt(index)
     incrementVersion()
@@ -69,7 +69,7 @@ class PointsDataStorage(
   }
 
   fun selectPoint(index: Int) {
-    Logger2.debug("selected point at $index")
+    Logger.debug("selected point at $index")
     // selectedIndex is not adjusted by add, remove or updateAll. getSelectedPoint returns null
     // once the index is out of range.
     selectedIndex = index
@@ -77,7 +77,7 @@ class PointsDataStorage(
   }
 
   fun updateAllPoints(updatedPoints: List<GeolocationPoint>) {
-    Logger2.debug("updateAllPoints: size=${updatedPoints.size}")
+    Logger.debug("updateAllPoints: size=${updatedPoints.size}")
     routePoints.clear()
     routePoints.addAll(updatedPoints)
     incrementVersion()
@@ -86,7 +86,7 @@ class PointsDataStorage(
 
   fun updatePoint(index: Int, point: GeolocationPoint) {
     if (index in routePoints.indices) {
-      Logger2.debug("updatePoint: index=$index, point=$point")
+      Logger.debug("updatePoint: index=$index, point=$point")
       routePoints[index] = point
       incrementVersion()
       observers.forEach { it.onPointUpdated(index, point) }

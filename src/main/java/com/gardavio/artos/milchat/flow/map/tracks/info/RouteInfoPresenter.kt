@@ -4,7 +4,7 @@ import android.content.Context
 import app.chat.share.ShareMessageSender
 import app.elevation2.ElevationProvider2
 import app.geo.GeolocationPoint
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.mvp.base.MessageListener
 import app.model.color.ColoredRealmObject
 import app.view.track.TrackListView
@@ -94,7 +94,7 @@ class RouteInfoPresenter
     // and nothing changes.
     val index = pointsDataStorage.points.indexOf(point)
     if (index == -1) {
-      Logger2.warning("shiftPointElevation: Selected point not in points list")
+      Logger.warning("shiftPointElevation: Selected point not in points list")
       return
     }
 
@@ -147,7 +147,7 @@ class RouteInfoPresenter
   }
 
   override fun onWarningMessage(message: String) {
-    Logger2.debug("onSuccess: message - $message")
+    Logger.debug("onSuccess: message - $message")
     viewState.showToastMessage(message)
   }
 
@@ -158,7 +158,7 @@ class RouteInfoPresenter
 
   // Failures are only logged; the view shows nothing.
   override fun onFailed(message: String) {
-    Logger2.debug("onFailed: message - $message")
+    Logger.debug("onFailed: message - $message")
   }
 
   fun reversePoints(pointsDataStorage: PointsDataStorage) {

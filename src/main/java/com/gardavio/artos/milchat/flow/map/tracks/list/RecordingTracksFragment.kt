@@ -39,7 +39,7 @@ import recordingtracks.RecordingTracksView
 import app.analytics2.Analytics
 import app.analytics2.ColorPalette
 import app.analytics2.TimeFormatter as DateFormatter
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import app.analytics2.createDocumentIntent
 import app.input.SimpleTextWatcher
 

@@ -1,6 +1,6 @@
 package com.gardavio.artos.milchat.service.map.port.reader
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import com.gardavio.artos.milchat.model.map.layer.port.CSVObjectDto
 import java.io.InputStream
 import org.joda.time.DateTime
@@ -31,7 +31,7 @@ class CsvReader(private val inputStream: InputStream) {
             )
         }
     } catch (e: Exception) {
-        Logger2.error(e, "Failed to read CSV objects")
+        Logger.error(e, "Failed to read CSV objects")
         null
     }
 

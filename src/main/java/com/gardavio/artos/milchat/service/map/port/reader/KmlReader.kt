@@ -1,6 +1,6 @@
 package com.gardavio.artos.milchat.service.map.port.reader
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import com.gardavio.artos.milchat.model.map.layer.port.KMLPlacemarkDto
 import java.io.InputStream
 import javax.xml.parsers.DocumentBuilderFactory
@@ -17,7 +17,7 @@ class KmlReader(private val inputStream: InputStream) {
         val placemarks = document.getElementsByTagName("Placemark")
         (0 until placemarks.length).mapNotNull { toPlacemark(placemarks.item(it) as Element) }
     } catch (e: Exception) {
-        Logger2.error(e, "Failed to read KML objects")
+        Logger.error(e, "Failed to read KML objects")
         emptyList()
     }
 

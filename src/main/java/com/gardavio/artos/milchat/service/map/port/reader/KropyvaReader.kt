@@ -1,6 +1,6 @@
 package com.gardavio.artos.milchat.service.map.port.reader
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import com.gardavio.artos.milchat.model.map.layer.port.KropyvaDto
 import com.gardavio.artos.milchat.model.map.layer.port.LayerFilePortedDto
 import com.gardavio.artos.milchat.model.map.layer.port.UkropLayerDto
@@ -23,7 +23,7 @@ class KropyvaReader(private val content: String) {
         try {
             JsonParser.parseString(content)
         } catch (e: Exception) {
-            Logger2.error(e, "Failed to read layer JSON")
+            Logger.error(e, "Failed to read layer JSON")
             null
         }
     }

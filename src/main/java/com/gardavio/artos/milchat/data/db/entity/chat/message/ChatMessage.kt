@@ -1,6 +1,6 @@
 package com.gardavio.artos.milchat.data.db.entity.chat.message
 
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import com.gardavio.artos.dradanix.model.dto.group.GroupIncomingMediaMessage
 import com.gardavio.artos.dradanix.model.dto.message.GroupMessageEvent
 import com.gardavio.artos.dradanix.model.dto.message.IncomingMediaMessage

@@ -1,6 +1,6 @@
 package com.gardavio.artos.milchat.data.mapper.dto.map.layer
 
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import com.gardavio.artos.milchat.data.db.entity.map.layer.Layer
 import trident.milchat.backup.proto.Backup
 
@@ -67,7 +67,7 @@ object LayerFrameMapper {
                 .setLayer(layerProto)
                 .build()
         } catch (e: Exception) {
-            Logger2.instance.d(e, "LayerFrameMapper: failed to map layer $layer")
+            Logger.instance.d(e, "LayerFrameMapper: failed to map layer $layer")
             null
         }
     }

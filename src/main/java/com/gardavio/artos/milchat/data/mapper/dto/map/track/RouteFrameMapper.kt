@@ -6,7 +6,7 @@ import app.extensions.toHexArgb
 import app.geo.GeolocationPoint
 import app.map.format.TrackCalculator
 
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import android.content.Context
 
 import com.gardavio.artos.milchat.data.db.entity.map.track.TrackEntry

@@ -15,7 +15,7 @@ import dialogs.PasswordDialog
 
 import fileinfo.FileInfoReader
 
-import app.analytics2.Logger2 as AppLogger
+import app.analytics2.Logger as AppLogger
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.chats.share.ShareBottomSheetDialogFragment
 import com.gardavio.artos.milchat.flow.map.layers.add.LayerImportFragment

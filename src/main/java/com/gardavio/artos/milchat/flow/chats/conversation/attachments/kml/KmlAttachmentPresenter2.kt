@@ -26,7 +26,7 @@ import app.fileshare.FileShareHost
 import app.analytics2.Analytics
 import app.analytics2.createDocumentIntent
 import app.analytics2.kmlKmzViewIntent
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import app.kml2.KmlMetadataParser
 import java.io.File
 
@@ -47,7 +47,7 @@ internal class KmlAttachmentPresenter2 : AttachmentMapView, DefaultLifecycleObse
      * or presenter is already gone and nothing is shown.
      */
     fun showKmlPreview(file: File, kmzFile: File?) {
-        Logger2.debug("showKmlPreview: file - $file, kmzFile - $kmzFile")
+        Logger.debug("showKmlPreview: file - $file, kmzFile - $kmzFile")
         Analytics.logEvent(Analytics.AnalyticsEvent.messageOpenKmlFile)
         val context = view?.context ?: return
         val presenter = presenter ?: return
@@ -209,7 +209,7 @@ internal class KmlAttachmentPresenter2 : AttachmentMapView, DefaultLifecycleObse
         } catch (e: Exception) {
             val title = context.getString(R.string.error_openingkmldoc_another_app)
             context.createTitledInfoDialog(title).show()
-            Logger2.error("openKmlFileByApp: e - ${e.message}")
+            Logger.error("openKmlFileByApp: e - ${e.message}")
         }
     }
 

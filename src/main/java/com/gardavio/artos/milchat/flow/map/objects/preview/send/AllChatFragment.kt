@@ -21,7 +21,7 @@ import com.gardavio.artos.milchat.model.chat.ChatType
 import com.gardavio.artos.milchat.flow.chats.conversation.ChatFragment
 import app.listener.OnItemClickListener
 import moxy.presenter.InjectPresenter
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import app.resources2.ViewIds
 import base.BaseMapFragment
 import app.analytics2.Analytics

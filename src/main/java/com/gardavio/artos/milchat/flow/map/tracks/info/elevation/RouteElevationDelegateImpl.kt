@@ -19,7 +19,7 @@ import elevationcontrol.RouteElevationPresenterImpl
 
 import elevationpanel.LayerPresenter
 
-import app.analytics2.Logger2 as Logger
+import app.analytics2.Logger
 import routeelevation.CoordinateFormatter
 import routeelevation.ElevationEntry
 import routeelevation.ElevationView

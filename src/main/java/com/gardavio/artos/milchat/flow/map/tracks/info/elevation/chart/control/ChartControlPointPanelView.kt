@@ -12,7 +12,7 @@ import app.extensions.dpToPixels
 import app.extensions.findClosestValue
 import app.extensions.getThemeColor
 import app.extensions.spToPixels
-import app.analytics2.Logger2
+import app.analytics2.Logger
 import com.github.mikephil.charting.utils.MPPointF
 import com.github.mikephil.charting.utils.Utils
 import com.gardavio.artos.milchat.R
@@ -224,7 +224,7 @@ class ChartControlPointPanelView constructor(
     when (event.action) {
       // Selection happens on press; every other action is reported as unhandled.
       MotionEvent.ACTION_DOWN -> {
-        Logger2.debug("onTouchEvent: ACTION_DOWN")
+        Logger.debug("onTouchEvent: ACTION_DOWN")
         handleTouch(event)
         performClick()
         return true

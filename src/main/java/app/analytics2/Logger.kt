@@ -7,12 +7,12 @@ import android.util.Log
  * (message, error), (error, message), (tag, error) or (tag, message, error); a throwable among the
  * parts is printed with its stack trace, and a call without a tag logs under [TAG].
  */
-object Logger2 {
+object Logger {
 
     private const val TAG = "MilChat"
 
-    /** For callers that reach the log as Logger2.instance. */
-    @JvmStatic val instance: Logger2 get() = this
+    /** For callers that reach the log as Logger.instance. */
+    @JvmStatic val instance: Logger get() = this
 
     @JvmStatic fun d(vararg parts: Any?) = write(Log.DEBUG, parts)
     @JvmStatic fun debug(vararg parts: Any?) = write(Log.DEBUG, parts)
