@@ -2,7 +2,7 @@ package com.gardavio.artos.dradanix.api;
 
 import annotations.Group;
 import annotations.Label;
-import annotations.Route2;
+import annotations.MapStoreApi;
 import annotations.Scope;
 import annotations.Tag;
 
@@ -98,8 +98,8 @@ public abstract class ApiUrlResolver {
         } else if (aClass.isAnnotationPresent(Tag.class)) {
             final Tag annotation = aClass.getAnnotation(Tag.class);
             url = getArtOsApiUrl() + '/' + annotation.value() + '/';
-        } else if (aClass.isAnnotationPresent(Route2.class)) {
-            final Route2 annotation = aClass.getAnnotation(Route2.class);
+        } else if (aClass.isAnnotationPresent(MapStoreApi.class)) {
+            final MapStoreApi annotation = aClass.getAnnotation(MapStoreApi.class);
             url = getMapStoreApiUrl()  + annotation.value() + '/';
         } else {
             throw new IllegalArgumentException("not a registered service");

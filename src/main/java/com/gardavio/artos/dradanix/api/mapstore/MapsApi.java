@@ -1,6 +1,6 @@
 package com.gardavio.artos.dradanix.api.mapstore;
 
-import annotations.Route2;
+import annotations.MapStoreApi;
 
 import com.gardavio.artos.dradanix.model.dto.coordinator.PageResponseDto;
 import com.gardavio.artos.dradanix.model.dto.mapstore.MapInfoDto;
@@ -14,7 +14,7 @@ import retrofit2.http.Query;
 /**
  * Resolves under the map store url followed by "maps/".
  */
-@Route2("maps")
+@MapStoreApi("maps")
 public interface MapsApi {
     @GET(".")
     Single<Response<PageResponseDto<MapInfoDto>>> getMaps(@Query("type") String type, @Query("page") int page, @Query("size") int size);

@@ -1,6 +1,6 @@
 package com.gardavio.artos.dradanix.api.mapstore;
 
-import annotations.Route2;
+import annotations.MapStoreApi;
 
 import io.reactivex.Single;
 
@@ -15,7 +15,7 @@ import retrofit2.http.Streaming;
 /**
  * Map files, streamed so progress can be counted; a Range header resumes a partial download.
  */
-@Route2("maps")
+@MapStoreApi("maps")
 public interface MapsDownloadApi {
     @Streaming
     @GET("{map_id}/file")

@@ -12,7 +12,7 @@ import java.lang.annotation.Target;
 
 @Target({ElementType.TYPE})
 
-public @interface Route2
+public @interface MapStoreApi
 {
 	// An empty string is the value when none is given.
 	String value() default "";
