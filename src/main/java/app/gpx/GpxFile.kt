@@ -16,7 +16,7 @@ class GpxFile(
         var version: String = "1.1",
         var creator: String = "MilChat Android",
         val tracks: MutableList<Track> = mutableListOf(),
-        val routes: MutableList<Route2> = mutableListOf(),
+        val routes: MutableList<Route> = mutableListOf(),
         private val writers: Map<String, GpxSerializer> = mapOf(
                 "gpx" to XmlGpxSerializer(),
                 "tcx" to TcxFormat()

@@ -1,7 +1,7 @@
 package app.gpx
 
 class TrackSegment(
-        val points: MutableList<TrackPoint2> = mutableListOf()
+        val points: MutableList<TrackPoint> = mutableListOf()
 ) {
 
     /**

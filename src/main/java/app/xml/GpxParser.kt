@@ -2,10 +2,10 @@ package app.xml
 
 import com.gardavio.artos.milchat.util.files.gpx.writer.GpxExtensions
 import app.gpx.GpxFile
-import app.gpx.Route2
+import app.gpx.Route
 import app.gpx.RoutePoint
 import app.gpx.Track
-import app.gpx.TrackPoint2
+import app.gpx.TrackPoint
 import app.gpx.TrackSegment
 import app.analytics2.Logger
 import app.xml.XmlElementUtils.getAttribute
@@ -209,7 +209,7 @@ class GpxParser {
             return track
         }
 
-        private fun parseRoute(node: Node): Route2 {
+        private fun parseRoute(node: Node): Route {
             val n = node.getChildElement("name")?.textContent ?: ""
             val points = mutableListOf<RoutePoint>()
 
@@ -225,7 +225,7 @@ class GpxParser {
                 points.add(routePoint)
             }
 
-            val route = Route2(n, points)
+            val route = Route(n, points)
 
             Logger.log("parseRoute: route - $route, node - ${node.textContent}")
 
@@ -245,7 +245,7 @@ class GpxParser {
             return trackSegment
         }
 
-        private fun parseTrackPoint(node: Node): TrackPoint2 {
+        private fun parseTrackPoint(node: Node): TrackPoint {
             val dateFormat = DateTimeFormatter.ISO_OFFSET_DATE_TIME
             val parsedTime = try {
                 node.getChildElement("time")?.textContent?.let {
@@ -263,7 +263,7 @@ class GpxParser {
 
             val ele = node.getChildElement("ele")?.textContent?.toDoubleOrNull() ?: 0.0
 
-            return TrackPoint2(lat, lon, ele, parsedTime)
+            return TrackPoint(lat, lon, ele, parsedTime)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.xml
 import com.gardavio.artos.milchat.util.files.gpx.writer.GpxExtensions
 import app.gpx.GpxFile
 import app.gpx.Track
-import app.gpx.TrackPoint2
+import app.gpx.TrackPoint
 import app.gpx.TrackSegment
 import app.xml.XmlElementUtils.attribute
 import app.xml.XmlElementUtils.writeElement
@@ -129,7 +129,7 @@ class XmlGpxSerializer : GpxSerializer {
         }
     }
 
-    private fun writeTrackPoint(point: TrackPoint2, writer: XMLStreamWriter) {
+    private fun writeTrackPoint(point: TrackPoint, writer: XMLStreamWriter) {
         writer.attribute("lat", point.latitude.toString())
         writer.attribute("lon", point.longitude.toString())
     }

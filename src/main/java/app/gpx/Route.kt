@@ -4,13 +4,13 @@ package app.gpx
  * The name is private, yet it still decides equality. Routes with the same points but different
  * names are unequal.
  */
-class Route2(
+class Route(
         private val name: String,
         val points: List<RoutePoint>
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is Route2) return false
+        if (other !is Route) return false
 
         if (name != other.name) return false
         if (points != other.points) return false

@@ -9,7 +9,7 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 
 @DataModel
-class TrackPoint2(
+class TrackPoint(
     val latitude: Double = 0.0,
     val longitude: Double = 0.0,
     val elevation: Double = 0.0,
@@ -35,13 +35,13 @@ class TrackPoint2(
     /**
      * Horizontal great-circle distance only. Elevation and time do not affect it.
      */
-    fun distanceTo(other: TrackPoint2): Distance {
+    fun distanceTo(other: TrackPoint): Distance {
         return Distance(haversineMeters(latitude, longitude, other.latitude, other.longitude))
     }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is TrackPoint2) return false
+        if (other !is TrackPoint) return false
 
         // Uses compareTo like RoutePoint, so NaN and signed zero stay consistent with hashCode.
         if (latitude.compareTo(other.latitude) != 0) return false
