@@ -177,7 +177,7 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
         attachmentClickListener: View.OnClickListener
     ) {
         setMessage(coveredMessage.comment)
-        val imageView = attachmentLayout.retrieveView<PreviewView2>()
+        val imageView = attachmentLayout.retrieveView<VideoPreviewView>()
         imageView.setPreview(coveredMessage.attachment)
         attachmentLayout.setOnClickListener(attachmentClickListener)
         attachmentLayout.show()

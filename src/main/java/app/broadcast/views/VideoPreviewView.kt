@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions
  *
  * Images are loaded with Glide, with a placeholder shown while loading and on errors.
  */
-class PreviewView2 @JvmOverloads constructor(
+class VideoPreviewView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
