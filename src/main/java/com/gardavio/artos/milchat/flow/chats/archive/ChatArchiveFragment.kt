@@ -8,14 +8,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.archive.ChatArchiveAdapter
-import app.chat.archive.ChatArchiveView2
+import app.chat.archive.ChatArchiveView
 import app.listener.ItemClickListener
 import app.mvp.base.BaseMessageFragment
 import com.gardavio.artos.milchat.R
 import moxy.presenter.InjectPresenter
 
 /** The archived chats, opened from the Chats tab; a long press puts a chat back in the list. */
-class ChatArchiveFragment : BaseMessageFragment(), ChatArchiveView2 {
+class ChatArchiveFragment : BaseMessageFragment(), ChatArchiveView {
 
     @InjectPresenter
     lateinit var presenter: ChatArchivePresenter

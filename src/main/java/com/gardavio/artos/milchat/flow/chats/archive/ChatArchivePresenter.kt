@@ -1,6 +1,6 @@
 package com.gardavio.artos.milchat.flow.chats.archive
 
-import app.chat.archive.ChatArchiveView2
+import app.chat.archive.ChatArchiveView
 import app.chat.messages.ChatRepository
 import app.di.factory2.TypingRepository
 import app.group.GroupActionService
@@ -16,7 +16,7 @@ import moxy.MvpPresenter
 
 /** The archive: the user's archived chats, each of which can go back to the chat list. */
 @InjectViewState
-class ChatArchivePresenter : MvpPresenter<ChatArchiveView2>() {
+class ChatArchivePresenter : MvpPresenter<ChatArchiveView>() {
 
     @Inject
     lateinit var typingRepository: TypingRepository

@@ -7,6 +7,6 @@ import moxy.MvpView
 /**
  * The archive screen: MessageView's messages and a success message.
  */
-interface ChatArchiveView2 : MvpView, MessageView {
+interface ChatArchiveView : MvpView, MessageView {
     fun showSuccessMessage(message: String)
 }

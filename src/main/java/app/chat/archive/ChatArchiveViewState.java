@@ -8,17 +8,17 @@ import moxy.viewstate.strategy.SkipStrategy;
  * Each view call is wrapped in a command so the Moxy strategy decides what views attached later
  * receive.
  */
-public class ChatArchiveView extends MvpViewState<ChatArchiveView2> implements ChatArchiveView2 {
+public class ChatArchiveViewState extends MvpViewState<ChatArchiveView> implements ChatArchiveView {
   @Override
   public void showErrorMessage(String message) {
-    ChatArchiveView.ShowErrorMessageCommand command = new ChatArchiveView.ShowErrorMessageCommand(message);
+    ChatArchiveViewState.ShowErrorMessageCommand command = new ChatArchiveViewState.ShowErrorMessageCommand(message);
     // Runs before the no-view check so the strategy sees every command, even when no view is
     // attached.
     viewCommands.beforeApply(command);
     if (hasNotView()) {
       return;
     }
-    for (ChatArchiveView2 view : views) {
+    for (ChatArchiveView view : views) {
       view.showErrorMessage(message);
     }
     viewCommands.afterApply(command);
@@ -26,12 +26,12 @@ public class ChatArchiveView extends MvpViewState<ChatArchiveView2> implements C
 
   @Override
   public void showSuccessMessage(String message) {
-    ChatArchiveView.ShowSuccessMessageCommand command = new ChatArchiveView.ShowSuccessMessageCommand(message);
+    ChatArchiveViewState.ShowSuccessMessageCommand command = new ChatArchiveViewState.ShowSuccessMessageCommand(message);
     viewCommands.beforeApply(command);
     if (hasNotView()) {
       return;
     }
-    for (ChatArchiveView2 view : views) {
+    for (ChatArchiveView view : views) {
       view.showSuccessMessage(message);
     }
     viewCommands.afterApply(command);
@@ -39,33 +39,33 @@ public class ChatArchiveView extends MvpViewState<ChatArchiveView2> implements C
 
   @Override
   public void showMessageRes(int res) {
-    for (ChatArchiveView2 view : views) {
+    for (ChatArchiveView view : views) {
       view.showMessageRes(res);
     }
   }
 
   @Override
   public void showInfoMessage(String message) {
-    for (ChatArchiveView2 view : views) {
+    for (ChatArchiveView view : views) {
       view.showInfoMessage(message);
     }
   }
 
   @Override
   public void showNewMessageAlert(String message) {
-    for (ChatArchiveView2 view : views) {
+    for (ChatArchiveView view : views) {
       view.showNewMessageAlert(message);
     }
   }
 
   @Override
   public void showToastMessage(String message) {
-    for (ChatArchiveView2 view : views) {
+    for (ChatArchiveView view : views) {
       view.showToastMessage(message);
     }
   }
 
-  public class ShowSuccessMessageCommand extends ViewCommand<ChatArchiveView2> {
+  public class ShowSuccessMessageCommand extends ViewCommand<ChatArchiveView> {
     public final String message;
 
     ShowSuccessMessageCommand(String message) {
@@ -77,12 +77,12 @@ public class ChatArchiveView extends MvpViewState<ChatArchiveView2> implements C
     }
 
     @Override
-    public void apply(ChatArchiveView2 mvpView) {
+    public void apply(ChatArchiveView mvpView) {
       mvpView.showSuccessMessage(message);
     }
   }
 
-  public class ShowErrorMessageCommand extends ViewCommand<ChatArchiveView2> {
+  public class ShowErrorMessageCommand extends ViewCommand<ChatArchiveView> {
     public final String message;
 
     ShowErrorMessageCommand(String message) {
@@ -92,7 +92,7 @@ public class ChatArchiveView extends MvpViewState<ChatArchiveView2> implements C
     }
 
     @Override
-    public void apply(ChatArchiveView2 mvpView) {
+    public void apply(ChatArchiveView mvpView) {
       mvpView.showErrorMessage(message);
     }
   }
