@@ -28,11 +28,11 @@ class MapSourcesSettingsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     /** The main screen with the map sources screen opened over it. */
-    private fun openSources(): Pair<MainActivity, SettingsFragment2> {
+    private fun openSources(): Pair<MainActivity, MapSourcesFragment> {
         ConfigurationHolder(app.getSharedPreferences(DefaultChatConstants.instance.chatPrefix, Context.MODE_PRIVATE))
             .setActiveUser("alice")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val screen = SettingsFragment2()
+        val screen = MapSourcesFragment()
         main.openFragment(screen, true)
         ShadowLooper.idleMainLooper()
         return main to screen

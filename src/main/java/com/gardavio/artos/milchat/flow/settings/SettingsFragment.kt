@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import app.binding.SettingsMenuBinding
-import app.settings.mapsource.SettingsFragment2
+import app.settings.mapsource.MapSourcesFragment
 import app.extensions.mainActivity
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.activity.navigation.onboarding.OnboardingNavigationActivity
@@ -45,7 +45,7 @@ class SettingsFragment : MvpAppCompatFragment(), SettingsView {
         view.findViewById<View>(R.id.menu_password)!!.setOnClickListener { open(PasswordFragment.create()) }
         view.findViewById<View>(R.id.menu_notifications)!!.setOnClickListener { open(NotificationsFragment.create()) }
         view.findViewById<View>(R.id.menu_lock)!!.setOnClickListener { openLock() }
-        view.findViewById<View>(R.id.menu_map_sources)!!.setOnClickListener { open(SettingsFragment2()) }
+        view.findViewById<View>(R.id.menu_map_sources)!!.setOnClickListener { open(MapSourcesFragment()) }
         binding!!.menuAccount.setOnClickListener { open(AccountFragment()) }
         binding!!.menuHelp.setOnClickListener { open(SettingsHelpFragment()) }
         binding!!.menuPrivacy.setOnClickListener { open(SecurityFragment()) }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.injection.main.MainTab
-import app.settings.mapsource.SettingsFragment2
+import app.settings.mapsource.MapSourcesFragment
 import com.gardavio.artos.dradanix.model.dto.ServerSettingsDto
 import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
 import com.gardavio.artos.milchat.R
@@ -59,7 +59,7 @@ class SettingsMenuTest {
         back()
         assertTrue(open(R.id.menu_notifications) is NotificationsFragment)
         back()
-        assertTrue(open(R.id.menu_map_sources) is SettingsFragment2)
+        assertTrue(open(R.id.menu_map_sources) is MapSourcesFragment)
         back()
         // With no PIN code yet, a first one is set right there and the screen closes.
         val lock = open(R.id.menu_lock) as NewLockFragment

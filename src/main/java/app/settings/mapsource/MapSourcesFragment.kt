@@ -14,7 +14,7 @@ import app.listener.ItemClickListener2
 import app.mvp.base.BaseMessageFragment
 import com.gardavio.artos.milchat.R
 
-class SettingsFragment2 : BaseMessageFragment() {
+class MapSourcesFragment : BaseMessageFragment() {
 
     private var _binding: ListHeaderBinding? = null
     /**
