@@ -1,10 +1,10 @@
 package app.net
 
-import app.socket.message.MessageType2
+import app.socket.message.SocketMessageType
 
 object MessageResolver {
 
-    fun findByMessageType(values: Array<out MessageType2>, headers: Map<*, *>): MessageType2? {
+    fun findByMessageType(values: Array<out SocketMessageType>, headers: Map<*, *>): SocketMessageType? {
         for (messageType in values) {
             // The first value whose messageType equals the "messageType" header wins. A missing
             // header or an equal value of another type gives null.

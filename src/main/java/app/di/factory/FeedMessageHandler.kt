@@ -2,7 +2,7 @@ package app.di.factory
 
 import app.net.MessageResolver
 import app.socket.message.FeedMessageType
-import app.socket.message.MessageType2
+import app.socket.message.SocketMessageType
 import app.state.NotificationManager2
 import app.state.NotificationType2
 import app.analytics2.Logger
@@ -27,7 +27,7 @@ class FeedMessageHandler @Inject constructor(
     }
 
     fun handle(headers: Map<*, *>, message: String): Boolean {
-        val messageType: MessageType2? = MessageResolver.findByMessageType(FeedMessageType.values(), headers)
+        val messageType: SocketMessageType? = MessageResolver.findByMessageType(FeedMessageType.values(), headers)
         if (messageType == null) {
             Logger.error("Cannot handle " + headers["messageType"])
             return false

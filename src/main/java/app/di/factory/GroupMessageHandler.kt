@@ -8,7 +8,7 @@ import app.group.GroupManager
 import app.net.MessageResolver
 import app.report.DeliveredMessageReporter
 import app.socket.message.GroupMessageType
-import app.socket.message.MessageType2
+import app.socket.message.SocketMessageType
 import app.state.NotificationManager2
 import app.state.NotificationType2
 import com.google.gson.Gson
@@ -195,7 +195,7 @@ class GroupMessageHandler @Inject constructor(
      * The branches are exclusive, so each message runs exactly one handler.
      */
     fun handle(headers: Map<*, *>, message: String): Boolean {
-        val messageType: MessageType2? = MessageResolver.findByMessageType(GroupMessageType.values(), headers)
+        val messageType: SocketMessageType? = MessageResolver.findByMessageType(GroupMessageType.values(), headers)
         if (messageType == null) {
             Logger.error("Cannot handle " + headers["messageType"])
             return false

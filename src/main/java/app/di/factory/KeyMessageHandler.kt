@@ -5,7 +5,7 @@ import app.crypto.PreKeyManager
 import app.net.MessageResolver
 import app.report.DeliveredMessageReporter
 import app.socket.message.KeyMessageType
-import app.socket.message.MessageType2
+import app.socket.message.SocketMessageType
 import com.google.gson.Gson
 import com.gardavio.artos.dradanix.model.dto.keys.RefreshKeyEvent
 import com.gardavio.artos.dradanix.model.dto.user.event.DeviceChangedEvent
@@ -72,7 +72,7 @@ class KeyMessageHandler @Inject constructor(
      * and true otherwise, even when no branch matches.
      */
     fun handle(headers: Map<*, *>, message: String): Boolean {
-        val messageType: MessageType2? = MessageResolver.findByMessageType(KeyMessageType.values(), headers)
+        val messageType: SocketMessageType? = MessageResolver.findByMessageType(KeyMessageType.values(), headers)
         if (messageType == null) {
             Logger.error("Cannot handle " + headers["messageType"])
             return false

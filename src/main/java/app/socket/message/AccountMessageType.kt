@@ -4,7 +4,7 @@ package app.socket.message
  * Values such as "removed" also appear in other queue enums. The enum type must be known to
  * resolve a string.
  */
-enum class AccountMessageType(private val messageType: String) : MessageType2 {
+enum class AccountMessageType(private val messageType: String) : SocketMessageType {
     EMAIL_CONFIRMED("emailConfirmed"),
     SOCIAL_STATUS_CHANGED("socialStatusChanged"),
     LOGIN_CHANGED("loginChanged"),

@@ -3,7 +3,7 @@ package app.socket.message
 /**
  * "message" and the resend, delivered, read and typing strings are also used by GroupMessageType.
  */
-enum class ChatMessageType(private val messageType: String) : MessageType2 {
+enum class ChatMessageType(private val messageType: String) : SocketMessageType {
     MESSAGE("message"),
     MESSAGE_MEDIA("messageMedia"),
     MESSAGE_RESEND_REQUEST("messageResend"),

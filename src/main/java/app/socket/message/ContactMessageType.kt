@@ -3,7 +3,7 @@ package app.socket.message
 /**
  * "removed" and "imageChanged" are shared with other enums, so a lookup needs the enum type.
  */
-enum class ContactMessageType(private val messageType: String) : MessageType2 {
+enum class ContactMessageType(private val messageType: String) : SocketMessageType {
     LOGIN("login"),
     LOGOUT("logout"),
     CONTACT_REMOVED("removed"),

@@ -4,7 +4,7 @@ package app.socket.message
  * The resend names are easy to swap. RESPONSE uses "layerResend"/"targetResend", and REQUEST uses
  * "layerChangeResend"/"targetChangeResend".
  */
-enum class CoordinatorMessageType(private val messageType: String) : MessageType2 {
+enum class CoordinatorMessageType(private val messageType: String) : SocketMessageType {
     LAYER_CHANGED("layerChange"),
     LAYER_SYNCED("layerSync"),
     LAYER_USERS_CHANGED("layerUserChange"),

@@ -4,7 +4,7 @@ package app.socket.message
  * "message" here is the same string as ChatMessageType.MESSAGE. Only the enum type tells them
  * apart.
  */
-enum class FeedMessageType(private val messageType: String) : MessageType2 {
+enum class FeedMessageType(private val messageType: String) : SocketMessageType {
     NOTIFICATION("message");
 
     companion object {}

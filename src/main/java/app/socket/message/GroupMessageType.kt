@@ -4,7 +4,7 @@ package app.socket.message
  * Mixes group lifecycle events with chat-style message events. ADMIN_ADDED uses
  * "memberAddedAdmin", and GROUP_DELETED uses "removed".
  */
-enum class GroupMessageType(private val messageType: String) : MessageType2 {
+enum class GroupMessageType(private val messageType: String) : SocketMessageType {
     GROUP_ADDED("added"),
     GROUP_DELETED("removed"),
     IMAGE_CHANGED("imageChanged"),

@@ -3,7 +3,7 @@ package app.socket.message
 /**
  * REFRESHED is sent as "refresh", not "refreshed". Map it by string, not by name.
  */
-enum class KeyMessageType(private val messageType: String) : MessageType2 {
+enum class KeyMessageType(private val messageType: String) : SocketMessageType {
     EMPTY("empty"),
     DIED("died"),
     ADDED("added"),

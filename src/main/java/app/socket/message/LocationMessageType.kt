@@ -3,7 +3,7 @@ package app.socket.message
 /**
  * Single type. Every value on this queue maps to BROADCAST.
  */
-enum class LocationMessageType(private val messageType: String) : MessageType2 {
+enum class LocationMessageType(private val messageType: String) : SocketMessageType {
     BROADCAST("broadcast");
 
     companion object {}

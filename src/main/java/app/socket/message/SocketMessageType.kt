@@ -3,7 +3,7 @@ package app.socket.message
 /**
  * Common type for the per-queue enums, so each value is handled by its string.
  */
-interface MessageType2 {
+interface SocketMessageType {
 
     fun getMessageType(): String
 }
