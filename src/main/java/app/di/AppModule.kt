@@ -20,7 +20,7 @@ import app.state.CallListenerHolder
 import app.state.ConnectionStateManager
 import app.state.ErrorListenerHolder
 import app.state.GpsStatusManager
-import app.state.NotificationManager2
+import app.state.NotificationEventManager
 import app.state.RouteEventManager
 import app.state.WebRtcCallStateManager
 import app.weather.WeatherConfig
@@ -62,8 +62,8 @@ class AppModule(private val app: ChatApp) {
 
     @Provides
     @Singleton
-    fun provideAppStateService(): NotificationManager2
-            = NotificationManager2()
+    fun provideAppStateService(): NotificationEventManager
+            = NotificationEventManager()
 
     @Provides
     @Singleton

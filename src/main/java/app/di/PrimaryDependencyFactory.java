@@ -1,16 +1,16 @@
 package app.di;
 
-import app.state.NotificationManager2;
+import app.state.NotificationEventManager;
 
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
- * Supplies NotificationManager2 from AppModule.provideAppStateService. Each get() calls the module
+ * Supplies NotificationEventManager from AppModule.provideAppStateService. Each get() calls the module
  * again, with no caching here.
  */
-public final class PrimaryDependencyFactory implements Provider<NotificationManager2> {
+public final class PrimaryDependencyFactory implements Provider<NotificationEventManager> {
     private final AppModule module;
 
     public PrimaryDependencyFactory(AppModule module) {
@@ -21,17 +21,17 @@ public final class PrimaryDependencyFactory implements Provider<NotificationMana
         return new PrimaryDependencyFactory(module);
     }
 
-    public static NotificationManager2 provideInstance(AppModule module) {
+    public static NotificationEventManager provideInstance(AppModule module) {
         return proxyProvide(module);
     }
 
-    public static NotificationManager2 proxyProvide(AppModule module) {
+    public static NotificationEventManager proxyProvide(AppModule module) {
         // A null result throws NullPointerException instead of being returned.
         return Preconditions.checkNotNull(module.provideAppStateService(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public NotificationManager2 get() {
+    public NotificationEventManager get() {
         return provideInstance(module);
     }
 }

@@ -7,8 +7,8 @@ import app.crypto.PreKeyManager
 import app.net.MessageResolver
 import app.report.DeliveredMessageReporter
 import app.socket.message.AccountMessageType
-import app.state.NotificationManager2
-import app.state.NotificationType2
+import app.state.NotificationEventManager
+import app.state.NotificationEvent
 import com.google.gson.Gson
 import com.gardavio.artos.dradanix.model.dto.user.event.DeviceChangedEvent
 import com.gardavio.artos.dradanix.model.dto.user.event.EmailConfirmedEvent
@@ -36,7 +36,7 @@ class AccountQueueHandler @Inject constructor(
     private val userRepository: CurrentUserHolder,
     private val feedNotificationService: NotificationSyncManager,
     private val userConfigurationManager: ConfigurationFacade,
-    private val appInteractionStateEventService: NotificationManager2
+    private val appInteractionStateEventService: NotificationEventManager
 ) {
 
     /**
@@ -66,7 +66,7 @@ class AccountQueueHandler @Inject constructor(
         reportService.reportDelivered(event.uid)
 
         feedNotificationService.loadDevices()
-        appInteractionStateEventService.update(NotificationType2.NOTIFICATION_FEED)
+        appInteractionStateEventService.update(NotificationEvent.NOTIFICATION_FEED)
 
     }
 
@@ -98,7 +98,7 @@ class AccountQueueHandler @Inject constructor(
         userConfigurationManager.setContactSyncEnabled(event.isEmailConfirmed)
 
         if (event.isEmailConfirmed) {
-            appInteractionStateEventService.update(NotificationType2.EMAIL_CONFIRMED)
+            appInteractionStateEventService.update(NotificationEvent.EMAIL_CONFIRMED)
         }
 
     }

@@ -6,8 +6,8 @@ import app.di.factory2.TypingRepository
 import app.net.MessageResolver
 import app.report.DeliveredMessageReporter
 import app.socket.message.ChatMessageType
-import app.state.NotificationManager2
-import app.state.NotificationType2
+import app.state.NotificationEventManager
+import app.state.NotificationEvent
 import app.temporary.TemporaryMessageCleaner
 import com.google.gson.Gson
 import com.gardavio.artos.dradanix.model.dto.message.IncomingMediaMessage
@@ -32,7 +32,7 @@ class ChatQueueHandler @Inject constructor(
     private val chatMessageService: ChatMessageService,
     private val reportService: DeliveredMessageReporter,
     private val temporaryMessageCleaner: TemporaryMessageCleaner,
-    private val appInteractionStateEventService: NotificationManager2
+    private val appInteractionStateEventService: NotificationEventManager
 ) {
 
     private fun onMessageDelivered(message: String) {
@@ -53,7 +53,7 @@ class ChatQueueHandler @Inject constructor(
         // below does not depend on that callback and runs regardless.
         contactsService.checkContact2(event.userId) { deliverMessage(event) }
 
-        appInteractionStateEventService.update(NotificationType2.NOTIFICATION_CHAT)
+        appInteractionStateEventService.update(NotificationEvent.NOTIFICATION_CHAT)
 
     }
 

@@ -9,8 +9,8 @@ import app.image.ImageLoader
 import app.layer.service.LayerInteractor
 import app.net.MessageResolver
 import app.socket.message.ContactMessageType
-import app.state.NotificationManager2
-import app.state.NotificationType2
+import app.state.NotificationEventManager
+import app.state.NotificationEvent
 import com.google.gson.Gson
 import com.gardavio.artos.dradanix.model.dto.contact.AddContactRequest
 import com.gardavio.artos.dradanix.model.dto.contact.ContactNicknameEvent
@@ -40,7 +40,7 @@ class ContactQueueHandler @Inject constructor(
     private val userKeyService: PreKeyManager,
     private val userRepository: CurrentUserHolder,
     private val layerService: LayerInteractor,
-    private val appInteractionStateEventService: NotificationManager2
+    private val appInteractionStateEventService: NotificationEventManager
 ) {
 
     private fun onContactRemoved(message: String) {
@@ -73,7 +73,7 @@ class ContactQueueHandler @Inject constructor(
     private fun onIncomingRequest(message: String) {
         val event = Gson().fromJson(message, AddContactRequest::class.java)
         contactsService.storeContactRequest(event, userRepository.state.id)
-        appInteractionStateEventService.update(NotificationType2.NOTIFICATION_CONTACT)
+        appInteractionStateEventService.update(NotificationEvent.NOTIFICATION_CONTACT)
     }
 
     private fun onLogin(message: String) {

@@ -6,7 +6,7 @@ import app.crypto.PreKeyManager;
 import app.di.factory2.TypingRepository;
 import app.group.GroupActionService;
 import app.layer.service.LayerInteractor;
-import app.state.NotificationManager2;
+import app.state.NotificationEventManager;
 
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder;
 
@@ -26,13 +26,13 @@ public final class EightInputFactoryB implements Provider<ContactQueueHandler> {
     private final Provider<PreKeyManager> preKeyManagerProvider;
     private final Provider<CurrentUserHolder> currentUserHolderProvider;
     private final Provider<LayerInteractor> layerInteractorProvider;
-    private final Provider<NotificationManager2> notificationManagerProvider;
+    private final Provider<NotificationEventManager> notificationManagerProvider;
 
     /**
      * Only keeps providers. Dependencies are resolved lazily in get(), so constructing this
      * factory creates no services.
      */
-    public EightInputFactoryB(Provider<Context> contextProvider, Provider<TypingRepository> typingRepositoryProvider, Provider<GroupActionService> groupActionServiceProvider, Provider<ContactManager> contactManagerProvider, Provider<PreKeyManager> preKeyManagerProvider, Provider<CurrentUserHolder> currentUserHolderProvider, Provider<LayerInteractor> layerInteractorProvider, Provider<NotificationManager2> notificationManagerProvider) {
+    public EightInputFactoryB(Provider<Context> contextProvider, Provider<TypingRepository> typingRepositoryProvider, Provider<GroupActionService> groupActionServiceProvider, Provider<ContactManager> contactManagerProvider, Provider<PreKeyManager> preKeyManagerProvider, Provider<CurrentUserHolder> currentUserHolderProvider, Provider<LayerInteractor> layerInteractorProvider, Provider<NotificationEventManager> notificationManagerProvider) {
         this.contextProvider = contextProvider;
         this.typingRepositoryProvider = typingRepositoryProvider;
         this.groupActionServiceProvider = groupActionServiceProvider;
@@ -54,14 +54,14 @@ public final class EightInputFactoryB implements Provider<ContactQueueHandler> {
     /**
      * Static factory returning a new EightInputFactoryB with the providers still unresolved.
      */
-    public static EightInputFactoryB create(Provider<Context> contextProvider, Provider<TypingRepository> typingRepositoryProvider, Provider<GroupActionService> groupActionServiceProvider, Provider<ContactManager> contactManagerProvider, Provider<PreKeyManager> preKeyManagerProvider, Provider<CurrentUserHolder> currentUserHolderProvider, Provider<LayerInteractor> layerInteractorProvider, Provider<NotificationManager2> notificationManagerProvider) {
+    public static EightInputFactoryB create(Provider<Context> contextProvider, Provider<TypingRepository> typingRepositoryProvider, Provider<GroupActionService> groupActionServiceProvider, Provider<ContactManager> contactManagerProvider, Provider<PreKeyManager> preKeyManagerProvider, Provider<CurrentUserHolder> currentUserHolderProvider, Provider<LayerInteractor> layerInteractorProvider, Provider<NotificationEventManager> notificationManagerProvider) {
         return new EightInputFactoryB(contextProvider, typingRepositoryProvider, groupActionServiceProvider, contactManagerProvider, preKeyManagerProvider, currentUserHolderProvider, layerInteractorProvider, notificationManagerProvider);
     }
 
     /**
      * Same construction as get(). All eight providers are resolved right away, in parameter order.
      */
-    public static ContactQueueHandler newInstance(Provider<Context> contextProvider, Provider<TypingRepository> typingRepositoryProvider, Provider<GroupActionService> groupActionServiceProvider, Provider<ContactManager> contactManagerProvider, Provider<PreKeyManager> preKeyManagerProvider, Provider<CurrentUserHolder> currentUserHolderProvider, Provider<LayerInteractor> layerInteractorProvider, Provider<NotificationManager2> notificationManagerProvider) {
+    public static ContactQueueHandler newInstance(Provider<Context> contextProvider, Provider<TypingRepository> typingRepositoryProvider, Provider<GroupActionService> groupActionServiceProvider, Provider<ContactManager> contactManagerProvider, Provider<PreKeyManager> preKeyManagerProvider, Provider<CurrentUserHolder> currentUserHolderProvider, Provider<LayerInteractor> layerInteractorProvider, Provider<NotificationEventManager> notificationManagerProvider) {
         return new ContactQueueHandler(contextProvider.get(), typingRepositoryProvider.get(), groupActionServiceProvider.get(), contactManagerProvider.get(), preKeyManagerProvider.get(), currentUserHolderProvider.get(), layerInteractorProvider.get(), notificationManagerProvider.get());
     }
 }

@@ -6,7 +6,7 @@ import app.factory2.ChatMessageGroupService;
 import app.group.GroupActionService;
 import app.group.GroupManager;
 import app.report.DeliveredMessageReporter;
-import app.state.NotificationManager2;
+import app.state.NotificationEventManager;
 
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder;
 
@@ -24,13 +24,13 @@ public final class EightInputFactoryC implements Provider<GroupMessageHandler> {
     private final Provider<PreKeyManager> preKeyManagerProvider;
     private final Provider<DeliveredMessageReporter> deliveredMessageReporterProvider;
     private final Provider<CurrentUserHolder> currentUserHolderProvider;
-    private final Provider<NotificationManager2> notificationManagerProvider;
+    private final Provider<NotificationEventManager> notificationManagerProvider;
 
     /**
      * Only keeps providers. Nothing is resolved until get(), so constructing this factory does not
      * touch any group service.
      */
-    public EightInputFactoryC(Provider<GroupActionService> groupActionServiceProvider, Provider<GroupManager> groupManagerProvider, Provider<ChatMessageManager2> chatMessageManagerProvider, Provider<ChatMessageGroupService> chatMessageGroupServiceProvider, Provider<PreKeyManager> preKeyManagerProvider, Provider<DeliveredMessageReporter> deliveredMessageReporterProvider, Provider<CurrentUserHolder> currentUserHolderProvider, Provider<NotificationManager2> notificationManagerProvider) {
+    public EightInputFactoryC(Provider<GroupActionService> groupActionServiceProvider, Provider<GroupManager> groupManagerProvider, Provider<ChatMessageManager2> chatMessageManagerProvider, Provider<ChatMessageGroupService> chatMessageGroupServiceProvider, Provider<PreKeyManager> preKeyManagerProvider, Provider<DeliveredMessageReporter> deliveredMessageReporterProvider, Provider<CurrentUserHolder> currentUserHolderProvider, Provider<NotificationEventManager> notificationManagerProvider) {
         this.groupActionServiceProvider = groupActionServiceProvider;
         this.groupManagerProvider = groupManagerProvider;
         this.chatMessageManagerProvider = chatMessageManagerProvider;
@@ -52,7 +52,7 @@ public final class EightInputFactoryC implements Provider<GroupMessageHandler> {
     /**
      * Static factory that wraps the providers unresolved.
      */
-    public static EightInputFactoryC create(Provider<GroupActionService> groupActionServiceProvider, Provider<GroupManager> groupManagerProvider, Provider<ChatMessageManager2> chatMessageManagerProvider, Provider<ChatMessageGroupService> chatMessageGroupServiceProvider, Provider<PreKeyManager> preKeyManagerProvider, Provider<DeliveredMessageReporter> deliveredMessageReporterProvider, Provider<CurrentUserHolder> currentUserHolderProvider, Provider<NotificationManager2> notificationManagerProvider) {
+    public static EightInputFactoryC create(Provider<GroupActionService> groupActionServiceProvider, Provider<GroupManager> groupManagerProvider, Provider<ChatMessageManager2> chatMessageManagerProvider, Provider<ChatMessageGroupService> chatMessageGroupServiceProvider, Provider<PreKeyManager> preKeyManagerProvider, Provider<DeliveredMessageReporter> deliveredMessageReporterProvider, Provider<CurrentUserHolder> currentUserHolderProvider, Provider<NotificationEventManager> notificationManagerProvider) {
         return new EightInputFactoryC(groupActionServiceProvider, groupManagerProvider, chatMessageManagerProvider, chatMessageGroupServiceProvider, preKeyManagerProvider, deliveredMessageReporterProvider, currentUserHolderProvider, notificationManagerProvider);
     }
 
@@ -60,7 +60,7 @@ public final class EightInputFactoryC implements Provider<GroupMessageHandler> {
      * Same construction as get(), without a factory instance. All eight providers are resolved
      * immediately, in parameter order.
      */
-    public static GroupMessageHandler newInstance(Provider<GroupActionService> groupActionServiceProvider, Provider<GroupManager> groupManagerProvider, Provider<ChatMessageManager2> chatMessageManagerProvider, Provider<ChatMessageGroupService> chatMessageGroupServiceProvider, Provider<PreKeyManager> preKeyManagerProvider, Provider<DeliveredMessageReporter> deliveredMessageReporterProvider, Provider<CurrentUserHolder> currentUserHolderProvider, Provider<NotificationManager2> notificationManagerProvider) {
+    public static GroupMessageHandler newInstance(Provider<GroupActionService> groupActionServiceProvider, Provider<GroupManager> groupManagerProvider, Provider<ChatMessageManager2> chatMessageManagerProvider, Provider<ChatMessageGroupService> chatMessageGroupServiceProvider, Provider<PreKeyManager> preKeyManagerProvider, Provider<DeliveredMessageReporter> deliveredMessageReporterProvider, Provider<CurrentUserHolder> currentUserHolderProvider, Provider<NotificationEventManager> notificationManagerProvider) {
         return new GroupMessageHandler(groupActionServiceProvider.get(), groupManagerProvider.get(), chatMessageManagerProvider.get(), chatMessageGroupServiceProvider.get(), preKeyManagerProvider.get(), deliveredMessageReporterProvider.get(), currentUserHolderProvider.get(), notificationManagerProvider.get());
     }
 }

@@ -3,8 +3,8 @@ package app.di.factory
 import app.net.MessageResolver
 import app.socket.message.FeedMessageType
 import app.socket.message.SocketMessageType
-import app.state.NotificationManager2
-import app.state.NotificationType2
+import app.state.NotificationEventManager
+import app.state.NotificationEvent
 import app.analytics2.Logger
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -17,13 +17,13 @@ import notification.NotificationSyncManager
 @Singleton
 class FeedMessageHandler @Inject constructor(
     private val feedNotificationService: NotificationSyncManager,
-    private val appInteractionStateEventService: NotificationManager2
+    private val appInteractionStateEventService: NotificationEventManager
 
 ) {
     private fun onFeedUpdated() {
         // The latest feed is loaded before the NOTIFICATION_FEED state update is published.
         feedNotificationService.loadLatest()
-        appInteractionStateEventService.update(NotificationType2.NOTIFICATION_FEED)
+        appInteractionStateEventService.update(NotificationEvent.NOTIFICATION_FEED)
     }
 
     fun handle(headers: Map<*, *>, message: String): Boolean {

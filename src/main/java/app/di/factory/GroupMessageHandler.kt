@@ -9,8 +9,8 @@ import app.net.MessageResolver
 import app.report.DeliveredMessageReporter
 import app.socket.message.GroupMessageType
 import app.socket.message.SocketMessageType
-import app.state.NotificationManager2
-import app.state.NotificationType2
+import app.state.NotificationEventManager
+import app.state.NotificationEvent
 import com.google.gson.Gson
 import com.gardavio.artos.dradanix.model.dto.group.GroupIncomingMediaMessage
 import com.gardavio.artos.dradanix.model.dto.group.event.GroupAuthorityChangedEvent
@@ -45,7 +45,7 @@ class GroupMessageHandler @Inject constructor(
     private val userKeyService: PreKeyManager,
     private val reportService: DeliveredMessageReporter,
     private val userRepository: CurrentUserHolder,
-    private val appInteractionStateEventService: NotificationManager2
+    private val appInteractionStateEventService: NotificationEventManager
 ) {
 
     private fun onNameChanged(json: String) {
@@ -178,7 +178,7 @@ class GroupMessageHandler @Inject constructor(
         }
         // This sits outside the checkGroup2 callback, so it does not depend on that callback
         // running. Media messages do not trigger this chat notification update.
-        appInteractionStateEventService.update(NotificationType2.NOTIFICATION_CHAT)
+        appInteractionStateEventService.update(NotificationEvent.NOTIFICATION_CHAT)
     }
 
     private fun onMediaMessage(json: String) {

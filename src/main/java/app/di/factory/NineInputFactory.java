@@ -7,7 +7,7 @@ import account.AccountManager;
 import app.account.SocialConnectionManager;
 import app.crypto.PreKeyManager;
 import app.report.DeliveredMessageReporter;
-import app.state.NotificationManager2;
+import app.state.NotificationEventManager;
 
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder;
 import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade;
@@ -30,16 +30,16 @@ public final class NineInputFactory implements Provider<AccountQueueHandler> {
     private final Provider<NotificationSyncManager> notificationSyncManagerProvider;
     private final Provider<ConfigurationFacade> configurationFacadeProvider;
     /**
-     * Typed as NotificationManager2, the same type passed to several other handlers built in this
+     * Typed as NotificationEventManager, the same type passed to several other handlers built in this
      * package.
      */
-    private final Provider<NotificationManager2> notificationManagerProvider;
+    private final Provider<NotificationEventManager> notificationManagerProvider;
 
     /**
      * Only keeps the providers. No dependency is resolved until get(), so cyclic or late-bound
      * providers are not touched during construction.
      */
-    public NineInputFactory(Provider<Context> contextProvider, Provider<PreKeyManager> preKeyManagerProvider, Provider<DeliveredMessageReporter> deliveredMessageReporterProvider, Provider<AccountManager> accountManagerProvider, Provider<SocialConnectionManager> socialConnectionManagerProvider, Provider<CurrentUserHolder> currentUserHolderProvider, Provider<NotificationSyncManager> notificationSyncManagerProvider, Provider<ConfigurationFacade> configurationFacadeProvider, Provider<NotificationManager2> notificationManagerProvider) {
+    public NineInputFactory(Provider<Context> contextProvider, Provider<PreKeyManager> preKeyManagerProvider, Provider<DeliveredMessageReporter> deliveredMessageReporterProvider, Provider<AccountManager> accountManagerProvider, Provider<SocialConnectionManager> socialConnectionManagerProvider, Provider<CurrentUserHolder> currentUserHolderProvider, Provider<NotificationSyncManager> notificationSyncManagerProvider, Provider<ConfigurationFacade> configurationFacadeProvider, Provider<NotificationEventManager> notificationManagerProvider) {
         this.contextProvider = contextProvider;
         this.preKeyManagerProvider = preKeyManagerProvider;
         this.deliveredMessageReporterProvider = deliveredMessageReporterProvider;
@@ -62,7 +62,7 @@ public final class NineInputFactory implements Provider<AccountQueueHandler> {
     /**
      * Static factory returning a new NineInputFactory. It keeps the providers unresolved.
      */
-    public static NineInputFactory create(Provider<Context> contextProvider, Provider<PreKeyManager> preKeyManagerProvider, Provider<DeliveredMessageReporter> deliveredMessageReporterProvider, Provider<AccountManager> accountManagerProvider, Provider<SocialConnectionManager> socialConnectionManagerProvider, Provider<CurrentUserHolder> currentUserHolderProvider, Provider<NotificationSyncManager> notificationSyncManagerProvider, Provider<ConfigurationFacade> configurationFacadeProvider, Provider<NotificationManager2> notificationManagerProvider) {
+    public static NineInputFactory create(Provider<Context> contextProvider, Provider<PreKeyManager> preKeyManagerProvider, Provider<DeliveredMessageReporter> deliveredMessageReporterProvider, Provider<AccountManager> accountManagerProvider, Provider<SocialConnectionManager> socialConnectionManagerProvider, Provider<CurrentUserHolder> currentUserHolderProvider, Provider<NotificationSyncManager> notificationSyncManagerProvider, Provider<ConfigurationFacade> configurationFacadeProvider, Provider<NotificationEventManager> notificationManagerProvider) {
         return new NineInputFactory(contextProvider, preKeyManagerProvider, deliveredMessageReporterProvider, accountManagerProvider, socialConnectionManagerProvider, currentUserHolderProvider, notificationSyncManagerProvider, configurationFacadeProvider, notificationManagerProvider);
     }
 
@@ -70,7 +70,7 @@ public final class NineInputFactory implements Provider<AccountQueueHandler> {
      * Same construction as get(), but without a factory instance. All nine providers are resolved
      * immediately, in parameter order.
      */
-    public static AccountQueueHandler newInstance(Provider<Context> contextProvider, Provider<PreKeyManager> preKeyManagerProvider, Provider<DeliveredMessageReporter> deliveredMessageReporterProvider, Provider<AccountManager> accountManagerProvider, Provider<SocialConnectionManager> socialConnectionManagerProvider, Provider<CurrentUserHolder> currentUserHolderProvider, Provider<NotificationSyncManager> notificationSyncManagerProvider, Provider<ConfigurationFacade> configurationFacadeProvider, Provider<NotificationManager2> notificationManagerProvider) {
+    public static AccountQueueHandler newInstance(Provider<Context> contextProvider, Provider<PreKeyManager> preKeyManagerProvider, Provider<DeliveredMessageReporter> deliveredMessageReporterProvider, Provider<AccountManager> accountManagerProvider, Provider<SocialConnectionManager> socialConnectionManagerProvider, Provider<CurrentUserHolder> currentUserHolderProvider, Provider<NotificationSyncManager> notificationSyncManagerProvider, Provider<ConfigurationFacade> configurationFacadeProvider, Provider<NotificationEventManager> notificationManagerProvider) {
         return new AccountQueueHandler(contextProvider.get(), preKeyManagerProvider.get(), deliveredMessageReporterProvider.get(), accountManagerProvider.get(), socialConnectionManagerProvider.get(), currentUserHolderProvider.get(), notificationSyncManagerProvider.get(), configurationFacadeProvider.get(), notificationManagerProvider.get());
     }
 }

@@ -4,7 +4,7 @@ import app.chat.message.ChatMessageManager2;
 import app.chat.resend.ChatMessageService;
 import app.di.factory2.TypingRepository;
 import app.report.DeliveredMessageReporter;
-import app.state.NotificationManager2;
+import app.state.NotificationEventManager;
 import app.temporary.TemporaryMessageCleaner;
 
 import contacts.ContactManager;
@@ -21,13 +21,13 @@ public final class SevenInputFactory implements Provider<ChatQueueHandler> {
     private final Provider<ChatMessageService> chatMessageServiceProvider;
     private final Provider<DeliveredMessageReporter> deliveredMessageReporterProvider;
     private final Provider<TemporaryMessageCleaner> temporaryMessageCleanerProvider;
-    private final Provider<NotificationManager2> notificationManagerProvider;
+    private final Provider<NotificationEventManager> notificationManagerProvider;
 
     /**
      * Only stores providers. Resolution is deferred to get(), so nothing is built when the factory
      * is created.
      */
-    public SevenInputFactory(Provider<TypingRepository> typingRepositoryProvider, Provider<ContactManager> contactManagerProvider, Provider<ChatMessageManager2> chatMessageManagerProvider, Provider<ChatMessageService> chatMessageServiceProvider, Provider<DeliveredMessageReporter> deliveredMessageReporterProvider, Provider<TemporaryMessageCleaner> temporaryMessageCleanerProvider, Provider<NotificationManager2> notificationManagerProvider) {
+    public SevenInputFactory(Provider<TypingRepository> typingRepositoryProvider, Provider<ContactManager> contactManagerProvider, Provider<ChatMessageManager2> chatMessageManagerProvider, Provider<ChatMessageService> chatMessageServiceProvider, Provider<DeliveredMessageReporter> deliveredMessageReporterProvider, Provider<TemporaryMessageCleaner> temporaryMessageCleanerProvider, Provider<NotificationEventManager> notificationManagerProvider) {
         this.typingRepositoryProvider = typingRepositoryProvider;
         this.contactManagerProvider = contactManagerProvider;
         this.chatMessageManagerProvider = chatMessageManagerProvider;
@@ -48,14 +48,14 @@ public final class SevenInputFactory implements Provider<ChatQueueHandler> {
     /**
      * Static factory that wraps the providers without resolving any of them.
      */
-    public static SevenInputFactory create(Provider<TypingRepository> typingRepositoryProvider, Provider<ContactManager> contactManagerProvider, Provider<ChatMessageManager2> chatMessageManagerProvider, Provider<ChatMessageService> chatMessageServiceProvider, Provider<DeliveredMessageReporter> deliveredMessageReporterProvider, Provider<TemporaryMessageCleaner> temporaryMessageCleanerProvider, Provider<NotificationManager2> notificationManagerProvider) {
+    public static SevenInputFactory create(Provider<TypingRepository> typingRepositoryProvider, Provider<ContactManager> contactManagerProvider, Provider<ChatMessageManager2> chatMessageManagerProvider, Provider<ChatMessageService> chatMessageServiceProvider, Provider<DeliveredMessageReporter> deliveredMessageReporterProvider, Provider<TemporaryMessageCleaner> temporaryMessageCleanerProvider, Provider<NotificationEventManager> notificationManagerProvider) {
         return new SevenInputFactory(typingRepositoryProvider, contactManagerProvider, chatMessageManagerProvider, chatMessageServiceProvider, deliveredMessageReporterProvider, temporaryMessageCleanerProvider, notificationManagerProvider);
     }
 
     /**
      * Resolves every provider at once and returns a handler, without keeping a factory around.
      */
-    public static ChatQueueHandler newInstance(Provider<TypingRepository> typingRepositoryProvider, Provider<ContactManager> contactManagerProvider, Provider<ChatMessageManager2> chatMessageManagerProvider, Provider<ChatMessageService> chatMessageServiceProvider, Provider<DeliveredMessageReporter> deliveredMessageReporterProvider, Provider<TemporaryMessageCleaner> temporaryMessageCleanerProvider, Provider<NotificationManager2> notificationManagerProvider) {
+    public static ChatQueueHandler newInstance(Provider<TypingRepository> typingRepositoryProvider, Provider<ContactManager> contactManagerProvider, Provider<ChatMessageManager2> chatMessageManagerProvider, Provider<ChatMessageService> chatMessageServiceProvider, Provider<DeliveredMessageReporter> deliveredMessageReporterProvider, Provider<TemporaryMessageCleaner> temporaryMessageCleanerProvider, Provider<NotificationEventManager> notificationManagerProvider) {
         return new ChatQueueHandler(typingRepositoryProvider.get(), contactManagerProvider.get(), chatMessageManagerProvider.get(), chatMessageServiceProvider.get(), deliveredMessageReporterProvider.get(), temporaryMessageCleanerProvider.get(), notificationManagerProvider.get());
     }
 }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.state.NotificationManager2;
+import app.state.NotificationEventManager;
 
 import javax.inject.Provider;
 
@@ -11,9 +11,9 @@ import notification.NotificationSyncManager;
  */
 public final class TwoInputFactory implements Provider<FeedMessageHandler> {
     private final Provider<NotificationSyncManager> notificationSyncManagerProvider;
-    private final Provider<NotificationManager2> notificationManagerProvider;
+    private final Provider<NotificationEventManager> notificationManagerProvider;
 
-    public TwoInputFactory(Provider<NotificationSyncManager> notificationSyncManagerProvider, Provider<NotificationManager2> notificationManagerProvider) {
+    public TwoInputFactory(Provider<NotificationSyncManager> notificationSyncManagerProvider, Provider<NotificationEventManager> notificationManagerProvider) {
         this.notificationSyncManagerProvider = notificationSyncManagerProvider;
         this.notificationManagerProvider = notificationManagerProvider;
     }
@@ -25,14 +25,14 @@ public final class TwoInputFactory implements Provider<FeedMessageHandler> {
         return new FeedMessageHandler(this.notificationSyncManagerProvider.get(), this.notificationManagerProvider.get());
     }
 
-    public static TwoInputFactory create(Provider<NotificationSyncManager> notificationSyncManagerProvider, Provider<NotificationManager2> notificationManagerProvider) {
+    public static TwoInputFactory create(Provider<NotificationSyncManager> notificationSyncManagerProvider, Provider<NotificationEventManager> notificationManagerProvider) {
         return new TwoInputFactory(notificationSyncManagerProvider, notificationManagerProvider);
     }
 
     /**
      * Resolves both providers at once, without creating a factory.
      */
-    public static FeedMessageHandler newInstance(Provider<NotificationSyncManager> notificationSyncManagerProvider, Provider<NotificationManager2> notificationManagerProvider) {
+    public static FeedMessageHandler newInstance(Provider<NotificationSyncManager> notificationSyncManagerProvider, Provider<NotificationEventManager> notificationManagerProvider) {
         return new FeedMessageHandler(notificationSyncManagerProvider.get(), notificationManagerProvider.get());
     }
 }

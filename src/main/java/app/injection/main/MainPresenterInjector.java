@@ -5,7 +5,7 @@ import sync.SyncManager;
 import app.state.ConnectionStateManager;
 import app.state.GpsStatusManager;
 import app.state.ErrorListenerHolder;
-import app.state.NotificationManager2;
+import app.state.NotificationEventManager;
 import app.state.RouteEventManager;
 import app.state.CallListenerHolder;
 
@@ -119,7 +119,7 @@ public final class MainPresenterInjector {
     
     public static void injectStatusReporter(
         final MainPresenter presenter,
-        final NotificationManager2 notificationManager
+        final NotificationEventManager notificationManager
     ) {
         presenter.notificationManager = notificationManager;
     }

@@ -9,7 +9,7 @@ import app.state.CallListenerHolder
 import app.state.ConnectionStateManager
 import app.state.ErrorListenerHolder
 import app.state.GpsStatusManager
-import app.state.NotificationManager2
+import app.state.NotificationEventManager
 import app.state.RouteEventManager
 import app.temporary.TemporaryMessageCleaner
 import com.gardavio.artos.milchat.app.ChatApp
@@ -44,7 +44,7 @@ class MainPresenter @Inject constructor() : MvpPresenter<MainView>() {
     @Inject
     lateinit var errorListenerHolder: ErrorListenerHolder
     @Inject
-    lateinit var notificationManager: NotificationManager2
+    lateinit var notificationManager: NotificationEventManager
     @Inject
     lateinit var appConfiguration: AppConfiguration
     @Inject

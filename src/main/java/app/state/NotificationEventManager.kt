@@ -8,20 +8,20 @@ import io.reactivex.subjects.PublishSubject
 import javax.inject.Singleton
 
 @Singleton
-class NotificationManager2 {
+class NotificationEventManager {
     /**
      * No replay: events emitted before observe() is subscribed to are lost.
      */
-    private val stateSubject: PublishSubject<NotificationType2> = PublishSubject.create()
+    private val stateSubject: PublishSubject<NotificationEvent> = PublishSubject.create()
 
-    fun observe(): Observable<NotificationType2> = stateSubject
+    fun observe(): Observable<NotificationEvent> = stateSubject
 
-    fun update(state: NotificationType2) {
+    fun update(state: NotificationEvent) {
         stateSubject.onNext(state)
         Logger.log(TAG, "update: ${state.name}")
     }
 
     companion object {
-        private val TAG = NotificationManager2::class.java.simpleName
+        private val TAG = NotificationEventManager::class.java.simpleName
     }
 }
