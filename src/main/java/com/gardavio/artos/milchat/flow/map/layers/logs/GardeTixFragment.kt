@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gardavio.artos.milchat.R
 import gardetix.GardeTixAdapter
-import gardetix.GardeTixAdapter2
+import gardetix.SharedLayerGardeTixAdapter
 
 /** A layer's change log: who changed it, when, and which object. */
 class GardeTixFragment : Fragment() {
@@ -24,7 +24,7 @@ class GardeTixFragment : Fragment() {
         view.findViewById<RecyclerView>(R.id.layer_log_list)!!.apply {
             layoutManager = LinearLayoutManager(context)
             val layerId = requireArguments().getInt(ARG_LAYER_ID)
-            adapter = if (presenter.isShared(layerId)) GardeTixAdapter2(context, presenter.getLayerChangeLog(layerId), presenter)
+            adapter = if (presenter.isShared(layerId)) SharedLayerGardeTixAdapter(context, presenter.getLayerChangeLog(layerId), presenter)
                 else GardeTixAdapter(presenter.getChangelog(layerId), presenter)
         }
     }

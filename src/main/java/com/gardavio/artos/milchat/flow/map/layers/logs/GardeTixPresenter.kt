@@ -11,7 +11,7 @@ import contacts.UserNameResolver
 import cydazo.storage.CydaZoTargetDao
 import javax.inject.Inject
 
-/** A layer's change log: a private layer's as this device wrote it (GardeTixAdapter), a shared layer's from the coordinator (GardeTixAdapter2). */
+/** A layer's change log: a private layer's as this device wrote it (GardeTixAdapter), a shared layer's from the coordinator (SharedLayerGardeTixAdapter). */
 class GardeTixPresenter {
 
     @Inject

@@ -26,7 +26,7 @@ import app.analytics2.TimeFormatter
  * Lists layer change logs, one row per entry. Each row shows the initiator, the date and the
  * action, and rows for user and target actions expand on click to show details.
  */
-class GardeTixAdapter2 : RecyclerView.Adapter<GardeTixAdapter2.LogViewHolder> {
+class SharedLayerGardeTixAdapter : RecyclerView.Adapter<SharedLayerGardeTixAdapter.LogViewHolder> {
     // Resolved from the application on first use
     private val coordinateFormatter: CoordinateFormatter by lazy { createCoordinateFormatter() }
 
@@ -60,7 +60,7 @@ class GardeTixAdapter2 : RecyclerView.Adapter<GardeTixAdapter2.LogViewHolder> {
         return changeLogs.get(position)
     }
 
-    private fun bindTargetEdit(holder: GardeTixAdapter2.LogViewHolder, log: LayerChangeLog) {
+    private fun bindTargetEdit(holder: SharedLayerGardeTixAdapter.LogViewHolder, log: LayerChangeLog) {
         var targetChange: Pair<CoordinatorTargetDto?, CoordinatorTargetDto?>? = null
         // Assigns targetChange and null-checks it in one step, so the !! below cannot fail. When
         // there is no change, nothing is bound and the row keeps the no-op click.
@@ -118,7 +118,7 @@ class GardeTixAdapter2 : RecyclerView.Adapter<GardeTixAdapter2.LogViewHolder> {
     }
 
     // Each click flips the row between expanded and collapsed
-    private fun toggleTargetDetails(expandFlag: Ref.BooleanRef, holder: GardeTixAdapter2.LogViewHolder, v: View?) {
+    private fun toggleTargetDetails(expandFlag: Ref.BooleanRef, holder: SharedLayerGardeTixAdapter.LogViewHolder, v: View?) {
         // Collapsing hides only detailsContainer. The inner sections stay VISIBLE but are hidden
         // with their parent, and onBindViewHolder resets them to GONE.
         expandFlag.element = !expandFlag.element
@@ -133,7 +133,7 @@ class GardeTixAdapter2 : RecyclerView.Adapter<GardeTixAdapter2.LogViewHolder> {
         }
     }
 
-    private fun bindTarget(holder: GardeTixAdapter2.LogViewHolder, log: LayerChangeLog) {
+    private fun bindTarget(holder: SharedLayerGardeTixAdapter.LogViewHolder, log: LayerChangeLog) {
         val actualTarget: CoordinatorTargetDto? = log.coordinatorTargetDto
         if (actualTarget != null) {
             val detailsVisible: Ref.BooleanRef = Ref.BooleanRef()
@@ -179,7 +179,7 @@ class GardeTixAdapter2 : RecyclerView.Adapter<GardeTixAdapter2.LogViewHolder> {
         }
     }
 
-    private fun toggleTargetRemovedDetails(detailsVisible: Ref.BooleanRef, holder: GardeTixAdapter2.LogViewHolder, v: View?) {
+    private fun toggleTargetRemovedDetails(detailsVisible: Ref.BooleanRef, holder: SharedLayerGardeTixAdapter.LogViewHolder, v: View?) {
         detailsVisible.element = !detailsVisible.element
 
         if (detailsVisible.element) {
@@ -190,7 +190,7 @@ class GardeTixAdapter2 : RecyclerView.Adapter<GardeTixAdapter2.LogViewHolder> {
         }
     }
 
-    private fun bindUserChange(holder: GardeTixAdapter2.LogViewHolder, log: LayerChangeLog) {
+    private fun bindUserChange(holder: SharedLayerGardeTixAdapter.LogViewHolder, log: LayerChangeLog) {
         var layerMember: LayerMember? = log.layerMember
         if (layerMember != null) {
             val detailsVisibleAuthority: Ref.BooleanRef = Ref.BooleanRef()
@@ -214,7 +214,7 @@ class GardeTixAdapter2 : RecyclerView.Adapter<GardeTixAdapter2.LogViewHolder> {
         }
     }
 
-    private fun toggleUserDetails(detailsVisibleAuthority: Ref.BooleanRef, holder: GardeTixAdapter2.LogViewHolder, v: View?) {
+    private fun toggleUserDetails(detailsVisibleAuthority: Ref.BooleanRef, holder: SharedLayerGardeTixAdapter.LogViewHolder, v: View?) {
         detailsVisibleAuthority.element = !detailsVisibleAuthority.element
 
         if (detailsVisibleAuthority.element) {
@@ -245,17 +245,17 @@ class GardeTixAdapter2 : RecyclerView.Adapter<GardeTixAdapter2.LogViewHolder> {
 
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int
-    ): GardeTixAdapter2.LogViewHolder {
+    ): SharedLayerGardeTixAdapter.LogViewHolder {
         // Passing parent supplies layout params, and attachToRoot stays false because RecyclerView
         // attaches the row itself.
         var view: View =
             LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layer_log, parent, false)
-        var holder: GardeTixAdapter2.LogViewHolder = LogViewHolder(view)
+        var holder: SharedLayerGardeTixAdapter.LogViewHolder = LogViewHolder(view)
 
         return holder
     }
 
-    override fun onBindViewHolder(logView: GardeTixAdapter2.LogViewHolder, position: Int) {
+    override fun onBindViewHolder(logView: SharedLayerGardeTixAdapter.LogViewHolder, position: Int) {
         var log: LayerChangeLog = getChangeLog(position)
 
         // Holders are recycled, so every detail section is collapsed here before binding;
