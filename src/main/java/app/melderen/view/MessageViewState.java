@@ -16,10 +16,10 @@ public class MessageViewState extends MvpViewState<MeldeRenView> implements Meld
     @Override
     public void showInfoMessage(String message)
     {
-        ShowInfoMessageCommand showInfoMessageCommand1 = new ShowInfoMessageCommand(message);
+        ShowInfoMessageCommand showInfoMessageCommand = new ShowInfoMessageCommand(message);
         // The command goes to the queue before the view check. With no view attached, its strategy
         // alone decides whether it is kept for a later view.
-        viewCommands.beforeApply(showInfoMessageCommand1);
+        viewCommands.beforeApply(showInfoMessageCommand);
 
         if (hasNotView())
         {
@@ -32,11 +32,11 @@ public class MessageViewState extends MvpViewState<MeldeRenView> implements Meld
 
         while (iterator.hasNext())
         {
-            MeldeRenView meldeRenView3 = (MeldeRenView) iterator.next();
-            meldeRenView3.showInfoMessage(message);
+            MeldeRenView meldeRenView = (MeldeRenView) iterator.next();
+            meldeRenView.showInfoMessage(message);
         }
         // This runs only once every attached view has handled the message.
-        viewCommands.afterApply(showInfoMessageCommand1);
+        viewCommands.afterApply(showInfoMessageCommand);
     }
     
     @Override
@@ -54,8 +54,8 @@ public class MessageViewState extends MvpViewState<MeldeRenView> implements Meld
 
         while (iterator.hasNext())
         {
-            MeldeRenView meldeRenView2 = (MeldeRenView) iterator.next();
-            meldeRenView2.showErrorMessage(message);
+            MeldeRenView meldeRenView = (MeldeRenView) iterator.next();
+            meldeRenView.showErrorMessage(message);
         }
         viewCommands.afterApply(showErrorMessageCommand);
     }
@@ -63,8 +63,8 @@ public class MessageViewState extends MvpViewState<MeldeRenView> implements Meld
     @Override
     public void showSuccessMessage(String message)
     {
-        ShowSuccessMessageCommand ShowSuccessMessageCommand1 = new ShowSuccessMessageCommand(message);
-        viewCommands.beforeApply(ShowSuccessMessageCommand1);
+        ShowSuccessMessageCommand showSuccessMessageCommand = new ShowSuccessMessageCommand(message);
+        viewCommands.beforeApply(showSuccessMessageCommand);
 
         if (hasNotView())
         {
@@ -78,14 +78,14 @@ public class MessageViewState extends MvpViewState<MeldeRenView> implements Meld
             MeldeRenView meldeRenView = (MeldeRenView) iterator.next();
             meldeRenView.showSuccessMessage(message);
         }
-        viewCommands.afterApply(ShowSuccessMessageCommand1);
+        viewCommands.afterApply(showSuccessMessageCommand);
     }
 
     @Override
     public void close()
     {
-        CloseCommand closeCommand1 = new CloseCommand();
-        viewCommands.beforeApply(closeCommand1);
+        CloseCommand closeCommand = new CloseCommand();
+        viewCommands.beforeApply(closeCommand);
 
         if (hasNotView())
         {
@@ -96,10 +96,10 @@ public class MessageViewState extends MvpViewState<MeldeRenView> implements Meld
 
         while (iterator.hasNext())
         {
-            MeldeRenView meldeRenView1 = (MeldeRenView) iterator.next();
-            meldeRenView1.close();
+            MeldeRenView meldeRenView = (MeldeRenView) iterator.next();
+            meldeRenView.close();
         }
-        viewCommands.afterApply(closeCommand1);
+        viewCommands.afterApply(closeCommand);
     }
 
 
@@ -109,8 +109,8 @@ public class MessageViewState extends MvpViewState<MeldeRenView> implements Meld
     {
         // Unlike the three message calls, the toast uses a one-execution strategy instead of a
         // skip strategy.
-        ShowErrorToastCommand ShowErrorToastCommand1 = new ShowErrorToastCommand(message);
-        viewCommands.beforeApply(ShowErrorToastCommand1);
+        ShowErrorToastCommand showErrorToastCommand = new ShowErrorToastCommand(message);
+        viewCommands.beforeApply(showErrorToastCommand);
 
         if (hasNotView())
         {
@@ -124,7 +124,7 @@ public class MessageViewState extends MvpViewState<MeldeRenView> implements Meld
             MeldeRenView meldeRenView = (MeldeRenView) iterator.next();
             meldeRenView.showErrorToast(message);
         }
-        viewCommands.afterApply(ShowErrorToastCommand1);
+        viewCommands.afterApply(showErrorToastCommand);
 
     }
 
