@@ -58,15 +58,15 @@ public class PinLockViewState extends MvpViewState<LockView> implements LockView
     }
 
     @Override
-    public void showPasswordErrors(String str, String str2) {
-        ShowPasswordErrorsCommand command = new ShowPasswordErrorsCommand(str, str2);
+    public void showPasswordErrors(String password, String confirmPassword) {
+        ShowPasswordErrorsCommand command = new ShowPasswordErrorsCommand(password, confirmPassword);
         this.viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
         }
         Iterator<LockView> it = this.views.iterator();
         while (it.hasNext()) {
-            it.next().showPasswordErrors(str, str2);
+            it.next().showPasswordErrors(password, confirmPassword);
         }
         this.viewCommands.afterApply(command);
     }
@@ -117,10 +117,10 @@ public class PinLockViewState extends MvpViewState<LockView> implements LockView
          * The first argument is the password and the second is the confirmation. apply passes them
          * back in that same order.
          */
-        ShowPasswordErrorsCommand(String str, String str2) {
+        ShowPasswordErrorsCommand(String password, String confirmPassword) {
             super("showPasswordErrors", SingleStateStrategy.class);
-            this.password = str;
-            this.confirmPassword = str2;
+            this.password = password;
+            this.confirmPassword = confirmPassword;
         }
 
         @Override

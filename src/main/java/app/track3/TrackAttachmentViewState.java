@@ -15,15 +15,15 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 public class TrackAttachmentViewState extends MvpViewState<RouteView> implements RouteView {
 
     @Override
-    public void showRouteOptions(RouteFileDto arg0) {
-        TrackAttachmentViewState.ShowSaveDuplicateTrackDialogCommand showSaveDuplicateTrackDialogCommand = new TrackAttachmentViewState.ShowSaveDuplicateTrackDialogCommand(arg0);
+    public void showRouteOptions(RouteFileDto previousRoute) {
+        TrackAttachmentViewState.ShowSaveDuplicateTrackDialogCommand showSaveDuplicateTrackDialogCommand = new TrackAttachmentViewState.ShowSaveDuplicateTrackDialogCommand(previousRoute);
         viewCommands.beforeApply(showSaveDuplicateTrackDialogCommand);
 
         // Returning here skips afterApply, so the command stays queued for the next attached view.
         if (hasNotView()) return;
 
         for (RouteView view : views) {
-            view.showRouteOptions(arg0);
+            view.showRouteOptions(previousRoute);
         }
 
         // Under OneExecutionStateStrategy the command is dropped once applied and is not replayed
@@ -34,14 +34,14 @@ public class TrackAttachmentViewState extends MvpViewState<RouteView> implements
     }
 
     @Override
-    public void showTrackResult(TrackResult arg0) {
-        TrackAttachmentViewState.ShowResultMessageCommand showResultMessageCommand = new TrackAttachmentViewState.ShowResultMessageCommand(arg0);
+    public void showTrackResult(TrackResult result) {
+        TrackAttachmentViewState.ShowResultMessageCommand showResultMessageCommand = new TrackAttachmentViewState.ShowResultMessageCommand(result);
         viewCommands.beforeApply(showResultMessageCommand);
 
         if (hasNotView()) return;
 
         for (RouteView view : views) {
-            view.showTrackResult(arg0);
+            view.showTrackResult(result);
         }
 
         viewCommands.afterApply(showResultMessageCommand);
