@@ -23,12 +23,12 @@ class NotificationBuilder(private val context: Context) {
         .build()
 
     /**
-     * Both styles show text and time2. User adds the sender's id and name. Event has no sender and
+     * Both styles show text and time. User adds the sender's id and name. Event has no sender and
      * never gets a name prefix.
      */
     sealed class NotificationMessage(
         val text: String,
-        val time2: Long
+        val time: Long
     ) {
         data class User(
             val userId: String,
@@ -166,7 +166,7 @@ class NotificationBuilder(private val context: Context) {
             messagingStyle.addMessage(
                 NotificationCompat.MessagingStyle.Message(
                     message.text,
-                    message.time2,
+                    message.time,
                     sender
                 )
             )
