@@ -627,11 +627,11 @@ class ConfigurationFacade @Inject constructor(
     }
 
     // A null link keeps the value already stored in the configuration.
-    fun setLayerLinks(value: String?, value2: String?) {
+    fun setLayerLinks(frontlineLink: String?, importantAreasLink: String?) {
         // The stored configuration is read once, changed in place and then written back whole.
         val remoteConfiguration = remoteConfiguration
-        remoteConfiguration.frontlineLink = value ?: remoteConfiguration.frontlineLink
-        remoteConfiguration.importantAreasLink = value2 ?: remoteConfiguration.importantAreasLink
+        remoteConfiguration.frontlineLink = frontlineLink ?: remoteConfiguration.frontlineLink
+        remoteConfiguration.importantAreasLink = importantAreasLink ?: remoteConfiguration.importantAreasLink
         // Both links pass through one setRemoteConfiguration call. When both arguments are null,
         // the configuration is written back with its links unchanged.
         setRemoteConfiguration(remoteConfiguration)
