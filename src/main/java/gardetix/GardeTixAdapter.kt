@@ -94,15 +94,15 @@ class GardeTixAdapter(
         val change = changelog.getTargetChange()
 
         if (change != null) {
-            val item1 = change.first
-            val item2 = change.second
+            val startTarget = change.first
+            val endTarget = change.second
 
             // The expanded flag is captured per bind, so a rebound or recycled row always starts
             // collapsed.
             var expanded = false
 
             // Either side of the change may be null; a null side leaves its views untouched.
-            item1?.let {
+            startTarget?.let {
                 holder.symbolImage?.setImageBitmap(SymbolImageCache.getBitmap(it.milSymbol))
                 holder.titleView?.text = it.title
                 holder.coordinatesView?.text = coordinateFormatter.formatCurrent(
@@ -110,7 +110,7 @@ class GardeTixAdapter(
                 )
             }
 
-            item2?.let {
+            endTarget?.let {
                 holder.secondSymbolImage?.setImageBitmap(SymbolImageCache.getBitmap(it.milSymbol))
                 holder.secondTitleView?.text = it.title
                 holder.secondCoordinatesView?.text = coordinateFormatter.formatCurrent(
