@@ -18,35 +18,35 @@ public class TileUtils {
      * tolerance, and anything below 3 gets 0.8.
      */
     public static double toleranceForZoom(double zoom) {
-        double zoom2 = Math.floor(zoom * 2.0d) / 2.0d;
-        if (zoom2 >= 15.0d) {
+        double halfStepZoom = Math.floor(zoom * 2.0d) / 2.0d;
+        if (halfStepZoom >= 15.0d) {
             return 1.0E-6d;
         }
-        if (zoom2 >= 14.0d) {
+        if (halfStepZoom >= 14.0d) {
             return 1.0E-6d;
         }
-        if (zoom2 >= 13.0d) {
+        if (halfStepZoom >= 13.0d) {
             return 1.0E-5d;
         }
-        if (zoom2 >= 12.0d) {
+        if (halfStepZoom >= 12.0d) {
             return 1.0E-5d;
         }
-        if (zoom2 >= 11.0d) {
+        if (halfStepZoom >= 11.0d) {
             return 1.0E-4d;
         }
-        if (zoom2 >= 10.0d) {
+        if (halfStepZoom >= 10.0d) {
             return 5.0E-4d;
         }
-        if (zoom2 >= 9.0d) {
+        if (halfStepZoom >= 9.0d) {
             return 0.001d;
         }
-        if (zoom2 >= 7.0d) {
+        if (halfStepZoom >= 7.0d) {
             return 0.01d;
         }
-        if (zoom2 >= 5.0d) {
+        if (halfStepZoom >= 5.0d) {
             return 0.1d;
         }
-        return zoom2 >= 3.0d ? 0.5d : 0.8d;
+        return halfStepZoom >= 3.0d ? 0.5d : 0.8d;
     }
 
     // Shrinks the tile size by the given scale factors and caps the pixel count at maxPixels.
@@ -75,18 +75,18 @@ public class TileUtils {
         float multiplier;
         // Rounded down to a half step. The multiplier falls from 12 to 3 as zoom rises, and is
         // then scaled for density.
-        double zoom2 = Math.floor(newZoom * 2.0d) / 2.0d;
-        if (zoom2 >= 15.0d) {
+        double halfStepZoom = Math.floor(newZoom * 2.0d) / 2.0d;
+        if (halfStepZoom >= 15.0d) {
             multiplier = 3.0f;
         } else {
-            if (zoom2 >= 13.0d) {
+            if (halfStepZoom >= 13.0d) {
                 multiplier = 4.0f;
             } else {
-                if (zoom2 >= 11.0d) {
+                if (halfStepZoom >= 11.0d) {
                     multiplier = 6.0f;
-                } else if (zoom2 >= 9.0d) {
+                } else if (halfStepZoom >= 9.0d) {
                     multiplier = 8.0f;
-                } else if (zoom2 >= 7.0d) {
+                } else if (halfStepZoom >= 7.0d) {
                     multiplier = 10.0f;
                 } else {
                     multiplier = 12.0f;
