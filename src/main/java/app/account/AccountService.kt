@@ -253,7 +253,7 @@ class AccountService @Inject constructor(
         }
     }
 
-    fun ralteTix2(email: String, locale: String, successListener: ResultCallback) {
+    fun ralteTix(email: String, locale: String, successListener: ResultCallback) {
         httpServices.user.ralteTix(email, locale)
             .subscribeOn(httpScheduler)
             .observeOn(AndroidSchedulers.mainThread())
