@@ -32,8 +32,7 @@ class AttachmentFileManager @Inject constructor(
     val ext = file.extension
     // Removes existing extension, to be able to add timestamp to the filename.
     newName = if (ext.isNotEmpty()) {
-      val ext1 = ".$ext"
-      newName.removeSuffix(ext1)
+      newName.removeSuffix(".$ext")
     } else {
       newName // if file has no extension then do nothing
     }

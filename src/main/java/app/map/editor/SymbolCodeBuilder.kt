@@ -80,15 +80,14 @@ class SymbolCodeBuilder() {
     ): List<TacticDto> {
         var codes = listOf<TacticDto>()
         natoSignModifiers.forEach {
-            val m1 = map
             lateinit var symbolId: String
-            if (m1 == null) {
+            if (map == null) {
                 val m = copyModifiers()
                 m[key] = it.signStr
                 symbolId = WarfightingIdResolver.DefaultValues.getInstance().getSymbolId(m)
             } else {
-                m1[key] = it.signStr
-                symbolId = WarfightingIdResolver.DefaultValues.getInstance().getSymbolId(m1)
+                map[key] = it.signStr
+                symbolId = WarfightingIdResolver.DefaultValues.getInstance().getSymbolId(map)
             }
 
             codes += TacticDto(

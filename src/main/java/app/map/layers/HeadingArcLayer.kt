@@ -151,8 +151,7 @@ class HeadingArcLayer(
     fun updatePosition(mapPosition: MapPosition) {
 
 
-        val pos2 = mapPosition.geoPoint
-        updatePosition(pos2)
+        updatePosition(mapPosition.geoPoint)
         drawPoint()
     }
 
