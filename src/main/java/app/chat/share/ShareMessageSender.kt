@@ -249,7 +249,7 @@ class ShareMessageSender @Inject constructor(
 
     class SingleErrorHandler(private val handler: ResultHandler) :
         Consumer<Throwable> {
-        override fun accept(p1: Throwable) {
+        override fun accept(t: Throwable) {
             handler.error()
         }
     }
