@@ -99,7 +99,7 @@ class AccountService @Inject constructor(
         offlineMapDetectService.scanMapFiles()
     }
 
-    fun changeCallName2(callName: String, presenter: ErrorCallback) {
+    fun changeCallName(callName: String, presenter: ErrorCallback) {
         httpServices.contact.changeCallName(callName)
             .subscribeOn(httpScheduler)
             .observeOn(otherScheduler)
@@ -125,7 +125,7 @@ class AccountService @Inject constructor(
             .addTo(disposableContainer.disposable)
     }
 
-    fun deleteImage2(successListener: ResultCallback) {
+    fun deleteImage(successListener: ResultCallback) {
         httpServices.contact.deleteImage()
             .subscribeOn(httpScheduler)
             .observeOn(otherScheduler)
@@ -139,7 +139,7 @@ class AccountService @Inject constructor(
             .addTo(disposableContainer.disposable)
     }
 
-    fun resendVerificationEmail2(email: String, locale: String, successListener: ResultCallback) {
+    fun resendVerificationEmail(email: String, locale: String, successListener: ResultCallback) {
         httpServices.user.resendVerificationEmail(RequestToResendVerificationEmailDTO(email, locale))
             .subscribeOn(httpScheduler)
             .observeOn(AndroidSchedulers.mainThread())
@@ -213,7 +213,7 @@ class AccountService @Inject constructor(
         offlineMapDetectService.scanMapFiles()
     }
 
-    fun uploadImage2(imgDecodableString: String, successListener: ResultCallback) {
+    fun uploadImage(imgDecodableString: String, successListener: ResultCallback) {
         val photo = ImageReader.readBytes(imgDecodableString)
 
         if (photo != null) {

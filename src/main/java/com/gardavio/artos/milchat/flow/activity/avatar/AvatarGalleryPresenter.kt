@@ -53,11 +53,11 @@ class AvatarGalleryPresenter : MvpPresenter<ProfileImageView>(), ResultCallback 
 
     fun uploadAvatar(imagePath: String) {
         groupId?.let { groupActionService.uploadAvatar2(it, imagePath, this) }
-            ?: accountService.uploadImage2(imagePath, this)
+            ?: accountService.uploadImage(imagePath, this)
     }
 
     fun deleteAvatar() {
-        groupId?.let { groupActionService.deleteImage3(it, this) } ?: accountService.deleteImage2(this)
+        groupId?.let { groupActionService.deleteImage3(it, this) } ?: accountService.deleteImage(this)
     }
 
     override fun onSuccess() {

@@ -73,7 +73,7 @@ class PersonalizationPresenter : MvpPresenter<GeolocationView>(), ErrorCallback 
         if (canSubmit) {
             if (InputValidator.isValidUsername(name)) {
                 canSubmit = false
-                accountService.changeCallName2(name, this)
+                accountService.changeCallName(name, this)
                 userConfigurationManager.setAllLayersAndObjectsHidden(false)
                 submittedName = name
             } else {
