@@ -242,7 +242,7 @@ class AuthManager @Inject constructor(
         }
     }
 
-    fun refreshPassword2(email: String, locale: String, listener: ResultCallback)
+    fun refreshPassword(email: String, locale: String, listener: ResultCallback)
     {
         httpServices.register.refreshPassword(email, locale)
                 .subscribeOn(httpScheduler)
@@ -281,7 +281,7 @@ class AuthManager @Inject constructor(
         }
     }
 
-    fun resetPassword2(uid: String, newPassword: String, code: String, listener: ResultCallback)
+    fun resetPassword(uid: String, newPassword: String, code: String, listener: ResultCallback)
     {
         httpServices.register.resetPassword(PasswordResetDTO(newPassword, uid, code))
                 .subscribeOn(httpScheduler)
@@ -358,7 +358,7 @@ class AuthManager @Inject constructor(
         listener.onFailed(toErrorMessage(it))
     }
 
-    fun signUp2(login: String, password: String, locale: String, signUpListener: SkipListener)
+    fun signUp(login: String, password: String, locale: String, signUpListener: SkipListener)
     {
         httpServices.register
                 .signUp(UserDTO(login, "", password, login), locale)
@@ -436,7 +436,7 @@ class AuthManager @Inject constructor(
         listener.onError(toErrorMessage(it))
     }
 
-    fun signUpViaSocial2(userInfo: UserInfo, socialType: SocialType, locale: String, socialAuthenticateListener: SocialLinkListener)
+    fun signUpViaSocial(userInfo: UserInfo, socialType: SocialType, locale: String, socialAuthenticateListener: SocialLinkListener)
     {
         httpServices.register
                 .signUpViaSocial(UserSocialDTO(userInfo.email, userInfo.token, "", socialType), locale)

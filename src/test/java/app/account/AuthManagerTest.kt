@@ -95,9 +95,9 @@ class AuthManagerTest {
 
     @Test
     fun registrationThenSignInOpensASessionAndAWrongPasswordOrATakenLoginIsRefused() {
-        auth.signUp2("anna", "secret-1", "en", signUp)
+        auth.signUp("anna", "secret-1", "en", signUp)
         assertEquals("created", last())
-        auth.signUp2("anna", "other", "en", signUp)
+        auth.signUp("anna", "other", "en", signUp)
         assertEquals(context.getString(R.string.user_already_exsist), last())
 
         auth.signIn("anna", "wrong", false, signIn)
@@ -118,9 +118,9 @@ class AuthManagerTest {
             override fun onSuccess() { results.add("sent") }
             override fun onFailed(message: String) { results.add(message) }
         }
-        auth.refreshPassword2("anna", "en", restore)
+        auth.refreshPassword("anna", "en", restore)
         assertEquals(context.getString(R.string.error_backend_connection), last())
-        auth.resetPassword2("anna", "secret-3", "code", restore)
+        auth.resetPassword("anna", "secret-3", "code", restore)
         assertEquals(context.getString(R.string.error_backend_connection), last())
     }
 
@@ -146,7 +146,7 @@ class AuthManagerTest {
 
     @Test
     fun afterSignInAccountServiceStoresTheAccountAsRegistered() {
-        auth.signUp2("bert", "secret-2", "en", signUp)
+        auth.signUp("bert", "secret-2", "en", signUp)
         auth.signIn("bert", "secret-2", false, signIn)
         assertEquals("signed in", last())
         val service = accountService()

@@ -88,7 +88,7 @@ class LoginTest {
         DradaNixServices.init(DradanixApiClient(ServerConfig.settings, AuthManager.createOAuthClient(), tokens, false, null), ServerConfig.settings, null, false)
         val configuration = ChatApp.appComponent.configurationStore
         AuthManager(configuration, app, ApiRegistry(configuration, NetworkEventHub()), ConnectionLifecycle(), Schedulers.trampoline())
-            .signUp2("anna", "secret-1", "en", object : SkipListener {
+            .signUp("anna", "secret-1", "en", object : SkipListener {
                 override fun onSkip() {}
                 override fun onFailed(message: String) = throw AssertionError(message)
             })

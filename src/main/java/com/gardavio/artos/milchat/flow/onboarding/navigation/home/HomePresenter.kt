@@ -159,7 +159,7 @@ class HomePresenter : MvpPresenter<TrackStateView>(), SocialAuthListener, AuthLi
         // Sends the language of the first configured locale, e.g. "en" for en-US; with no locale
         // no request is sent.
         ConfigurationCompat.getLocales(context.resources.configuration).get(0)?.language?.let {
-            authService.signUpViaSocial2(socialUser, socialType, it, this)
+            authService.signUpViaSocial(socialUser, socialType, it, this)
         }
     }
     inner class AuthCallback : AuthListener {

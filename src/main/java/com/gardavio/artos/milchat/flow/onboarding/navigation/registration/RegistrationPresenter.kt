@@ -36,7 +36,7 @@ class RegistrationPresenter : MvpPresenter<RegistrationView>(), SkipListener {
         viewState.showErrors(loginError, passwordError, confirmError)
         if (loginError == null && passwordError == null && confirmError == null) {
             viewState.showProgress()
-            userPreferences.signUp2(login.trim(), password, Locale.getDefault().language, this)
+            userPreferences.signUp(login.trim(), password, Locale.getDefault().language, this)
         }
     }
 

@@ -43,7 +43,7 @@ class RestorePasswordPresenter : MvpPresenter<RestorePasswordView>() {
     fun requestToken(login: String) {
         this.login = login.trim()
         viewState.showProgress()
-        authManager.refreshPassword2(this.login, Locale.getDefault().language, callback { viewState.navigateToNextStep() })
+        authManager.refreshPassword(this.login, Locale.getDefault().language, callback { viewState.navigateToNextStep() })
     }
 
     fun resetPassword(token: String, password: String, confirmation: String) {
@@ -57,7 +57,7 @@ class RestorePasswordPresenter : MvpPresenter<RestorePasswordView>() {
         }
         viewState.passwordConfirmed()
         viewState.showProgress()
-        authManager.resetPassword2(login, password, token.trim(), callback { viewState.showSuccessDialog() })
+        authManager.resetPassword(login, password, token.trim(), callback { viewState.showSuccessDialog() })
     }
 
     private fun callback(onSuccess: () -> Unit) = object : ResultCallback {
