@@ -261,7 +261,7 @@ class GroupActionService @Inject constructor(
             // A stored authority of 0 deletes the group on the server; any other value removes
             // only the current user from it.
             if (ChatRepository.getMemberAuthority(this.userId, groupId) == 0) {
-                deleteGroup2(groupId)
+                deleteGroup(groupId)
             } else {
                 removeMember(groupId)
             }
@@ -294,7 +294,7 @@ class GroupActionService @Inject constructor(
             .addTo(disposableContainer.disposable)
     }
 
-    fun addAdmins2(userIds: Collection<String>, groupId: Long, addMemberPresenter: ResultCallback) {
+    fun addAdmins(userIds: Collection<String>, groupId: Long, addMemberPresenter: ResultCallback) {
         val addMemberRequest = GroupAddMemberRequest(userIds, groupId)
         httpServices.groupMember.addAdmins(addMemberRequest)
             .subscribeOn(httpScheduler)
@@ -305,7 +305,7 @@ class GroupActionService @Inject constructor(
             .addTo(disposableContainer.disposable)
     }
 
-    fun addAdmin2(userId: String, groupId: Long, addMemberPresenter: ResultCallback) {
+    fun addAdmin(userId: String, groupId: Long, addMemberPresenter: ResultCallback) {
         val memberIdDTO = MemberIdDTO(userId, groupId)
         httpServices.groupMember.addAdmin(memberIdDTO)
             .subscribeOn(httpScheduler)
@@ -331,7 +331,7 @@ class GroupActionService @Inject constructor(
             .addTo(disposableContainer.disposable)
     }
 
-    fun deleteImage3(groupId: Long, successListener: ResultCallback) {
+    fun deleteImage(groupId: Long, successListener: ResultCallback) {
         httpServices.group.deleteImage(groupId)
             .subscribeOn(httpScheduler)
             .observeOn(otherScheduler)
@@ -341,7 +341,7 @@ class GroupActionService @Inject constructor(
             .addTo(disposableContainer.disposable)
     }
 
-    fun uploadAvatar2(groupId: Long, imagePath: String, successListener: ResultCallback) {
+    fun uploadAvatar(groupId: Long, imagePath: String, successListener: ResultCallback) {
         val bytes = ImageReader.readBytes(imagePath)
         // When the file cannot be read, the failure goes to the group info view, no request is
         // made, and successListener gets no callback.
@@ -381,7 +381,7 @@ class GroupActionService @Inject constructor(
             .addTo(disposableContainer.disposable)
     }
 
-    fun changeGroupDescription2(groupId: Long, groupDescription: String) {
+    fun changeGroupDescription(groupId: Long, groupDescription: String) {
         httpServices.group.changeGroupDescription(groupId, groupDescription)
             .subscribeOn(httpScheduler)
             .observeOn(otherScheduler)
@@ -391,7 +391,7 @@ class GroupActionService @Inject constructor(
             .addTo(disposableContainer.disposable)
     }
 
-    fun changeGroupName2(groupId: Long, groupName: String) {
+    fun changeGroupName(groupId: Long, groupName: String) {
         httpServices.group.changeGroupName(groupId, groupName)
             .subscribeOn(httpScheduler)
             .observeOn(otherScheduler)
@@ -442,7 +442,7 @@ class GroupActionService @Inject constructor(
      * The id is captured when the request starts, so the local removal on response targets that
      * user even if the current user changes meanwhile.
      */
-    private fun deleteGroup2(groupId: Long) {
+    private fun deleteGroup(groupId: Long) {
         val userId = this.userId
         httpServices.group.deleteGroup(groupId)
             .subscribeOn(httpScheduler)

@@ -254,7 +254,7 @@ class GroupChatsTest {
         val groupId = groupOf(alice, bob)
 
         alice.use()
-        alice.actions.changeGroupName2(groupId, "day shift")
+        alice.actions.changeGroupName(groupId, "day shift")
 
         bob.use()
         val queued = server.undelivered(bob.device).last { it.headers["messageType"] == "nameChanged" }

@@ -52,12 +52,12 @@ class AvatarGalleryPresenter : MvpPresenter<ProfileImageView>(), ResultCallback 
     val userId: String get() = currentUserHolder.getState().getId()
 
     fun uploadAvatar(imagePath: String) {
-        groupId?.let { groupActionService.uploadAvatar2(it, imagePath, this) }
+        groupId?.let { groupActionService.uploadAvatar(it, imagePath, this) }
             ?: accountService.uploadImage(imagePath, this)
     }
 
     fun deleteAvatar() {
-        groupId?.let { groupActionService.deleteImage3(it, this) } ?: accountService.deleteImage(this)
+        groupId?.let { groupActionService.deleteImage(it, this) } ?: accountService.deleteImage(this)
     }
 
     override fun onSuccess() {

@@ -121,7 +121,7 @@ class ChatGroupInfoPresenter : MvpPresenter<TrackLoadView>(), PlaybackView {
             if (!InputValidator.isValidDescription(description)) {
                 return viewState.onFailed(context.getString(R.string.description_validator))
             }
-            else groupService.changeGroupDescription2(chatId, description)
+            else groupService.changeGroupDescription(chatId, description)
         }
     }
 
@@ -136,7 +136,7 @@ class ChatGroupInfoPresenter : MvpPresenter<TrackLoadView>(), PlaybackView {
             if (!InputValidator.isValidName(title)) {
                 return viewState.onFailed(context.getString(R.string.name_validator))
             }
-            else groupService.changeGroupName2(chatId, title)
+            else groupService.changeGroupName(chatId, title)
         }
     }
 

@@ -44,7 +44,7 @@ class GroupAddMemberPresenter : MvpPresenter<SearchView>(), ResultCallback {
 
     fun add(userIds: Set<String>) {
         if (userIds.isEmpty()) return
-        if (type == GroupMemberType.ADMIN) service.addAdmins2(userIds, groupId, this) else service.addMembers(userIds, groupId, this)
+        if (type == GroupMemberType.ADMIN) service.addAdmins(userIds, groupId, this) else service.addMembers(userIds, groupId, this)
     }
 
     override fun onSuccess() {
