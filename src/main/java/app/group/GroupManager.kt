@@ -152,7 +152,7 @@ class GroupManager @Inject constructor(
      * Checks run in order: image readability, then member count, then the request. Each failure is
      * reported to the listener and stops the call.
      */
-    fun createGroup2(groupName: String, groupDescription: String) {
+    fun createGroup(groupName: String, groupDescription: String) {
 
         val request = DradaNixChatGroupRequest()
         request.name = groupName
@@ -317,7 +317,7 @@ class GroupManager @Inject constructor(
      * Inactive groups are fetched and stored; 404 also reports success. Other codes and errors
      * leave the callback uninvoked.
      */
-    fun checkGroup2(groupId: Long, callback: ConnectListener?) {
+    fun checkGroup(groupId: Long, callback: ConnectListener?) {
         val isGroupActive = ChatRepository.isGroupActive(getCurrentUserId(), groupId)
         if (!isGroupActive) {
             // Captured before the request, so the sync stores the group for the user at call time.

@@ -223,7 +223,7 @@ class GroupChatsTest {
             override fun onFailed(message: String) = throw AssertionError(message)
         })
         alice.groups.setUserInfos(members.map { it.uid }.toSet())
-        alice.groups.createGroup2("team", "the night shift")
+        alice.groups.createGroup("team", "the night shift")
         shadowOf(Looper.getMainLooper()).idle()
 
         for (member in listOf(alice) + members) {

@@ -51,10 +51,10 @@ class GroupMessageHandler @Inject constructor(
     private fun onNameChanged(json: String) {
         val event: GroupNameChangedEvent = Gson().fromJson(json, GroupNameChangedEvent::class.java)
         reportService.reportDelivered(event.uid)
-        // The change is applied inside the checkGroup2 callback for the event's groupId rather
+        // The change is applied inside the checkGroup callback for the event's groupId rather
         // than directly. Name, description, authority, avatar and message handlers follow this
         // pattern; created, deleted and member events do not.
-        groupCreateService.checkGroup2(event.groupId) {
+        groupCreateService.checkGroup(event.groupId) {
             groupService.onGroupNameChanged(event)
         }
     }
@@ -109,7 +109,7 @@ class GroupMessageHandler @Inject constructor(
     private fun onAuthorityChanged(json: String) {
         val event: GroupAuthorityChangedEvent = Gson().fromJson(json, GroupAuthorityChangedEvent::class.java)
         reportService.reportDelivered(event.uid)
-        groupCreateService.checkGroup2(event.groupId) {
+        groupCreateService.checkGroup(event.groupId) {
             groupService.onGroupAuthorityChanged(event)
         }
     }
@@ -129,7 +129,7 @@ class GroupMessageHandler @Inject constructor(
     private fun onDescriptionChanged(json: String) {
         val event: GroupDescriptionChangedEvent = Gson().fromJson(json, GroupDescriptionChangedEvent::class.java)
         reportService.reportDelivered(event.uid)
-        groupCreateService.checkGroup2(event.groupId) {
+        groupCreateService.checkGroup(event.groupId) {
             groupService.onGroupDescriptionChanged(event)
         }
     }
@@ -137,7 +137,7 @@ class GroupMessageHandler @Inject constructor(
     private fun onAvatarChanged(json: String) {
         val event: GroupAvatarChangedEvent = Gson().fromJson(json, GroupAvatarChangedEvent::class.java)
         reportService.reportDelivered(event.uid)
-        groupCreateService.checkGroup2(event.groupId) {
+        groupCreateService.checkGroup(event.groupId) {
             groupService.onGroupAvatarChanged(event)
         }
     }
@@ -147,7 +147,7 @@ class GroupMessageHandler @Inject constructor(
         // onGroupAvatarUpdated instead of onGroupAvatarChanged.
         val event: GroupAvatarChangedEvent = Gson().fromJson(json, GroupAvatarChangedEvent::class.java)
         reportService.reportDelivered(event.uid)
-        groupCreateService.checkGroup2(event.groupId) {
+        groupCreateService.checkGroup(event.groupId) {
             groupService.onGroupAvatarUpdated(event)
         }
     }
@@ -173,10 +173,10 @@ class GroupMessageHandler @Inject constructor(
     private fun onMessage(json: String) {
         val event: GroupMessageEvent = Gson().fromJson(json, GroupMessageEvent::class.java)
         reportService.reportDelivered(event.uid)
-        groupCreateService.checkGroup2(event.groupId) {
+        groupCreateService.checkGroup(event.groupId) {
             chatMessageGroupService.handleEncodedMessage(event)
         }
-        // This sits outside the checkGroup2 callback, so it does not depend on that callback
+        // This sits outside the checkGroup callback, so it does not depend on that callback
         // running. Media messages do not trigger this chat notification update.
         appInteractionStateEventService.update(NotificationEvent.NOTIFICATION_CHAT)
     }
@@ -184,7 +184,7 @@ class GroupMessageHandler @Inject constructor(
     private fun onMediaMessage(json: String) {
         val message: GroupIncomingMediaMessage = Gson().fromJson(json, GroupIncomingMediaMessage::class.java)
         reportService.reportDelivered(message.uid)
-        groupCreateService.checkGroup2(message.groupId) {
+        groupCreateService.checkGroup(message.groupId) {
             chatMessageGroupService.handleIncomingMediaMessage(message)
         }
     }

@@ -51,7 +51,7 @@ class CreateGroupPresenter : MvpPresenter<ChatView>(), MessageActionView {
             return
         }
         interactor.setUserInfos(members)
-        interactor.createGroup2(title.trim(), description.trim())
+        interactor.createGroup(title.trim(), description.trim())
     }
 
     /** The server created the group. */
