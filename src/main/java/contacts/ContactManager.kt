@@ -91,7 +91,7 @@ class ContactManager @Inject constructor(
      * Subscribed on httpScheduler and delivered on the main thread. The disposable is kept in the
      * shared container so the connection lifecycle can cancel it.
      */
-    fun removeContact2(contactId: String, callback: ResultCallback? = null) {
+    fun removeContact(contactId: String, callback: ResultCallback? = null) {
         httpServices.contact.removeContact(contactId)
                 .subscribeOn(httpScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -99,7 +99,7 @@ class ContactManager @Inject constructor(
                 .addTo(disposableContainer.disposable)
     }
 
-    fun declineContact2(contactId: String, callback: InviteView?) {
+    fun declineContact(contactId: String, callback: InviteView?) {
         httpServices.contact.declineContact(contactId)
                 .subscribeOn(httpScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -137,7 +137,7 @@ class ContactManager @Inject constructor(
                 .addTo(disposableContainer.disposable)
     }
 
-    fun addNearby2(contactId: String, presenter: NearbyPresenter?) {
+    fun addNearby(contactId: String, presenter: NearbyPresenter?) {
         httpServices.contact.addByUid(contactId)
                 .subscribeOn(httpScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -145,7 +145,7 @@ class ContactManager @Inject constructor(
                 .addTo(disposableContainer.disposable)
     }
 
-    fun addByEmail2(email: String, presenter: AddContactPresenter?) {
+    fun addByEmail(email: String, presenter: AddContactPresenter?) {
         httpServices.contact.addByEmail(email)
                 .subscribeOn(httpScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -172,7 +172,7 @@ class ContactManager @Inject constructor(
     /**
      * Errors go to the presenter, not to the view, unlike the other add and remove calls.
      */
-    fun acceptContact2(contactId: String, presenter: ContactInfoPresenter? = null) {
+    fun acceptContact(contactId: String, presenter: ContactInfoPresenter? = null) {
         httpServices.contact.acceptContact(contactId)
                 .subscribeOn(httpScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -205,7 +205,7 @@ class ContactManager @Inject constructor(
         }
     }
 
-    fun checkContact2(contactId: String, listener: ConnectListener?) {
+    fun checkContact(contactId: String, listener: ConnectListener?) {
         // Returns without a request when the id is already a contact or equals the value from
         // supportId. In both cases the listener succeeds at once.
         if (isContact(contactId) || userConfigurationManager.supportId == contactId) {
@@ -475,7 +475,7 @@ class ContactManager @Inject constructor(
             429 -> presenter?.onFailed(RateLimitMessages.rateLimitMessage(response, me.context))
             // Unknown failures retry the id as an e-mail address when that flow is enabled
             else -> if (me.userConfigurationManager.isFrontlineVisible()) {
-                me.addByEmail2(contactId, presenter)
+                me.addByEmail(contactId, presenter)
             } else {
                 presenter?.onFailed(me.context.getString(R.string.genericError))
             }

@@ -49,9 +49,9 @@ class ChatQueueHandler @Inject constructor(
         // report message
         reportService.reportDelivered(event.uid)
 
-        // The message is stored only through the checkContact2 callback. The chat notification
+        // The message is stored only through the checkContact callback. The chat notification
         // below does not depend on that callback and runs regardless.
-        contactsService.checkContact2(event.userId) { deliverMessage(event) }
+        contactsService.checkContact(event.userId) { deliverMessage(event) }
 
         appInteractionStateEventService.update(NotificationEvent.NOTIFICATION_CHAT)
 
@@ -69,7 +69,7 @@ class ChatQueueHandler @Inject constructor(
         reportService.reportDelivered(event.uid)
 
         // Media goes through the same contact check as text but raises no chat notification.
-        contactsService.checkContact2(event.senderId) { deliverMediaMessage(event) }
+        contactsService.checkContact(event.senderId) { deliverMediaMessage(event) }
 
     }
 

@@ -31,7 +31,7 @@ class NotificationReceiver : BroadcastReceiver() {
             }
             "ACCEPT", "REJECT" -> {
                 val userId = intent.getStringExtra("id") ?: return
-                if (intent.action == "ACCEPT") contactManager.acceptContact2(userId) else contactManager.declineInvite(userId)
+                if (intent.action == "ACCEPT") contactManager.acceptContact(userId) else contactManager.declineInvite(userId)
                 appNotifier.cancelNotification(userId, 1)
             }
             "read" -> appNotifier.cancelChatNotification(intent.getIntExtra("conversation_id", 0))

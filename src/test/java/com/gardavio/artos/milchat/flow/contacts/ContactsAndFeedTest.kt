@@ -172,7 +172,7 @@ class ContactsAndFeedTest {
         val calls = mutableListOf<Pair<String, List<Any?>>>()
         val presenter = ContactInfoPresenter()
         presenter.attachView(recordingView<RouteInfoView>(calls))
-        contacts.acceptContact2(kim.userId, presenter)
+        contacts.acceptContact(kim.userId, presenter)
         shadowOf(Looper.getMainLooper()).idle()
 
         // The card shows the contact again, and the server lists kim among Ira's contacts.

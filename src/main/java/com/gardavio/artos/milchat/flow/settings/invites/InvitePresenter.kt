@@ -37,10 +37,10 @@ class InvitePresenter : MvpPresenter<InviteMvpView>(), InviteView {
     fun getInvites(): List<ContactRequest> = UserRepository.getInvitesToContact(currentUserHolder.currentUserId)
 
     /** The server takes the accept; its answer to the other account makes the requester a contact here too (ContactQueueHandler). */
-    fun accept(userId: String) = contactManager.acceptContact2(userId)
+    fun accept(userId: String) = contactManager.acceptContact(userId)
 
     fun decline(userId: String) {
-        contactManager.declineContact2(userId, object : InviteView {
+        contactManager.declineContact(userId, object : InviteView {
             /** The server took the decline: the declined request leaves the list. */
             override fun onSuccess() {
                 UserRepository.removeInvite(userId, currentUserHolder.currentUserId)
