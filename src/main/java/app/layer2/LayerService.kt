@@ -37,7 +37,7 @@ class LayerService @Inject constructor(
         private val TAG = LayerService::class.java.simpleName
     }
 
-    fun sendSyncInfo2(
+    fun sendSyncInfo(
         layerId: Int,
         members: Set<String>
     ) {
@@ -50,7 +50,7 @@ class LayerService @Inject constructor(
                 context.layerDescription(layer)
             )
             // Only the given members are encrypted for; the current user is not added here, unlike
-            // changeInfo2.
+            // changeInfo.
             val encryptedDto = layerEncryptService.encryptLayerForUsers(dto, members)
             httpServices.layer.sendSyncData(
                 layer.remoteId,
@@ -73,7 +73,7 @@ class LayerService @Inject constructor(
         Logger.e(TAG, e?.message.toString())
     }
 
-    fun changeInfo2(
+    fun changeInfo(
         layerId: Int,
         title: String,
         info: String,
@@ -127,10 +127,10 @@ class LayerService @Inject constructor(
     }
 
     /**
-     * This subscription goes into disposableContainer.disposable; the ones in sendSyncInfo2 and
-     * changeInfo2 do not.
+     * This subscription goes into disposableContainer.disposable; the ones in sendSyncInfo and
+     * changeInfo do not.
      */
-    fun deleteLayer2(remoteId: Long, layerId: Int, presenter: MessageListener?) {
+    fun deleteLayer(remoteId: Long, layerId: Int, presenter: MessageListener?) {
         httpServices.layer.deleteLayer(
             remoteId,
             TextSecurePreferences.getRegistredDeviceId(context)
@@ -176,7 +176,7 @@ class LayerService @Inject constructor(
         presenter?.onFailed(context.getString(R.string.error_server_error))
     }
 
-    fun leaveLayer2(remoteId: Long, layerId: Int, presenter: MessageListener?) {
+    fun leaveLayer(remoteId: Long, layerId: Int, presenter: MessageListener?) {
         httpServices.layer.leaveLayer(
             remoteId,
             TextSecurePreferences.getRegistredDeviceId(context)

@@ -137,7 +137,7 @@ class LayerInteractor @Inject constructor(
         val layer = getLayer(localLayerId)
         if (layer != null) {
             if (layer.isPublic() && layer.hasAnyGrantedAccess()) {
-                layerManagementService.deleteLayer2(layer.remoteId, localLayerId, presenter)
+                layerManagementService.deleteLayer(layer.remoteId, localLayerId, presenter)
             } else {
                 layerRepository.deleteLayer(localLayerId)
                 mapEventService.clearAnchors(localLayerId)
@@ -154,7 +154,7 @@ class LayerInteractor @Inject constructor(
         val layer = getLayer(localLayerId)
         if (layer != null) {
             if (layer.hasAnyGrantedAccess()) {
-                layerManagementService.leaveLayer2(layer.remoteId, localLayerId, presenter)
+                layerManagementService.leaveLayer(layer.remoteId, localLayerId, presenter)
             } else {
                 layerRepository.deleteLayer(localLayerId)
                 mapEventService.clearAnchors(localLayerId)
@@ -169,7 +169,7 @@ class LayerInteractor @Inject constructor(
     fun removeLayer(localLayerId: Int, title: String, description: String, presenter : MessageListener) {
         val layer = layerRepository.getLayer(localLayerId)
         if (layer != null && layer.isPublic()) {
-            layerManagementService.changeInfo2(localLayerId, title, description, presenter)
+            layerManagementService.changeInfo(localLayerId, title, description, presenter)
         } else {
             layerRepository.setLayerMetadata(localLayerId, title, description)
             localLayerChangelogService.recordLayerEdit(localLayerId)
@@ -185,7 +185,7 @@ class LayerInteractor @Inject constructor(
                 layer.title.lowercase(Locale.ROOT).contains(query.lowercase(Locale.ROOT)) || layer.description.lowercase(Locale.ROOT).contains(query.lowercase(Locale.ROOT))
             }
 
-    fun updateDordeNex(layerId: Int, members: Set<String>) = layerManagementService.sendSyncInfo2(layerId, members)
+    fun updateDordeNex(layerId: Int, members: Set<String>) = layerManagementService.sendSyncInfo(layerId, members)
 
     fun createLocalLayer(title: String, description: String) {
         val layerId = layerRepository.createLayer(currentUserId, title, description)
