@@ -294,7 +294,7 @@ class LayerSyncTest {
     private fun share(author: Account, member: Account) = author.run {
         use()
         creator.memberContacts = setOf(member.uid)
-        creator.createLayer2("Outpost", "north ridge", LayerCreatePresenter())
+        creator.createLayer("Outpost", "north ridge", LayerCreatePresenter())
         idle()
         val shared = layers.getAllLayers().single()
         objects.saveTarget(CydazoTarget(symbolId = "SFGPUCI----K---", title = "Checkpoint", location = ObjectLocation(50.45, 30.52, 0.0)), shared.layerId)
@@ -628,7 +628,7 @@ class LayerSyncTest {
         val bob = Account("bob")
         val alice = Account("alice", signedInHere = true)
         withContact(alice, bob)
-        alice.creator.createLayer2("Outpost", "north ridge", LayerCreatePresenter())
+        alice.creator.createLayer("Outpost", "north ridge", LayerCreatePresenter())
         idle()
         val layer = alice.layers.getAllLayers().single()
         alice.objects.saveTarget(CydazoTarget(symbolId = "SFGPUCI----K---", title = "Checkpoint", location = ObjectLocation(50.45, 30.52, 0.0)), layer.layerId)

@@ -49,7 +49,7 @@ class LayerCreator @Inject constructor(private val httpServices: ApiRegistry,
                                        private val userKeyService: PreKeyManager) {
 
     /**
-     * Callers fill these sets before createLayer2; they are cleared only after a successful create
+     * Callers fill these sets before createLayer; they are cleared only after a successful create
      * with a response body.
      */
     var memberContacts = setOf<String>()
@@ -63,7 +63,7 @@ class LayerCreator @Inject constructor(private val httpServices: ApiRegistry,
     }
 
     /** [keysFetched]: the members whose keys this creation already fetched. */
-    fun createLayer2(layerTitle : String, layerInfo : String, presenter : LayerCreatePresenter, keysFetched: Set<String> = setOf()) {
+    fun createLayer(layerTitle : String, layerInfo : String, presenter : LayerCreatePresenter, keysFetched: Set<String> = setOf()) {
         val users = ArrayList<LayerUserInfoDto>()
         val localCoordinatorLayer = CoordinatorLayerDto(layerTitle, layerInfo, DateTime.now(
                 DateTimeZone.UTC).toString(CoordinatorLayerDto.DATE_FORMAT))
@@ -85,7 +85,7 @@ class LayerCreator @Inject constructor(private val httpServices: ApiRegistry,
         // A member with no session on any device has no copy: as for a chat message with nothing to
         // send (ChatMessageService), the member's keys are fetched, then the layer is encrypted again.
         encryptedLayer.userEncryptedMessages.firstOrNull { it.userId != authorId && it.userId !in keysFetched && it.deviceEncryptedMessages.isEmpty() }?.let { keyless ->
-            return userKeyService.refreshAllKeys(keyless.userId) { createLayer2(layerTitle, layerInfo, presenter, keysFetched + keyless.userId) }
+            return userKeyService.refreshAllKeys(keyless.userId) { createLayer(layerTitle, layerInfo, presenter, keysFetched + keyless.userId) }
         }
         val request = OpenLayerRequestDto(encryptedLayer, users)
         // The local entity is built now but stored only after the server returns an objectId; on

@@ -22,7 +22,7 @@ class LayerMemberManager @Inject constructor(private val layerRepository: LayerR
     }
 
     fun addDordeNex(localLayerId: Int, members: Set<String>, authority: Int, presenter : ContactsView) {
-        layerUserManagementService.addUsers2(localLayerId, members, authority, presenter)
+        layerUserManagementService.addUsers(localLayerId, members, authority, presenter)
     }
 
     /**
@@ -30,11 +30,11 @@ class LayerMemberManager @Inject constructor(private val layerRepository: LayerR
      * or has no authority set.
      */
     fun hasAnyAuthority(localLayerId: Int): Boolean {
-        return layerAuthority2(localLayerId) != 0
+        return layerAuthority(localLayerId) != 0
     }
 
     fun checkPermission(localLayerId: Int, targetAuthority: Int, permission: Int): Boolean {
-        return AuthorityChecker.isPermitted(layerAuthority2(localLayerId), targetAuthority, permission)
+        return AuthorityChecker.isPermitted(layerAuthority(localLayerId), targetAuthority, permission)
     }
 
     fun checkUserPermission(localLayerId: Int, userId: String, permission: Int): Boolean {
@@ -43,7 +43,7 @@ class LayerMemberManager @Inject constructor(private val layerRepository: LayerR
     }
 
     fun checkAuthority(localLayerId: Int, permission: Int): Boolean {
-        return AuthorityChecker.hasAuthority(layerAuthority2(localLayerId), permission)
+        return AuthorityChecker.hasAuthority(layerAuthority(localLayerId), permission)
     }
 
     fun checkUserAuthority(localLayerId: Int, userId: String): Boolean {
@@ -53,7 +53,7 @@ class LayerMemberManager @Inject constructor(private val layerRepository: LayerR
     }
 
     fun removeMember(localLayerId: Int, member: String, presenter: ContactsViewAlias) {
-        layerUserManagementService.deleteUser2(localLayerId, member, presenter)
+        layerUserManagementService.deleteUser(localLayerId, member, presenter)
     }
 
     fun getDordeNex(localLayerId: Int): List<LayerMember> {
@@ -78,7 +78,7 @@ class LayerMemberManager @Inject constructor(private val layerRepository: LayerR
      * The author gets 16383 regardless of the member list; others get their member entry's
      * authority; anything missing gives 0.
      */
-    fun layerAuthority2(localLayerId: Int): Int {
+    fun layerAuthority(localLayerId: Int): Int {
         val layer = layerRepository.getLayer(localLayerId)
         return (if (layer == null) {
                 null

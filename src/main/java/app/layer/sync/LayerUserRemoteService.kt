@@ -45,7 +45,7 @@ class LayerUserRemoteService @Inject constructor(
     private val deviceId: Long get() = TextSecurePreferences.getRegistredDeviceId(context)
     private val currentUserId get() = userRepository.state.id
 
-    fun addUsers2(layerId: Int, members: Set<String>, authority: Int, presenter: ContactsView) {
+    fun addUsers(layerId: Int, members: Set<String>, authority: Int, presenter: ContactsView) {
         // The result is sent as the remote layer id. When it is null, no request is made and the
         // presenter is never called back.
         layerRepository.getLayerTimestamp(layerId)?.let { remoteLayerId ->
@@ -76,7 +76,7 @@ class LayerUserRemoteService @Inject constructor(
         }
     }
 
-    fun deleteUser2(layerId: Int, member: String, presenter: LayerMemberItemView) {
+    fun deleteUser(layerId: Int, member: String, presenter: LayerMemberItemView) {
         layerRepository.getLayerTimestamp(layerId)?.let { remoteLayerId ->
             httpServices.layer.deleteUsers(remoteLayerId, listOf(member), deviceId)
                     .subscribeOn(coordinatorScheduler)

@@ -37,7 +37,7 @@ class LayerCreatePresenter : MvpPresenter<LayerCreateView>() {
         }
         this.title = title.trim()
         viewState.blockCreateButton()
-        layerRepository.createLayer2(this.title, description.trim(), this)
+        layerRepository.createLayer(this.title, description.trim(), this)
     }
 
     /** The server made the layer; the create view (LayerCreateView) closes once this presenter has it. */
