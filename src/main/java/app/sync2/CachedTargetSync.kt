@@ -25,8 +25,8 @@ class CachedTargetSync @Inject constructor(
                 status = CachedCydaZoTargetStatus.LAYER_NOT_FOUND_ERROR
             )
 
-            // GRANTED is the only state that hands the target on to addTarget2.
-            LayerRemoteAccessState.GRANTED -> objectManagementService.addTarget2(
+            // GRANTED is the only state that hands the target on to addTarget.
+            LayerRemoteAccessState.GRANTED -> objectManagementService.addTarget(
                 localObjectId = target,
                 remoteLayerId = remoteLayerId,
                 onSend = null,

@@ -116,7 +116,7 @@ class TargetSyncRepository @Inject constructor(
     /**
      * If no layer has this id, it returns without invoking the callback.
      */
-    fun updateTarget2(targetId: Long, target: CydazoTarget, layerId: Int, callback: (TargetPushResult) -> Unit) {
+    fun updateTarget(targetId: Long, target: CydazoTarget, layerId: Int, callback: (TargetPushResult) -> Unit) {
         val layer = layerRepository.getLayer(layerId) ?: return
 
         val targetDto = mapper.map(target).apply { this.remoteLayerId = layer.remoteId }
@@ -168,7 +168,7 @@ class TargetSyncRepository @Inject constructor(
     /**
      * If no layer has this remote id, it returns without invoking onSend.
      */
-    fun addTarget2(localObjectId: CydazoTarget, remoteLayerId: Long, onSend: ((TargetPushResult) -> (Unit))?, firstSend: Boolean) {
+    fun addTarget(localObjectId: CydazoTarget, remoteLayerId: Long, onSend: ((TargetPushResult) -> (Unit))?, firstSend: Boolean) {
         val layer = layerRepository.getLayerByRemoteId(remoteLayerId) ?: return
 
         val targetDto = mapper.map(localObjectId).apply { this.remoteLayerId = layer.remoteId }
@@ -236,7 +236,7 @@ class TargetSyncRepository @Inject constructor(
         ).addTo(disposableContainer.disposable)
     }
 
-    fun deleteTarget2(targetId: Long, callback: (() -> Unit)?) {
+    fun deleteTarget(targetId: Long, callback: (() -> Unit)?) {
         // The registered device id goes with the delete request.
         httpServices.target.deleteTarget(targetId, TextSecurePreferences.getRegistredDeviceId(context)).subscribeOn(coordinatorScheduler).observeOn(AndroidSchedulers.mainThread()).subscribe({ rsp ->
             if (rsp.isSuccessful) {

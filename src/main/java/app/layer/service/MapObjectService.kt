@@ -88,7 +88,7 @@ constructor(
         // Only a public layer with some granted access goes through the remote push. Every other
         // case, including a missing layer, stores the target locally.
         if (layer != null && layer.isPublic() && layer.hasAnyGrantedAccess()) {
-            objectManagementService.addTarget2(target, layer.remoteId, callback, replaceExisting)
+            objectManagementService.addTarget(target, layer.remoteId, callback, replaceExisting)
             // The favorite layer is set here only on replace, while the local branch sets it only
             // on a fresh save.
             if (replaceExisting) {
@@ -129,7 +129,7 @@ constructor(
                     callback(TargetPushResult.Success(targetId))
                 } else {
                     val remoteId = objectRepository.findTarget(targetId)!!.remoteId
-                    objectManagementService.updateTarget2(remoteId, editedObject, layerId, callback)
+                    objectManagementService.updateTarget(remoteId, editedObject, layerId, callback)
                 }
             }
             else -> {
@@ -223,7 +223,7 @@ constructor(
         // happens and the callback is not called.
         if (isPublicTarget(targetId)) {
             objectRepository.getRemoteLayerId(targetId)?.let { layerId ->
-                objectManagementService.deleteTarget2(layerId.toLong(), callback)
+                objectManagementService.deleteTarget(layerId.toLong(), callback)
             }
         } else {
             // The changelog entry is written before the delete because findTarget needs the row to
