@@ -58,7 +58,7 @@ class SocialConnectionManager @Inject constructor(
             .addTo(disposableContainer.disposable)
     }
 
-    fun disconnect3(socialType: SocialType, presenter: SocialAccountEvent) {
+    fun disconnect(socialType: SocialType, presenter: SocialAccountEvent) {
         httpServices.social.disconnect(socialType)
             .subscribeOn(httpScheduler)
             .observeOn(AndroidSchedulers.mainThread())

@@ -54,7 +54,7 @@ class AccountPresenter : MvpPresenter<SocialAccountView>(), SocialAccountEvent, 
 
     fun disconnect(socialType: SocialType) {
         viewState.showLoading()
-        interactor.disconnect3(socialType, this)
+        interactor.disconnect(socialType, this)
     }
 
     override fun onSignedIn(userInfo: UserInfo) {
