@@ -40,15 +40,15 @@ class SocketIntentDispatcher constructor(
         when (intent) {
             SocketIntent.CONNECT -> {
                 stopOfflineTimer()
-                chatService.connect2()
+                chatService.connect()
             }
             SocketIntent.DISCONNECT -> {
                 stopOfflineTimer()
-                chatService.disconnect2()
+                chatService.disconnect()
             }
             SocketIntent.RECONNECT -> {
                 stopOfflineTimer()
-                chatService.reconnect2()
+                chatService.reconnect()
             }
             SocketIntent.START_CLOSE_TIMER -> {
                 stopOfflineTimer()

@@ -22,7 +22,7 @@ import org.whispersystems.util.crypto.TextSecurePreferences
 import retrofit2.HttpException
 
 /**
- * Both volatile flags are written outside the lock as well, by disconnect2, reconnect2 and the
+ * Both volatile flags are written outside the lock as well, by disconnect, reconnect and the
  * registration callbacks, which can run on other threads.
  */
 @Singleton
@@ -53,8 +53,8 @@ class SocketManager @Inject constructor(
     private val socketClient = WebSocketConnector(context)
 
     /**
-     * Completes the registration started in connect2. Every path except 423 and 401 clears
-     * deviceCheckerStarted, so a later connect2 can start another registration.
+     * Completes the registration started in connect. Every path except 423 and 401 clears
+     * deviceCheckerStarted, so a later connect can start another registration.
      */
     private val deviceListener = object : CreateListener {
         override fun onSuccess() {
@@ -160,7 +160,7 @@ class SocketManager @Inject constructor(
         appConnectionStateEventService.updateState(ConnectionState.CONNECTION_INIT)
     }
 
-    fun connect2() {
+    fun connect() {
         Logger.debug(tag, "connect()")
 
         // Checked before taking the lock. Without a loaded user, no flag or state changes.
@@ -169,7 +169,7 @@ class SocketManager @Inject constructor(
             return
         }
 
-        // Serializes connect2 callers, so only one of them can see deviceCheckerStarted as false
+        // Serializes connect callers, so only one of them can see deviceCheckerStarted as false
         // and register the device.
         synchronized(this) {
             val localName = TextSecurePreferences.getLocalName(context)
@@ -222,7 +222,7 @@ class SocketManager @Inject constructor(
         }
     }
 
-    fun disconnect2() {
+    fun disconnect() {
         Logger.debug(tag, "disconnect()")
 
         connected = false
@@ -234,10 +234,10 @@ class SocketManager @Inject constructor(
     }
 
     /**
-     * Unlike disconnect2, this leaves reconnect enabled, leaves deviceCheckerStarted untouched and
+     * Unlike disconnect, this leaves reconnect enabled, leaves deviceCheckerStarted untouched and
      * marks connected true.
      */
-    fun reconnect2() {
+    fun reconnect() {
         Logger.debug(tag, "reconnect()")
 
         connected = true

@@ -122,7 +122,7 @@ class StompSocketListener : StompEventListener {
         }
     }
 
-    fun onConnectionEstablished2() {
+    fun onConnectionEstablished() {
         Logger.i(logTag, "onConnectionEstablished()")
         appConnectionStateEventService.updateState(ConnectionState.CONNECTION_SUCCESS)
         connected = true

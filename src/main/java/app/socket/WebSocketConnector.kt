@@ -40,7 +40,7 @@ class WebSocketConnector constructor(private val context: Context) {
                 it.setVerifyHostname(true)
                 it.connect(createDeviceHeaders(),
                         DeviceInfoProvider.trustManagers(context), null)
-                socketListener.onConnectionEstablished2()
+                socketListener.onConnectionEstablished()
             }
         } catch (e: Throwable) {
             socketListener.onError(e)

@@ -67,7 +67,7 @@ class SocketQueueTest {
 
     @After
     fun stop() {
-        socket.disconnect2()
+        socket.disconnect()
         server.shutdown()
     }
 

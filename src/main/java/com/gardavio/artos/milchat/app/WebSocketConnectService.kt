@@ -115,11 +115,11 @@ class WebSocketConnectService : Service() {
 
     fun checkSocketWork() {
         Logger.log(TAG, "checkIsSocketWork()")
-        secureService.connect2()
+        secureService.connect()
     }
 
     override fun onDestroy() {
-        webSocketService.disconnect2()
+        webSocketService.disconnect()
         reconnectTimer?.cancel()
         reconnectTimer = null
         stopRequested = false

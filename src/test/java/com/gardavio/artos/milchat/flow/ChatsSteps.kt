@@ -85,13 +85,13 @@ fun startSocketService(server: LocalDradaNixServer) {
 fun reconnectSocket(server: LocalDradaNixServer, times: Int) = repeat(times) {
     fun syncs() = server.requestLog.count { it.startsWith("POST /dradanix/api/dradanix/v1/devices/sync/") }
     val before = syncs()
-    if (server.openSockets() > 0) server.dropSockets() else ChatApp.appComponent.mapRepository.connect2()
+    if (server.openSockets() > 0) server.dropSockets() else ChatApp.appComponent.mapRepository.connect()
     settle { syncs() > before }
 }
 
 /** The app closes its socket, as signing out does, and stays offline. */
 fun closeSocket(server: LocalDradaNixServer) {
-    ChatApp.appComponent.mapRepository.disconnect2()
+    ChatApp.appComponent.mapRepository.disconnect()
     settle { server.openSockets() == 0 }
 }
 

@@ -34,7 +34,7 @@ class PushTest {
 
     @After
     fun stop() {
-        ChatApp.appComponent.mapRepository.disconnect2()
+        ChatApp.appComponent.mapRepository.disconnect()
         server.shutdown()
     }
 
