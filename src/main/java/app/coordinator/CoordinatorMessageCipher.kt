@@ -43,7 +43,7 @@ class CoordinatorMessageCipher @Inject constructor(
      * neither one, EncryptedMessageException is thrown.
      */
     fun decryptMessage(message: String, compressed: Boolean): Pair<String?, SignalServiceCoordinatorMessage?> {
-        val content = decryptService.decrypt2(message)
+        val content = decryptService.decrypt(message)
         if (content.coordinatorMessage.isPresent) {
             val coordinatorMessage = content.coordinatorMessage.get()
             return Pair(null, coordinatorMessage)

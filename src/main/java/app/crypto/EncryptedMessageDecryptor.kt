@@ -48,7 +48,7 @@ class EncryptedMessageDecryptor @Inject constructor(private val context: Context
      * message.
      */
     fun decryptGeoMessage(encryptedText: String): SignalServiceGeoMessage {
-        val content = this.decrypt2(encryptedText)
+        val content = this.decrypt(encryptedText)
         AppLogger.info(tag, "success decrypt geo message")
         return if (content.geolocationMessage.isPresent) {
             content.geolocationMessage.get()
@@ -62,7 +62,7 @@ class EncryptedMessageDecryptor @Inject constructor(private val context: Context
      * EncryptedMessageException.
      */
     fun decryptText(encryptedText: String): String {
-        val content = this.decrypt2(encryptedText)
+        val content = this.decrypt(encryptedText)
         AppLogger.info(tag, "success decrypt message")
         return if (content.dataMessage.isPresent && content.dataMessage.get().body.isPresent) {
             content.dataMessage.get().body.get()
@@ -71,7 +71,7 @@ class EncryptedMessageDecryptor @Inject constructor(private val context: Context
         }
     }
 
-    fun decrypt2(encryptedText: String): SignalServiceContent {
+    fun decrypt(encryptedText: String): SignalServiceContent {
         AppLogger.info(tag, "start decrypt message")
         try {
             // First try with the flag false. An InvalidProtocolBufferException triggers one retry

@@ -577,7 +577,7 @@ class ChatMessageGroupService @Inject constructor(
     }
 
     private fun retryInvalidKeyMessage(event: GroupMessageEvent) {
-        chatMessageGroupEncryptService.resendGroupMessage2(event)
+        chatMessageGroupEncryptService.resendGroupMessage(event)
     }
 
     fun updatePinnedMessage(groupId: Long, conversationId: Int, pinnedMessage: PinnedMessage, messageId: String = MessageIdGenerator.generate()) {
@@ -866,11 +866,11 @@ class ChatMessageGroupService @Inject constructor(
                 )
             }
         } catch (e: EncryptedMessageException) {
-            chatMessageGroupEncryptService.resendGroupMessage2(event)
+            chatMessageGroupEncryptService.resendGroupMessage(event)
         } catch (e: IOException) {
-            chatMessageGroupEncryptService.resendGroupMessage2(event)
+            chatMessageGroupEncryptService.resendGroupMessage(event)
         } catch (e: DuplicateMessageException) {
-            chatMessageGroupEncryptService.resendGroupMessage2(event)
+            chatMessageGroupEncryptService.resendGroupMessage(event)
         } catch (e: NoSessionException) {
             // The retry repeats the whole media fetch, not just the decryption.
             userKeyService.refreshAllKeys(response.senderId) { retryIncomingMedia(response) }

@@ -47,7 +47,7 @@ class GroupMessageRecoverer @Inject constructor(
 
                 try {
 
-                    var service: SignalServiceContent = decryptService.decrypt2(encodedMessage.content)
+                    var service: SignalServiceContent = decryptService.decrypt(encodedMessage.content)
 
                     observer.onSuccess(service)
 
@@ -57,7 +57,7 @@ class GroupMessageRecoverer @Inject constructor(
                     // key refresh for this sender.
                     userKeyService.refreshAllKeys(encodedMessage.userId) {
 
-                        resendGroupMessage2(encodedMessage)
+                        resendGroupMessage(encodedMessage)
                     }
 
                     // The error is reported at once; the refresh and resend finish later on their
@@ -68,7 +68,7 @@ class GroupMessageRecoverer @Inject constructor(
 
                     userKeyService.refreshAllKeys(encodedMessage.userId) {
 
-                        resendGroupMessage2(encodedMessage)
+                        resendGroupMessage(encodedMessage)
                     }
 
                     observer.onError(Exception("Message is not decrypted!"))
@@ -76,7 +76,7 @@ class GroupMessageRecoverer @Inject constructor(
                 } catch (e: DuplicateMessageException) {
 
                     // A duplicate gets no key refresh; only the resend is requested.
-                    resendGroupMessage2(encodedMessage)
+                    resendGroupMessage(encodedMessage)
 
                     observer.onError(Exception("Message is not decrypted!"))
 
@@ -94,7 +94,7 @@ class GroupMessageRecoverer @Inject constructor(
 
                     userKeyService.refreshAllKeys(encodedMessage.userId) {
 
-                        resendGroupMessage2(encodedMessage)
+                        resendGroupMessage(encodedMessage)
                     }
 
                     observer.onError(Exception("Message is not decrypted!"))
@@ -105,7 +105,7 @@ class GroupMessageRecoverer @Inject constructor(
         }
     }
 
-    fun resendGroupMessage2(message: GroupMessageEvent, ) {
+    fun resendGroupMessage(message: GroupMessageEvent, ) {
         resendGroupMessageById (
             message.userId,
             message.groupId,
@@ -157,13 +157,13 @@ class GroupMessageRecoverer @Inject constructor(
     ) {
         if (encodedMessage.content.isNotEmpty()) try {
 
-            val service: SignalServiceContent = decryptService.decrypt2(encodedMessage.content)
+            val service: SignalServiceContent = decryptService.decrypt(encodedMessage.content)
 
             observer.onSuccess(service)
 
         } catch (e: Exception) {
 
-            resendGroupMessage2(
+            resendGroupMessage(
                 encodedMessage
             )
 

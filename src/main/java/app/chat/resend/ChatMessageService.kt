@@ -610,7 +610,7 @@ class ChatMessageService @Inject constructor(
                     )
                     encryptedMedia.chatMessage.content = Gson().toJson(messageWithAttachment)
                     // A resend is not stored again (storeMessage false) and is sent as primary.
-                    sendMediaMessage2(encryptedMedia, metadata.originalFileName, encryptMessageEvent.userId, false, true)
+                    sendMediaMessage(encryptedMedia, metadata.originalFileName, encryptMessageEvent.userId, false, true)
                 } catch (e: IllegalArgumentException) {
                     e.printStackTrace()
                     chatView?.onFailed(e.message.toString())
@@ -646,7 +646,7 @@ class ChatMessageService @Inject constructor(
                 .addTo(disposableContainer.disposable)
     }
 
-    private fun sendMediaMessage2(encryptedMedia: EncryptedMediaHelper.EncryptedMediaData, fileName: String, destination: String, storeMessage: Boolean, isPrimary: Boolean, lifetime: Long = -1) {
+    private fun sendMediaMessage(encryptedMedia: EncryptedMediaHelper.EncryptedMediaData, fileName: String, destination: String, storeMessage: Boolean, isPrimary: Boolean, lifetime: Long = -1) {
         val ownId = TextSecurePreferences.getLocalName(context).orEmpty()
         val remoteDevices = LinkedHashMap<String, List<DeviceKeyPair>>()
 
@@ -789,7 +789,7 @@ class ChatMessageService @Inject constructor(
             encryptedMedia.chatMessage.content = Gson().toJson(messageWithAttachment)
 
             // New media is sent as non-primary, and lifetime -1 when the metadata gives none.
-            sendMediaMessage2(
+            sendMediaMessage(
                     encryptedMedia = encryptedMedia,
                     fileName = originalFileName,
                     destination = receiverId,
@@ -826,11 +826,11 @@ class ChatMessageService @Inject constructor(
                 messageStatusService.sendDeliveredReceipt(response.senderId, response.messageId)
             }
         } catch (e: EncryptedMessageException) {
-            messageEncryptService.resendMessage2(event)
+            messageEncryptService.resendMessage(event)
         } catch (e: IOException) {
-            messageEncryptService.resendMessage2(event)
+            messageEncryptService.resendMessage(event)
         } catch (e: DuplicateMessageException) {
-            messageEncryptService.resendMessage2(event)
+            messageEncryptService.resendMessage(event)
         } catch (e: NoSessionException) {
             // A missing session is handled by refreshing all of the sender's keys and then running
             // this whole method again for the same response. The ENCRYPTED placeholder below is
@@ -842,7 +842,7 @@ class ChatMessageService @Inject constructor(
             // An unknown key id needs fresh keys before the sender is asked to resend. The other
             // decryption failures ask for a resend straight away.
             userKeyService.refreshAllKeys(response.senderId) {
-                messageEncryptService.resendMessage2(event)
+                messageEncryptService.resendMessage(event)
             }
         }
         // Any of the caught failures leaves chatMessage null, so a placeholder with ENCRYPTED

@@ -44,26 +44,26 @@ class SecureMessageDecryptor @Inject constructor(
             if (encodedMessage.content.isNotEmpty()) {
                 try {
                     observer.onSuccess(
-                        decryptService.decrypt2(encodedMessage.content)
+                        decryptService.decrypt(encodedMessage.content)
                     )
                 } catch (e: EncryptedMessageException) {
                     // Refreshes the sender's keys and then asks for a resend, while the subscriber
                     // gets the error at once without waiting for the refresh.
-                    userKeyService.refreshAllKeys(encodedMessage.userId) { resendMessage2(encodedMessage) }
+                    userKeyService.refreshAllKeys(encodedMessage.userId) { resendMessage(encodedMessage) }
                     observer.onError(Exception("Message is not decrypted!"))
                 } catch (e: IOException) {
-                    userKeyService.refreshAllKeys(encodedMessage.userId) { resendMessage2(encodedMessage) }
+                    userKeyService.refreshAllKeys(encodedMessage.userId) { resendMessage(encodedMessage) }
                     observer.onError(Exception("Message is not decrypted!"))
                 } catch (e: DuplicateMessageException) {
                     // A duplicate asks for a resend without refreshing keys.
-                    resendMessage2(encodedMessage)
+                    resendMessage(encodedMessage)
                     observer.onError(Exception("Message is not decrypted!"))
                 } catch (e: NoSessionException) {
                     // Retry decryption once the user's keys are available
                     userKeyService.refreshAllKeys(encodedMessage.userId) { decryptWithFallback(encodedMessage, observer) }
                 } catch (e: InvalidKeyIdException) {
                     // Same handling as a decrypt failure: refresh keys, then resend.
-                    userKeyService.refreshAllKeys(encodedMessage.userId) { resendMessage2(encodedMessage) }
+                    userKeyService.refreshAllKeys(encodedMessage.userId) { resendMessage(encodedMessage) }
                     observer.onError(Exception("Message is not decrypted!"))
                 }
             } else {
@@ -72,7 +72,7 @@ class SecureMessageDecryptor @Inject constructor(
         }
     }
 
-    fun resendMessage2(message: MessageEvent) {
+    fun resendMessage(message: MessageEvent) {
         resendSecureMessage(message.userId, message.syncMessage, message.messageId)
     }
 
@@ -111,10 +111,10 @@ class SecureMessageDecryptor @Inject constructor(
         if (event.content.isNotEmpty()) {
             try {
                 observer.onSuccess(
-                    decryptService.decrypt2(event.content)
+                    decryptService.decrypt(event.content)
                 )
             } catch (e: Exception) {
-                resendMessage2(event)
+                resendMessage(event)
                 observer.onError(e)
             }
         } else {
