@@ -5,7 +5,7 @@ import com.gardavio.artos.milchat.model.chat.message.MessageType
 import com.gardavio.artos.milchat.model.chat.message.TypedMessage
 
 object MessageJsonMapper {
-    fun toJson2(typedMessage: TypedMessage): String {
+    fun toJson(typedMessage: TypedMessage): String {
         return Gson().toJson(typedMessage)
     }
 

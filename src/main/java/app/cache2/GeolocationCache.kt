@@ -27,7 +27,7 @@ object GeolocationCache {
         return File(dir, fileNameOf(geolocation))
     }
 
-    fun exists2(context: Context, geolocation: GeolocationPoint): Boolean {
+    fun exists(context: Context, geolocation: GeolocationPoint): Boolean {
         return getFile(context, geolocation).exists()
     }
 

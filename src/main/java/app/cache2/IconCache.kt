@@ -74,7 +74,7 @@ object IconCache {
      * @param context the context used to access the cache
      * @return the path to the file or empty if it does not exist
      */
-    fun getPath2(fileName: String, context: Context): String {
+    fun getPath(fileName: String, context: Context): String {
         return getPathIfExists(context, fileName)
     }
 

@@ -189,7 +189,7 @@ object ImageLoader {
             // With a null context and a cache entry, nothing is loaded and the view is left as it
             // is.
             context?.also { cont ->
-                val path = IconCache.getPath2(key, cont)
+                val path = IconCache.getPath(key, cont)
                 if (!path.isEmpty())
                     // A cached file is cropped to a circle only when isCircle asks for it.
                     loadFromFile(cont, path, view, isCircle)

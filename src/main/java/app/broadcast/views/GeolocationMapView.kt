@@ -66,7 +66,7 @@ class GeolocationMapView @JvmOverloads constructor(
 
             // A cached snapshot is preferred, so the live map is only created when no cached file
             // exists for this point.
-            if (GeolocationCache.exists2(context, geolocation))
+            if (GeolocationCache.exists(context, geolocation))
                 showStaticMap(geolocation)
             else
                 showGoogleMap(geolocation)

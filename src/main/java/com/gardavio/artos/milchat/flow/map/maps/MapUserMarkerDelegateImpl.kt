@@ -56,7 +56,7 @@ internal class MapUserMarkerDelegateImpl : DefaultLifecycleObserver {
             }
         }
         // A non-empty local file path wins; otherwise the avatar is fetched by URL.
-        val path = IconCache.getPath2(userId, context)
+        val path = IconCache.getPath(userId, context)
         val req: RequestCreator? = if (path.isNotEmpty()) {
             PicassoHolder.getPicasso()?.load(File(path))
         } else {

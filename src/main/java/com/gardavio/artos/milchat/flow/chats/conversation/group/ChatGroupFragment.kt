@@ -316,7 +316,7 @@ class ChatGroupFragment : ChatFragment(), ChatGroupView, BroadcastingView, Messa
         super.onPause()
         presenter.setChatOpened(false)
         draftMessage()?.let {
-            presenter.saveDraft(MessageJsonMapper.toJson2(it.typedMessage))
+            presenter.saveDraft(MessageJsonMapper.toJson(it.typedMessage))
         }
     }
 

@@ -604,7 +604,7 @@ class PersonalChatFragment : ChatFragment(), PersonalChatView2,
         presenter.setChatVisible(false)
         // When there is no draft, saveDraft is not called and the stored draft is left as it is.
         val message = draftMessage() ?: return
-        presenter.saveDraft(MessageJsonMapper.toJson2(message.typedMessage))
+        presenter.saveDraft(MessageJsonMapper.toJson(message.typedMessage))
     }
 
     override fun onRequestPermissionsResult(
