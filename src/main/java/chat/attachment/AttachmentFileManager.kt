@@ -75,7 +75,7 @@ class AttachmentFileManager @Inject constructor(
   }
 
   @Throws(FileNotFoundException::class)
-  fun openInputStream2(uri: Uri): InputStream? {
+  fun openInputStream(uri: Uri): InputStream? {
     return context.contentResolver.openInputStream(uri)
   }
 

@@ -155,7 +155,7 @@ class ChatAttachmentService @Inject constructor(
         return chatMessage
     }
 
-    fun downloadAttachment2(
+    fun downloadAttachment(
         attach: AttachmentInfo,
         chatDestination: ChatDestination,
         view: ConversationView? = null
@@ -437,11 +437,11 @@ class ChatAttachmentService @Inject constructor(
         when (userConfigurationManager.downloadingFileType) {
             DownloadingFileType.ALWAYS -> {
                 if (context.isNetworkAvailable())
-                    downloadAttachment2(attach, chatDestination)
+                    downloadAttachment(attach, chatDestination)
             }
             DownloadingFileType.WIFI -> {
                 if (context.isWifiConnected())
-                    downloadAttachment2(attach, chatDestination)
+                    downloadAttachment(attach, chatDestination)
             }
             else -> {}
         }

@@ -216,7 +216,7 @@ class MessageEngineTest {
         val received = MessageRepository.getMessageByChat(chatId, message.uid)!!.getFileCoveredMessage()!!
         assertEquals("see file", received.comment)
 
-        service.downloadAttachment2(Gson().fromJson(received.info, AttachmentInfo::class.java), ChatDestination.User(chatId, alice.uid))
+        service.downloadAttachment(Gson().fromJson(received.info, AttachmentInfo::class.java), ChatDestination.User(chatId, alice.uid))
         val saved = File(MessageRepository.getMessageByChat(chatId, message.uid)!!.getFileCoveredMessage()!!.attachment)
         assertEquals("report.txt", saved.name)
         assertTrue(saved.path != file.path)

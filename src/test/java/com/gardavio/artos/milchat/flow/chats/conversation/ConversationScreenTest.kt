@@ -362,7 +362,7 @@ class ConversationScreenTest {
             val message = attachments.getMessage(Gson().fromJson(queued.payload, IncomingMediaMessage::class.java), ChatDestination.User(0, me.uid))
             messages.saveOutgoingMessage(me.uid, message)
             val received = MessageRepository.getMessageByChat(chatId, message.uid)!!.getFileCoveredMessage()!!
-            attachments.downloadAttachment2(Gson().fromJson(received.info, AttachmentInfo::class.java), ChatDestination.User(chatId, me.uid))
+            attachments.downloadAttachment(Gson().fromJson(received.info, AttachmentInfo::class.java), ChatDestination.User(chatId, me.uid))
             MessageRepository.getMessageByChat(chatId, message.uid)!!
         }
         Realm.setDefaultConfiguration(appRealm!!)

@@ -218,7 +218,7 @@ class PersonalChatPresenter : MvpPresenter<PersonalChatView2>(), PersonalChatVie
 
     /** A received file that was not downloaded yet: downloaded and decrypted when its row's button is tapped. */
     override fun getAttachmentPreview(attachment: AttachmentInfo, position: Int): Disposable? =
-        chatAttachmentService.downloadAttachment2(attachment, ChatDestination.User(chatId, opponentId), this)
+        chatAttachmentService.downloadAttachment(attachment, ChatDestination.User(chatId, opponentId), this)
 
     fun sendCoordinates(message: String) = send(CoveredMessage.Text(message, messageLifetime))
 
