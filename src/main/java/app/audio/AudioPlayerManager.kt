@@ -189,7 +189,7 @@ object AudioPlayerManager {
         currentIndex = null
     }
 
-    fun seekTo2(position: Int) {
+    fun seekTo(position: Int) {
         player?.seekTo(position)
     }
 }

@@ -385,7 +385,7 @@ abstract class MessageContentView(context: Context, view: View) : BaseMessageVie
         attachmentView?.apply {
             if (this is VideoPlayerView) {
                 release()
-                player?.let { playbackController?.release2(it) }
+                player?.let { playbackController?.release(it) }
                 player = null
             }
         }

@@ -136,7 +136,7 @@ abstract class ExoPlayerPool<T: ExoPlayer>(private val maxSize: Int) {
                 unreserved = stats.unreserved + (if (!it.reserved) 1 else 0),
                 reserved = stats.reserved + (if (it.reserved) 1 else 0),
                 owners = if(!it.available) {
-                    // Every unavailable entry has a non-null tag, because only release2 clears the
+                    // Every unavailable entry has a non-null tag, because only release clears the
                     // tag and it also marks the entry available.
                     stats.owners + OwnershipInfo(it.tag!!, it.reserved)
                 } else stats.owners
@@ -149,7 +149,7 @@ abstract class ExoPlayerPool<T: ExoPlayer>(private val maxSize: Int) {
     /**
      * Marks a player as available again so it can be acquired by another tag.
      */
-    fun release2(exoPlayer: T) {
+    fun release(exoPlayer: T) {
         Logger.log("add to pool")
         // An unknown player throws instead of being added, so the pool only ever holds players it
         // created itself.

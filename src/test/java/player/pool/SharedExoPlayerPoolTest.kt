@@ -19,7 +19,7 @@ class SharedExoPlayerPoolTest {
         val second = pool.acquire("voice-2")
         assertNotSame(first, second)
 
-        pool.release2(first)
+        pool.release(first)
         assertSame(first, pool.acquire("voice-3"))
 
         val capacity = pool.getStats().let { it.maxUnreserved + it.maxReserved }
@@ -27,9 +27,9 @@ class SharedExoPlayerPoolTest {
         assertEquals(capacity, pool.getStats().created)
         assertThrows(IllegalStateException::class.java) { pool.acquire("one-too-many") }
 
-        pool.release2(second)
+        pool.release(second)
         pool.releaseAvailable()
         assertEquals(capacity - 1, pool.getStats().created)
-        assertThrows(IllegalArgumentException::class.java) { pool.release2(second) }
+        assertThrows(IllegalArgumentException::class.java) { pool.release(second) }
     }
 }

@@ -78,7 +78,7 @@ class AudioMessageView @JvmOverloads constructor(context: Context, attrs: Attrib
                     val fraction = progress.toFloat() / 100f
                     val durMs = AudioUtils.getFileDuration(file).toFloat()
                     val posMs = (fraction * durMs).toInt()
-                    AudioPlayerManager.seekTo2(posMs)
+                    AudioPlayerManager.seekTo(posMs)
                     val sb = AudioUtils.formatTrackLabel(context, posMs.toLong(), file)
                     durationLabel.text = sb
                 }
@@ -263,7 +263,7 @@ class AudioMessageView @JvmOverloads constructor(context: Context, attrs: Attrib
                     // 30,000 ms and sets progress to 50.
                     val r = event.x.coerceIn(0f, view.width.toFloat()) / view.width.toFloat()
                     val seekMs = (dur * r).toInt()
-                    AudioPlayerManager.seekTo2(seekMs)
+                    AudioPlayerManager.seekTo(seekMs)
                     waveform.progress = r * 100f
                     durationLabel.text = AudioUtils.formatTrackLabel(context, seekMs.toLong(), f)
                 } catch (e: IllegalStateException) {
