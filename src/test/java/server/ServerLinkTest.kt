@@ -68,7 +68,7 @@ class ServerLinkTest {
     fun stop() = server.shutdown()
 
     private fun <T> plain(api: Class<T>): T = DradaNixServices.getInstance().newPlainBuilder(api)
-        .setApiConfig(ServerConfig.settings).setCustomHeaders(true).setAuthHeader(client).create2()
+        .setApiConfig(ServerConfig.settings).setCustomHeaders(true).setAuthHeader(client).create()
 
     private fun <T> api(api: Class<T>): T = DradaNixServices.getInstance().create(api, Gson())
 

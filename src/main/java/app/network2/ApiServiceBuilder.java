@@ -42,7 +42,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds one Retrofit service of type T. Each create2 call builds a new OkHttpClient from the
+ * Builds one Retrofit service of type T. Each create call builds a new OkHttpClient from the
  * flags set at that moment. Setters return this so they can be chained.
  */
 public class ApiServiceBuilder<T> {
@@ -217,7 +217,7 @@ public class ApiServiceBuilder<T> {
 	 * serviceClass and apiConfig must be set first. Retrofit rejects a base URL whose path does
 	 * not end in "/".
 	 */
-	public T create2() {
+	public T create() {
 		return buildRetrofit(apiConfig.getBaseUrlForService(serviceClass), buildClient())
 				.build().create(serviceClass);
 	}

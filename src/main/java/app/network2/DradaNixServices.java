@@ -78,7 +78,7 @@ public class DradaNixServices {
 	public <T> T create(Class<T> sevice, Gson gson) {
 		return newBuilder(sevice)
 				.setGson(gson)
-				.create2();
+				.create();
 	}
 
 	public <T> T createWithProgress(Class<T> sevice, Gson gson,
@@ -87,12 +87,12 @@ public class DradaNixServices {
 		return newBuilder(sevice)
 				.setGson(gson)
 				.setProgressListeners(progressListener, progressCallback)
-				.create2();
+				.create();
 	}
 
 	/**
 	 * Has no token auth, logging or URL resolver. The caller must call setApiConfig before
-	 * create2.
+	 * create.
 	 */
 	public <T> ApiServiceBuilder<T> newPlainBuilder(Class<T> sevice) {
 		return new ApiServiceBuilder<T>()

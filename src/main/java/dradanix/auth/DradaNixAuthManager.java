@@ -21,7 +21,7 @@ public class DradaNixAuthManager implements SessionCallback {
     public DradaNixAuthManager(ApiUrlResolver apiUrlResolver, StringPair stringPair, TokenAccessor dradaNixOAuthTokenStore, boolean isLog, SessionConfig sessionConfig) {
         this.tokenStore = dradaNixOAuthTokenStore;
         // Full request and response bodies are logged only when isLog is true.
-        this.oauthApi = new ApiServiceBuilder<OAuthApi>().setServiceClass(OAuthApi.class).setApiConfig(apiUrlResolver).setLogging(isLog).setCustomHeaders(true).setAuthHeader(stringPair).setLogLevel(HttpLoggingInterceptor.Level.BODY).setSessionConfig(sessionConfig).create2();
+        this.oauthApi = new ApiServiceBuilder<OAuthApi>().setServiceClass(OAuthApi.class).setApiConfig(apiUrlResolver).setLogging(isLog).setCustomHeaders(true).setAuthHeader(stringPair).setLogLevel(HttpLoggingInterceptor.Level.BODY).setSessionConfig(sessionConfig).create();
     }
 
     public DradaNixToken currentToken() {

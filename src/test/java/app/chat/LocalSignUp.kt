@@ -14,13 +14,13 @@ import server.ServerConfig
 fun signUpOnLocalServer(login: String): DradaNixToken {
     val client = AuthHeaders.basicAuth("milchat", "secret")
     DradaNixServices.getInstance().newPlainBuilder(RegisterApi::class.java).setApiConfig(ServerConfig.settings)
-        .setCustomHeaders(true).setAuthHeader(client).create2().signUp(UserDTO(login, "", "pw", login), "en").blockingGet()
+        .setCustomHeaders(true).setAuthHeader(client).create().signUp(UserDTO(login, "", "pw", login), "en").blockingGet()
     val token = DradaNixServices.getInstance().newPlainBuilder(OAuthApi::class.java).setApiConfig(ServerConfig.settings)
-        .setCustomHeaders(true).setAuthHeader(client).create2()
+        .setCustomHeaders(true).setAuthHeader(client).create()
         .getAccessToken("SBasic " + Base64.encodeToString("$login:pw:android".toByteArray(), Base64.NO_WRAP), "mil_pass", -1)
         .blockingGet().body()!!
     // The call name the onboarding's call-name step sends.
     DradaNixServices.getInstance().newPlainBuilder(ContactApi::class.java).setApiConfig(ServerConfig.settings)
-        .setCustomHeaders(true).setAuthHeader(AuthHeaders.bearerAuth(token)).create2().changeCallName(login).blockingGet()
+        .setCustomHeaders(true).setAuthHeader(AuthHeaders.bearerAuth(token)).create().changeCallName(login).blockingGet()
     return token
 }

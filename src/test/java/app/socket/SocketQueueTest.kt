@@ -72,7 +72,7 @@ class SocketQueueTest {
     }
 
     private fun <T> asKim(api: Class<T>): T = DradaNixServices.getInstance().newPlainBuilder(api).setApiConfig(ServerConfig.settings)
-        .setCustomHeaders(true).setAuthHeader(AuthHeaders.bearerAuth(kim)).create2()
+        .setCustomHeaders(true).setAuthHeader(AuthHeaders.bearerAuth(kim)).create()
 
     private fun await(what: String, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15_000

@@ -80,13 +80,13 @@ class ApiRegistry @Inject constructor(
             .setLogging(true)
             .setCustomHeaders(true)
             .setAuthHeader(AuthManager.createOAuthClient())
-            .create2()
+            .create()
         register = DradaNixServices.getInstance().newPlainBuilder(RegisterApi::class.java)
             .setApiConfig(provider)
             .setLogging(true)
             .setCustomHeaders(true)
             .setAuthHeader(AuthManager.createOAuthClient())
-            .create2()
+            .create()
 
         initApis()
 

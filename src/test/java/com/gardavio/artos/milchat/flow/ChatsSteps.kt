@@ -97,7 +97,7 @@ fun closeSocket(server: LocalDradaNixServer) {
 
 /** Another account's own calls to the server, made with its token. */
 fun <T> DradaNixToken.api(api: Class<T>): T = DradaNixServices.getInstance().newPlainBuilder(api).setApiConfig(ServerConfig.settings)
-    .setCustomHeaders(true).setAuthHeader(AuthHeaders.bearerAuth(this)).create2()
+    .setCustomHeaders(true).setAuthHeader(AuthHeaders.bearerAuth(this)).create()
 
 /** Taps the footer's tab. */
 fun MainActivity.openTab(tab: MainTab) {

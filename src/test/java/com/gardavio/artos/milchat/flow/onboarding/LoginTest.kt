@@ -93,11 +93,11 @@ class LoginTest {
                 override fun onFailed(message: String) = throw AssertionError(message)
             })
         val token = DradaNixServices.getInstance().newPlainBuilder(OAuthApi::class.java).setApiConfig(server.settings()).setCustomHeaders(true)
-            .setAuthHeader(AuthManager.createOAuthClient()).create2()
+            .setAuthHeader(AuthManager.createOAuthClient()).create()
             .getAccessToken("SBasic " + Base64.encodeToString("anna:secret-1:android".toByteArray(), Base64.NO_WRAP), "mil_pass", -1)
             .blockingGet().body()
         DradaNixServices.getInstance().newPlainBuilder(ContactApi::class.java).setApiConfig(server.settings()).setCustomHeaders(true)
-            .setAuthHeader(AuthHeaders.bearerAuth(token)).create2().changeCallName("Anna").blockingGet()
+            .setAuthHeader(AuthHeaders.bearerAuth(token)).create().changeCallName("Anna").blockingGet()
         return token!!
     }
 

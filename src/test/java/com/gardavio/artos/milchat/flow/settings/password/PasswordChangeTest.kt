@@ -48,7 +48,7 @@ class PasswordChangeTest {
 
     private fun grant(password: String) =
         DradaNixServices.getInstance().newPlainBuilder(OAuthApi::class.java).setApiConfig(ServerConfig.settings)
-            .setCustomHeaders(true).setAuthHeader(client).create2()
+            .setCustomHeaders(true).setAuthHeader(client).create()
             .getAccessToken("SBasic " + Base64.encodeToString("anna:$password:android".toByteArray(), Base64.NO_WRAP), "mil_pass", -1)
             .blockingGet()
 
@@ -62,7 +62,7 @@ class PasswordChangeTest {
         }
         DradaNixServices.init(DradanixApiClient(ServerConfig.settings, AuthManager.createOAuthClient(), tokens, false, null), ServerConfig.settings, null, false)
         DradaNixServices.getInstance().newPlainBuilder(RegisterApi::class.java).setApiConfig(ServerConfig.settings)
-            .setCustomHeaders(true).setAuthHeader(client).create2().signUp(UserDTO("anna", "", "old-pass-1", "anna"), "en").blockingGet()
+            .setCustomHeaders(true).setAuthHeader(client).create().signUp(UserDTO("anna", "", "old-pass-1", "anna"), "en").blockingGet()
         store.setToken(grant("old-pass-1").body()!!)
         val configuration = ChatApp.appComponent.configurationStore
         configuration.setLoggedInUser(UserReferenceWithEmailDTO("", "anna", "Anna", false, "anna"))
