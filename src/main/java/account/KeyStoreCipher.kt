@@ -33,7 +33,7 @@ constructor(private val context: Context) {
     private val algorithm = "RSA"
     private val transformation = "RSA/ECB/PKCS1Padding"
     private val certificateSubject = "CN=MilChat, O=Sample Org, C=UA, O=Example Labs"
-    // Set only when createKey generates a new pair, or through setAlias2. An alias that already
+    // Set only when createKey generates a new pair, or through setAlias. An alias that already
     // exists leaves this field unchanged.
     private var alias = ""
 
@@ -138,7 +138,7 @@ constructor(private val context: Context) {
     }
 
     // Points encrypt and decrypt at an existing key without generating one.
-    fun setAlias2(alias: String) {
+    fun setAlias(alias: String) {
         this.alias = alias
     }
 }

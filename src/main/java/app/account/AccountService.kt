@@ -191,7 +191,7 @@ class AccountService @Inject constructor(
      */
     private fun applyUserAccount(userInfo: UserReferenceWithEmailDTO) {
         keyStoreService.createKey(userInfo.usernameId)
-        keyStoreService.setAlias2(userInfo.usernameId)
+        keyStoreService.setAlias(userInfo.usernameId)
         TextSecurePreferences.setLocalName(context, userInfo.usernameId)
 
         // The stored contact is dropped only when auto-refresh is off.

@@ -255,7 +255,7 @@ internal class MessageAdapter(
         // Always bind the open file view for the KMZ first
         bindFileOpenView(contentView, attachment, copiedFile)
 
-        if (kmlFile != null && KmlParser.isKmlTrackFile2(kmlFile)) {
+        if (kmlFile != null && KmlParser.isKmlTrackFile(kmlFile)) {
             // KMZ contains a track, bind the preview
             bindKmlPreview(contentView, attachment, kmlFile, copiedFile)
         } else {
@@ -744,7 +744,7 @@ internal class MessageAdapter(
     private fun bindKmlAttachment(attachment: CoveredMessage.FileAttachment, contentView: MessageContentView) {
         Logger.info("handleKmlTrackAttachment")
         val kmlFile = File(attachment.attachment)
-        if (KmlParser.isKmlTrackFile2(kmlFile)) {
+        if (KmlParser.isKmlTrackFile(kmlFile)) {
             bindKmlPreview(contentView, attachment, kmlFile)
         } else {
             bindFileOpenView(contentView, attachment, kmlFile)

@@ -15,7 +15,7 @@ class TempMapFile(private val context: Context, private val id: Int) {
             return File(mapDir, "$id.tmp")
         }
 
-    fun getLength2(): Long {
+    fun getLength(): Long {
         // Returns 0 when the file does not exist.
         return tempFile.length()
     }

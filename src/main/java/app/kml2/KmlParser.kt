@@ -35,7 +35,7 @@ object KmlParser {
     /** A file that exists and can be read; its content is checked by [parseFile]. */
     fun isReadableKmlFile(file: File): Boolean = file.isFile && file.canRead()
 
-    fun isKmlTrackFile2(file: File): Boolean {
+    fun isKmlTrackFile(file: File): Boolean {
         return try {
             if (!file.exists()) {
                 Logger.warning("KML file does not exist: ${file.path}")

@@ -173,7 +173,7 @@ class SocketManager @Inject constructor(
         // and register the device.
         synchronized(this) {
             val localName = TextSecurePreferences.getLocalName(context)
-            keyStoreService.setAlias2(localName.orEmpty())
+            keyStoreService.setAlias(localName.orEmpty())
 
             val token = userConfigurationManager.dradaNixToken
             DradaNixTokenHolder.setToken(token)

@@ -27,7 +27,7 @@ abstract class BitmapLayer(
         setupBuffers(view)
     }
 
-    private fun createBitmap2(metrics: DisplayMetrics): Bitmap {
+    private fun createBitmap(metrics: DisplayMetrics): Bitmap {
         // One full-screen ARGB_8888 buffer: 1080x2400 px at 4 bytes each is 10,368,000 bytes,
         // about 10.4 MB.
         return Bitmap.createBitmap(
@@ -40,7 +40,7 @@ abstract class BitmapLayer(
     private fun setupBuffers(view: MapView?) {
         val metrics: DisplayMetrics? = view?.resources?.displayMetrics
         if (metrics != null) {
-            createBitmap2(metrics).also {
+            createBitmap(metrics).also {
                 if (it != null) {
                     bitmap = it
                     canvas = Canvas(bitmap!!)

@@ -113,7 +113,7 @@ class MapStoreDownloadPresenter @Inject constructor(private val context: Context
             // If even that is not available, the start is refused.
             if (!hasFreeSpace(context, mapInfo.size)) {
                 // an already downloaded part of the map reduces the space still needed
-                val useTempFile = hasFreeSpace(context, mapInfo.size-TempMapFile(context, id).getLength2())
+                val useTempFile = hasFreeSpace(context, mapInfo.size-TempMapFile(context, id).getLength())
                 if (!useTempFile) {
                     return DownloadStartResult.NOT_ENOUGH_SPACE
                 }
