@@ -28,7 +28,7 @@ class ObjectFilterSelectorView @JvmOverloads constructor(context: Context, attrs
     }
 
     /** A choice titled [title] with its icon, checked when [enabled]. */
-    fun d(title: String, iconResId: Int, enabled: Boolean) {
+    fun addCheckableChoice(title: String, iconResId: Int, enabled: Boolean) {
         addView(CheckBox(context).apply {
             text = title
             isChecked = enabled
@@ -38,12 +38,12 @@ class ObjectFilterSelectorView @JvmOverloads constructor(context: Context, attrs
     }
 
     /** Checks the choice titled [title], as a stored filter has it. */
-    fun e(title: String) = quietly {
+    fun checkChoice(title: String) = quietly {
         children.filterIsInstance<CheckBox>().firstOrNull { it.text.toString() == title }?.isChecked = true
     }
 
     /** A removable choice titled [title]; [onRemove] runs when it is removed. */
-    fun c(title: String, iconResId: Int?, checked: Boolean, removable: Boolean, onRemove: () -> Unit) {
+    fun addRemovableChoice(title: String, iconResId: Int?, checked: Boolean, removable: Boolean, onRemove: () -> Unit) {
         val row = LinearLayout(context).apply { orientation = HORIZONTAL; tag = REMOVABLE }
         row.addView(TextView(context).apply {
             text = title
@@ -61,7 +61,7 @@ class ObjectFilterSelectorView @JvmOverloads constructor(context: Context, attrs
     }
 
     /** Clears the choices: the removable ones go, the others are unchecked. */
-    fun f() = quietly {
+    fun clearChoices() = quietly {
         children.filter { it.tag == REMOVABLE }.toList().forEach { removeView(it) }
         children.filterIsInstance<CheckBox>().forEach { it.isChecked = false }
     }

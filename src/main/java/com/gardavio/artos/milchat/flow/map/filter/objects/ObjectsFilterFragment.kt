@@ -236,8 +236,8 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
     }
 
     private fun resetFilterInputs() {
-        getBinding().toFilter.f()
-        getBinding().fromFilter.f()
+        getBinding().toFilter.clearChoices()
+        getBinding().fromFilter.clearChoices()
         getBinding().searchInput.text?.clear()
         getBinding().notifySwitch.isChecked = false
         getBinding().enabledSwitch.isChecked = false
@@ -334,7 +334,7 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
 
         hostilities.forEach {
             presenter.q1(it)
-            getBinding().fromFilter.e(it.getLocalizedTitle(requireContext()))
+            getBinding().fromFilter.checkChoice(it.getLocalizedTitle(requireContext()))
         }
     }
 
@@ -346,7 +346,7 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
 
         hostilities.forEach {
             presenter.q1(it)
-            getBinding().fromFilter.e(it.getLocalizedTitle(requireContext()))
+            getBinding().fromFilter.checkChoice(it.getLocalizedTitle(requireContext()))
         }
     }
 
@@ -425,7 +425,7 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
     private fun addNameChip(name: String) {
         // The removal lambda keeps the presenter, the chip row visibility and the count in step
         // when a chip is removed.
-        getBinding().toFilter.c(name, null, true, true) {
+        getBinding().toFilter.addRemovableChoice(name, null, true, true) {
             presenter.E1(name)
             updateTitleVisibility()
             Analytics.instance.logEvent(Analytics.AnalyticsEvent.filterObjectNameRemove)
@@ -440,7 +440,7 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
 
     private fun setupHostilityChips() {
         Attitude.lookup.forEach { state ->
-            getBinding().fromFilter.d(
+            getBinding().fromFilter.addCheckableChoice(
                 title = state.getLocalizedTitle(requireContext()),
                 iconResId = state.iconRes,
                 enabled = false
