@@ -71,8 +71,8 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Titles, hostility enum names, the interval and the date range are saved here.
-        outState.putStringArrayList(STATE_TITLES, ArrayList(presenter.A1()))
-        outState.putStringArrayList(STATE_HOSTILITIES, ArrayList(presenter.z1().map { it.name }))
+        outState.putStringArrayList(STATE_TITLES, ArrayList(presenter.getTitles()))
+        outState.putStringArrayList(STATE_HOSTILITIES, ArrayList(presenter.getHostilities().map { it.name }))
         outState.putLong(STATE_INTERVAL, selectedIntervalMs)
         if (binding?.enabledSwitch?.isChecked == true) {
             fromDatePicker?.calendar?.timeInMillis?.let { outState.putLong(STATE_RANGE_FROM, it) }
@@ -143,7 +143,7 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
     // ==== Обновление количества и др. ====
     private fun updateResultCount() {
         val filter = buildFilter()
-        val count = presenter.t1(filter)
+        val count = presenter.countObjects(filter)
         // The view named clearButton carries the count label and the apply action (see
         // bindActionButtons).
         getBinding().clearButton.text = getString(R.string.filter_apply, count)
@@ -152,14 +152,14 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
     }
 
     private fun setupToggleButton() {
-        getBinding().resetButton.isEnabled = presenter.B1()
-        updateToggleState(presenter.C1())
+        getBinding().resetButton.isEnabled = presenter.hasObjects()
+        updateToggleState(presenter.isAllHidden())
 
         getBinding().resetButton.setOnClickListener {
             // The new state is derived from the presenter, not from the button text, so repeated
             // taps alternate.
-            val newState = !presenter.C1()
-            presenter.G1(newState)
+            val newState = !presenter.isAllHidden()
+            presenter.setAllHidden(newState)
             trackVisibilityChange(newState)
             updateToggleState(newState)
             notifyVisibilityChanged()
@@ -217,7 +217,7 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
     private fun onApplyClicked() {
         val filter = buildFilter()
         Analytics.instance.logEvent(Analytics.AnalyticsEvent.filterObjectApply)
-        presenter.F1(filter)
+        presenter.applyFilter(filter)
         closeParentSheet()
     }
 
@@ -229,7 +229,7 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
         Analytics.instance.logEvent(Analytics.AnalyticsEvent.filterObjectClear)
         // The presenter is cleared before the inputs are reset, so the count below is computed
         // from an empty selection.
-        presenter.s1()
+        presenter.clearFilter()
         resetFilterInputs()
         updateResultCount()
         closeParentSheet()
@@ -246,8 +246,8 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
     }
 
     private fun buildFilter(): ObjectFilter {
-        val titles = presenter.A1()
-        val hostilities = presenter.z1().map {
+        val titles = presenter.getTitles()
+        val hostilities = presenter.getHostilities().map {
             when (it) {
                 Attitude.HOSTILE -> AffiliationType.HOSTILE
                 Attitude.FRIEND -> AffiliationType.FRIEND
@@ -288,8 +288,8 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
         restoreDateRange(DateFromTo(args.getLong(STATE_RANGE_FROM, 0L), args.getLong(STATE_RANGE_TO, 0L)))
     }
 
-    private fun restoreDateRange(dateFromTo: DateFromTo? = presenter.v1()?.dateFromTo?.firstOrNull()) {
-        val filter = presenter.v1()
+    private fun restoreDateRange(dateFromTo: DateFromTo? = presenter.getStoredFilter()?.dateFromTo?.firstOrNull()) {
+        val filter = presenter.getStoredFilter()
         Logger.log("restoreDateRange: timeFrom=${dateFromTo?.timeFrom}, timeTo=${dateFromTo?.timeTo}, filter=$filter")
         // A range counts as set if either bound is positive. An open end (Long.MAX_VALUE) is
         // written into the "to" calendar as is.
@@ -322,7 +322,7 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
     }
 
     private fun restoreHostilities() {
-        val filter = presenter.v1()
+        val filter = presenter.getStoredFilter()
         val hostilities = filter?.affiliationTypes?.map {
             when (it) {
                 AffiliationType.HOSTILE -> Attitude.HOSTILE
@@ -333,7 +333,7 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
         } ?: emptyList()
 
         hostilities.forEach {
-            presenter.q1(it)
+            presenter.addHostility(it)
             getBinding().fromFilter.checkChoice(it.getLocalizedTitle(requireContext()))
         }
     }
@@ -345,12 +345,12 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
             ?: emptyList()
 
         hostilities.forEach {
-            presenter.q1(it)
+            presenter.addHostility(it)
             getBinding().fromFilter.checkChoice(it.getLocalizedTitle(requireContext()))
         }
     }
 
-    private fun restoreTimeInterval(restoredInterval: Long = presenter.v1()?.timeIntervalMs ?: 0L) {
+    private fun restoreTimeInterval(restoredInterval: Long = presenter.getStoredFilter()?.timeIntervalMs ?: 0L) {
         if (restoredInterval > 0L) {
             selectedIntervalMs = restoredInterval
             getBinding().notifySwitch.isChecked = true
@@ -370,8 +370,8 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
     }
 
     private fun restoreTitles() {
-        presenter.v1()?.titles?.forEach {
-            presenter.r1(it)
+        presenter.getStoredFilter()?.titles?.forEach {
+            presenter.addTitle(it)
             addNameChip(it)
         }
         updateTitleVisibility()
@@ -379,7 +379,7 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
 
     private fun restoreTitlesFromState(args: Bundle) {
         args.getStringArrayList(STATE_TITLES)?.forEach {
-            presenter.r1(it)
+            presenter.addTitle(it)
             addNameChip(it)
         }
         updateTitleVisibility()
@@ -406,9 +406,9 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
             // name.
             val name = getBinding().searchInput.text.toString().trim()
             if (name.isNotEmpty()) {
-                val exists = presenter.A1().contains(name)
+                val exists = presenter.getTitles().contains(name)
                 if (!exists) {
-                    presenter.r1(name)
+                    presenter.addTitle(name)
                     Analytics.instance.logEvent(Analytics.AnalyticsEvent.filterObjectNameAdd)
                     addNameChip(name)
                     getBinding().searchInput.text?.clear()
@@ -426,7 +426,7 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
         // The removal lambda keeps the presenter, the chip row visibility and the count in step
         // when a chip is removed.
         getBinding().toFilter.addRemovableChoice(name, null, true, true) {
-            presenter.E1(name)
+            presenter.removeTitle(name)
             updateTitleVisibility()
             Analytics.instance.logEvent(Analytics.AnalyticsEvent.filterObjectNameRemove)
             updateResultCount()
@@ -434,7 +434,7 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
     }
 
     private fun updateTitleVisibility() {
-        val hasNames = presenter.A1().isNotEmpty()
+        val hasNames = presenter.getTitles().isNotEmpty()
         getBinding().toFilter.visibility = if (hasNames) View.VISIBLE else View.GONE
     }
 
@@ -450,10 +450,10 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
         getBinding().fromFilter.setOnCheckedChangeListener { title, isChecked ->
             val state = Attitude.lookup.firstOrNull { it.getLocalizedTitle(requireContext()) == title } ?: return@setOnCheckedChangeListener
             if (isChecked) {
-                presenter.q1(state)
+                presenter.addHostility(state)
                 Analytics.instance.logEvent(Analytics.AnalyticsEvent.filterObjectHostilityAdd)
             } else {
-                presenter.D1(state)
+                presenter.removeHostility(state)
                 Analytics.instance.logEvent(Analytics.AnalyticsEvent.filterObjectHostilityRemove)
             }
             updateResultCount()

@@ -33,52 +33,52 @@ class ObjectsFilterPresenter : MvpPresenter<ObjectsFilterView>() {
     }
 
     /** The titles picked. */
-    fun A1(): List<String> = titles.toList()
+    fun getTitles(): List<String> = titles.toList()
 
     /** The hostilities picked. */
-    fun z1(): List<Attitude> = hostilities.toList()
+    fun getHostilities(): List<Attitude> = hostilities.toList()
 
-    fun r1(title: String) {
+    fun addTitle(title: String) {
         titles.add(title)
     }
 
-    fun E1(title: String) {
+    fun removeTitle(title: String) {
         titles.remove(title)
     }
 
-    fun q1(attitude: Attitude) {
+    fun addHostility(attitude: Attitude) {
         hostilities.add(attitude)
     }
 
-    fun D1(attitude: Attitude) {
+    fun removeHostility(attitude: Attitude) {
         hostilities.remove(attitude)
     }
 
     /** How many objects of the visible layers [filter] lets through. */
-    fun t1(filter: ObjectFilter): Int = targets.filterTargets(filter).size
+    fun countObjects(filter: ObjectFilter): Int = targets.filterTargets(filter).size
 
     /** The stored filter, or null when none is set. */
-    fun v1(): ObjectFilter? = objectFilterStore.getFilter()
+    fun getStoredFilter(): ObjectFilter? = objectFilterStore.getFilter()
 
     /** Stores [filter]; the object lists and the map show what it lets through. */
-    fun F1(filter: ObjectFilter) {
+    fun applyFilter(filter: ObjectFilter) {
         if (filter.isClear) objectFilterStore.clearFilter() else objectFilterStore.setFilter(filter)
     }
 
     /** Clears the picked values and the stored filter. */
-    fun s1() {
+    fun clearFilter() {
         titles.clear()
         hostilities.clear()
         objectFilterStore.clearFilter()
     }
 
     /** Whether there are objects to hide or show. */
-    fun B1(): Boolean = targets.getAllTargets().isNotEmpty()
+    fun hasObjects(): Boolean = targets.getAllTargets().isNotEmpty()
 
     /** Whether every layer and object is hidden. */
-    fun C1(): Boolean = configurationFacade.isAllLayersAndObjectsHidden
+    fun isAllHidden(): Boolean = configurationFacade.isAllLayersAndObjectsHidden
 
-    fun G1(hidden: Boolean) {
+    fun setAllHidden(hidden: Boolean) {
         configurationFacade.setAllLayersAndObjectsHidden(hidden)
     }
 }
