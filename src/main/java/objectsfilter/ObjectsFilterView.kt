@@ -9,5 +9,5 @@ interface ObjectsFilterView : MvpView {
 
     /** The title to add is already in the filter. */
     @StateStrategyType(SkipStrategy::class)
-    fun dismiss()
+    fun showTitleExists()
 }

@@ -7,15 +7,15 @@ import moxy.viewstate.strategy.SkipStrategy
 /** Moxy view state for ObjectsFilterView. */
 class ObjectsFilterViewState : MvpViewState<ObjectsFilterView>(), ObjectsFilterView {
 
-    override fun dismiss() {
-        val command = DismissCommand()
+    override fun showTitleExists() {
+        val command = ShowTitleExistsCommand()
         viewCommands.beforeApply(command)
         if (hasNotView()) return
-        views.forEach { it.dismiss() }
+        views.forEach { it.showTitleExists() }
         viewCommands.afterApply(command)
     }
 
-    class DismissCommand : ViewCommand<ObjectsFilterView>("dismiss", SkipStrategy::class.java) {
-        override fun apply(view: ObjectsFilterView) = view.dismiss()
+    class ShowTitleExistsCommand : ViewCommand<ObjectsFilterView>("showTitleExists", SkipStrategy::class.java) {
+        override fun apply(view: ObjectsFilterView) = view.showTitleExists()
     }
 }

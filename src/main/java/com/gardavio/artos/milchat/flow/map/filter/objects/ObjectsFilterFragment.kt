@@ -135,7 +135,7 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
     /**
      * Shown when the name being added is already in the list.
      */
-    override fun dismiss() {
+    override fun showTitleExists() {
         Toast.makeText(requireContext(), getString(R.string.error_filter_reset), Toast.LENGTH_SHORT)
             .show()
     }
@@ -415,7 +415,7 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
                     updateTitleVisibility()
                     updateResultCount()
                 } else {
-                    dismiss()
+                    showTitleExists()
                 }
             }
         }
