@@ -78,7 +78,7 @@ class TargetChangeFetcher @Inject constructor(
             .subscribe({ response ->
                 if (response != null && response.code() == 200) {
                     response.body()?.let { targetChanges ->
-                        Logger.a(
+                        Logger.info(
                             TAG,
                             "Pulled target change, size: " + targetChanges.content.size
                         )
@@ -110,7 +110,7 @@ class TargetChangeFetcher @Inject constructor(
             .subscribe({ response ->
                 if (response != null && response.code() == 200) {
                     response.body()?.let { targetChanges ->
-                        Logger.a(
+                        Logger.info(
                             TAG,
                             "Pulled target change, size: " + targetChanges.content.size
                         )

@@ -254,13 +254,13 @@ class TargetChangeProcessor @Inject constructor(
             .subscribeOn(signalEncryptionScheduler)
             .observeOn(coordinatorComputationScheduler)
             .subscribe({ dto ->
-                Logger.a(
+                Logger.info(
                     TAG,
                     "Success decrypted target change, id:" + changeInfo.id
                 )
                 dispatchByAction(dto, changeInfo)
             }, { throwable ->
-                Logger.a(
+                Logger.info(
                     TAG,
                     "Failed decrypt target change, id:" + changeInfo.id + ", exc: " + throwable.message
                 )

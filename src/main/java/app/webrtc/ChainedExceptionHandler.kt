@@ -37,7 +37,7 @@ class ChainedExceptionHandler : Thread.UncaughtExceptionHandler {
             try {
                 handlers[i].uncaughtException(thread, throwable)
             } catch (error: Throwable) {
-                Logger.c("UncaughtExceptionHandle", "Error in uncaught exception handling", error)
+                Logger.e("UncaughtExceptionHandle", "Error in uncaught exception handling", error)
             }
             i -= 1
         }
