@@ -55,7 +55,7 @@ class MapFilterBottomSheetDialog : BottomSheetDialogFragment() {
     }
 
     /** Closes the sheet, as the filter's apply and clear do. */
-    fun C6() = dismiss()
+    fun close() = dismiss()
 
     companion object {
         const val TAG = "map_filter"

@@ -222,7 +222,7 @@ class ObjectsFilterFragment : MvpAppCompatFragment(), ObjectsFilterView {
     }
 
     private fun closeParentSheet() {
-        (parentFragment as? MapFilterBottomSheetDialog)?.C6()
+        (parentFragment as? MapFilterBottomSheetDialog)?.close()
     }
 
     private fun onClearClicked() {
