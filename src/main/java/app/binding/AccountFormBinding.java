@@ -17,6 +17,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Holds typed references to the views of one layout. bind returns an instance only when all
  * thirteen child views are found, so no field is ever null.
@@ -110,79 +112,79 @@ public final class AccountFormBinding implements ViewBinding {
     missingId: {
       // This id is also bound in ImageCaptionBinding and ListLoadingBinding, under different field
       // names there.
-      id = 2131361886;
+      id = R.id.icon_start;
       ImageView iconStart = ViewBindings.findChildViewById(rootView, id);
       if (iconStart == null) {
         break missingId;
       }
 
-      id = 2131363629;
+      id = R.id.header_icon;
       ImageView headerIcon = ViewBindings.findChildViewById(rootView, id);
       if (headerIcon == null) {
         break missingId;
       }
 
-      id = 2131363632;
+      id = R.id.input_layout_email;
       TextInputLayout inputLayoutEmail = ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutEmail == null) {
         break missingId;
       }
 
-      id = 2131363633;
+      id = R.id.email_label;
       TextView emailLabel = ViewBindings.findChildViewById(rootView, id);
       if (emailLabel == null) {
         break missingId;
       }
 
-      id = 2131363634;
+      id = R.id.email_input;
       AutoCompleteTextView emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
-      id = 2131363637;
+      id = R.id.email_row_layout;
       LinearLayout emailRowLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailRowLayout == null) {
         break missingId;
       }
 
-      id = 2131363639;
+      id = R.id.name_row_layout;
       LinearLayout nameRowLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameRowLayout == null) {
         break missingId;
       }
 
-      id = 2131363641;
+      id = R.id.input_layout_name;
       TextInputLayout inputLayoutName = ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutName == null) {
         break missingId;
       }
 
-      id = 2131363642;
+      id = R.id.name_label;
       TextView nameLabel = ViewBindings.findChildViewById(rootView, id);
       if (nameLabel == null) {
         break missingId;
       }
 
-      id = 2131363643;
+      id = R.id.name_input;
       AutoCompleteTextView nameInput = ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
-      id = 2131363848;
+      id = R.id.footer_layout;
       RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131363852;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363906;
+      id = R.id.icon_end;
       ImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
       if (iconEnd == null) {
         break missingId;
@@ -204,7 +206,7 @@ public final class AccountFormBinding implements ViewBinding {
     // Passing parent with attachToParent false lets the root take its layout params from parent
     // without being added to it. When attachToParent is true, parent must be non-null or addView
     // throws NullPointerException.
-    View root = inflater.inflate(2131558606, parent, false);
+    View root = inflater.inflate(R.layout.account_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,6 +14,8 @@ import com.gardavio.artos.milchat.widget.AccountPhotoView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding of an AccountPhotoView with a badge, under a RelativeLayout root. Both fields are
  * non-null after bind.
@@ -45,7 +47,7 @@ public final class AccountPhotoBinding implements ViewBinding {
   public static AccountPhotoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Detached inflation, so the returned binding wraps the photo layout's root, not the parent.
-    View root = inflater.inflate(2131558745, parent, false);
+    View root = inflater.inflate(R.layout.account_photo, parent, false);
     // attachToParent with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -58,14 +60,14 @@ public final class AccountPhotoBinding implements ViewBinding {
     // Each lookup records its id first, so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = 2131361862;
+      id = R.id.photo;
       // Photo is checked before badge, so when both are absent the photo id is reported.
       AccountPhotoView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = 2131362821;
+      id = R.id.badge;
       AppCompatImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;

@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding for a ConstraintLayout action bar with two buttons, two summary texts and a divider, all
  * required.
@@ -69,7 +71,7 @@ public final class ActionBarBinding implements ViewBinding  {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind runs before any attach. A null parent with attachToParent true
     // throws at addView.
-    View root = inflater.inflate(2131558477, parent, false);
+    View root = inflater.inflate(R.layout.action_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,31 +84,31 @@ public final class ActionBarBinding implements ViewBinding  {
     int id;
     // Ids are checked in ascending order. buttonRight is checked first and the divider last.
     missingId: {
-      id = 2131362161;
+      id = R.id.button_right;
       Button buttonRight = ViewBindings.findChildViewById(rootView, id);
       if (buttonRight == null) {
         break missingId;
       }
 
-      id = 2131362247;
+      id = R.id.button_right_ok;
       Button buttonRightOk = ViewBindings.findChildViewById(rootView, id);
       if (buttonRightOk == null) {
         break missingId;
       }
 
-      id = 2131362413;
+      id = R.id.button_summary_left;
       TextView buttonSummaryLeft = ViewBindings.findChildViewById(rootView, id);
       if (buttonSummaryLeft == null) {
         break missingId;
       }
 
-      id = 2131362414;
+      id = R.id.button_summary_right;
       TextView buttonSummaryRight = ViewBindings.findChildViewById(rootView, id);
       if (buttonSummaryRight == null) {
         break missingId;
       }
 
-      id = 2131362415;
+      id = R.id.action_bar_divider;
       View actionBarDivider = ViewBindings.findChildViewById(rootView, id);
       if (actionBarDivider == null) {
         break missingId;

@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Holds the views of one inflated layout. Every field is non-null once bind returns, and none is
  * reassigned after construction.
@@ -57,7 +59,7 @@ public final class ActionHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is always inflated detached and then added by hand. Passing attachToParent true
     // with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(2131558465, parent, false);
+    View root = inflater.inflate(R.layout.action_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,13 +71,13 @@ public final class ActionHeaderBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = 2131361869;
+      id = R.id.confirm_button;
       Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = 2131362184;
+      id = R.id.header_panel;
       View headerPanel = ViewBindings.findChildViewById(rootView, id);
       if (headerPanel == null) {
         break missingId;
@@ -84,7 +86,7 @@ public final class ActionHeaderBinding implements ViewBinding {
       // than the view itself.
       TextOnlyBinding binding_headerPanel = TextOnlyBinding.bind(headerPanel);
 
-      id = 2131363234;
+      id = R.id.title_text_2;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -16,6 +16,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.gardavio.artos.milchat.flow.map.coordinates.USK2000InputPanelView;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Панель настроек для ввода координаты USK2000.
  */
@@ -65,7 +67,7 @@ public final class AltSettingsPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then added by hand. Passing attachToParent true with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(2131558587, parent, false);
+    View root = inflater.inflate(R.layout.alt_settings_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,31 +81,31 @@ public final class AltSettingsPanelBinding implements ViewBinding {
     missingId: {
       // These ids are the same as in Sk42SearchBinding, so each binding can only be told apart
       // by the type of its input panel.
-      id = 2131363561;
+      id = R.id.save_button;
       Button saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = 2131363566;
+      id = R.id.row;
       RelativeLayout row = ViewBindings.findChildViewById(rootView, id);
       if (row == null) {
         break missingId;
       }
 
-      id = 2131363567;
+      id = R.id.settings_switch;
       SwitchCompat settingsSwitch = ViewBindings.findChildViewById(rootView, id);
       if (settingsSwitch == null) {
         break missingId;
       }
 
-      id = 2131363568;
+      id = R.id.settings_message;
       AppCompatTextView settingsMessage = ViewBindings.findChildViewById(rootView, id);
       if (settingsMessage == null) {
         break missingId;
       }
 
-      id = 2131363681;
+      id = R.id.vsk_input_view;
       // The result is cast to USK2000InputPanelView on assignment. A SK42 layout bound here throws
       // ClassCastException, not the missing-view error.
       USK2000InputPanelView vskInputView = ViewBindings.findChildViewById(rootView, id);

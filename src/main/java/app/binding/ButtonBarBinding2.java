@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding for a ConstraintLayout button bar with three buttons, two summary texts and a divider,
  * all required.
@@ -73,7 +75,7 @@ public final class ButtonBarBinding2 implements ViewBinding  {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind runs before any attach. A null parent with attachToParent true
     // throws at addView.
-    View root = inflater.inflate(2131558476, parent, false);
+    View root = inflater.inflate(R.layout.button_bar_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,37 +89,37 @@ public final class ButtonBarBinding2 implements ViewBinding  {
     // Lookups follow id order. The divider, declared first, is checked last, so it is reported
     // only when all the others exist.
     missingId: {
-      id = 2131362160;
+      id = R.id.button_left;
       Button buttonLeft = ViewBindings.findChildViewById(rootView, id);
       if (buttonLeft == null) {
         break missingId;
       }
 
-      id = 2131362239;
+      id = R.id.button_right_action;
       Button buttonRightAction = ViewBindings.findChildViewById(rootView, id);
       if (buttonRightAction == null) {
         break missingId;
       }
 
-      id = 2131362240;
+      id = R.id.button_right_ok_2;
       Button buttonRightOk = ViewBindings.findChildViewById(rootView, id);
       if (buttonRightOk == null) {
         break missingId;
       }
 
-      id = 2131362413;
+      id = R.id.button_summary_left;
       TextView buttonSummaryLeft = ViewBindings.findChildViewById(rootView, id);
       if (buttonSummaryLeft == null) {
         break missingId;
       }
 
-      id = 2131362414;
+      id = R.id.button_summary_right;
       TextView buttonSummaryRight = ViewBindings.findChildViewById(rootView, id);
       if (buttonSummaryRight == null) {
         break missingId;
       }
 
-      id = 2131362415;
+      id = R.id.action_bar_divider;
       View buttonBarDivider = ViewBindings.findChildViewById(rootView, id);
       if (buttonBarDivider == null) {
         break missingId;

@@ -12,8 +12,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
- * Binding for layout '2131558561'
+ * Binding for layout 'R.layout.button_pair'
  */
 @SuppressWarnings("all")
 public final class ButtonPairBinding implements ViewBinding {
@@ -67,7 +69,7 @@ public final class ButtonPairBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached, then added by hand. When attachToParent is true, parent must be
         // non-null.
-        View root = inflater.inflate(2131558561, parent, false);
+        View root = inflater.inflate(R.layout.button_pair, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -79,24 +81,24 @@ public final class ButtonPairBinding implements ViewBinding {
         // id is set before each lookup, so an early exit reports the first child not found.
         int id;
         missingId: {
-            id = 2131362229;
+            id = R.id.first_button;
             Button firstButton = ViewBindings.findChildViewById(rootView, id);
             if (firstButton != null) {
-                id = 2131362230;
+                id = R.id.first_section;
                 // The included section is found as a plain View, then wrapped in its own binding.
                 View _firstSection = ViewBindings.findChildViewById(rootView, id);
                 if (_firstSection != null) {
                     PinLockBinding firstSection = PinLockBinding.bind(_firstSection);
                     // id is reassigned after the nested bind, so a later absent view is reported
                     // by its own id and not the section's.
-                    id = 2131363393;
+                    id = R.id.second_button;
                     Button secondButton = ViewBindings.findChildViewById(rootView, id);
                     if (secondButton != null) {
-                        id = 2131363394;
+                        id = R.id.second_section;
                         View _secondSection = ViewBindings.findChildViewById(rootView, id);
                         if (_secondSection != null) {
                             LoginBinding secondSection = LoginBinding.bind(_secondSection);
-                            id = 2131363759;
+                            id = R.id.content_layout;
                             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
                             if (contentLayout != null) {
                                 // The root must be a RelativeLayout. The cast runs only after all

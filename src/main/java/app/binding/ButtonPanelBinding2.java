@@ -13,6 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding for a ConstraintLayout root with nine required views: six buttons, a divider and two
  * texts.
@@ -89,7 +91,7 @@ public final class ButtonPanelBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against parent for layout params but attached only when attachToParent is true. A
     // null parent with true fails at addView.
-    View root = inflater.inflate(2131558491, parent, false);
+    View root = inflater.inflate(R.layout.button_panel_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -103,55 +105,55 @@ public final class ButtonPanelBinding2 implements ViewBinding {
     // Each id is set before its lookup, so after a break the message names the view not found.
     // Later views are not searched.
     missingId: {
-      id = 2131362159;
+      id = R.id.button1;
       Button button1 = ViewBindings.findChildViewById(rootView, id);
       if (button1 == null) {
         break missingId;
       }
 
-      id = 2131362413;
+      id = R.id.button_summary_left;
       TextView textBottom = ViewBindings.findChildViewById(rootView, id);
       if (textBottom == null) {
         break missingId;
       }
 
-      id = 2131362414;
+      id = R.id.button_summary_right;
       TextView textTop = ViewBindings.findChildViewById(rootView, id);
       if (textTop == null) {
         break missingId;
       }
 
-      id = 2131362415;
+      id = R.id.action_bar_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131362638;
+      id = R.id.button2;
       Button button2 = ViewBindings.findChildViewById(rootView, id);
       if (button2 == null) {
         break missingId;
       }
 
-      id = 2131362676;
+      id = R.id.button3;
       Button button3 = ViewBindings.findChildViewById(rootView, id);
       if (button3 == null) {
         break missingId;
       }
 
-      id = 2131362702;
+      id = R.id.button4;
       Button button4 = ViewBindings.findChildViewById(rootView, id);
       if (button4 == null) {
         break missingId;
       }
 
-      id = 2131363599;
+      id = R.id.button5;
       Button button5 = ViewBindings.findChildViewById(rootView, id);
       if (button5 == null) {
         break missingId;
       }
 
-      id = 2131363819;
+      id = R.id.button6;
       Button button6 = ViewBindings.findChildViewById(rootView, id);
       if (button6 == null) {
         break missingId;

@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binds a ConstraintLayout panel with a title, message, divider and four buttons. Every one is
  * required.
@@ -76,7 +78,7 @@ public final class ButtonPanelBinding4 implements ViewBinding {
   @NonNull
   public static ButtonPanelBinding4 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558470, parent, false);
+    View root = inflater.inflate(R.layout.button_panel_4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,25 +91,25 @@ public final class ButtonPanelBinding4 implements ViewBinding {
     missingId: {
       // DialogBinding3 binds this same ID as cancelButton. Changing the resource affects both
       // bindings.
-      id = 2131362159;
+      id = R.id.button1;
       Button firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131362413;
+      id = R.id.button_summary_left;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362414;
+      id = R.id.button_summary_right;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = 2131362415;
+      id = R.id.action_bar_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -115,19 +117,19 @@ public final class ButtonPanelBinding4 implements ViewBinding {
 
       // The positive, negative and neutral buttons share the Button type with firstButton. Their
       // argument order must match the constructor, or they are swapped without any compile error.
-      id = 2131362676;
+      id = R.id.button3;
       Button positiveButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
-      id = 2131363599;
+      id = R.id.button5;
       Button negativeButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
-      id = 2131363819;
+      id = R.id.button6;
       Button neutralButton = ViewBindings.findChildViewById(rootView, id);
       if (neutralButton == null) {
         break missingId;

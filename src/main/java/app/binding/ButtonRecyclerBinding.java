@@ -3,6 +3,8 @@ package app.binding;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Holds the two required children of a ConstraintLayout root, a Button and a RecyclerView. bind
  * either returns all of them or throws, so callers never see a partial binding.
@@ -42,7 +44,7 @@ public final class ButtonRecyclerBinding implements ViewBinding {
         // The layout is inflated with attachToParent false and added to parent afterwards. Passing
         // true would make inflate return parent rather than the new root, and bind would then
         // search and cast the wrong view.
-        android.view.View root = inflater.inflate(2131558537, parent, false);
+        android.view.View root = inflater.inflate(R.layout.button_recycler, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -58,14 +60,14 @@ public final class ButtonRecyclerBinding implements ViewBinding {
         // Before each lookup, id is set to the ID being searched. A break therefore leaves id
         // naming exactly the missing view.
         missingId: {
-            id = 2131362767;
+            id = R.id.button;
 
             android.widget.Button button = (android.widget.Button) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = 2131363478;
+            id = R.id.recycler_view;
 
             androidx.recyclerview.widget.RecyclerView recyclerView = (androidx.recyclerview.widget.RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {

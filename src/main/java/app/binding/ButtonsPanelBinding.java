@@ -14,6 +14,8 @@ import androidx.legacy.widget.Space;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Holds seven child views of one layout; every field is non-null once bind returns.
  */
@@ -76,7 +78,7 @@ public final class ButtonsPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached, then attaches only if asked. attachToParent true requires a non-null
     // parent.
-    View root = inflater.inflate(2131558487, parent, false);
+    View root = inflater.inflate(R.layout.buttons_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,44 +94,44 @@ public final class ButtonsPanelBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131362159;
+      id = R.id.button1;
       Button negativeButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
-      id = 2131362238;
+      id = R.id.positive_button;
       Button positiveButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
-      id = 2131362419;
+      id = R.id.message_text;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = 2131362429;
+      id = R.id.title_text_3;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       // Typed as plain View, so a widget of any class with this id satisfies the lookup.
-      id = 2131362430;
+      id = R.id.divider_view;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131362509;
+      id = R.id.icon_view;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131363697;
+      id = R.id.spacer;
       // The generic lookup result is cast to androidx.legacy.widget.Space on assignment, so a view
       // of another class with this id throws ClassCastException.
       Space spacer = ViewBindings.findChildViewById(rootView, id);

@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding for a RelativeLayout-rooted row with three required children. bind either fills every
  * field or throws.
@@ -48,7 +50,7 @@ public final class CallInfoBinding implements ViewBinding  {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind can run first. A null parent with attachToParent true
     // throws at addView.
-    View root = inflater.inflate(2131558693, parent, false);
+    View root = inflater.inflate(R.layout.item_row_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,19 +64,19 @@ public final class CallInfoBinding implements ViewBinding  {
     // Lookups run in id order, not field order. If several views are missing, itemDim is reported
     // before actionIcon.
     missingId: {
-      id = 2131362153;
+      id = R.id.item_dim;
       TextView itemDim = ViewBindings.findChildViewById(rootView, id);
       if (itemDim == null) {
         break missingId;
       }
 
-      id = 2131362154;
+      id = R.id.action_icon;
       ImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
       if (actionIcon == null) {
         break missingId;
       }
 
-      id = 2131362155;
+      id = R.id.item_text;
       TextView itemText = ViewBindings.findChildViewById(rootView, id);
       if (itemText == null) {
         break missingId;

@@ -11,6 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 public final class CaptionBinding implements ViewBinding {
 
   @NonNull
@@ -35,7 +37,7 @@ public final class CaptionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then added by hand. Passing attachToParent true with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(2131558657, parent, false);
+    View root = inflater.inflate(R.layout.caption, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -46,7 +48,7 @@ public final class CaptionBinding implements ViewBinding {
   public static CaptionBinding bind(@NonNull View rootView) {
     // A single required view, so there is no labeled block. The result is cast to
     // AppCompatTextView on assignment.
-    int id = 2131363046;
+    int id = R.id.caption;
     AppCompatTextView caption = ViewBindings.findChildViewById(rootView, id);
     if (caption == null) {
       String missingId = rootView.getResources().getResourceName(id);

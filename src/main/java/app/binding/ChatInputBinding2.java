@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binds an input layout whose root is a LinearLayoutCompat. The public field named root is a
  * separate ConstraintLayout child found by ID, not the value getRoot() returns.
@@ -109,7 +111,7 @@ public final class ChatInputBinding2 implements ViewBinding {
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching and adding the view afterwards makes the returned view the
     // inflated root rather than the parent. A non-null parent still supplies layout parameters.
-    View root = inflater.inflate(2131558505, parent, false);
+    View root = inflater.inflate(R.layout.chat_input_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -123,73 +125,73 @@ public final class ChatInputBinding2 implements ViewBinding {
     // Every lookup sets id before searching, so a break leaves id naming the absent child. When
     // several are missing, only the first in this order is reported.
     missingId: {
-      id = 2131361958;
+      id = R.id.attach_button;
       ImageView attachButton = ViewBindings.findChildViewById(rootView, id);
       if (attachButton == null) {
         break missingId;
       }
 
-      id = 2131361961;
+      id = R.id.emoji_button;
       ImageView emojiButton = ViewBindings.findChildViewById(rootView, id);
       if (emojiButton == null) {
         break missingId;
       }
 
-      id = 2131361962;
+      id = R.id.send_button;
       ImageView sendButton = ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
       }
 
-      id = 2131362015;
+      id = R.id.action_separator;
       View actionSeparator = ViewBindings.findChildViewById(rootView, id);
       if (actionSeparator == null) {
         break missingId;
       }
 
-      id = 2131362193;
+      id = R.id.inner_recycler;
       RecyclerView innerRecycler = ViewBindings.findChildViewById(rootView, id);
       if (innerRecycler == null) {
         break missingId;
       }
 
-      id = 2131362194;
+      id = R.id.button_cancel;
       Button buttonCancel = ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
-      id = 2131362271;
+      id = R.id.button_confirm;
       Button buttonConfirm = ViewBindings.findChildViewById(rootView, id);
       if (buttonConfirm == null) {
         break missingId;
       }
 
-      id = 2131362908;
+      id = R.id.button_retry;
       Button buttonRetry = ViewBindings.findChildViewById(rootView, id);
       if (buttonRetry == null) {
         break missingId;
       }
 
-      id = 2131363588;
+      id = R.id.reply_container;
       RelativeLayout replyContainer = ViewBindings.findChildViewById(rootView, id);
       if (replyContainer == null) {
         break missingId;
       }
 
-      id = 2131363593;
+      id = R.id.message_input;
       EditText messageInput = ViewBindings.findChildViewById(rootView, id);
       if (messageInput == null) {
         break missingId;
       }
 
-      id = 2131363759;
+      id = R.id.content_layout;
       LinearLayout footerBar = ViewBindings.findChildViewById(rootView, id);
       if (footerBar == null) {
         break missingId;
       }
 
-      id = 2131363838;
+      id = R.id.char_counter;
       AppCompatTextView charCounter = ViewBindings.findChildViewById(rootView, id);
       if (charCounter == null) {
         break missingId;
@@ -197,13 +199,13 @@ public final class ChatInputBinding2 implements ViewBinding {
 
       // This ConstraintLayout is a child found by ID inside the layout. The view passed in is kept
       // separately as rootView.
-      id = 2131363848;
+      id = R.id.footer_layout;
       ConstraintLayout root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
-      id = 2131363850;
+      id = R.id.footer_container;
       RelativeLayout footerContainer = ViewBindings.findChildViewById(rootView, id);
       if (footerContainer == null) {
         break missingId;

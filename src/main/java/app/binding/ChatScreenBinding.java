@@ -19,6 +19,8 @@ import androidx.viewbinding.ViewBindings;
 import com.gardavio.artos.milchat.widget.ErrorPanelView;
 import com.gardavio.artos.milchat.widget.LayerMemberView;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binds the 28 child views of a screen rooted at a RelativeLayout. Every field is final and
  * non-null, so callers can use them without checks once construction succeeds.
@@ -174,98 +176,98 @@ public final class ChatScreenBinding implements ViewBinding {
    public static ChatScreenBinding bind(@NonNull View rootView) {
       // id is overwritten just before each lookup, so the exception below always names the first
       // view that was not found. Lookups run in this fixed order and stop at the first miss.
-      int id = 2131361886;
+      int id = R.id.icon_start;
       // findChildViewById searches the descendants of rootView and returns null when no view
       // carries the id.
-      ImageView btBack = (ImageView)ViewBindings.findChildViewById(rootView, 2131361886);
+      ImageView btBack = (ImageView)ViewBindings.findChildViewById(rootView, R.id.icon_start);
       if (btBack != null) {
-         id = 2131361947;
-         ImageView ivLogo = (ImageView)ViewBindings.findChildViewById(rootView, 2131361947);
+         id = R.id.iv_logo;
+         ImageView ivLogo = (ImageView)ViewBindings.findChildViewById(rootView, R.id.iv_logo);
          if (ivLogo != null) {
-            id = 2131362532;
+            id = R.id.main_error;
             // If a view has this id but a different class, this line throws ClassCastException
             // instead of reporting a missing view.
-            ErrorPanelView mainError = (ErrorPanelView)ViewBindings.findChildViewById(rootView, 2131362532);
+            ErrorPanelView mainError = (ErrorPanelView)ViewBindings.findChildViewById(rootView, R.id.main_error);
             if (mainError != null) {
-               id = 2131362893;
-               LinearLayout mainHeader = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131362893);
+               id = R.id.main_header;
+               LinearLayout mainHeader = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.main_header);
                if (mainHeader != null) {
-                  id = 2131362894;
-                  ImageView mainImage = (ImageView)ViewBindings.findChildViewById(rootView, 2131362894);
+                  id = R.id.main_image;
+                  ImageView mainImage = (ImageView)ViewBindings.findChildViewById(rootView, R.id.main_image);
                   if (mainImage != null) {
-                     id = 2131362895;
-                     AppCompatTextView mainName = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131362895);
+                     id = R.id.main_name;
+                     AppCompatTextView mainName = (AppCompatTextView)ViewBindings.findChildViewById(rootView, R.id.main_name);
                      if (mainName != null) {
-                        id = 2131362896;
-                        EditText mainPassword = (EditText)ViewBindings.findChildViewById(rootView, 2131362896);
+                        id = R.id.main_password;
+                        EditText mainPassword = (EditText)ViewBindings.findChildViewById(rootView, R.id.main_password);
                         if (mainPassword != null) {
-                           id = 2131362899;
-                           LinearLayout mainPreferences = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131362899);
+                           id = R.id.main_preferences;
+                           LinearLayout mainPreferences = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.main_preferences);
                            if (mainPreferences != null) {
-                              id = 2131362902;
-                              LinearLayout mainPrimaryPanel = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131362902);
+                              id = R.id.main_primary_panel;
+                              LinearLayout mainPrimaryPanel = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.main_primary_panel);
                               if (mainPrimaryPanel != null) {
-                                 id = 2131362918;
-                                 LayerMemberView mainSkipCodeCounter = (LayerMemberView)ViewBindings.findChildViewById(rootView, 2131362918);
+                                 id = R.id.main_skip_code_counter;
+                                 LayerMemberView mainSkipCodeCounter = (LayerMemberView)ViewBindings.findChildViewById(rootView, R.id.main_skip_code_counter);
                                  if (mainSkipCodeCounter != null) {
-                                    id = 2131362923;
-                                    AppCompatTextView mainSkipCodeLabel = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131362923);
+                                    id = R.id.main_skip_code_label;
+                                    AppCompatTextView mainSkipCodeLabel = (AppCompatTextView)ViewBindings.findChildViewById(rootView, R.id.main_skip_code_label);
                                     if (mainSkipCodeLabel != null) {
-                                       id = 2131362925;
-                                       RelativeLayout mainSplash = (RelativeLayout)ViewBindings.findChildViewById(rootView, 2131362925);
+                                       id = R.id.main_splash;
+                                       RelativeLayout mainSplash = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.main_splash);
                                        if (mainSplash != null) {
-                                          id = 2131362926;
-                                          AppCompatTextView mainSplashTitle = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131362926);
+                                          id = R.id.main_splash_title;
+                                          AppCompatTextView mainSplashTitle = (AppCompatTextView)ViewBindings.findChildViewById(rootView, R.id.main_splash_title);
                                           if (mainSplashTitle != null) {
-                                             id = 2131362929;
-                                             LinearLayout rLinearLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131362929);
+                                             id = R.id.r_linear_layout;
+                                             LinearLayout rLinearLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.r_linear_layout);
                                              if (rLinearLayout != null) {
-                                                id = 2131362930;
-                                                LinearLayout rLinearLayout2 = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131362930);
+                                                id = R.id.r_linear_layout2;
+                                                LinearLayout rLinearLayout2 = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.r_linear_layout2);
                                                 if (rLinearLayout2 != null) {
-                                                   id = 2131362932;
-                                                   EditText rPassword = (EditText)ViewBindings.findChildViewById(rootView, 2131362932);
+                                                   id = R.id.r_password;
+                                                   EditText rPassword = (EditText)ViewBindings.findChildViewById(rootView, R.id.r_password);
                                                    if (rPassword != null) {
-                                                      id = 2131362934;
-                                                      AppCompatTextView rTextView = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131362934);
+                                                      id = R.id.r_text_view;
+                                                      AppCompatTextView rTextView = (AppCompatTextView)ViewBindings.findChildViewById(rootView, R.id.r_text_view);
                                                       if (rTextView != null) {
-                                                         id = 2131362935;
-                                                         AppCompatTextView rTextView2 = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131362935);
+                                                         id = R.id.r_text_view2;
+                                                         AppCompatTextView rTextView2 = (AppCompatTextView)ViewBindings.findChildViewById(rootView, R.id.r_text_view2);
                                                          if (rTextView2 != null) {
-                                                            id = 2131362937;
-                                                            SwitchCompat rToggleButton = (SwitchCompat)ViewBindings.findChildViewById(rootView, 2131362937);
+                                                            id = R.id.r_toggle_button;
+                                                            SwitchCompat rToggleButton = (SwitchCompat)ViewBindings.findChildViewById(rootView, R.id.r_toggle_button);
                                                             if (rToggleButton != null) {
-                                                               id = 2131362938;
-                                                               AppCompatTextView rTextView3 = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131362938);
+                                                               id = R.id.r_text_view3;
+                                                               AppCompatTextView rTextView3 = (AppCompatTextView)ViewBindings.findChildViewById(rootView, R.id.r_text_view3);
                                                                if (rTextView3 != null) {
-                                                                  id = 2131363377;
-                                                                  TextView tvChallenge = (TextView)ViewBindings.findChildViewById(rootView, 2131363377);
+                                                                  id = R.id.tv_challenge;
+                                                                  TextView tvChallenge = (TextView)ViewBindings.findChildViewById(rootView, R.id.tv_challenge);
                                                                   if (tvChallenge != null) {
-                                                                     id = 2131363378;
-                                                                     ImageView tvChallengeSeeMore = (ImageView)ViewBindings.findChildViewById(rootView, 2131363378);
+                                                                     id = R.id.tv_challenge_see_more;
+                                                                     ImageView tvChallengeSeeMore = (ImageView)ViewBindings.findChildViewById(rootView, R.id.tv_challenge_see_more);
                                                                      if (tvChallengeSeeMore != null) {
-                                                                        id = 2131363379;
-                                                                        TextView tvIdentity = (TextView)ViewBindings.findChildViewById(rootView, 2131363379);
+                                                                        id = R.id.tv_identity;
+                                                                        TextView tvIdentity = (TextView)ViewBindings.findChildViewById(rootView, R.id.tv_identity);
                                                                         if (tvIdentity != null) {
-                                                                           id = 2131363419;
+                                                                           id = R.id.tv_title_header;
                                                                            // Not cast, so the class of this view is never
                                                                            // checked.
-                                                                           View tvTitleHeader = ViewBindings.findChildViewById(rootView, 2131363419);
+                                                                           View tvTitleHeader = ViewBindings.findChildViewById(rootView, R.id.tv_title_header);
                                                                            if (tvTitleHeader != null) {
-                                                                              id = 2131363747;
-                                                                              SwitchCompat swPush = (SwitchCompat)ViewBindings.findChildViewById(rootView, 2131363747);
+                                                                              id = R.id.sw_push;
+                                                                              SwitchCompat swPush = (SwitchCompat)ViewBindings.findChildViewById(rootView, R.id.sw_push);
                                                                               if (swPush != null) {
-                                                                                 id = 2131363780;
-                                                                                 ScrollView svMainContent = (ScrollView)ViewBindings.findChildViewById(rootView, 2131363780);
+                                                                                 id = R.id.sv_main_content;
+                                                                                 ScrollView svMainContent = (ScrollView)ViewBindings.findChildViewById(rootView, R.id.sv_main_content);
                                                                                  if (svMainContent != null) {
-                                                                                    id = 2131363848;
+                                                                                    id = R.id.footer_layout;
                                                                                     // Other bindings here use the same id without a
                                                                                     // clash, because each lookup is confined to
                                                                                     // rootView.
-                                                                                    RelativeLayout tvMainInfo = (RelativeLayout)ViewBindings.findChildViewById(rootView, 2131363848);
+                                                                                    RelativeLayout tvMainInfo = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.footer_layout);
                                                                                     if (tvMainInfo != null) {
-                                                                                       id = 2131363852;
-                                                                                       TextView tvTitle = (TextView)ViewBindings.findChildViewById(rootView, 2131363852);
+                                                                                       id = R.id.title_text;
+                                                                                       TextView tvTitle = (TextView)ViewBindings.findChildViewById(rootView, R.id.title_text);
                                                                                        if (tvTitle != null) {
                                                                                           // The root cast requires rootView itself to be a
                                                                                           // RelativeLayout.
@@ -311,7 +313,7 @@ public final class ChatScreenBinding implements ViewBinding {
    public static ChatScreenBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, boolean attachToParent) {
       // attachToRoot is false so the inflater returns the layout root rather than parent. parent
       // still supplies the layout params.
-      View root = inflater.inflate(2131558547, parent, false);
+      View root = inflater.inflate(R.layout.chat_screen, parent, false);
       // Attaching after inflation gives the same result as attaching during it, and keeps the root
       // available for bind.
       if (attachToParent) {

@@ -14,6 +14,8 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binds a row with a check box, icon, texts and three containers, all required. A missing child
  * makes bind throw.
@@ -83,7 +85,7 @@ public final class CheckBoxItemBinding implements ViewBinding {
   @NonNull
   public static CheckBoxItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558662, parent, false);
+    View root = inflater.inflate(R.layout.check_box_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -96,13 +98,13 @@ public final class CheckBoxItemBinding implements ViewBinding {
     // failed.
     int id;
     missingId: {
-      id = 2131362355;
+      id = R.id.subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363272;
+      id = R.id.check_box;
       // If the view is found but is not an AppCompatCheckBox, this assignment throws
       // ClassCastException rather than the missing-view error.
       AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
@@ -110,43 +112,43 @@ public final class CheckBoxItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363273;
+      id = R.id.check_box_layout;
       RelativeLayout checkBoxLayout = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxLayout == null) {
         break missingId;
       }
 
-      id = 2131363284;
+      id = R.id.icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131363285;
+      id = R.id.content_layout_2;
       RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131363287;
+      id = R.id.title_text_4;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363299;
+      id = R.id.actions_layout;
       LinearLayout actionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
-      id = 2131363302;
+      id = R.id.value_text;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131363381;
+      id = R.id.footer_layout_2;
       RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;

@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Views of a dialog layout rooted at a ConstraintLayout. Every field is non-null once bind
  * returns.
@@ -58,24 +60,24 @@ public final class ConstraintDialogBinding implements ViewBinding {
    public static ConstraintDialogBinding bind(@NonNull View rootView) {
       // Each id is set before its lookup, so a failure message names the missing view. Lookups
       // stop at the first miss, and later views are never searched.
-      int id = 2131362159;
-      Button btAction = (Button)ViewBindings.findChildViewById(rootView, 2131362159);
+      int id = R.id.button1;
+      Button btAction = (Button)ViewBindings.findChildViewById(rootView, R.id.button1);
       if (btAction != null) {
-         id = 2131362413;
-         TextView tvMessage = (TextView)ViewBindings.findChildViewById(rootView, 2131362413);
+         id = R.id.button_summary_left;
+         TextView tvMessage = (TextView)ViewBindings.findChildViewById(rootView, R.id.button_summary_left);
          if (tvMessage != null) {
-            id = 2131362414;
-            TextView tvTitle = (TextView)ViewBindings.findChildViewById(rootView, 2131362414);
+            id = R.id.button_summary_right;
+            TextView tvTitle = (TextView)ViewBindings.findChildViewById(rootView, R.id.button_summary_right);
             if (tvTitle != null) {
-               id = 2131362415;
+               id = R.id.action_bar_divider;
                // This view is not cast, so any view class is accepted under this id.
-               View vDivider = ViewBindings.findChildViewById(rootView, 2131362415);
+               View vDivider = ViewBindings.findChildViewById(rootView, R.id.action_bar_divider);
                if (vDivider != null) {
-                  id = 2131363481;
-                  Button btYes = (Button)ViewBindings.findChildViewById(rootView, 2131363481);
+                  id = R.id.bt_yes;
+                  Button btYes = (Button)ViewBindings.findChildViewById(rootView, R.id.bt_yes);
                   if (btYes != null) {
-                     id = 2131363482;
-                     Button btNo = (Button)ViewBindings.findChildViewById(rootView, 2131363482);
+                     id = R.id.bt_no;
+                     Button btNo = (Button)ViewBindings.findChildViewById(rootView, R.id.bt_no);
                      if (btNo != null) {
                         // Throws ClassCastException if rootView is not a ConstraintLayout.
                         return new ConstraintDialogBinding((ConstraintLayout)rootView, btAction, tvMessage, tvTitle, vDivider, btYes, btNo);
@@ -100,7 +102,7 @@ public final class ConstraintDialogBinding implements ViewBinding {
    public static ConstraintDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
       // attachToRoot is false so the inflater returns the layout root, which bind needs. The
       // parent, if given, only supplies layout params.
-      View root = inflater.inflate(2131558481, parent, false);
+      View root = inflater.inflate(R.layout.constraint_dialog, parent, false);
       // When parent is null, attachToParent must be false, or addView throws NullPointerException.
       if (attachToParent) {
          parent.addView(root);

@@ -16,6 +16,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.gardavio.artos.milchat.widget.EmptyStatePlaceholder;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding for a list screen whose eight child views are all required. bind returns them all
  * non-null or throws.
@@ -64,7 +66,7 @@ public final class ContactListBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // With attach false the inflater returns the layout root, not the parent. Passing
     // attachToParent true with a null parent makes addView throw.
-    View root = inflater.inflate(2131558535, parent, false);
+    View root = inflater.inflate(R.layout.contact_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,49 +78,49 @@ public final class ContactListBinding implements ViewBinding {
     // id is set before every lookup, so breaking out leaves it naming the first missing view in
     // this order.
     missingId: {
-      id = 2131362145;
+      id = R.id.empty_icon;
       ImageView emptyIcon = ViewBindings.findChildViewById(rootView, id);
       if (emptyIcon == null) {
         break missingId;
       }
 
-      id = 2131362208;
+      id = R.id.empty_container;
       RelativeLayout emptyContainer = ViewBindings.findChildViewById(rootView, id);
       if (emptyContainer == null) {
         break missingId;
       }
 
-      id = 2131362512;
+      id = R.id.placeholder;
       EmptyStatePlaceholder placeholder = ViewBindings.findChildViewById(rootView, id);
       if (placeholder == null) {
         break missingId;
       }
 
-      id = 2131362605;
+      id = R.id.list_view;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = 2131362689;
+      id = R.id.add_button;
       FloatingActionButton addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
-      id = 2131363737;
+      id = R.id.refresh_layout;
       SwipyRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = 2131363848;
+      id = R.id.footer_layout;
       ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131363852;
+      id = R.id.title_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -17,6 +17,8 @@ import com.gardavio.artos.milchat.widget.SearchPanelView;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * References to the seven required children of one inflated layout with a RelativeLayout root.
  */
@@ -71,7 +73,7 @@ public final class ContactSearchBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so parent only supplies layout params. When attachToParent is true,
         // parent must be non-null for addView.
-        View root = inflater.inflate(2131558582, parent, false);
+        View root = inflater.inflate(R.layout.contact_search, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -82,19 +84,19 @@ public final class ContactSearchBinding implements ViewBinding {
     public static ContactSearchBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131362207;
+            id = R.id.cancel_button_2;
             Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
-            id = 2131362302;
+            id = R.id.result_list;
             ListView resultList = (ListView) ViewBindings.findChildViewById(rootView, id);
             if (resultList == null) {
                 break missingId;
             }
 
-            id = 2131362303;
+            id = R.id.title_text_5;
             // The field requires AppCompatTextView, so a plain TextView under this ID fails the
             // cast.
             AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
@@ -102,25 +104,25 @@ public final class ContactSearchBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363151;
+            id = R.id.confirm_button_3;
             Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }
 
-            id = 2131363591;
+            id = R.id.search_panel;
             SearchPanelView searchPanel = (SearchPanelView) ViewBindings.findChildViewById(rootView, id);
             if (searchPanel == null) {
                 break missingId;
             }
 
-            id = 2131363759;
+            id = R.id.content_layout;
             LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131363760;
+            id = R.id.empty_layout;
             RelativeLayout emptyLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (emptyLayout == null) {
                 break missingId;

@@ -14,6 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Holds the views of one inflated layout whose root must be a LinearLayout. Every field is
  * non-null once bind returns, because bind throws otherwise.
@@ -63,7 +65,7 @@ public final class ContentListBinding implements ViewBinding  {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the inflater can build layout params. Attaching happens below
     // instead, so a null parent with attachToParent true throws at addView.
-    View root = inflater.inflate(2131558595, parent, false);
+    View root = inflater.inflate(R.layout.content_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,13 +77,13 @@ public final class ContentListBinding implements ViewBinding  {
     // Each id is remembered before its lookup so a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131361886;
+      id = R.id.icon_start;
       ImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = 2131362405;
+      id = R.id.content;
       ListView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
@@ -92,19 +94,19 @@ public final class ContentListBinding implements ViewBinding  {
       // runs.
       LinearLayout detail = (LinearLayout) rootView;
 
-      id = 2131363848;
+      id = R.id.footer_layout;
       RelativeLayout headIput = ViewBindings.findChildViewById(rootView, id);
       if (headIput == null) {
         break missingId;
       }
 
-      id = 2131363851;
+      id = R.id.image_focus;
       ImageView imageFocus = ViewBindings.findChildViewById(rootView, id);
       if (imageFocus == null) {
         break missingId;
       }
 
-      id = 2131363852;
+      id = R.id.title_text;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class ContentRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // When attachToParent is true, parent must not be null, or addView throws
     // NullPointerException.
-    View root = inflater.inflate(2131558600, parent, false);
+    View root = inflater.inflate(R.layout.content_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -15,6 +15,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * References to a text input, a message and a submit button under a LinearLayout root, all
  * required.
@@ -52,7 +54,7 @@ public final class CoordinateSearchBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so parent only supplies layout params. addView needs a non-null
         // parent when attachToParent is true.
-        View root = inflater.inflate(2131558583, parent, false);
+        View root = inflater.inflate(R.layout.input_dialog_2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -63,19 +65,19 @@ public final class CoordinateSearchBinding implements ViewBinding {
     public static CoordinateSearchBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131362325;
+            id = R.id.message_text_2;
             TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
-            id = 2131362514;
+            id = R.id.input_layout_4;
             TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
             }
 
-            id = 2131363575;
+            id = R.id.submit_button_2;
             Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;

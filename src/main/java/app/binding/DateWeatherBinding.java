@@ -63,7 +63,7 @@ public final class DateWeatherBinding implements ViewBinding {
   @NonNull
   public static DateWeatherBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558480, parent, false);
+    View root = inflater.inflate(R.layout.date_weather, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

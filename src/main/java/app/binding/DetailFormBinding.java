@@ -14,8 +14,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import com.gardavio.artos.milchat.R;
+
 /**
- * Binding for layout '2131558853'
+ * Binding for layout 'R.layout.detail_form'
  */
 @SuppressWarnings("all")
 public final class DetailFormBinding implements ViewBinding {
@@ -92,7 +94,7 @@ public final class DetailFormBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so it still gets the parent's layout params, then added by hand.
         // When attachToParent is true, parent must be non-null.
-        View root = inflater.inflate(2131558853, parent, false);
+        View root = inflater.inflate(R.layout.detail_form, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -105,7 +107,7 @@ public final class DetailFormBinding implements ViewBinding {
         // that was missing. The lookup order decides which id is reported when several are absent.
         int id;
         missingId: {
-            id = 2131362885;
+            id = R.id.first_input_layout;
             // The lookup searches only rootView's descendants. Its generic result is cast on
             // assignment, so a view of another type throws ClassCastException rather than the
             // missing-view error.
@@ -113,33 +115,33 @@ public final class DetailFormBinding implements ViewBinding {
             if (firstInputLayout != null) {
                 // This is the same id used for firstLabel in FormFieldsBinding. Each binding
                 // resolves it inside its own root, so the two do not clash.
-                id = 2131362886;
+                id = R.id.first_label;
                 TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
                 if (firstLabel != null) {
-                    id = 2131362887;
+                    id = R.id.first_container;
                     LinearLayout firstContainer = ViewBindings.findChildViewById(rootView, id);
                     if (firstContainer != null) {
-                        id = 2131362888;
+                        id = R.id.second_input_layout;
                         TextInputLayout secondInputLayout = ViewBindings.findChildViewById(rootView, id);
                         if (secondInputLayout != null) {
-                            id = 2131362889;
+                            id = R.id.third_input_layout;
                             TextInputLayout thirdInputLayout = ViewBindings.findChildViewById(rootView, id);
                             if (thirdInputLayout != null) {
-                                id = 2131363005;
+                                id = R.id.fourth_input_layout;
                                 TextInputLayout fourthInputLayout = ViewBindings.findChildViewById(rootView, id);
                                 if (fourthInputLayout != null) {
                                     // This is the same id as FormFieldsBinding's secondLabel, and
                                     // it is scoped to this root in the same way.
-                                    id = 2131363006;
+                                    id = R.id.second_label;
                                     TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
                                     if (secondLabel != null) {
-                                        id = 2131363007;
+                                        id = R.id.second_container;
                                         LinearLayout secondContainer = ViewBindings.findChildViewById(rootView, id);
                                         if (secondContainer != null) {
-                                            id = 2131363008;
+                                            id = R.id.fifth_input_layout;
                                             TextInputLayout fifthInputLayout = ViewBindings.findChildViewById(rootView, id);
                                             if (fifthInputLayout != null) {
-                                                id = 2131363009;
+                                                id = R.id.sixth_input_layout;
                                                 TextInputLayout sixthInputLayout = ViewBindings.findChildViewById(rootView, id);
                                                 if (sixthInputLayout != null) {
                                                     // The root must be a LinearLayoutCompat. The cast

@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binds a layout with six LinearLayout rows and four AppCompatTextView children, all required. The
  * root is a RelativeLayout.
@@ -83,7 +85,7 @@ public final class DetailRowBinding implements ViewBinding {
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching and adding the view afterwards makes the returned view the
     // inflated root rather than the parent. A non-null parent still supplies layout parameters.
-    View root = inflater.inflate(2131558778, parent, false);
+    View root = inflater.inflate(R.layout.detail_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,61 +99,61 @@ public final class DetailRowBinding implements ViewBinding {
     // Lookups run in the order written, and the first null breaks out with id still set. If
     // several children are absent, only the earliest in this sequence appears in the message.
     missingId: {
-      id = 2131361985;
+      id = R.id.fifth_row;
       LinearLayout fifthRow = ViewBindings.findChildViewById(rootView, id);
       if (fifthRow == null) {
         break missingId;
       }
 
-      id = 2131361989;
+      id = R.id.first_row;
       LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      id = 2131361990;
+      id = R.id.fourth_row;
       LinearLayout fourthRow = ViewBindings.findChildViewById(rootView, id);
       if (fourthRow == null) {
         break missingId;
       }
 
-      id = 2131362486;
+      id = R.id.second_row;
       LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = 2131362487;
+      id = R.id.sixth_row;
       LinearLayout sixthRow = ViewBindings.findChildViewById(rootView, id);
       if (sixthRow == null) {
         break missingId;
       }
 
-      id = 2131362488;
+      id = R.id.third_row;
       LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
       }
 
-      id = 2131362912;
+      id = R.id.fifth_text;
       AppCompatTextView fifthText = ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }
 
-      id = 2131363861;
+      id = R.id.first_text;
       AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131363862;
+      id = R.id.fourth_text;
       AppCompatTextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = 2131363863;
+      id = R.id.second_text;
       AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

@@ -15,8 +15,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import com.gardavio.artos.milchat.R;
+
 /**
- * Binding for layout '2131558620'
+ * Binding for layout 'R.layout.detail_scroll'
  */
 @SuppressWarnings("all")
 public final class DetailScrollBinding implements ViewBinding {
@@ -109,7 +111,7 @@ public final class DetailScrollBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the parent still supplies layout params, then added by hand. When
         // attachToParent is true, parent must be non-null.
-        View root = inflater.inflate(2131558620, parent, false);
+        View root = inflater.inflate(R.layout.detail_scroll, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -122,53 +124,53 @@ public final class DetailScrollBinding implements ViewBinding {
         // child. With several absent, only the earliest in this order is reported.
         int id;
         missingId: {
-            id = 2131362233;
+            id = R.id.first_list;
             // The lookup searches rootView's descendants. A ScrollView holds a single direct
             // child, so these views are found beneath it. The generic result is cast on
             // assignment, so a view of another type throws ClassCastException.
             RecyclerView firstList = ViewBindings.findChildViewById(rootView, id);
             if (firstList != null) {
-                id = 2131362527;
+                id = R.id.title_text_6;
                 TextView titleText = ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
-                    id = 2131363254;
+                    id = R.id.input_text;
                     // inputText and inputLayout are looked up independently. Nothing here requires
                     // the EditText to sit inside that TextInputLayout.
                     EditText inputText = ViewBindings.findChildViewById(rootView, id);
                     if (inputText != null) {
-                        id = 2131363303;
+                        id = R.id.label_one;
                         // labelOne to labelNine are nine separate required TextViews. Any one
                         // missing stops the bind.
                         TextView labelOne = ViewBindings.findChildViewById(rootView, id);
                         if (labelOne != null) {
-                            id = 2131363511;
+                            id = R.id.label_two;
                             TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
                             if (labelTwo != null) {
-                                id = 2131363512;
+                                id = R.id.label_three;
                                 TextView labelThree = ViewBindings.findChildViewById(rootView, id);
                                 if (labelThree != null) {
-                                    id = 2131363513;
+                                    id = R.id.label_four;
                                     TextView labelFour = ViewBindings.findChildViewById(rootView, id);
                                     if (labelFour != null) {
-                                        id = 2131363515;
+                                        id = R.id.label_five;
                                         TextView labelFive = ViewBindings.findChildViewById(rootView, id);
                                         if (labelFive != null) {
-                                            id = 2131363519;
+                                            id = R.id.label_six;
                                             TextView labelSix = ViewBindings.findChildViewById(rootView, id);
                                             if (labelSix != null) {
-                                                id = 2131363521;
+                                                id = R.id.label_seven;
                                                 TextView labelSeven = ViewBindings.findChildViewById(rootView, id);
                                                 if (labelSeven != null) {
-                                                    id = 2131363522;
+                                                    id = R.id.label_eight;
                                                     TextView labelEight = ViewBindings.findChildViewById(rootView, id);
                                                     if (labelEight != null) {
-                                                        id = 2131363523;
+                                                        id = R.id.label_nine;
                                                         TextView labelNine = ViewBindings.findChildViewById(rootView, id);
                                                         if (labelNine != null) {
-                                                            id = 2131363532;
+                                                            id = R.id.input_layout_2;
                                                             TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
                                                             if (inputLayout != null) {
-                                                                id = 2131363817;
+                                                                id = R.id.second_list;
                                                                 // secondList is a separate RecyclerView from
                                                                 // firstList, with its own id.
                                                                 RecyclerView secondList = ViewBindings.findChildViewById(rootView, id);

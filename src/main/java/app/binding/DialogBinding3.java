@@ -14,6 +14,8 @@ import androidx.legacy.widget.Space;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binds a ConstraintLayout dialog with two buttons, title, message, divider, icon and spacer. All
  * of them are required.
@@ -76,7 +78,7 @@ public final class DialogBinding3 implements ViewBinding {
   @NonNull
   public static DialogBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558471, parent, false);
+    View root = inflater.inflate(R.layout.dialog_3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,43 +90,43 @@ public final class DialogBinding3 implements ViewBinding {
     int id;
     missingId: {
       // This is the same ID ButtonPanelBinding4 binds as firstButton.
-      id = 2131362159;
+      id = R.id.button1;
       Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = 2131362238;
+      id = R.id.positive_button;
       Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = 2131362419;
+      id = R.id.message_text;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = 2131362429;
+      id = R.id.title_text_3;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362430;
+      id = R.id.divider_view;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131362509;
+      id = R.id.icon_view;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131363697;
+      id = R.id.spacer;
       // The spacer must be androidx.legacy.widget.Space. A platform android.widget.Space with this
       // ID would throw ClassCastException at this assignment.
       Space spacer = ViewBindings.findChildViewById(rootView, id);

@@ -13,6 +13,8 @@ import androidx.legacy.widget.Space;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding for a ConstraintLayout-rooted dialog with two buttons, two texts and two spacing views.
  * All six are required.
@@ -74,7 +76,7 @@ public final class DialogButtonsBinding implements ViewBinding  {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind runs before any attach. A null parent with attachToParent true
     // throws at addView.
-    View root = inflater.inflate(2131558475, parent, false);
+    View root = inflater.inflate(R.layout.dialog_buttons, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,37 +90,37 @@ public final class DialogButtonsBinding implements ViewBinding  {
     // The order here decides which id is reported when several are missing. buttonNegative is
     // checked first.
     missingId: {
-      id = 2131362159;
+      id = R.id.button1;
       Button buttonNegative = ViewBindings.findChildViewById(rootView, id);
       if (buttonNegative == null) {
         break missingId;
       }
 
-      id = 2131362238;
+      id = R.id.positive_button;
       Button buttonPositive = ViewBindings.findChildViewById(rootView, id);
       if (buttonPositive == null) {
         break missingId;
       }
 
-      id = 2131362419;
+      id = R.id.message_text;
       TextView buttonSummarySubstractedFromAll10 = ViewBindings.findChildViewById(rootView, id);
       if (buttonSummarySubstractedFromAll10 == null) {
         break missingId;
       }
 
-      id = 2131362429;
+      id = R.id.title_text_3;
       TextView dialogHeadline = ViewBindings.findChildViewById(rootView, id);
       if (dialogHeadline == null) {
         break missingId;
       }
 
-      id = 2131362430;
+      id = R.id.divider_view;
       View spaceForDialogAnimation = ViewBindings.findChildViewById(rootView, id);
       if (spaceForDialogAnimation == null) {
         break missingId;
       }
 
-      id = 2131363697;
+      id = R.id.spacer;
       // The result is cast to the androidx.legacy Space on assignment, so a view of another class
       // with this id throws ClassCastException.
       Space spaceForDialogHeight = ViewBindings.findChildViewById(rootView, id);

@@ -16,6 +16,8 @@ import com.gardavio.artos.milchat.widget.DialogItemViewText;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding for a ConstraintLayout root with fourteen required views. One of them, container, is the
  * root itself.
@@ -105,7 +107,7 @@ public final class DialogItemsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against parent for layout params but attached only when attachToParent is true. A
     // null parent with true fails at addView.
-    View root = inflater.inflate(2131558610, parent, false);
+    View root = inflater.inflate(R.layout.dialog_items, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -119,37 +121,37 @@ public final class DialogItemsBinding implements ViewBinding {
     // Each id is set before its lookup, so after a break the message names the view that was not
     // found.
     missingId: {
-      id = 2131362181;
+      id = R.id.item1;
       DialogItemView item1 = ViewBindings.findChildViewById(rootView, id);
       if (item1 == null) {
         break missingId;
       }
 
-      id = 2131362374;
+      id = R.id.item2;
       DialogItemView item2 = ViewBindings.findChildViewById(rootView, id);
       if (item2 == null) {
         break missingId;
       }
 
-      id = 2131362443;
+      id = R.id.text1;
       DialogItemViewText text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = 2131362483;
+      id = R.id.item3;
       DialogItemView item3 = ViewBindings.findChildViewById(rootView, id);
       if (item3 == null) {
         break missingId;
       }
 
-      id = 2131363276;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131363347;
+      id = R.id.item4;
       DialogItemView item4 = ViewBindings.findChildViewById(rootView, id);
       if (item4 == null) {
         break missingId;
@@ -160,43 +162,43 @@ public final class DialogItemsBinding implements ViewBinding {
       // the remaining lookups run.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = 2131363619;
+      id = R.id.item5;
       DialogItemView item5 = ViewBindings.findChildViewById(rootView, id);
       if (item5 == null) {
         break missingId;
       }
 
-      id = 2131363820;
+      id = R.id.text_a;
       DialogItemViewText textA = ViewBindings.findChildViewById(rootView, id);
       if (textA == null) {
         break missingId;
       }
 
-      id = 2131363822;
+      id = R.id.text_b;
       DialogItemViewText textB = ViewBindings.findChildViewById(rootView, id);
       if (textB == null) {
         break missingId;
       }
 
-      id = 2131363829;
+      id = R.id.text_c;
       DialogItemViewText textC = ViewBindings.findChildViewById(rootView, id);
       if (textC == null) {
         break missingId;
       }
 
-      id = 2131363868;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131363870;
+      id = R.id.icon_2;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131363877;
+      id = R.id.caption_2;
       TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;

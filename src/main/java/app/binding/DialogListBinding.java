@@ -14,6 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import com.gardavio.artos.milchat.widget.DialogItemView;
 import com.gardavio.artos.milchat.widget.DialogItemViewText;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding for a ConstraintLayout root with fifteen children bound by ID. contentLayout is the root
  * itself, not a separate child.
@@ -80,38 +82,38 @@ public final class DialogListBinding implements ViewBinding {
      * without its matching `id` assignment would make the error name the previous view.
      */
     public static DialogListBinding bind(View rootView) {
-        int id = 2131362315;
-        DialogItemView firstItem = (DialogItemView) ViewBindings.findChildViewById(rootView, 2131362315);
+        int id = R.id.first_item;
+        DialogItemView firstItem = (DialogItemView) ViewBindings.findChildViewById(rootView, R.id.first_item);
         if (firstItem != null) {
-            id = 2131362344;
-            DialogItemViewText firstText = (DialogItemViewText) ViewBindings.findChildViewById(rootView, 2131362344);
+            id = R.id.first_text_2;
+            DialogItemViewText firstText = (DialogItemViewText) ViewBindings.findChildViewById(rootView, R.id.first_text_2);
             if (firstText != null) {
-                id = 2131362374;
-                DialogItemView secondItem = (DialogItemView) ViewBindings.findChildViewById(rootView, 2131362374);
+                id = R.id.item2;
+                DialogItemView secondItem = (DialogItemView) ViewBindings.findChildViewById(rootView, R.id.item2);
                 if (secondItem != null) {
-                    id = 2131362400;
-                    DialogItemView thirdItem = (DialogItemView) ViewBindings.findChildViewById(rootView, 2131362400);
+                    id = R.id.third_item;
+                    DialogItemView thirdItem = (DialogItemView) ViewBindings.findChildViewById(rootView, R.id.third_item);
                     if (thirdItem != null) {
-                        id = 2131362766;
-                        DialogItemView fourthItem = (DialogItemView) ViewBindings.findChildViewById(rootView, 2131362766);
+                        id = R.id.fourth_item;
+                        DialogItemView fourthItem = (DialogItemView) ViewBindings.findChildViewById(rootView, R.id.fourth_item);
                         if (fourthItem != null) {
-                            id = 2131362906;
-                            DialogItemViewText secondText = (DialogItemViewText) ViewBindings.findChildViewById(rootView, 2131362906);
+                            id = R.id.second_text_2;
+                            DialogItemViewText secondText = (DialogItemViewText) ViewBindings.findChildViewById(rootView, R.id.second_text_2);
                             if (secondText != null) {
-                                id = 2131363275;
-                                TextView headerView = (TextView) ViewBindings.findChildViewById(rootView, 2131363275);
+                                id = R.id.header_view;
+                                TextView headerView = (TextView) ViewBindings.findChildViewById(rootView, R.id.header_view);
                                 if (headerView != null) {
-                                    id = 2131363276;
-                                    View dividerView = ViewBindings.findChildViewById(rootView, 2131363276);
+                                    id = R.id.divider;
+                                    View dividerView = ViewBindings.findChildViewById(rootView, R.id.divider);
                                     if (dividerView != null) {
-                                        id = 2131363284;
-                                        ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, 2131363284);
+                                        id = R.id.icon_image;
+                                        ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_image);
                                         if (iconView != null) {
-                                            id = 2131363285;
-                                            RelativeLayout panel = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131363285);
+                                            id = R.id.content_layout_2;
+                                            RelativeLayout panel = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.content_layout_2);
                                             if (panel != null) {
-                                                id = 2131363310;
-                                                TextView footerView = (TextView) ViewBindings.findChildViewById(rootView, 2131363310);
+                                                id = R.id.footer_view;
+                                                TextView footerView = (TextView) ViewBindings.findChildViewById(rootView, R.id.footer_view);
                                                 if (footerView != null) {
                                                     // The root is cast mid-chain instead of being found
                                                     // by ID. If the root is not a ConstraintLayout, this
@@ -119,14 +121,14 @@ public final class DialogListBinding implements ViewBinding {
                                                     // eleven children were found. A child missing before
                                                     // this point is reported as missing instead.
                                                     ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-                                                    id = 2131363619;
-                                                    DialogItemView lastItem = (DialogItemView) ViewBindings.findChildViewById(rootView, 2131363619);
+                                                    id = R.id.item5;
+                                                    DialogItemView lastItem = (DialogItemView) ViewBindings.findChildViewById(rootView, R.id.item5);
                                                     if (lastItem != null) {
-                                                        id = 2131363822;
-                                                        DialogItemViewText thirdText = (DialogItemViewText) ViewBindings.findChildViewById(rootView, 2131363822);
+                                                        id = R.id.text_b;
+                                                        DialogItemViewText thirdText = (DialogItemViewText) ViewBindings.findChildViewById(rootView, R.id.text_b);
                                                         if (thirdText != null) {
-                                                            id = 2131363829;
-                                                            DialogItemViewText fourthText = (DialogItemViewText) ViewBindings.findChildViewById(rootView, 2131363829);
+                                                            id = R.id.text_c;
+                                                            DialogItemViewText fourthText = (DialogItemViewText) ViewBindings.findChildViewById(rootView, R.id.text_c);
                                                             if (fourthText != null) {
                                                                 // The same root is passed twice, once as rootView
                                                                 // and once as contentLayout.
@@ -154,7 +156,7 @@ public final class DialogListBinding implements ViewBinding {
      * attachToParent is false.
      */
     public static DialogListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558564, parent, false);
+        View root = inflater.inflate(R.layout.dialog_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binds a RelativeLayout holding a list, an empty-list message and two buttons. All four children
  * are required.
@@ -53,7 +55,7 @@ public final class DialogListBinding2 implements ViewBinding {
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching and adding the view afterwards makes the returned view the
     // inflated root rather than the parent. A non-null parent still supplies layout parameters.
-    View root = inflater.inflate(2131558572, parent, false);
+    View root = inflater.inflate(R.layout.dialog_list_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,25 +69,25 @@ public final class DialogListBinding2 implements ViewBinding {
     // Each lookup sets id before searching, so a break leaves id naming the absent child, which
     // the message after this block reports.
     missingId: {
-      id = 2131362066;
+      id = R.id.button_cancel_2;
       Button buttonCancel = ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
-      id = 2131362144;
+      id = R.id.button_ok;
       Button buttonOk = ViewBindings.findChildViewById(rootView, id);
       if (buttonOk == null) {
         break missingId;
       }
 
-      id = 2131362541;
+      id = R.id.list_recycler;
       RecyclerView listRecycler = ViewBindings.findChildViewById(rootView, id);
       if (listRecycler == null) {
         break missingId;
       }
 
-      id = 2131362542;
+      id = R.id.empty_message_text;
       TextView emptyMessageText = ViewBindings.findChildViewById(rootView, id);
       if (emptyMessageText == null) {
         break missingId;

@@ -10,6 +10,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.gardavio.artos.milchat.widget.DialogItemView;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binds three required items of the same type. Their constructor position alone decides which
  * field each becomes.
@@ -46,7 +48,7 @@ public final class DialogListBinding3 implements ViewBinding {
 
   public static DialogListBinding3 inflateInto(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558468, parent, false);
+    View root = inflater.inflate(R.layout.dialog_list_3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,19 +60,19 @@ public final class DialogListBinding3 implements ViewBinding {
     // Items are checked in order, and id holds the one being looked up. The error names the first
     // absent item.
     missingId: {
-      id = 2131361970;
+      id = R.id.first_item_2;
       DialogItemView firstItem = ViewBindings.findChildViewById(rootView, id);
       if (firstItem == null) {
         break missingId;
       }
 
-      id = 2131361971;
+      id = R.id.second_item;
       DialogItemView secondItem = ViewBindings.findChildViewById(rootView, id);
       if (secondItem == null) {
         break missingId;
       }
 
-      id = 2131361973;
+      id = R.id.third_item_2;
       DialogItemView thirdItem = ViewBindings.findChildViewById(rootView, id);
       if (thirdItem == null) {
         break missingId;

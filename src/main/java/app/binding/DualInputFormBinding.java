@@ -16,6 +16,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Two parallel input rows plus header, footer and bottom panels. All fifteen fields are non-null
  * after bind.
@@ -107,7 +109,7 @@ public final class DualInputFormBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then added by hand. Passing attachToParent true with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(2131558533, parent, false);
+    View root = inflater.inflate(R.layout.dual_input_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -121,79 +123,79 @@ public final class DualInputFormBinding implements ViewBinding {
     // Fourteen lookups in ascending id order. Only the first missing one is named, so fixing it
     // may reveal the next.
     missingId: {
-      id = 2131361886;
+      id = R.id.icon_start;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = 2131361904;
+      id = R.id.right_icon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = 2131362731;
+      id = R.id.first_row_2;
       RelativeLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      id = 2131362733;
+      id = R.id.first_dropdown;
       AutoCompleteTextView firstDropdown = ViewBindings.findChildViewById(rootView, id);
       if (firstDropdown == null) {
         break missingId;
       }
 
-      id = 2131362734;
+      id = R.id.first_label_2;
       TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = 2131362735;
+      id = R.id.first_input;
       TextInputLayout firstInput = ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
-      id = 2131362738;
+      id = R.id.second_icon;
       ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = 2131362742;
+      id = R.id.second_dropdown;
       AutoCompleteTextView secondDropdown = ViewBindings.findChildViewById(rootView, id);
       if (secondDropdown == null) {
         break missingId;
       }
 
-      id = 2131362743;
+      id = R.id.second_label_2;
       TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = 2131362744;
+      id = R.id.second_input;
       TextInputLayout secondInput = ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
-      id = 2131362746;
+      id = R.id.footer_label;
       TextView footerLabel = ViewBindings.findChildViewById(rootView, id);
       if (footerLabel == null) {
         break missingId;
       }
 
-      id = 2131363014;
+      id = R.id.footer_panel;
       ConstraintLayout footerPanel = ViewBindings.findChildViewById(rootView, id);
       if (footerPanel == null) {
         break missingId;
       }
 
-      id = 2131363384;
+      id = R.id.header_panel_2;
       // Looked up as a plain View because it is wrapped in a nested binding below.
       View headerPanel = ViewBindings.findChildViewById(rootView, id);
       if (headerPanel == null) {
@@ -202,7 +204,7 @@ public final class DualInputFormBinding implements ViewBinding {
       // Any exception from ListRowBinding.bind is thrown here, before bottomPanel is even checked.
       ListRowBinding binding_headerPanel = ListRowBinding.bind(headerPanel);
 
-      id = 2131363848;
+      id = R.id.footer_layout;
       // ListScreenBinding2 uses this same id for detailsPanel.
       ConstraintLayout bottomPanel = ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {

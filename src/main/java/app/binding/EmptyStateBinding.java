@@ -15,6 +15,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.gardavio.artos.milchat.widget.EmptyStatePlaceholder;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binds a layout whose icon, placeholder, list, content container and message are all required. If
  * any is missing, bind throws rather than returning a partial binding.
@@ -61,7 +63,7 @@ public final class EmptyStateBinding implements ViewBinding {
   @NonNull
   public static EmptyStateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558536, parent, false);
+    View root = inflater.inflate(R.layout.empty_state, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,19 +78,19 @@ public final class EmptyStateBinding implements ViewBinding {
   public static EmptyStateBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362066;
+      id = R.id.button_cancel_2;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131362512;
+      id = R.id.placeholder;
       EmptyStatePlaceholder placeholder = ViewBindings.findChildViewById(rootView, id);
       if (placeholder == null) {
         break missingId;
       }
 
-      id = 2131362598;
+      id = R.id.recycler_view_2;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -96,13 +98,13 @@ public final class EmptyStateBinding implements ViewBinding {
 
       // This ID and the message ID below are the same ones SettingsBinding3 binds as footer and
       // footerText. Renaming either resource affects both layouts.
-      id = 2131363848;
+      id = R.id.footer_layout;
       RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131363852;
+      id = R.id.title_text;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

@@ -13,6 +13,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binds a form with a ConstraintLayout root. Thirty views are looked up by ID, and amountLayout is
  * the root itself. Layout helpers such as the Barrier, both Guidelines and the Space are required
@@ -208,7 +210,7 @@ public final class FilterFormBinding implements ViewBinding {
     ) {
         // Inflating with attachToParent false keeps root as the layout's top view. With true,
         // inflate would return parent, and bind would cast and search that instead.
-        View root = inflater.inflate(2131558538, parent, false);
+        View root = inflater.inflate(R.layout.filter_form, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -223,83 +225,83 @@ public final class FilterFormBinding implements ViewBinding {
         int id;
 
         // id is reassigned before every lookup, so a break leaves it naming the missing view.
-        // Lookups ascend from 2131361986 to 2131363843, so with several views absent only the
+        // Lookups ascend from R.id.close_button to R.id.hint_view, so with several views absent only the
         // lowest ID is reported.
         missingId: {
-            id = 2131361986;
+            id = R.id.close_button;
 
             android.widget.ImageButton closeButton = (android.widget.ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = 2131362031;
+            id = R.id.icon_view_2;
 
             android.widget.ImageView iconView = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = 2131362088;
+            id = R.id.barrier;
 
             androidx.constraintlayout.widget.Barrier barrier = (androidx.constraintlayout.widget.Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
-            id = 2131362213;
+            id = R.id.from_filter;
 
-            // fromFilter and toFilter share a type and have adjacent IDs, 2131362213 and
-            // 2131362214. Only the ID tells them apart, and exchanging the IDs in the layout would
+            // fromFilter and toFilter share a type and have adjacent IDs, R.id.from_filter and
+            // R.id.to_filter. Only the ID tells them apart, and exchanging the IDs in the layout would
             // silently swap the fields.
             com.gardavio.artos.milchat.flow.map.filter.objects.ObjectFilterSelectorView fromFilter = (com.gardavio.artos.milchat.flow.map.filter.objects.ObjectFilterSelectorView) ViewBindings.findChildViewById(rootView, id);
             if (fromFilter == null) {
                 break missingId;
             }
 
-            id = 2131362214;
+            id = R.id.to_filter;
 
             com.gardavio.artos.milchat.flow.map.filter.objects.ObjectFilterSelectorView toFilter = (com.gardavio.artos.milchat.flow.map.filter.objects.ObjectFilterSelectorView) ViewBindings.findChildViewById(rootView, id);
             if (toFilter == null) {
                 break missingId;
             }
 
-            id = 2131362220;
+            id = R.id.apply_button_2;
 
             android.widget.Button applyButton = (android.widget.Button) ViewBindings.findChildViewById(rootView, id);
             if (applyButton == null) {
                 break missingId;
             }
 
-            id = 2131362354;
+            id = R.id.title_view;
 
             android.widget.TextView titleView = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = 2131362358;
+            id = R.id.name_input_2;
 
             android.widget.EditText nameInput = (android.widget.EditText) ViewBindings.findChildViewById(rootView, id);
             if (nameInput == null) {
                 break missingId;
             }
 
-            id = 2131362360;
+            id = R.id.name_layout;
 
             androidx.constraintlayout.widget.ConstraintLayout nameLayout = (androidx.constraintlayout.widget.ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (nameLayout == null) {
                 break missingId;
             }
 
-            id = 2131362362;
+            id = R.id.description_input;
 
             android.widget.EditText descriptionInput = (android.widget.EditText) ViewBindings.findChildViewById(rootView, id);
             if (descriptionInput == null) {
                 break missingId;
             }
 
-            id = 2131362528;
+            id = R.id.description_label;
 
             android.widget.TextView descriptionLabel = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionLabel == null) {
@@ -312,21 +314,21 @@ public final class FilterFormBinding implements ViewBinding {
             // rootView has already been cast to ConstraintLayout for amountLayout. A root of
             // another type therefore throws ClassCastException before the remaining lookups run.
             // Because amountLayout uses no ID, it can never be the view reported missing.
-            id = 2131362660;
+            id = R.id.date_layout;
 
             androidx.constraintlayout.widget.ConstraintLayout dateLayout = (androidx.constraintlayout.widget.ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (dateLayout == null) {
                 break missingId;
             }
 
-            id = 2131362705;
+            id = R.id.date_label;
 
             android.widget.TextView dateLabel = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
             if (dateLabel == null) {
                 break missingId;
             }
 
-            id = 2131362749;
+            id = R.id.start_guide;
 
             // A Guideline draws nothing, but a missing one still aborts the whole bind like any
             // visible view.
@@ -335,115 +337,115 @@ public final class FilterFormBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362751;
+            id = R.id.end_guide;
 
             androidx.constraintlayout.widget.Guideline endGuide = (androidx.constraintlayout.widget.Guideline) ViewBindings.findChildViewById(rootView, id);
             if (endGuide == null) {
                 break missingId;
             }
 
-            // This ID value, 2131362767, is the same one ButtonRecyclerBinding looks up for its
+            // This ID value, R.id.button, is the same one ButtonRecyclerBinding looks up for its
             // Button. Renaming or retyping that resource affects both bindings.
-            id = 2131362767;
+            id = R.id.button;
 
             android.widget.Button resetButton = (android.widget.Button) ViewBindings.findChildViewById(rootView, id);
             if (resetButton == null) {
                 break missingId;
             }
 
-            id = 2131362834;
+            id = R.id.search_input;
 
             com.google.android.material.textfield.TextInputEditText searchInput = (com.google.android.material.textfield.TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
-            id = 2131363310;
+            id = R.id.footer_view;
 
             com.google.android.material.textfield.TextInputLayout searchLayout = (com.google.android.material.textfield.TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (searchLayout == null) {
                 break missingId;
             }
 
-            id = 2131363558;
+            id = R.id.scroll_view;
 
             android.widget.ScrollView scrollView = (android.widget.ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = 2131363674;
+            id = R.id.clear_button_2;
 
             android.widget.Button clearButton = (android.widget.Button) ViewBindings.findChildViewById(rootView, id);
             if (clearButton == null) {
                 break missingId;
             }
 
-            id = 2131363696;
+            id = R.id.spacer_2;
 
             androidx.legacy.widget.Space spacer = (androidx.legacy.widget.Space) ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) {
                 break missingId;
             }
 
-            id = 2131363742;
+            id = R.id.enabled_switch;
 
-            // The two SwitchCompats are told apart only by their IDs, 2131363742 and 2131363753.
+            // The two SwitchCompats are told apart only by their IDs, R.id.enabled_switch and R.id.notify_switch.
             androidx.appcompat.widget.SwitchCompat enabledSwitch = (androidx.appcompat.widget.SwitchCompat) ViewBindings.findChildViewById(rootView, id);
             if (enabledSwitch == null) {
                 break missingId;
             }
 
-            id = 2131363753;
+            id = R.id.notify_switch;
 
             androidx.appcompat.widget.SwitchCompat notifySwitch = (androidx.appcompat.widget.SwitchCompat) ViewBindings.findChildViewById(rootView, id);
             if (notifySwitch == null) {
                 break missingId;
             }
 
-            id = 2131363823;
+            id = R.id.min_input;
 
             android.widget.EditText minInput = (android.widget.EditText) ViewBindings.findChildViewById(rootView, id);
             if (minInput == null) {
                 break missingId;
             }
 
-            id = 2131363824;
+            id = R.id.max_layout;
 
             androidx.constraintlayout.widget.ConstraintLayout maxLayout = (androidx.constraintlayout.widget.ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (maxLayout == null) {
                 break missingId;
             }
 
-            id = 2131363825;
+            id = R.id.max_label;
 
             android.widget.TextView maxLabel = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
             if (maxLabel == null) {
                 break missingId;
             }
 
-            id = 2131363826;
+            id = R.id.min_label;
 
             android.widget.TextView minLabel = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
             if (minLabel == null) {
                 break missingId;
             }
 
-            id = 2131363827;
+            id = R.id.max_input;
 
             android.widget.EditText maxInput = (android.widget.EditText) ViewBindings.findChildViewById(rootView, id);
             if (maxInput == null) {
                 break missingId;
             }
 
-            id = 2131363837;
+            id = R.id.error_view;
 
             android.widget.TextView errorView = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
             if (errorView == null) {
                 break missingId;
             }
 
-            id = 2131363843;
+            id = R.id.hint_view;
 
             android.widget.TextView hintView = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
             if (hintView == null) {

@@ -16,6 +16,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import com.gardavio.artos.milchat.R;
+
 public final class FormDialogBinding implements ViewBinding {
 
   @NonNull
@@ -78,7 +80,7 @@ public final class FormDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then added by hand. Passing attachToParent true with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(2131558466, parent, false);
+    View root = inflater.inflate(R.layout.form_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,32 +93,32 @@ public final class FormDialogBinding implements ViewBinding {
     int id;
     // Seven lookups in ascending id order. The error names only the first one that is absent.
     missingId: {
-      id = 2131361881;
+      id = R.id.submit_button;
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = 2131362261;
+      id = R.id.dropdown;
       AutoCompleteTextView dropdown = ViewBindings.findChildViewById(rootView, id);
       if (dropdown == null) {
         break missingId;
       }
 
-      id = 2131362416;
+      id = R.id.divider_2;
       // Bound as a plain View, so any view type under this id is accepted.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131362422;
+      id = R.id.hint_text;
       AppCompatTextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = 2131362504;
+      id = R.id.input_layout_3;
       // The result is cast to TextInputLayout on assignment. A different view type under this id
       // throws ClassCastException instead of the missing-view error.
       TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
@@ -124,13 +126,13 @@ public final class FormDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362872;
+      id = R.id.error_text;
       TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = 2131363833;
+      id = R.id.counter_text;
       TextView counterText = ViewBindings.findChildViewById(rootView, id);
       if (counterText == null) {
         break missingId;

@@ -13,8 +13,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import com.gardavio.artos.milchat.R;
+
 /**
- * Binding for layout '2131558852'
+ * Binding for layout 'R.layout.form_fields'
  */
 @SuppressWarnings("all")
 public final class FormFieldsBinding implements ViewBinding {
@@ -65,7 +67,7 @@ public final class FormFieldsBinding implements ViewBinding {
         // The parent is passed so the root still gets the parent's layout params, but it is not
         // attached here. When attachToParent is true, parent must be non-null for the addView
         // below.
-        View root = inflater.inflate(2131558852, parent, false);
+        View root = inflater.inflate(R.layout.form_fields, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -78,19 +80,19 @@ public final class FormFieldsBinding implements ViewBinding {
         // view not found, and the exception below names it.
         int id;
         missingId: {
-            id = 2131362884;
+            id = R.id.first_input_layout_2;
             // The lookup searches rootView's descendants, not rootView itself. Its generic result
             // is cast on assignment, so a view of another type throws ClassCastException here
             // instead of the missing-view error.
             TextInputLayout firstInputLayout = ViewBindings.findChildViewById(rootView, id);
             if (firstInputLayout != null) {
-                id = 2131362886;
+                id = R.id.first_label;
                 TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
                 if (firstLabel != null) {
-                    id = 2131363004;
+                    id = R.id.second_input_layout_2;
                     TextInputLayout secondInputLayout = ViewBindings.findChildViewById(rootView, id);
                     if (secondInputLayout != null) {
-                        id = 2131363006;
+                        id = R.id.second_label;
                         TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
                         if (secondLabel != null) {
                             // The root is cast only after all four children are found. A root that

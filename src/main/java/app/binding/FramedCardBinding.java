@@ -15,6 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Same views as ImageButtonRowBinding plus an image container. The dividers share that binding's
  * ids, while icon, title, subtitle and action button use ids of their own. All fields are non-null
@@ -69,7 +71,7 @@ public final class FramedCardBinding implements ViewBinding {
   public static FramedCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating detached returns the card root itself; the parent only contributes layout params.
-    View root = inflater.inflate(2131558615, parent, false);
+    View root = inflater.inflate(R.layout.framed_card, parent, false);
     // attachToParent with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -84,43 +86,43 @@ public final class FramedCardBinding implements ViewBinding {
     missingId: {
       // Order decides which id appears in the exception. The first absent view ends the search, so
       // later absences go unreported.
-      id = 2131362446;
+      id = R.id.divider_bottom;
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }
 
-      id = 2131362452;
+      id = R.id.divider_top;
       View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
-      id = 2131363508;
+      id = R.id.icon_3;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131363509;
+      id = R.id.image_container;
       FrameLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = 2131363531;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131363532;
+      id = R.id.input_layout_2;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131363533;
+      id = R.id.action_button;
       ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;

@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding for a header whose root is a ConstraintLayout; all three fields are required.
  */
@@ -37,7 +39,7 @@ public final class HeaderBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = 2131362792;
+            id = R.id.icon_4;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
@@ -45,14 +47,14 @@ public final class HeaderBinding implements ViewBinding {
 
             // Same id as the status view in ItemRowBinding; lookups search only below this root,
             // so the two layouts do not interfere.
-            id = 2131363066;
+            id = R.id.status_bar;
             View statusBar = ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) {
                 break missingId;
             }
             DialogFooterBinding bindingStatusBar = DialogFooterBinding.bind(statusBar);
 
-            id = 2131363874;
+            id = R.id.label;
             TextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
@@ -69,7 +71,7 @@ public final class HeaderBinding implements ViewBinding {
                                         boolean attachToParent) {
         // Inflates unattached so bind always receives the header root; parent must be non-null
         // when attachToParent is true.
-        View root = inflater.inflate(2131558707, parent, false);
+        View root = inflater.inflate(R.layout.header, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Row rooted at a RelativeLayout, holding a body container, a timestamp, the iconImage image and
  * two text views.
@@ -53,22 +55,22 @@ public final class HeaderRowBinding implements ViewBinding {
    public static HeaderRowBinding bind(@NonNull View rootView) {
       // id tracks the lookup in progress, so the exception reports the first absent view. Lookups
       // after it are skipped.
-      int id = 2131362955;
-      RelativeLayout dataBody = (RelativeLayout)ViewBindings.findChildViewById(rootView, 2131362955);
+      int id = R.id.data_body;
+      RelativeLayout dataBody = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.data_body);
       if (dataBody != null) {
-         id = 2131362956;
-         TextView subtitleText = (TextView)ViewBindings.findChildViewById(rootView, 2131362956);
+         id = R.id.tv_timestamp;
+         TextView subtitleText = (TextView)ViewBindings.findChildViewById(rootView, R.id.tv_timestamp);
          if (subtitleText != null) {
-            id = 2131362957;
+            id = R.id.tv_failed;
             // Cast to ImageView. A view of another class under this id throws ClassCastException
             // instead of the missing-view error.
-            ImageView iconImage = (ImageView)ViewBindings.findChildViewById(rootView, 2131362957);
+            ImageView iconImage = (ImageView)ViewBindings.findChildViewById(rootView, R.id.tv_failed);
             if (iconImage != null) {
-               id = 2131362958;
-               TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, 2131362958);
+               id = R.id.tv_message;
+               TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, R.id.tv_message);
                if (titleText != null) {
-                  id = 2131362959;
-                  TextView valueText = (TextView)ViewBindings.findChildViewById(rootView, 2131362959);
+                  id = R.id.tv_text_view;
+                  TextView valueText = (TextView)ViewBindings.findChildViewById(rootView, R.id.tv_text_view);
                   if (valueText != null) {
                      // Throws ClassCastException if the row root is not a RelativeLayout.
                      return new HeaderRowBinding(
@@ -87,7 +89,7 @@ public final class HeaderRowBinding implements ViewBinding {
    public static HeaderRowBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, boolean attachToParent) {
       // attachToRoot is false so the row root, not parent, is returned and bound. parent only
       // provides layout params.
-      View root = inflater.inflate(2131558699, parent, false);
+      View root = inflater.inflate(R.layout.header_row, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding for a ConstraintLayout home screen. Every member except programCodecBadge is required,
  * and includedLayout is a nested binding rather than a view.
@@ -107,7 +109,7 @@ public final class HomeScreenBinding implements ViewBinding  {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind runs before any attach. A null parent with attachToParent true
     // throws at addView.
-    View root = inflater.inflate(2131558596, parent, false);
+    View root = inflater.inflate(R.layout.home_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -121,30 +123,30 @@ public final class HomeScreenBinding implements ViewBinding  {
     // The order here decides which id is named when several are missing. imageFooter is checked
     // first.
     missingId: {
-      id = 2131361886;
+      id = R.id.icon_start;
       ImageView imageFooter = ViewBindings.findChildViewById(rootView, id);
       if (imageFooter == null) {
         break missingId;
       }
 
-      id = 2131362163;
+      id = R.id.video_container;
       CardView videoContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoContainer == null) {
         break missingId;
       }
 
-      id = 2131362234;
+      id = R.id.profile;
       AppCompatTextView profile = ViewBindings.findChildViewById(rootView, id);
       if (profile == null) {
         break missingId;
       }
 
       // Optional: this view is not present in every configuration of the layout.
-      ConstraintLayout programCodecBadge = ViewBindings.findChildViewById(rootView, 2131362349);
+      ConstraintLayout programCodecBadge = ViewBindings.findChildViewById(rootView, R.id.program_codec_badge);
 
       // The optional lookup above never sets id, so its id can never appear in the missing-view
       // report. From here id tracks includedLayout.
-      id = 2131362372;
+      id = R.id.panel_view;
       // Kept as a plain View only long enough to hand to IncludedLayoutBinding.bind. The raw view
       // is not stored.
       View includedLayout = ViewBindings.findChildViewById(rootView, id);
@@ -155,19 +157,19 @@ public final class HomeScreenBinding implements ViewBinding  {
       // missing-view report. The lookups after it are then skipped.
       IncludedLayoutBinding binding_includedLayout = IncludedLayoutBinding.bind(includedLayout);
 
-      id = 2131362724;
+      id = R.id.recycler_channel_list;
       RecyclerView recyclerChannelList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerChannelList == null) {
         break missingId;
       }
 
-      id = 2131362725;
+      id = R.id.recycler_main_menu;
       RecyclerView recyclerMainMenu = ViewBindings.findChildViewById(rootView, id);
       if (recyclerMainMenu == null) {
         break missingId;
       }
 
-      id = 2131363047;
+      id = R.id.buttons_guide;
       // Required like any other member. A layout without this Guideline fails bind, even though it
       // draws nothing.
       Guideline buttonsGuide = ViewBindings.findChildViewById(rootView, id);
@@ -175,37 +177,37 @@ public final class HomeScreenBinding implements ViewBinding  {
         break missingId;
       }
 
-      id = 2131363738;
+      id = R.id.switch_compat_action_start;
       SwitchCompat switchCompatActionStart = ViewBindings.findChildViewById(rootView, id);
       if (switchCompatActionStart == null) {
         break missingId;
       }
 
-      id = 2131363741;
+      id = R.id.buttons_container;
       ConstraintLayout buttonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonsContainer == null) {
         break missingId;
       }
 
-      id = 2131363815;
+      id = R.id.prog_name;
       AppCompatTextView progName = ViewBindings.findChildViewById(rootView, id);
       if (progName == null) {
         break missingId;
       }
 
-      id = 2131363839;
+      id = R.id.server_status_text;
       AppCompatTextView serverStatusText = ViewBindings.findChildViewById(rootView, id);
       if (serverStatusText == null) {
         break missingId;
       }
 
-      id = 2131363848;
+      id = R.id.footer_layout;
       ConstraintLayout headerContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
 
-      id = 2131363852;
+      id = R.id.title_text;
       TextView clockTxt = ViewBindings.findChildViewById(rootView, id);
       if (clockTxt == null) {
         break missingId;

@@ -14,6 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Holds the views of one inflated row. Every field is non-null, because bind builds the object
  * only after each view has been found.
@@ -63,7 +65,7 @@ public final class ImageButtonRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach set to false so the parent only supplies layout params. The inflated
     // row, not the parent, is returned and handed to bind; attaching happens below.
-    View root = inflater.inflate(2131558614, parent, false);
+    View root = inflater.inflate(R.layout.image_button_row, parent, false);
     // With attachToParent true, a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -78,37 +80,37 @@ public final class ImageButtonRowBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first absent view, so only that one id is
     // reported even when several are missing.
     missingId: {
-      id = 2131362446;
+      id = R.id.divider_bottom;
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }
 
-      id = 2131362452;
+      id = R.id.divider_top;
       View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
-      id = 2131362903;
+      id = R.id.icon_5;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131362931;
+      id = R.id.subtitle_2;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131362932;
+      id = R.id.r_password;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131362936;
+      id = R.id.action_button_2;
       ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;

@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Offers only bind, so the layout must already be inflated. Its two ids are shared with
  * AccountFormBinding's iconStart and titleText.
@@ -43,13 +45,13 @@ public final class ImageCaptionBinding implements ViewBinding {
     // A break skips the return and leaves id naming the missing view. The root must be a
     // ConstraintLayout or the cast throws.
     missingId: {
-      id = 2131361886;
+      id = R.id.icon_start;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131363852;
+      id = R.id.title_text;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;

@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * The root must be a RelativeLayout. Three children are required and two panels are optional.
  */
@@ -35,19 +37,19 @@ public final class ImageCardBinding implements ViewBinding {
     }
 
     public static ImageCardBinding bind(View rootView) {
-        int id = 2131361886;
-        ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, 2131361886);
+        int id = R.id.icon_start;
+        ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_start);
         if (iconView != null) {
             // leftPanel is not null-checked and `id` is not moved for it. It may be null and is
             // never named in the error.
-            RelativeLayout leftPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131361887);
-            id = 2131361945;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, 2131361945);
+            RelativeLayout leftPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.left_panel);
+            id = R.id.image_view;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_view);
             if (imageView != null) {
                 // rightPanel is optional in the same way as leftPanel and may be null.
-                RelativeLayout rightPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131361946);
-                id = 2131363833;
-                View divider = ViewBindings.findChildViewById(rootView, 2131363833);
+                RelativeLayout rightPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.right_panel);
+                id = R.id.counter_text;
+                View divider = ViewBindings.findChildViewById(rootView, R.id.counter_text);
                 if (divider != null) {
                     // The root is cast only after the required lookups succeed. A different root
                     // type throws ClassCastException, not the missing-view error.
@@ -63,7 +65,7 @@ public final class ImageCardBinding implements ViewBinding {
      * attachToParent is false.
      */
     public static ImageCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558855, parent, false);
+        View root = inflater.inflate(R.layout.image_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Has no inflate method, so callers bind a view they already inflated. The icon id matches
  * iconView in ProfileItemBinding and ProfileHeaderBinding.
@@ -43,13 +45,13 @@ public final class ImageLabelBinding implements ViewBinding {
     // A missing view breaks out with id still set. The root must be a RelativeLayout for the cast
     // to succeed.
     missingId: {
-      id = 2131362786;
+      id = R.id.icon_view_3;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131363786;
+      id = R.id.label_text;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

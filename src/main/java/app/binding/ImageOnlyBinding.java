@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * rootView and imageView are the same ImageView, so the layout root is the only view bound. There
  * are no child lookups and no missing-view error.
@@ -34,7 +36,7 @@ public final class ImageOnlyBinding implements ViewBinding {
   @NonNull
   public static ImageOnlyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558697, parent, false);
+    View root = inflater.inflate(R.layout.image_only, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding for a RelativeLayout root with one required ImageView.
  */
@@ -35,7 +37,7 @@ public final class ImageOnlyBinding2 implements ViewBinding {
   @NonNull
   public static ImageOnlyBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558709, parent, false);
+    View root = inflater.inflate(R.layout.image_only_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -47,7 +49,7 @@ public final class ImageOnlyBinding2 implements ViewBinding {
    */
   @NonNull
   public static ImageOnlyBinding2 bind(@NonNull View rootView) {
-    int id = 2131363932;
+    int id = R.id.image;
     ImageView image = ViewBindings.findChildViewById(rootView, id);
     if (image == null) {
       String missingId = rootView.getResources().getResourceName(id);

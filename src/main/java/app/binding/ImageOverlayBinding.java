@@ -7,6 +7,8 @@ import android.widget.RelativeLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Offers only bind. Callers inflate the layout themselves and pass its root, which must be a
  * RelativeLayout.
@@ -30,7 +32,7 @@ public final class ImageOverlayBinding implements ViewBinding {
     }
 
     public static ImageOverlayBinding bind(View view) {
-        int id = 2131363326;
+        int id = R.id.image_view_2;
         ImageView imageView = ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             return new ImageOverlayBinding(

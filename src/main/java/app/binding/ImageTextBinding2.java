@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Holds the views of a layout rooted in a RelativeLayout. Once bind returns, every field is
  * non-null.
@@ -43,13 +45,13 @@ public final class ImageTextBinding2 implements ViewBinding {
     // Lookups run in order, and the first missing view ends the block, so later views are never
     // searched.
     missingId: {
-      id = 2131362786;
+      id = R.id.icon_view_3;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131363786;
+      id = R.id.label_text;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding for a row whose root is a RelativeLayout; the body field and getRoot return that same
  * object.
@@ -59,13 +61,13 @@ public final class ItemRowBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = 2131362790;
+            id = R.id.header;
             RelativeLayout header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
-            id = 2131363066;
+            id = R.id.status_bar;
             View status = ViewBindings.findChildViewById(rootView, id);
             if (status == null) {
                 break missingId;
@@ -75,31 +77,31 @@ public final class ItemRowBinding implements ViewBinding {
             // The body is the root view itself
             RelativeLayout body = (RelativeLayout) rootView;
 
-            id = 2131363867;
+            id = R.id.title_text_7;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131363869;
+            id = R.id.subtitle_text_2;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131363874;
+            id = R.id.label;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = 2131363875;
+            id = R.id.icon_image_3;
             ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = 2131363878;
+            id = R.id.footer_text;
             TextView trackTotalTime = ViewBindings.findChildViewById(rootView, id);
             if (trackTotalTime == null) {
                 break missingId;
@@ -118,7 +120,7 @@ public final class ItemRowBinding implements ViewBinding {
                                          boolean attachToParent) {
         // Inflates unattached so bind receives the row root; parent must be non-null when
         // attachToParent is true.
-        View root = inflater.inflate(2131558706, parent, false);
+        View root = inflater.inflate(R.layout.item_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

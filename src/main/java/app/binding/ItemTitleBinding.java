@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding for a RelativeLayout-rooted title row with two required children.
  */
@@ -43,7 +45,7 @@ public final class ItemTitleBinding implements ViewBinding  {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind runs before any attach. A null parent with attachToParent true
     // throws at addView.
-    View root = inflater.inflate(2131558694, parent, false);
+    View root = inflater.inflate(R.layout.item_title, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,13 +59,13 @@ public final class ItemTitleBinding implements ViewBinding  {
     // itemTitle is checked before actionIcon, so when both are missing itemTitle's id is the one
     // reported.
     missingId: {
-      id = 2131362275;
+      id = R.id.item_title;
       TextView itemTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;
       }
 
-      id = 2131362280;
+      id = R.id.action_icon_2;
       ImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
       if (actionIcon == null) {
         break missingId;

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binds a LinearLayout root with six required children: two LinearLayouts, two ImageViews, a
  * RelativeLayout and a TextView.
@@ -57,7 +59,7 @@ public final class LinearCardBinding implements ViewBinding {
     public static LinearCardBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating without attaching keeps root as the layout's own top view. It is added to
         // parent afterwards only when requested.
-        View root = inflater.inflate(2131558592, parent, false);
+        View root = inflater.inflate(R.layout.linear_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -67,21 +69,21 @@ public final class LinearCardBinding implements ViewBinding {
     @androidx.annotation.NonNull
     public static LinearCardBinding bind(@androidx.annotation.NonNull View rootView) {
         // Each else branch records the ID of the first lookup that returned null. The lookups run
-        // in ascending ID order, from 2131361863 to 2131363852, so only the lowest missing ID is
+        // in ascending ID order, from R.id.first_layout to R.id.title_text, so only the lowest missing ID is
         // named.
         int id;
-        LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131361863);
+        LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.first_layout);
         if (firstLayout != null) {
-            LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131361864);
+            LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.second_layout);
             if (secondLayout != null) {
-                ImageView firstImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131361886);
+                ImageView firstImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_start);
                 if (firstImage != null) {
-                    ImageView secondImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131363458);
+                    ImageView secondImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.second_image);
                     if (secondImage != null) {
-                        int badgeLayoutId = 2131363848;
+                        int badgeLayoutId = R.id.footer_layout;
                         RelativeLayout badgeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, badgeLayoutId);
                         if (badgeLayout != null) {
-                            int titleViewId = 2131363852;
+                            int titleViewId = R.id.title_text;
                             TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, titleViewId);
                             if (titleView != null) {
                                 // rootView must itself be a LinearLayout. Any other type fails
@@ -94,16 +96,16 @@ public final class LinearCardBinding implements ViewBinding {
                             id = badgeLayoutId;
                         }
                     } else {
-                        id = 2131363458;
+                        id = R.id.second_image;
                     }
                 } else {
-                    id = 2131361886;
+                    id = R.id.icon_start;
                 }
             } else {
-                id = 2131361864;
+                id = R.id.second_layout;
             }
         } else {
-            id = 2131361863;
+            id = R.id.first_layout;
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,6 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Item layout whose root LinearLayout is also exposed as the aivaRoot field.
  */
@@ -55,25 +57,25 @@ public final class ListItemBinding implements ViewBinding {
 
    @NonNull
    public static ListItemBinding bind(@NonNull View rootView) {
-      int id = 2131361886;
-      ImageView aivaIcon = (ImageView)ViewBindings.findChildViewById(rootView, 2131361886);
+      int id = R.id.icon_start;
+      ImageView aivaIcon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.icon_start);
       if (aivaIcon != null) {
          // aivaRoot is the root itself, not a lookup, so it can never be missing and needs no id
          // update. The cast throws ClassCastException if the root is not a LinearLayout.
          LinearLayout aivaRoot = (LinearLayout)rootView;
-         id = 2131363496;
-         LinearLayout aivaRoot2 = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131363496);
+         id = R.id.aiva_root2;
+         LinearLayout aivaRoot2 = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.aiva_root2);
          if (aivaRoot2 != null) {
-            id = 2131363497;
-            TextView tvTextView = (TextView)ViewBindings.findChildViewById(rootView, 2131363497);
+            id = R.id.tv_text_view_2;
+            TextView tvTextView = (TextView)ViewBindings.findChildViewById(rootView, R.id.tv_text_view_2);
             if (tvTextView != null) {
-               id = 2131363848;
+               id = R.id.footer_layout;
                // Other bindings here reuse this id, but this lookup only searches under this
                // item's root.
-               RelativeLayout tvDesignCard = (RelativeLayout)ViewBindings.findChildViewById(rootView, 2131363848);
+               RelativeLayout tvDesignCard = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.footer_layout);
                if (tvDesignCard != null) {
-                  id = 2131363852;
-                  TextView tvTextView2 = (TextView)ViewBindings.findChildViewById(rootView, 2131363852);
+                  id = R.id.title_text;
+                  TextView tvTextView2 = (TextView)ViewBindings.findChildViewById(rootView, R.id.title_text);
                   if (tvTextView2 != null) {
                      // The root is passed twice, as rootView and as aivaRoot, so getRoot() and
                      // aivaRoot are the same object.
@@ -93,7 +95,7 @@ public final class ListItemBinding implements ViewBinding {
    @NonNull
    public static ListItemBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, boolean attachToParent) {
       // Inflated detached so bind receives the item root. parent only supplies layout params.
-      View root = inflater.inflate(2131558601, parent, false);
+      View root = inflater.inflate(R.layout.list_item, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

@@ -15,6 +15,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding for a panel with header, title, subtitle, icon, ListView, footer and divider under a
  * LinearLayout root. All fields are non-null after bind.
@@ -78,7 +80,7 @@ public final class ListPanelBinding implements ViewBinding {
   public static ListPanelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Detached, so the panel root is what gets bound.
-    View root = inflater.inflate(2131558493, parent, false);
+    View root = inflater.inflate(R.layout.list_panel, parent, false);
     // attachToParent with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -92,37 +94,37 @@ public final class ListPanelBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups follow ascending id, not field order, and the first absent one is reported.
-      id = 2131362424;
+      id = R.id.footer_text_2;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131362425;
+      id = R.id.list;
       ListView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = 2131362640;
+      id = R.id.header_text;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = 2131362647;
+      id = R.id.subtitle_3;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131362648;
+      id = R.id.title_2;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131362786;
+      id = R.id.icon_view_3;
       // Typed here as ImageView. ShapeAvatarRowBinding uses the same id for a ShapeableImageView,
       // so the expected type depends on which layout is bound.
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
@@ -130,13 +132,13 @@ public final class ListPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362962;
+      id = R.id.container;
       RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131363419;
+      id = R.id.tv_title_header;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

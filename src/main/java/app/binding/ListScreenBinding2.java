@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Fields are set once in the constructor. The root is typed as RelativeLayout, and bind enforces
  * that with a cast.
@@ -65,7 +67,7 @@ public final class ListScreenBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root's layout parameters are built from it. Attaching
     // happens separately, and attachToParent true with a null parent throws NullPointerException.
-    View root = inflater.inflate(2131558532, parent, false);
+    View root = inflater.inflate(R.layout.list_screen_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,7 +81,7 @@ public final class ListScreenBinding2 implements ViewBinding {
     // Lookups run in ascending id order. Only the first missing view is named in the error, even
     // if several are absent.
     missingId: {
-      id = 2131361901;
+      id = R.id.icon_6;
       // findChildViewById searches below rootView, not rootView itself. A root that is not a
       // ViewGroup therefore fails on this first lookup.
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
@@ -87,31 +89,31 @@ public final class ListScreenBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362185;
+      id = R.id.list_2;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = 2131362208;
+      id = R.id.empty_container;
       RelativeLayout contentPanel = ViewBindings.findChildViewById(rootView, id);
       if (contentPanel == null) {
         break missingId;
       }
 
-      id = 2131362252;
+      id = R.id.button_bar;
       LinearLayout buttonBar = ViewBindings.findChildViewById(rootView, id);
       if (buttonBar == null) {
         break missingId;
       }
 
-      id = 2131363848;
+      id = R.id.footer_layout;
       ConstraintLayout detailsPanel = ViewBindings.findChildViewById(rootView, id);
       if (detailsPanel == null) {
         break missingId;
       }
 
-      id = 2131363852;
+      id = R.id.title_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Offers bind only, so the layout is inflated elsewhere. All nine child views must be present or
  * bind throws.
@@ -84,13 +86,13 @@ public final class LoginBinding implements ViewBinding {
     int id;
     // Each break skips the constructor call while id still holds the failed lookup.
     missingId: {
-      id = 2131362244;
+      id = R.id.password_layout;
       TextInputLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
-      id = 2131362245;
+      id = R.id.password_input;
       // The generic lookup result is checked against TextInputEditText on assignment, so a view of
       // another class under this id throws ClassCastException.
       TextInputEditText passwordInput = ViewBindings.findChildViewById(rootView, id);
@@ -98,43 +100,43 @@ public final class LoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362246;
+      id = R.id.password_label;
       TextView passwordLabel = ViewBindings.findChildViewById(rootView, id);
       if (passwordLabel == null) {
         break missingId;
       }
 
-      id = 2131363395;
+      id = R.id.submit_button_3;
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = 2131363396;
+      id = R.id.footer_text_3;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131363397;
+      id = R.id.et_password_confirm_layout;
       TextInputLayout usernameLayout = ViewBindings.findChildViewById(rootView, id);
       if (usernameLayout == null) {
         break missingId;
       }
 
-      id = 2131363398;
+      id = R.id.username_input;
       TextInputEditText usernameInput = ViewBindings.findChildViewById(rootView, id);
       if (usernameInput == null) {
         break missingId;
       }
 
-      id = 2131363399;
+      id = R.id.username_label;
       TextView usernameLabel = ViewBindings.findChildViewById(rootView, id);
       if (usernameLabel == null) {
         break missingId;
       }
 
-      id = 2131363400;
+      id = R.id.helper_text;
       TextView helperText = ViewBindings.findChildViewById(rootView, id);
       if (helperText == null) {
         break missingId;

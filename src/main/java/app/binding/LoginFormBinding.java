@@ -17,6 +17,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Form under a ConstraintLayout root: email and password fields with their TextInputLayout
  * wrappers, a confirm field, buttons, a progress bar and texts. All fifteen fields are non-null
@@ -112,54 +114,54 @@ public final class LoginFormBinding implements ViewBinding {
    public static LoginFormBinding bind(@NonNull View rootView) {
       // id always holds the id being looked up, so the exception names the first missing view.
       // Views after that one are not searched.
-      int id = 2131361886;
-      ImageView btBack = (ImageView)ViewBindings.findChildViewById(rootView, 2131361886);
+      int id = R.id.icon_start;
+      ImageView btBack = (ImageView)ViewBindings.findChildViewById(rootView, R.id.icon_start);
       if (btBack != null) {
-         id = 2131362180;
-         ImageView btClose = (ImageView)ViewBindings.findChildViewById(rootView, 2131362180);
+         id = R.id.bt_close;
+         ImageView btClose = (ImageView)ViewBindings.findChildViewById(rootView, R.id.bt_close);
          if (btClose != null) {
-            id = 2131362241;
-            EditText etEmail = (EditText)ViewBindings.findChildViewById(rootView, 2131362241);
+            id = R.id.et_email;
+            EditText etEmail = (EditText)ViewBindings.findChildViewById(rootView, R.id.et_email);
             if (etEmail != null) {
-               id = 2131362242;
-               TextInputLayout etEmailLayout = (TextInputLayout)ViewBindings.findChildViewById(rootView, 2131362242);
+               id = R.id.et_email_layout;
+               TextInputLayout etEmailLayout = (TextInputLayout)ViewBindings.findChildViewById(rootView, R.id.et_email_layout);
                if (etEmailLayout != null) {
-                  id = 2131362698;
-                  Button btLogin = (Button)ViewBindings.findChildViewById(rootView, 2131362698);
+                  id = R.id.bt_login;
+                  Button btLogin = (Button)ViewBindings.findChildViewById(rootView, R.id.bt_login);
                   if (btLogin != null) {
-                     id = 2131363103;
+                     id = R.id.progress_bar;
                      // If the view under this id is not a ProgressBar, this throws
                      // ClassCastException instead of the missing-view message.
-                     ProgressBar pbMain = (ProgressBar)ViewBindings.findChildViewById(rootView, 2131363103);
+                     ProgressBar pbMain = (ProgressBar)ViewBindings.findChildViewById(rootView, R.id.progress_bar);
                      if (pbMain != null) {
-                        id = 2131363241;
-                        EditText etPassword = (EditText)ViewBindings.findChildViewById(rootView, 2131363241);
+                        id = R.id.et_password;
+                        EditText etPassword = (EditText)ViewBindings.findChildViewById(rootView, R.id.et_password);
                         if (etPassword != null) {
-                           id = 2131363242;
-                           TextInputLayout etPasswordLayout = (TextInputLayout)ViewBindings.findChildViewById(rootView, 2131363242);
+                           id = R.id.et_password_layout;
+                           TextInputLayout etPasswordLayout = (TextInputLayout)ViewBindings.findChildViewById(rootView, R.id.et_password_layout);
                            if (etPasswordLayout != null) {
-                              id = 2131363393;
-                              EditText etPasswordConfirm = (EditText)ViewBindings.findChildViewById(rootView, 2131363393);
+                              id = R.id.second_button;
+                              EditText etPasswordConfirm = (EditText)ViewBindings.findChildViewById(rootView, R.id.second_button);
                               if (etPasswordConfirm != null) {
-                                 id = 2131363397;
-                                 TextInputLayout etPasswordConfirmLayout = (TextInputLayout)ViewBindings.findChildViewById(rootView, 2131363397);
+                                 id = R.id.et_password_confirm_layout;
+                                 TextInputLayout etPasswordConfirmLayout = (TextInputLayout)ViewBindings.findChildViewById(rootView, R.id.et_password_confirm_layout);
                                  if (etPasswordConfirmLayout != null) {
-                                    id = 2131363660;
-                                    TextView tvForget = (TextView)ViewBindings.findChildViewById(rootView, 2131363660);
+                                    id = R.id.tv_forget;
+                                    TextView tvForget = (TextView)ViewBindings.findChildViewById(rootView, R.id.tv_forget);
                                     if (tvForget != null) {
-                                       id = 2131363661;
-                                       TextView tvLogin = (TextView)ViewBindings.findChildViewById(rootView, 2131363661);
+                                       id = R.id.tv_login;
+                                       TextView tvLogin = (TextView)ViewBindings.findChildViewById(rootView, R.id.tv_login);
                                        if (tvLogin != null) {
-                                          id = 2131363662;
-                                          TextView tvPasswordConfirm = (TextView)ViewBindings.findChildViewById(rootView, 2131363662);
+                                          id = R.id.tv_password_confirm;
+                                          TextView tvPasswordConfirm = (TextView)ViewBindings.findChildViewById(rootView, R.id.tv_password_confirm);
                                           if (tvPasswordConfirm != null) {
-                                             id = 2131363848;
+                                             id = R.id.footer_layout;
                                              // Other bindings here reuse this id without a clash,
                                              // because the lookup is scoped to rootView.
-                                             RelativeLayout tvRootForget = (RelativeLayout)ViewBindings.findChildViewById(rootView, 2131363848);
+                                             RelativeLayout tvRootForget = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.footer_layout);
                                              if (tvRootForget != null) {
-                                                id = 2131363852;
-                                                TextView tvTitle = (TextView)ViewBindings.findChildViewById(rootView, 2131363852);
+                                                id = R.id.title_text;
+                                                TextView tvTitle = (TextView)ViewBindings.findChildViewById(rootView, R.id.title_text);
                                                 if (tvTitle != null) {
                                                    // Throws ClassCastException if rootView is not a
                                                    // ConstraintLayout.
@@ -209,7 +211,7 @@ public final class LoginFormBinding implements ViewBinding {
    public static LoginFormBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, boolean attachToParent) {
       // attachToRoot is false so the form root comes back for bind. parent still provides layout
       // params.
-      View root = inflater.inflate(2131558602, parent, false);
+      View root = inflater.inflate(R.layout.login_form, parent, false);
       // The root is attached only after inflation, so the binding's root is the form and never
       // parent.
       if (attachToParent) {

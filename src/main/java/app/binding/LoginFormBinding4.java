@@ -16,6 +16,8 @@ import androidx.viewbinding.ViewBindings;
 import com.gardavio.artos.milchat.widget.CustomTextInputLayout;
 import com.gardavio.artos.milchat.widget.ValidationProgressBar;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Uses several view IDs that RegisterFormBinding also uses, but under different field names or
  * types. Each class matches only its own layout.
@@ -71,7 +73,7 @@ public final class LoginFormBinding4 implements ViewBinding {
         boolean attachToParent
     ) {
         // The root takes layout params from parent but is attached only by the next step.
-        View view = inflater.inflate(2131558577, parent, false);
+        View view = inflater.inflate(R.layout.login_form_4, parent, false);
         // parent must be non-null when attachToParent is true.
         if (attachToParent) {
             parent.addView(view);
@@ -81,39 +83,39 @@ public final class LoginFormBinding4 implements ViewBinding {
 
     public static LoginFormBinding4 bind(View view) {
         // id is reassigned before each lookup so the exception names the first view not found.
-        int id = 2131361902;
+        int id = R.id.scroll_view_2;
         ScrollView scrollView = ViewBindings.findChildViewById(view, id);
         if (scrollView != null) {
-            id = 2131362243;
+            id = R.id.email_input_2;
             AutoCompleteTextView emailInput = ViewBindings.findChildViewById(view, id);
             if (emailInput != null) {
-                id = 2131362305;
+                id = R.id.content_layout_3;
                 // Here this ID must be a RelativeLayout, while RegisterFormBinding expects the
                 // same ID on a TextView.
                 RelativeLayout contentLayout = ViewBindings.findChildViewById(view, id);
                 if (contentLayout != null) {
-                    id = 2131362311;
+                    id = R.id.submit_button_4;
                     Button submitButton = ViewBindings.findChildViewById(view, id);
                     if (submitButton != null) {
-                        id = 2131363335;
+                        id = R.id.email_layout;
                         CustomTextInputLayout emailLayout = ViewBindings.findChildViewById(view, id);
                         if (emailLayout != null) {
-                            id = 2131363338;
+                            id = R.id.password_layout_2;
                             // The ID bound as confirmLayout in RegisterFormBinding is bound as
                             // passwordLayout here.
                             CustomTextInputLayout passwordLayout = ViewBindings.findChildViewById(view, id);
                             if (passwordLayout != null) {
-                                id = 2131363344;
+                                id = R.id.toggle_icon;
                                 ImageView toggleIcon = ViewBindings.findChildViewById(view, id);
                                 if (toggleIcon != null) {
-                                    id = 2131363393;
+                                    id = R.id.second_button;
                                     // Likewise, this ID is confirmInput in RegisterFormBinding.
                                     AutoCompleteTextView passwordInput = ViewBindings.findChildViewById(view, id);
                                     if (passwordInput != null) {
-                                        id = 2131363402;
+                                        id = R.id.validation_bar;
                                         ValidationProgressBar validationBar = ViewBindings.findChildViewById(view, id);
                                         if (validationBar != null) {
-                                            id = 2131363833;
+                                            id = R.id.counter_text;
                                             TextView helperText = ViewBindings.findChildViewById(view, id);
                                             if (helperText != null) {
                                                 // The root is cast only after all ten children are

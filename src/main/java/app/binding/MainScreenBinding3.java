@@ -14,6 +14,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binds a screen whose root is a ConstraintLayout holding thirteen required children. The root is
  * also exposed as mainLayout.
@@ -111,7 +113,7 @@ public final class MainScreenBinding3 implements ViewBinding {
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching and adding the view afterwards makes the returned view the
     // inflated root rather than the parent. A non-null parent still supplies layout parameters.
-    View root = inflater.inflate(2131558428, parent, false);
+    View root = inflater.inflate(R.layout.main_screen_3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -125,55 +127,55 @@ public final class MainScreenBinding3 implements ViewBinding {
     // Each lookup sets id first, so when a lookup fails and breaks out, id names that child. Only
     // the first absent child in this order is reported.
     missingId: {
-      id = 2131361847;
+      id = R.id.add_button_2;
       ImageView addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
-      id = 2131361886;
+      id = R.id.icon_start;
       ImageButton callButton = ViewBindings.findChildViewById(rootView, id);
       if (callButton == null) {
         break missingId;
       }
 
-      id = 2131362064;
+      id = R.id.call_panel;
       ConstraintLayout callPanel = ViewBindings.findChildViewById(rootView, id);
       if (callPanel == null) {
         break missingId;
       }
 
-      id = 2131362173;
+      id = R.id.player_layout;
       ConstraintLayout playerLayout = ViewBindings.findChildViewById(rootView, id);
       if (playerLayout == null) {
         break missingId;
       }
 
-      id = 2131362174;
+      id = R.id.my_avatar;
       ImageView myAvatar = ViewBindings.findChildViewById(rootView, id);
       if (myAvatar == null) {
         break missingId;
       }
 
-      id = 2131362175;
+      id = R.id.my_name;
       TextView myName = ViewBindings.findChildViewById(rootView, id);
       if (myName == null) {
         break missingId;
       }
 
-      id = 2131362376;
+      id = R.id.toolbar_container;
       ConstraintLayout toolbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (toolbarContainer == null) {
         break missingId;
       }
 
-      id = 2131362377;
+      id = R.id.settings_button;
       ImageView settingsButton = ViewBindings.findChildViewById(rootView, id);
       if (settingsButton == null) {
         break missingId;
       }
 
-      id = 2131362378;
+      id = R.id.status_text_2;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
@@ -184,25 +186,25 @@ public final class MainScreenBinding3 implements ViewBinding {
       // and a missing child among those goes unreported.
       ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
-      id = 2131363848;
+      id = R.id.footer_layout;
       Toolbar toolbarInner = ViewBindings.findChildViewById(rootView, id);
       if (toolbarInner == null) {
         break missingId;
       }
 
-      id = 2131363849;
+      id = R.id.top_separator;
       View topSeparator = ViewBindings.findChildViewById(rootView, id);
       if (topSeparator == null) {
         break missingId;
       }
 
-      id = 2131363858;
+      id = R.id.appbar_container;
       AppBarLayout appbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (appbarContainer == null) {
         break missingId;
       }
 
-      id = 2131363859;
+      id = R.id.appbar_text;
       TextView appbarText = ViewBindings.findChildViewById(rootView, id);
       if (appbarText == null) {
         break missingId;

@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.gardavio.artos.milchat.widget.DownloadButtonView;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binds a row layout whose root is also exposed as contentRow. All other child views are required.
  */
@@ -55,7 +57,7 @@ public final class MapDownloadItemBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The root is added by hand so it is returned itself. A null parent with attachToParent true
     // fails in addView.
-    View root = inflater.inflate(2131558658, parent, false);
+    View root = inflater.inflate(R.layout.download_item_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,25 +68,25 @@ public final class MapDownloadItemBinding implements ViewBinding {
     int id;
     // The last id set before a break is the one reported as missing.
     missingId: {
-      id = 2131362355;
+      id = R.id.subtitle_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362467;
+      id = R.id.download_button;
       DownloadButtonView downloadButton = ViewBindings.findChildViewById(rootView, id);
       if (downloadButton == null) {
         break missingId;
       }
 
-      id = 2131363048;
+      id = R.id.icon_image_2;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131363049;
+      id = R.id.progress_row;
       RelativeLayout progressRow = ViewBindings.findChildViewById(rootView, id);
       if (progressRow == null) {
         break missingId;
@@ -93,13 +95,13 @@ public final class MapDownloadItemBinding implements ViewBinding {
       // the root view doubles as the content row
       RelativeLayout contentRow = (RelativeLayout) rootView;
 
-      id = 2131363064;
+      id = R.id.size_text;
       TextView sizeText = ViewBindings.findChildViewById(rootView, id);
       if (sizeText == null) {
         break missingId;
       }
 
-      id = 2131363065;
+      id = R.id.status_text;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;

@@ -25,6 +25,8 @@ import com.gardavio.artos.milchat.widget.ZoomLevelButton;
 
 import org.oscim.android.MapView;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding for the overlay layout rooted in a RelativeLayout: the map view plus custom panel and
  * button widgets and plain icons. Every field is required. MainPanelBinding binds its included
@@ -142,25 +144,25 @@ public final class MapOverlayBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = 2131361991;
+            id = R.id.icon1;
             ImageView icon1 = ViewBindings.findChildViewById(rootView, id);
             if (icon1 == null) {
                 break missingId;
             }
 
-            id = 2131361995;
+            id = R.id.icon2;
             ImageView icon2 = ViewBindings.findChildViewById(rootView, id);
             if (icon2 == null) {
                 break missingId;
             }
 
-            id = 2131362116;
+            id = R.id.icon3;
             ImageView icon3 = ViewBindings.findChildViewById(rootView, id);
             if (icon3 == null) {
                 break missingId;
             }
 
-            id = 2131362122;
+            id = R.id.broadcast_panel;
             // Custom widget types are checked by the cast on assignment: a view with this id of
             // another class throws ClassCastException rather than reaching the missing-view
             // message.
@@ -169,91 +171,91 @@ public final class MapOverlayBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362156;
+            id = R.id.icon4;
             ImageView icon4 = ViewBindings.findChildViewById(rootView, id);
             if (icon4 == null) {
                 break missingId;
             }
 
-            id = 2131362179;
+            id = R.id.icon5;
             ImageView icon5 = ViewBindings.findChildViewById(rootView, id);
             if (icon5 == null) {
                 break missingId;
             }
 
-            id = 2131362317;
+            id = R.id.coordinate_panel;
             CoordinatePanelView coordinatePanel = ViewBindings.findChildViewById(rootView, id);
             if (coordinatePanel == null) {
                 break missingId;
             }
 
-            id = 2131362345;
+            id = R.id.icon6;
             ImageView icon6 = ViewBindings.findChildViewById(rootView, id);
             if (icon6 == null) {
                 break missingId;
             }
 
-            id = 2131362762;
+            id = R.id.height_panel;
             HeightPanelView heightPanel = ViewBindings.findChildViewById(rootView, id);
             if (heightPanel == null) {
                 break missingId;
             }
 
-            id = 2131362974;
+            id = R.id.user_location_button;
             MapUserLocationButton userLocationButton = ViewBindings.findChildViewById(rootView, id);
             if (userLocationButton == null) {
                 break missingId;
             }
 
-            id = 2131363030;
+            id = R.id.frame_one;
             FrameLayout frameOne = ViewBindings.findChildViewById(rootView, id);
             if (frameOne == null) {
                 break missingId;
             }
 
-            id = 2131363031;
+            id = R.id.icon7;
             ImageView icon7 = ViewBindings.findChildViewById(rootView, id);
             if (icon7 == null) {
                 break missingId;
             }
 
-            id = 2131363032;
+            id = R.id.icon8;
             ImageView icon8 = ViewBindings.findChildViewById(rootView, id);
             if (icon8 == null) {
                 break missingId;
             }
 
-            id = 2131363033;
+            id = R.id.frame_two;
             FrameLayout frameTwo = ViewBindings.findChildViewById(rootView, id);
             if (frameTwo == null) {
                 break missingId;
             }
 
-            id = 2131363034;
+            id = R.id.caption_3;
             TextView caption = ViewBindings.findChildViewById(rootView, id);
             if (caption == null) {
                 break missingId;
             }
 
-            id = 2131363035;
+            id = R.id.icon9;
             ImageView icon9 = ViewBindings.findChildViewById(rootView, id);
             if (icon9 == null) {
                 break missingId;
             }
 
-            id = 2131363036;
+            id = R.id.icon10;
             ImageView icon10 = ViewBindings.findChildViewById(rootView, id);
             if (icon10 == null) {
                 break missingId;
             }
 
-            id = 2131363053;
+            id = R.id.icon11;
             ImageView icon11 = ViewBindings.findChildViewById(rootView, id);
             if (icon11 == null) {
                 break missingId;
             }
 
-            id = 2131363060;
+            id = R.id.icon12;
             ImageView icon12 = ViewBindings.findChildViewById(rootView, id);
             if (icon12 == null) {
                 break missingId;
@@ -261,73 +263,73 @@ public final class MapOverlayBinding implements ViewBinding {
 
             // Lookup order decides only which view is reported when several are absent; moving
             // this step changes nothing else.
-            id = 2131363021;
+            id = R.id.map_view;
             MapView mapView = ViewBindings.findChildViewById(rootView, id);
             if (mapView == null) {
                 break missingId;
             }
 
-            id = 2131363071;
+            id = R.id.zoom_button;
             ZoomLevelButton zoomButton = ViewBindings.findChildViewById(rootView, id);
             if (zoomButton == null) {
                 break missingId;
             }
 
-            id = 2131363097;
+            id = R.id.icon13;
             ImageView icon13 = ViewBindings.findChildViewById(rootView, id);
             if (icon13 == null) {
                 break missingId;
             }
 
-            id = 2131363098;
+            id = R.id.measure_panel;
             MeasurePanelView measurePanel = ViewBindings.findChildViewById(rootView, id);
             if (measurePanel == null) {
                 break missingId;
             }
 
-            id = 2131363530;
+            id = R.id.route_stats_panel;
             RouteStatsPanelView routeStatsPanel = ViewBindings.findChildViewById(rootView, id);
             if (routeStatsPanel == null) {
                 break missingId;
             }
 
-            id = 2131363542;
+            id = R.id.icon14;
             ImageView icon14 = ViewBindings.findChildViewById(rootView, id);
             if (icon14 == null) {
                 break missingId;
             }
 
-            id = 2131363543;
+            id = R.id.bottom_layout;
             LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
-            id = 2131363866;
+            id = R.id.icon15;
             ImageView icon15 = ViewBindings.findChildViewById(rootView, id);
             if (icon15 == null) {
                 break missingId;
             }
 
-            id = 2131363873;
+            id = R.id.icon16;
             ImageView icon16 = ViewBindings.findChildViewById(rootView, id);
             if (icon16 == null) {
                 break missingId;
             }
 
-            id = 2131363945;
+            id = R.id.temperature_button;
             TemperatureMapButton temperatureButton = ViewBindings.findChildViewById(rootView, id);
             if (temperatureButton == null) {
                 break missingId;
             }
 
-            id = 2131364002;
+            id = R.id.icon17;
             ImageView icon17 = ViewBindings.findChildViewById(rootView, id);
             if (icon17 == null) {
                 break missingId;
             }
 
-            id = 2131364003;
+            id = R.id.icon18;
             ImageView icon18 = ViewBindings.findChildViewById(rootView, id);
             if (icon18 == null) {
                 break missingId;
@@ -352,7 +354,7 @@ public final class MapOverlayBinding implements ViewBinding {
                                             boolean attachToParent) {
         // Inflates unattached so bind receives the overlay root rather than the parent; parent
         // must be non-null when attachToParent is true.
-        View root = inflater.inflate(2131558555, parent, false);
+        View root = inflater.inflate(R.layout.map_overlay, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -13,6 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Holds typed references to the views of one inflated layout, found once in bind so callers don't
  * search again. Every field is non-null after construction, because bind throws rather than build
@@ -99,7 +101,7 @@ public final class MediaGridBinding implements ViewBinding {
         // The parent is passed with attachToParent false so the inflater can build layout params
         // from it without attaching. Attaching happens next, only on request, and then parent must
         // be non-null.
-        View root = inflater.inflate(2131558440, parent, false);
+        View root = inflater.inflate(R.layout.media_grid, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -117,7 +119,7 @@ public final class MediaGridBinding implements ViewBinding {
         // Each step writes its ID to id before searching, so after a break id still names the view
         // that was missing.
         missingId: {
-            id = 2131362134;
+            id = R.id.photo_one;
             // A view found under this ID but of another type fails the cast with
             // ClassCastException, not with the missing-view exception below.
             ImageView photoOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
@@ -125,73 +127,73 @@ public final class MediaGridBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362135;
+            id = R.id.photo_two;
             ImageView photoTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoTwo == null) {
                 break missingId;
             }
 
-            id = 2131362136;
+            id = R.id.photo_three;
             ImageView photoThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoThree == null) {
                 break missingId;
             }
 
-            id = 2131362137;
+            id = R.id.photo_four;
             ImageView photoFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoFour == null) {
                 break missingId;
             }
 
-            id = 2131362138;
+            id = R.id.photo_five;
             ImageView photoFive = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoFive == null) {
                 break missingId;
             }
 
-            id = 2131362139;
+            id = R.id.photo_six;
             ImageView photoSix = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoSix == null) {
                 break missingId;
             }
 
-            id = 2131362140;
+            id = R.id.photo_seven;
             ImageView photoSeven = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoSeven == null) {
                 break missingId;
             }
 
-            id = 2131362141;
+            id = R.id.photo_eight;
             ImageView photoEight = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoEight == null) {
                 break missingId;
             }
 
-            id = 2131362142;
+            id = R.id.photo_nine;
             ImageView photoNine = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoNine == null) {
                 break missingId;
             }
 
-            id = 2131363022;
+            id = R.id.header_2;
             RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
-            id = 2131363023;
+            id = R.id.footer;
             ConstraintLayout footer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }
 
-            id = 2131363048;
+            id = R.id.icon_image_2;
             ImageView badge = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (badge == null) {
                 break missingId;
             }
 
-            id = 2131363463;
+            id = R.id.divider_3;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * The root is a LinearLayout, and getRoot returns that type. All six children are required.
  */
@@ -54,7 +56,7 @@ public final class MediaPickerBinding implements ViewBinding {
         boolean attachToParent
     ) {
         // The root takes layout params from parent but is attached only by the next step.
-        View view = inflater.inflate(2131558524, parent, false);
+        View view = inflater.inflate(R.layout.media_picker, parent, false);
         // parent must be non-null when attachToParent is true.
         if (attachToParent) {
             parent.addView(view);
@@ -64,22 +66,22 @@ public final class MediaPickerBinding implements ViewBinding {
 
     public static MediaPickerBinding bind(View view) {
         // id tracks the lookup in progress so the exception names the first missing view.
-        int id = 2131361886;
+        int id = R.id.icon_start;
         ImageView leftIcon = ViewBindings.findChildViewById(view, id);
         if (leftIcon != null) {
-            id = 2131361932;
+            id = R.id.center_icon;
             ImageView centerIcon = ViewBindings.findChildViewById(view, id);
             if (centerIcon != null) {
-                id = 2131361954;
+                id = R.id.icon_center;
                 ImageView rightIcon = ViewBindings.findChildViewById(view, id);
                 if (rightIcon != null) {
-                    id = 2131363301;
+                    id = R.id.list_view_4;
                     RecyclerView listView = ViewBindings.findChildViewById(view, id);
                     if (listView != null) {
-                        id = 2131363848;
+                        id = R.id.footer_layout;
                         RelativeLayout emptyLayout = ViewBindings.findChildViewById(view, id);
                         if (emptyLayout != null) {
-                            id = 2131363852;
+                            id = R.id.title_text;
                             TextView emptyText = ViewBindings.findChildViewById(view, id);
                             if (emptyText != null) {
                                 // The root cast happens only after all children are found.

@@ -18,6 +18,8 @@ import com.gardavio.artos.milchat.widget.MenuItemView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding for the menu: two RecyclerViews with titles, three MenuItemView entries, and header,
  * footer and info areas. All fields are non-null after bind.
@@ -95,7 +97,7 @@ public final class MenuListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached, so the menu root is returned even when a parent is given. Attaching is
     // a separate step below.
-    View root = inflater.inflate(2131558558, parent, false);
+    View root = inflater.inflate(R.layout.menu_list, parent, false);
     // attachToParent with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -110,7 +112,7 @@ public final class MenuListBinding implements ViewBinding {
     missingId: {
       // Lookups run in ascending id order, not field order. When several views are absent, the
       // lowest id is the one reported.
-      id = 2131361876;
+      id = R.id.menu_logout;
       // A view of another type under this id throws ClassCastException at the assignment, not the
       // missing-view message.
       MenuItemView menuLogout = ViewBindings.findChildViewById(rootView, id);
@@ -118,31 +120,31 @@ public final class MenuListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131361886;
+      id = R.id.icon_start;
       ImageView menuIcon = ViewBindings.findChildViewById(rootView, id);
       if (menuIcon == null) {
         break missingId;
       }
 
-      id = 2131361909;
+      id = R.id.menu_profile;
       MenuItemView menuProfile = ViewBindings.findChildViewById(rootView, id);
       if (menuProfile == null) {
         break missingId;
       }
 
-      id = 2131361910;
+      id = R.id.menu_settings;
       MenuItemView menuSettings = ViewBindings.findChildViewById(rootView, id);
       if (menuSettings == null) {
         break missingId;
       }
 
-      id = 2131362499;
+      id = R.id.chat_list;
       RecyclerView chatList = ViewBindings.findChildViewById(rootView, id);
       if (chatList == null) {
         break missingId;
       }
 
-      id = 2131362501;
+      id = R.id.chat_title;
       AppCompatTextView chatTitle = ViewBindings.findChildViewById(rootView, id);
       if (chatTitle == null) {
         break missingId;
@@ -153,31 +155,31 @@ public final class MenuListBinding implements ViewBinding {
       // ClassCastException if the root is not a LinearLayout.
       LinearLayout headerContainer = (LinearLayout) rootView;
 
-      id = 2131363039;
+      id = R.id.footer_container_2;
       LinearLayout footerContainer = ViewBindings.findChildViewById(rootView, id);
       if (footerContainer == null) {
         break missingId;
       }
 
-      id = 2131363053;
+      id = R.id.icon11;
       RecyclerView contactList = ViewBindings.findChildViewById(rootView, id);
       if (contactList == null) {
         break missingId;
       }
 
-      id = 2131363055;
+      id = R.id.contact_title;
       AppCompatTextView contactTitle = ViewBindings.findChildViewById(rootView, id);
       if (contactTitle == null) {
         break missingId;
       }
 
-      id = 2131363848;
+      id = R.id.footer_layout;
       RelativeLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = 2131363852;
+      id = R.id.title_text;
       TextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;

@@ -15,6 +15,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.gardavio.artos.milchat.widget.MenuItemView;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * The root is a LinearLayoutCompat, and bind enforces that with a cast.
  */
@@ -67,7 +69,7 @@ public final class MenuScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then added by hand. Passing attachToParent true with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(2131558467, parent, false);
+    View root = inflater.inflate(R.layout.menu_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,7 +82,7 @@ public final class MenuScreenBinding implements ViewBinding {
     int id;
     // Six lookups in ascending id order. The error names only the first one that is absent.
     missingId: {
-      id = 2131361949;
+      id = R.id.menu_item;
       // The result is cast to MenuItemView on assignment. Another view type under this id throws
       // ClassCastException.
       MenuItemView menuItem = ViewBindings.findChildViewById(rootView, id);
@@ -88,31 +90,31 @@ public final class MenuScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362015;
+      id = R.id.action_separator;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131363053;
+      id = R.id.icon11;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = 2131363057;
+      id = R.id.primary_button;
       Button primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131363058;
+      id = R.id.secondary_button;
       Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131363759;
+      id = R.id.content_layout;
       LinearLayout actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;

@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 public final class MessageBinding implements ViewBinding {
 
   @NonNull
@@ -33,7 +35,7 @@ public final class MessageBinding implements ViewBinding {
   @NonNull
   public static MessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558799, parent, false);
+    View root = inflater.inflate(R.layout.message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -43,7 +45,7 @@ public final class MessageBinding implements ViewBinding {
   @NonNull
   public static MessageBinding bind(@NonNull View rootView) {
     // With only one required view, a missing one throws right here without the labeled block.
-    int id = 2131363457;
+    int id = R.id.message;
     TextView message = ViewBindings.findChildViewById(rootView, id);
     if (message == null) {
       String missingId = rootView.getResources().getResourceName(id);

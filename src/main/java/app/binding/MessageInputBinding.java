@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.gardavio.artos.milchat.widget.GifEditText;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Every field is non-null after bind. The root is a RelativeLayout and getRoot returns that type.
  */
@@ -73,7 +75,7 @@ public final class MessageInputBinding implements ViewBinding {
         boolean attachToParent
     ) {
         // The root gets layout params from parent but is not attached by the inflater.
-        View view = inflater.inflate(2131558784, parent, false);
+        View view = inflater.inflate(R.layout.message_input, parent, false);
         // parent must be non-null when attachToParent is true.
         if (attachToParent) {
             parent.addView(view);
@@ -83,44 +85,44 @@ public final class MessageInputBinding implements ViewBinding {
 
     public static MessageInputBinding bind(View view) {
         // id is reassigned before each lookup so the exception names the first view not found.
-        int id = 2131361952;
+        int id = R.id.header_layout;
         RelativeLayout actionRecordAudio = ViewBindings.findChildViewById(view, id);
         if (actionRecordAudio != null) {
-            id = 2131361969;
+            id = R.id.body_layout;
             RelativeLayout actionSendMessage = ViewBindings.findChildViewById(view, id);
             if (actionSendMessage != null) {
-                id = 2131362043;
+                id = R.id.toolbar_layout;
                 LinearLayout attachmentSelectPanel = ViewBindings.findChildViewById(view, id);
                 if (attachmentSelectPanel != null) {
-                    id = 2131362226;
+                    id = R.id.attach_layout;
                     RelativeLayout openAttachmentLayout = ViewBindings.findChildViewById(view, id);
                     if (openAttachmentLayout != null) {
-                        id = 2131362946;
+                        id = R.id.divider_view_3;
                         // Declared as plain View, so any view class with this ID passes. Only a
                         // null result fails.
                         View leftSpaceMessageView = ViewBindings.findChildViewById(view, id);
                         if (leftSpaceMessageView != null) {
-                            id = 2131363134;
+                            id = R.id.input_layout_5;
                             LinearLayout messageInputLayout = ViewBindings.findChildViewById(view, id);
                             if (messageInputLayout != null) {
-                                id = 2131363143;
+                                id = R.id.message_input_2;
                                 // The layout must declare this ID on a GifEditText or a subclass,
                                 // or the assignment throws ClassCastException.
                                 GifEditText messageEditText = ViewBindings.findChildViewById(view, id);
                                 if (messageEditText != null) {
-                                    id = 2131363147;
+                                    id = R.id.composer_layout;
                                     ConstraintLayout composerLayout = ViewBindings.findChildViewById(view, id);
                                     if (composerLayout != null) {
-                                        id = 2131363160;
+                                        id = R.id.emoji_button_2;
                                         ImageView closeAttachmentLayout = ViewBindings.findChildViewById(view, id);
                                         if (closeAttachmentLayout != null) {
-                                            id = 2131363161;
+                                            id = R.id.attach_button_2;
                                             ImageView attachButton = ViewBindings.findChildViewById(view, id);
                                             if (attachButton != null) {
-                                                id = 2131363348;
+                                                id = R.id.reply_layout;
                                                 RelativeLayout replyLayout = ViewBindings.findChildViewById(view, id);
                                                 if (replyLayout != null) {
-                                                    id = 2131363494;
+                                                    id = R.id.preview_layout;
                                                     RelativeLayout previewLayout = ViewBindings.findChildViewById(view, id);
                                                     if (previewLayout != null) {
                                                         // The root is cast only after all twelve children

@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.gardavio.artos.milchat.widget.swipe.SwipeRevealLayout;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binds one message row whose root is a SwipeRevealLayout. Every public field is non-null after
  * bind returns, because bind throws instead of building an instance with a missing child.
@@ -81,7 +83,7 @@ public final class MessageItemBinding implements ViewBinding {
     // Inflating with attachToParent false and adding the view afterwards makes the returned view
     // the inflated root rather than the parent. A non-null parent still supplies layout parameters
     // for that root.
-    View root = inflater.inflate(2131558635, parent, false);
+    View root = inflater.inflate(R.layout.message_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -95,31 +97,31 @@ public final class MessageItemBinding implements ViewBinding {
     // Each lookup stores its ID before searching. When a lookup breaks out of this block, id still
     // holds the ID of the child that was absent, and only that first absent child is reported.
     missingId: {
-      id = 2131362256;
+      id = R.id.time_text;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = 2131362258;
+      id = R.id.avatar_view;
       ImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = 2131362264;
+      id = R.id.content_layout_4;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362269;
+      id = R.id.actions_layout_2;
       RelativeLayout actionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
-      id = 2131362281;
+      id = R.id.start_actions;
       View startActions = ViewBindings.findChildViewById(rootView, id);
       if (startActions == null) {
         break missingId;
@@ -128,27 +130,27 @@ public final class MessageItemBinding implements ViewBinding {
       // view exists.
       RootOnlyBinding2 binding_startActions = RootOnlyBinding2.bind(startActions);
 
-      id = 2131362282;
+      id = R.id.end_actions;
       View endActions = ViewBindings.findChildViewById(rootView, id);
       if (endActions == null) {
         break missingId;
       }
       LinearLayoutBinding2 binding_endActions = LinearLayoutBinding2.bind(endActions);
 
-      id = 2131362293;
+      id = R.id.status_badge;
       View statusBadge = ViewBindings.findChildViewById(rootView, id);
       if (statusBadge == null) {
         break missingId;
       }
       ProfileRowBinding binding_statusBadge = ProfileRowBinding.bind(statusBadge);
 
-      id = 2131362295;
+      id = R.id.name_text;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131363370;
+      id = R.id.footer_layout_3;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;

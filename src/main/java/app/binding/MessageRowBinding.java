@@ -14,6 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Row references to an avatar, name, time, a more button and two dividers, all required.
  */
@@ -62,7 +64,7 @@ public final class MessageRowBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so parent only supplies layout params. When attachToParent is true,
         // parent must be non-null.
-        View root = inflater.inflate(2131558652, parent, false);
+        View root = inflater.inflate(R.layout.message_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -73,7 +75,7 @@ public final class MessageRowBinding implements ViewBinding {
     public static MessageRowBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131362446;
+            id = R.id.divider_bottom;
             // No cast here, so any View type under this ID is accepted; the same holds for
             // bottomDivider.
             View topDivider = ViewBindings.findChildViewById(rootView, id);
@@ -81,31 +83,31 @@ public final class MessageRowBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362452;
+            id = R.id.divider_top;
             View bottomDivider = ViewBindings.findChildViewById(rootView, id);
             if (bottomDivider == null) {
                 break missingId;
             }
 
-            id = 2131362707;
+            id = R.id.avatar_image_2;
             ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
-            id = 2131362708;
+            id = R.id.name_text_2;
             TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
-            id = 2131362709;
+            id = R.id.time_text_3;
             TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
-            id = 2131362710;
+            id = R.id.more_button;
             ImageButton moreButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (moreButton == null) {
                 break missingId;

@@ -14,6 +14,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.shawnlin.numberpicker.NumberPicker;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binds a LinearLayout root holding a label, a button and a NumberPicker; all three are required.
  */
@@ -39,19 +41,19 @@ public final class NumberPickerBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = 2131362421;
+            id = R.id.label_2;
             TextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
-            id = 2131363149;
+            id = R.id.button_2;
             Button button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = 2131363150;
+            id = R.id.picker;
             // A view with this id that is not a NumberPicker throws ClassCastException here; only
             // an absent view takes the error path.
             NumberPicker picker = ViewBindings.findChildViewById(rootView, id);
@@ -77,7 +79,7 @@ public final class NumberPickerBinding implements ViewBinding {
     @NonNull
     public static NumberPickerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                               boolean attachToParent) {
-        View root = inflater.inflate(2131558489, parent, false);
+        View root = inflater.inflate(R.layout.number_picker, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

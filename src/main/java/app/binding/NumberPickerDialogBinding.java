@@ -14,8 +14,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.shawnlin.numberpicker.NumberPicker;
 
+import com.gardavio.artos.milchat.R;
+
 /**
- * Binding for layout '2131558494'
+ * Binding for layout 'R.layout.number_picker_dialog'
  */
 @SuppressWarnings("all")
 public final class NumberPickerDialogBinding implements ViewBinding {
@@ -76,7 +78,7 @@ public final class NumberPickerDialogBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The root is inflated with attachToRoot false and added by hand afterwards. When
         // attachToParent is true, parent must be non-null.
-        View root = inflater.inflate(2131558494, parent, false);
+        View root = inflater.inflate(R.layout.number_picker_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -89,25 +91,25 @@ public final class NumberPickerDialogBinding implements ViewBinding {
         // found.
         int id;
         missingId: {
-            id = 2131362159;
+            id = R.id.button1;
             // The children are looked up in this order. If several are absent, only the first is
             // reported.
             Button primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton != null) {
-                id = 2131362419;
+                id = R.id.message_text;
                 TextView titleText = ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
-                    id = 2131362429;
+                    id = R.id.title_text_3;
                     TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                     if (subtitleText != null) {
-                        id = 2131362430;
+                        id = R.id.divider_view;
                         View divider = ViewBindings.findChildViewById(rootView, id);
                         // divider is typed as plain View, so any view with this id satisfies it.
                         if (divider != null) {
-                            id = 2131362454;
+                            id = R.id.secondary_button_2;
                             Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
                             if (secondaryButton != null) {
-                                id = 2131363263;
+                                id = R.id.number_picker;
                                 NumberPicker numberPicker = ViewBindings.findChildViewById(rootView, id);
                                 // Any null result falls out of the nested ifs to the end of the
                                 // labelled block, which has the same effect as an explicit break.

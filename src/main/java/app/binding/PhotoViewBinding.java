@@ -8,6 +8,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
+import com.gardavio.artos.milchat.R;
+
 public final class PhotoViewBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final PhotoView rootView;
@@ -25,7 +27,7 @@ public final class PhotoViewBinding implements ViewBinding {
   @androidx.annotation.NonNull
   public static PhotoViewBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558869, parent, false);
+    View root = inflater.inflate(R.layout.photo_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

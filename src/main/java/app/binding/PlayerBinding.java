@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import androidx.media3.ui.PlayerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.gardavio.artos.milchat.R;
+
 public final class PlayerBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final PlayerView rootView;
@@ -29,7 +31,7 @@ public final class PlayerBinding implements ViewBinding {
   @androidx.annotation.NonNull
   public static PlayerBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558870, parent, false);
+    View root = inflater.inflate(R.layout.player, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -15,6 +15,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * References to eight required children of a RelativeLayout root. Four image fields need
  * ShapeableImageView; badgeImage accepts any ImageView.
@@ -78,7 +80,7 @@ public final class ProfileCardBinding3 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so parent only supplies layout params. addView needs a non-null
         // parent when attachToParent is true.
-        View root = inflater.inflate(2131558791, parent, false);
+        View root = inflater.inflate(R.layout.profile_card_3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -89,13 +91,13 @@ public final class ProfileCardBinding3 implements ViewBinding {
     public static ProfileCardBinding3 bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131361975;
+            id = R.id.badge_image_2;
             ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
-            id = 2131362258;
+            id = R.id.avatar_view;
             // A plain ImageView under this ID fails this cast, since the field needs
             // ShapeableImageView.
             ShapeableImageView avatarImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
@@ -103,37 +105,37 @@ public final class ProfileCardBinding3 implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362786;
+            id = R.id.icon_view_3;
             ShapeableImageView coverImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
-            id = 2131362790;
+            id = R.id.header;
             RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131363101;
+            id = R.id.thumbnail_image;
             ShapeableImageView thumbnailImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (thumbnailImage == null) {
                 break missingId;
             }
 
-            id = 2131363159;
+            id = R.id.title_text_9;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131363163;
+            id = R.id.subtitle_text_5;
             TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131363170;
+            id = R.id.logo_image_2;
             ShapeableImageView logoImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;

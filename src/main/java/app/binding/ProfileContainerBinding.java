@@ -13,8 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
- * Binding for layout '2131558560'
+ * Binding for layout 'R.layout.profile_container'
  */
 @SuppressWarnings("all")
 public final class ProfileContainerBinding implements ViewBinding {
@@ -84,7 +86,7 @@ public final class ProfileContainerBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and then added by hand. When attachToParent is true, parent must be
         // non-null.
-        View root = inflater.inflate(2131558560, parent, false);
+        View root = inflater.inflate(R.layout.profile_container, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -97,13 +99,13 @@ public final class ProfileContainerBinding implements ViewBinding {
         // name.
         int id;
         missingId: {
-            id = 2131361886;
+            id = R.id.icon_start;
             ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage != null) {
-                id = 2131362307;
+                id = R.id.content_layout_5;
                 LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
                 if (contentLayout != null) {
-                    id = 2131362813;
+                    id = R.id.header_section;
                     // The included section is found as a plain View and then wrapped in its own
                     // binding, which binds that view's children.
                     View _headerSection = ViewBindings.findChildViewById(rootView, id);
@@ -113,16 +115,16 @@ public final class ProfileContainerBinding implements ViewBinding {
                         // produce a missing-view error. It fails only if the root is not a
                         // ConstraintLayout.
                         ConstraintLayout innerLayout = (ConstraintLayout) rootView;
-                        id = 2131363569;
+                        id = R.id.footer_section;
                         // id is reassigned after the nested bind, so a later absent view is
                         // reported by its own id.
                         View _footerSection = ViewBindings.findChildViewById(rootView, id);
                         if (_footerSection != null) {
                             IconRowBinding footerSection = IconRowBinding.bind(_footerSection);
-                            id = 2131363797;
+                            id = R.id.title_text_10;
                             TextView titleText = ViewBindings.findChildViewById(rootView, id);
                             if (titleText != null) {
-                                id = 2131363798;
+                                id = R.id.subtitle_text_6;
                                 TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                                 if (subtitleText != null) {
                                     // Every child is checked before the object is built, so no

@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Uses the same icon and included-part ids as ProfileItemBinding but binds its caption and title
  * under different ids.
@@ -53,7 +55,7 @@ public final class ProfileHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then added on request. attachToParent true with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(2131558705, parent, false);
+    View root = inflater.inflate(R.layout.profile_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,19 +67,19 @@ public final class ProfileHeaderBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131362786;
+      id = R.id.icon_view_3;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131362825;
+      id = R.id.caption_text;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = 2131363066;
+      id = R.id.status_bar;
       // Found as a plain View and passed to DialogFooterBinding.bind before titleText is looked
       // up. The nested binding is therefore built even if the title turns out to be missing.
       View subItem = ViewBindings.findChildViewById(rootView, id);
@@ -86,7 +88,7 @@ public final class ProfileHeaderBinding implements ViewBinding {
       }
       DialogFooterBinding binding_subItem = DialogFooterBinding.bind(subItem);
 
-      id = 2131363833;
+      id = R.id.counter_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -15,6 +15,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * The root is a ConstraintLayout, and getRoot returns that type. Every field is non-null after
  * bind.
@@ -67,7 +69,7 @@ public final class ProfileHeaderBinding2 implements ViewBinding {
         boolean attachToParent
     ) {
         // The root takes layout params from parent but stays detached until the next step.
-        View view = inflater.inflate(2131558434, parent, false);
+        View view = inflater.inflate(R.layout.profile_header_2, parent, false);
         // parent must be non-null when attachToParent is true.
         if (attachToParent) {
             parent.addView(view);
@@ -78,34 +80,34 @@ public final class ProfileHeaderBinding2 implements ViewBinding {
     public static ProfileHeaderBinding2 bind(View view) {
         // id is reassigned before each lookup so the exception names the first view not found.
         // Lookups stop at the first miss.
-        int id = 2131362099;
+        int id = R.id.overlay_view;
         // Declared as plain View, so only presence is checked, not class.
         View overlayView = ViewBindings.findChildViewById(view, id);
         if (overlayView != null) {
-            id = 2131362642;
+            id = R.id.cover_image;
             ShapeableImageView coverImage = ViewBindings.findChildViewById(view, id);
             if (coverImage != null) {
-                id = 2131362750;
+                id = R.id.mid_guideline;
                 // A Guideline is a child view of the ConstraintLayout, so it is found and required
                 // like any other view.
                 Guideline midGuideline = ViewBindings.findChildViewById(view, id);
                 if (midGuideline != null) {
-                    id = 2131362797;
+                    id = R.id.avatar_image_3;
                     ShapeableImageView avatarImage = ViewBindings.findChildViewById(view, id);
                     if (avatarImage != null) {
-                        id = 2131362814;
+                        id = R.id.recycler_view_3;
                         RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
                         if (recyclerView != null) {
-                            id = 2131363284;
+                            id = R.id.icon_image;
                             ImageView backButton = ViewBindings.findChildViewById(view, id);
                             if (backButton != null) {
-                                id = 2131363285;
+                                id = R.id.content_layout_2;
                                 RelativeLayout headerLayout = ViewBindings.findChildViewById(view, id);
                                 if (headerLayout != null) {
-                                    id = 2131363730;
+                                    id = R.id.name_text_3;
                                     TextView nameText = ViewBindings.findChildViewById(view, id);
                                     if (nameText != null) {
-                                        id = 2131363833;
+                                        id = R.id.counter_text;
                                         TextView subtitleText = ViewBindings.findChildViewById(view, id);
                                         if (subtitleText != null) {
                                             // Cast to ConstraintLayout only after all nine

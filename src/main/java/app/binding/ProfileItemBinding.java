@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binds one layout whose included part is exposed as a nested DialogFooterBinding rather than as a
  * plain view.
@@ -57,7 +59,7 @@ public final class ProfileItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached and added only on request, so parent supplies layout params
     // either way. attachToParent true with a null parent throws NullPointerException.
-    View root = inflater.inflate(2131558704, parent, false);
+    View root = inflater.inflate(R.layout.profile_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,25 +74,25 @@ public final class ProfileItemBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131362786;
+      id = R.id.icon_view_3;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131362790;
+      id = R.id.header;
       RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362831;
+      id = R.id.subtitle_text_7;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363066;
+      id = R.id.status_bar;
       // Looked up as a plain View because it is handed to DialogFooterBinding.bind, which runs
       // before titleText is checked.
       View subItem = ViewBindings.findChildViewById(rootView, id);
@@ -99,7 +101,7 @@ public final class ProfileItemBinding implements ViewBinding {
       }
       DialogFooterBinding binding_subItem = DialogFooterBinding.bind(subItem);
 
-      id = 2131363840;
+      id = R.id.title_text_11;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

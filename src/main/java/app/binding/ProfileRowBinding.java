@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Holds the icon and title of a row whose root is a LinearLayout. The constructor is private, so
  * bind is the only way to get an instance.
@@ -39,11 +41,11 @@ public final class ProfileRowBinding implements ViewBinding {
    public static ProfileRowBinding bind(@NonNull View rootView) {
       // id is set before each lookup, so the exception below names the first view that was not
       // found.
-      int id = 2131363734;
-      ImageView ivIcon = (ImageView)ViewBindings.findChildViewById(rootView, 2131363734);
+      int id = R.id.iv_icon;
+      ImageView ivIcon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.iv_icon);
       if (ivIcon != null) {
-         id = 2131363735;
-         TextView tvTitle = (TextView)ViewBindings.findChildViewById(rootView, 2131363735);
+         id = R.id.tv_title;
+         TextView tvTitle = (TextView)ViewBindings.findChildViewById(rootView, R.id.tv_title);
          if (tvTitle != null) {
             return new ProfileRowBinding((LinearLayout)rootView, ivIcon, tvTitle);
          }

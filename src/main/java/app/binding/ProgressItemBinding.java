@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding for a layout inflated straight into a caller's parent. All six children are required,
  * and the root is whatever view is passed to bind.
@@ -49,23 +51,23 @@ public final class ProgressItemBinding implements ViewBinding {
      * one checked.
      */
     public static ProgressItemBinding bind(View rootView) {
-        int id = 2131362045;
-        ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, 2131362045);
+        int id = R.id.icon_view_4;
+        ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_view_4);
         if (iconView != null) {
-            id = 2131362046;
-            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, 2131362046);
+            id = R.id.title_view_2;
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_view_2);
             if (titleView != null) {
-                id = 2131362049;
-                ImageView thumbnailView = (ImageView) ViewBindings.findChildViewById(rootView, 2131362049);
+                id = R.id.thumbnail_view;
+                ImageView thumbnailView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.thumbnail_view);
                 if (thumbnailView != null) {
-                    id = 2131362050;
-                    LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, 2131362050);
+                    id = R.id.progress_bar_2;
+                    LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, R.id.progress_bar_2);
                     if (progressBar != null) {
-                        id = 2131362053;
-                        TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, 2131362053);
+                        id = R.id.subtitle_view;
+                        TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, R.id.subtitle_view);
                         if (subtitleView != null) {
-                            id = 2131363498;
-                            ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131363498);
+                            id = R.id.container_2;
+                            ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.container_2);
                             if (container != null) {
                                 return new ProgressItemBinding(rootView, iconView, titleView, thumbnailView, progressBar, subtitleView, container);
                             }
@@ -85,7 +87,7 @@ public final class ProgressItemBinding implements ViewBinding {
         if (parent == null) {
             throw new NullPointerException("parent");
         } else {
-            inflater.inflate(2131558765, parent);
+            inflater.inflate(R.layout.progress_item, parent);
             return bind(parent);
         }
     }

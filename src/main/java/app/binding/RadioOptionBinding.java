@@ -13,6 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binds one option row. The root is cast to ConstraintLayout, so the layout's root must be one.
  */
@@ -49,7 +51,7 @@ public final class RadioOptionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then added by hand when asked. Passing attachToParent true with a null
     // parent throws NullPointerException.
-    View root = inflater.inflate(2131558656, parent, false);
+    View root = inflater.inflate(R.layout.radio_option, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,19 +64,19 @@ public final class RadioOptionBinding implements ViewBinding {
     int id;
     // Checked in ascending id order. Only the first missing view is reported.
     missingId: {
-      id = 2131363056;
+      id = R.id.label_4;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = 2131363063;
+      id = R.id.option;
       RadioButton option = ViewBindings.findChildViewById(rootView, id);
       if (option == null) {
         break missingId;
       }
 
-      id = 2131363068;
+      id = R.id.icon_7;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

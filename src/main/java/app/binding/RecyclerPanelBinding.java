@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding for a toolbar and a RecyclerView. The toolbar is held as a nested binding rather than as
  * a plain view.
@@ -48,7 +50,7 @@ public final class RecyclerPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Detached inflation; attaching needs a non-null parent, or addView throws
     // NullPointerException.
-    View root = inflater.inflate(2131558559, parent, false);
+    View root = inflater.inflate(R.layout.recycler_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +62,7 @@ public final class RecyclerPanelBinding implements ViewBinding {
     // Each lookup records its id first, so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = 2131363208;
+      id = R.id.toolbar;
       // Found as a plain View because it is passed to ToolbarBinding.bind instead of being stored
       // directly.
       View toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -71,7 +73,7 @@ public final class RecyclerPanelBinding implements ViewBinding {
       // missing list would be reported.
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
-      id = 2131363301;
+      id = R.id.list_view_4;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding whose root must be a LinearLayoutCompat. All six children are required, and none may be
  * null.
@@ -48,25 +50,25 @@ public final class RecyclerPanelBinding2 implements ViewBinding {
      * its lookup.
      */
     public static RecyclerPanelBinding2 bind(View rootView) {
-        int id = 2131361938;
-        ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, 2131361938);
+        int id = R.id.photo_image;
+        ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.photo_image);
         if (iconView != null) {
-            id = 2131362015;
-            View separator = ViewBindings.findChildViewById(rootView, 2131362015);
+            id = R.id.action_separator;
+            View separator = ViewBindings.findChildViewById(rootView, R.id.action_separator);
             if (separator != null) {
-                id = 2131363301;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131363301);
+                id = R.id.list_view_4;
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.list_view_4);
                 if (recyclerView != null) {
-                    id = 2131363317;
-                    AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131363317);
+                    id = R.id.title_view_3;
+                    AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.title_view_3);
                     if (titleView != null) {
-                        id = 2131363848;
+                        id = R.id.footer_layout;
                         // ViewPagerBinding uses this same ID but casts it to RelativeLayout. The
                         // cast type here holds only for this layout.
-                        ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131363848);
+                        ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.footer_layout);
                         if (container != null) {
-                            id = 2131363852;
-                            TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, 2131363852);
+                            id = R.id.title_text;
+                            TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_text);
                             if (subtitleView != null) {
                                 // The root cast happens after every child is found. A root of
                                 // another type throws ClassCastException.
@@ -84,7 +86,7 @@ public final class RecyclerPanelBinding2 implements ViewBinding {
      * When attachToParent is true, parent must be non-null because addView is called on it.
      */
     public static RecyclerPanelBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558496, parent, false);
+        View root = inflater.inflate(R.layout.recycler_panel_2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Screen rooted at a RelativeLayout, holding an icon, a RecyclerView and an error container with
  * its text.
@@ -50,19 +52,19 @@ public final class RecyclerScreenBinding implements ViewBinding {
    public static RecyclerScreenBinding bind(@NonNull View rootView) {
       // Other bindings here use this same id for their first view. Lookups never leave rootView,
       // so the bindings stay separate.
-      int id = 2131361886;
-      ImageView ivIcon = (ImageView)ViewBindings.findChildViewById(rootView, 2131361886);
+      int id = R.id.icon_start;
+      ImageView ivIcon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.icon_start);
       if (ivIcon != null) {
-         id = 2131362909;
-         RecyclerView rvChatList = (RecyclerView)ViewBindings.findChildViewById(rootView, 2131362909);
+         id = R.id.rv_chat_list;
+         RecyclerView rvChatList = (RecyclerView)ViewBindings.findChildViewById(rootView, R.id.rv_chat_list);
          if (rvChatList != null) {
-            id = 2131363848;
-            RelativeLayout tvContainerError = (RelativeLayout)ViewBindings.findChildViewById(rootView, 2131363848);
+            id = R.id.footer_layout;
+            RelativeLayout tvContainerError = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.footer_layout);
             if (tvContainerError != null) {
-               id = 2131363852;
+               id = R.id.title_text;
                // id is set first so a missing view is reported by name. The search stops at the
                // first miss.
-               TextView tvError = (TextView)ViewBindings.findChildViewById(rootView, 2131363852);
+               TextView tvError = (TextView)ViewBindings.findChildViewById(rootView, R.id.title_text);
                if (tvError != null) {
                   // Throws ClassCastException if the root is not a RelativeLayout.
                   return new RecyclerScreenBinding((RelativeLayout)rootView, ivIcon, rvChatList, tvContainerError, tvError);
@@ -78,7 +80,7 @@ public final class RecyclerScreenBinding implements ViewBinding {
    public static RecyclerScreenBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, boolean attachToParent) {
       // Inflated detached so bind gets the screen root. parent only supplies layout params, and
       // the root is attached below if requested.
-      View root = inflater.inflate(2131558548, parent, false);
+      View root = inflater.inflate(R.layout.recycler_screen, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

@@ -17,6 +17,8 @@ import androidx.viewbinding.ViewBindings;
 import com.gardavio.artos.milchat.widget.CustomTextInputLayout;
 import com.gardavio.artos.milchat.widget.ValidationProgressBar;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Typed handles to the views of one inflated layout, all looked up once in bind. Every field is
  * non-null, because bind throws instead of constructing with a missing view.
@@ -86,7 +88,7 @@ public final class RegisterFormBinding implements ViewBinding {
         // Passing parent with attachToRoot false lets the inflater build the root's layout params
         // from parent and still return the inflated root. With true it would return parent, and
         // bind would search the wrong tree.
-        View view = inflater.inflate(2131558576, parent, false);
+        View view = inflater.inflate(R.layout.register_form, parent, false);
         // Attaching is done by hand, so parent must be non-null whenever attachToParent is true,
         // or addView throws.
         if (attachToParent) {
@@ -101,45 +103,45 @@ public final class RegisterFormBinding implements ViewBinding {
         // id is reassigned before each lookup, so when the chain falls through, the exception
         // names the first view that was not found. Lookups run in this order and stop at the first
         // miss.
-        int id = 2131361902;
+        int id = R.id.scroll_view_2;
         // The search covers the children of view and their descendants. A match of another class
         // fails with ClassCastException on assignment, not at the null check.
         ScrollView scrollView = ViewBindings.findChildViewById(view, id);
         if (scrollView != null) {
-            id = 2131362066;
+            id = R.id.button_cancel_2;
             ImageView imageView = ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
-                id = 2131362150;
+                id = R.id.content_layout_6;
                 LinearLayout contentLayout = ViewBindings.findChildViewById(view, id);
                 if (contentLayout != null) {
-                    id = 2131362243;
+                    id = R.id.email_input_2;
                     AutoCompleteTextView emailInput = ViewBindings.findChildViewById(view, id);
                     if (emailInput != null) {
-                        id = 2131362305;
+                        id = R.id.content_layout_3;
                         TextView titleText = ViewBindings.findChildViewById(view, id);
                         if (titleText != null) {
-                            id = 2131362311;
+                            id = R.id.submit_button_4;
                             Button submitButton = ViewBindings.findChildViewById(view, id);
                             if (submitButton != null) {
-                                id = 2131362996;
+                                id = R.id.password_input_2;
                                 AutoCompleteTextView passwordInput = ViewBindings.findChildViewById(view, id);
                                 if (passwordInput != null) {
-                                    id = 2131362999;
+                                    id = R.id.footer_layout_4;
                                     LinearLayout footerLayout = ViewBindings.findChildViewById(view, id);
                                     if (footerLayout != null) {
-                                        id = 2131363335;
+                                        id = R.id.email_layout;
                                         CustomTextInputLayout emailLayout = ViewBindings.findChildViewById(view, id);
                                         if (emailLayout != null) {
-                                            id = 2131363337;
+                                            id = R.id.password_layout_3;
                                             CustomTextInputLayout passwordLayout = ViewBindings.findChildViewById(view, id);
                                             if (passwordLayout != null) {
-                                                id = 2131363338;
+                                                id = R.id.password_layout_2;
                                                 CustomTextInputLayout confirmLayout = ViewBindings.findChildViewById(view, id);
                                                 if (confirmLayout != null) {
-                                                    id = 2131363393;
+                                                    id = R.id.second_button;
                                                     AutoCompleteTextView confirmInput = ViewBindings.findChildViewById(view, id);
                                                     if (confirmInput != null) {
-                                                        id = 2131363402;
+                                                        id = R.id.validation_bar;
                                                         ValidationProgressBar validationBar = ViewBindings.findChildViewById(view, id);
                                                         if (validationBar != null) {
                                                             // The root is cast only after every child is found.

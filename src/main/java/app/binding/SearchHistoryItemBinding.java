@@ -10,6 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding for a layout whose six child views are all required. A built instance holds no null
  * fields.
@@ -52,7 +54,7 @@ public final class SearchHistoryItemBinding implements ViewBinding {
    */
   public static SearchHistoryItemBinding inflate2(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558804, parent, false);
+    View root = inflater.inflate(R.layout.message_item_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,38 +65,38 @@ public final class SearchHistoryItemBinding implements ViewBinding {
     int id;
     // id tracks the lookup in progress, so the error names the first missing view.
     missingId: {
-      id = 2131362445;
+      id = R.id.divider_view_2;
       // Looked up as a plain View, so any view type carrying this id satisfies the check.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131363580;
+      id = R.id.time_text_2;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = 2131363581;
+      id = R.id.avatar_image;
       ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131363582;
+      id = R.id.badge_image;
       ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = 2131363583;
+      id = R.id.bubble_layout;
       ConstraintLayout bubbleLayout = ViewBindings.findChildViewById(rootView, id);
       if (bubbleLayout == null) {
         break missingId;
       }
 
-      id = 2131363584;
+      id = R.id.body_text;
       TextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;

@@ -75,7 +75,7 @@ public final class SearchListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // When attachToParent is true, parent must not be null, or addView throws. The new view, not
     // parent, is what bind() receives.
-    View root = inflater.inflate(2131558546, parent, false);
+    View root = inflater.inflate(R.layout.search_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

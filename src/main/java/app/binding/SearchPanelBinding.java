@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding for a search panel rooted in a RelativeLayout; every field is required, so bind fails
  * unless each listed view exists.
@@ -76,49 +78,49 @@ public final class SearchPanelBinding implements ViewBinding {
         {
             // Several ids here are also looked up by MainPanelBinding; each lookup searches only
             // below the root passed in, so the two layouts do not clash.
-            id = 2131361878;
+            id = R.id.icon1_2;
             ImageView icon1 = ViewBindings.findChildViewById(rootView, id);
             if (icon1 == null) {
                 break missingId;
             }
 
-            id = 2131361886;
+            id = R.id.icon_start;
             ImageView icon2 = ViewBindings.findChildViewById(rootView, id);
             if (icon2 == null) {
                 break missingId;
             }
 
-            id = 2131361961;
+            id = R.id.emoji_button;
             ImageView icon3 = ViewBindings.findChildViewById(rootView, id);
             if (icon3 == null) {
                 break missingId;
             }
 
-            id = 2131361963;
+            id = R.id.icon4_2;
             ImageView icon4 = ViewBindings.findChildViewById(rootView, id);
             if (icon4 == null) {
                 break missingId;
             }
 
-            id = 2131361966;
+            id = R.id.icon5_2;
             ImageView icon5 = ViewBindings.findChildViewById(rootView, id);
             if (icon5 == null) {
                 break missingId;
             }
 
-            id = 2131362255;
+            id = R.id.top_layout;
             ConstraintLayout topLayout = ViewBindings.findChildViewById(rootView, id);
             if (topLayout == null) {
                 break missingId;
             }
 
-            id = 2131362301;
+            id = R.id.panel;
             RelativeLayout searchBar = ViewBindings.findChildViewById(rootView, id);
             if (searchBar == null) {
                 break missingId;
             }
 
-            id = 2131363208;
+            id = R.id.toolbar;
             View emptyState = ViewBindings.findChildViewById(rootView, id);
             if (emptyState == null) {
                 break missingId;
@@ -127,19 +129,19 @@ public final class SearchPanelBinding implements ViewBinding {
             // the remaining lookups here.
             PanelConstraintBinding bindingEmptyState = PanelConstraintBinding.bind(emptyState);
 
-            id = 2131363527;
+            id = R.id.list_4;
             RecyclerView list = ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
-            id = 2131363588;
+            id = R.id.reply_container;
             RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = 2131363593;
+            id = R.id.message_input;
             // A view with this id that is not an EditText throws ClassCastException instead of
             // taking the missing-view path.
             EditText searchInput = ViewBindings.findChildViewById(rootView, id);
@@ -147,13 +149,13 @@ public final class SearchPanelBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363848;
+            id = R.id.footer_layout;
             ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
-            id = 2131363852;
+            id = R.id.title_text;
             TextView caption = ViewBindings.findChildViewById(rootView, id);
             if (caption == null) {
                 break missingId;
@@ -176,7 +178,7 @@ public final class SearchPanelBinding implements ViewBinding {
                                              boolean attachToParent) {
         // Inflates unattached so bind receives the panel root; parent must be non-null when
         // attachToParent is true.
-        View root = inflater.inflate(2131558609, parent, false);
+        View root = inflater.inflate(R.layout.search_panel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -18,6 +18,8 @@ import com.gardavio.artos.milchat.widget.MenuItemView;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * References to eighteen required children under a LinearLayout root. Types repeat heavily: four
  * ImageView, four LinearLayout, three MenuItemView, four TextView.
@@ -125,7 +127,7 @@ public final class SettingsBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so parent only supplies layout params. When attachToParent is true,
         // parent must be non-null for addView.
-        View root = inflater.inflate(2131558529, parent, false);
+        View root = inflater.inflate(R.layout.settings, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -136,99 +138,99 @@ public final class SettingsBinding implements ViewBinding {
     public static SettingsBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131361886;
+            id = R.id.icon_start;
             ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconOne == null) {
                 break missingId;
             }
 
-            id = 2131361900;
+            id = R.id.icon_two;
             ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconTwo == null) {
                 break missingId;
             }
 
-            id = 2131362258;
+            id = R.id.avatar_view;
             ImageView iconThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconThree == null) {
                 break missingId;
             }
 
-            id = 2131362259;
+            id = R.id.label_one_2;
             TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
 
-            id = 2131362263;
+            id = R.id.item_one;
             // Requires MenuItemView; any other view type under this ID throws ClassCastException.
             MenuItemView itemOne = (MenuItemView) ViewBindings.findChildViewById(rootView, id);
             if (itemOne == null) {
                 break missingId;
             }
 
-            id = 2131362265;
+            id = R.id.label_two_2;
             TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
-            id = 2131362266;
+            id = R.id.item_two;
             MenuItemView itemTwo = (MenuItemView) ViewBindings.findChildViewById(rootView, id);
             if (itemTwo == null) {
                 break missingId;
             }
 
-            id = 2131362272;
+            id = R.id.section_one;
             LinearLayout sectionOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionOne == null) {
                 break missingId;
             }
 
-            id = 2131362273;
+            id = R.id.section_two;
             LinearLayout sectionTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionTwo == null) {
                 break missingId;
             }
 
-            id = 2131362274;
+            id = R.id.section_three;
             LinearLayout sectionThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionThree == null) {
                 break missingId;
             }
 
-            id = 2131362279;
+            id = R.id.input_field;
             // Requires LabeledEditText; any other view type under this ID fails the cast.
             LabeledEditText inputField = (LabeledEditText) ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) {
                 break missingId;
             }
 
-            id = 2131362294;
+            id = R.id.item_three;
             MenuItemView itemThree = (MenuItemView) ViewBindings.findChildViewById(rootView, id);
             if (itemThree == null) {
                 break missingId;
             }
 
-            id = 2131362331;
+            id = R.id.icon_four;
             ImageView iconFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconFour == null) {
                 break missingId;
             }
 
-            id = 2131362793;
+            id = R.id.section_four;
             LinearLayout sectionFour = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionFour == null) {
                 break missingId;
             }
 
-            id = 2131363261;
+            id = R.id.row_one;
             RelativeLayout rowOne = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rowOne == null) {
                 break missingId;
             }
 
-            id = 2131363740;
+            id = R.id.switch_toggle;
             // Requires SwitchCompat; a platform Switch under this ID is not a SwitchCompat and
             // fails the cast.
             SwitchCompat switchToggle = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
@@ -236,13 +238,13 @@ public final class SettingsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363848;
+            id = R.id.footer_layout;
             RelativeLayout rowTwo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rowTwo == null) {
                 break missingId;
             }
 
-            id = 2131363852;
+            id = R.id.title_text;
             TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

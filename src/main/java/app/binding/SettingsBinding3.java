@@ -16,6 +16,8 @@ import androidx.viewbinding.ViewBindings;
 import com.gardavio.artos.milchat.widget.LabeledEditText;
 import com.gardavio.artos.milchat.widget.MenuItemView;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binds a layout with 24 required children. If any single one is missing, bind throws instead of
  * returning a partial binding.
@@ -155,7 +157,7 @@ public final class SettingsBinding3 implements ViewBinding {
   @NonNull
   public static SettingsBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558591, parent, false);
+    View root = inflater.inflate(R.layout.settings_3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -168,7 +170,7 @@ public final class SettingsBinding3 implements ViewBinding {
     // several views are missing; id always holds the one that failed.
     int id;
     missingId: {
-      id = 2131361847;
+      id = R.id.add_button_2;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -177,55 +179,55 @@ public final class SettingsBinding3 implements ViewBinding {
       // title lookups run.
       ImageOverlayBinding binding_header = ImageOverlayBinding.bind(header);
 
-      id = 2131361850;
+      id = R.id.first_title_text;
       TextView firstTitleText = ViewBindings.findChildViewById(rootView, id);
       if (firstTitleText == null) {
         break missingId;
       }
 
-      id = 2131361851;
+      id = R.id.second_title_text;
       TextView secondTitleText = ViewBindings.findChildViewById(rootView, id);
       if (secondTitleText == null) {
         break missingId;
       }
 
-      id = 2131361852;
+      id = R.id.first_item_3;
       MenuItemView firstItem = ViewBindings.findChildViewById(rootView, id);
       if (firstItem == null) {
         break missingId;
       }
 
-      id = 2131361853;
+      id = R.id.first_layout_2;
       RelativeLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = 2131361854;
+      id = R.id.third_title_text;
       TextView thirdTitleText = ViewBindings.findChildViewById(rootView, id);
       if (thirdTitleText == null) {
         break missingId;
       }
 
-      id = 2131361856;
+      id = R.id.second_item_2;
       MenuItemView secondItem = ViewBindings.findChildViewById(rootView, id);
       if (secondItem == null) {
         break missingId;
       }
 
-      id = 2131361857;
+      id = R.id.fourth_title_text;
       TextView fourthTitleText = ViewBindings.findChildViewById(rootView, id);
       if (fourthTitleText == null) {
         break missingId;
       }
 
-      id = 2131361858;
+      id = R.id.fifth_title_text;
       TextView fifthTitleText = ViewBindings.findChildViewById(rootView, id);
       if (fifthTitleText == null) {
         break missingId;
       }
 
-      id = 2131361859;
+      id = R.id.name_edit;
       // The declared type is enforced at this assignment. If the view is present but of another
       // type, the result is ClassCastException, not the missing-view error.
       LabeledEditText nameEdit = ViewBindings.findChildViewById(rootView, id);
@@ -233,73 +235,73 @@ public final class SettingsBinding3 implements ViewBinding {
         break missingId;
       }
 
-      id = 2131361865;
+      id = R.id.third_item_3;
       MenuItemView thirdItem = ViewBindings.findChildViewById(rootView, id);
       if (thirdItem == null) {
         break missingId;
       }
 
-      id = 2131361886;
+      id = R.id.icon_start;
       ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = 2131362330;
+      id = R.id.second_icon_2;
       ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = 2131362331;
+      id = R.id.icon_four;
       ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;
       }
 
-      id = 2131362374;
+      id = R.id.item2;
       MenuItemView fourthItem = ViewBindings.findChildViewById(rootView, id);
       if (fourthItem == null) {
         break missingId;
       }
 
-      id = 2131362505;
+      id = R.id.first_section_2;
       LinearLayout firstSection = ViewBindings.findChildViewById(rootView, id);
       if (firstSection == null) {
         break missingId;
       }
 
-      id = 2131362793;
+      id = R.id.section_four;
       LinearLayout secondSection = ViewBindings.findChildViewById(rootView, id);
       if (secondSection == null) {
         break missingId;
       }
 
-      id = 2131362999;
+      id = R.id.footer_layout_4;
       LinearLayout thirdSection = ViewBindings.findChildViewById(rootView, id);
       if (thirdSection == null) {
         break missingId;
       }
 
-      id = 2131363000;
+      id = R.id.fourth_icon;
       ImageView fourthIcon = ViewBindings.findChildViewById(rootView, id);
       if (fourthIcon == null) {
         break missingId;
       }
 
-      id = 2131363604;
+      id = R.id.fifth_item;
       MenuItemView fifthItem = ViewBindings.findChildViewById(rootView, id);
       if (fifthItem == null) {
         break missingId;
       }
 
-      id = 2131363605;
+      id = R.id.sixth_item;
       MenuItemView sixthItem = ViewBindings.findChildViewById(rootView, id);
       if (sixthItem == null) {
         break missingId;
       }
 
-      id = 2131363606;
+      id = R.id.seventh_item;
       MenuItemView seventhItem = ViewBindings.findChildViewById(rootView, id);
       if (seventhItem == null) {
         break missingId;
@@ -307,13 +309,13 @@ public final class SettingsBinding3 implements ViewBinding {
 
       // These footer IDs are the same ones EmptyStateBinding binds as contentLayout and
       // messageText.
-      id = 2131363848;
+      id = R.id.footer_layout;
       RelativeLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
-      id = 2131363852;
+      id = R.id.title_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

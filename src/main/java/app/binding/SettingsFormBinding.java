@@ -18,6 +18,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.gardavio.artos.milchat.widget.CustomTextInputLayout;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Holds fifteen child views of one layout, including three CustomTextInputLayout fields and three
  * AutoCompleteTextView inputs. bind returns only when all of them are found.
@@ -113,7 +115,7 @@ public final class SettingsFormBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached with parent's layout params and attached only if requested.
     // attachToParent true needs a non-null parent.
-    View root = inflater.inflate(2131558554, parent, false);
+    View root = inflater.inflate(R.layout.settings_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -130,55 +132,55 @@ public final class SettingsFormBinding implements ViewBinding {
     int id;
     // Each break leaves id on the failed lookup and skips the constructor call.
     missingId: {
-      id = 2131361902;
+      id = R.id.scroll_view_2;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131362066;
+      id = R.id.button_cancel_2;
       ImageView headerIcon = ViewBindings.findChildViewById(rootView, id);
       if (headerIcon == null) {
         break missingId;
       }
 
-      id = 2131362149;
+      id = R.id.cancel_button_3;
       Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = 2131362150;
+      id = R.id.content_layout_6;
       LinearLayout optionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (optionsLayout == null) {
         break missingId;
       }
 
-      id = 2131362305;
+      id = R.id.content_layout_3;
       RelativeLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
-      id = 2131362311;
+      id = R.id.submit_button_4;
       Button saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = 2131363343;
+      id = R.id.toolbar_layout_2;
       RelativeLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
-      id = 2131363344;
+      id = R.id.toggle_icon;
       ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = 2131363630;
+      id = R.id.email_layout_2;
       // The generic lookup result is cast to CustomTextInputLayout on assignment, so a view of any
       // other class under this id throws ClassCastException rather than binding.
       CustomTextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
@@ -186,37 +188,37 @@ public final class SettingsFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363631;
+      id = R.id.email_input_3;
       AutoCompleteTextView emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
-      id = 2131363638;
+      id = R.id.name_layout_2;
       CustomTextInputLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
-      id = 2131363640;
+      id = R.id.name_input_4;
       AutoCompleteTextView nameInput = ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
-      id = 2131363803;
+      id = R.id.note_text;
       TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = 2131363991;
+      id = R.id.password_layout_4;
       CustomTextInputLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
-      id = 2131363992;
+      id = R.id.password_input_3;
       AutoCompleteTextView passwordInput = ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;

@@ -16,6 +16,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding for a RelativeLayout-rooted settings form with twenty required members. One of them is a
  * nested binding rather than a view. bind stops at the first missing view.
@@ -133,7 +135,7 @@ public final class SettingsFormBinding2 implements ViewBinding  {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind runs before any attach. A null parent with attachToParent true
     // throws at addView.
-    View root = inflater.inflate(2131558542, parent, false);
+    View root = inflater.inflate(R.layout.settings_form_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -147,37 +149,37 @@ public final class SettingsFormBinding2 implements ViewBinding  {
     // Ids are checked in ascending order, not field order. When several views are missing, the
     // lowest id in this sequence is the one named, starting with cardItem.
     missingId: {
-      id = 2131361886;
+      id = R.id.icon_start;
       ImageView cardItem = ViewBindings.findChildViewById(rootView, id);
       if (cardItem == null) {
         break missingId;
       }
 
-      id = 2131361947;
+      id = R.id.iv_logo;
       ImageView imageBackground = ViewBindings.findChildViewById(rootView, id);
       if (imageBackground == null) {
         break missingId;
       }
 
-      id = 2131362730;
+      id = R.id.layout_auto_time_out_item;
       LinearLayout layoutAutoTimeOutItem = ViewBindings.findChildViewById(rootView, id);
       if (layoutAutoTimeOutItem == null) {
         break missingId;
       }
 
-      id = 2131362731;
+      id = R.id.first_row_2;
       RelativeLayout layoutHead = ViewBindings.findChildViewById(rootView, id);
       if (layoutHead == null) {
         break missingId;
       }
 
-      id = 2131362732;
+      id = R.id.layout_name_item;
       LinearLayout layoutNameItem = ViewBindings.findChildViewById(rootView, id);
       if (layoutNameItem == null) {
         break missingId;
       }
 
-      id = 2131362733;
+      id = R.id.first_dropdown;
       // Must be an EditText. A plain TextView with this id throws ClassCastException on assignment
       // rather than reporting a missing view.
       EditText nameItem = ViewBindings.findChildViewById(rootView, id);
@@ -185,61 +187,61 @@ public final class SettingsFormBinding2 implements ViewBinding  {
         break missingId;
       }
 
-      id = 2131362734;
+      id = R.id.first_label_2;
       TextView nameItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (nameItemTitle == null) {
         break missingId;
       }
 
-      id = 2131362737;
+      id = R.id.playback_quality_layout;
       LinearLayout playbackQualityLayout = ViewBindings.findChildViewById(rootView, id);
       if (playbackQualityLayout == null) {
         break missingId;
       }
 
-      id = 2131362738;
+      id = R.id.second_icon;
       ImageView playbackQualityMax = ViewBindings.findChildViewById(rootView, id);
       if (playbackQualityMax == null) {
         break missingId;
       }
 
-      id = 2131362742;
+      id = R.id.second_dropdown;
       EditText playlistItem = ViewBindings.findChildViewById(rootView, id);
       if (playlistItem == null) {
         break missingId;
       }
 
-      id = 2131362743;
+      id = R.id.second_label_2;
       TextView playlistItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (playlistItemTitle == null) {
         break missingId;
       }
 
-      id = 2131363014;
+      id = R.id.footer_panel;
       ConstraintLayout playlistPlayerOptions = ViewBindings.findChildViewById(rootView, id);
       if (playlistPlayerOptions == null) {
         break missingId;
       }
 
-      id = 2131363210;
+      id = R.id.playlist_url;
       LinearLayout playlistURL = ViewBindings.findChildViewById(rootView, id);
       if (playlistURL == null) {
         break missingId;
       }
 
-      id = 2131363211;
+      id = R.id.playlist_url_item;
       LinearLayout playlistURLItem = ViewBindings.findChildViewById(rootView, id);
       if (playlistURLItem == null) {
         break missingId;
       }
 
-      id = 2131363212;
+      id = R.id.release_notes_item;
       LinearLayout releaseNotesItem = ViewBindings.findChildViewById(rootView, id);
       if (releaseNotesItem == null) {
         break missingId;
       }
 
-      id = 2131363384;
+      id = R.id.header_panel_2;
       // Looked up as a plain View because it is only handed on to ListRowBinding.bind, not stored.
       View showDownloadListLayout = ViewBindings.findChildViewById(rootView, id);
       if (showDownloadListLayout == null) {
@@ -249,7 +251,7 @@ public final class SettingsFormBinding2 implements ViewBinding  {
       // report below. Lookups after this point are then never made.
       ListRowBinding binding_showDownloadListLayout = ListRowBinding.bind(showDownloadListLayout);
 
-      id = 2131363746;
+      id = R.id.show_menu_settings_switch;
       // Assigned as SwitchCompat, so a different switch class with this id throws
       // ClassCastException here.
       SwitchCompat showMenuSettingsSwitch = ViewBindings.findChildViewById(rootView, id);
@@ -257,19 +259,19 @@ public final class SettingsFormBinding2 implements ViewBinding  {
         break missingId;
       }
 
-      id = 2131363752;
+      id = R.id.switch_auto_time_out;
       SwitchCompat switchAutoTimeOut = ViewBindings.findChildViewById(rootView, id);
       if (switchAutoTimeOut == null) {
         break missingId;
       }
 
-      id = 2131363848;
+      id = R.id.footer_layout;
       ConstraintLayout userService = ViewBindings.findChildViewById(rootView, id);
       if (userService == null) {
         break missingId;
       }
 
-      id = 2131363852;
+      id = R.id.title_text;
       TextView version = ViewBindings.findChildViewById(rootView, id);
       if (version == null) {
         break missingId;

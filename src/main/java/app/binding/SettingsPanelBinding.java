@@ -263,7 +263,7 @@ public final class SettingsPanelBinding implements ViewBinding {
     // Inflating with attachToRoot false makes inflate() return the new view rather than parent,
     // and bind() needs the new view. parent is still passed so the new view gets layout params
     // that fit it.
-    View root = inflater.inflate(2131558599, parent, false);
+    View root = inflater.inflate(R.layout.settings_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

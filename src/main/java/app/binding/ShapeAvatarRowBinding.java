@@ -14,6 +14,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding for a row whose images are ShapeableImageView. Each public field is non-null once bind
  * returns.
@@ -64,7 +66,7 @@ public final class ShapeAvatarRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false during inflation, so layout params come from the parent while the
     // returned root is the row itself. Adding it to the parent is a separate step.
-    View root = inflater.inflate(2131558712, parent, false);
+    View root = inflater.inflate(R.layout.shape_avatar_row, parent, false);
     // A null parent with attachToParent true throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -77,7 +79,7 @@ public final class ShapeAvatarRowBinding implements ViewBinding {
     // Each lookup records its id first, so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = 2131362642;
+      id = R.id.cover_image;
       // If a view of another type holds this id, ClassCastException is thrown at this assignment
       // instead of the missing-view message.
       ShapeableImageView icon = ViewBindings.findChildViewById(rootView, id);
@@ -85,31 +87,31 @@ public final class ShapeAvatarRowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362786;
+      id = R.id.icon_view_3;
       ShapeableImageView fileIcon = ViewBindings.findChildViewById(rootView, id);
       if (fileIcon == null) {
         break missingId;
       }
 
-      id = 2131362790;
+      id = R.id.header;
       RelativeLayout iconLayout = ViewBindings.findChildViewById(rootView, id);
       if (iconLayout == null) {
         break missingId;
       }
 
-      id = 2131362825;
+      id = R.id.caption_text;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = 2131363170;
+      id = R.id.logo_image_2;
       ShapeableImageView cydazoIcon = ViewBindings.findChildViewById(rootView, id);
       if (cydazoIcon == null) {
         break missingId;
       }
 
-      id = 2131363833;
+      id = R.id.counter_text;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;

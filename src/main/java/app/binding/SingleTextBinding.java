@@ -9,6 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 public final class SingleTextBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final LinearLayout rootView;
@@ -33,7 +35,7 @@ public final class SingleTextBinding implements ViewBinding {
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching and adding the view afterwards makes the returned view the
     // inflated root rather than the parent. A non-null parent still supplies layout parameters.
-    View root = inflater.inflate(2131558779, parent, false);
+    View root = inflater.inflate(R.layout.single_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -45,7 +47,7 @@ public final class SingleTextBinding implements ViewBinding {
     // Reports the required child by its ID when it is missing.
     int id;
     missingId: {
-      id = 2131362942;
+      id = R.id.text_view;
       AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -16,6 +16,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.gardavio.artos.milchat.flow.map.coordinates.SK42InputPanelView;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Панель настроек для ввода координаты SK42.
  */
@@ -65,7 +67,7 @@ public final class Sk42SearchBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then added by hand. Passing attachToParent true with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(2131558586, parent, false);
+    View root = inflater.inflate(R.layout.settings_panel_3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,31 +81,31 @@ public final class Sk42SearchBinding implements ViewBinding {
     missingId: {
       // These child ids are the same ones AltSettingsPanelBinding uses. Only the layout and the
       // input panel type differ.
-      id = 2131363561;
+      id = R.id.save_button;
       Button saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = 2131363566;
+      id = R.id.row;
       RelativeLayout row = ViewBindings.findChildViewById(rootView, id);
       if (row == null) {
         break missingId;
       }
 
-      id = 2131363567;
+      id = R.id.settings_switch;
       SwitchCompat settingsSwitch = ViewBindings.findChildViewById(rootView, id);
       if (settingsSwitch == null) {
         break missingId;
       }
 
-      id = 2131363568;
+      id = R.id.settings_message;
       AppCompatTextView settingsMessage = ViewBindings.findChildViewById(rootView, id);
       if (settingsMessage == null) {
         break missingId;
       }
 
-      id = 2131363681;
+      id = R.id.vsk_input_view;
       // The result is cast to SK42InputPanelView on assignment. A layout holding another view type
       // under this id throws ClassCastException here, not the missing-view error.
       SK42InputPanelView skInputView = ViewBindings.findChildViewById(rootView, id);

@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Has no inflate method; callers inflate the layout themselves and pass its RelativeLayout root to
  * bind.
@@ -33,13 +35,13 @@ public final class SmallItemBinding implements ViewBinding {
         // The id is set before each lookup, so the error names the first view not found.
         missingId:
         {
-            id = 2131362786;
+            id = R.id.icon_view_3;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = 2131363786;
+            id = R.id.label_text;
             TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;

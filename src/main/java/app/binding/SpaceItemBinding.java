@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding with a ConstraintLayout root and four required children.
  */
@@ -34,21 +36,21 @@ public final class SpaceItemBinding implements ViewBinding {
     }
 
     public static SpaceItemBinding bind(View rootView) {
-        int id = 2131362445;
+        int id = R.id.divider_view_2;
         // overlayView is kept as a plain View with no cast, so any view type under this ID is
         // accepted. The other three are cast and throw ClassCastException on a type mismatch.
-        View overlayView = ViewBindings.findChildViewById(rootView, 2131362445);
+        View overlayView = ViewBindings.findChildViewById(rootView, R.id.divider_view_2);
         if (overlayView != null) {
-            id = 2131362856;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, 2131362856);
+            id = R.id.image_view_3;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_view_3);
             if (imageView != null) {
-                id = 2131362866;
-                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, 2131362866);
+                id = R.id.text_view_2;
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_view_2);
                 if (textView != null) {
-                    id = 2131363696;
+                    id = R.id.spacer_2;
                     // The Space is required like the others even though it draws nothing. Removing
                     // it from the layout makes bind throw.
-                    Space spacer = (Space) ViewBindings.findChildViewById(rootView, 2131363696);
+                    Space spacer = (Space) ViewBindings.findChildViewById(rootView, R.id.spacer_2);
                     if (spacer != null) {
                         return new SpaceItemBinding((ConstraintLayout) rootView, overlayView, imageView, textView, spacer);
                     }
@@ -62,7 +64,7 @@ public final class SpaceItemBinding implements ViewBinding {
      * parent may be null only when attachToParent is false.
      */
     public static SpaceItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558856, parent, false);
+        View root = inflater.inflate(R.layout.space_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.gardavio.artos.milchat.widget.swipe.SwipeRevealLayout;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Holds plain views and, for four included layouts, their own binding objects rather than the
  * included root views.
@@ -87,7 +89,7 @@ public final class SwipeChatItemBinding implements ViewBinding {
     ) {
         // Same contract as the other inflate methods: the root gets parent's layout params but is
         // returned itself, and attachment is left to the next step.
-        View view = inflater.inflate(2131558647, parent, false);
+        View view = inflater.inflate(R.layout.swipe_chat_item, parent, false);
         // parent must be non-null when attachToParent is true.
         if (attachToParent) {
             parent.addView(view);
@@ -98,16 +100,16 @@ public final class SwipeChatItemBinding implements ViewBinding {
     public static SwipeChatItemBinding bind(View view) {
         // id always holds the ID of the lookup in progress, so the final exception names the first
         // missing view.
-        int id = 2131362786;
+        int id = R.id.icon_view_3;
         ImageView avatarImage = ViewBindings.findChildViewById(view, id);
         if (avatarImage != null) {
-            id = 2131362845;
+            id = R.id.content_layout_8;
             RelativeLayout contentLayout = ViewBindings.findChildViewById(view, id);
             if (contentLayout != null) {
-                id = 2131362897;
+                id = R.id.actions_layout_3;
                 LinearLayout actionsLayout = ViewBindings.findChildViewById(view, id);
                 if (actionsLayout != null) {
-                    id = 2131362898;
+                    id = R.id.swipe_start_view;
                     // An included layout is found as a plain View, because only its root ID
                     // belongs to this layout. The typed handles come from the nested bind.
                     View swipeStartView = ViewBindings.findChildViewById(view, id);
@@ -116,50 +118,50 @@ public final class SwipeChatItemBinding implements ViewBinding {
                         // inside the included layout therefore throws from SwipeStartBinding with
                         // its own ID, even if a later view here is also missing.
                         SwipeStartBinding swipeStart = SwipeStartBinding.bind(swipeStartView);
-                        id = 2131362900;
+                        id = R.id.avatar_view_2;
                         View avatarView = ViewBindings.findChildViewById(view, id);
                         if (avatarView != null) {
                             // Same order rule: a failure inside ChatAvatarBinding surfaces before
                             // statusIcon is checked.
                             ChatAvatarBinding avatar = ChatAvatarBinding.bind(avatarView);
-                            id = 2131362901;
+                            id = R.id.status_icon;
                             ImageView statusIcon = ViewBindings.findChildViewById(view, id);
                             if (statusIcon != null) {
-                                id = 2131362905;
+                                id = R.id.mute_icon;
                                 ImageView muteIcon = ViewBindings.findChildViewById(view, id);
                                 if (muteIcon != null) {
-                                    id = 2131362920;
+                                    id = R.id.title_text_12;
                                     TextView titleText = ViewBindings.findChildViewById(view, id);
                                     if (titleText != null) {
-                                        id = 2131362921;
+                                        id = R.id.time_text_4;
                                         TextView timeText = ViewBindings.findChildViewById(view, id);
                                         if (timeText != null) {
-                                            id = 2131362924;
+                                            id = R.id.swipe_layout;
                                             SwipeRevealLayout swipeLayout = ViewBindings.findChildViewById(view, id);
                                             if (swipeLayout != null) {
-                                                id = 2131362928;
+                                                id = R.id.status_view;
                                                 View statusView = ViewBindings.findChildViewById(view, id);
                                                 if (statusView != null) {
                                                     // A failure inside ChatStatusBinding throws from
                                                     // there, not from the exception at the end of this
                                                     // method.
                                                     ChatStatusBinding status = ChatStatusBinding.bind(statusView);
-                                                    id = 2131362939;
+                                                    id = R.id.meta_view;
                                                     View metaView = ViewBindings.findChildViewById(view, id);
                                                     if (metaView != null) {
                                                         // ChatMetaBinding is bound before the footer lookup,
                                                         // so its failures are reported first.
                                                         ChatMetaBinding meta = ChatMetaBinding.bind(metaView);
-                                                        id = 2131362940;
+                                                        id = R.id.footer_view_2;
                                                         View footerView = ViewBindings.findChildViewById(view, id);
                                                         if (footerView != null) {
                                                             // The last nested bind. Only bottomLayout and
                                                             // overlayLayout remain to be checked after it.
                                                             ChatFooterBinding footer = ChatFooterBinding.bind(footerView);
-                                                            id = 2131363370;
+                                                            id = R.id.footer_layout_3;
                                                             LinearLayout bottomLayout = ViewBindings.findChildViewById(view, id);
                                                             if (bottomLayout != null) {
-                                                                id = 2131363381;
+                                                                id = R.id.footer_layout_2;
                                                                 RelativeLayout overlayLayout = ViewBindings.findChildViewById(view, id);
                                                                 if (overlayLayout != null) {
                                                                     // The root is cast only after every child and nested

@@ -16,6 +16,8 @@ import com.gardavio.artos.milchat.widget.swipe.SwipeRevealLayout;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Besides plain views, holds three nested bindings, each built from a sub-view by that binding's
  * own bind.
@@ -102,7 +104,7 @@ public final class SwipeConversationBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so parent only supplies layout params. When attachToParent is true,
         // parent must be non-null.
-        View root = inflater.inflate(2131558653, parent, false);
+        View root = inflater.inflate(R.layout.swipe_conversation, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -113,13 +115,13 @@ public final class SwipeConversationBinding implements ViewBinding {
     public static SwipeConversationBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131362355;
+            id = R.id.subtitle_text;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131363037;
+            id = R.id.left_actions;
             View leftActions = ViewBindings.findChildViewById(rootView, id);
             if (leftActions == null) {
                 break missingId;
@@ -128,7 +130,7 @@ public final class SwipeConversationBinding implements ViewBinding {
             // through it.
             ChatMetaBinding _leftActions = ChatMetaBinding.bind(leftActions);
 
-            id = 2131363041;
+            id = R.id.right_actions;
             View rightActions = ViewBindings.findChildViewById(rootView, id);
             if (rightActions == null) {
                 break missingId;
@@ -139,37 +141,37 @@ public final class SwipeConversationBinding implements ViewBinding {
             // The root view also serves as the content layout.
             RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-            id = 2131363048;
+            id = R.id.icon_image_2;
             ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconOne == null) {
                 break missingId;
             }
 
-            id = 2131363049;
+            id = R.id.progress_row;
             RelativeLayout rowLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rowLayout == null) {
                 break missingId;
             }
 
-            id = 2131363051;
+            id = R.id.icon_two_2;
             ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconTwo == null) {
                 break missingId;
             }
 
-            id = 2131363052;
+            id = R.id.swipe_row;
             RelativeLayout swipeRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (swipeRow == null) {
                 break missingId;
             }
 
-            id = 2131363059;
+            id = R.id.swipe_layout_2;
             SwipeRevealLayout swipeLayout = (SwipeRevealLayout) ViewBindings.findChildViewById(rootView, id);
             if (swipeLayout == null) {
                 break missingId;
             }
 
-            id = 2131363062;
+            id = R.id.swipe_actions;
             View swipeActions = ViewBindings.findChildViewById(rootView, id);
             if (swipeActions == null) {
                 break missingId;
@@ -177,19 +179,19 @@ public final class SwipeConversationBinding implements ViewBinding {
             // The sub-view is wrapped in EmptyBinding and the wrapper is stored as swipeActions.
             EmptyBinding _swipeActions = EmptyBinding.bind(swipeActions);
 
-            id = 2131363064;
+            id = R.id.size_text;
             TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
-            id = 2131363065;
+            id = R.id.status_text;
             TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }
 
-            id = 2131363370;
+            id = R.id.footer_layout_3;
             LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;

@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.gardavio.artos.milchat.widget.swipe.SwipeRevealLayout;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binds a row whose root is a RelativeLayout. The SwipeRevealLayout here is a child found by ID,
  * not the root.
@@ -71,7 +73,7 @@ public final class SwipeItemBinding implements ViewBinding {
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching and adding the view afterwards makes the returned view the
     // inflated root rather than the parent. A non-null parent still supplies layout parameters.
-    View root = inflater.inflate(2131558637, parent, false);
+    View root = inflater.inflate(R.layout.swipe_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,37 +87,37 @@ public final class SwipeItemBinding implements ViewBinding {
     // Lookups set id before searching, so breaking out leaves id naming the absent child. Only the
     // first missing child in this order is reported.
     missingId: {
-      id = 2131362285;
+      id = R.id.avatar_image_4;
       ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131362286;
+      id = R.id.content_container;
       RelativeLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = 2131362288;
+      id = R.id.swipe_layout_3;
       SwipeRevealLayout swipeLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeLayout == null) {
         break missingId;
       }
 
-      id = 2131362290;
+      id = R.id.title_text_13;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363370;
+      id = R.id.footer_layout_3;
       LinearLayout actionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (actionsContainer == null) {
         break missingId;
       }
 
-      id = 2131363485;
+      id = R.id.right_action;
       View rightAction = ViewBindings.findChildViewById(rootView, id);
       if (rightAction == null) {
         break missingId;
@@ -124,7 +126,7 @@ public final class SwipeItemBinding implements ViewBinding {
       // through LinearLayoutBinding. This method checks only that each included view exists.
       RootOnlyBinding binding_rightAction = RootOnlyBinding.bind(rightAction);
 
-      id = 2131363486;
+      id = R.id.left_action;
       View leftAction = ViewBindings.findChildViewById(rootView, id);
       if (leftAction == null) {
         break missingId;

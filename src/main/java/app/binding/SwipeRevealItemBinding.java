@@ -15,6 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import com.gardavio.artos.milchat.widget.dot_selector.DotSelectorItem;
 import com.gardavio.artos.milchat.widget.swipe.SwipeRevealLayout;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Holds typed references to every required child of one inflated swipe-reveal row. Once
  * construction succeeds, every field is final and non-null, so callers never need to null-check
@@ -98,7 +100,7 @@ public final class SwipeRevealItemBinding implements ViewBinding {
   @NonNull
   public static SwipeRevealItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558659, parent, false);
+    View root = inflater.inflate(R.layout.swipe_reveal_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -111,61 +113,61 @@ public final class SwipeRevealItemBinding implements ViewBinding {
     // Each step stores its ID in id before searching. On the first miss the break leaves id naming
     // exactly that view for the error below, and the later lookups are skipped.
     missingId: {
-      id = 2131362444;
+      id = R.id.badge_text;
       TextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = 2131362447;
+      id = R.id.content_layout_9;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362448;
+      id = R.id.divider_end;
       View dividerEnd = ViewBindings.findChildViewById(rootView, id);
       if (dividerEnd == null) {
         break missingId;
       }
 
-      id = 2131362449;
+      id = R.id.divider_start;
       View dividerStart = ViewBindings.findChildViewById(rootView, id);
       if (dividerStart == null) {
         break missingId;
       }
 
-      id = 2131362461;
+      id = R.id.dot_selector;
       DotSelectorItem dotSelector = ViewBindings.findChildViewById(rootView, id);
       if (dotSelector == null) {
         break missingId;
       }
 
-      id = 2131363370;
+      id = R.id.footer_layout_3;
       LinearLayout actionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
-      id = 2131363428;
+      id = R.id.subtitle_text_8;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363429;
+      id = R.id.reveal_layout;
       RelativeLayout revealLayout = ViewBindings.findChildViewById(rootView, id);
       if (revealLayout == null) {
         break missingId;
       }
 
-      id = 2131363430;
+      id = R.id.reveal_divider;
       View revealDivider = ViewBindings.findChildViewById(rootView, id);
       if (revealDivider == null) {
         break missingId;
       }
 
-      id = 2131363432;
+      id = R.id.trailing_item;
       View trailingItem = ViewBindings.findChildViewById(rootView, id);
       if (trailingItem == null) {
         break missingId;
@@ -174,13 +176,13 @@ public final class SwipeRevealItemBinding implements ViewBinding {
       // remaining lookups run.
       ContainerBinding binding_trailingItem = ContainerBinding.bind(trailingItem);
 
-      id = 2131363433;
+      id = R.id.title_text_14;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363434;
+      id = R.id.action_item;
       View actionItem = ViewBindings.findChildViewById(rootView, id);
       if (actionItem == null) {
         break missingId;

@@ -13,6 +13,8 @@ import com.gardavio.artos.milchat.widget.swipe.SwipeRevealLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binds a row whose RelativeLayout root holds twenty required children. Six of them are wrapped in
  * their own binding classes rather than stored as plain views.
@@ -147,7 +149,7 @@ public final class SwipeRowBinding implements ViewBinding {
         // Inflating with attachToParent false keeps root pointing at the layout's own top view.
         // Passing true would return parent instead, and bind would cast that to RelativeLayout and
         // search it.
-        View root = inflater.inflate(2131558663, parent, false);
+        View root = inflater.inflate(R.layout.swipe_row, parent, false);
 
         if (attachToParent) {
             parent.addView(root);
@@ -163,10 +165,10 @@ public final class SwipeRowBinding implements ViewBinding {
         int id;
 
         missingId: {
-            // Lookups run in ascending ID order, from 2131362824 to 2131363381, so when several
+            // Lookups run in ascending ID order, from R.id.content_layout_10 to R.id.footer_layout_2, so when several
             // views are missing the lowest ID is the one reported. A lookup added without its own
             // id assignment would report the previous ID instead.
-            id = 2131362824;
+            id = R.id.content_layout_10;
 
             LinearLayoutCompat contentLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             
@@ -174,7 +176,7 @@ public final class SwipeRowBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363274;
+            id = R.id.title_view_4;
 
             TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             
@@ -182,7 +184,7 @@ public final class SwipeRowBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363277;
+            id = R.id.start_action_view;
 
             // For each included sub-layout, the container is found first and then handed to its
             // own bind method. A missing container is reported here by its ID. Any exception from
@@ -197,7 +199,7 @@ public final class SwipeRowBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363278;
+            id = R.id.end_action_view;
 
             View endActionView = ViewBindings.findChildViewById(rootView, id);
             ActionContainerBinding endAction;
@@ -209,7 +211,7 @@ public final class SwipeRowBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363279;
+            id = R.id.avatar_view_3;
 
             ImageView avatarView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             
@@ -217,7 +219,7 @@ public final class SwipeRowBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363284;
+            id = R.id.icon_image;
 
             ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             
@@ -225,7 +227,7 @@ public final class SwipeRowBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363285;
+            id = R.id.content_layout_2;
 
             RelativeLayout badgeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             
@@ -233,7 +235,7 @@ public final class SwipeRowBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363286;
+            id = R.id.thumb_view;
 
             ImageView thumbView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             
@@ -241,7 +243,7 @@ public final class SwipeRowBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363287;
+            id = R.id.title_text_4;
 
             TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             
@@ -249,7 +251,7 @@ public final class SwipeRowBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363295;
+            id = R.id.status_item_view;
 
             View statusItemView = ViewBindings.findChildViewById(rootView, id);
             DetailTableBinding statusItem;
@@ -261,7 +263,7 @@ public final class SwipeRowBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363298;
+            id = R.id.chevron_view;
 
             ImageView chevronView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             
@@ -269,7 +271,7 @@ public final class SwipeRowBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363299;
+            id = R.id.actions_layout;
 
             LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             
@@ -277,7 +279,7 @@ public final class SwipeRowBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363302;
+            id = R.id.value_text;
 
             TextView timeView = (TextView) ViewBindings.findChildViewById(rootView, id);
             
@@ -285,7 +287,7 @@ public final class SwipeRowBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363304;
+            id = R.id.swipe_layout_4;
 
             SwipeRevealLayout swipeLayout = (SwipeRevealLayout) ViewBindings.findChildViewById(rootView, id);
             
@@ -293,7 +295,7 @@ public final class SwipeRowBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363308;
+            id = R.id.left_action_view;
 
             View leftActionView = ViewBindings.findChildViewById(rootView, id);
             SingleLayoutBinding leftAction;
@@ -307,7 +309,7 @@ public final class SwipeRowBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363309;
+            id = R.id.right_action_view;
 
             View rightActionView = ViewBindings.findChildViewById(rootView, id);
             LinearRootBinding rightAction;
@@ -319,7 +321,7 @@ public final class SwipeRowBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363312;
+            id = R.id.pin_action_view;
 
             View pinActionView = ViewBindings.findChildViewById(rootView, id);
             LinearContainerBinding pinAction;
@@ -331,7 +333,7 @@ public final class SwipeRowBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363313;
+            id = R.id.mute_action_view;
 
             View muteActionView = ViewBindings.findChildViewById(rootView, id);
             EmptyLayoutBinding muteAction;
@@ -343,7 +345,7 @@ public final class SwipeRowBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363370;
+            id = R.id.footer_layout_3;
 
             LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             
@@ -351,7 +353,7 @@ public final class SwipeRowBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363381;
+            id = R.id.footer_layout_2;
 
             RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             

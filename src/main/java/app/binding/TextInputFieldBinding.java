@@ -14,6 +14,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding of a label plus a TextInputLayout. TextInputFormBinding looks up the same two ids
  * against a different layout.
@@ -46,7 +48,7 @@ public final class TextInputFieldBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached, so the optional parent only provides layout params unless
     // attachToParent is set.
-    View root = inflater.inflate(2131558850, parent, false);
+    View root = inflater.inflate(R.layout.text_input_field, parent, false);
     // attachToParent with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -59,7 +61,7 @@ public final class TextInputFieldBinding implements ViewBinding {
     // Each lookup records its id first, so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = 2131362325;
+      id = R.id.message_text_2;
       // The label is checked before the input layout, so when both are absent the label's id is
       // reported.
       TextView label = ViewBindings.findChildViewById(rootView, id);
@@ -67,7 +69,7 @@ public final class TextInputFieldBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362326;
+      id = R.id.input_layout_6;
       TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;

@@ -14,6 +14,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Same views and ids as TextInputFieldBinding, bound against its own layout. Both fields are
  * non-null after bind.
@@ -46,7 +48,7 @@ public final class TextInputFormBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Detached inflation; the parent contributes only layout params unless attachToParent adds the
     // root.
-    View root = inflater.inflate(2131558851, parent, false);
+    View root = inflater.inflate(R.layout.text_input_form, parent, false);
     // attachToParent with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -59,14 +61,14 @@ public final class TextInputFormBinding implements ViewBinding {
     // Each lookup records its id first, so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = 2131362325;
+      id = R.id.message_text_2;
       // When both views are absent, the label id is reported because it is checked first.
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = 2131362326;
+      id = R.id.input_layout_6;
       TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;

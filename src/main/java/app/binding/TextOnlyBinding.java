@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binds an already inflated LinearLayout with one required TextView. There is no inflate here, so
  * the caller supplies the view.
@@ -38,7 +40,7 @@ public final class TextOnlyBinding implements ViewBinding {
   public static TextOnlyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131361880;
+      id = R.id.text_view_3;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -17,8 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
- * Binding for layout '2131558495'
+ * Binding for layout 'R.layout.track_info'
  */
 @SuppressWarnings("all")
 public final class TrackInfoBinding implements ViewBinding {
@@ -110,7 +112,7 @@ public final class TrackInfoBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the parent still supplies layout params, then added by hand. When
         // attachToParent is true, parent must be non-null.
-        View root = inflater.inflate(2131558495, parent, false);
+        View root = inflater.inflate(R.layout.track_info, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -125,48 +127,48 @@ public final class TrackInfoBinding implements ViewBinding {
         missingId: {
             // This id is also used by ProfileContainerBinding's iconImage. The lookup is scoped to
             // this root's descendants, so the two do not collide.
-            id = 2131361886;
+            id = R.id.icon_start;
             // The generic result is cast on assignment. A view of another type throws
             // ClassCastException here instead of the missing-view error.
             ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
             if (imageOne != null) {
-                id = 2131361958;
+                id = R.id.attach_button;
                 ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
                 if (imageTwo != null) {
-                    id = 2131361961;
+                    id = R.id.emoji_button;
                     ImageView imageThree = ViewBindings.findChildViewById(rootView, id);
                     if (imageThree != null) {
-                        id = 2131361962;
+                        id = R.id.send_button;
                         ImageView imageFour = ViewBindings.findChildViewById(rootView, id);
                         if (imageFour != null) {
-                            id = 2131361967;
+                            id = R.id.icon_right;
                             ImageView imageFive = ViewBindings.findChildViewById(rootView, id);
                             if (imageFive != null) {
-                                id = 2131362015;
+                                id = R.id.action_separator;
                                 // divider is typed as plain View, so any view with this id
                                 // satisfies it.
                                 View divider = ViewBindings.findChildViewById(rootView, id);
                                 if (divider != null) {
-                                    id = 2131363301;
+                                    id = R.id.list_view_4;
                                     RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
                                     if (recyclerView != null) {
-                                        id = 2131363317;
+                                        id = R.id.title_view_3;
                                         AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
                                         if (titleText != null) {
-                                            id = 2131363588;
+                                            id = R.id.reply_container;
                                             RelativeLayout searchContainer = ViewBindings.findChildViewById(rootView, id);
                                             if (searchContainer != null) {
-                                                id = 2131363593;
+                                                id = R.id.message_input;
                                                 // This must be an EditText or a subclass of it.
                                                 EditText searchEdit = ViewBindings.findChildViewById(rootView, id);
                                                 if (searchEdit != null) {
-                                                    id = 2131363848;
+                                                    id = R.id.footer_layout;
                                                     ConstraintLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
                                                     if (contentContainer != null) {
-                                                        id = 2131363850;
+                                                        id = R.id.footer_container;
                                                         RelativeLayout footerContainer = ViewBindings.findChildViewById(rootView, id);
                                                         if (footerContainer != null) {
-                                                            id = 2131363852;
+                                                            id = R.id.title_text;
                                                             TextView countText = ViewBindings.findChildViewById(rootView, id);
                                                             if (countText != null) {
                                                                 // The root must be a LinearLayoutCompat. Otherwise

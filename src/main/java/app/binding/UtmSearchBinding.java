@@ -15,6 +15,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding for a layout whose fourteen child views are all required. bind either returns every
  * field non-null or throws.
@@ -87,7 +89,7 @@ public final class UtmSearchBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // attach is always false here so the inflater returns the layout root. With attachToParent
     // true, parent must be non-null.
-    View root = inflater.inflate(2131558588, parent, false);
+    View root = inflater.inflate(R.layout.settings_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -99,85 +101,85 @@ public final class UtmSearchBinding implements ViewBinding {
     // id is reassigned before each lookup, so the thrown message names the first missing view in
     // this order.
     missingId: {
-      id = 2131362764;
+      id = R.id.address_layout;
       LinearLayoutCompat addressLayout = ViewBindings.findChildViewById(rootView, id);
       if (addressLayout == null) {
         break missingId;
       }
 
-      id = 2131363251;
+      id = R.id.first_button_2;
       Button firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131363561;
+      id = R.id.save_button;
       Button saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = 2131363566;
+      id = R.id.row;
       RelativeLayout nameError = ViewBindings.findChildViewById(rootView, id);
       if (nameError == null) {
         break missingId;
       }
 
-      id = 2131363567;
+      id = R.id.settings_switch;
       SwitchCompat switchRow = ViewBindings.findChildViewById(rootView, id);
       if (switchRow == null) {
         break missingId;
       }
 
-      id = 2131363568;
+      id = R.id.settings_message;
       AppCompatTextView toggleSwitch = ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }
 
-      id = 2131363695;
+      id = R.id.second_button_2;
       Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131363918;
+      id = R.id.address_input;
       TextInputLayout addressInput = ViewBindings.findChildViewById(rootView, id);
       if (addressInput == null) {
         break missingId;
       }
 
-      id = 2131363919;
+      id = R.id.address_error;
       TextView addressError = ViewBindings.findChildViewById(rootView, id);
       if (addressError == null) {
         break missingId;
       }
 
-      id = 2131363920;
+      id = R.id.content_layout_7;
       LinearLayoutCompat contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131363921;
+      id = R.id.name_input_3;
       TextInputLayout nameInput = ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
-      id = 2131363922;
+      id = R.id.summary_text;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = 2131363923;
+      id = R.id.phone_input;
       TextInputLayout phoneInput = ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
-      id = 2131363924;
+      id = R.id.phone_error;
       TextView phoneError = ViewBindings.findChildViewById(rootView, id);
       if (phoneError == null) {
         break missingId;

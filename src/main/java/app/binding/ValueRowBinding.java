@@ -53,7 +53,7 @@ public final class ValueRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // When attachToParent is true, parent must not be null, or addView throws
     // NullPointerException.
-    View root = inflater.inflate(2131558698, parent, false);
+    View root = inflater.inflate(R.layout.value_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

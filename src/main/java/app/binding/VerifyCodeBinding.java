@@ -15,6 +15,8 @@ import com.solnevel.milchat.pinlock.ui.PinLockView;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Typed, non-null references to the indicator dots, the PIN entry view and two text views of one
  * inflated layout.
@@ -56,7 +58,7 @@ public final class VerifyCodeBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so that parent only supplies layout params. The addView below runs
         // only when attachToParent is true, and then parent must be non-null.
-        View root = inflater.inflate(2131558528, parent, false);
+        View root = inflater.inflate(R.layout.pin_lock_2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -67,25 +69,25 @@ public final class VerifyCodeBinding implements ViewBinding {
     public static VerifyCodeBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131362822;
+            id = R.id.indicator_dots;
             IndicatorDots indicatorDots = (IndicatorDots) ViewBindings.findChildViewById(rootView, id);
             if (indicatorDots == null) {
                 break missingId;
             }
 
-            id = 2131363413;
+            id = R.id.title_text_8;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131363417;
+            id = R.id.pin_lock_view;
             PinLockView pinLockView = (PinLockView) ViewBindings.findChildViewById(rootView, id);
             if (pinLockView == null) {
                 break missingId;
             }
 
-            id = 2131363418;
+            id = R.id.subtitle_text_4;
             TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;

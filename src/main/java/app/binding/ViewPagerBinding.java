@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding with a RelativeLayout root and thirteen required children: seven ImageViews, a
  * LinearLayout, two RelativeLayouts, a Button, a ViewPager2 and a TextView.
@@ -68,50 +70,50 @@ public final class ViewPagerBinding implements ViewBinding {
      * each lookup so the exception names the missing view, not an earlier one.
      */
     public static ViewPagerBinding bind(View rootView) {
-        int id = 2131361901;
-        ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(rootView, 2131361901);
+        int id = R.id.icon_6;
+        ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_6);
         if (imageView1 != null) {
-            id = 2131362455;
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, 2131362455);
+            id = R.id.image_view2;
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_view2);
             if (imageView2 != null) {
-                id = 2131362456;
-                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, 2131362456);
+                id = R.id.image_view3;
+                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_view3);
                 if (imageView3 != null) {
-                    id = 2131362457;
-                    ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(rootView, 2131362457);
+                    id = R.id.image_view4;
+                    ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_view4);
                     if (imageView4 != null) {
-                        id = 2131362458;
-                        ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(rootView, 2131362458);
+                        id = R.id.image_view5;
+                        ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_view5);
                         if (imageView5 != null) {
-                            id = 2131362459;
-                            ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(rootView, 2131362459);
+                            id = R.id.image_view6;
+                            ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_view6);
                             if (imageView6 != null) {
-                                id = 2131362460;
-                                ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(rootView, 2131362460);
+                                id = R.id.image_view7;
+                                ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_view7);
                                 if (imageView7 != null) {
-                                    id = 2131362466;
-                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362466);
+                                    id = R.id.linear_layout;
+                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linear_layout);
                                     if (linearLayout != null) {
-                                        id = 2131363220;
-                                        RelativeLayout panel = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131363220);
+                                        id = R.id.panel_3;
+                                        RelativeLayout panel = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.panel_3);
                                         if (panel != null) {
-                                            id = 2131363243;
-                                            Button actionButton = (Button) ViewBindings.findChildViewById(rootView, 2131363243);
+                                            id = R.id.action_button_3;
+                                            Button actionButton = (Button) ViewBindings.findChildViewById(rootView, R.id.action_button_3);
                                             if (actionButton != null) {
-                                                id = 2131363686;
-                                                ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, 2131363686);
+                                                id = R.id.view_pager;
+                                                ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.view_pager);
                                                 if (viewPager != null) {
                                                     // RecyclerPanelBinding2 also uses this ID and casts
                                                     // it to ConstraintLayout. Here the view must be a
                                                     // RelativeLayout. Each binding searches only its own
                                                     // root, so the two casts do not conflict.
-                                                    id = 2131363848;
-                                                    RelativeLayout footerPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131363848);
+                                                    id = R.id.footer_layout;
+                                                    RelativeLayout footerPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.footer_layout);
                                                     if (footerPanel != null) {
                                                         // This ID is also shared with RecyclerPanelBinding2,
                                                         // where it is cast to TextView as well.
-                                                        id = 2131363852;
-                                                        TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, 2131363852);
+                                                        id = R.id.title_text;
+                                                        TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_text);
                                                         if (titleView != null) {
                                                             // The root cast runs only after all thirteen
                                                             // children are found. A root of another type throws
@@ -139,7 +141,7 @@ public final class ViewPagerBinding implements ViewBinding {
      * attachToParent is false.
      */
     public static ViewPagerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558497, parent, false);
+        View root = inflater.inflate(R.layout.view_pager, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -14,6 +14,8 @@ import com.masoudss.lib.WaveformSeekBar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * The root is typed as a plain View because it is the parent passed to inflate, not a view created
  * here.
@@ -64,7 +66,7 @@ public final class WaveformPlayerBinding implements ViewBinding {
     }
     // The layout's views are added straight into parent, and parent becomes the root. Lookups then
     // search all of parent, so views already in it that carry these ids can be found instead.
-    inflater.inflate(2131558846, parent);
+    inflater.inflate(R.layout.waveform_player, parent);
     return bind(parent);
   }
 
@@ -74,31 +76,31 @@ public final class WaveformPlayerBinding implements ViewBinding {
     int id;
     // Each id is set before its lookup, so after a break the message names the missing view.
     missingId: {
-      id = 2131362046;
+      id = R.id.title_view_2;
       TextView audioDuration = ViewBindings.findChildViewById(rootView, id);
       if (audioDuration == null) {
         break missingId;
       }
 
-      id = 2131362047;
+      id = R.id.previous_button;
       ImageButton audioMenuButton = ViewBindings.findChildViewById(rootView, id);
       if (audioMenuButton == null) {
         break missingId;
       }
 
-      id = 2131362048;
+      id = R.id.next_button;
       ImageButton audioPlayButton = ViewBindings.findChildViewById(rootView, id);
       if (audioPlayButton == null) {
         break missingId;
       }
 
-      id = 2131362052;
+      id = R.id.seek_bar;
       SeekBar audioSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (audioSeekbar == null) {
         break missingId;
       }
 
-      id = 2131362054;
+      id = R.id.waveform;
       WaveformSeekBar audioWaveform = ViewBindings.findChildViewById(rootView, id);
       if (audioWaveform == null) {
         break missingId;

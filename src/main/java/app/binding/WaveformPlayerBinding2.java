@@ -15,6 +15,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.masoudss.lib.WaveformSeekBar;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding with a RelativeLayout root and sixteen required children, none of them optional.
  * Removing any of these IDs from the layout makes bind throw.
@@ -81,55 +83,55 @@ public final class WaveformPlayerBinding2 implements ViewBinding {
     public static WaveformPlayerBinding2 bind(View rootView) {
         // `id` starts at the first lookup's ID and is reassigned before every later one. Each
         // assignment must match the ID on the next line, or the error names the wrong view.
-        int id = 2131362054;
+        int id = R.id.waveform;
         // findChildViewById returns a plain View, so each cast is checked only at run time. A view
         // of another type under this ID throws ClassCastException, not the missing-view error.
-        WaveformSeekBar waveformSeekBar = (WaveformSeekBar) ViewBindings.findChildViewById(rootView, 2131362054);
+        WaveformSeekBar waveformSeekBar = (WaveformSeekBar) ViewBindings.findChildViewById(rootView, R.id.waveform);
         if (waveformSeekBar != null) {
-            id = 2131362157;
-            TextView elapsedText = (TextView) ViewBindings.findChildViewById(rootView, 2131362157);
+            id = R.id.elapsed_text;
+            TextView elapsedText = (TextView) ViewBindings.findChildViewById(rootView, R.id.elapsed_text);
             if (elapsedText != null) {
-                id = 2131362375;
-                ImageButton playButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131362375);
+                id = R.id.play_button;
+                ImageButton playButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.play_button);
                 if (playButton != null) {
-                    id = 2131362815;
-                    ConstraintLayout firstControl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131362815);
+                    id = R.id.first_control;
+                    ConstraintLayout firstControl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.first_control);
                     if (firstControl != null) {
-                        id = 2131363003;
-                        ConstraintLayout secondControl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131363003);
+                        id = R.id.second_control;
+                        ConstraintLayout secondControl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.second_control);
                         if (secondControl != null) {
-                            id = 2131363407;
-                            ConstraintLayout thirdControl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131363407);
+                            id = R.id.third_control;
+                            ConstraintLayout thirdControl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.third_control);
                             if (thirdControl != null) {
-                                id = 2131363422;
-                                ImageButton nextButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131363422);
+                                id = R.id.next_button_2;
+                                ImageButton nextButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.next_button_2);
                                 if (nextButton != null) {
-                                    id = 2131363474;
-                                    ConstraintLayout fourthControl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131363474);
+                                    id = R.id.fourth_control;
+                                    ConstraintLayout fourthControl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.fourth_control);
                                     if (fourthControl != null) {
-                                        id = 2131363475;
-                                        ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(rootView, 2131363475);
+                                        id = R.id.first_icon;
+                                        ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.first_icon);
                                         if (firstIcon != null) {
-                                            id = 2131363476;
-                                            ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, 2131363476);
+                                            id = R.id.second_icon_3;
+                                            ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.second_icon_3);
                                             if (secondIcon != null) {
-                                                id = 2131363620;
-                                                ImageButton previousButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131363620);
+                                                id = R.id.previous_button_2;
+                                                ImageButton previousButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.previous_button_2);
                                                 if (previousButton != null) {
-                                                    id = 2131363621;
-                                                    ImageButton repeatButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131363621);
+                                                    id = R.id.repeat_button;
+                                                    ImageButton repeatButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.repeat_button);
                                                     if (repeatButton != null) {
-                                                        id = 2131363733;
-                                                        LinearLayout controlsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131363733);
+                                                        id = R.id.controls_layout;
+                                                        LinearLayout controlsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.controls_layout);
                                                         if (controlsLayout != null) {
-                                                            id = 2131363830;
-                                                            TextView durationText = (TextView) ViewBindings.findChildViewById(rootView, 2131363830);
+                                                            id = R.id.duration_text;
+                                                            TextView durationText = (TextView) ViewBindings.findChildViewById(rootView, R.id.duration_text);
                                                             if (durationText != null) {
-                                                                id = 2131363831;
-                                                                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, 2131363831);
+                                                                id = R.id.title_text_15;
+                                                                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_text_15);
                                                                 if (titleText != null) {
-                                                                    id = 2131363832;
-                                                                    TextView artistText = (TextView) ViewBindings.findChildViewById(rootView, 2131363832);
+                                                                    id = R.id.artist_text;
+                                                                    TextView artistText = (TextView) ViewBindings.findChildViewById(rootView, R.id.artist_text);
                                                                     if (artistText != null) {
                                                                         // Reached only when all sixteen children were found.
                                                                         // The root cast here throws ClassCastException if
@@ -161,7 +163,7 @@ public final class WaveformPlayerBinding2 implements ViewBinding {
      * attachToParent is false, since addView is called on it otherwise.
      */
     public static WaveformPlayerBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558766, parent, false);
+        View root = inflater.inflate(R.layout.waveform_player_2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

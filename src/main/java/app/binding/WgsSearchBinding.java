@@ -16,6 +16,8 @@ import androidx.viewbinding.ViewBindings;
 import com.gardavio.artos.milchat.flow.map.coordinates.WGS84DMSInputPanelView;
 import com.gardavio.artos.milchat.flow.map.coordinates.WGS84DecimalInputPanelView;
 
+import com.gardavio.artos.milchat.R;
+
 /**
  * Binding for a coordinate form with ten required child views. It holds both a decimal panel and a
  * DMS panel.
@@ -74,7 +76,7 @@ public final class WgsSearchBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The root is returned itself because attach is false. When attachToParent is true, parent
     // must not be null.
-    View root = inflater.inflate(2131558589, parent, false);
+    View root = inflater.inflate(R.layout.coordinate_input_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,61 +88,61 @@ public final class WgsSearchBinding implements ViewBinding {
     // The id of the lookup in progress stays in id, so the message reports the first required view
     // found missing.
     missingId: {
-      id = 2131362363;
+      id = R.id.apply_button;
       Button applyButton = ViewBindings.findChildViewById(rootView, id);
       if (applyButton == null) {
         break missingId;
       }
 
-      id = 2131362373;
+      id = R.id.form_layout;
       LinearLayoutCompat formLayout = ViewBindings.findChildViewById(rootView, id);
       if (formLayout == null) {
         break missingId;
       }
 
-      id = 2131362453;
+      id = R.id.clear_button;
       Button clearButton = ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
-      id = 2131363561;
+      id = R.id.save_button;
       Button firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131363566;
+      id = R.id.row;
       RelativeLayout modeRow = ViewBindings.findChildViewById(rootView, id);
       if (modeRow == null) {
         break missingId;
       }
 
-      id = 2131363567;
+      id = R.id.settings_switch;
       SwitchCompat toggleSwitch = ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }
 
-      id = 2131363568;
+      id = R.id.settings_message;
       AppCompatTextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = 2131363967;
+      id = R.id.decimal_panel;
       WGS84DecimalInputPanelView decimalPanel = ViewBindings.findChildViewById(rootView, id);
       if (decimalPanel == null) {
         break missingId;
       }
 
-      id = 2131363969;
+      id = R.id.dms_panel;
       WGS84DMSInputPanelView dmsPanel = ViewBindings.findChildViewById(rootView, id);
       if (dmsPanel == null) {
         break missingId;
       }
 
-      id = 2131363971;
+      id = R.id.panel_layout;
       LinearLayout panelLayout = ViewBindings.findChildViewById(rootView, id);
       if (panelLayout == null) {
         break missingId;
