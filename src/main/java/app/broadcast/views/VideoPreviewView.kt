@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
-import app.binding.ImageOnlyBinding2
+import app.binding.VideoPreviewBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -21,7 +21,7 @@ class VideoPreviewView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : RelativeLayout(context, attrs, defStyleAttr) {
 
-    private val binding = ImageOnlyBinding2.inflate(LayoutInflater.from(context), this, true)
+    private val binding = VideoPreviewBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Loads and displays the preview image from the specified path.

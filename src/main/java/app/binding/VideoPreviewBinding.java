@@ -16,14 +16,14 @@ import com.gardavio.artos.milchat.R;
 /**
  * Binding for a RelativeLayout root with one required ImageView.
  */
-public final class ImageOnlyBinding2 implements ViewBinding {
+public final class VideoPreviewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
   @NonNull
   public final ImageView image;
 
-  private ImageOnlyBinding2(@NonNull RelativeLayout rootView, @NonNull ImageView image) {
+  private VideoPreviewBinding(@NonNull RelativeLayout rootView, @NonNull ImageView image) {
     this.rootView = rootView;
     this.image = image;
   }
@@ -35,7 +35,7 @@ public final class ImageOnlyBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ImageOnlyBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static VideoPreviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.image_only_2, parent, false);
     if (attachToParent) {
@@ -48,7 +48,7 @@ public final class ImageOnlyBinding2 implements ViewBinding {
    * With a single lookup, no labeled block is needed. The id is still in scope at the throw.
    */
   @NonNull
-  public static ImageOnlyBinding2 bind(@NonNull View rootView) {
+  public static VideoPreviewBinding bind(@NonNull View rootView) {
     int id = R.id.image;
     ImageView image = ViewBindings.findChildViewById(rootView, id);
     if (image == null) {
@@ -57,6 +57,6 @@ public final class ImageOnlyBinding2 implements ViewBinding {
     }
 
     // The cast throws ClassCastException if the root is not a RelativeLayout.
-    return new ImageOnlyBinding2((RelativeLayout) rootView, image);
+    return new VideoPreviewBinding((RelativeLayout) rootView, image);
   }
 }
