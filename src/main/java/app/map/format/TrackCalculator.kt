@@ -3,7 +3,6 @@ package app.map.format
 import android.hardware.GeomagneticField
 import app.geo.GeolocationPoint
 import app.geo.grid.GridPoint
-import java.util.concurrent.TimeUnit
 import kotlin.math.PI
 import kotlin.math.asin
 import kotlin.math.atan2
@@ -93,10 +92,10 @@ object TrackCalculator {
     }
 
     /**
-     * Time is truncated to whole seconds first: 2500 ms counts as 2 s, so 100 m gives 180 km/h.
+     * Time counts to the millisecond: 2500 ms is 2.5 s, so 100 m gives 144 km/h.
      */
     fun speedKmh(distance: Float, timeMs : Long): Double {
-        return mpsToKmh((distance / TimeUnit.MILLISECONDS.toSeconds(timeMs)).toDouble())
+        return mpsToKmh(distance / (timeMs / 1000.0))
     }
 
     private fun toRadians(deg: Double): Double {

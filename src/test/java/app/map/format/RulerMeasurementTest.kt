@@ -33,4 +33,10 @@ class RulerMeasurementTest {
         // On a central meridian the grid and true north agree.
         assertEquals(15.0, TrackCalculator.sectorOffset(GeolocationPoint(0.0, 33.0), GeolocationPoint(0.0, 33.1)), 1e-6)
     }
+
+    @Test
+    fun speedOverLessThanASecondIsTheRealSpeed() {
+        // 2 m in 800 ms is 2.5 m/s, which is 9 km/h.
+        assertEquals(9.0, TrackCalculator.speedKmh(2f, 800L), 1e-9)
+    }
 }
