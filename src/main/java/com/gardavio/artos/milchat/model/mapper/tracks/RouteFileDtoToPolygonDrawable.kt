@@ -3,6 +3,7 @@ package com.gardavio.artos.milchat.model.mapper.tracks
 import android.content.Context
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
+import app.analytics2.ColorPalette
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.flow.map.tracks.metadata.LineWidth
 import com.gardavio.artos.milchat.model.map.route.RouteFileDto
@@ -13,9 +14,10 @@ fun RouteFileDto.toPolygonDrawable(
     context: Context,
     @ColorInt defaultColor: Int = ContextCompat.getColor(context, R.color.default_track_color)
 ): PolygonDrawable {
-    // Fill colour falls back from polyColor to color, then to defaultColor.
+    // Fill colour falls back from polyColor to the palette colour at index color, then to
+    // defaultColor.
     val rawPolyColor = metadataDto.polyColor
-        ?: metadataDto.color
+        ?: metadataDto.color?.let { ColorPalette.colorAt(context, it) }
         ?: defaultColor
     // Without its own lineColor, the outline takes the fill colour.
     val rawLineColor = metadataDto.lineColor ?: rawPolyColor
