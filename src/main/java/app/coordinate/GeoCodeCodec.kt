@@ -72,8 +72,14 @@ class GeoCodeCodec() {
         val raw = ((latitude + 90.0) * scale).toLong() shl coordBits
         val full = raw or ((longitude + 180.0) * scale).toLong()
 
-        val prefix = randomChars(prefixLength)
-        val encoded = full xor digest("$prefix$password", digestBits+ coordBits)
+        // North of about 77.8° the latitude sets bit 49, and with some prefixes the number then
+        // does not fit in ten signs: such a prefix is drawn again.
+        var prefix: String
+        var encoded: Long
+        do {
+            prefix = randomChars(prefixLength)
+            encoded = full xor digest("$prefix$password", digestBits+ coordBits)
+        } while (decodeBase(encodeBase(encoded, codeLength)) != encoded)
 
         return prefix + encodeBase(encoded, codeLength)
     }

@@ -73,4 +73,15 @@ class CoordinateFormatterTest {
         facade.setEncodedCoordinatesPassword("south-3")
         assertNotEquals(point, CoordinateFormatter(context, facade).parseCode(code))
     }
+
+    @Test
+    fun aCodeOfAPointFarNorthReadsBackWhateverPrefixItDrew() {
+        val codec = GeoCodeCodec()
+        // At 80° N the latitude sets the number's top bit; ten signs hold it only with some prefixes.
+        repeat(20) {
+            val back = codec.decode(codec.encode(80.0, 15.0, "north-7"), "north-7")
+            assertEquals(80.0, back.first, 1e-5)
+            assertEquals(15.0, back.second, 1e-5)
+        }
+    }
 }
