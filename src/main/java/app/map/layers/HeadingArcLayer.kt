@@ -111,6 +111,8 @@ class HeadingArcLayer(
         } finally {
             canvas.restoreToCount(c)
         }
+        // Asks the renderer to upload the redrawn bitmap.
+        getRenderer()?.updateBitmap()
     }
 
     private fun computeRadius(p1: MapPoint, p2: MapPoint): Double {

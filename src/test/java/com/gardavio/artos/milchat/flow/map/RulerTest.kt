@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.util.LruCache
 import android.widget.TextView
 import app.elevation2.ElevationProvider
+import app.map.layers.HeadingArcLayer
 import app.map.search.WgsSearchFragment
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
@@ -28,6 +29,7 @@ import com.gardavio.artos.milchat.widget.button.map.FenmeVikButtonView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.oscim.renderer.BitmapRenderer
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -87,6 +89,15 @@ class RulerTest {
         val panel = map.requireView().findViewById<TextView>(R.id.measure_panel)!!
         assertEquals(View.VISIBLE, panel.visibility)
         assertEquals(app.getString(R.string.polyline_distance_meters, "765"), panel.text.toString())
+    }
+
+    @Test
+    fun theSectorRedrawnAsTheCentreMovesIsHandedToItsRenderer() {
+        startRulerAt(48.4647, 35.0462)
+        moveTo(48.4672, 35.0503)
+        val sector = map.map().layers().filterIsInstance<HeadingArcLayer>().single()
+        val pending = BitmapRenderer::class.java.getDeclaredField("mUpdateBitmap").apply { isAccessible = true }
+        assertEquals(true, pending.getBoolean(sector.getRenderer()))
     }
 
     @Test
