@@ -16,11 +16,45 @@ import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 /**
  * Writes MapBasePresenter fields directly, so they must stay public, since the presenter is in
  * another package.
  */
 public final class MapBasePresenterInjector implements MembersInjector<MapBasePresenter> {
+	private final Provider<Context> contextProvider;
+	private final Provider<ConfigurationFacade> configurationFacadeProvider;
+	private final Provider<MapEventDispatcher> mapEventDispatcherProvider;
+	private final Provider<MapObjectService> mapObjectServiceProvider;
+	private final Provider<MapModeHolder> mapModeHolderProvider;
+	private final Provider<ShareMessageSender> shareMessageSenderProvider;
+	private final Provider<TrackUseCase> trackUseCaseProvider;
+	private final Provider<UserNameResolver> userNameResolverProvider;
+	private final Provider<FrontlineManager> frontlineManagerProvider;
+	private final Provider<RouteImporter> routeImporterProvider;
+
+	public MapBasePresenterInjector(Provider<Context> contextProvider,
+			Provider<ConfigurationFacade> configurationFacadeProvider,
+			Provider<MapEventDispatcher> mapEventDispatcherProvider,
+			Provider<MapObjectService> mapObjectServiceProvider,
+			Provider<MapModeHolder> mapModeHolderProvider,
+			Provider<ShareMessageSender> shareMessageSenderProvider,
+			Provider<TrackUseCase> trackUseCaseProvider,
+			Provider<UserNameResolver> userNameResolverProvider,
+			Provider<FrontlineManager> frontlineManagerProvider,
+			Provider<RouteImporter> routeImporterProvider) {
+		this.contextProvider = contextProvider;
+		this.configurationFacadeProvider = configurationFacadeProvider;
+		this.mapEventDispatcherProvider = mapEventDispatcherProvider;
+		this.mapObjectServiceProvider = mapObjectServiceProvider;
+		this.mapModeHolderProvider = mapModeHolderProvider;
+		this.shareMessageSenderProvider = shareMessageSenderProvider;
+		this.trackUseCaseProvider = trackUseCaseProvider;
+		this.userNameResolverProvider = userNameResolverProvider;
+		this.frontlineManagerProvider = frontlineManagerProvider;
+		this.routeImporterProvider = routeImporterProvider;
+	}
 
 	/**
 	 * Each static setter writes one field, so tests can set a single dependency alone.
@@ -71,16 +105,17 @@ public final class MapBasePresenterInjector implements MembersInjector<MapBasePr
 		presenter.routeImporter = routeImporter;
 	}
 
+	@Override
 	public void injectMembers(MapBasePresenter mapBasePresenter) {
-		injectContext(mapBasePresenter, mapBasePresenter.context);
-		injectSettings(mapBasePresenter, mapBasePresenter.configurationFacade);
-		injectMarkerStore(mapBasePresenter, mapBasePresenter.mapEventDispatcher);
-		injectRouteStore(mapBasePresenter, mapBasePresenter.mapObjectService);
-		injectTrackStore(mapBasePresenter, mapBasePresenter.mapModeHolder);
-		injectMapLayers(mapBasePresenter, mapBasePresenter.shareMessageSender);
-		injectCoordinates(mapBasePresenter, mapBasePresenter.trackUseCase);
-		injectLocationSource(mapBasePresenter, mapBasePresenter.userNameResolver);
-		injectMapController(mapBasePresenter, mapBasePresenter.frontlineManager);
-		injectMilitaryStore(mapBasePresenter, mapBasePresenter.routeImporter);
+		injectContext(mapBasePresenter, contextProvider.get());
+		injectSettings(mapBasePresenter, configurationFacadeProvider.get());
+		injectMarkerStore(mapBasePresenter, mapEventDispatcherProvider.get());
+		injectRouteStore(mapBasePresenter, mapObjectServiceProvider.get());
+		injectTrackStore(mapBasePresenter, mapModeHolderProvider.get());
+		injectMapLayers(mapBasePresenter, shareMessageSenderProvider.get());
+		injectCoordinates(mapBasePresenter, trackUseCaseProvider.get());
+		injectLocationSource(mapBasePresenter, userNameResolverProvider.get());
+		injectMapController(mapBasePresenter, frontlineManagerProvider.get());
+		injectMilitaryStore(mapBasePresenter, routeImporterProvider.get());
 	}
 }
