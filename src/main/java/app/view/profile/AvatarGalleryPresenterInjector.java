@@ -13,11 +13,36 @@ import com.gardavio.artos.milchat.service.configuration.ConfigurationFacade;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 /**
  * Writes the presenter's fields directly, so those fields must stay public, since
  * AvatarGalleryPresenter is in another package.
  */
 public final class AvatarGalleryPresenterInjector implements MembersInjector<AvatarGalleryPresenter> {
+	private final Provider<Context> contextProvider;
+	private final Provider<AccountService> accountServiceProvider;
+	private final Provider<ConfigurationFacade> configurationFacadeProvider;
+	private final Provider<CurrentUserHolder> currentUserHolderProvider;
+	private final Provider<GroupActionService> groupActionServiceProvider;
+	private final Provider<AppConfiguration> appConfigurationProvider;
+	private final Provider<UserNameResolver> userNameResolverProvider;
+
+	public AvatarGalleryPresenterInjector(Provider<Context> contextProvider,
+			Provider<AccountService> accountServiceProvider,
+			Provider<ConfigurationFacade> configurationFacadeProvider,
+			Provider<CurrentUserHolder> currentUserHolderProvider,
+			Provider<GroupActionService> groupActionServiceProvider,
+			Provider<AppConfiguration> appConfigurationProvider,
+			Provider<UserNameResolver> userNameResolverProvider) {
+		this.contextProvider = contextProvider;
+		this.accountServiceProvider = accountServiceProvider;
+		this.configurationFacadeProvider = configurationFacadeProvider;
+		this.currentUserHolderProvider = currentUserHolderProvider;
+		this.groupActionServiceProvider = groupActionServiceProvider;
+		this.appConfigurationProvider = appConfigurationProvider;
+		this.userNameResolverProvider = userNameResolverProvider;
+	}
 
 	/**
 	 * Each static setter writes exactly one field, so a single dependency can be set alone.
@@ -56,13 +81,14 @@ public final class AvatarGalleryPresenterInjector implements MembersInjector<Ava
 		avatarGalleryPresenter.userNameResolver = userNameResolver;
 	}
 
+	@Override
 	public void injectMembers(AvatarGalleryPresenter avatarGalleryPresenter) {
-		injectContext(avatarGalleryPresenter, avatarGalleryPresenter.context);
-		injectSession(avatarGalleryPresenter, avatarGalleryPresenter.accountService);
-		injectSettings(avatarGalleryPresenter, avatarGalleryPresenter.configurationFacade);
-		injectUserRepository(avatarGalleryPresenter, avatarGalleryPresenter.currentUserHolder);
-		injectNavigator(avatarGalleryPresenter, avatarGalleryPresenter.groupActionService);
-		injectConfiguration(avatarGalleryPresenter, avatarGalleryPresenter.appConfiguration);
-		injectRouter(avatarGalleryPresenter, avatarGalleryPresenter.userNameResolver);
+		injectContext(avatarGalleryPresenter, contextProvider.get());
+		injectSession(avatarGalleryPresenter, accountServiceProvider.get());
+		injectSettings(avatarGalleryPresenter, configurationFacadeProvider.get());
+		injectUserRepository(avatarGalleryPresenter, currentUserHolderProvider.get());
+		injectNavigator(avatarGalleryPresenter, groupActionServiceProvider.get());
+		injectConfiguration(avatarGalleryPresenter, appConfigurationProvider.get());
+		injectRouter(avatarGalleryPresenter, userNameResolverProvider.get());
 	}
 }
