@@ -88,9 +88,18 @@ public class ContactsViewState extends MvpViewState<ContactListView> implements 
 
     @Override
     public void hideLoading() {
+        HideLoadingCommand hideLoadingCommand = new HideLoadingCommand();
+        viewCommands.beforeApply(hideLoadingCommand);
+
+        if (hasNotView()) {
+            return;
+        }
+
         for (ContactListView view : views) {
             view.hideLoading();
         }
+
+        viewCommands.afterApply(hideLoadingCommand);
     }
 
     @Override
@@ -170,6 +179,18 @@ public class ContactsViewState extends MvpViewState<ContactListView> implements 
         @Override
         public void apply(ContactListView view) {
             view.onAdded();
+        }
+    }
+
+    public class HideLoadingCommand extends ViewCommand<ContactListView> {
+
+        HideLoadingCommand() {
+            super("hideLoading", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(ContactListView view) {
+            view.hideLoading();
         }
     }
 
