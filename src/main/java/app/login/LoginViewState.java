@@ -22,6 +22,18 @@ public class LoginViewState extends MvpViewState<ServerSettingsView> implements 
         }
     }
 
+    public class ShowEmptyStateCommand extends ViewCommand<ServerSettingsView> {
+
+        ShowEmptyStateCommand() {
+            super("showEmptyState", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(ServerSettingsView view) {
+            view.showEmptyState();
+        }
+    }
+
     @Override
     public void login() {
 
@@ -41,9 +53,19 @@ public class LoginViewState extends MvpViewState<ServerSettingsView> implements 
 
     @Override
     public void showEmptyState() {
+
+        ShowEmptyStateCommand showEmptyStateCommand = new ShowEmptyStateCommand();
+        viewCommands.beforeApply(showEmptyStateCommand);
+
+        if (hasNotView()) {
+            return;
+        }
+
         for (ServerSettingsView view : views) {
             view.showEmptyState();
         }
+
+        viewCommands.afterApply(showEmptyStateCommand);
     }
 
     @Override
