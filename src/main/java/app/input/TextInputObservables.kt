@@ -40,13 +40,13 @@ object TextInputObservables {
     }
 
     /**
-     * Emits from beforeTextChanged, so each value is the text before the edit.
+     * Emits from onTextChanged, so each value is the text after the edit.
      */
     fun observeTextChanges(text: EditText?): Observable<String> {
         val subject: PublishSubject<String> = PublishSubject.create<String>()
         if (text != null) {
             text.addTextChangedListener(
-                SimpleTextWatcher(beforeTextChangedAction = { value, start, before, count ->
+                SimpleTextWatcher(onTextChangedAction = { value, start, before, count ->
                     emitTextChange(
                         subject,
                         value,
