@@ -12,7 +12,8 @@ import javax.inject.Named
 import javax.inject.Singleton
 
 /**
- * Singleton, so the bunch window fields are shared by every call on this instance.
+ * Singleton; each sync run carries its own bunch window, so overlapping runs do not disturb each
+ * other.
  */
 @Singleton
 class GroupSynchronizer @Inject constructor(
@@ -28,12 +29,6 @@ class GroupSynchronizer @Inject constructor(
 
         private val TAG = GroupSynchronizer::class.java.simpleName
     }
-
-    @Volatile
-    private var syncGroupsBunchStart: Int = 0
-    @Volatile
-    private var syncGroupsBunchEnd: Int = 49
-    private val mutex = Any()
 
 
     fun syncMyGroups(callback: (() -> Unit)?, onError: (() -> Unit)?) {
@@ -57,12 +52,8 @@ class GroupSynchronizer @Inject constructor(
                         // Fewer than 49 ids go out in a single request; 49 or more go through the
                         // bunch loop.
                         if (allGroupIds.size >= 49) {
-                            // The window persists between runs, so it is rewound to [0, 49) first.
-                            synchronized(mutex) {
-                                syncGroupsBunchEnd = 49
-                                syncGroupsBunchStart = 0
-                            }
-                            syncInBatches(allGroupIds) { callback?.invoke() }
+                            // Each run starts its own window at [0, 49).
+                            syncInBatches(allGroupIds, 0) { callback?.invoke() }
                         } else
                             fetchGroups(allGroupIds) { callback?.invoke() }
                     } else onError?.invoke()
@@ -75,7 +66,8 @@ class GroupSynchronizer @Inject constructor(
     }
 
     // Fetches the groups bunch by bunch (49 at a time), moving the bunch window after each fetch.
-    private fun syncInBatches(groupsId: MutableList<Long>, callback: (() -> Unit)? = null) {
+    private fun syncInBatches(groupsId: MutableList<Long>, syncGroupsBunchStart: Int, callback: (() -> Unit)? = null) {
+        val syncGroupsBunchEnd = syncGroupsBunchStart + 49
         // An end at or past the size means this is the last bunch. With 120 ids the bunches are
         // [0,49), [49,98), then [98,120).
         if (syncGroupsBunchEnd >= groupsId.size) {
@@ -94,11 +86,7 @@ class GroupSynchronizer @Inject constructor(
                 AppLogger.info(TAG, "total sync groups size = $syncGroupsBunchEnd")
                 // The window moves only after a bunch response arrives, so bunches are requested
                 // one at a time.
-                synchronized(mutex) {
-                    syncGroupsBunchStart = syncGroupsBunchEnd
-                    syncGroupsBunchEnd += 49
-                }
-                syncInBatches(groupsId, callback)
+                syncInBatches(groupsId, syncGroupsBunchEnd, callback)
             }
 
     }

@@ -384,4 +384,18 @@ class GroupChatsTest {
         assertNull(alice.broadcasts.getOwnBroadcast(chatId))
         assertFalse(alice.broadcasts.hasActiveBroadcasts())
     }
+
+    @Test
+    fun twoOverlappingSyncsOfManyGroupsEachStoreEveryGroupBeforeTheirCallback() {
+        val alice = Account("alice")
+        val groupIds = (1..60).map { alice.api.group.createGroup(com.gardavio.artos.dradanix.model.dto.group.DradaNixChatGroupRequest(name = "g$it")).blockingGet().body()!! }
+        // Bunch responses are handled later from a queue, as a reconnect meets a sync still in its bunches.
+        val queue = ArrayDeque<Runnable>()
+        val later = Schedulers.from { queue.add(it) }
+        for (service in listOf(alice.sync, alice.groups)) service.javaClass.getDeclaredField("realmScheduler").apply { isAccessible = true }.set(service, later)
+        val storedAtCallback = mutableListOf<Int>()
+        repeat(2) { alice.sync.syncMyGroups({ storedAtCallback.add(groupIds.count { !ChatRepository.isGroupSyncNeeded(alice.uid, it) }) }, { throw AssertionError("sync failed") }) }
+        while (queue.isNotEmpty()) queue.removeFirst().run()
+        assertEquals(listOf(60, 60), storedAtCallback)
+    }
 }
