@@ -202,9 +202,12 @@ class FeedAdapter(
       notification.getLoginNotification()?.ip
     )
     holder.acceptButton?.setOnClickListener { onDeviceLoginAccept(this, it) }
-    // Position is captured at bind time, and the login id is read from that position when the
-    // click happens. The listener gets null when there is no loginNotification.
-    holder.rejectButton?.setOnClickListener { onDeviceLoginReject(this, position, it) }
+    // The login id is read at the holder's current position when the click happens; a click while
+    // the list is being redrawn has none and is ignored. The listener gets null when there is no
+    // loginNotification.
+    holder.rejectButton?.setOnClickListener { view ->
+      holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { onDeviceLoginReject(this, it, view) }
+    }
     return holder
   }
 

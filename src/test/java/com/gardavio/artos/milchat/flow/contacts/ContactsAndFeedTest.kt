@@ -37,6 +37,10 @@ import com.gardavio.artos.dradanix.model.dto.user.UserDTO
 import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.db.entity.user.notification.Feed
+import com.gardavio.artos.milchat.data.db.entity.user.notification.FeedNotification
+import com.gardavio.artos.milchat.model.notification.LoginNotification
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
 import com.gardavio.artos.milchat.data.repository.user.UserRepository
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
@@ -208,6 +212,42 @@ class ContactsAndFeedTest {
         assertEquals(android.view.View.GONE, texts[1].third)
         assertEquals("New maps", texts[0].first)
         assertTrue(texts[0].third == android.view.View.VISIBLE)
+        realm.close()
+    }
+
+    @Test
+    fun aLoginRejectedAsANewerPostArrivesRejectsThatLoginOnly() {
+        Realm.init(context)
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("feed-${UUID.randomUUID()}.realm").build())
+        user.setUserLocally(UserReferenceWithEmailDTO("", "u1", "Ira", false, "ira"))
+        val prefs = NotificationPrefs(user)
+        prefs.saveFeedNotification(FeedNotification(LoginNotification(id = 7, device = "Pixel")))
+
+        val realm = Realm.getDefaultInstance()
+        val posts = realm.where(Feed::class.java).equalTo("ownerId", "u1").findFirst()!!.notifications
+        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        val rejected = mutableListOf<Long?>()
+        list.adapter = FeedAdapter(posts, list).apply {
+            setDeviceLoginListener(object : FeedAdapter.DeviceLoginListener {
+                override fun onAccept() = Unit
+                override fun onReject(id: Long?) { rejected.add(id) }
+            })
+        }
+        activity.setContentView(FrameLayout(activity).apply { addView(list) })
+        fun rejectButton(): android.view.View {
+            list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+            return (0 until list.childCount).map { list.getChildAt(it) }.single { list.getChildViewHolder(it) is FeedAdapter.NewDeviceLoginViewHolder }
+                .findViewById(R.id.new_device_login_reject_button)!!
+        }
+        val shown = rejectButton()
+
+        // A newer post takes the top before the list is laid out again: the tap on the shown login rejects no other
+        // notification, and once laid out the login's reject button rejects login 7.
+        prefs.saveNotifications(listOf(NotificationDto(1, "Maintenance tonight", "", NotificationType.INFO, createTime = DateTime.now(DateTimeZone.UTC).plusHours(1).toString())))
+        shown.performClick()
+        rejectButton().performClick()
+        assertEquals(listOf<Long?>(7), rejected)
         realm.close()
     }
 
