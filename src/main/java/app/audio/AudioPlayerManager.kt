@@ -58,10 +58,14 @@ object AudioPlayerManager {
         stopProgressUpdates()
         progressJob = scope.launch {
             // The loop ends by itself once release() sets player to null, and otherwise publishes
-            // position and duration every 100 ms.
+            // position and duration every 100 ms. The main thread may release this player, or start
+            // preparing the next one, between the read and the calls; that poll is skipped.
             while (isActive && player != null) {
                 player?.let {
-                    progressState.value = PlaybackProgress(it.currentPosition, it.duration)
+                    try {
+                        progressState.value = PlaybackProgress(it.currentPosition, it.duration)
+                    } catch (e: IllegalStateException) {
+                    }
                 }
                 delay(100)
             }
