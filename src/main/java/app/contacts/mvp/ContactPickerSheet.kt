@@ -53,6 +53,13 @@ class ContactPickerSheet : BottomSheetDialogFragment() {
 
     override fun getTheme(): Int = R.style.ThemeOverlay_MilChat_BottomSheet
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet the system recreates lost the contacts and listener newInstance set, so it closes
+        // instead of showing an empty list.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

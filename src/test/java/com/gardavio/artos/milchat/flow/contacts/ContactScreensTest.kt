@@ -1,6 +1,9 @@
 package com.gardavio.artos.milchat.flow.contacts
 
+import android.os.Looper
 import android.widget.ListView
+import app.contacts.mvp.ContactPickerSheet
+import com.gardavio.artos.milchat.data.db.entity.contacts.Contact
 import android.widget.TextView
 import com.gardavio.artos.milchat.flow.settings.invites.InvitesFragment
 import com.gardavio.artos.milchat.flow.activity.SimpleScannerActivity
@@ -203,5 +206,19 @@ class ContactScreensTest {
         again.openTab(MainTab.CONTACTS)
         val list = again.screen<ContactsFragment>().requireView().findViewById<RecyclerView>(R.id.list_view)!!
         settle { list.rows() == listOf("kim") }
+    }
+
+    @Test
+    fun aContactPickerRecreatedByTheSystemClosesInsteadOfListingNothing() {
+        val screen = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup()
+        ContactPickerSheet.newInstance(listOf(Contact(dradaNixId = "kim", callName = "Kim")), object : ContactPickerSheet.OnContactSelectedListener {
+            override fun onContactSelected(contact: Contact) = Unit
+        }).show(screen.get().supportFragmentManager, "picker")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // A rotation recreates the sheet without the contacts and listener it was built with.
+        val again = screen.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, again.supportFragmentManager.findFragmentByTag("picker"))
     }
 }
