@@ -99,6 +99,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.whispersystems.signalservice.api.messages.covered.SignalServiceCoveredMessage
 import org.whispersystems.signalservice.api.messages.covered.messages.Reply
+import org.whispersystems.signalservice.api.messages.covered.messages.ReactionMessage
+import com.google.android.material.chip.ChipGroup
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import android.widget.Button
 import android.Manifest
 import com.gardavio.artos.milchat.flow.activity.webrtc.WebRtcCallActivity
@@ -339,6 +343,35 @@ class ConversationScreenTest {
         assertEquals(listOf("where are you?", "meet at 7", "where?", "at the bridge"), main.shownTexts())
         assertEquals(edit.editMessage.get().messageId, ChatRepository.getChat(ChatRepository.getOrCreateDialogChatId(me.uid, kim.uid))!!.messages[1]!!.uid)
         assertEquals(true, delete.deleteMessage.isPresent)
+    }
+
+    @Test
+    fun theOwnReactionTakenBackOnItsListAfterTheScreenIsRecreatedReachesTheOtherAccount() {
+        val kim = Account("kim")
+        val me = Account("me", RuntimeEnvironment.getApplication())
+        val main = openChatWithKim(me, kim)
+        val list = main.chat().findViewById<RecyclerView>(R.id.chat_messages_list)!!
+        fun row(): View { main.shownTexts(); return (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.messageTextView)?.text?.toString() == "where are you?" } }
+        row().findViewById<View>(R.id.message_layout)!!.performLongClick()
+        idle()
+        main.findViewById<View>(R.id.reaction_thinking)!!.performClick()
+        kim.awaitMessages(1)
+        kim.receive()
+        settle { row().findViewById<ChipGroup>(R.id.reactions_chip_group)?.childCount == 1 }
+        row().findViewById<ChipGroup>(R.id.reactions_chip_group)!!.getChildAt(0).performLongClick()
+        idle()
+
+        // A rotation recreates the screen with the list of who reacted; the user's own row there still takes the reaction back.
+        main.recreate()
+        idle()
+        val again = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as MainActivity
+        val sheet = again.supportFragmentManager.fragments.single { it is PersonalChatFragment }.childFragmentManager.findFragmentByTag("reactions")!!
+        settle { sheet.view != null }
+        val reacted = sheet.requireView().findViewById<RecyclerView>(R.id.reactions_recycler_view)!!
+        reacted.measure(1080, 1920); reacted.layout(0, 0, 1080, 1920)
+        reacted.getChildAt(0).performClick()
+        kim.awaitMessages(1)
+        assertEquals(ReactionMessage("k-0", "\uD83E\uDD14", true), kim.receive().single().reactionMessage.get())
     }
 
     /** Kim's attachment service stores each media message queued for Kim, then downloads and decrypts its file. */

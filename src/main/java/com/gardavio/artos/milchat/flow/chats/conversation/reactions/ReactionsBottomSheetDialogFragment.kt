@@ -13,6 +13,8 @@ import reactionview.ReactionsAdapter
 import reactionview.ReactionsView
 
 import com.gardavio.artos.milchat.R
+import com.gardavio.artos.milchat.flow.chats.conversation.ChatFragment
+import com.gardavio.artos.milchat.flow.chats.conversation.ConversationPresenter
 
 import databinding.ReactionsBottomSheetBinding
 
@@ -105,10 +107,12 @@ class ReactionsBottomSheetDialogFragment : SheetDismissDialogFragment(), Reactio
     }
 
     /**
-     * Passes the tapped emoji along with the message id, then closes the sheet.
+     * Passes the tapped emoji along with the message id, then closes the sheet. A sheet the system
+     * recreated has no callback, so the chat screen that showed it, its parent, sends the reaction.
      */
     private fun notifyReactionSelected(messageId: String, emoji: String) {
         reactionListener?.invoke(messageId, emoji)
+            ?: (parentFragment as? ChatFragment)?.let { (it.chatPresenter() as ConversationPresenter).sendReaction(messageId, emoji) }
         dismiss()
     }
 
