@@ -15,7 +15,7 @@ class NetworkEventHub @Inject constructor() {
     val listener: ProgressListener = ProgressListener { emitEvent(it) }
     val client = ResumeOffset()
 
-    private val events = BehaviorSubject.create<NetworkEvent>()
+    val events = BehaviorSubject.create<NetworkEvent>()
 
     // Publishes the reported download progress to subscribers
     private fun emitEvent(progress: Int){
