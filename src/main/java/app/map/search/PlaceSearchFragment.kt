@@ -86,7 +86,7 @@ internal class PlaceSearchFragment : Fragment(), SearchListener {
             // Starts with an empty list until the first query returns.
             setLocalities(emptyList())
         }
-        resultsAdapter?.setListener(object : PlaceResultsAdapter.LocalitySelectionListener {
+        resultsAdapter?.listener = object : PlaceResultsAdapter.LocalitySelectionListener {
             override fun onLocalityPicked(latitude: Double, longitude: Double, title: String) {
                 Analytics.instance.logEventWithValue(
                     AnalyticsEvent.searchMapLocation,
@@ -100,7 +100,7 @@ internal class PlaceSearchFragment : Fragment(), SearchListener {
                 )
                 locationCallback?.onLocationPicked(GeolocationPoint(latitude, longitude))
             }
-        })
+        }
         binding2.recyclerView.adapter = resultsAdapter
         // Touching the results hides the keyboard; returning false leaves scrolling and clicks to
         // the list.
