@@ -31,7 +31,7 @@ open class FunctionIdCsvParser {
      */
     open fun filterAndParse(fileResolver: FunctionIdFileResolver,
                        idMaskProvider: FunctionIdMaskProvider): List<NatoFunctionId> {
-        val mask = idMaskProvider.getMask()
+        val mask = idMaskProvider.mask
         // toList must run inside useLines, because the reader is closed once the block returns.
         val functionIds = javaClass.classLoader.getResourceAsStream(fileResolver.functionIdsFile)
             .bufferedReader()
@@ -55,7 +55,7 @@ open class FunctionIdCsvParser {
         idMaskProvider: FunctionIdMaskProvider,
         depth: Int
     ): List<NatoFunctionId> {
-        val mask = idMaskProvider.getMask()
+        val mask = idMaskProvider.mask
         val functionIds = javaClass.classLoader.getResourceAsStream(fileResolver.functionIdsFile)
             .bufferedReader()
             .useLines { line ->
@@ -78,7 +78,7 @@ open class FunctionIdCsvParser {
             depth: Int,
             prefix: String
     ) : List<NatoFunctionId> {
-        val mask = idMaskProvider.getMask()
+        val mask = idMaskProvider.mask
         val functionIds = javaClass.classLoader.getResourceAsStream(fileResolver.functionIdsFile)
                 .bufferedReader()
                 .useLines { line ->
