@@ -20,7 +20,7 @@ class ClusterTextRenderer(markerLayer: MarkerLayer<MarkerObjectItem>) : Clusteri
     private val textBucket: TextBucket = TextBucket()
 
 
-    override fun discardItems(readyItems: Array<LabelMarkerItem>) {
+    override fun recycleItems(readyItems: Array<LabelMarkerItem>) {
 
     }
 

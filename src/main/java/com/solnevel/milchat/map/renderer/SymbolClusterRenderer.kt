@@ -38,7 +38,7 @@ class SymbolClusterRenderer(markerLayer: MarkerLayer<MarkerObjectItem>,
         marker.width = 1000f
         marker.isClickable = true
         marker.isSelected = true
-        // isHighlighted marks synthetic cluster markers. getMarkers, buildBucket and discardItems
+        // isHighlighted marks synthetic cluster markers. getMarkers, buildBucket and recycleItems
         // skip them and touch only real members.
         marker.isHighlighted = true
         // The symbol depends only on the cluster size.
@@ -137,7 +137,7 @@ class SymbolClusterRenderer(markerLayer: MarkerLayer<MarkerObjectItem>,
         }
     }
 
-    override fun discardItems(readyInternalItems: Array<ExtendedMarkerItem>) {
+    override fun recycleItems(readyInternalItems: Array<ExtendedMarkerItem>) {
         for (item in readyInternalItems) {
             val marker = item.item
             // Clearing the cached marker means buildBucket recreates it if the item is shown
