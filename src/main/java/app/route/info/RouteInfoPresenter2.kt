@@ -38,14 +38,14 @@ class RouteInfoPresenter2: BaseCoordinatesInput, DefaultLifecycleObserver {
             // provider and editability from the first call stay in force on later calls.
             if(adapter == null) {
                 adapter = RoutePointsAdapter(context, angleSystem, elevationProvider).also { adapter ->
-                    adapter.setEditable(view?.isReadOnly()?.not() ?: false)
-                    adapter.setClickListener { point ->
+                    adapter.isEditable = view?.isReadOnly()?.not() ?: false
+                    adapter.onPointClickListener = { point ->
                         Analytics.logEvent(AnalyticsEvent.routeInfoPointSelect)
                         view?.getTracksInfo()?.setSelectedIndex(point)
                     }
-                    if(adapter.isEditable()) adapter.setDeleteListener { removeItem(it) }
-                    else adapter.setDeleteListener(null)
-                    adapter.setChangeListener { selectItem(it) }
+                    if(adapter.isEditable) adapter.onPointDeleteListener = { removeItem(it) }
+                    else adapter.onPointDeleteListener = null
+                    adapter.onPointChangeListener = { selectItem(it) }
                 }
             }
             // Set on every call so that a new RecyclerView gets the existing adapter.
