@@ -10,7 +10,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * Records each view call as a command for replay to views that attach later. Every command here
  * uses the one-execution strategy.
  */
-public class TrackMetadataViewState extends MvpViewState<ColorPickerView> implements ColorPickerView {
+public class TrackMetadataViewState extends MvpViewState<TrackMetadataView> implements TrackMetadataView {
     @Override
     public void bind(String title, String description, int startId, int endId) {
         // Captures all four arguments so that a view attaching later receives the identical bind
@@ -27,10 +27,10 @@ public class TrackMetadataViewState extends MvpViewState<ColorPickerView> implem
             return;
         }
 
-        Iterator<ColorPickerView> iterator = views.iterator();
+        Iterator<TrackMetadataView> iterator = views.iterator();
 
         while(iterator.hasNext()) {
-            ColorPickerView view = iterator.next();
+            TrackMetadataView view = iterator.next();
             view.bind(title, description, startId, endId);
         }
 
@@ -48,10 +48,10 @@ public class TrackMetadataViewState extends MvpViewState<ColorPickerView> implem
             return;
         }
 
-        Iterator<ColorPickerView> iterator = views.iterator();
+        Iterator<TrackMetadataView> iterator = views.iterator();
 
         while(iterator.hasNext()) {
-            ColorPickerView view = iterator.next();
+            TrackMetadataView view = iterator.next();
             view.successSaved(savedId);
         }
 
@@ -68,10 +68,10 @@ public class TrackMetadataViewState extends MvpViewState<ColorPickerView> implem
             return;
         }
 
-        Iterator<ColorPickerView> iterator = views.iterator();
+        Iterator<TrackMetadataView> iterator = views.iterator();
 
         while(iterator.hasNext()) {
-            ColorPickerView view = iterator.next();
+            TrackMetadataView view = iterator.next();
             view.showChangesSaved();
         }
 
@@ -88,10 +88,10 @@ public class TrackMetadataViewState extends MvpViewState<ColorPickerView> implem
             return;
         }
 
-        Iterator<ColorPickerView> iterator = views.iterator();
+        Iterator<TrackMetadataView> iterator = views.iterator();
 
         while(iterator.hasNext()) {
-            ColorPickerView view = iterator.next();
+            TrackMetadataView view = iterator.next();
             view.openRouteEditorWithPointsTab(tabIndex);
         }
 
@@ -106,17 +106,17 @@ public class TrackMetadataViewState extends MvpViewState<ColorPickerView> implem
             return;
         }
 
-        Iterator<ColorPickerView> iterator = views.iterator();
+        Iterator<TrackMetadataView> iterator = views.iterator();
 
         while(iterator.hasNext()) {
-            ColorPickerView view = iterator.next();
+            TrackMetadataView view = iterator.next();
             view.showTitleError(message);
         }
 
         viewCommands.afterApply(showTitleErrorCommand);
     }
 
-    public class BindCommand extends ViewCommand<ColorPickerView> {
+    public class BindCommand extends ViewCommand<TrackMetadataView> {
         public final String title;
         public final String description;
         public final int startId;
@@ -133,12 +133,12 @@ public class TrackMetadataViewState extends MvpViewState<ColorPickerView> implem
         }
 
         @Override
-        public void apply(ColorPickerView mvpView) {
+        public void apply(TrackMetadataView mvpView) {
             mvpView.bind(this.title, this.description, this.startId, this.endId);
         }
     }
 
-    public class ShowTitleErrorCommand extends ViewCommand<ColorPickerView> {
+    public class ShowTitleErrorCommand extends ViewCommand<TrackMetadataView> {
         public final String message;
 
         ShowTitleErrorCommand(String message) {
@@ -147,12 +147,12 @@ public class TrackMetadataViewState extends MvpViewState<ColorPickerView> implem
         }
 
         @Override
-        public void apply(ColorPickerView mvpView) {
+        public void apply(TrackMetadataView mvpView) {
             mvpView.showTitleError(this.message);
         }
     }
 
-    public class SuccessSavedCommand extends ViewCommand<ColorPickerView> {
+    public class SuccessSavedCommand extends ViewCommand<TrackMetadataView> {
         public final int savedId;
 
         SuccessSavedCommand(int savedId) {
@@ -161,23 +161,23 @@ public class TrackMetadataViewState extends MvpViewState<ColorPickerView> implem
         }
 
         @Override
-        public void apply(ColorPickerView mvpView) {
+        public void apply(TrackMetadataView mvpView) {
             mvpView.successSaved(this.savedId);
         }
     }
 
-    public class ShowChangesSavedCommand extends ViewCommand<ColorPickerView> {
+    public class ShowChangesSavedCommand extends ViewCommand<TrackMetadataView> {
         ShowChangesSavedCommand() {
             super("showChangesSaved", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(ColorPickerView mvpView) {
+        public void apply(TrackMetadataView mvpView) {
             mvpView.showChangesSaved();
         }
     }
 
-    public class OpenRouteEditorCommand extends ViewCommand<ColorPickerView> {
+    public class OpenRouteEditorCommand extends ViewCommand<TrackMetadataView> {
         public final int tabIndex;
 
         OpenRouteEditorCommand(int tabIndex) {
@@ -186,7 +186,7 @@ public class TrackMetadataViewState extends MvpViewState<ColorPickerView> implem
         }
 
         @Override
-        public void apply(ColorPickerView mvpView) {
+        public void apply(TrackMetadataView mvpView) {
             mvpView.openRouteEditorWithPointsTab(this.tabIndex);
         }
     }
