@@ -131,10 +131,19 @@ public class MessageViewState extends MvpViewState<MeldeRenView> implements Meld
     @Override
     public void showText(String text)
     {
+        ShowTextCommand showTextCommand = new ShowTextCommand(text);
+        viewCommands.beforeApply(showTextCommand);
+
+        if (hasNotView())
+        {
+            return;
+        }
+
         for (MeldeRenView view : views)
         {
             view.showText(text);
         }
+        viewCommands.afterApply(showTextCommand);
     }
 
     @Override
@@ -231,6 +240,24 @@ public class MessageViewState extends MvpViewState<MeldeRenView> implements Meld
         @Override
         public void apply(MeldeRenView view) {
             view.showInfoMessage(this.text);
+        }
+    }
+
+    /**
+     * With one-execution, the text is kept until a view applies it, then dropped, so it is shown
+     * once.
+     */
+    public class ShowTextCommand extends ViewCommand<MeldeRenView> {
+        public final String text;
+
+        ShowTextCommand(String text) {
+            super("showText", OneExecutionStateStrategy.class);
+            this.text = text;
+        }
+
+        @Override
+        public void apply(MeldeRenView view) {
+            view.showText(this.text);
         }
     }
 

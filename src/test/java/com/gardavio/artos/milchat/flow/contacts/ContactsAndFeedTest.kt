@@ -21,6 +21,7 @@ import app.di.providers2.NetworkEventHub
 import app.layer.RealmLayerMemberStore
 import app.contacts.view.RouteInfoView
 import app.melderen.view.MeldeRenView
+import app.melderen.view.MessageViewState
 import app.net.TokenAccessor
 import app.network2.DradaNixServices
 import app.notification2.AppNotifier
@@ -162,6 +163,15 @@ class ContactsAndFeedTest {
         contacts.addContactByUid("nobody", presenter)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("showErrorMessage" to listOf(context.getString(R.string.contactDoesNotExist))), calls)
+    }
+
+    @Test
+    fun aTextShownBeforeTheAddScreenAttachesReachesIt() {
+        val calls = mutableListOf<Pair<String, List<Any?>>>()
+        val state = MessageViewState()
+        state.showText("kim")
+        state.attachView(recordingView<MeldeRenView>(calls))
+        assertEquals(listOf("showText" to listOf("kim")), calls)
     }
 
     @Test
