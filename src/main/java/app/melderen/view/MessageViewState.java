@@ -107,8 +107,8 @@ public class MessageViewState extends MvpViewState<MeldeRenView> implements Meld
     @Override
     public void showErrorToast(String message)
     {
-        // Unlike the three message calls, the toast uses a one-execution strategy instead of a
-        // skip strategy.
+        // Unlike the info and error message calls, the toast uses a one-execution strategy instead
+        // of a skip strategy.
         ShowErrorToastCommand showErrorToastCommand = new ShowErrorToastCommand(message);
         viewCommands.beforeApply(showErrorToastCommand);
 
@@ -262,13 +262,14 @@ public class MessageViewState extends MvpViewState<MeldeRenView> implements Meld
     }
 
     /**
-     * Same skip strategy as error messages, so it is not replayed to views that attach later.
+     * With one-execution, like the toast, a success reached while no view is attached is kept
+     * until a view applies it, so the screen still reports it and closes.
      */
     public class ShowSuccessMessageCommand extends ViewCommand<MeldeRenView> {
         public final String text;
 
         ShowSuccessMessageCommand(String text) {
-            super("showSuccessMessage", SkipStrategy.class);
+            super("showSuccessMessage", OneExecutionStateStrategy.class);
             this.text = text;
         }
 

@@ -166,6 +166,18 @@ class ContactsAndFeedTest {
     }
 
     @Test
+    fun aContactAddedWhileTheAddScreenIsAwayIsReportedWhenItReturns() {
+        val calls = mutableListOf<Pair<String, List<Any?>>>()
+        val presenter = AddContactPresenter()
+        val view = recordingView<MeldeRenView>(calls)
+        presenter.attachView(view)
+        presenter.detachView(view)
+        presenter.onSuccessMessage("Kim added")
+        presenter.attachView(view)
+        assertEquals(listOf("showSuccessMessage" to listOf("Kim added")), calls)
+    }
+
+    @Test
     fun aTextShownBeforeTheAddScreenAttachesReachesIt() {
         val calls = mutableListOf<Pair<String, List<Any?>>>()
         val state = MessageViewState()
