@@ -55,8 +55,9 @@ class FeedAdapter(
   override fun getItemViewType(position: Int): Int {
     // View types are enum ordinals, so reordering FeedNotificationType changes them.
     // onCreateViewHolder and onBindViewHolder compare against the same ordinals, so they stay in
-    // step. A type string that names no constant makes valueOf throw IllegalArgumentException.
-    return FeedNotificationType.valueOf(notifications[position].type).ordinal
+    // step. A type string that names no constant (stored by another app version) is taken as OTHER.
+    return FeedNotificationType.values().firstOrNull { it.name == notifications[position].type }?.ordinal
+      ?: FeedNotificationType.OTHER.ordinal
   }
 
   fun getNotification(position: Int): FeedNotification = notifications[position]

@@ -273,6 +273,29 @@ class ContactsAndFeedTest {
         realm.close()
     }
 
+    /** Ira's feed holding [posts] (newest first), listed and laid out in a shown activity. */
+    private fun feedList(vararg posts: FeedNotification): RecyclerView {
+        Realm.init(context)
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("feed-${UUID.randomUUID()}.realm").build())
+        user.setUserLocally(UserReferenceWithEmailDTO("", "u1", "Ira", false, "ira"))
+        posts.forEach { NotificationPrefs(user).saveFeedNotification(it) }
+        val realm = Realm.getDefaultInstance()
+        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        list.adapter = FeedAdapter(realm.where(Feed::class.java).equalTo("ownerId", "u1").findFirst()!!.notifications, list)
+        activity.setContentView(FrameLayout(activity).apply { addView(list) })
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    private fun RecyclerView.holderAt(row: Int) = getChildViewHolder(getChildAt(row))
+
+    @Test
+    fun aStoredPostOfATypeThisVersionDoesNotKnowIsListedWithTheOthers() {
+        val list = feedList(FeedNotification(NotificationDto(1, "New maps", "", NotificationType.INFO)), FeedNotification(remoteId = 2, title = "Poll", type = "POLL"))
+        assertEquals(2, list.childCount)
+    }
+
     @Test
     fun theMainScreensFeedTabShowsTheStoredPosts() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("feed-${UUID.randomUUID()}.realm").build())
