@@ -69,6 +69,10 @@ class FeedAdapter(
     holder.dateView?.text = TimeFormatter.formatDateTimeText(notification.date)
     holder.titleView?.text = notification.title
     holder.infoView?.text = notification.info
+    // A recycled holder keeps the button's state from an earlier binding, so it is reset to a
+    // no-op until a url is bound below.
+    holder.actionButton?.isActivated = false
+    holder.actionButton?.setOnClickListener(::onNoOpClick)
     // Without a server notification, only the date, title and info are bound.
     val serverNotification = notification.getServerNotification() ?: return holder
     holder.messageView?.text = serverNotification.message

@@ -291,6 +291,18 @@ class ContactsAndFeedTest {
     private fun RecyclerView.holderAt(row: Int) = getChildViewHolder(getChildAt(row))
 
     @Test
+    fun aTutorialWithoutALinkReusingAHolderOpensNoEarlierLink() {
+        val list = feedList(
+            FeedNotification(NotificationDto(1, "Maps", "", NotificationType.TUTORIAL, url = "https://example.org/maps", createTime = "2026-01-02T00:00:00Z")),
+            FeedNotification(NotificationDto(2, "Chats", "", NotificationType.TUTORIAL, createTime = "2026-01-01T00:00:00Z")))
+        // The holder that shows Maps is reused for Chats, which has no link.
+        val holder = list.holderAt(0) as FeedAdapter.AppTutorialViewHolder
+        (list.adapter as FeedAdapter).bindViewHolder(holder, 1)
+        holder.actionButton!!.performClick()
+        assertEquals(null, shadowOf(context).nextStartedActivity)
+    }
+
+    @Test
     fun aStoredPostOfATypeThisVersionDoesNotKnowIsListedWithTheOthers() {
         val list = feedList(FeedNotification(NotificationDto(1, "New maps", "", NotificationType.INFO)), FeedNotification(remoteId = 2, title = "Poll", type = "POLL"))
         assertEquals(2, list.childCount)
