@@ -102,13 +102,13 @@ class FeedAdapter(
     // A null message becomes an empty string, which is never truncated.
     val message = serverNotification.message.orEmpty()
     val context = holder.itemView.context
-    // When the text is truncated, the container starts in the "read less" state, paired with a
-    // fresh ReadMoreListener.
+    // When the text is truncated, the container starts in the collapsed "read more" state, paired
+    // with a fresh ReadMoreListener.
     if (setTruncatedText(holder.messageView, message)) {
       holder.containerView?.visibility = View.VISIBLE
       holder.containerView?.setOnClickListener(ReadMoreListener(rootView, holder, message))
-      holder.buttonLabel?.text = context.getString(R.string.feed_read_less)
-      holder.thumbnailView?.setImageResource(R.drawable.ic_arrow_up)
+      holder.buttonLabel?.text = context.getString(R.string.feed_read_more)
+      holder.thumbnailView?.setImageResource(R.drawable.ic_arrow_down)
     }
     else {
       holder.containerView?.visibility = View.GONE
@@ -375,24 +375,23 @@ class FeedAdapter(
   ) : View.OnClickListener {
 
     /**
-     * Starts true to match the "read less" label and up arrow that bindAppUpdate sets when the
-     * text is truncated. The first click therefore lifts the line limit and switches to "read
-     * more".
+     * Starts false to match the truncated text, "read more" label and down arrow that bindAppUpdate
+     * sets. The first click therefore lifts the line limit and switches to "read less".
      */
-    private var expanded = true
+    private var expanded = false
 
     override fun onClick(view: View?) {
       // Called before the changes so that the resulting height change is animated within the list.
       TransitionManager.beginDelayedTransition(recyclerView)
-      if (!expanded) {
-        holder.thumbnailView?.setImageResource(R.drawable.ic_arrow_up)
-        holder.buttonLabel?.text = view?.context?.getString(R.string.feed_read_less)
+      if (expanded) {
+        holder.thumbnailView?.setImageResource(R.drawable.ic_arrow_down)
+        holder.buttonLabel?.text = view?.context?.getString(R.string.feed_read_more)
         setTruncatedText(holder.messageView, text)
       }
       else {
         holder.messageView?.maxLines = Integer.MAX_VALUE
-        holder.thumbnailView?.setImageResource(R.drawable.ic_arrow_down)
-        holder.buttonLabel?.text = view?.context?.getString(R.string.feed_read_more)
+        holder.thumbnailView?.setImageResource(R.drawable.ic_arrow_up)
+        holder.buttonLabel?.text = view?.context?.getString(R.string.feed_read_less)
       }
       expanded = !expanded
     }

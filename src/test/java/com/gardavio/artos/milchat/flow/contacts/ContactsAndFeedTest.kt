@@ -309,6 +309,15 @@ class ContactsAndFeedTest {
     }
 
     @Test
+    fun aLongUpdateMessageOffersToShowMoreThenLess() {
+        val list = feedList(FeedNotification(NotificationDto(1, "Update", "3.1.0", NotificationType.UPDATE, message = "New maps. ".repeat(40))))
+        val holder = list.holderAt(0) as FeedAdapter.AppUpdateViewHolder
+        assertEquals(context.getString(R.string.feed_read_more), holder.buttonLabel!!.text.toString())
+        holder.containerView!!.performClick()
+        assertEquals(context.getString(R.string.feed_read_less), holder.buttonLabel!!.text.toString())
+    }
+
+    @Test
     fun theMainScreensFeedTabShowsTheStoredPosts() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("feed-${UUID.randomUUID()}.realm").build())
         ServerConfig.settings = server.settings()
