@@ -292,8 +292,9 @@ class FeedAdapter(
     // Reports the toggled state together with the item's remoteId.
     adapter.onSelectionChanged?.invoke(view.isSelected, adapter.getNotification(position).remoteId)
     adapter.notifyItemChanged(position)
-    // Checked after notifyItemChanged(position), so it reflects the count at that point.
-    if (adapter.itemCount == 0) {
+    // Empty when the click deselected this item and no other item is selected (stored as isFavorite,
+    // which bind mirrors).
+    if (!view.isSelected && (0 until adapter.itemCount).none { it != position && adapter.getNotification(it).isFavorite }) {
       adapter.onEmptySelection?.invoke()
     }
   }

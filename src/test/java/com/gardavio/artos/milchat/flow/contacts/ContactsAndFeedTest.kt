@@ -318,6 +318,15 @@ class ContactsAndFeedTest {
     }
 
     @Test
+    fun deselectingTheOnlySelectedPostReportsAnEmptySelection() {
+        val list = feedList(FeedNotification(remoteId = 1, title = "New maps", type = "INFO", isFavorite = true))
+        var emptied = 0
+        (list.adapter as FeedAdapter).setOnEmptySelectionListener { emptied++ }
+        (list.holderAt(0) as FeedAdapter.BaseViewHolder).iconView!!.performClick()
+        assertEquals(1, emptied)
+    }
+
+    @Test
     fun theMainScreensFeedTabShowsTheStoredPosts() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("feed-${UUID.randomUUID()}.realm").build())
         ServerConfig.settings = server.settings()
