@@ -15,10 +15,10 @@ import androidx.viewbinding.ViewBindings;
 import com.gardavio.artos.milchat.R;
 
 /**
- * Binds profile_card: eleven required children under a RelativeLayout root. Once bind returns,
+ * Binds profile_card_2: eleven required children under a RelativeLayout root. Once bind returns,
  * every field is non-null.
  */
-public final class ProfileCardBinding implements ViewBinding {
+public final class ProfileCardBinding2 implements ViewBinding {
   private final RelativeLayout rootLayout;
 
   public final TextView nameText;
@@ -43,7 +43,7 @@ public final class ProfileCardBinding implements ViewBinding {
 
   public final TextView valueText;
 
-  private ProfileCardBinding(RelativeLayout rootLayout, TextView nameText, TextView emailText,
+  private ProfileCardBinding2(RelativeLayout rootLayout, TextView nameText, TextView emailText,
       TextView phoneText, LinearLayoutCompat detailsLayout, ImageView avatarImage,
       TextView statusText, ImageView badgeImage, TextView countText, TextView dateText,
       TextView timeText, TextView valueText) {
@@ -70,9 +70,9 @@ public final class ProfileCardBinding implements ViewBinding {
    * The parent supplies layout params, but inflate does not attach. addView runs only when
    * attachToParent is true, and then parent must be non-null.
    */
-  public static ProfileCardBinding inflate(LayoutInflater inflater, ViewGroup parent,
+  public static ProfileCardBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.profile_card, parent, false);
+    View root = inflater.inflate(R.layout.profile_card_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,7 +83,7 @@ public final class ProfileCardBinding implements ViewBinding {
    * Lookups run in the order below and stop at the first missing child. id then names that child
    * in the exception, so reordering changes which ID is reported.
    */
-  public static ProfileCardBinding bind(View rootView) {
+  public static ProfileCardBinding2 bind(View rootView) {
     int id;
     missingId: {
       // nameText is read from the profileNameText ID, not from a nameText ID.
@@ -155,7 +155,7 @@ public final class ProfileCardBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if rootView is not a RelativeLayout.
-      return new ProfileCardBinding((RelativeLayout) rootView, nameText, emailText, phoneText,
+      return new ProfileCardBinding2((RelativeLayout) rootView, nameText, emailText, phoneText,
           detailsLayout, avatarImage, statusText, badgeImage, countText, dateText, timeText,
           valueText);
     }
