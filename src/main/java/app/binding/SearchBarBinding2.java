@@ -16,9 +16,9 @@ import androidx.viewbinding.ViewBindings;
 import com.gardavio.artos.milchat.R;
 
 /**
- * Binding for search_bar. searchContainer and getRoot return the same RelativeLayout.
+ * Binding for search_bar_2. searchContainer and getRoot return the same RelativeLayout.
  */
-public final class SearchBarBinding implements ViewBinding {
+public final class SearchBarBinding2 implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -34,7 +34,7 @@ public final class SearchBarBinding implements ViewBinding {
   @NonNull
   public final EditText searchInput;
 
-  private SearchBarBinding(@NonNull final RelativeLayout rootView,
+  private SearchBarBinding2(@NonNull final RelativeLayout rootView,
       @NonNull final AppCompatImageView searchIcon,
       @NonNull final RelativeLayout searchContainer, @NonNull final EditText searchInput,
       @NonNull final TextView hintText) {
@@ -52,11 +52,11 @@ public final class SearchBarBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SearchBarBinding inflate(@NonNull final LayoutInflater inflater,
+  public static SearchBarBinding2 inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Attaching happens once at most, through addView below. attachToParent true needs a non-null
     // parent.
-    final View root = inflater.inflate(R.layout.search_bar, parent, false);
+    final View root = inflater.inflate(R.layout.search_bar_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,7 +64,7 @@ public final class SearchBarBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SearchBarBinding bind(@NonNull final View rootView) {
+  public static SearchBarBinding2 bind(@NonNull final View rootView) {
     int id;
     // The lookup order decides which missing view gets reported, since id keeps the last id tried.
     missingId: {
@@ -92,7 +92,7 @@ public final class SearchBarBinding implements ViewBinding {
       }
 
       // rootView is passed twice, once as the root and once as searchContainer.
-      return new SearchBarBinding((RelativeLayout) rootView, searchIcon, searchContainer, searchInput, hintText);
+      return new SearchBarBinding2((RelativeLayout) rootView, searchIcon, searchContainer, searchInput, hintText);
     }
     final String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
