@@ -140,9 +140,12 @@ public class SqliteTileSource implements ITileDataSource {
 	}
 
 
+	/**
+	 * Every loader of the layer shares this source, so a loader's cancel leaves the database open;
+	 * dispose, reached through the tile source's close, closes it.
+	 */
 	@Override
 	public void cancel() {
-		database.close();
 	}
 
 	@Override

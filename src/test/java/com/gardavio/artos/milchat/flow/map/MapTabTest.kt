@@ -100,6 +100,12 @@ class MapTabTest {
         var offline: BitmapTileLayer? = null
         settle { offline = map.map().layers().filterIsInstance<BitmapTileLayer>().takeIf { it.size == 2 }?.last(); offline != null }
         settle { offline!!.manager.getTile(32768, 32768, 16)?.state(MapTile.State.NEW_DATA.toInt() or MapTile.State.READY.toInt()) == true }
+
+        // One loader cancels its job; the layer's loaders share the file, so the tile drawn anew still comes from it.
+        val drawn = offline!!.manager.getTile(32768, 32768, 16)
+        offline!!.tileSource.dataSource.cancel()
+        map.map().clearMap()
+        settle { offline!!.manager.getTile(32768, 32768, 16)?.let { it !== drawn && it.state(MapTile.State.NEW_DATA.toInt() or MapTile.State.READY.toInt()) } == true }
     }
 
     @Test
