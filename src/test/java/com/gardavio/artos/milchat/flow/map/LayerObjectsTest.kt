@@ -6,6 +6,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.layer.RealmLayerRepository
 import app.layer.objects.LayerObjectsFragment
+import app.map.editor.SymbolCodeBuilder
+import app.tactics.Location
+import com.gardavio.artos.dradanix.model.nato.params.NatoHostilityType
 import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.data.repository.user.UserRepository
@@ -15,6 +18,8 @@ import com.gardavio.artos.milchat.flow.map.filter.objects.ObjectsFilterFragment
 import com.gardavio.artos.milchat.flow.map.layers.LayersFragment
 import com.gardavio.artos.milchat.flow.map.objects.ObjectsFragment
 import com.gardavio.artos.milchat.flow.map.objects.create.ObjectFragment
+import com.gardavio.artos.milchat.flow.map.objects.create.ObjectPresenter
+import com.gardavio.artos.milchat.model.CoordinateSystem
 import com.gardavio.artos.milchat.flow.settle
 import com.gardavio.artos.milchat.flow.type
 import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
@@ -114,5 +119,27 @@ class LayerObjectsTest {
         main.openFragment(LayerObjectsFragment.newInstance(layerId), true)
         settle { main.findViewById<View>(R.id.objects_add) != null }
         assertEquals(listOf(main.getString(R.string.object_count_v2, 0, 1)), main.rows())
+    }
+
+    @Test
+    fun anObjectMadeAfterAnEditDoesNotTakeTheEditedObjectsSymbol() {
+        val context = RuntimeEnvironment.getApplication()
+        Realm.init(context)
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("objects-${UUID.randomUUID()}.realm").build())
+        UserRepository.saveUser(UserReferenceWithEmailDTO("", "ira", "Ira", false, "ira"))
+        ConfigurationHolder(context.getSharedPreferences("MIL_CHAT", Context.MODE_PRIVATE)).setActiveUser("ira")
+        val layerId = RealmLayerRepository().createLayer("ira", "Outpost", "north ridge")
+        val presenter = ObjectPresenter()
+
+        // A hostile object is made, then edited.
+        presenter.selectLayer(layerId)
+        presenter.targetHolder.setHostility(NatoHostilityType.Hostile.signStr)
+        presenter.saveTarget(Location(50.45, 30.52, 0.0), "Checkpoint", "", -1, CoordinateSystem.WGS84)
+        presenter.loadTargetForEdit(presenter.objectService.getAllTargets().single().targetId)
+        presenter.saveTarget(Location(50.45, 30.52, 0.0), "Checkpoint 2", "", -1, CoordinateSystem.WGS84)
+
+        presenter.selectLayer(layerId)
+        presenter.saveTarget(Location(50.46, 30.53, 0.0), "Ford", "", -1, CoordinateSystem.WGS84)
+        assertEquals(SymbolCodeBuilder().buildSymbolId(), presenter.objectService.getAllTargets().single { it.title == "Ford" }.symbolId)
     }
 }

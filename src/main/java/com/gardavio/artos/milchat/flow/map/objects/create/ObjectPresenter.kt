@@ -157,12 +157,10 @@ class ObjectPresenter : MvpPresenter<LayerView>() {
         notes = ""
         radius = -1
         layerId = null
-        // After an edit the symbol modifiers and editingTargetId are kept; only a create clears
-        // them.
-        if (!isEditing) {
-            targetHolder.clearModifiers()
-            editingTargetId = -1
-        }
+        // The symbol modifiers and editingTargetId go after a create and after an edit alike, so
+        // the next object starts from none.
+        targetHolder.clearModifiers()
+        editingTargetId = -1
         isEditing = false
     }
 
