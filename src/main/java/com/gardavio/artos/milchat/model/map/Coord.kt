@@ -327,7 +327,8 @@ sealed class Coord: Parcelable {
             this.gridSq = gridSq
             this.latitude = latitude
             this.longitude = longitude
-            mgrs = "$zone$gridSq$latitude$longitude"
+            // The grid string takes the easting and northing as five whole-metre digits each.
+            mgrs = "$zone$gridSq${latitude.toInt().toString().padStart(5, '0')}${longitude.toInt().toString().padStart(5, '0')}"
         }
 
         constructor(mgrs: String) : this() {
