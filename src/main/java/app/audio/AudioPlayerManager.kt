@@ -128,8 +128,9 @@ object AudioPlayerManager {
                     Timber.d("play: setDataSource success")
                 } catch (e: Exception) {
                     Timber.e(e, "play: setDataSource failed")
-                    // This returns from play() itself, so player is not assigned while the path
-                    // and message id set above remain.
+                    // This returns from play() itself, so player is not assigned; the path and
+                    // message id set above are cleared, so the next play() builds a new player.
+                    this@AudioPlayerManager.release()
                     return
                 }
 

@@ -572,6 +572,15 @@ class ConversationScreenTest {
         assertEquals(View.VISIBLE, main.chat().findViewById<View>(R.id.chat_audio_playback_panel)!!.visibility)
     }
 
+    @Test
+    fun aVoiceFileThatCannotBeOpenedIsNotShownPlayingWhenTappedAgain() {
+        val context = RuntimeEnvironment.getApplication()
+        val file = File(context.filesDir, "broken.m4a").apply { writeBytes(byteArrayOf(1)) }
+        ShadowMediaPlayer.addException(DataSource.toDataSource(context, android.net.Uri.fromFile(file)), java.io.IOException("unreadable"))
+        repeat(2) { app.audio.AudioPlayerManager.play(context, file.path, "broken", null, null) {} }
+        assertEquals(false, app.audio.AudioPlayerManager.isPlayingMessage("broken"))
+    }
+
     /** [frames] AAC frames as the microphone's encoder writes them (ADTS: LC, 44.1 kHz, mono), each with a 4-byte payload. */
     private fun adts(frames: Int) = ByteArray(frames * 11) { i ->
         byteArrayOf(0xFF.toByte(), 0xF1.toByte(), 0x50, 0x40, 0x01, 0x7F, 0xFC.toByte(), 0x21, 0x10, 0x04, 0x60)[i % 11]
