@@ -155,7 +155,7 @@ object AudioPlayerManager {
                     // Clears the current message, so the next play() builds a new player.
                     // Returning true marks the error as handled, so the completion listener is not
                     // called.
-                    release()
+                    this@AudioPlayerManager.release()
                     isPlayingState.value = false
                     completedState.value = true
                     true

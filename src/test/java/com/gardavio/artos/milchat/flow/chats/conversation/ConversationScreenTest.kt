@@ -581,6 +581,23 @@ class ConversationScreenTest {
         assertEquals(false, app.audio.AudioPlayerManager.isPlayingMessage("broken"))
     }
 
+    @Test
+    fun aVoiceMessageThatFailedWhilePlayingPlaysAgainWhenTappedAgain() {
+        val context = RuntimeEnvironment.getApplication()
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, player -> players += player }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
+        val file = File(context.filesDir, "voice.m4a").apply { writeBytes(byteArrayOf(1)) }
+        app.audio.AudioPlayerManager.play(context, file.path, "v-1", null, null) {}
+        idle()
+        // As on a device, a released player refuses calls.
+        players.single().apply { invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE }
+            .invokeErrorListener(android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
+        app.audio.AudioPlayerManager.play(context, file.path, "v-1", null, null) {}
+        idle()
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.last().state)
+    }
+
     /** [frames] AAC frames as the microphone's encoder writes them (ADTS: LC, 44.1 kHz, mono), each with a 4-byte payload. */
     private fun adts(frames: Int) = ByteArray(frames * 11) { i ->
         byteArrayOf(0xFF.toByte(), 0xF1.toByte(), 0x50, 0x40, 0x01, 0x7F, 0xFC.toByte(), 0x21, 0x10, 0x04, 0x60)[i % 11]
