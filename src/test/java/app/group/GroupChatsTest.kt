@@ -13,6 +13,8 @@ import app.chat.message.MessageStatusSender
 import app.chat.message.ResendTracker
 import app.chat.messages.MessageRepository
 import app.chat.resend.ChatMessageService
+import com.gardavio.artos.milchat.data.db.entity.chat.message.status.NotDeliveredMessageStatus
+import com.gardavio.artos.milchat.data.repository.user.UserMessageRepository
 import app.chat.resend.SecureMessageDecryptor
 import app.chat.share.ShareMessageSender
 import app.crypto.EncryptedMessageDecryptor
@@ -349,6 +351,22 @@ class GroupChatsTest {
         assertEquals(CoveredMessage.Text("meet at 7"), edited.getCoveredMessage())
         assertEquals(listOf(alice.uid to "+1"), edited.reactions.map { it.userId to it.emoji })
         assertNull(ChatRepository.getDialogMessage(bob.uid, alice.uid, "p-2"))
+    }
+
+    @Test
+    fun aPersonalMessageLeftUndeliveredIsSentAgainByTheResender() {
+        val alice = Account("alice")
+        val bob = Account("bob")
+        val chatId = dialog(alice, bob)
+        alice.personalMessages.sendSecureMessage(bob.uid, chatId, CoveredMessage.Text("meet at 6"), "p-1", true)
+        shadowOf(Looper.getMainLooper()).idle()
+        // As a network error on that send leaves it: pending for the resender.
+        UserMessageRepository.addOpponentSecureMessage(alice.uid, NotDeliveredMessageStatus(bob.uid, "p-1"))
+
+        alice.personalMessages.resend()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, server.undelivered(bob.device).count { it.headers["messageType"] == "message" })
+        assertEquals(0, UserMessageRepository.getOpponentSecureMessages(alice.uid).size)
     }
 
     @Test

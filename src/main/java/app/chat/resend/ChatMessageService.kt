@@ -905,7 +905,7 @@ class ChatMessageService @Inject constructor(
     }
 
     override fun getUndeliveredStatuses(myId: String): List<NotDeliveredMessageStatus> =
-            UserMessageRepository.getGroupDeliveryMessages(myId)
+            UserMessageRepository.getOpponentSecureMessages(myId)
 
     override fun markDelivered(myId: String?, messageId: String?) {
         UserMessageRepository.removeOpponentSecureMessage(myId.orEmpty(), messageId.orEmpty())
