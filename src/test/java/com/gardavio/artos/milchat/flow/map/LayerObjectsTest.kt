@@ -59,14 +59,19 @@ class LayerObjectsTest {
         else -> emptyList()
     }
 
-    @Test
-    fun anObjectMadeAndEditedOnANewLayerShowsInItsListUntilAFilterHidesIt() {
+    /** A fresh store where Ira is the active user and owns the layer "Outpost"; returns its id. */
+    private fun iraWithTheOutpostLayer(): Int {
         val context = RuntimeEnvironment.getApplication()
         Realm.init(context)
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("objects-${UUID.randomUUID()}.realm").build())
         UserRepository.saveUser(UserReferenceWithEmailDTO("", "ira", "Ira", false, "ira"))
         ConfigurationHolder(context.getSharedPreferences("MIL_CHAT", Context.MODE_PRIVATE)).setActiveUser("ira")
-        val layerId = RealmLayerRepository().createLayer("ira", "Outpost", "north ridge")
+        return RealmLayerRepository().createLayer("ira", "Outpost", "north ridge")
+    }
+
+    @Test
+    fun anObjectMadeAndEditedOnANewLayerShowsInItsListUntilAFilterHidesIt() {
+        val layerId = iraWithTheOutpostLayer()
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.openFragment(LayersFragment(), true)
@@ -123,12 +128,7 @@ class LayerObjectsTest {
 
     @Test
     fun anObjectMadeAfterAnEditDoesNotTakeTheEditedObjectsSymbol() {
-        val context = RuntimeEnvironment.getApplication()
-        Realm.init(context)
-        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("objects-${UUID.randomUUID()}.realm").build())
-        UserRepository.saveUser(UserReferenceWithEmailDTO("", "ira", "Ira", false, "ira"))
-        ConfigurationHolder(context.getSharedPreferences("MIL_CHAT", Context.MODE_PRIVATE)).setActiveUser("ira")
-        val layerId = RealmLayerRepository().createLayer("ira", "Outpost", "north ridge")
+        val layerId = iraWithTheOutpostLayer()
         val presenter = ObjectPresenter()
 
         // A hostile object is made, then edited.
