@@ -1,8 +1,8 @@
 package app.mvp.selection;
 
-import Xa.Unit;
+import kotlin.Unit;
 
-import lb.Callback;
+import kotlin.jvm.functions.Function0;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
@@ -16,7 +16,7 @@ import moxy.viewstate.strategy.SkipStrategy;
 public class SelectionViewState extends MvpViewState<ResultView> implements ResultView {
 
     @Override
-    public void showResult(int position, Callback<Unit> deleteConfirmedCallback) {
+    public void showResult(int position, Function0<Unit> deleteConfirmedCallback) {
         ShowDeleteDialogCommand command = new ShowDeleteDialogCommand(position, deleteConfirmedCallback);
         // Recorded before the view check so that a one-execution command is still queued when no
         // view is attached.
@@ -34,9 +34,9 @@ public class SelectionViewState extends MvpViewState<ResultView> implements Resu
 
     public class ShowDeleteDialogCommand extends ViewCommand<ResultView> {
         public final int position;
-        public final Callback<Unit> callback;
+        public final Function0<Unit> callback;
 
-        ShowDeleteDialogCommand(int s, Callback<Unit> callback) {
+        ShowDeleteDialogCommand(int s, Function0<Unit> callback) {
             // One-execution strategy: replayed at most once to a later view, then removed from the
             // queue.
             super("showDeleteConfirmationDialog", OneExecutionStateStrategy.class);
