@@ -2,7 +2,7 @@ package com.solnevel.milchat.map.renderer
 
 import app.map.clustering.Cluster
 import layers.MarkerLayer
-import maps.Map2
+import view.Map2
 import map.marker.ExtendedMarkerItem
 import map.marker.MarkerObjectItem
 import app.map.markers.MarkerBitmapProvider
