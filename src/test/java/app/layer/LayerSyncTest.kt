@@ -11,9 +11,11 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.config.DradaNixTokenHolder
+import app.contacts4.ContactsView
 import com.gardavio.artos.dradanix.api.dradanix.ContactApi
 import com.gardavio.artos.dradanix.model.dto.contact.ContactDTO
 import com.gardavio.artos.dradanix.model.dto.contact.ContactSyncListDTO
+import com.gardavio.artos.dradanix.model.dto.coordinator.layer.user.PermissionMasks
 import com.gardavio.artos.milchat.R
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.repository.user.UserConfigurationRepository
@@ -620,6 +622,30 @@ class LayerSyncTest {
         bob.use()
         bob.receiveRemovals()
         assertEquals(LayerRemoteAccessState.REMOVED, bob.layers.getLayerByRemoteId(alices.remoteId)!!.state)
+        assertEquals(emptyList<String>(), failures)
+    }
+
+    @Test
+    fun aMemberGivenTheRightToEditBobsLayerSeesItsRowAsEditable() {
+        val bob = Account("bob")
+        val alice = Account("alice", signedInHere = true)
+        UserRepository.saveUser(UserReferenceWithEmailDTO("", alice.uid, "alice", false, "alice"))
+        bob.use()
+        bob.creator.createLayer("Outpost", "north ridge", LayerCreatePresenter())
+        idle()
+        val bobs = bob.layers.getAllLayers().single()
+        // Bob adds Alice with the right to edit the layer; once he has her keys the layer reaches her.
+        val added = object : ContactsView, MessageListener by listener {
+            override fun refresh() = bob.keys.refreshAllKeys(alice.uid) { bob.interactor.updateDordeNex(bobs.layerId, setOf(alice.uid)) }
+        }
+        bob.members.addDordeNex(bobs.layerId, setOf(alice.uid), PermissionMasks.EDIT_LAYER_DATA, added)
+        idle()
+        alice.fetch()
+        assertEquals(bob.uid, alice.layers.getLayerByRemoteId(bobs.remoteId)!!.authorId)
+
+        // Her row offers the members screen, as the author's does, not the Remove that leaves the layer.
+        val row = openLayersList(alice).findViewById<RecyclerView>(R.id.layers_list)!!.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }.getChildAt(1)
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(R.id.layer_request_button, R.id.layer_public_access_button).map { row.findViewById<View>(it)!!.visibility })
         assertEquals(emptyList<String>(), failures)
     }
 

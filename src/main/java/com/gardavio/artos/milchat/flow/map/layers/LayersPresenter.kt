@@ -11,8 +11,10 @@ import chat.attachment.AttachmentFileManager
 import com.gardavio.artos.milchat.R
 import app.layer.LayerRepository
 import app.layer.service.LayerInteractor
+import app.layer.service.LayerMemberManager
 import app.presenter.inject.LayersView
 import app.mvp.base.MessageListener
+import com.gardavio.artos.dradanix.model.dto.coordinator.layer.user.PermissionMasks
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.data.db.entity.map.layer.Layer
 import com.gardavio.artos.milchat.data.repository.user.CurrentUserHolder
@@ -51,6 +53,9 @@ class LayersPresenter : MvpPresenter<LayersView>() {
     lateinit var layerInteractor: LayerInteractor
 
     @Inject
+    lateinit var layerMemberManager: LayerMemberManager
+
+    @Inject
     lateinit var attachmentFileManager: AttachmentFileManager
 
     @Inject
@@ -76,7 +81,7 @@ class LayersPresenter : MvpPresenter<LayersView>() {
     fun getLayers(): OrderedRealmCollection<Layer> = realm.where(Layer::class.java).findAll()
 
     /** Whether the user may change the layer: the author, or a member holding the rights. */
-    fun isLayerEditable(layerId: Int): Boolean = layerInteractor.isAuthoredByCurrentUser(layerId)
+    fun isLayerEditable(layerId: Int): Boolean = layerMemberManager.checkAuthority(layerId, PermissionMasks.EDIT_LAYER_DATA)
 
     fun setLayerVisible(layer: Layer, visible: Boolean) = layerInteractor.setLayerVisible(layer.layerId, visible)
 
