@@ -131,8 +131,8 @@ class ConfigurationFacade @Inject constructor(
 
     fun setContactSyncEnabled(value: Boolean) {
         preferenceManager.setContactSyncEnabled(value)
-        // One flag drives two stores: the preference's contact sync setting and UserRepository's
-        // email-confirmed state get the same value.
+        // One flag drives two stores: the current account's email-confirmed flag in the preferences
+        // and UserRepository's email-confirmed state get the same value.
         userRepository.setEmailConfirmed(value)
     }
 
