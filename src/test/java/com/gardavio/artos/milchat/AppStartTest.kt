@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import app.config.DefaultChatConstants
 import app.injection.main.MainTab
 import app.state.AppVisibility
+import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
 import com.gardavio.artos.milchat.flow.activity.navigation.onboarding.OnboardingNavigationActivity
@@ -111,5 +112,19 @@ class AppStartTest {
         assertEquals(AppVisibility.BACKGROUND, app.router.state)
         controller.start()
         assertEquals(AppVisibility.FOREGROUND, app.router.state)
+    }
+
+    @Test
+    fun theAccountIntentSwitchesTheMainScreenToItsAccount() {
+        val configuration = ChatApp.appComponent.configurationStore
+        configuration.setLoggedInUser(UserReferenceWithEmailDTO("", "bob", "Bob", false, "bob"))
+        configuration.setLoggedInUser(UserReferenceWithEmailDTO("", "alice", "Alice", false, "alice"))
+        // The main screen is up for Alice when the intent for Bob comes to it.
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.newIntent(MainActivity.createAccountIntent(app, "bob"))
+        assertEquals("bob", configuration.currentUserId)
+        // A fresh start with the intent for Alice.
+        Robolectric.buildActivity(MainActivity::class.java, MainActivity.createAccountIntent(app, "alice")).setup()
+        assertEquals("alice", configuration.currentUserId)
     }
 }

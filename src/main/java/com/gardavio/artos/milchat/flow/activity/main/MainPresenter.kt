@@ -1,6 +1,7 @@
 package com.gardavio.artos.milchat.flow.activity.main
 
 import android.content.Context
+import app.account.AccountService
 import app.account.AuthManager
 import app.backup.BackupScheduler
 import app.injection.main.MainTab
@@ -67,6 +68,8 @@ class MainPresenter @Inject constructor() : MvpPresenter<MainView>() {
     lateinit var backupScheduler: BackupScheduler
     @Inject
     lateinit var geolocationBroadcaster: GeolocationBroadcaster
+    @Inject
+    lateinit var accountService: AccountService
 
     private var connectionDisposable: Disposable? = null
 
@@ -107,6 +110,9 @@ class MainPresenter @Inject constructor() : MvpPresenter<MainView>() {
     fun onTabSelected(tab: MainTab) {
         viewState.showTab(tab)
     }
+
+    /** The account becomes the current one: its settings, server, realm and connection. */
+    fun switchAccount(userId: String) = accountService.changeAccount(userId)
 
     fun setMainNavigationEnabled(enabled: Boolean) {
         viewState.setNavigationEnabled(enabled)
