@@ -14,12 +14,15 @@ import app.state.AppVisibility
 import com.gardavio.artos.dradanix.model.dto.user.UserReferenceWithEmailDTO
 import com.gardavio.artos.milchat.app.ChatApp
 import com.gardavio.artos.milchat.flow.activity.main.MainActivity
+import com.gardavio.artos.milchat.flow.activity.pinlock.PinLockActivity
 import com.gardavio.artos.milchat.flow.activity.navigation.onboarding.OnboardingNavigationActivity
 import com.gardavio.artos.milchat.flow.chats.ChatsFragment
 import com.gardavio.artos.milchat.flow.settings.SettingsFragment
+import com.gardavio.artos.milchat.model.PinType
 import com.gardavio.artos.milchat.service.configuration.ConfigurationHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -126,5 +129,23 @@ class AppStartTest {
         // A fresh start with the intent for Alice.
         Robolectric.buildActivity(MainActivity::class.java, MainActivity.createAccountIntent(app, "alice")).setup()
         assertEquals("alice", configuration.currentUserId)
+    }
+
+    @Test
+    fun anAccountSwitchLocksTheAppOnlyWhenThatAccountHasAPin() {
+        val configuration = ChatApp.appComponent.configurationStore
+        configuration.setLoggedInUser(UserReferenceWithEmailDTO("", "bob", "Bob", false, "bob"))
+        configuration.setLoggedInUser(UserReferenceWithEmailDTO("", "alice", "Alice", false, "alice"))
+        // Bob has no PIN: the switch to him shows his chats, there is no code to enter.
+        val activity = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createAccountIntent(app, "bob")).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertTrue(shownPage(activity, activity.findViewById<ViewPager>(R.id.main_frame)!!) is ChatsFragment)
+        // Once Bob has set a PIN, a switch to Alice still needs none, and a switch back to him asks for it.
+        configuration.setPin("1234", PinType.CODE)
+        val alice = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createAccountIntent(app, "alice")).setup().get()
+        assertNull(shadowOf(alice).nextStartedActivity)
+        val locked = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createAccountIntent(app, "bob")).setup().get()
+        assertEquals(PinLockActivity::class.java.name, shadowOf(locked).nextStartedActivity.component!!.className)
     }
 }
