@@ -223,4 +223,32 @@ class MapMarkersTest {
         assertTrue(at(50.46, 30.55))
         share.server.shutdown()
     }
+
+    @Test
+    fun aLiveLocationStoppedOnTheChatsPanelNoLongerShowsKimsMovesOnTheMap() {
+        val share = KimShares()
+        val main = share.receiveInChat().first
+        // The chat's panel shows the broadcast received; its stop button ends it.
+        val incoming = main.screenView<ViewGroup>(R.id.chat_broadcasting_panel).getChildAt(1) as ViewGroup
+        settle { incoming.visibility == View.VISIBLE }
+        incoming.getChildAt(2).performClick()
+        settle { incoming.visibility == View.GONE }
+        main.onBackPressed()
+
+        main.openTab(MainTab.MAP)
+        var map: MapFirstFragment? = null
+        settle {
+            map = main.supportFragmentManager.fragments.filterIsInstance<MapManagerFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<MapFirstFragment>()?.firstOrNull()
+            map?.isResumed == true
+        }
+        assertEquals(emptyList<MarkerUserItem>(), map!!.userMarkers())
+
+        // Kim moves on: his location reaches the app's account, but the stopped broadcast shows no marker again.
+        share.kimMovesTo(50.46, 30.55)
+        settle { share.meReceives("broadcast"); app.storage.RealmBroadcastGeolocationStore().findMapPoint(share.kim.uid)?.latitude == 50.46 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<MarkerUserItem>(), map!!.userMarkers())
+        share.server.shutdown()
+    }
 }

@@ -127,7 +127,9 @@ class ChatBroadcastingPresenter : MvpPresenter<ChatBroadcastingView>(), Broadcas
         view?.onBroadcastStopped(broadcast, app.geolocation.di.BroadcastDirection.OUTGOING)
     }
 
+    /** One the user receives: the broadcasting service stops following it. */
     override fun stopIncomingBroadcast(broadcast: GeolocationBroadcastData, username: String) {
+        broadcastSender.send(BroadcastSender.BroadcastServiceAction.BroadcastStopRequest(broadcast))
         store.deleteGeolocations(broadcast.senderId, currentUserId, broadcast.chatId)
         view?.onBroadcastStopped(broadcast, app.geolocation.di.BroadcastDirection.INCOMING)
     }
