@@ -67,6 +67,18 @@ class MapMarkersTest {
         return findViewById<V>(id)!!.also { it.measure(1080, 1920); it.layout(0, 0, 1080, 1920) }
     }
 
+    /** Opens the map tab and waits until its main map is [ready]. */
+    private fun MainActivity.openMapUntil(ready: (MapFirstFragment) -> Boolean): MapFirstFragment {
+        openTab(MainTab.MAP)
+        var map: MapFirstFragment? = null
+        settle {
+            map = supportFragmentManager.fragments.filterIsInstance<MapManagerFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<MapFirstFragment>()?.firstOrNull()
+            map?.let(ready) == true
+        }
+        return map!!
+    }
+
     @Test
     fun anObjectMadeOnANewLayerShowsAsItsSymbolMarkerUntilTheMapsFilterHidesIt() {
         val (main, map) = openMapTab {
@@ -175,21 +187,15 @@ class MapMarkersTest {
         val main = share.receiveInChat().first
         main.onBackPressed()
 
-        main.openTab(MainTab.MAP)
-        var map: MapFirstFragment? = null
-        settle {
-            map = main.supportFragmentManager.fragments.filterIsInstance<MapManagerFragment>().firstOrNull()
-                ?.childFragmentManager?.fragments?.filterIsInstance<MapFirstFragment>()?.firstOrNull()
-            map?.userMarkers()?.isNotEmpty() == true
-        }
-        val marker = map!!.userMarkers().single()
+        val map = main.openMapUntil { it.userMarkers().isNotEmpty() }
+        val marker = map.userMarkers().single()
         assertEquals(share.kim.uid, marker.userId)
         assertEquals(GeoPoint(50.45, 30.52), marker.point)
         assertNotNull(marker.marker)
 
         // Kim moves on: his next location reaches the app's account and the marker follows.
         share.kimMovesTo(50.46, 30.55)
-        settle { share.meReceives("broadcast"); map!!.userMarkers().singleOrNull()?.point == GeoPoint(50.46, 30.55) }
+        settle { share.meReceives("broadcast"); map.userMarkers().singleOrNull()?.point == GeoPoint(50.46, 30.55) }
         share.server.shutdown()
     }
 
@@ -235,20 +241,14 @@ class MapMarkersTest {
         settle { incoming.visibility == View.GONE }
         main.onBackPressed()
 
-        main.openTab(MainTab.MAP)
-        var map: MapFirstFragment? = null
-        settle {
-            map = main.supportFragmentManager.fragments.filterIsInstance<MapManagerFragment>().firstOrNull()
-                ?.childFragmentManager?.fragments?.filterIsInstance<MapFirstFragment>()?.firstOrNull()
-            map?.isResumed == true
-        }
-        assertEquals(emptyList<MarkerUserItem>(), map!!.userMarkers())
+        val map = main.openMapUntil { it.isResumed }
+        assertEquals(emptyList<MarkerUserItem>(), map.userMarkers())
 
         // Kim moves on: his location reaches the app's account, but the stopped broadcast shows no marker again.
         share.kimMovesTo(50.46, 30.55)
         settle { share.meReceives("broadcast"); app.storage.RealmBroadcastGeolocationStore().findMapPoint(share.kim.uid)?.latitude == 50.46 }
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(emptyList<MarkerUserItem>(), map!!.userMarkers())
+        assertEquals(emptyList<MarkerUserItem>(), map.userMarkers())
         share.server.shutdown()
     }
 }
